@@ -1,0 +1,136 @@
+package app.analyze.storage
+
+import android.content.Context
+import app.audio.loader.VolumeRepository
+import app.cache.PrefsUtils
+import app.cache.policy.CachePolicy
+import app.data.DbEntity
+import storage.model.FileTotals
+import app.sync.folders.DatabaseStatus
+import app.ui.base.BaseViewModel
+import com.selnobex.tote.dbinterface.DbRepositories
+import com.selnobex.tote.firmware.ToolkitScsiManager
+import com.selnobex.tote.ui.analyzespace.AnalyzeMvvmView
+import io.reactivex.Single
+import io.reactivex.functions.Function
+import java.util.Observable
+import java.util.Observer
+
+/**
+ * Registers with toolkitScsiManager in attachView and unregisters in onPause, so update calls
+ * arrive only between those two points.
+ */
+class AnalyzeStorageViewModel(
+    val context: Context,
+    val databaseStatus: DatabaseStatus,
+    val storageSDKVolumeRepository: VolumeRepository,
+    val prefsUtils: PrefsUtils,
+    val toolkitScsiManager:
+        ToolkitScsiManager
+) : BaseViewModel<AnalyzeMvvmView>(),
+    Observer {
+
+    /**
+     * update forwards CachePolicy notifications only while this equals 1.
+     */
+    var state: Int = 0
+
+    override fun attachView(view: AnalyzeMvvmView) {
+        super.attachView(view)
+        toolkitScsiManager.addObserver(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        toolkitScsiManager.deleteObserver(this)
+    }
+
+    /**
+     * Values from cachePolicy win; a null policy or field falls back to toolkitScsiManager. A
+     * negative count with a state other than -1 leaves the view unchanged.
+     */
+    fun showUsage(cachePolicy: CachePolicy?) {
+        val state = cachePolicy?.state ?: toolkitScsiManager.getErrorCode()
+        val count = cachePolicy?.count ?: toolkitScsiManager.getProgress()
+
+        // -1 hides the analysis progress
+        if (state == -1) {
+            view?.showAnalysisProgress(false, null, null)
+        } else if (count >= 0) {
+            view?.showAnalysisProgress(true, count, toolkitScsiManager.getState())
+        }
+    }
+
+    override fun update(o: Observable?, arg: Any?) {
+        if (state == 1 && o is CachePolicy) {
+            showUsage(o)
+        }
+    }
+
+    class CountPairFunction<T: DbEntity>(private val repositories: DbRepositories<T>)
+        : Function<FileTotals, Pair<FileTotals, FileTotals>> {
+        override fun apply(nonHiddenSumCount: FileTotals): Pair<FileTotals, FileTotals> {
+            val hiddenSumCount = repositories.getUpdateAdapter()
+            return Pair(nonHiddenSumCount, hiddenSumCount)
+        }
+    }
+
+    class CountFunction<T: DbEntity>(private val repositories: DbRepositories<T>) : Function<Unit, FileTotals> {
+        override fun apply(t: Unit): FileTotals {
+            return repositories.getQueryAdapter()
+        }
+    }
+
+    /**
+     * Both queries run in the subscribing thread. The pair's first element comes from
+     * getQueryAdapter, the second from getUpdateAdapter.
+     */
+    fun <T: DbEntity> loadCounts(repositories: DbRepositories<T>): Single<Pair<SizeInfo, SizeInfo>> {
+        return Single.just(Unit)
+                .map(CountFunction(repositories))
+                .map(CountPairFunction(repositories))
+                .map(SizePairMapper)
+    }
+
+    data class PhoneDataCounts(var imageSize: SizeInfo, var audioSize: SizeInfo, var videoSize: SizeInfo,
+                               var documentSize: SizeInfo)
+
+    data class VolumeDataCounts(var imageSize: SizeInfo, var audioSize: SizeInfo,
+                                var documentSize: SizeInfo,
+                                var videoSize: SizeInfo, var otherSize: SizeInfo,
+                                var hiddenFiles: SizeInfo) {
+        companion object
+    }
+
+    /**
+     * add changes this instance in place, so every holder of a shared SizeInfo sees the new
+     * totals.
+     */
+    data class SizeInfo(var totalSize: Long = 0, var totalCount: Int = 0) {
+        fun add(size: SizeInfo) {
+            totalSize += size.totalSize
+            totalCount += size.totalCount
+        }
+
+        override fun toString(): String {
+            return "TotalSize: $totalSize |  TotalCount: $totalCount"
+        }
+
+        companion object
+    }
+
+    /**
+     * sum becomes totalSize and count becomes totalCount, keeping the pair order.
+     */
+    object SizePairMapper : Function<Pair<FileTotals, FileTotals>, Pair<SizeInfo, SizeInfo>> {
+
+        override fun apply(pairs: Pair<FileTotals, FileTotals>): Pair<SizeInfo, SizeInfo> {
+            val (first, second) = pairs
+            return Pair(
+                    SizeInfo(first.sum, first.count),
+                    SizeInfo(second.sum, second.count)
+            )
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.audio.metadata
+
+import com.selnobex.tote.utils.musicutil.Album
+
+/**
+ * Event carrying the album that was tapped.
+ */
+data class AlbumTapEvent(val data: Album)

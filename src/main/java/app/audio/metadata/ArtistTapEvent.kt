@@ -1,0 +1,8 @@
+package app.audio.metadata
+
+import com.selnobex.tote.utils.musicutil.Artist
+
+/**
+ * Event carrying the artist that was tapped.
+ */
+data class ArtistTapEvent(val data: Artist)

@@ -1,0 +1,6 @@
+package app.audio.metadata
+
+/**
+ * Event wrapper; equality and hashCode come from flag alone.
+ */
+data class CloseActivityAsMusicServiceKilled(val flag: Boolean)

@@ -1,0 +1,106 @@
+package app.audio.metadata
+
+import android.provider.MediaStore
+
+object MusicActions {
+
+    /**
+     * Every action string below is built from this prefix, so changing it changes all of them at
+     * once.
+     */
+    const val actionPrefix = "com.selnobex.tote.action."
+    /**
+     * These are plain vals computed when the object initializes; actionInit, for example, is the
+     * prefix followed by INIT.
+     */
+    val actionInit: String = "$actionPrefix" + "INIT"
+    val actionInitPath: String = "$actionPrefix" + "INIT_PATH"
+    val actionSetup: String = "$actionPrefix" + "SETUP"
+    val actionFinish: String = "$actionPrefix" + "FINISH"
+
+    val actionPrevious: String = "$actionPrefix" + "PREVIOUS"
+    val actionPause: String = "$actionPrefix" + "PAUSE"
+    val actionPlayPause: String = "$actionPrefix" + "PLAYPAUSE"
+    val actionNext: String = "$actionPrefix" + "NEXT"
+
+    val actionEdit: String = "$actionPrefix" + "EDIT"
+    val actionPlayPos: String = "$actionPrefix" + "PLAYPOS"
+    val actionDebounce: String = "$actionPrefix" + "DEBOUNCE"
+
+    val actionRefreshList: String = "$actionPrefix" + "REFRESH_LIST"
+    val actionSetProgress: String = "$actionPrefix" + "SET_PROGRESS"
+    val actionVideoPlay: String = "$actionPrefix" + "VIDEO_PLAY"
+    val actionVideoPause: String = "$actionPrefix" + "VIDEO_PAUSE"
+
+    val actionVolumeUp: String = "$actionPrefix" + "VOLUME_UP"
+
+    val actionVolumeDown: String = "$actionPrefix" + "VOLUME_DOWN"
+
+    val actionIntentAudioItem: String = "$actionPrefix" + "INTENT_AUDIO_ITEM"
+    val actionIntentFileEntry: String = "$actionPrefix" + "INTENT_FILE_ENTRY"
+
+    //--------- Define Audio Variables ----------------------------------------------
+    const val shuffleKey: String = "shuffle"
+    /**
+     * Unlike the actions, these keys carry no prefix.
+     */
+    const val repeatSongKey: String = "repeat_song"
+    const val autoplayKey: String = "autoplay"
+
+    /**
+     * Repeat modes are distinct ints; no value for repeat off is defined here.
+     */
+    const val repeatOneMode: Int = 1
+    const val repeatAllMode: Int = 2
+
+    //Song / Playlist Metadata
+    val defaultId: Int = 0
+
+    /**
+     * Senders and readers match on the string values, not the constant names, so the values must
+     * stay exactly as written on both sides.
+     */
+    const val receivedAudioListKey: String = "recieved_audio_list"
+    const val receivedAudioNameKey: String = "recieved_audio_name"
+    /**
+     * This key contains spaces; any string works as a key.
+     */
+    const val audioDetailListKey: String = "audio detail list"
+
+    //metadata projections
+    val audioProjection = arrayOf(
+        MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media._ID,
+        MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.ALBUM,
+        MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.DATA,
+        MediaStore.Audio.Media.YEAR, MediaStore.Audio.Media.DATE_ADDED,
+        MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media.ARTIST_ID,
+        MediaStore.Audio.Media.TRACK, MediaStore.Audio.Media.DATE_MODIFIED,
+        MediaStore.Audio.AudioColumns.IS_NOTIFICATION,
+        MediaStore.Audio.AudioColumns.IS_RINGTONE, MediaStore.Audio.Media.SIZE
+    )
+    /**
+     * Column order in each projection is the column order of the returned cursor.
+     */
+    val artistProjection = arrayOf(
+        MediaStore.Audio.Artists._ID, MediaStore.Audio.Artists.ARTIST,
+        MediaStore.Audio.Artists.ARTIST_KEY, MediaStore.Audio.Artists.NUMBER_OF_ALBUMS,
+        MediaStore.Audio.Artists.NUMBER_OF_TRACKS
+    )
+    val albumProjection = arrayOf(
+        MediaStore.Audio.Albums._ID, MediaStore.Audio.Albums.ALBUM,
+        MediaStore.Audio.Albums.ARTIST_ID, MediaStore.Audio.Albums.ARTIST,
+        MediaStore.Audio.Albums.LAST_YEAR, MediaStore.Audio.Albums.ALBUM_ART, MediaStore.Audio.Albums.NUMBER_OF_SONGS
+    )
+    val genreProjection =
+        arrayOf(MediaStore.Audio.Genres._ID, MediaStore.Audio.Genres.NAME)
+    val playlistProjection =
+        arrayOf(MediaStore.Audio.Playlists._ID, MediaStore.Audio.Playlists.NAME)
+    /**
+     * A narrower song projection without the artist, album or track columns.
+     */
+    val songDetailProjection = arrayOf(
+        MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DURATION,
+        MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.YEAR,
+        MediaStore.Audio.Media.DATE_ADDED, MediaStore.Audio.Media.DATE_MODIFIED, MediaStore.Audio.Media.SIZE
+    )
+}

@@ -1,0 +1,6 @@
+package app.audio.metadata
+
+/**
+ * Carries whether audio is playing; data class equality compares this flag.
+ */
+data class PlayPauseAudio(val isAudioPlaying: Boolean)

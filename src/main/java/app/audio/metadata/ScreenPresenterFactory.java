@@ -1,0 +1,57 @@
+package app.audio.metadata;
+
+import android.content.res.Resources;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.files.dialog.DeleteUseCase;
+import app.files.dialog.SaveToPhoneUseCase;
+import app.storage.files.FileSelection;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Every get() draws a fresh value from each provider, in constructor order, and builds a new
+ * MenuDependencies.
+ */
+public final class ScreenPresenterFactory implements Factory<MenuDependencies> {
+  public final Provider<AppCompatActivity> activityProvider;
+
+  public final Provider<Resources> resourcesProvider;
+
+  public final Provider<FileSelection> repositoryProvider;
+
+  /**
+   * storageProvider supplies the SaveToPhoneUseCase and configProvider the DeleteUseCase; the
+   * argument order passed to MenuDependencies must stay as is.
+   */
+  public final Provider<SaveToPhoneUseCase> storageProvider;
+
+  public final Provider<DeleteUseCase> configProvider;
+
+  public ScreenPresenterFactory(
+      Provider<AppCompatActivity> activityProvider,
+      Provider<Resources> resourcesProvider,
+      Provider<FileSelection> repositoryProvider,
+      Provider<SaveToPhoneUseCase> storageProvider,
+      Provider<DeleteUseCase> configProvider) {
+    this.activityProvider = activityProvider;
+    this.resourcesProvider = resourcesProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.storageProvider = storageProvider;
+    this.configProvider = configProvider;
+  }
+
+  @Override
+  public MenuDependencies get() {
+    return new MenuDependencies(
+        activityProvider.get(),
+        resourcesProvider.get(),
+        repositoryProvider.get(),
+        storageProvider.get(),
+        configProvider.get());
+  }
+
+}

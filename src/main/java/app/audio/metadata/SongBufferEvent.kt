@@ -1,0 +1,6 @@
+package app.audio.metadata
+
+/**
+ * Event that reports whether playback is currently buffering.
+ */
+data class SongBufferEvent(val isBuffering: Boolean)

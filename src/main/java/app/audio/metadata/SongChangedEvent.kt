@@ -1,0 +1,8 @@
+package app.audio.metadata
+
+import com.selnobex.tote.utils.musicutil.Audio
+
+/**
+ * Event for a song change. Audio may be null.
+ */
+data class SongChangedEvent(val Audio: Audio?)

@@ -1,0 +1,6 @@
+package app.audio.metadata
+
+/**
+ * Event that reports whether a song is now playing.
+ */
+data class SongStateChangedEvent(val isPlaying: Boolean)

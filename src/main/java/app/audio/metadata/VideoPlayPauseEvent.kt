@@ -1,0 +1,6 @@
+package app.audio.metadata
+
+/**
+ * Event that reports whether video playback is now playing.
+ */
+data class VideoPlayPauseEvent(val isPlaying: Boolean)

@@ -1,0 +1,50 @@
+package app.backup
+
+import app.ext.getFileInfo
+import app.ext.getFileStatus
+import app.ext.getFolderFileSource
+import app.ext.safeOnSuccess
+import app.fileops.errors.DeviceException
+import com.galmefen.storage_sdk.StorageSDKFile
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
+
+class BackupConfCreator(val confFile: StorageSDKFileSource) :
+    SingleOnSubscribe<StorageSDKFileSource> {
+    override fun subscribe(emitter: SingleEmitter<StorageSDKFileSource>) {
+        // The parent status check and the file info check must both succeed for the file to count
+        // as present. An error from either goes to the error consumer.
+        confFile.parent().getFileStatus()
+            .flatMap { confFile.getFileInfo() }
+            .subscribeOn(Schedulers.io()).subscribe(
+                Consumer {
+                    // confFile itself is emitted. Nothing is read or rewritten.
+                    emitter.safeOnSuccess(confFile)
+                    Timber.d("BackupConfiguration file already present")
+                },
+                Consumer {
+                    if (it is DeviceException && it.storageError.isNotFoundError()) {
+                        // Describes a hidden regular file named "backupConf" with permission mode
+                        // option 0L.
+                        val confBuilder = StorageSDKFile.Builder.get(StorageSDKFile.FILE_TYPE.FT_REGULAR_FILE)
+                            .setNames(StorageSDKFile.FILE_NAMES.FILE_NAME,
+                                "backupConf")
+                            .setAttribute(StorageSDKFile.FILE_ATTRIBUTES.HIDDEN, true)
+                            .setOption(StorageSDKFile.FILE_OPTIONS.PERMISSION_UGM_MODE,
+                                0L)
+                            .generate()
+                        val holder = ConfigCreateEmitterHolder(emitter)
+                        // The result of creating the file reaches the emitter through the holder's
+                        // consumers.
+                        confFile.getFolderFileSource(confBuilder).subscribeOn(Schedulers.io())
+                            .subscribe(
+                                ConfigCreatedConsumer(holder),
+                                ConfigCreateErrorConsumer(holder))
+                    }
+                })
+    }
+}

@@ -1,0 +1,55 @@
+package app.backup
+
+import app.ext.createFolder
+import app.ext.getFileList
+import app.ext.ioToMainSingle
+import com.galmefen.storage_sdk.StorageSDKFile
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.schedulers.Schedulers
+
+class BackupFolderResolver(
+    val backupStorage: BackupConfigManager,
+    val folderPrefix: String
+) : SingleOnSubscribe<StorageSDKFileSource> {
+    override fun subscribe(emitter: SingleEmitter<StorageSDKFileSource>) {
+        backupStorage
+            .backupFolder
+            .getFileList()
+            .subscribeOn(Schedulers.io())
+            .map {
+                val folderList = ArrayList<StorageSDKFile>()
+                it.forEach { filter ->
+                    if (filter.name.startsWith(folderPrefix)) {
+                        folderList.add(filter)
+                    }
+                }
+
+                // With no entry starting with folderPrefix, the bare prefix is used as the folder
+                // name.
+                if (folderList.isEmpty()) {
+                    folderPrefix
+                } else {
+                    try {
+
+                        // Only the first matching entry's suffix counts: with prefix "Backup" and
+                        // first match "Backup 3", the new name is "Backup 4".
+                        folderPrefix + " " + (folderList.map { item ->
+
+                            item.name.removePrefix(folderPrefix).trim()
+                        }.first().toInt() + 1)
+                    } catch (e: Exception) {
+                        // A non-numeric suffix lands here, including an empty one from the bare
+                        // prefix; two matches give "Backup 2".
+                        folderPrefix + " " + folderList.size
+                    }
+
+                }
+            }.flatMap {
+
+                backupStorage.backupFolder.children(it).createFolder().subscribeOn(Schedulers.io())
+            }.ioToMainSingle()
+            .subscribe(SuccessObserver(emitter) , ErrorObserver(emitter))
+    }
+}

@@ -1,0 +1,20 @@
+package app.backup
+
+import app.ext.getFileList2
+import io.reactivex.Single
+import io.reactivex.functions.Function
+
+class MappingEncoder<T, R>(private val repository: BackupConfigManager) : Function<Any?, Single<*>> {
+
+    /**
+     * The input must be a HashMap of strings, which builds the ExistingFolderFilter applied to the
+     * backup folder listing.
+     */
+    override fun apply(t: Any?): Single<*> {
+        @Suppress("UNCHECKED_CAST")
+        val map = t as HashMap<String, String?>
+        return repository.backupFolder2
+            .getFileList2()
+            .map(ExistingFolderFilter(map))
+    }
+}

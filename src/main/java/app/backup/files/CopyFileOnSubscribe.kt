@@ -1,0 +1,37 @@
+package app.backup.files
+
+import app.cache.error.DeviceException
+import app.cache.operations.batch.copy.performBatchCopyPasteFiles
+import app.ext.getFileSourceInfo
+import app.ext.safeOnError
+import app.ext.safeOnSuccess
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+
+/**
+ * Resolves the destination folder, copies the file into it, then emits the destination's child
+ * with the file's name. Any thrown exception during setup is routed to the emitter rather than
+ * escaping subscribe.
+ */
+class CopyFileOnSubscribe(private val destination: StorageSDKFileSource, private val file: StorageSDKFileSource, private val overwrite: Boolean) : SingleOnSubscribe<StorageSDKFileSource> {
+
+    override fun subscribe(emitter: SingleEmitter<StorageSDKFileSource>) {
+        try {
+            // Blocks the subscribing thread until the destination folder info is fetched; the copy
+            // cannot start without it.
+            val destinationFolder = getFileSourceInfo(destination).subscribeOn(h0.a.p.a.b).blockingGet()
+            performBatchCopyPasteFiles(listOf(file), destinationFolder, overwrite).subscribeOn(h0.a.p.a.b)
+                    .lastOrError().subscribe({ emitter.safeOnSuccess(destination.children(file.name)) }, { throwable ->
+                if (throwable is DeviceException && throwable.error.isNoError)
+                    // A DeviceException whose error reports no error is treated as success, so the
+                    // copied child is still emitted.
+                    emitter.safeOnSuccess(destination.children(file.name))
+                else
+                    emitter.safeOnError(throwable)
+            })
+        } catch (e: Exception) {
+            emitter.safeOnError(e)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.backup.files
+
+import android.content.Context
+import app.cache.backup.BackupConfiguration
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import io.reactivex.Single
+import io.reactivex.functions.Function
+
+/**
+ * Builds the volume source path by prefixing "//" to the name, e.g. "usb1" becomes "//usb1". It
+ * then moves the backup folder, resolves its name and returns that folder's child under the backup
+ * root.
+ */
+class VolumeChildrenMapper(private val context: Context) : Function<String, Single<*>> {
+   override fun apply(t: String): Single<*> {
+      val volumePath = "//$t"
+      val source = StorageSDKFileSource.storageSDKIOSource(volumePath)
+      val backupConfiguration = BackupConfiguration(source, context)
+      return backupConfiguration.moveBackupFolder()
+              .flatMap(BackupFolderNameMapper(backupConfiguration))
+              .map(BackupRootChildrenMapper(volumePath))
+              .subscribeOn(h0.a.p.a.b)
+   }
+}

@@ -1,0 +1,23 @@
+package app.backup.handlers;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Creates a fresh FileScanner per get(), using the Context the provider returns at call time.
+ */
+public final class ContextFactory implements Factory<FileScanner> {
+    public final Provider<Context> contextProvider;
+
+    public ContextFactory(Provider<Context> provider) {
+        this.contextProvider = provider;
+    }
+
+    @Override
+    public FileScanner get() {
+        return new FileScanner(this.contextProvider.get());
+    }
+}

@@ -1,0 +1,19 @@
+package app.backup.handlers
+
+import io.reactivex.functions.Consumer
+
+class LogErrorConsumer2<T> : Consumer<T> {
+
+
+    companion object {
+        /**
+         * Typed Any so one shared instance fits any stream. Non-Throwable values throw.
+         */
+        @JvmField
+        val INSTANCE = LogErrorConsumer2<Any>()
+    }
+
+    override fun accept(t: T) {
+        q0.a.a.d.c(t as Throwable)
+    }
+}

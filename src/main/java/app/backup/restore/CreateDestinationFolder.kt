@@ -1,0 +1,24 @@
+package app.backup.restore
+
+import com.galmefen.storage_sdk.StorageSDKFile
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
+
+/**
+ * Takes the created destination folder, lists the matching source files and pairs them with that
+ * folder.
+ */
+class CreateDestinationFolder(val folderParams: CreateRestoreFolderTask): Function<StorageSDKFileSource, SingleSource<Pair<StorageSDKFileSource, List<StorageSDKFile>>>> {
+    override fun apply(destinationFolder: StorageSDKFileSource): SingleSource<Pair<StorageSDKFileSource, List<StorageSDKFile>>> {
+        val restoreParams = folderParams.restoreParams
+        val restoreService = restoreParams.restoreService
+        // The source path is source/phoneFolder/sourceFolder. This mirrors the destination path
+        // built in CreateRestoreFolderTask and RestoreFilesMapper2.
+        val sourceFile = restoreParams
+                .source
+                .children(restoreParams.phoneFolder)
+                .children(folderParams.sourceFolder)
+        return restoreService.listFolderFiles(sourceFile).map(PairWithFileList(destinationFolder))
+    }
+}

@@ -1,0 +1,13 @@
+package app.backup.restore
+
+import com.selnobex.tote.services.MetadataService
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
+
+class MetadataFetchMapper(private val parent: MusicMetadataMapper) : Function<Boolean, SingleSource<Boolean>> {
+    /**
+     * Ignores the fetch result and runs the metadata build on the io scheduler.
+     */
+    override fun apply(it: Boolean) = MetadataService.buildMetadataSingle(parent.metadataService).subscribeOn(Schedulers.io())
+}

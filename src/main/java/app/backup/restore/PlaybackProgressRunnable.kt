@@ -1,0 +1,46 @@
+package app.backup.restore
+
+import app.audio.metadata.PlaybackStateEvent
+import com.selnobex.tote.services.MusicService
+
+/**
+ * Publishes the playback position, then re-posts itself on mainHandler.
+ */
+class PlaybackProgressRunnable(val service: MusicService) : Runnable {
+    override fun run() {
+        val totalDuration = MusicService.exoPlayer?.N()!!
+        val UPDATE_FREQUENCY_AUDIO_NOTIFICATION_MS_SHORT_AUDIO = 3000L
+        // Items below 3000 refresh every 10 ms and report raw values. Longer ones refresh every
+        // 500 ms and report values divided by 1000.
+        val delay = if (totalDuration < UPDATE_FREQUENCY_AUDIO_NOTIFICATION_MS_SHORT_AUDIO) {
+            10L
+        } else {
+            500L
+        }
+
+        val currentPos = if (MusicService.exoPlayer?.N()!! < UPDATE_FREQUENCY_AUDIO_NOTIFICATION_MS_SHORT_AUDIO) {
+            MusicService.exoPlayer!!.W()
+        } else {
+            MusicService.exoPlayer!!.W() / 1000
+        }
+
+        val duration = if (MusicService.exoPlayer?.N()!! < UPDATE_FREQUENCY_AUDIO_NOTIFICATION_MS_SHORT_AUDIO) {
+            MusicService.exoPlayer!!.N()
+        } else {
+            MusicService.exoPlayer!!.N() / 1000
+        }
+
+        // Truncation happens before scaling: raw 65432 gives 65, then 65000. Short items are
+        // multiplied without dividing first.
+        service.audioQueueHelper.songPosition = currentPos.toInt() * 1000
+
+        service.eventBus.i(PlaybackStateEvent(song = MusicService.currentSong,
+                totalDuration = duration.toInt(), currentTime = currentPos.toInt(),
+                shortPlaybackState = MusicService.exoPlayer?.N()!! < UPDATE_FREQUENCY_AUDIO_NOTIFICATION_MS_SHORT_AUDIO))
+
+        // Clears every pending callback on the handler, so only one copy of this loop stays
+        // queued.
+        MusicService.mainHandler!!.removeCallbacksAndMessages(null)
+        MusicService.mainHandler!!.postDelayed(this, delay)
+    }
+}

@@ -1,0 +1,27 @@
+package app.backup.restore;
+
+import android.content.Context;
+
+import app.cache.PrefsUtils;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a NotificationProvider from Context and PrefsUtils, a new one on each get().
+ */
+public final class ProgressBodyFactory implements Factory<NotificationProvider> {
+    public final Provider<Context> contextProvider;
+    public final Provider<PrefsUtils> clientProvider;
+
+    public ProgressBodyFactory(Provider<Context> provider, Provider<PrefsUtils> provider2) {
+        this.contextProvider = provider;
+        this.clientProvider = provider2;
+    }
+
+    @Override // javax.inject.Provider
+    public NotificationProvider get() {
+        return new NotificationProvider(this.contextProvider.get(), this.clientProvider.get());
+    }
+}

@@ -1,0 +1,12 @@
+package app.backup.restore
+
+import app.sync.folders.MediaIndex
+import io.reactivex.functions.Function
+
+class VideoCountPairMapper(val parent: VideoMetadataMapper, val count: Int) : Function<Boolean, Pair<MediaIndex?, Int>> {
+
+    /**
+     * Ignores the boolean and reports the storage with the constructed count.
+     */
+    override fun apply(it: Boolean) = Pair(parent.storage, count)
+}

@@ -1,0 +1,21 @@
+package app.browse
+
+import com.selnobex.tote.utils.file.OperationType
+import me.toptas.fancyshowcase.listener.DismissListener
+
+class OperationDismissListener(
+        private val dispatcher: CopyMoveHintPresenter,
+        private val operationType: OperationType?) : DismissListener {
+    override fun a(s: String?) {
+        // The flag is cleared before showHint, so each set fires at most once. operationType must
+        // be non-null or !! throws.
+        if(dispatcher.shown) {
+            dispatcher.shown = false
+            dispatcher.showHint(tabPos = 0, operation = operationType!!)
+        }
+    }
+
+    override fun b(s: String?) {
+
+    }
+}

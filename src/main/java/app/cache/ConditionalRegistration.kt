@@ -1,0 +1,17 @@
+package app.cache
+
+import app.oobe.request.OobeRequest
+import com.selnobex.tote.network.ApiService
+
+class ConditionalRegistration(
+    private val apiService: ApiService,
+    private val registrationInfo: OobeRequest
+): io.reactivex.functions.Function<Boolean, io.reactivex.Single<Boolean>> {
+
+    override fun apply(isRegistered: Boolean): io.reactivex.Single<Boolean> {
+        // The offer is submitted only after registration succeeded; otherwise false is emitted
+        // with no network call.
+        return if (isRegistered) apiService.submitOffer(registrationInfo)
+        else io.reactivex.Single.just(false)
+    }
+}

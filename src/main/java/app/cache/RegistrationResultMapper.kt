@@ -1,0 +1,16 @@
+package app.cache
+
+import app.oobe.request.OobeRequest
+import com.selnobex.tote.network.RegistrationResponse
+
+class RegistrationResultMapper(
+    private val registrationInfo: OobeRequest
+): io.reactivex.functions.Function<RegistrationResponse, Boolean> {
+    override fun apply(registrationResponse: RegistrationResponse): Boolean {
+        q0.a.a.d.a("Registration Api Response: ${registrationResponse.message} " +
+                "serialNumber=${registrationInfo.serial} modelNumber=${registrationInfo.product}")
+        // Only a result of "true", in any letter case, counts as registered; any other text maps
+        // to false.
+        return registrationResponse.result.equals("true", ignoreCase = true)
+    }
+}

@@ -1,0 +1,6 @@
+package app.cache
+
+/**
+ * Immutable snapshot; DefaultStore replaces the whole object instead of changing it.
+ */
+class SdCardStatus(val enabled: Boolean)

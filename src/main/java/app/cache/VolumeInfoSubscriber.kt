@@ -1,0 +1,27 @@
+package app.cache
+
+import app.ext.safeOnSuccess
+import com.galmefen.storage_sdk.StorageSDKError
+import com.galmefen.storage_sdk.StorageSDKVolume
+import com.galmefen.storage_sdk.VolumeManager
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+
+class VolumeInfoSubscriber(private val volume: StorageSDKVolume) : SingleOnSubscribe<StorageSDKVolume>
+{
+    /**
+     * Re-queries by name, so the emitted volume is the SDK's returned object, not the one passed
+     * in.
+     */
+    override fun subscribe(emitter: SingleEmitter<StorageSDKVolume>) {
+        VolumeManager.volume_info(volume.name, VolumeInfoCallback(emitter))
+    }
+
+    class VolumeInfoCallback(private val emitter: SingleEmitter<StorageSDKVolume>) : VolumeManager.VolumeInfoResult
+    {
+        override fun onResult(error: StorageSDKError, volume: StorageSDKVolume?) {
+            // The error is not checked; a null volume leaves the Single without any signal.
+            volume?.let { emitter.safeOnSuccess(it) }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.cache.glide
+
+import android.graphics.Bitmap
+import android.widget.ImageView
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+
+/**
+ * Puts a loaded bitmap into the view directly; the request must produce a Bitmap.
+ */
+class BitmapRequestListener(private val imageView: ImageView) : RequestListener<Any> {
+
+    override fun onResourceReady(
+        resource: Any?,
+        model: Any?,
+        target: Target<Any>?,
+        dataSource: DataSource?,
+        isFirstResource: Boolean
+    ): Boolean {
+        resource as Bitmap
+        imageView.setImageBitmap(resource)
+        // true on both outcomes means the target never updates the view, so on failure the old
+        // image stays.
+        return true
+    }
+
+    override fun onLoadFailed(
+        e: GlideException?,
+        model: Any?,
+        target: Target<Any>?,
+        isFirstResource: Boolean
+    ): Boolean = true
+}

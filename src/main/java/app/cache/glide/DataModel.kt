@@ -1,0 +1,6 @@
+package app.cache.glide
+
+/**
+ * Model type with no fields; DataModelLoader serves it as a stream.
+ */
+class DataModel

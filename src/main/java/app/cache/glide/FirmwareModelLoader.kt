@@ -1,0 +1,36 @@
+package app.cache.glide
+
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import java.io.InputStream
+
+/**
+ * Glide loader serving every LocalFileModel as a stream read by LocalFileFetcher.
+ */
+internal class FirmwareModelLoader : ModelLoader<LocalFileModel, InputStream> {
+
+    override fun handles(model: LocalFileModel): Boolean {
+        return true
+    }
+
+    override fun buildLoadData(
+        model: LocalFileModel,
+        width: Int,
+        height: Int,
+        options: Options
+    ): ModelLoader.LoadData<InputStream> {
+        // The options serve as the cache key for this load.
+        return ModelLoader.LoadData(options, LocalFileFetcher(model))
+    }
+
+    /**
+     * Builds a new loader each time Glide asks this factory.
+     */
+    class Factory2 : ModelLoaderFactory<LocalFileModel, InputStream> {
+        override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<LocalFileModel, InputStream> {
+            return FirmwareModelLoader()
+        }
+    }
+}

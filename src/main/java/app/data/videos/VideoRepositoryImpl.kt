@@ -1,0 +1,86 @@
+package app.data.videos
+
+import com.selnobex.tote.dbinterface.videos.VideosDao
+import com.selnobex.tote.dbinterface.videos.VideosRepo
+import storage.model.FileEntry
+import storage.model.FileTotals
+import h0.a.g
+import app.ext.toSingle
+
+/**
+ * Every method passes straight through to the DAO without changing results.
+ */
+class VideoRepositoryImpl (private val othersDao: VideosDao,
+                           private val volumeName: String) : VideosRepo {
+    override fun getVideoQuery(): FileTotals {
+        return othersDao.getVideoQuery()
+    }
+
+    override fun findAllByFolder(parentPath: String): List<VideoItem> {
+        return othersDao.findAllByFolder(parentPath)
+    }
+
+    override fun findByPath(strippedPath: String): FileEntry? {
+        return othersDao.findByPath(strippedPath)
+    }
+
+    override fun observeAll() = othersDao.observeAll()
+
+    override fun save(image: VideoItem) {
+        othersDao.insert(image)
+    }
+
+    override fun getCount(): g<Int> {
+        return othersDao.countAll().toSingle()
+    }
+
+    override fun countByPath3(parentPath: String): Int {
+        return othersDao.deleteByName(parentPath + "%")
+    }
+
+    override fun findByPath4(strippedFilePath: String): VideoItem? {
+        return othersDao.findByPath(strippedFilePath)
+    }
+
+    override fun insertAllAsync(data: MutableList<VideoItem>, clearAttachments: Boolean): g<Boolean> {
+        return g.n<Unit>(Unit)
+                .o { othersDao.insertAll(data) }
+                .o {
+                    // This clears the caller's own list in place, so a caller passing true finds
+                    // it empty afterwards.
+                    if (clearAttachments) data.clear()
+                }
+                .o { true }
+                .r { false }
+    }
+
+    /**
+     * limit and pageOffset reach the DAO unchanged; how the offset is counted is decided there.
+     */
+    override fun findPage(parentPath: String, limit: Int, pageOffset: Int): List<VideoItem> {
+        return othersDao.findPage(parentPath, limit, pageOffset)
+    }
+
+    override fun countByPath(parentPath: String): Int {
+        return othersDao.countByPath(parentPath)
+    }
+
+    override fun getVideoCountQuery(): FileTotals {
+        return othersDao.getVideoCountQuery()
+    }
+
+    override fun countByName(filePath: String): Int {
+        return othersDao.countByName(filePath)
+    }
+
+    override fun deleteByFolder(parentPath: String) {
+        othersDao.deleteByFolder(parentPath)
+    }
+
+    override fun deleteByPath(filePath: String) {
+        // Unlike deleteByFolder, the path goes to the DAO with a trailing % appended.
+        othersDao.deleteByPath(filePath+"%")
+    }
+
+
+}

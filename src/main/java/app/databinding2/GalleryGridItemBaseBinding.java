@@ -1,0 +1,55 @@
+package app.databinding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.selnobex.pearl.R;
+
+import common.backup.state.BackupStateCache;
+import compat.binding.BindingComponents;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Base for gallery grid cells. Subclasses fill overlayTarget and thumbnailRequest through
+ * setVariable.
+ */
+public abstract class GalleryGridItemBaseBinding extends ViewDataBinding {
+
+    public final FrameLayout disabledLayer;
+
+    public final ImageView imagePlaceholder;
+
+    public final ImageView imageThumbnail;
+
+    public final ImageView videoPlay;
+
+    public final View viewOverlay;
+
+    public BackupStateCache overlayTarget;
+
+    public Disposable thumbnailRequest;
+
+    public GalleryGridItemBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                                      FrameLayout disabledLayer, ImageView imagePlaceholder,
+                                      ImageView imageThumbnail, ImageView videoPlay, View viewOverlay) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.disabledLayer = disabledLayer;
+        this.imagePlaceholder = imagePlaceholder;
+        this.imageThumbnail = imageThumbnail;
+        this.videoPlay = videoPlay;
+        this.viewOverlay = viewOverlay;
+    }
+
+    /**
+     * Inflates view_gallery_grid_item with no parent and does not attach it, so the caller must
+     * add the root view itself. The cast fails if that layout's binding is not this type.
+     */
+    public static GalleryGridItemBaseBinding inflate(LayoutInflater inflater) {
+        return (GalleryGridItemBaseBinding) ViewDataBinding.inflateInternal(inflater,
+                R.layout.view_gallery_grid_item, null, false, BindingComponents.defaultComponent);
+    }
+}

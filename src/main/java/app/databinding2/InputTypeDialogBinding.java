@@ -1,0 +1,142 @@
+package app.databinding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.selnobex.pearl.R;
+
+public class InputTypeDialogBinding
+  extends DialogInputTypeBinding
+{
+  public static final SparseIntArray sViewIds = new SparseIntArray();
+  public long dirtyFlags = -1L;
+  public final TextView helperView;
+  public final LinearLayout rootLayout;
+  
+  static
+  {
+    // Only the TextInputLayout is found by id, at slot 3. Root 0, helper text 1 and edit text 2
+    // have their tags cleared instead.
+    sViewIds.put(R.id.textInputLayout, 3);
+  }
+  
+  public InputTypeDialogBinding(DataBindingComponent paramDataBindingComponent, View paramView)
+  {
+    this(paramDataBindingComponent, paramView, ViewDataBinding.K(paramDataBindingComponent, paramView, 4, null, sViewIds));
+  }
+  
+  private InputTypeDialogBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
+  {
+    super(paramDataBindingComponent, paramView, 0, (TextInputEditText)paramArrayOfObject[2], (TextInputLayout)paramArrayOfObject[3]);
+    this.editText.setTag(null);
+    this.rootLayout = ((LinearLayout)paramArrayOfObject[0]);
+    this.rootLayout.setTag(null);
+    this.helperView = ((TextView)paramArrayOfObject[1]);
+    this.helperView.setTag(null);
+    paramView.setTag(R.id.dataBinding, this);
+    F();
+  }
+  
+  /**
+   * Bits are 1 for helper text, 2 for hint and 4 for the initial bind. After F() the flags are 4,
+   * so both apply. After setHint alone the flags are 2, so only the hint is set.
+   */
+  @Override
+  public void u()
+  {
+    long l1;
+    synchronized (this)
+    {
+      l1 = this.dirtyFlags;
+      this.dirtyFlags = 0L;
+    }
+    String str1 = this.helperText;
+    String str2 = this.hint;
+    long l2 = 0x5 & l1;
+    if ((l1 & 0x6) != 0L) {
+      // The hint goes on the edit text, not on the TextInputLayout.
+      this.editText.setHint(str2);
+    }
+    if (l2 != 0L) {
+      TextViewBindingAdapter.b(this.helperView, str1);
+    }
+  }
+  
+  @Override
+  public boolean B()
+  {
+    synchronized (this)
+    {
+      long l = this.dirtyFlags;
+      if (l != 0L) {
+        return true;
+      }
+      return false;
+    }
+  }
+  
+  @Override
+  public void F()
+  {
+    synchronized (this)
+    {
+      this.dirtyFlags = 4L;
+    }
+    T();
+  }
+  
+  @Override
+  public boolean L(int paramInt1, Object paramObject, int paramInt2)
+  {
+    return false;
+  }
+  
+  /**
+   * Id 32 routes to setHelperText and id 9 to setHint. Other ids return false.
+   */
+  @Override
+  public boolean V(int paramInt, Object paramObject)
+  {
+    if (32 == paramInt) {
+      setHelperText((String)paramObject);
+    } else {
+      if (9 != paramInt) {
+        return false;
+      }
+      setHint((String)paramObject);
+    }
+    return true;
+  }
+  
+  @Override
+  public void setHelperText(String paramString)
+  {
+    this.helperText = paramString;
+    synchronized (this)
+    {
+      this.dirtyFlags |= 0x1;
+    }
+    q(32);
+    super.T();
+  }
+  
+  @Override
+  public void setHint(String paramString)
+  {
+    this.hint = paramString;
+    synchronized (this)
+    {
+      this.dirtyFlags |= 0x2;
+    }
+    q(9);
+    super.T();
+  }
+}

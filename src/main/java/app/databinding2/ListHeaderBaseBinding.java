@@ -1,0 +1,39 @@
+package app.databinding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.selnobex.pearl.R;
+
+public abstract class ListHeaderBaseBinding
+  extends ViewDataBinding
+{
+  public String titleText;
+  public String subtitleText;
+  public final TextView titleView;
+  public final TextView subtitleView;
+  
+  public ListHeaderBaseBinding(Object paramObject, View paramView, int paramInt, TextView paramTextView1, TextView paramTextView2)
+  {
+    super(paramObject, paramView, paramInt);
+    this.titleView = paramTextView1;
+    this.subtitleView = paramTextView2;
+  }
+  
+  /**
+   * Inflates layout_item_list_header with no parent and without attaching, so the caller must add
+   * the root to a container itself.
+   */
+  public static ListHeaderBaseBinding inflate(LayoutInflater paramLayoutInflater)
+  {
+    return (ListHeaderBaseBinding)ViewDataBinding.D(paramLayoutInflater, R.layout.layout_item_list_header, null, false, e0.k.f.b_5);
+  }
+  
+  /**
+   * Implementations store the title and flag it for the next bind pass.
+   */
+  public abstract void setTitleText(String paramString);
+}

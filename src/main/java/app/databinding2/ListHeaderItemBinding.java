@@ -1,0 +1,134 @@
+package app.databinding2;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.selnobex.pearl.R;
+
+import app.cache.BindingAdapters;
+
+public class ListHeaderItemBinding
+  extends ListHeaderBaseBinding
+{
+  public long dirtyFlags = -1L;
+  public final RelativeLayout rootLayout;
+  
+  public ListHeaderItemBinding(DataBindingComponent paramDataBindingComponent, View paramView)
+  {
+    // There is no id map. The array of 3 holds the root at 0 and the two TextViews at 1 and 2,
+    // whose tags are cleared below.
+    this(paramDataBindingComponent, paramView, ViewDataBinding.K(paramDataBindingComponent, paramView, 3, null, null));
+  }
+  
+  private ListHeaderItemBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
+  {
+    super(paramDataBindingComponent, paramView, 0, (TextView)paramArrayOfObject[1], (TextView)paramArrayOfObject[2]);
+    this.titleView.setTag(null);
+    this.rootLayout = ((RelativeLayout)paramArrayOfObject[0]);
+    this.rootLayout.setTag(null);
+    this.subtitleView.setTag(null);
+    paramView.setTag(R.id.dataBinding, this);
+    F();
+  }
+  
+  /**
+   * Bits are 1 for the title, 2 for the subtitle and 4 for the initial bind. After F() the flags
+   * are 4, so the title text, fonts and subtitle all apply. After setTitleText alone the flags are
+   * 1, so only the title text is set.
+   */
+  @Override
+  public void u()
+  {
+    long l1;
+    synchronized (this)
+    {
+      l1 = this.dirtyFlags;
+      this.dirtyFlags = 0L;
+    }
+    String str1 = this.titleText;
+    String str2 = this.subtitleText;
+    long l2 = l1 & 0x6;
+    // The title applies when its own bit or the initial bit is set, which is mask 0x5.
+    if ((0x5 & l1) != 0L) {
+      TextViewBindingAdapter.b(this.titleView, str1);
+    }
+    if ((l1 & 0x4) != 0L)
+    {
+      BindingAdapters.setFont(this.titleView, "Roboto-Medium");
+      BindingAdapters.setFont(this.subtitleView, "Roboto-Medium");
+    }
+    if (l2 != 0L) {
+      TextViewBindingAdapter.b(this.subtitleView, str2);
+    }
+  }
+  
+  @Override
+  public boolean B()
+  {
+    synchronized (this)
+    {
+      long l = this.dirtyFlags;
+      if (l != 0L) {
+        return true;
+      }
+      return false;
+    }
+  }
+  
+  @Override
+  public void F()
+  {
+    synchronized (this)
+    {
+      this.dirtyFlags = 4L;
+    }
+    T();
+  }
+  
+  /**
+   * Id 28 goes through setTitleText. Id 27 is stored inline with bit 2. Any other id returns
+   * false.
+   */
+  @Override
+  public boolean V(int paramInt, Object paramObject)
+  {
+    if (28 == paramInt) {
+      setTitleText((String)paramObject);
+    } else {
+      if (27 != paramInt) {
+        return false;
+      }
+      this.subtitleText = ((String)paramObject);
+      synchronized (this)
+      {
+        this.dirtyFlags |= 0x2;
+      }
+      q(27);
+      super.T();
+    }
+    return true;
+  }
+  
+  @Override
+  public void setTitleText(String paramString)
+  {
+    this.titleText = paramString;
+    synchronized (this)
+    {
+      this.dirtyFlags |= 0x1;
+    }
+    q(28);
+    super.T();
+  }
+  
+  @Override
+  public boolean L(int paramInt1, Object paramObject, int paramInt2)
+  {
+    return false;
+  }
+}

@@ -1,0 +1,36 @@
+package app.databinding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.databinding.ViewDataBinding;
+
+import com.selnobex.pearl.R;
+
+import support.binding.BindingComponents;
+
+public abstract class PermissionSwitchBinding extends ViewDataBinding {
+
+    public final SwitchCompat switchView;
+    public final AppCompatTextView labelText;
+
+    public PermissionSwitchBinding(Object bindingComponent, View root, int localFieldCount
+            , SwitchCompat switchButton
+            , AppCompatTextView label
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.switchView = switchButton;
+        this.labelText = label;
+    }
+
+    /**
+     * Inflates view_permission_switch with BindingComponents.defaultComponent, so adapters come
+     * from that component and not the inflater's context.
+     */
+    public static PermissionSwitchBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.view_permission_switch, viewGroup, attachToParent, BindingComponents.defaultComponent);
+    }
+}

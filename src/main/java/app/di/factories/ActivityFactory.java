@@ -1,0 +1,24 @@
+package app.di.factories;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import dagger.internal.Factory;
+
+/**
+ * Supplies the AppCompatActivity held by ActivityModule, with no caching here.
+ */
+public final class ActivityFactory implements Factory {
+    public final ActivityModule module;
+
+    public ActivityFactory(ActivityModule MediaModule) {
+        this.module = MediaModule;
+    }
+
+    @Override // javax.inject.Provider
+    public Object get() {
+        // The module decides which activity instance is returned.
+        AppCompatActivity activity = module.provideActivity();
+        f0.a.d.b(activity, "Cannot return null from a non-@Nullable @Provides method");
+        return activity;
+    }
+}

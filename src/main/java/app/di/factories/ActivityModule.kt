@@ -1,0 +1,25 @@
+package app.di.factories
+
+import android.app.Activity
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.tbruyelle.rxpermissions2.RxPermissions
+
+class ActivityModule(val fragment: Fragment) {
+
+    /**
+     * Read only while the fragment is attached to an AppCompatActivity. A null or different host
+     * makes the cast throw.
+     */
+    val activity get() = fragment.activity as AppCompatActivity
+
+    val fragmentActivity: Activity get() = fragment.activity as Activity
+
+    val childFragmentManager: FragmentManager get() = fragment.childFragmentManager
+
+    /**
+     * requireActivity throws IllegalStateException if the fragment is not attached.
+     */
+    fun createRxPermissions() = RxPermissions(fragment.requireActivity())
+}

@@ -1,0 +1,25 @@
+package app.di.factories;
+
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import dagger.internal.Factory;
+
+/**
+ * Supplies RxPermissions from ActivityModule; this is separate from the MediaModule factory for
+ * the same type.
+ */
+public final class ActivityPermissionsFactory implements Factory {
+    public final ActivityModule module;
+
+    public ActivityPermissionsFactory(ActivityModule MediaModule) {
+        this.module = MediaModule;
+    }
+
+    @Override // javax.inject.Provider
+    public Object get() {
+        // Each get() calls the module again.
+        RxPermissions permissions = module.provideRxPermissions();
+        f0.a.d.b(permissions, "Cannot return null from a non-@Nullable @Provides method");
+        return permissions;
+    }
+}

@@ -1,0 +1,30 @@
+package app.di.factories;
+
+import android.content.Context;
+import app.data.local.prefs.rating.RateAppStore;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies RateAppStore from CacheModule, built from a Context provider.
+ */
+public final class ContextBoundFactory implements Factory {
+    public final CacheModule module;
+    public final Provider<Context> contextProvider;
+
+    public ContextBoundFactory(CacheModule cacheModule, Provider<Context> provider) {
+        this.module = cacheModule;
+        this.contextProvider = provider;
+    }
+
+    @Override // javax.inject.Provider
+    public Object get() {
+        // The Context is fetched on every call, so the module receives whatever that provider
+        // currently yields.
+        RateAppStore rateAppStore = module.provideRateAppStore(contextProvider.get());
+        f0.a.d.b(rateAppStore, "Cannot return null from a non-@Nullable @Provides method");
+        return rateAppStore;
+    }
+}

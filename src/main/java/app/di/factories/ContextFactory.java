@@ -1,0 +1,24 @@
+package app.di.factories;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+
+/**
+ * Supplies the Context from MediaModule; nothing is kept between calls.
+ */
+public final class ContextFactory implements Factory {
+    public final MediaModule module;
+
+    public ContextFactory(MediaModule MediaModule) {
+        this.module = MediaModule;
+    }
+
+    @Override // javax.inject.Provider
+    public Object get() {
+        // Each call goes back to the module, with no caching here.
+        Context context = module.provideContext();
+        f0.a.d.b(context, "Cannot return null from a non-@Nullable @Provides method");
+        return context;
+    }
+}

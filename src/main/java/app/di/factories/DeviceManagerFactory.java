@@ -1,0 +1,55 @@
+package app.di.factories;
+
+import app.cache.PrefsUtils;
+import app.storage.files.FileSelection;
+import app.drives.ExternalDriveManager;
+import app.notifications.NotificationProvider;
+import com.selnobex.tote.database.ToolkitDatabase;
+import com.selnobex.tote.firmware.ToolkitScsiManager;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds ExternalDriveManager from AppModule with six dependencies, including ToolkitDatabase and
+ * ToolkitScsiManager.
+ */
+public final class DeviceManagerFactory implements Factory {
+    public final AppModule module;
+    public final Provider<PrefsUtils> prefsUtilsProvider;
+    public final Provider<NotificationProvider> notificationProvider;
+    public final Provider<FileSelection> fileSelectionProvider;
+    public final Provider<o0.a.a.c> eventBusProvider;
+    public final Provider<ToolkitDatabase> toolkitDatabaseProvider;
+    public final Provider<ToolkitScsiManager> toolkitScsiManagerProvider;
+
+    /**
+     * Each provider parameter has a distinct type, except that the event bus type also appears in
+     * other factories. It must stay in the fourth provider slot to match the module call.
+     */
+    public DeviceManagerFactory(AppModule PlaybackServiceModule, Provider<PrefsUtils> p2,
+                                Provider<NotificationProvider> p3, Provider<FileSelection> p4,
+                                Provider<o0.a.a.c> p5, Provider<ToolkitDatabase> p6, Provider<ToolkitScsiManager> p7) {
+        this.module = PlaybackServiceModule;
+        this.prefsUtilsProvider = p2;
+        this.notificationProvider = p3;
+        this.fileSelectionProvider = p4;
+        this.eventBusProvider = p5;
+        this.toolkitDatabaseProvider = p6;
+        this.toolkitScsiManagerProvider = p7;
+    }
+
+    @Override // javax.inject.Provider
+    public Object get() {
+        // Java evaluates the arguments left to right, so the providers are resolved in the order
+        // shown. The database and SCSI manager come last, and their own dependencies are pulled in
+        // at that point.
+        ExternalDriveManager externalDriveManager = module.provideExternalDriveManager(prefsUtilsProvider.get(),
+                notificationProvider.get(), fileSelectionProvider.get(), eventBusProvider.get(),
+                toolkitDatabaseProvider.get(), toolkitScsiManagerProvider.get());
+        // The result is checked against the non-@Nullable contract before it is returned.
+        f0.a.d.b(externalDriveManager, "Cannot return null from a non-@Nullable @Provides method");
+        return externalDriveManager;
+    }
+}

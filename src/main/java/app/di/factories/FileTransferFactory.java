@@ -1,0 +1,33 @@
+package app.di.factories;
+
+import app.cache.PrefsUtils;
+import app.data.local.prefs.rating.RateAppStore;
+import app.ui.rating.RateAppInteractor;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the RateAppInteractor from AppModule, using PrefsUtils and the RateAppStore.
+ */
+public final class FileTransferFactory implements Factory {
+    public final AppModule module;
+    public final Provider<PrefsUtils> prefsUtilsProvider;
+    public final Provider<RateAppStore> rateAppStoreProvider;
+
+    public FileTransferFactory(AppModule PlaybackServiceModule, Provider<PrefsUtils> p2, Provider<RateAppStore> p3) {
+        this.module = PlaybackServiceModule;
+        this.prefsUtilsProvider = p2;
+        this.rateAppStoreProvider = p3;
+    }
+
+    @Override // javax.inject.Provider
+    public Object get() {
+        // PrefsUtils is resolved before the RateAppStore. Every call builds through the module
+        // again, so any caching lives outside this factory.
+        RateAppInteractor interactor = module.provideRateAppInteractor(prefsUtilsProvider.get(), rateAppStoreProvider.get());
+        f0.a.d.b(interactor, "Cannot return null from a non-@Nullable @Provides method");
+        return interactor;
+    }
+}

@@ -1,0 +1,24 @@
+package app.di.factories;
+
+import com.selnobex.tote.utils.file.FileUtils;
+
+import dagger.internal.Factory;
+
+/**
+ * Supplies FileUtils from AppModule, with no instance kept here.
+ */
+public final class FileUtilsFactory implements Factory {
+    public final AppModule module;
+
+    public FileUtilsFactory(AppModule PlaybackServiceModule) {
+        this.module = PlaybackServiceModule;
+    }
+
+    @Override // javax.inject.Provider
+    public Object get() {
+        // Repeated calls all go through the module.
+        FileUtils utils = module.provideFileUtils();
+        f0.a.d.b(utils, "Cannot return null from a non-@Nullable @Provides method");
+        return utils;
+    }
+}

@@ -1,0 +1,29 @@
+package app.di.factories;
+
+import app.cache.PrefsUtils;
+import app.sync.folders.DatabaseStatus;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies DatabaseStatus from AppModule; it depends on PrefsUtils.
+ */
+public final class LocalDataSourceFactory implements Factory {
+    public final AppModule module;
+    public final Provider<PrefsUtils> prefsUtilsProvider;
+
+    public LocalDataSourceFactory(AppModule MediaModule, Provider<PrefsUtils> provider) {
+        this.module = MediaModule;
+        this.prefsUtilsProvider = provider;
+    }
+
+    @Override // javax.inject.Provider
+    public Object get() {
+        // PrefsUtils is resolved before the module runs, and each call repeats both steps.
+        DatabaseStatus databaseStatus = module.provideDatabaseStatus(prefsUtilsProvider.get());
+        f0.a.d.b(databaseStatus, "Cannot return null from a non-@Nullable @Provides method");
+        return databaseStatus;
+    }
+}

@@ -1,0 +1,48 @@
+package app.di.factories;
+
+import app.cache.PrefsUtils;
+import app.files.dialog.SaveToPhoneUseCase;
+import app.storage.files.BusyFilesSet;
+import app.storage.files.FileSelection;
+import app.ui.folders.FolderNavigator;
+import com.selnobex.tote.utils.file.FileOperationQueue;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the SaveToPhoneUseCase from DataModule; it takes the same five dependencies as the delete
+ * use case.
+ */
+public final class ProvideCacheFactory implements Factory {
+    public final DataModule module;
+    public final Provider<FileSelection> fileSelectionProvider;
+    public final Provider<FolderNavigator> folderNavigatorProvider;
+    public final Provider<PrefsUtils> prefsUtilsProvider;
+    public final Provider<FileOperationQueue> fileOperationQueueProvider;
+    public final Provider<BusyFilesSet> busyFilesSetProvider;
+
+    public ProvideCacheFactory(DataModule module, Provider<FileSelection> p2,
+                               Provider<FolderNavigator> p3, Provider<PrefsUtils> p4,
+                               Provider<FileOperationQueue> p5, Provider<BusyFilesSet> p6) {
+        this.module = module;
+        this.fileSelectionProvider = p2;
+        this.folderNavigatorProvider = p3;
+        this.prefsUtilsProvider = p4;
+        this.fileOperationQueueProvider = p5;
+        this.busyFilesSetProvider = p6;
+    }
+
+    @Override
+    public Object get() {
+        // Java evaluates the arguments left to right, so the providers are read in parameter order
+        // and each get() builds a fresh request to the module.
+        SaveToPhoneUseCase saveToPhoneUseCase = module.provideSaveToPhoneUseCase(fileSelectionProvider.get(),
+                folderNavigatorProvider.get(), prefsUtilsProvider.get(), fileOperationQueueProvider.get(),
+                busyFilesSetProvider.get());
+        // The result is checked against the non-@Nullable contract before it is returned.
+        f0.a.d.b(saveToPhoneUseCase, "Cannot return null from a non-@Nullable @Provides method");
+        return saveToPhoneUseCase;
+    }
+}

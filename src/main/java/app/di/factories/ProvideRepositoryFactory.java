@@ -1,0 +1,48 @@
+package app.di.factories;
+
+import app.cache.PrefsUtils;
+import app.files.dialog.DeleteUseCase;
+import app.storage.files.BusyFilesSet;
+import app.storage.files.FileSelection;
+import app.ui.folders.FolderNavigator;
+import com.selnobex.tote.utils.file.FileOperationQueue;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the DeleteUseCase from DataModule; the factory holds no instance, so each get() asks the
+ * module again.
+ */
+public final class ProvideRepositoryFactory implements Factory {
+    public final DataModule module;
+    public final Provider<FileSelection> fileSelectionProvider;
+    public final Provider<FolderNavigator> folderNavigatorProvider;
+    public final Provider<PrefsUtils> prefsUtilsProvider;
+    public final Provider<FileOperationQueue> fileOperationQueueProvider;
+    public final Provider<BusyFilesSet> busyFilesSetProvider;
+
+    public ProvideRepositoryFactory(DataModule module, Provider<FileSelection> p2,
+                                    Provider<FolderNavigator> p3, Provider<PrefsUtils> p4,
+                                    Provider<FileOperationQueue> p5, Provider<BusyFilesSet> p6) {
+        this.module = module;
+        this.fileSelectionProvider = p2;
+        this.folderNavigatorProvider = p3;
+        this.prefsUtilsProvider = p4;
+        this.fileOperationQueueProvider = p5;
+        this.busyFilesSetProvider = p6;
+    }
+
+    @Override
+    public Object get() {
+        // Java evaluates the arguments left to right, so the five providers are queried in the
+        // order of the parameter list before the module runs.
+        DeleteUseCase deleteUseCase = module.provideDeleteUseCase(fileSelectionProvider.get(),
+                folderNavigatorProvider.get(), prefsUtilsProvider.get(), fileOperationQueueProvider.get(),
+                busyFilesSetProvider.get());
+        // The result is checked against the non-@Nullable contract before it is handed out.
+        f0.a.d.b(deleteUseCase, "Cannot return null from a non-@Nullable @Provides method");
+        return deleteUseCase;
+    }
+}

@@ -1,0 +1,34 @@
+package app.di.factories;
+
+import app.volumes.VolumeRepository;
+import com.selnobex.tote.ui.search.data.ISearchFileRepository;
+import com.selnobex.tote.utils.file.FileUtils;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the ISearchFileRepository from AppModule, using VolumeRepository and FileUtils.
+ */
+public final class SearchFileRepositoryFactory implements Factory {
+    public final AppModule module;
+    public final Provider<VolumeRepository> volumeRepositoryProvider;
+    public final Provider<FileUtils> fileUtilsProvider;
+
+    public SearchFileRepositoryFactory(AppModule MediaModule, Provider<VolumeRepository> p2, Provider<FileUtils> p3) {
+        this.module = MediaModule;
+        this.volumeRepositoryProvider = p2;
+        this.fileUtilsProvider = p3;
+    }
+
+    @Override // javax.inject.Provider
+    public Object get() {
+        // VolumeRepository is resolved before FileUtils. Both are re-fetched on every get(), and
+        // the module builds the repository from them.
+        ISearchFileRepository repository = module.provideSearchFileRepository(volumeRepositoryProvider.get(),
+                fileUtilsProvider.get());
+        f0.a.d.b(repository, "Cannot return null from a non-@Nullable @Provides method");
+        return repository;
+    }
+}

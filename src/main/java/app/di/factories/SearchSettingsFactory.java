@@ -1,0 +1,30 @@
+package app.di.factories;
+
+import app.sync.folders.DatabaseStatus;
+import app.sync.folders.MediaIndex;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the MediaIndex from AppModule, built on DatabaseStatus.
+ */
+public final class SearchSettingsFactory implements Factory {
+    public final AppModule module;
+    public final Provider<DatabaseStatus> databaseStatusProvider;
+
+    public SearchSettingsFactory(AppModule MediaModule, Provider<DatabaseStatus> provider) {
+        this.module = MediaModule;
+        this.databaseStatusProvider = provider;
+    }
+
+    @Override // javax.inject.Provider
+    public Object get() {
+        // DatabaseStatus is resolved first on every call. That status itself depends on PrefsUtils
+        // through its own factory.
+        MediaIndex mediaIndex = module.provideMediaIndex(databaseStatusProvider.get());
+        f0.a.d.b(mediaIndex, "Cannot return null from a non-@Nullable @Provides method");
+        return mediaIndex;
+    }
+}

@@ -1,0 +1,34 @@
+package app.di.factories;
+
+import app.cache.PrefsUtils;
+import app.drives.ExternalDriveManager;
+import app.volumes.VolumeRepository;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the VolumeRepository from AppModule, built from PrefsUtils and ExternalDriveManager.
+ */
+public final class SettingsFactory implements Factory {
+    public final AppModule module;
+    public final Provider<PrefsUtils> prefsUtilsProvider;
+    public final Provider<ExternalDriveManager> externalDriveManagerProvider;
+
+    public SettingsFactory(AppModule MediaModule, Provider<PrefsUtils> p2, Provider<ExternalDriveManager> p3) {
+        this.module = MediaModule;
+        this.prefsUtilsProvider = p2;
+        this.externalDriveManagerProvider = p3;
+    }
+
+    @Override // javax.inject.Provider
+    public Object get() {
+        // PrefsUtils is resolved before the drive manager. The drive manager's own provider pulls
+        // in the database and SCSI manager, so this call can be expensive.
+        VolumeRepository volumeRepository = module.provideVolumeRepository(prefsUtilsProvider.get(),
+                externalDriveManagerProvider.get());
+        f0.a.d.b(volumeRepository, "Cannot return null from a non-@Nullable @Provides method");
+        return volumeRepository;
+    }
+}

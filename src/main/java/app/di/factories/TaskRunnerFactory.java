@@ -1,0 +1,24 @@
+package app.di.factories;
+
+import app.cache.upload.Uploader;
+
+import dagger.internal.Factory;
+
+/**
+ * Supplies the Uploader from AppModule, asking the module anew on each get().
+ */
+public final class TaskRunnerFactory implements Factory {
+    public final AppModule module;
+
+    public TaskRunnerFactory(AppModule PlaybackServiceModule) {
+        this.module = PlaybackServiceModule;
+    }
+
+    @Override // javax.inject.Provider
+    public Object get() {
+        // Sharing of the instance is decided by the module.
+        Uploader uploader = module.provideUploader();
+        f0.a.d.b(uploader, "Cannot return null from a non-@Nullable @Provides method");
+        return uploader;
+    }
+}

@@ -1,0 +1,27 @@
+package app.di.manager
+
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.textfield.TextInputLayout
+import com.selnobex.tote.ui.imagecarousel.ImageCarouselActivity
+import io.reactivex.functions.Consumer
+
+internal class RenameErrorConsumer(
+    private val activity: ImageCarouselActivity,
+    private val dialog: DialogInterface?,
+    private val inputView: View?
+) : Consumer<Throwable> {
+    override fun accept(e: Throwable) {
+        // The dialog cast is evaluated only when an errorCallback exists.
+        activity.renameDialog?.errorCallback?.invoke(dialog as AlertDialog)
+        q0.a.a.d.c(e)
+        // A null inputView shows nothing. A view that is not a TextInputLayout falls back to
+        // activity.showError.
+        try {
+            (inputView as TextInputLayout?)?.error = e.message
+        } catch (castError: Exception) {
+            activity.showError(e.message)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.di.singleton
+
+import app.data.history.FileErrorInfo
+import com.selnobex.tote.ui.notification.NotificationItem
+import io.reactivex.functions.Function
+
+object HistoryItemMapper : Function<List<FileErrorInfo>, List<NotificationItem>> {
+    /**
+     * Keeps DAO order; size becomes timeStamp and resourceIcon becomes the icon-map key
+     * resourceName.
+     */
+    override fun apply(it: List<FileErrorInfo>) = it.map { item ->
+        HistoryNotificationItem(
+            item.id,
+            item.message,
+            item.size,
+            item.resourceIcon,
+            item.errors
+        )
+    }
+}

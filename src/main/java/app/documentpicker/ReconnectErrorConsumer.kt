@@ -1,0 +1,17 @@
+package app.documentpicker
+
+import android.widget.Toast
+import com.selnobex.pearl.R
+import com.selnobex.tote.ui.documentpicker.DocumentPickActivity
+
+class ReconnectErrorConsumer<T> constructor(private val activity: DocumentPickActivity) : io.reactivex.functions.Consumer<T> {
+    /**
+     * Any error is logged, the user is asked to reconnect and the error view is shown.
+     */
+    override fun accept(it: T) {
+        it as Throwable
+        q0.a.a.d.c(it)
+        activity.showToast(activity.getString(R.string.message_reconnect_device), Toast.LENGTH_SHORT)
+        activity.binding.errorView.show()
+    }
+}

@@ -1,0 +1,234 @@
+package app.documents.list
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+import app.cache.sort.FileNameComparator
+import app.databinding2.LayoutItemFileTypeBinding
+import app.databinding2.LayoutItemGridViewBinding
+import app.ext.ioToMainSingle
+import app.ext.safeOnSuccess
+import app.filebrowser.adapter.FileBrowserAdapterHelper
+import com.galmefen.storage_sdk.StorageSDKFile
+import com.selnobex.tote.ui.home.fragments.document.DocumentItemClickLIstener
+import com.selnobex.tote.utils.file.FileExtensionUtils
+import com.selnobex.tote.utils.file.FileUtils
+import io.reactivex.Single
+import io.reactivex.functions.Consumer
+
+/**
+ * Shows FileEntry documents in a list or grid layout. viewType starts as grid, and nothing here
+ * changes it.
+ */
+class DocumentListAdapter(
+    private val clickListener: DocumentItemClickLIstener
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    companion object {
+        private const val VIEW_TYPE_GRID = 1
+    }
+
+    private var viewType = VIEW_TYPE_GRID
+    private var documents: MutableList<FileUtils.FileEntry> = mutableListOf()
+
+    override fun getItemCount(): Int {
+        return documents.size
+    }
+
+    /**
+     * Every item shares one view type, so all rows use the same layout.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return viewType
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, pos: Int) {
+        val doc = documents[pos]
+
+        if(holder is ListItemHolder){
+            with(FileBrowserAdapterHelper.holder.getInstance()) {
+                bindListItem(
+                    holder.binding,
+                    doc.file,
+                    formatDate(doc.file.getOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION)),
+                    isSelected = false,
+                    isUploading = false,
+                    isUploadingError = false,
+                    uploadingProgress = null,
+                    isAutoBackupRunning = false,
+                    isOldFile = true,
+                    hasUploadError = false
+                )
+            }
+
+            // The last row gets no divider. For example, with 3 documents, position 2 is
+            // INVISIBLE.
+            holder.binding.itemDivider.visibility = if(pos != documents.size - 1) View.VISIBLE else View.INVISIBLE
+            holder.binding.ibtnOptions.setOnClickListener {
+                clickListener.onItemLongClick(doc, it)
+            }
+        }
+        else if(holder is GridItemHolder){
+            // Reset first because holders are reused; only ordinal 5 below makes it visible again.
+            holder.binding.imageThumbnail.visibility = View.INVISIBLE
+
+            val fileType = FileExtensionUtils.instance.getFileType(doc.file.name)
+            // Only the file type with ordinal 5 gets a thumbnail preview
+            val hasThumbnail = when (fileType.ordinal) {
+                5 -> { holder.binding.imageThumbnail.visibility = View.VISIBLE; true }
+                else -> false
+            }
+
+            with(FileBrowserAdapterHelper.holder.getInstance()) {
+                bindGridItem(
+                    holder.binding,
+                    doc.file,
+                    doc.source.parent(),
+                    isOldfile =  hasThumbnail,
+                    null,
+                    false,
+                    false,
+                    hasUploadError = true,
+                    isSelected = false,
+                    null,
+                    false,
+                    false
+                )
+            }
+            holder.binding.menuButton.setOnClickListener {
+                clickListener.onItemLongClick(doc, it)
+            }
+
+        }
+
+        (holder as BindingHolder<*>).binding.root.setOnClickListener {
+            clickListener.onItemClick(doc)
+        }
+    }
+
+    class ListItemHolder(parent: ViewGroup) :
+        BindingHolder<LayoutItemFileTypeBinding>(
+            LayoutItemFileTypeBinding.inflate(LayoutInflater.from(parent.context))
+        )
+
+    class GridItemHolder(parent: ViewGroup) :
+        BindingHolder<LayoutItemGridViewBinding>(
+            LayoutItemGridViewBinding.inflate(LayoutInflater.from(parent.context))
+        )
+
+    abstract class BindingHolder<out B : ViewDataBinding>(val binding: B) :
+        RecyclerView.ViewHolder(binding.root)
+
+    override fun onCreateViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder {
+        /**
+         * Type 0 is the list layout and VIEW_TYPE_GRID is the grid; any other type throws.
+         */
+        return if(type == 0) ListItemHolder(parent)
+        else if(type == VIEW_TYPE_GRID) GridItemHolder(parent)
+        else throw IllegalArgumentException("Unsupported view type")
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        if (holder is GridItemHolder) {
+            (holder as GridItemHolder).binding.subscription?.apply {
+                if (!isDisposed) {
+                    dispose()
+                }
+                holder.binding.imageThumbnail.setImageBitmap(null)
+            }
+        }
+    }
+
+    /**
+     * sortser picks the key: 0 is name; 1 is modification time, then name; 2 is size, then name; 3
+     * uses PrimaryEntryComparator with a name fallback. An unknown sortser leaves the list
+     * unchanged and triggers no refresh. order 0 reverses the sorted result; any other value keeps
+     * it.
+     */
+    fun sortDocuments(sortser: Int, order: Int) {
+        when (sortser) {
+            0 -> {
+                Single.create<List<FileUtils.FileEntry>> {
+                    // The field is reassigned inside the Single, ahead of notifyDataSetChanged in
+                    // the success callback.
+                    documents = documents.sortedWith(FileNameComparator()).toMutableList()
+                    if (order == 0) {
+                        // For example, names sorted A, B, C become C, B, A.
+                        documents = documents.reversed().toMutableList()
+                    }
+                    safeOnSuccess(it, documents)
+                }.ioToMainSingle().subscribe(
+                    { notifyDataSetChanged() }, ViewErrorConsumer
+                )
+            }
+            1 -> {
+                Single.create<List<FileUtils.FileEntry>> { emitter ->
+                    documents = documents.sortedWith(
+                        compareBy(FileModifiedSelector, SourceNameUpperSelector)).toMutableList()
+                    if (order == 0) {
+                        documents = documents.reversed().toMutableList()
+                    }
+                    safeOnSuccess(emitter, documents)
+                }.ioToMainSingle().subscribe(
+                    { notifyDataSetChanged() }, DocumentErrorConsumer
+                )
+            }
+            2 -> {
+                Single.create<List<FileUtils.FileEntry>> { emitter ->
+                    documents = documents.sortedWith(
+                        compareBy(FileSizeSelector, FileNameUpperSelector)).toMutableList()
+                    if (order == 0) {
+                        documents = documents.reversed().toMutableList()
+                    }
+                    safeOnSuccess(emitter, documents)
+                }.ioToMainSingle().subscribe(
+                    { notifyDataSetChanged() }, ThumbnailErrorConsumer
+                )
+            }
+            3 -> {
+                Single.create<List<FileUtils.FileEntry>> { emitter ->
+                    val baseComparator = PrimaryEntryComparator()
+                    // FallbackNameComparator wraps baseComparator and is the only comparator
+                    // passed to the sort.
+                    documents = this.documents.sortedWith(FallbackNameComparator(baseComparator)).toMutableList()
+                    if (order == 0) {
+                        documents = documents.reversed().toMutableList()
+                    }
+                    safeOnSuccess(emitter, documents)
+                }.ioToMainSingle().subscribe(
+                    { notifyDataSetChanged() }, SortErrorConsumer
+                )
+            }
+        }
+
+    }
+
+    /**
+     * The error consumers do nothing, so a failed sort produces no refresh and no report.
+     */
+    object SortErrorConsumer : Consumer<Throwable> {
+        override fun accept(error: Throwable?) {
+
+        }
+    }
+
+    object DocumentErrorConsumer : Consumer<Throwable> {
+        override fun accept(error: Throwable?) {
+
+        }
+    }
+
+    object ThumbnailErrorConsumer : Consumer<Throwable> {
+        override fun accept(error: Throwable?) {
+
+        }
+    }
+
+    object ViewErrorConsumer : Consumer<Throwable> {
+        override fun accept(error: Throwable?) {
+
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.documents.list
+
+import android.net.Uri
+import app.cache.glide.ThumbnailLoader
+import app.cache.paging.Document
+import app.ext.getOfflineFile
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import io.reactivex.Single
+import io.reactivex.functions.Function
+
+class DocumentResolveFunction(
+    val holder: DocumentViewHolder2,
+    val document: Document
+) : Function<Unit, Single<Pair<Uri, StorageSDKFileSource>>> {
+    override fun apply(unit: Unit): Single<Pair<Uri, StorageSDKFileSource>> {
+        val source = StorageSDKFileSource.storageSDKIOSource(
+            document.getFullPath(holder.volumeName)
+        )
+
+        // Only documents with an offline copy get a thumbnail. Without one, a row click clears the
+        // selection and the chain fails.
+        val offlineFile = source.getOfflineFile()
+        if (offlineFile == null) {
+            holder.binding.root.setOnClickListener {
+                holder.listener?.onSelectionCleared()
+            }
+            return Single.error(Exception())
+        } else {
+            // Replaces the earlier handler, because holders are reused across documents.
+            holder.binding.root.setOnClickListener { }
+            // The thumbnail is read from the local copy, not the storage path.
+            val javaFileSource = StorageSDKFileSource.javaIOSource(offlineFile.path)
+            val context = holder.binding.root.context
+            return ThumbnailLoader.instance.toUriSingle(
+                javaFileSource,
+                context
+            )
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.documents.list
+
+import com.selnobex.tote.utils.file.FileExtensionUtils
+import com.selnobex.tote.utils.file.FileUtils
+import java.util.Comparator
+
+/**
+ * Orders entries by lowercase file extension only; entries with the same extension compare equal.
+ */
+class FileNameComparator<T> : Comparator<T> {
+    override fun compare(o1: T, o2: T): Int {
+        val ext = FileExtensionUtils.instance.getExtension((o1 as FileUtils.FileEntry).file.name).toLowerCase()
+        val ext2 = FileExtensionUtils.instance.getExtension((o2 as FileUtils.FileEntry).file.name).toLowerCase()
+        return compareValues(ext, ext2)
+    }
+}

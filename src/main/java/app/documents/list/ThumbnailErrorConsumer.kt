@@ -1,0 +1,20 @@
+package app.documents.list
+
+import android.view.View
+import app.databinding2.FileItemBindingImpl
+import app.logging.Log2
+import io.reactivex.functions.Consumer
+
+/**
+ * Logs the failure, marks the item selected and hides the thumbnail; INVISIBLE keeps its layout
+ * space, unlike GONE.
+ */
+class ThumbnailErrorConsumer<T>(private val holder: DocumentViewHolder) : Consumer<T> {
+    override fun accept(t: T) = t.let {
+        Log2.error(it as Throwable?)
+        (holder.binding as FileItemBindingImpl).apply {
+            selected = true
+            imageThumbnail.visibility = View.INVISIBLE
+        }
+    }
+}

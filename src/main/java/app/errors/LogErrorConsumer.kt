@@ -1,0 +1,15 @@
+package app.errors
+
+import io.reactivex.functions.Consumer
+import q0.a.a.d
+
+/**
+ * Single shared instance for any place that takes an error Consumer<Throwable>. The throwable may
+ * be null.
+ */
+object LogErrorConsumer : Consumer<Throwable> {
+
+    override fun accept(t: Throwable?) {
+        d.c(t)
+    }
+}

@@ -1,0 +1,12 @@
+package app.filebrowser.adapter
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Adapts a Kotlin function to the RxJava Consumer interface without changing it.
+ */
+class FunctionConsumer<T>(private val function: (T) -> Unit) : Consumer<T> {
+    override fun accept(t: T) {
+        function.invoke(t)
+    }
+}

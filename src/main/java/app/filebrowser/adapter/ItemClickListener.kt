@@ -1,0 +1,11 @@
+package app.filebrowser.adapter
+
+import android.view.View
+import com.selnobex.tote.ui.home.adapters.FileHandlingRVAdapter
+
+class ItemClickListener(private val holder: FileHandlingRVAdapter.FileTypeViewHolder) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // Forwards a click anywhere on the row to the icon view's own click handling.
+        holder.binding.iconView.performClick()
+    }
+}

@@ -1,0 +1,16 @@
+package app.fileinfo
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Handles errors for video duration retrieval
+ */
+class DurationErrorConsumer(private val viewModel: FileInfoViewModel) : Consumer<Throwable> {
+    /**
+     * A failure shows the same placeholder as a zero duration.
+     */
+    override fun accept(t: Throwable) {
+        t.e()
+        viewModel.view?.setInfoText(viewModel.durationLabel, "--:--:--")
+    }
+}

@@ -1,0 +1,16 @@
+package app.fileinfo
+
+import app.ext.formatDurationHms
+import app.media.songs.UsbAudioItem
+import io.reactivex.functions.Function
+
+/**
+ * Takes only the first element, the artwork, from the input pair. The duration always comes from
+ * the constructor's track.
+ */
+internal class DurationMapper<T, R>(val owner: FileInfoMetadataLoader,
+                                    val track: UsbAudioItem) : Function<Pair<Any?, UsbAudioItem>, h0.a.g<Triple<String, String, Any?>>> {
+    override fun apply(h: Pair<Any?, UsbAudioItem>): h0.a.g<Triple<String, String, Any?>> {
+        return h0.a.g.n(Triple(owner.viewModel.durationLabel, track.duration.formatDurationHms(), h.first))
+    }
+}

@@ -1,0 +1,92 @@
+package app.fileinfo
+
+import app.ext.formatDurationHms
+import app.ext.getAudioMetadata
+import app.ext.isAlbumArtTag
+import app.ext.isDurationTag
+import app.metadata.DrewMetaInfo
+import app.metadata.JAudioMeta
+import app.metadata.NdkMetadata
+import app.metadata.rx.ToteMetadata
+import io.reactivex.functions.Function
+import java.util.concurrent.TimeUnit
+
+/**
+ * Maps parsed metadata to a (duration label, formatted duration, artwork) triple. Each metadata
+ * kind has its own path. Unknown kinds and missing durations fall back to the "--:--:--"
+ * placeholder.
+ */
+internal class MetadataMapper<T, R>(val presenter: FileInfoViewModel) :
+        Function<ToteMetadata, h0.a.g<Triple<String, String, Any?>>> {
+    override fun apply(metadata: ToteMetadata): h0.a.g<Triple<String, String, Any?>> {
+        return when (val metaInfo = metadata.rxMetaInfo) {
+            is NdkMetadata -> {
+                metaInfo.let {
+                    // Stays 0 when no duration tag is present, which selects the placeholder
+                    // below.
+                    var duration = 0L
+
+                    var artwork: Any? = null
+                    // If several duration or artwork tags are present, the last one iterated wins.
+                    it.metadata.forEach {
+                        val ndkTag = it.key
+                        val data = it.value
+                        when {
+                            ndkTag.isDurationTag() -> {
+                                // value is in seconds
+                                duration = data.toLong() * 1000
+                            }
+                            ndkTag.isAlbumArtTag() -> {
+                                artwork = data
+                            }
+                        }
+                    }
+                    // Zero or negative counts as unknown. Example: a tag value of 245 becomes
+                    // 245000 ms.
+                    if (duration > 0L) {
+                        val label = presenter.durationLabel
+                        h0.a.g.n(Triple(label, duration.formatDurationHms(), artwork))
+                    } else {
+                        h0.a.g.n(Triple(presenter.durationLabel, "--:--:--", artwork))
+                    }
+                }
+            }
+            is JAudioMeta -> {
+                metaInfo.let {
+                    var img: Any? = null
+                    it.audioFile.tag?.apply {
+                        this.artworkList?.apply {
+                            // Artwork errors are caught, so a duration is still emitted, with null
+                            // artwork.
+                            try {
+                                if (this.isNotEmpty())
+                                    img = this.first().a()
+                                else
+                                    q0.a.a.d.f("NO Artwork Found")
+                            } catch (e: Exception) {
+                                q0.a.a.d.c(e)
+                            }
+                        }
+                    }
+                    // The header duration is treated as seconds and converted to milliseconds,
+                    // e.g. 90 becomes 90000.
+                    if (it.audioFile?.audioHeader != null) {
+                        val duration = it.audioFile.audioHeader.b()
+                        h0.a.g.n(Triple(presenter.durationLabel, TimeUnit.SECONDS.toMillis(duration.toLong()).formatDurationHms(), img))
+                    } else {
+                        h0.a.g.n(Triple(presenter.durationLabel, "--:--:--", img))
+                    }
+                }
+            }
+            is DrewMetaInfo -> {
+                // This path never supplies artwork, and its duration is formatted without a
+                // seconds conversion.
+                val metaData = metaInfo.getAudioMetadata()
+                h0.a.g.n(Triple(presenter.durationLabel, metaData.duration.formatDurationHms(), null))
+            }
+            else -> {
+                h0.a.g.n(Triple(presenter.durationLabel, "--:--:--", null))
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.fileoperation
+
+/**
+ * A single shared instance for the whole process.
+ */
+object SettingsHolder

@@ -1,0 +1,55 @@
+package app.fileops
+
+import app.ext.getFileSize
+import app.ext.getFileTree
+import app.ext.separateNameAndExtension
+import com.galmefen.storage_sdk.StorageSDKFile
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+internal class CopyMapFunction(
+    private val state: CopyTaskState,
+    private val source: StorageSDKFileSource
+) : Function<StorageSDKFile, Observable<Any>> {
+    override fun apply(file: StorageSDKFile): Observable<Any> {
+        // Only when the source is to be deleted. Otherwise an existing entry stays and
+        // state.overwrite is passed to the copy. A missing entry makes the call a no-op.
+        if (state.deleteSource) {
+            // remove an entry of the same name that already exists in the destination folder
+            state.folder.e(source.name)?.c()
+        }
+        return if (file.isDirectory) {
+
+            // A directory is walked as a whole tree and emitted through FileListConsumer, not
+            // copied file by file here.
+            getFileTree(source).map(FileTreeMapper(source)).run {
+                Observable.create(
+                    FileListConsumer(
+                        this,
+                        state.folder,
+                        source,
+                        state.context,
+                        state.overwrite
+                    )
+                )
+            }
+        } else {
+            val (_, ext) = file.separateNameAndExtension()
+            // A null result from `b` ends the stream with OperationCancelledException, so no copy
+            // is attempted.
+            val destinationFile =
+                state.folder.b(FileOperations.getMimeType(ext), file.name) ?: throw OperationCancelledException()
+
+            FileOperations.copyFileStream(
+                FileOperations,
+                source,
+                destinationFile,
+                state.context,
+                file.getFileSize(),
+                state.overwrite,
+                state.task
+            )
+        }
+    }
+}

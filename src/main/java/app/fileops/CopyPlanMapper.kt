@@ -1,0 +1,45 @@
+package app.fileops
+
+import android.content.Context
+import app.extensions.safeOnComplete
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+class CopyPlanMapper(
+    private val deleteSource: Boolean,
+    private val source: StorageSDKFileSource,
+    private val destination: e0.l.a.a,
+    private val context: Context,
+    private val listener: e0.l.a.a
+) : Function<Pair<Long, List<Any>>, Observable<FileOperations.Progress>> {
+
+    /**
+     * The first value is the starting byte count passed to copyFiles. The second holds the items
+     * to copy.
+     */
+    override fun apply(t: Pair<Long, List<Any>>): Observable<FileOperations.Progress> {
+        val offset = t.first.toLong()
+        val filePiles = t.second
+        return Observable.create { emitter ->
+            if (filePiles.isEmpty()) {
+                if (deleteSource) {
+                    FileOperations.deleteFile(source, destination.h(), context)
+                        .v(
+                            { emitter.onComplete() },
+                            { emitter.onComplete() }
+                        )
+                } else {
+                    emitter.safeOnComplete()
+                }
+            } else {
+                FileOperations.copyFiles(i0.q.r.H(filePiles), listener, false, context, offset, 0, deleteSource)
+                    .subscribe(
+                        FileCopyProgressConsumer(emitter),
+                        ErrorConsumer(emitter),
+                        ContentCopyCompleteAction(deleteSource, source, destination, context, emitter)
+                    )
+            }
+        }
+    }
+}

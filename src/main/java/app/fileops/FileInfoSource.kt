@@ -1,0 +1,66 @@
+package app.fileops
+
+import android.content.Context
+import app.ext.createDocumentFile
+import app.ext.getFileList2
+import app.ext.getFileSize
+import app.ext.separateNameAndExtension
+import com.galmefen.storage_sdk.StorageSDKFile
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import e0.l.a.a
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+/**
+ * Copies one source entry into `destination`, recursing into folders.
+ */
+class FileInfoSource(
+        private val destination: a,
+        private val source: StorageSDKFileSource,
+        private val context: Context, private val overwrite: Boolean
+) : Function<StorageSDKFile, Observable<Any>> {
+    override fun apply(file: StorageSDKFile): Observable<Any> {
+        val name = file.name
+
+
+
+        val created = createDocumentFile(destination, name, file.isDirectory)
+
+        // From here on the name from `created` is used, not file.name.
+        val fileName = created.first
+
+        return if (file.isDirectory) {//if the sourceFile is a directory aka a folder
+            // A null result ends the copy with OperationCancelledException.
+            val sourceFolderDocumentFile =
+                destination.a(fileName) ?: throw OperationCancelledException()//this is the destination directory
+
+            // The source's children are copied into the new folder, each mapped and flattened into
+            // one stream.
+            getFileList2(source).map(ChildSourceMapper(source))
+                .flatMap(ChildListFlattener)
+                .flatMapObservable(FileListFlattener(overwrite, source, destination, context, sourceFolderDocumentFile))
+        } else {
+            val nameExt = file.separateNameAndExtension()
+
+            val ext = nameExt.second
+
+            val mimeType = FileOperations.getMimeType(ext)
+
+            // A null result ends the copy with OperationCancelledException.
+            val childFile = destination.b(mimeType, fileName) ?: throw OperationCancelledException()
+
+            val size = file.getFileSize()
+
+            FileOperations.copyFileStream(
+                FileOperations,
+                source,
+                childFile,
+                context,
+                size,
+                overwrite,
+                null
+            )
+        }
+    }
+
+}

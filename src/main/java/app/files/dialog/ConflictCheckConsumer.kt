@@ -1,0 +1,56 @@
+package app.files.dialog
+
+import android.content.Context
+import app.ext.getLocalizedResources
+import app.ext.getLocalizedString
+import app.storage.files.FileOperation
+import com.selnobex.pearl.R
+import com.selnobex.tote.utils.UiUtils
+import io.reactivex.functions.Consumer
+import kotlin.jvm.internal.Ref
+
+/**
+ * Receives the matching names at the destination. T must be a List, or the cast throws.
+ */
+class ConflictCheckConsumer<T>(
+    private val moveUseCase: MoveUseCase,
+    private val operation: FileOperation,
+    private val context: Context
+) : Consumer<T> {
+    override fun accept(t: T) {
+        // With no conflicts, the move starts right away with progress shown.
+        if ((t as List<*>).isEmpty()) {
+            operation.showProgress = true
+            moveUseCase.performMove(operation, context)
+        } else {
+            val title = R.string.action_required.getLocalizedString(context)
+            // The count picks the plural form and fills the number; for example, 3 conflicts give
+            // the plural text with 3.
+            val message = context.getLocalizedResources().getQuantityString(
+                R.plurals.older_item_at_location,
+                t.size,
+                t.size
+            )
+            // One conflict offers Replace, while several offer Replace all.
+            val positiveText = if (t.size == 1) R.string.label_replace.getLocalizedString(context) else
+                R.string.label_replace_all.getLocalizedString(context)
+            val confirmFlag = Ref.BooleanRef()
+            // Starts true, so dismissing the dialog releases busy files and resets the clipboard
+            // unless a listener clears the flag first.
+            confirmFlag.element = true
+            UiUtils.showTwoButtonDialog(
+                context,
+                title, message, positiveText,
+                ConfirmDialogListener(operation, context, confirmedFlag = confirmFlag, moveUseCase = moveUseCase),
+                R.string.action_duplicate.getLocalizedString(context),
+                ConfirmDialogListener(
+                    operation,
+                    context, moveUseCase = moveUseCase, forceDuplicate = true,
+                    confirmedFlag = confirmFlag
+                ),
+                CommitOnDismissListener(moveUseCase, confirmFlag)
+            )
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.files.dialog
+
+import android.content.DialogInterface
+import app.cache.storage.DbUpdateAfterFileOperation
+import com.galmefen.storage_sdk.StorageSDKFile
+import com.selnobex.tote.utils.file.OperationType
+import io.reactivex.functions.Consumer
+
+class CreateFolderCompletion(private val presenter: CreateFolderOperation,
+                             private val newFolderTitle: String,
+                             private val dialog: DialogInterface) : Consumer<Any> {
+
+    /**
+     * The database update runs only when the navigator asks for it and names the child by the
+     * created file's name; navigation instead uses the typed title.
+     */
+    override fun accept(t: Any) {
+        val sourceFile = t as StorageSDKFile
+        if (presenter.folderNavigator.getNeedsDbUpdate()) {
+            val dbUpdateOperation = DbUpdateAfterFileOperation(
+                    OperationType.CREATE_NEW_FOLDER.typeId,
+                    listOf(presenter.folderNavigator.peekOfStack().children(sourceFile.name)),
+                    presenter.folderNavigator.peekOfStack())
+            presenter.dbUpdateQueue.enqueue(dbUpdateOperation)
+        }
+        presenter.folderNavigator.run {
+            val newSource = peekOfStack().children(newFolderTitle)
+            navigateTo(newSource)
+        }
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,71 @@
+package app.files.dialog
+
+import android.content.Context
+import app.ext.getLocalizedString
+import app.files.dialog.base.BaseOperation
+import app.storage.files.BusyFilesSet
+import app.files.storage.FileClipBoard
+import com.selnobex.pearl.R
+import com.selnobex.tote.utils.UiUtils
+import com.selnobex.tote.utils.file.FileOperationQueue
+import com.selnobex.tote.utils.file.OperationType
+import app.cache.PrefsUtils
+import app.databinding.ui.navigation.FolderNavigator
+import kotlin.jvm.internal.Ref
+
+class DeleteUseCase(
+    fileOperationQueue: FileOperationQueue,
+    fileClipBoard: FileClipBoard,
+    folderNavigator: FolderNavigator,
+    prefsUtils: PrefsUtils,
+    busyFilesSet: BusyFilesSet
+) : BaseOperation(
+    OperationType.DELETE,
+    fileClipBoard,
+    fileOperationQueue,
+    folderNavigator,
+    prefsUtils,
+    busyFilesSet
+) {
+
+
+    /**
+     * Stages a delete and asks the user to confirm it. The deletion itself is left to
+     * DeleteConfirmListener.
+     */
+    fun confirmDelete(context: Context) {
+        requireNotNull(fileClipBoard) { "Failed requirement." }.apply {
+            stageOperation(OperationType.DELETE)
+            val selectedFileNames = stagedSources
+            // A selection containing system files gets a dedicated warning instead of the usual
+            // prompt.
+            val (msg, title) = if (selectedFileNames.containsSystemFiles()) {
+                R.string.message_your_selection_contains_system_file_for_delete.getLocalizedString(context) to
+                        R.string.title_system_files.getLocalizedString(context)
+            } else {
+                // A single item is named in the message. Two or more items are shown with the
+                // generic "selected items" label.
+                val fileDisplayedName = if (selectedFileNames.size == 1) selectedFileNames.first().name
+                else R.string.selected_items.getLocalizedString(context)
+                val msgTemplate = R.string.msg_are_you_sure_you_want_to_delete.getLocalizedString(context)
+                String.format(msgTemplate, fileDisplayedName) to
+                        R.string.title_delete_items.getLocalizedString(context)
+            }
+            // The three dialog callbacks share this flag. It starts false and changes only through
+            // those listeners, so they can tell whether the delete was confirmed.
+            val confirmedFlag = Ref.BooleanRef()
+            confirmedFlag.element = false
+            UiUtils.showConfirmDialogWithDismiss(
+                context = context,
+                title = title,
+                message = msg,
+                positiveText = R.string.action_delete.getLocalizedString(context),
+                positiveTextColor = R.color.dialog_confirm_delete_color,
+                negativeText = android.R.string.cancel.getLocalizedString(context),
+                listener = DeleteConfirmListener(this@DeleteUseCase, confirmedFlag, selectedFileNames, context),
+                dismissListener = DialogDismissCallback(this@DeleteUseCase, confirmedFlag),
+                negativeClickListener = DialogClickListener(this@DeleteUseCase, confirmedFlag)
+            )
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.files.dialog
+
+import android.content.Context
+import app.ext.getLocalizedString
+import app.files.errors.DeviceException
+import com.google.android.material.textfield.TextInputLayout
+import com.selnobex.pearl.R
+import io.reactivex.functions.Consumer
+
+class NameErrorConsumer(
+        private val presenter: CreateFolderOperation,
+        private val layout: TextInputLayout, private val
+        context: Context) : Consumer<Any> {
+    override fun accept(t: Any) {
+        val error = t as Throwable
+        // A not-found device error is shown as "name exists"; every other error shows its own
+        // message.
+        if (error is DeviceException && error.error.isNotFoundError) {
+            presenter.showError(layout, context.getLocalizedString(R.string.name_exists), context)
+        } else {
+            presenter.showError(layout, error.message, context)
+        }
+    }
+}

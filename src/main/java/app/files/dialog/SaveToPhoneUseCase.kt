@@ -1,0 +1,84 @@
+package app.files.dialog
+
+import android.content.Context
+import app.databinding.ui.navigation.FolderNavigator
+import app.ext.addDisposable
+import app.ext.getFileSourceInfo
+import app.ext.getLocalizedString
+import app.ext.ioToMainSingle
+import app.cache.PrefsUtils
+import app.storage.files.BusyFilesSet
+import app.files.storage.FileClipBoard
+import app.storage.files.FileOperation
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import com.selnobex.pearl.R
+import com.selnobex.tote.AppConstants
+import com.selnobex.tote.utils.UiUtils
+import com.selnobex.tote.utils.file.FileOperationQueue
+import com.selnobex.tote.utils.file.FileUtils
+import com.selnobex.tote.utils.file.OperationType
+import io.reactivex.subjects.PublishSubject
+import java.io.File
+import java.util.UUID
+
+/**
+ * Copies the staged clipboard sources into phone storage, into a subfolder when subFolder is set.
+ */
+class SaveToPhoneUseCase(
+    fileOperationQueue: FileOperationQueue,
+    fileClipBoard: FileClipBoard,
+    folderNavigator: FolderNavigator,
+    prefsUtils: PrefsUtils,
+    busyFilesSet: BusyFilesSet
+) : CopyOperation(fileOperationQueue, fileClipBoard, folderNavigator, prefsUtils, busyFilesSet) {
+
+    /**
+     * Appended to AppConstants.PHONE_STORAGE_PATH when set; for example "Photos" gives
+     * PHONE_STORAGE_PATH/Photos. Null targets the storage root.
+     */
+    var subFolder: String? = null
+    /**
+     * Emits each operation just before its copy starts, so subscribers see it even if the copy
+     * later fails.
+     */
+    val savedFilesSubject: PublishSubject<FileOperation> = PublishSubject.create<FileOperation>()
+    override fun paste(context: Context) {
+
+        requireNotNull(fileClipBoard) { "Failed requirement." }.apply {
+            stageOperation(OperationType.COPY)
+
+            // A separate list holds the current staged sources, so this operation keeps its own
+            // list.
+            val filesToPerform = mutableListOf<StorageSDKFileSource>().apply { addAll(stagedSources) }
+            val dstFile = File(subFolder?.let { "${AppConstants.PHONE_STORAGE_PATH}/$it" } ?: AppConstants.PHONE_STORAGE_PATH)
+            val dstFileSource = File(dstFile.absolutePath).toFileSource()
+
+            // Nothing is copied when the selection is empty or any source is already in external
+            // storage. The user gets a toast instead, and the operation is finished.
+            if (filesToPerform.isNotEmpty() && !filesToPerform.any { FileUtils.isInExternalStorage(it.path) }) {
+                // Destination info is read first, so a failure there reaches the error handler
+                // before any operation is emitted or copied.
+                val disposable = dstFileSource
+                    .getFileSourceInfo()
+                    .ioToMainSingle()
+                    .subscribe(
+                        {
+                            // Each operation gets a fresh random UUID as its id.
+                            val fileOperation =
+                                FileOperation(OperationType.COPY, filesToPerform,
+                                        dstFileSource, UUID.randomUUID().toString(), null)
+                            savedFilesSubject.onNext(fileOperation)
+
+                            performCopy(fileOperation, context)
+                        },
+                        SaveToPhoneErrorHandler(context = context))
+                // The subscription is registered with backupStateCache so it can be disposed with
+                // it.
+                backupStateCache.addDisposable(disposable)
+            } else {
+                UiUtils.showToast(context, R.string.no_disk_files_selected.getLocalizedString(context))
+                finishOperation()
+            }
+        }
+    }
+}

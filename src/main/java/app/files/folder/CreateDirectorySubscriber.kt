@@ -1,0 +1,30 @@
+package app.files.folder
+
+import app.ext.safeOnError
+import app.ext.safeOnSuccess
+import e0.l.a.a
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+
+internal class CreateDirectorySubscriber(private val documentUri: a,
+                                         private val parentDirectoryName: String,
+                                         private val newDirectoryName: String) : SingleOnSubscribe<String> {
+
+    /**
+     * Succeeds with a message once the parent named parentDirectoryName is found. A null lookup
+     * fails with an Exception naming the new directory and documentUri.
+     */
+    override fun subscribe(emitter: SingleEmitter<String>) {
+        val parentDirectory = documentUri.e(parentDirectoryName)
+        if (parentDirectory != null) {
+            //create a new directory in the parent directory
+            parentDirectory.k(newDirectoryName)
+            val msg = String.format("Created directory : %s, Document Uri : %s, Created directory Uri : %s",
+                    newDirectoryName, documentUri, documentUri)
+            emitter.safeOnSuccess(msg)
+        } else {
+            val msg = String.format("Failed to create a directory : %s, Uri %s", newDirectoryName, documentUri)
+            emitter.safeOnError(Exception(msg))
+        }
+    }
+}

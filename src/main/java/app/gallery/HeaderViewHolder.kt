@@ -1,0 +1,11 @@
+package app.gallery
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.databinding2.LayoutItemListHeaderBinding
+
+/**
+ * Section header cell. It is inflated without a parent, and parent is not kept.
+ */
+internal class HeaderViewHolder(parent: ViewGroup) : DocumentViewSettings.BindingViewHolder<LayoutItemListHeaderBinding>(
+        LayoutItemListHeaderBinding.inflate(LayoutInflater.from(parent.context)))

@@ -1,0 +1,337 @@
+package app.gallery.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import app.cache.glide.ThumbnailLoader;
+import app.databinding2.GalleryGridItemBaseBinding;
+import app.databinding2.GalleryGridItemViewBinding;
+import app.databinding2.ListHeaderBaseBinding;
+import app.gallery.DocumentViewSettings;
+import app.gallery.ErrorLogConsumer;
+import app.gallery.GridItemViewHolder;
+import app.gallery.HeaderViewHolder;
+import app.gallery.ImageLoadConsumer;
+import app.gallery.ThumbnailErrorHandler;
+import app.gallery.ThumbnailLoadConsumer;
+import app.gallery.ThumbnailRequest;
+import app.gallery.model.FileItem;
+
+import com.galmefen.storage_sdk.StorageSDKFileSource;
+import com.selnobex.pearl.R;
+import com.selnobex.tote.ui.home.fragments.gallery.GalleryItemClickListener;
+
+import app.ext.ExtensionsKt;
+
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Set;
+
+import unnamed.OptionsClickListener;
+
+public abstract class GalleryAdapter<VH extends GalleryViewHolder> extends RecyclerView.Adapter implements SectionMapper {
+
+    public SectionIndex sectionIndex = new SectionIndex();
+
+    /**
+     * Header and footer view types are negative and differ from each other.
+     */
+    public int footerViewType() {
+        return -3;
+    }
+
+    public int headerViewType() {
+        return -2;
+    }
+
+    /**
+     * Default id for items; getItemId passes the item's index within its section.
+     */
+    public long itemId(final int n) {
+        return -1L;
+    }
+
+    /**
+     * Only meaningful after getItemCount has rebuilt flatToRaw.
+     */
+    public final boolean isSectionHeader(final int rawIndex) {
+        return this.sectionIndex.flatToRaw.get(rawIndex) != null;
+    }
+
+    public final boolean isSectionFooter(final int rawIndex) {
+        return this.sectionIndex.rawToFlat.get(rawIndex) != null;
+    }
+
+    /**
+     * A header position returns (section, -1). Any other position returns (section, index within
+     * section).
+     */
+    public IntPair itemAt(final int flatIndex) {
+        final SectionIndex sectionIndex = this.sectionIndex;
+        final Integer n = sectionIndex.flatToRaw.get(flatIndex);
+        if (n == null) {
+            // Find the closest section header before this position.
+            Integer n2 = -1;
+            // Relies on keys iterating in ascending order. The scan stops at the first header past
+            // flatIndex and keeps the last header before it. Position 0 is a header whenever any
+            // row exists, so one is found. Example: headers at 0 and 4 give position 6 as section
+            // 1, item 6 - 4 - 1 = 1.
+            for (final Integer key : sectionIndex.flatToRaw.keySet()) {
+                if (flatIndex <= key) {
+                    break;
+                }
+                n2 = key;
+            }
+            final int intValue = sectionIndex.flatToRaw.get(n2);
+            final int n3 = flatIndex - n2 - 1;
+            return new IntPair(intValue, n3);
+        }
+        return new IntPair(n, -1);
+    }
+
+    /**
+     * Rebuilds the header map on every call, so positions follow the current sections. Example:
+     * sections of 3, 0 and 2 items put headers at 0 and 4 and give 7 rows. The empty section gets
+     * no row.
+     */
+    @Override
+    public final int getItemCount() {
+        final SectionIndex sectionIndex = this.sectionIndex;
+        sectionIndex.mapper = this;
+        sectionIndex.flatToRaw.clear();
+        sectionIndex.rawToFlat.clear();
+        int n = 0;
+        for (int i = 0; i < this.count(); ++i) {
+            final int mapIndex = this.mapIndex(i);
+            // A flagged section takes exactly one row whatever mapIndex returns.
+            if (sectionIndex.sectionFlags.get(i) != null) {
+                sectionIndex.flatToRaw.put(n, i);
+                ++n;
+            } else if (mapIndex > 0) {
+                sectionIndex.flatToRaw.put(n, i);
+                n = n + 1 + mapIndex;
+            }
+        }
+        return n;
+    }
+
+    @Override
+    @Deprecated
+    public final int getItemViewType(final int n) {
+        if (this.isSectionHeader(n)) {
+            this.sectionIndex.rawIndexOf(n);
+            return this.headerViewType();
+        }
+        if (this.isSectionFooter(n)) {
+            this.sectionIndex.flatIndexOf(n);
+            return this.footerViewType();
+        }
+        this.itemAt(n);
+        // Every non-header, non-footer row uses the single type held by DocumentViewSettings. The
+        // adapter must be one.
+        return ((DocumentViewSettings) this).itemViewType;
+    }
+
+    @Override
+    @Deprecated
+    public long getItemId(final int n) {
+        if (this.isSectionHeader(n)) {
+            this.sectionIndex.rawIndexOf(n);
+            return -1L;
+        }
+        if (this.isSectionFooter(n)) {
+            final DocumentViewSettings documentViewSettings = (DocumentViewSettings)this;
+            final List<FileItem> groupItems = documentViewSettings.getGroupItems(this.sectionIndex.flatIndexOf(n));
+            // A footer id is one less than its group's size.
+            return -1L + groupItems.size();
+        }
+        return this.itemId(this.itemAt(n).second);
+    }
+
+    @Override
+    @Deprecated
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        GalleryViewHolder holder = (GalleryViewHolder) viewHolder;
+        String title = null;
+        StaggeredGridLayoutManager.LayoutParams layoutParams;
+        // Grid params are swapped for new staggered params (match parent width, wrap content
+        // height) so that setFullSpan has something to act on. Other param types get no span
+        // change.
+        if (holder.itemView.getLayoutParams() instanceof GridLayoutManager.LayoutParams) {
+            layoutParams = new StaggeredGridLayoutManager.LayoutParams(-1, -2);
+        } else if (holder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
+            layoutParams = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
+        } else {
+            layoutParams = null;
+        }
+        if (isSectionHeader(position)) {
+            if (layoutParams != null) {
+                layoutParams.setFullSpan(true);
+            }
+            final int rawIndexOf = this.sectionIndex.rawIndexOf(position);
+            final SectionIndex sectionIndex = this.sectionIndex;
+            // rawIndexOf gives -1 for a position that is not a header, so this also rejects a
+            // stale map.
+            if (rawIndexOf < 0 || rawIndexOf > sectionIndex.mapper.count() - 1) {
+                throw new IllegalArgumentException(FormatUtils.concat("Section ", rawIndexOf, " is out of bounds."));
+            }
+            sectionIndex.sectionFlags.get(rawIndexOf);
+            final DocumentViewSettings documentViewSettings = (DocumentViewSettings) this;
+            if (holder instanceof HeaderViewHolder) {
+                final DocumentViewSettings.BindingViewHolder headerViewHolder = (HeaderViewHolder) holder;
+                final ListHeaderBaseBinding listHeaderBinding = (ListHeaderBaseBinding) headerViewHolder.binding;
+                final LinkedHashMap<String, List<FileItem>> groupedItems = documentViewSettings.groupedItems;
+                if (groupedItems != null) {
+                    final Set<String> keySet = groupedItems.keySet();
+                    if (keySet != null) {
+                        // Titles follow the insertion order of groupedItems. This only holds while
+                        // that order matches the section indices.
+                        final List titles = CollectionsKt.toList(keySet);
+                        if (titles != null) {
+                            title = (String) titles.get(rawIndexOf);
+                        }
+                    }
+                }
+                listHeaderBinding.setTitleText(title);
+                final TextView textAction = ((ListHeaderBaseBinding) headerViewHolder.binding).textAction;
+                // 8 is View.GONE, so the header action is hidden and takes no space.
+                textAction.setVisibility(8);
+            }
+        } else if (this.isSectionFooter(position)) {
+            if (layoutParams != null) {
+                layoutParams.setFullSpan(true);
+            }
+            this.sectionIndex.flatIndexOf(position);
+        } else {
+            if (layoutParams != null) {
+                layoutParams.setFullSpan(false);
+            }
+            final IntPair itemAt = this.itemAt(position);
+            final SectionIndex sectionIndex2 = this.sectionIndex;
+            final int first = itemAt.first;
+            if (first >= 0 && first <= sectionIndex2.mapper.count() - 1) {
+                for (Integer key : sectionIndex2.flatToRaw.keySet()) {
+                    if (sectionIndex2.flatToRaw.get(key).intValue() == first) {
+                        key.intValue();
+                        break;
+                    }
+                }
+                sectionIndex2.mapper.mapIndex(first);
+            }
+            final int first2 = itemAt.first;
+            final int second = itemAt.second;
+            final DocumentViewSettings documentViewSettings2 = (DocumentViewSettings) this;
+            // first2 is the section index and second is the index within that section's list.
+            final FileItem fileItem = (FileItem) documentViewSettings2.getGroupItems(first2).get(second);
+            if (holder instanceof GridItemViewHolder) {
+                final GridItemViewHolder gridItemViewHolder = (GridItemViewHolder) holder;
+                final Drawable imagePlaceholder = documentViewSettings2.imagePlaceholder;
+                final Drawable videoPlaceholder = documentViewSettings2.videoPlaceholder;
+                final boolean disabled = documentViewSettings2.enabilityListener.isDisabled();
+                final GalleryItemClickListener clickListener = documentViewSettings2.clickListener;
+                if (disabled) {
+                    // Any earlier subscription on this recycled holder is disposed first, so its
+                    // result cannot land on the new item.
+                    final CompositeDisposable previousDisposables = ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).disposables;
+                    if (previousDisposables != null) {
+                        ExtensionsKt.disposeSafely(previousDisposables);
+                    }
+                    final GalleryGridItemBaseBinding binding = (GalleryGridItemBaseBinding) gridItemViewHolder.binding;
+                    final CompositeDisposable disposables = new CompositeDisposable();
+                    ((GalleryGridItemViewBinding) binding).disposables = disposables;
+                    final FrameLayout disabledLayer = ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).disabledLayer;
+                    ExtensionsKt.setVisible(disabledLayer, true);
+                    ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).imagePlaceholder.setImageBitmap(null);
+                    ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).imageThumbnail.setImageBitmap(null);
+                    final ImageView imageThumbnail = ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).imageThumbnail;
+                    // 4 is View.INVISIBLE, so the thumbnail keeps its space in the layout.
+                    imageThumbnail.setVisibility(4);
+                    final GalleryGridItemBaseBinding rootBinding = (GalleryGridItemBaseBinding) gridItemViewHolder.binding;
+                    final ImageView tintedPlaceholder = rootBinding.imagePlaceholder;
+                    final View root = rootBinding.getRoot();
+                    tintedPlaceholder.setColorFilter(ContextCompat.getColor(root.getContext(), R.color.grayish));
+                    final ImageView placeholderView = ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).imagePlaceholder;
+                    ExtensionsKt.setPlaceholder(placeholderView, fileItem.mediaType, imagePlaceholder, videoPlaceholder);
+                    final ImageView imageVideoPlay = ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).imageVideoPlay;
+                    imageVideoPlay.setVisibility(8);
+                    final CompositeDisposable currentDisposables = ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).disposables;
+                    // The thumbnail work starts inside flatMap, so it runs only when subscribed
+                    // through applySchedulers.
+                    final Single thumbnailSingle = Single.just(Unit.INSTANCE).flatMap(new ThumbnailRequest<>(gridItemViewHolder, fileItem, clickListener));
+                    final Disposable disposable = ExtensionsKt.applySchedulers(thumbnailSingle).subscribe(new ThumbnailLoadConsumer<>(gridItemViewHolder, fileItem), new ThumbnailErrorHandler<>(gridItemViewHolder));
+                    ExtensionsKt.addDisposable(currentDisposables, disposable);
+                } else {
+                    final GalleryGridItemBaseBinding binding = (GalleryGridItemBaseBinding) gridItemViewHolder.binding;
+                    final CompositeDisposable disposables = new CompositeDisposable();
+                    ((GalleryGridItemViewBinding) binding).disposables = disposables;
+                    final FrameLayout disabledLayer = ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).disabledLayer;
+                    disabledLayer.setVisibility(8);
+                    ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).imagePlaceholder.setImageBitmap(null);
+                    final ImageView placeholderView = ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).imagePlaceholder;
+                    ExtensionsKt.setPlaceholder(placeholderView, fileItem.mediaType, imagePlaceholder, videoPlaceholder);
+                    StorageSDKFileSource source;
+                    // Storage SDK files and plain files need different source types.
+                    if (fileItem.isFromStorageSdk) {
+                        source = StorageSDKFileSource.storageSDKIOSource(fileItem.path);
+                    } else {
+                        source = StorageSDKFileSource.javaIOSource(fileItem.path);
+                    }
+                    final CompositeDisposable currentDisposables = ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).disposables;
+                    final String uriString = fileItem.uri;
+                    Single uriSingle;
+                    // A stored uri is used as it is. Otherwise the uri is loaded, and errors are
+                    // only logged.
+                    if (uriString != null) {
+                        final Uri uri = Uri.parse(uriString);
+                        uriSingle = Single.just(new Pair<>(uri, source));
+                    } else {
+                        final ThumbnailLoader thumbnailLoader = ThumbnailLoader.INSTANCE;
+                        final Context context = gridItemViewHolder.parent.getContext();
+                        uriSingle = thumbnailLoader.loadUri(source, context);
+                    }
+                    final Disposable disposable = ExtensionsKt.applySchedulers(uriSingle).subscribe(new ImageLoadConsumer<>(gridItemViewHolder, fileItem), ErrorLogConsumer.INSTANCE);
+                    ExtensionsKt.addDisposable(currentDisposables, disposable);
+                }
+                final ImageView imageThumbnail = ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).imageThumbnail;
+                // groupBy ordinal 0 uses the year cell height. Every other grouping uses the
+                // normal grid height.
+                final int size = documentViewSettings2.groupBy.ordinal() != 0
+                        ? documentViewSettings2.dimensionSize(R.dimen.size_gallery_grid)
+                        : documentViewSettings2.dimensionSize(R.dimen.size_gallery_grid_year);
+                imageThumbnail.setLayoutParams(new FrameLayout.LayoutParams(-1, size));
+                ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).imageVideoPlay.setOnClickListener(new OptionsClickListener(0, first2, second, documentViewSettings2, fileItem));
+                ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).viewOverlay.setOnClickListener(new OptionsClickListener(1, first2, second, documentViewSettings2, fileItem));
+            }
+        }
+        // Headers and footers span the full width, item rows do not. Unknown param types are left
+        // unchanged.
+        if (layoutParams != null) {
+            holder.itemView.setLayoutParams(layoutParams);
+        }
+    }
+
+    @Override
+    @Deprecated
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+        // Payloads are ignored, so a partial update always runs a full bind.
+        onBindViewHolder((VH) (GalleryViewHolder) viewHolder, position);
+    }
+}

@@ -1,0 +1,39 @@
+package app.injection
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import app.di.factories.ActivityModule
+import app.di.factories.MediaModule
+import com.selnobex.tote.injection.component.ActivityComponent
+import com.selnobex.tote.injection.component.FragmentComponent
+import com.selnobex.tote.injection.component.PearlAppComponent
+
+/**
+ * appComponent must be assigned before any component is requested. Until then, both accessors
+ * throw IllegalStateException.
+ */
+object AppComponentHolder {
+
+    var appComponent: PearlAppComponent? = null
+
+    val accesor = ComponentAccesor()
+
+    class ComponentAccesor {
+
+        // Builds a new component on every call, with nothing cached. Activity components get
+        // MediaModule, and fragment components get ActivityModule.
+        fun getActivityComponent(activity: AppCompatActivity): ActivityComponent {
+            val fragmentComponent = appComponent
+                    ?.createActivityComponent(MediaModule(activity))
+                    ?: throw IllegalStateException("App Component is not initialized")
+            return fragmentComponent
+        }
+
+        fun getFragmentComponent(fragment: Fragment): FragmentComponent {
+            val fragmentComponent = appComponent
+                    ?.createFragmentComponent(ActivityModule(fragment))
+                    ?: throw IllegalStateException("App Component is not initialized")
+            return fragmentComponent
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.media.songs;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same row mapping as the song queries, plus a "count" column that goes into the AlbumItem
+ * constructor.
+ */
+public class CountedSongQuery extends e0.a0.o.a<AlbumItem> {
+
+    public CountedSongQuery(QueryOwnerH queryOwnerH, RoomDatabase roomDatabase, e0.a0.i iVar, boolean z, String... strArr) {
+        super(roomDatabase, iVar, z, strArr);
+    }
+
+    @Override // e0.a0.o.a
+    public List<AlbumItem> h(Cursor cursor) {
+        // Names must match the query's columns exactly, including "YEAR", "file_extention" and
+        // "count"; the query must return "count" as well.
+        int b = e0.a0.p.b_2.b(cursor, "duration");
+        int b2 = e0.a0.p.b_2.b(cursor, "albumName");
+        int b3 = e0.a0.p.b_2.b(cursor, "artistName");
+        int b4 = e0.a0.p.b_2.b(cursor, "genre");
+        int b5 = e0.a0.p.b_2.b(cursor, "albumArt");
+        int b6 = e0.a0.p.b_2.b(cursor, "songName");
+        int b7 = e0.a0.p.b_2.b(cursor, "YEAR");
+        int b8 = e0.a0.p.b_2.b(cursor, "fullPath");
+        int b9 = e0.a0.p.b_2.b(cursor, "name");
+        int b10 = e0.a0.p.b_2.b(cursor, "file_type");
+        int b11 = e0.a0.p.b_2.b(cursor, "file_extention");
+        int b12 = e0.a0.p.b_2.b(cursor, "parentPath");
+        int b13 = e0.a0.p.b_2.b(cursor, "modifiedDate");
+        int b14 = e0.a0.p.b_2.b(cursor, "size");
+        int b15 = e0.a0.p.b_2.b(cursor, "hidden");
+        int b16 = e0.a0.p.b_2.b(cursor, "metaRequested");
+        int b17 = e0.a0.p.b_2.b(cursor, "isDir");
+        int b18 = e0.a0.p.b_2.b(cursor, "count");
+        // Sized to the row count. An empty cursor yields an empty list, never null.
+        ArrayList arrayList = new ArrayList(cursor.getCount());
+        while (cursor.moveToNext()) {
+            // The count is read before the other fields because the constructor takes it.
+            AlbumItem albumItem = new AlbumItem(cursor.getInt(b18));
+            boolean z = true;
+            albumItem.duration = cursor.getLong(b);
+            albumItem.setAlbumName(cursor.getString(b2));
+            albumItem.setArtistName(cursor.getString(b3));
+            albumItem.setGenre(cursor.getString(b4));
+            albumItem.setAlbumArt(cursor.getString(b5));
+            albumItem.songName = cursor.getString(b6);
+            albumItem.year = cursor.getString(b7);
+            albumItem.setFullPath(cursor.getString(b8));
+            albumItem.setName(cursor.getString(b9));
+            albumItem.setFileType(cursor.getString(b10));
+            albumItem.setFileExtension(cursor.getString(b11));
+            albumItem.setParentPath(cursor.getString(b12));
+            albumItem.modifiedDate = cursor.getLong(b13);
+            albumItem.size = cursor.getLong(b14);
+            // Stored integers become booleans: 0 is false, any other value true. The same rule
+            // holds for metaRequested and isDir.
+            albumItem.hidden = cursor.getInt(b15) != 0;
+            if (cursor.getInt(b16) == 0) {
+                z = false;
+            }
+            albumItem.metaRequested = z;
+            albumItem.isDirectory = cursor.getInt(b17) != 0;
+            arrayList.add(albumItem);
+        }
+        return arrayList;
+    }
+}

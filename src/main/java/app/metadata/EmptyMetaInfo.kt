@@ -1,0 +1,6 @@
+package app.metadata
+
+/**
+ * When nothing to read
+ * */
+class EmptyMetaInfo: MetaResult(){}

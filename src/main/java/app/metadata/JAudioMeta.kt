@@ -1,0 +1,6 @@
+package app.metadata
+
+/**
+ * JAudioTagger result
+ * */
+data class JAudioMeta(val audioFile: b.j.a.p.e.a.a): MetaResult()

@@ -1,0 +1,8 @@
+package app.metadata
+
+import com.evritia.exiv2jni.ParagonFile
+
+/**
+ * File to retry meta
+ * */
+data class NoMetaParagonRetry(val file: ParagonFile): MetaResult()

@@ -1,0 +1,6 @@
+package app.metadata.fallback
+
+/**
+ * Empty singleton that declares no state or behaviour.
+ */
+object FileMetaHolder

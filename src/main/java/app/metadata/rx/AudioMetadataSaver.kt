@@ -1,0 +1,21 @@
+package app.metadata.rx
+
+import app.ext.ioToMainSingle
+import app.ext.pathWithoutVolume
+import io.reactivex.functions.Function
+import storage.model.AudioTagInfo
+
+/**
+ * Saves extracted audio metadata under the path of the source file without its volume.
+ */
+class AudioMetadataSaver(
+    private val repository: ToteMetadataRetriever,
+    private val source: ToteMetadataRetriever.ToteMetadata
+) : Function<AudioTagInfo, Any> {
+    override fun apply(audioMetadata: AudioTagInfo): Any {
+        // uriSource.second is the storage file. Its volume-less path is the key, matching the
+        // other savers.
+        val filePath = source.uriSource.second.pathWithoutVolume
+        return repository.saveMetaSingle(filePath, audioMetadata).ioToMainSingle()
+    }
+}

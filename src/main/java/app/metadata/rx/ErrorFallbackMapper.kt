@@ -1,0 +1,23 @@
+package app.metadata.rx
+
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import com.evritia.rxmetadatalib.JAudioMeta
+import io.reactivex.functions.Function
+
+/**
+ * On any error, updates the metadata of [filePath] without an artwork file.
+ */
+class ErrorFallbackMapper(
+    private val repository: ToteMetadataRetriever,
+    private val audioMeta: JAudioMeta,
+    private val filePath: StorageSDKFileSource
+) : Function<Throwable, Any> {
+    /**
+     * Any upstream error is absorbed here. The stream continues with a metadata update that passes
+     * null as the artwork path.
+     */
+    override fun apply(it: Throwable): Any {
+        val toteThumb = filePath.path
+        return repository.updateMetaFromFile(audioMeta.audioFile, toteThumb, null)
+    }
+}

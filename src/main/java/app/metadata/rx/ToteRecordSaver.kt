@@ -1,0 +1,55 @@
+package app.metadata.rx
+
+import android.net.Uri
+import app.ext.getVolumeDirForPath
+import app.ext.safeOnSuccess
+import app.ext.separateSourceNameAndExtension
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+
+/**
+ * One relative path is checked as an image, an audio item and a video. Each record found is marked
+ * indexed and saved, and missing ones are skipped.
+ */
+class ToteRecordSaver(private val owner: ToteMetadataRetriever, private val pair: Pair<Uri, StorageSDKFileSource>) : SingleOnSubscribe<Boolean> {
+    override fun subscribe(emitter: SingleEmitter<Boolean>) {
+        //update image to indexed
+        val imageStorageSource = StorageSDKFileSource.storageSDKIOSource(pair.second.path)
+        val rootImagePath = getVolumeDirForPath(imageStorageSource)
+        // Same relative form as updateMetaFromFile, so records saved there are found here.
+        val imagePath = pair.second.path.replace(rootImagePath.path, "")
+        val imageFile = owner.toteFilesRepository.findImage(imagePath)
+        imageFile?.let {
+            it.setFilePath(imagePath)
+            it.isIndexed = true
+            owner.toteFilesRepository.saveImage(it)
+        }
+
+        //update audio to indexed
+        val audioStorageSource = StorageSDKFileSource.storageSDKIOSource(pair.second.path)
+        val audioRootPath = getVolumeDirForPath(audioStorageSource)
+        val audioPath = pair.second.path.replace(audioRootPath.path, "")
+        val audioItem = owner.toteFilesRepository.findAudio(audioPath)
+        audioItem?.let {
+            it.setFilePath(audioPath)
+            it.isIndexed = true
+            // songName is replaced by the name part from separateSourceNameAndExtension.
+            it.songName = separateSourceNameAndExtension(pair.second).first
+            owner.toteFilesRepository.saveAudio(it)
+        }
+
+        //update video to indexed
+        val videoStorageSource = StorageSDKFileSource.storageSDKIOSource(pair.second.path)
+        val videoRootPath = getVolumeDirForPath(videoStorageSource)
+        val videoPath = pair.second.path.replace(videoRootPath.path, "")
+        val videoItem = owner.toteFilesRepository.findVideo(videoPath)
+        videoItem?.let {
+            it.setFilePath(videoPath)
+            it.isIndexed = true
+            owner.toteFilesRepository.saveVideo(it)
+        }
+        // Emits true even when no record matched.
+        emitter.safeOnSuccess(true)
+    }
+}

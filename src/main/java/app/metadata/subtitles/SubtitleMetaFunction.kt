@@ -1,0 +1,26 @@
+package app.metadata.subtitles
+
+import app.metadata.DrewMetaInfo
+import app.metadata.EmptyMetaInfo
+import app.metadata.MetaResult
+import app.metadata.VideoMeta
+import b.f.c.e
+import io.reactivex.functions.Function
+
+/**
+ * A null flvMeta gives EmptyMetaInfo. Otherwise format, width and height go under keys 3, 2 and 1,
+ * the same layout as the image path.
+ */
+class SubtitleMetaFunction(private val uri: String) : Function<Unit, MetaResult> {
+    override fun apply(it: Unit): MetaResult {
+        return FlvMetaReader(uri, true).flvMeta?.let {
+            val metadata = e()
+            val videoDirectory = VideoMeta()
+            videoDirectory.G(3, it.format)
+            videoDirectory.G(2, it.width.toString())
+            videoDirectory.G(1, it.height.toString())
+            metadata.a.add(videoDirectory)
+            DrewMetaInfo(metadata)
+        } ?: EmptyMetaInfo()
+    }
+}

@@ -1,0 +1,93 @@
+package app.music.browser
+
+import app.ext.getPathWithoutVolume
+import app.ext.ioToMainObservable
+import com.selnobex.tote.utils.musicutil.Audio
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+import java.util.concurrent.TimeUnit
+
+/*
+ *  Filters the received list of audios: drops entries in hidden folders, empty or unnamed entries,
+ *  entries in the working dir, "._" entries and trash entries.
+ *  When the navigator mode is 1 and the preferences accept the current label, the filtered list
+ *  is delivered to the view after a 5 second timer.
+ */
+class AudioListFilter(private val loader: MusicBrowserViewModel.AudioLoader, list: List<Audio>) : Function<List<Audio>, Unit> {
+
+    override fun apply(audioList: List<Audio>) {
+
+        val subscription = loader.viewModel.sortDisposable
+        // While an earlier delivery timer is still pending, this whole list is dropped; the
+        // pending timer still delivers the list it captured.
+        if (subscription != null && subscription.isDisposed == false) return
+
+        val m = loader
+
+
+        val listFiltered = java.util.ArrayList<Audio>()
+        audioList.forEach {
+            val volume = it.storageSource?.run { getPathWithoutVolume(this) }
+
+            // Entries with no storage source map to "" here, so they pass this check.
+            if ((volume ?: "").startsWith("/.") == false) {
+                listFiltered.add(it)
+            }
+        }
+
+        val next = ArrayList<Audio>()
+        listFiltered.forEach {
+            if (it.size > 0)
+                next.add(it)
+        }
+
+        val l = ArrayList<Audio>()
+        next.forEach {
+            if (it.songName.isNullOrEmpty() == false)
+                l.add(it)
+        }
+
+        val last = ArrayList<Audio>()
+        l.forEach {
+            // Every entry reaching this step must have a storage source with a path; a null one
+            // throws here.
+            if (!it.storageSource?.path?.contains(".TOTE_WORKING_DIR")!!) {
+                last.add(it)
+            }
+        }
+
+        val filteredList2 = java.util.ArrayList<Audio>()
+        last.forEach {
+            // Song names are non-empty after the step above, so the non-null assertion holds.
+            if (it.songName?.startsWith("._")!! == false) {
+                filteredList2.add(it)
+            }
+        }
+
+        val lastes = java.util.ArrayList<Audio>()
+        filteredList2.forEach {
+            // The ".Trashes/" match ignores case.
+            if (it.storageSource?.path?.let { it.contains(".Trashes/", true) }!! == false) {
+                lastes.add(it)
+            }
+        }
+
+
+
+        val folderNavigator = m.viewModel.folderNavigator
+        // In any other mode, or when the preferences decline the label, nothing is delivered from
+        // here.
+        if (folderNavigator.mode == 1) {
+            var currentLabel = folderNavigator.currentLabel
+            if (m.viewModel.prefs.shouldDelayFor(currentLabel)) {
+                // 1000 × 5 = 5000 ms.
+                val timerObservable: Observable<Long> = Observable.timer(1000L * 5,
+                        TimeUnit.MILLISECONDS)
+
+                m.viewModel.sortDisposable = timerObservable.ioToMainObservable()
+                        .doOnSubscribe(SubscriptionTracker(m.viewModel, lastes))
+                        .subscribe(ListDeliveryConsumer(m.viewModel, lastes))
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.music.genre.adapter
+
+import android.content.res.Resources
+import android.view.View
+import app.databinding2.GenreTypeItemBinding
+import app.ui.base.BaseViewHolder
+import com.selnobex.tote.injection.component.ViewHolderComponent
+import javax.inject.Inject
+
+class GenreViewHolder (v: View) : BaseViewHolder<GenreTypeItemBinding>(v) {
+
+  /**
+   * Filled by component.inject; reading them before that throws
+   * UninitializedPropertyAccessException.
+   */
+  @Inject lateinit var resources: Resources
+  @Inject lateinit var eventBus: o0.a.a.c
+
+  init {
+    // Runs at construction, so the binding exists before any bind.
+    bindView(v)
+  }
+
+  override fun injectComponent(component: ViewHolderComponent) {
+    component.inject(this)
+  }
+
+}

@@ -1,0 +1,23 @@
+package app.music.thumbnail
+
+import android.view.View
+import app.ext.setEnabledWithChildren
+import io.reactivex.functions.Consumer
+
+/**
+ * Error handler for thumbnail load operations: logs the error, disables the item,
+ * hides the thumbnail and forwards card taps to the listener
+ */
+class ThumbnailErrorHandler(val holder: TrackViewHolder) : Consumer<Throwable> {
+    override fun accept(t: Throwable) {
+        q0.a.a.d.c(t)
+        // Stays disabled until ThumbnailShower re-enables the row on a later successful load.
+        holder.binding.root.setEnabledWithChildren(false)
+        val clickListener = ThumbnailRetryListener(this)
+        holder.binding.cardView.setOnClickListener(clickListener)
+
+        // INVISIBLE rather than GONE keeps the thumbnail's space, so the cell size does not
+        // change.
+        holder.binding.imageThumbnail.visibility = View.INVISIBLE
+    }
+}

@@ -1,0 +1,24 @@
+package app.music.thumbnail
+
+import android.view.View
+import app.audio.metadata.AudioLoader
+import app.ext.setEnabledWithChildren
+import io.reactivex.functions.Consumer
+import java.io.File
+
+class ThumbnailShower(val holder: TrackViewHolder) : Consumer<File> {
+
+    /**
+     * Makes the thumbnail visible and re-enables the row, reversing ThumbnailErrorHandler, before
+     * loading art from the file path.
+     */
+    override fun accept(it: File) {
+        holder.binding.imageThumbnail.visibility = View.VISIBLE
+        holder.binding.root.setEnabledWithChildren(true)
+
+        AudioLoader.showMusicThumbnail(
+            it.path,
+            holder.binding.imageThumbnail
+        )
+    }
+}

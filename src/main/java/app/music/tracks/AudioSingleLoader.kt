@@ -1,0 +1,30 @@
+package app.music.tracks
+
+import app.audio.metadata.AudioLoader
+import app.ext.getFileInfo2
+import app.media.songs.UsbAudioItem
+import com.galmefen.storage_sdk.StorageSDKFile
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import com.selnobex.tote.utils.musicutil.Audio
+import io.reactivex.functions.Function
+
+class AudioSingleLoader(
+    val holder: SongListFragment,
+    val song: UsbAudioItem
+) : Function<Any, Audio> {
+    /**
+     * Same lookup as the list loader, for a single song.
+     */
+    override fun apply(o1: Any): Audio {
+
+        // The label is read when apply runs, so a later folder change alters the URL.
+        val fs = StorageSDKFileSource.storageSDKIOSource(
+            song.buildUrl(
+                holder.folderNavigator
+                    .currentLabel
+            )
+        )
+        val file: StorageSDKFile = fs.getFileInfo2().d()
+        return AudioLoader.createAudio(song, fs, file)
+    }
+}

@@ -1,0 +1,11 @@
+package app.music.tracks
+
+import app.ui.base.BaseViewModel
+import com.selnobex.tote.ui.home.fragments.music.taballtracks.FragmentAudioView
+
+/**
+ * Adds nothing; all behaviour comes from BaseViewModel.
+ */
+class TrackListFragment : BaseViewModel<FragmentAudioView>() {
+
+}

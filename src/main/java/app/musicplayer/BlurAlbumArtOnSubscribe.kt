@@ -1,0 +1,20 @@
+package app.musicplayer
+
+import android.graphics.Bitmap
+import app.cache.BlurHelper
+import app.ext.safeOnSuccess
+import com.selnobex.tote.ui.musicplayerscreen.MusicPlayerActivity
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+
+/**
+ * [SingleOnSubscribe] responsible for blurring the loaded album art.
+ */
+class BlurAlbumArtOnSubscribe<T>(private val activity: MusicPlayerActivity, private val bitmap: Bitmap) : SingleOnSubscribe<Any> {
+
+    override fun subscribe(emitter: SingleEmitter<Any>) {
+        // Emits the pair (original, blurred with 6); consumers read first as the Bitmap and second
+        // as the artwork.
+        safeOnSuccess(emitter, Pair(bitmap, BlurHelper.blur(bitmap, activity, 6)))
+    }
+}

@@ -1,0 +1,15 @@
+package app.musicplayer
+
+import io.reactivex.functions.Consumer
+
+/**
+ * [Consumer] that passes the received [Throwable] on for reporting.
+ */
+object ErrorLoggingConsumer : Consumer<Any?> {
+
+    override fun accept(t: Any?) {
+        // A value that is not a Throwable fails this cast.
+        val throwable = t as Throwable
+        q0.a.a.d.c(throwable)
+    }
+}

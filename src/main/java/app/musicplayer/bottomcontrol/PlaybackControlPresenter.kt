@@ -1,0 +1,11 @@
+package app.musicplayer.bottomcontrol
+
+import app.ui.base.BaseViewModel
+import com.selnobex.tote.ui.home.fragments.music.bottomplaybackcontrol.FragmentPlaybackControlView
+
+/**
+ * Presenter for the bottom playback control view.
+ */
+class PlaybackControlPresenter : BaseViewModel<FragmentPlaybackControlView>() {
+
+}

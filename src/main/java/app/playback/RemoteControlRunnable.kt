@@ -1,0 +1,30 @@
+package app.playback
+
+import android.content.Context
+import app.audio.metadata.MusicActions
+import app.audio.metadata.VideoPlayPauseEvent
+import app.ext.sendMusicServiceAction
+import com.selnobex.tote.receivers.RemoteControlReceiver
+
+class RemoteControlRunnable(private val receiver: RemoteControlReceiver, private val context: Context) : Runnable {
+
+    override fun run() {
+        // Zero means no command is pending. The reset at the end makes a repeated run a no-op.
+        if (RemoteControlReceiver.pendingCommand != 0) {
+            // A video play/pause request wins over any music action.
+            if (RemoteControlReceiver.playPauseRequested) {
+                receiver.eventBus.i(VideoPlayPauseEvent(true))
+            } else if (RemoteControlReceiver.musicActionRequested) {
+                // 1 maps to play/pause and 2 to next. Any other nonzero value maps to previous.
+                val action = when (RemoteControlReceiver.pendingCommand) {
+                    1 -> MusicActions.actionPlayPause
+                    2 -> MusicActions.actionNext
+                    else -> MusicActions.actionPrevious
+                }
+
+                context.sendMusicServiceAction(action)
+            }
+            RemoteControlReceiver.pendingCommand = 0
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.rallenex
+
+import io.reactivex.Single
+import io.reactivex.functions.Function
+
+object ErrorToFalseFunction : Function<Throwable, Single<Boolean>> {
+    override fun apply(
+        t: Throwable
+    ): Single<Boolean> {
+        // Logs the error, then replaces it with false so the chain completes.
+        q0.a.a.d.c(t)
+        return Single.just(
+            false
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.restore
+
+import app.backup.BackupConfigManager
+import io.reactivex.functions.Function
+
+/**
+ * Mapping from backup configuration to single.
+ */
+object BackupConfigToAttachedSingle : Function<BackupConfigManager, Any> {
+
+    /**
+     * Migration runs first. Its Boolean is then replaced by the same manager for the later steps.
+     */
+    override fun apply(backupConfiguration: BackupConfigManager): Any {
+        return backupConfiguration.migrateConfiguration()
+                .o(BackupConfigReturnMapper(backupConfiguration))
+    }
+}

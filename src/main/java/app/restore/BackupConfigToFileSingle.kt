@@ -1,0 +1,20 @@
+package app.restore
+
+import app.backup.BackupConfigManager
+import app.ext.getFileInfo
+import io.reactivex.functions.Function
+
+/**
+ * Maps from BackupConfiguration to the file info of its backup folder.
+ */
+object BackupConfigToFileSingle : Function<BackupConfigManager, Any> {
+
+    /**
+     * The chain ends in the manager itself, via FileToBackupConfigMapper, not in the folder's file
+     * info.
+     */
+    override fun apply(backupConfiguration: BackupConfigManager): Any {
+        return backupConfiguration.backupFolder.getFileInfo()
+                .o(FileToBackupConfigMapper(backupConfiguration))
+    }
+}

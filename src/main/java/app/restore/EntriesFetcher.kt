@@ -1,0 +1,22 @@
+package app.restore
+
+import app.backup.BackupConfigManager
+import io.reactivex.functions.Function
+
+/**
+ * Mapping from entries to a triple of entries, deviceId and backup folder.
+ */
+class EntriesFetcher(
+        val backupConfiguration: BackupConfigManager
+) : Function<HashMap<String, String>, Any> {
+
+    /**
+     * The device fingerprint supplies the id in the triple. The entries map passes through
+     * unchanged.
+     */
+    override fun apply(entries: HashMap<String, String>): Any {
+        return backupConfiguration.deviceFingerprintSingle
+                .o(DeviceEntryPairMapper(this, entries))
+                .x(h0.a.p.a.b)
+    }
+}

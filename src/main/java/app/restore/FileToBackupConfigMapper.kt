@@ -1,0 +1,20 @@
+package app.restore
+
+import app.backup.BackupConfigManager
+import com.galmefen.storage_sdk.StorageSDKFile
+import io.reactivex.functions.Function
+
+/**
+ * Maps the sdk file of the backup folder back to the working backup configuration.
+ */
+class FileToBackupConfigMapper(
+        private val backupConfiguration: BackupConfigManager
+) : Function<StorageSDKFile, Any> {
+
+    /**
+     * The file argument is ignored. The same manager is returned unchanged.
+     */
+    override fun apply(t: StorageSDKFile): Any {
+        return backupConfiguration
+    }
+}

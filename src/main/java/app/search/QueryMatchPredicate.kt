@@ -1,0 +1,16 @@
+package app.search
+
+import app.storage.files.FileWithSource
+
+class QueryMatchPredicate(private val params: FilteredItemsCallable) : (FileWithSource) -> Boolean {
+
+    /**
+     * Reads query, filters and date range from the callable on every call.
+     */
+    override fun invoke(file: FileWithSource): Boolean {
+        val interactor = params.interactor
+        // Uses the lingver locale rather than the default, so case folding follows that locale.
+        val query = params.query.toLowerCase(interactor.lingver.getLocale())
+        return !ItemFetchingStrategy.matchesFilters(interactor, file, query, params.filters, params.dateRange)
+    }
+}

@@ -1,0 +1,6 @@
+package app.search
+
+/**
+ * Declares no members, so it holds no constants.
+ */
+class SearchConstants

@@ -1,0 +1,11 @@
+package app.settings
+
+import com.selnobex.tote.ui.settings.SettingsItem
+
+/**
+ * Data class, so equal title and showDivider make two links compare equal.
+ */
+data class ExternalLinkItem(
+    val title: Int,
+    val showDivider: Boolean
+) : SettingsItem

@@ -1,0 +1,54 @@
+package app.settings
+
+import android.content.DialogInterface
+import android.text.TextUtils
+import android.view.View
+import app.databinding.LanbeLio
+import app.ext.ioToMainSingle
+import app.ext.toSingle
+import com.selnobex.tote.MagicFeatures
+import com.selnobex.tote.ui.customView.InputDialog
+import com.selnobex.tote.ui.settings.SettingsActivity
+import com.selnobex.tote.utils.file.FileUtils
+
+class MagicCodeDialogListener(private val activity: SettingsActivity, private val dialog: InputDialog)
+    : InputDialog.DialogEventListener {
+
+    override fun onInputSubmitted(dialogInterface: DialogInterface, input: String, view: View?, entry: FileUtils.FileEntry?, action: String) {
+        val magicCode = input
+        val presenter = activity.presenter
+
+        var magicDescriptor: LanbeLio? = null
+        // Only non-empty all-digit input is parsed; more than 19 digits can still overflow Long
+        // and throw.
+        if (magicCode.isNotEmpty() && TextUtils.isDigitsOnly(magicCode)) {
+            val magicConfigUnlocker = presenter.magicCodeFeatureUnlocker
+            val code = magicCode.toLong()
+
+            // The first feature with a matching descriptor code wins; no match falls through to
+            // the invalid-code message.
+            val lanbeLioForCode = MagicFeatures.values().firstOrNull { it.descriptor.code == code }
+            if (lanbeLioForCode != null) {
+                magicDescriptor = lanbeLioForCode.descriptor
+                // The preference key is the descriptor's toString(), and it is set to false as
+                // soon as the code matches.
+                magicConfigUnlocker.prefs.prefs.edit().putBoolean(lanbeLioForCode.descriptor.toString(), false).apply()
+            }
+            if (magicDescriptor != null) {
+                val disposable = magicDescriptor.toSingle()
+                        .ioToMainSingle()
+                        .u(LatestVersionConsumer(presenter, magicCode))
+                // The disposable is tracked only when disposables is non-null.
+                presenter.disposables?.b(disposable)
+            } else {
+                presenter.view?.showInvalidMagicCode(magicCode)
+            }
+        } else {
+            presenter.view?.showInvalidMagicCode(magicCode)
+        }
+        // Runs on every path, whether the code was accepted or rejected.
+        dialog.f3(false, false)
+    }
+
+    override fun onVisibilityChanged(visible: Boolean, entry: FileUtils.FileEntry?) {/*no-op*/}
+}

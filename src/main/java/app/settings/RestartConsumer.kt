@@ -1,0 +1,14 @@
+package app.settings
+
+import com.selnobex.tote.ui.settings.SettingsActivity
+import io.reactivex.functions.Consumer
+
+class RestartConsumer<T>(private val activity: SettingsActivity) : Consumer<T> {
+    override fun accept(t: T) {
+        // The value must be a Boolean but is ignored; the screen finishes either way.
+        t as Boolean
+        activity.displayProgress(false)
+        activity.finish()
+        q0.a.a.d.a("Restart done")
+    }
+}

@@ -1,0 +1,9 @@
+package app.settings.base
+
+import app.ui.base.BaseViewModel
+import com.selnobex.tote.ui.base.MvvmView
+
+/**
+ * View model for settings screens; adds nothing to the base class.
+ */
+class SettingsBaseViewModel : BaseViewModel<MvvmView>()

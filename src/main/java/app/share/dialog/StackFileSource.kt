@@ -1,0 +1,16 @@
+package app.share.dialog
+
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import h0.a.o.b_2
+import java.util.Stack
+
+class StackFileSource(val stack: Stack<StorageSDKFileSource>, val emitter: b_2<StorageSDKFileSource>) : () -> Unit{
+    override fun invoke() {
+        // Emits one source per call, last pushed first, and completes once the stack is empty.
+        if (stack.isEmpty()) {
+            emitter.onComplete()
+        }
+        else
+            emitter.onNext(stack.pop())
+    }
+}

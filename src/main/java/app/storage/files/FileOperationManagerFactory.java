@@ -1,0 +1,68 @@
+package app.storage.files;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import app.cache.PrefsUtils;
+import app.cache.storage.DbUpdateOperationQueue;
+import app.cache.upload.Uploader;
+import app.rating.RateAppInteractor;
+
+import com.selnobex.tote.utils.file.FileOperationManager;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a FileOperationManager from eight injected dependencies, including the upload path, the
+ * database update queue and the file state. Every get call resolves each provider again and
+ * constructs a new manager.
+ */
+public final class FileOperationManagerFactory implements Factory<FileOperationManager> {
+    public final Provider<Context> contextProvider;
+    public final Provider<Resources> resourcesProvider;
+    public final Provider<o0.a.a.c> clockProvider;
+    public final Provider<Uploader> uploaderProvider;
+    public final Provider<DbUpdateOperationQueue> storageProvider;
+    public final Provider<ObservableFileState> jobProvider;
+    public final Provider<PrefsUtils> cacheProvider;
+    public final Provider<RateAppInteractor> settingsProvider;
+
+    public FileOperationManagerFactory(
+            Provider<Context> contextProvider,
+            Provider<Resources> resourcesProvider,
+            Provider<o0.a.a.c> clockProvider,
+            Provider<Uploader> uploaderProvider,
+            Provider<DbUpdateOperationQueue> storageProvider,
+            Provider<ObservableFileState> jobProvider,
+            Provider<PrefsUtils> cacheProvider,
+            Provider<RateAppInteractor> settingsProvider
+    ) {
+        this.contextProvider = contextProvider;
+        this.resourcesProvider = resourcesProvider;
+        this.clockProvider = clockProvider;
+        this.uploaderProvider = uploaderProvider;
+        this.storageProvider = storageProvider;
+        this.jobProvider = jobProvider;
+        this.cacheProvider = cacheProvider;
+        this.settingsProvider = settingsProvider;
+    }
+
+    @Override
+    public FileOperationManager get() {
+        // The argument order must match the FileOperationManager constructor exactly. Several
+        // parameters are plain objects whose mix-up the compiler catches only when their types
+        // differ, so keep this list in step with the constructor signature.
+        return new FileOperationManager(
+                contextProvider.get(),
+                resourcesProvider.get(),
+                clockProvider.get(),
+                uploaderProvider.get(),
+                storageProvider.get(),
+                jobProvider.get(),
+                cacheProvider.get(),
+                settingsProvider.get()
+        );
+    }
+}

@@ -1,0 +1,50 @@
+package app.storage.files
+
+import android.util.Pair
+import app.ext.copyToDocumentFiles
+import app.ext.notifyPartialResult
+import app.ext.safeOnSuccess
+import com.galmefen.storage_sdk.StorageSDKError
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import com.selnobex.tote.services.FileOperationListener
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+
+class FileOperationSingle<T>(
+    private val owner: PartialFileHandler,
+    private val sourceFile: StorageSDKFileSource,
+    private val documentFile: e0.l.a.a
+) : SingleOnSubscribe<Boolean> {
+
+    /**
+     * Copies the single source into documentFile; the listener settles the emitter.
+     */
+    override fun subscribe(emitter: SingleEmitter<Boolean>) {
+        val listener = EmitterFileOperationListener(emitter)
+        copyToDocumentFiles(listOf(sourceFile), documentFile, owner.context, listener)
+    }
+
+    private class EmitterFileOperationListener(private val emitter: SingleEmitter<Boolean>) : FileOperationListener {
+
+        /**
+         * Per-file events are ignored; only completion settles the Single.
+         */
+        override fun onFile(filePath: String) {
+        }
+
+        override fun onCompleted(sourceFiles: List<StorageSDKFileSource>, files: List<StorageSDKFileSource>?, errors: List<Pair<StorageSDKFileSource, StorageSDKError>>?, source: StorageSDKFileSource?, e: Exception?) {
+            // Succeeds with true whatever errors or exception are passed in, so the value does not
+            // reflect them.
+            emitter.safeOnSuccess(true)
+        }
+
+        override fun onPartialResult(sourceFiles: List<StorageSDKFileSource>, list: List<Pair<StorageSDKFileSource, StorageSDKError>>, source: StorageSDKFileSource?, e: Exception?) {
+            // Partial results are forwarded rather than ending the Single.
+            notifyPartialResult(this, sourceFiles, list, source, e)
+        }
+
+        override fun onProgress(current: Long, total: Long): Boolean {
+            return true
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.storage.files
+
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import io.reactivex.functions.Function
+
+class PartialFileCleaner (
+    private val owner: PartialFileHandler,
+    private val fileSource: StorageSDKFileSource) :
+
+    Function<FileOperationResult, Unit> {
+
+    override fun apply(t: FileOperationResult) {
+        // Clears the stored partial for fileSource once per successful result; null data does
+        // nothing.
+        t.data?.forEach { result ->
+            if (result.second.isNoError)
+                owner.prefsUtils.removeHardDiskPartials(listOf(fileSource.path))
+            else
+                q0.a.a.d.b("Failed to delete: ${result.first.path}  ${result.second}")
+        }
+    }
+}

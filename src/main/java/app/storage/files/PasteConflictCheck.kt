@@ -1,0 +1,20 @@
+package app.storage.files
+
+import app.storage.files.conflict.ConflictChecker
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+
+class PasteConflictCheck(
+        private val owner: FolderSelectionMapper,
+        private val folder: StorageSDKFileSource
+) : SingleOnSubscribe<Boolean> {
+
+    override fun subscribe(emitter: SingleEmitter<Boolean>) {
+        // An empty source yields NoSuchElementException, which the error handler maps to true.
+        ConflictChecker.hasNameConflict(owner.sources, folder, owner.withHidden)
+                .subscribeOn(h0.a.p.a.b)
+                .subscribe(NoOpConsumer, ConflictErrorHandler(emitter), ConflictCompleteAction(emitter))
+    }
+
+}

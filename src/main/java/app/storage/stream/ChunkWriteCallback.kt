@@ -1,0 +1,32 @@
+package app.storage.stream
+
+import android.os.ParcelFileDescriptor
+import com.galmefen.storage_sdk.FileManager
+import com.galmefen.storage_sdk.StorageSDKError
+
+class ChunkWriteCallback(
+        private val owner: FilePipeFactory,
+        private val pfdStream: ParcelFileDescriptor.AutoCloseOutputStream,
+        private val fileNameWork: ByteArray,
+        private val fileSize: Long,
+        private val emitter: h0.a.o.b_2<ByteArray>,
+        private val fileBufferSize: Int
+) : FileManager.IOResult {
+
+    override fun onResult(storageSDKError: StorageSDKError, length: Int) {
+        // The whole buffer is written and counted whatever length says, for example 8192 bytes per
+        // round.
+        try {
+            pfdStream.write(fileNameWork)
+
+            if (owner.bytesRead >= fileSize) {
+                emitter.onComplete()
+            } else {
+                owner.bytesRead += fileNameWork.size
+                emitter.onNext(ByteArray(fileBufferSize))
+            }
+        } catch (error: Exception) {
+            // Do nothing
+        }
+    }
+}

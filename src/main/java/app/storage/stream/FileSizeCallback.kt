@@ -1,0 +1,42 @@
+package app.storage.stream
+
+import android.os.ParcelFileDescriptor
+import com.galmefen.storage_sdk.FileManager
+import com.galmefen.storage_sdk.StorageSDKError
+import com.galmefen.storage_sdk.StorageSDKFile
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import i0.v.b.r
+import i0.v.b.s
+
+class FileSizeCallback(
+    private val owner: FilePipeFactory,
+    private val inputStream: ParcelFileDescriptor.AutoCloseInputStream,
+    private val fname: StorageSDKFileSource
+) : FileManager.FileInfoResult {
+    override fun onResult(storageSDKError: StorageSDKError, file: StorageSDKFile?) {
+        // The size is read from the file options; with no file, it stays null.
+        val fileSize: Long? = file?.let {
+            it.getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE) as Long
+        }
+
+        // Fresh counters on each call, so every write starts at position 0 with 8192-byte buffers.
+        val bytesRead = s()
+        bytesRead.a = 0L
+
+        val fileBufferSize = r()
+        fileBufferSize.a = 8192
+
+        // NoOpErrorConsumer discards both the result and the error.
+        h0.a.g.e(
+                FileWriteSource(
+                    inputStream,
+                    fname,
+                    bytesRead,
+                    fileBufferSize,
+                    fileSize
+                )
+            )
+            .x(h0.a.p.a.b)
+            .u(NoOpErrorConsumer)
+    }
+}

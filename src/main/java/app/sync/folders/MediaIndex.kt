@@ -1,0 +1,212 @@
+package app.sync.folders
+
+import app.cache.FileEntry
+import app.cache.dao.OthersRepoImpl
+import app.cache.images.ImageEntry
+import app.cache.images.ImagesRepoImpl
+import app.cache.paging.DocumentRepoImpl
+import app.cache.videos.VideoEntry
+import app.cache.videos.VideosRepoImpl
+import app.ext.extractTreeFileName
+import app.ext.getVolumeDirForPath
+import app.media.songs.AudioRepoImpl
+import app.media.songs.UsbAudioItem
+import app.scan.EntryMeta
+import com.galmefen.storage_sdk.StorageSDKFile
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import com.selnobex.tote.dbinterface.AppDatabase
+import com.selnobex.tote.dbinterface.DbRepositories
+import com.selnobex.tote.dbinterface.audios.AudioRepo
+import com.selnobex.tote.dbinterface.documents.DocumentRepo
+import com.selnobex.tote.dbinterface.images.ImagesRepo
+import com.selnobex.tote.dbinterface.others.OthersRepo
+import com.selnobex.tote.dbinterface.videos.VideosRepo
+import com.selnobex.tote.utils.file.FileExtensionUtils
+import io.reactivex.Single
+import java.util.Stack
+
+/**
+ * Holds one volume's media repositories. Call init before any other member, since every lateinit
+ * field is set only there.
+ */
+class MediaIndex(@JvmField val owner: DatabaseStatus? = null) {
+
+    private lateinit var volumeName: String
+
+    //repositories
+    private lateinit var audioRepo: AudioRepo
+    private lateinit var imageRepo: ImagesRepo
+    private lateinit var videosRepo: VideosRepo
+    private lateinit var othersRepo: OthersRepo
+    private lateinit var documentsRepo: DocumentRepo
+    private lateinit var repositories: ArrayList<DbRepositories<out FileEntry>>
+
+
+    fun init(
+        database: AppDatabase,
+    ) {
+        // The volume name is taken from the database file name, so each database serves exactly
+        // one volume.
+        database.openHelper.databaseName.let {
+            volumeName = it.extractTreeFileName()
+        }
+
+        audioRepo = AudioRepoImpl(database.audioDao())
+
+        // Image and video repositories also get the volume name, while the audio, others and
+        // documents ones do not.
+        imageRepo = ImagesRepoImpl(
+            database.imagesDao(),
+            volumeName
+        )
+        videosRepo = VideosRepoImpl(database.videosDao(), volumeName)
+        othersRepo = OthersRepoImpl(database.othersDao())
+        documentsRepo = DocumentRepoImpl(database.documentsDao())
+
+        // Listed in a fixed order: audio, videos, images, documents, others.
+        repositories = arrayListOf(
+            audioRepo,
+            videosRepo,
+            imageRepo,
+            documentsRepo,
+            othersRepo,
+        )
+    }
+
+    fun findAudio(strippedFilePath: String): UsbAudioItem? = audioRepo.getAudio(strippedFilePath)
+
+    fun getAudioRepo(): AudioRepo = audioRepo
+
+    fun getDocumentRepo() = documentsRepo
+
+    fun findImage(strippedFilePath: String): ImageEntry? = imageRepo.getImage(strippedFilePath)
+
+    fun getImageRepo(): ImagesRepo = imageRepo
+
+    fun getOthersRepo() = othersRepo
+
+    fun findVideo(strippedFilePath: String): VideoEntry? = videosRepo.getVideo(strippedFilePath)
+
+    fun getVideosRepo(): VideosRepo = videosRepo
+
+    fun getVolumeName(): String = volumeName
+
+    fun saveAudio(realmFile: UsbAudioItem) {
+        audioRepo.saveAudio(realmFile)
+    }
+
+    @Suppress("TooGenericExceptionCaught")
+    fun <T : FileEntry> createEntry(
+        rootFolder: String,
+        entry: EntryMeta,
+        defaultVal: T,
+        repo: DbRepositories<T>,
+    ): T {
+        // Any failure is logged and defaultVal is returned as given, possibly untouched, so
+        // callers never see an exception.
+        try {
+            val currentEntryFile = StorageSDKFileSource.storageSDKIOSource(rootFolder)
+            val volumeDrivePath = currentEntryFile.getVolumeDirForPath().path
+            val filePath = currentEntryFile.path
+
+            // Paths are stored relative to the volume. For example, volume "/v1" and file
+            // "/v1/Music/a.mp3" give "/Music/a.mp3". Every occurrence of the volume path is
+            // removed, not just the prefix.
+            val folderPath = filePath.replace(volumeDrivePath, "")
+            // Reuses the stored row for this path when there is one, so a rescan updates it rather
+            // than adding a duplicate.
+            var audioFile = repo.findByPath(folderPath)
+            if (audioFile == null) audioFile = defaultVal
+            // Compares against the volume path plus the working-dir name. After the replace above,
+            // this only matches if that text is left in the relative path.
+            val isHidden = { folderPath.startsWith("$volumeDrivePath.TOTE_WORKING_DIR") }
+
+            audioFile.relativePath = folderPath
+
+            audioFile.modifiedTime = entry.time
+            audioFile.parentPath =
+                currentEntryFile.parent().path.replace(volumeDrivePath, "")
+
+            audioFile.name = entry.name
+            // Both branches set the same value: the part of the name before the first dot. For
+            // example, "song.live.mp3" gives "song", and ".hidden" gives "".
+            if (audioFile is UsbAudioItem) {
+                if (audioFile.baseName?.isNotEmpty() == true) {
+                    audioFile.baseName = entry.name.split(".")[0]
+                } else {
+                    audioFile.baseName = entry.name.split(".")[0]
+                }
+            }
+            audioFile.isDirectory = entry.isDirectory
+
+            val fileExt: Pair<String, String> =
+                FileExtensionUtils.getInstance().getFileType(entry.name)
+            audioFile.extension = fileExt.first
+            audioFile.mimeType = FileExtensionUtils.getInstance().getExtension(entry.name)
+            // Hidden if the scanner says so, if the path starts with a dot folder at the volume
+            // root, or if it is under the working dir.
+            audioFile.isHidden = entry.isHidden || folderPath.startsWith("/.") || isHidden()
+            audioFile.size = entry.size
+            return audioFile
+        } catch (e: Exception) {
+            q0.a.a.d.c(e)
+        }
+        return defaultVal
+    }
+
+    @Suppress("TooGenericExceptionCaught")
+    fun <T : FileEntry> createEntryFromPair(
+        entry: Pair<StorageSDKFileSource, StorageSDKFile>,
+        defaultVal: T,
+        repo: DbRepositories<T>,
+    ): T {
+        try {
+            // Same as createEntry, but the metadata comes from the SDK file and the parent is the
+            // listed folder itself.
+            val rootFolder = entry.first.getVolumeDirForPath().path
+            val currentEntryFile = entry.first.children(entry.second.name)
+
+            val folderPath = currentEntryFile.path.replace(rootFolder, "")
+            var audioFile = repo.findByPath(folderPath)
+            if (audioFile == null) audioFile = defaultVal
+            val isHidden = { folderPath.startsWith("$rootFolder.TOTE_WORKING_DIR") }
+
+            audioFile.relativePath = folderPath
+
+            audioFile.modifiedTime =
+                entry.second.getOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION)
+            audioFile.parentPath = entry.first.path.replace(rootFolder, "")
+
+            audioFile.name = entry.second.name
+            audioFile.isDirectory = entry.second.isDirectory
+
+            val fileExt: Pair<String, String> =
+                FileExtensionUtils.getInstance().getFileType(entry.second.name)
+            audioFile.extension = fileExt.first
+            audioFile.mimeType = FileExtensionUtils.getInstance().getExtension(entry.second.name)
+            audioFile.isHidden = entry.second.isHidden || folderPath.startsWith("/.") || isHidden()
+            audioFile.size = entry.second.getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE)
+            return audioFile
+        } catch (e: Exception) {
+            q0.a.a.d.c(e)
+        }
+        return defaultVal
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun buildStackSingle(
+            mediaIndex: MediaIndex,
+            dbRepo: DbRepositories<*>,
+            stack: Stack<Pair<Long, Int>>
+        ): Single<Boolean> {
+            // Runs the stack callable lazily on subscribe, then maps its result to a Boolean.
+            // mediaIndex is not used here.
+            return Single.fromCallable(
+                StackCallable(stack, dbRepo)
+            )
+                .o(StackResultMapper)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.sync.folders
+
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import com.selnobex.tote.totecontentprovider.UpdateToteDbService
+import io.reactivex.functions.Function
+import java.util.ArrayList
+
+/**
+ * Opens a fresh helper's database for source before validating files. The input is ignored and the
+ * result goes through processUpdateSingle.
+ */
+class TreeInsertFunction<T, R>(val service: UpdateToteDbService, val source: StorageSDKFileSource, val files: ArrayList<StorageSDKFileSource>) : Function<T, R> {
+    override fun apply(t: T): R {
+        val treeManager = FileCopyHelper(service.prefsUtils, service.databaseStatus)
+        treeManager.openDatabase(source, service)
+        return service.processUpdateSingle(treeManager.validateSelection(files), source) as R
+    }
+}

@@ -1,0 +1,16 @@
+package app.sync.folders
+
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import com.selnobex.tote.totecontentprovider.UpdateToteDbService
+import io.reactivex.functions.Function
+import java.util.ArrayList
+
+/**
+ * Same as UpdateStepFunction: the input is ignored and the updateFiles result is returned
+ * directly.
+ */
+class UpdateStepRetryFunction<T, R>(val service: UpdateToteDbService, val files: ArrayList<StorageSDKFileSource>, val source: StorageSDKFileSource, val targetSource: StorageSDKFileSource) : Function<T, R> {
+    override fun apply(it: T): R {
+        return UpdateToteDbService.updateFiles(service, files, source, false, targetSource) as R
+    }
+}

@@ -1,0 +1,27 @@
+package app.sync.folders
+
+import app.data.videos.VideoItem
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import io.reactivex.functions.Function
+
+/*
+ a mapper from a list of videoFiles to a list of their corresponding files on the device
+ */
+class VideoSourcesMapper<T, R>(private val repoHolder: DbTreeRepository) :
+    Function<List<VideoItem>, List<StorageSDKFileSource>> {
+
+    /**
+     * Keeps the order and size of entries; an empty list gives an empty list.
+     */
+    override fun apply(entries: List<VideoItem>): List<StorageSDKFileSource> {
+        val listOfSources = ArrayList<StorageSDKFileSource>(entries.size)
+        entries.forEach {
+            // Prefixing the repository's volume name turns the stored path into the file's place
+            // on the device.
+            val source = StorageSDKFileSource.storageSDKIOSource(it.getPathWithVolume(repoHolder.volumeName))
+            listOfSources.add(source)
+        }
+        return listOfSources
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.tote.files
+
+import android.content.Context
+import app.ext.asArrayList
+import app.ext.safeOnSuccess
+import com.selnobex.tote.dbinterface.AppDatabase
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import java.io.File
+
+class VolumeDatabaseLoader(
+    private val volumes: e0.e.a<*, *>,
+    private val context: Context
+) : SingleOnSubscribe<e0.e.a<Any?, List<AppDatabase>>> {
+    /**
+     * Opens one database per file for each volume key, using the file name without its extension
+     * as the database name.
+     */
+    override fun subscribe(it: SingleEmitter<e0.e.a<Any?, List<AppDatabase>>>) {
+        val hashMap = e0.e.a<Any?, List<AppDatabase>>()
+        for ((key, value) in volumes.entries) {
+            // The values are assumed to be collections of File; any other value type throws
+            // ClassCastException.
+            value as Iterable<File>
+            hashMap[key] = asArrayList(
+                value.map { file ->  AppDatabase.getInstance(context, file.nameWithoutExtension) }
+        )
+        }
+
+        it.safeOnSuccess(hashMap)
+    }
+
+}

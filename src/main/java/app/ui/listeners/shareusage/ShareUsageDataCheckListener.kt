@@ -1,0 +1,32 @@
+package app.ui.listeners.shareusage
+
+import android.widget.CompoundButton
+import android.widget.Toast
+import app.onboarding.LocationPermissionPresenter
+import com.selnobex.tote.ui.shareUsageData.ShareUsageDataActivity
+
+class ShareUsageDataCheckListener(private val activity: ShareUsageDataActivity): CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
+        // Tracked on every toggle, including the programmatic reset below.
+        activity.trackButtonClick("share_usage_activity_checkbox_clicked")
+        if (isChecked) {
+            (activity.viewModel as LocationPermissionPresenter).requestPermission()
+                .subscribe(
+                    { granted ->
+                        if (!granted) {
+                            // Unchecking here re-enters this listener with isChecked false, which
+                            // stores false again.
+                            activity.binding.switchShareUsageData.isChecked = false
+                        }
+                        activity.prefUtils.setShareUsageDataPermission(granted)
+                    }
+                ) { error ->
+                    q0.a.a.d.c(error)
+                    // On error the preference is not written and the switch stays checked.
+                    Toast.makeText(activity, error.message, Toast.LENGTH_LONG).show()
+                }
+        } else {
+            activity.prefUtils.setShareUsageDataPermission(false)
+        }
+    }
+}

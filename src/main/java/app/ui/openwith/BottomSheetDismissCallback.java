@@ -1,0 +1,28 @@
+package app.ui.openwith;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+/**
+ * Cancels the owning dialog once the sheet is hidden. Slide progress is ignored.
+ */
+public class BottomSheetDismissCallback extends BottomSheetBehavior.c {
+    public final BottomSheetDialog dialog;
+
+    public BottomSheetDismissCallback(BottomSheetDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(View view, float slideOffset) {
+    }
+
+    @Override
+    public void b(View view, int newState) {
+        // 5: the sheet was hidden
+        if (newState == 5) {
+            this.dialog.cancel();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.update.usecase
+
+import app.update.repository.AppUpdateRepository
+
+class AppUpdateRepositoryHolder(
+    val appUpdateRepository: AppUpdateRepository
+)

@@ -1,0 +1,9 @@
+package com.evritia.rxmetadatalib.audio.jaudiotagger.tag.id3.framebody;
+
+/**
+ * This interface must be implemented by FrameBodies that support ID3v24
+ */
+@SuppressWarnings("ALL")
+public interface ID3v24FrameBody
+{
+}

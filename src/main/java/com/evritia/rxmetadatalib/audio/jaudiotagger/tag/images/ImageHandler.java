@@ -1,0 +1,9 @@
+package com.evritia.rxmetadatalib.audio.jaudiotagger.tag.images;
+
+/**
+ * Marker interface for image handling.
+ */
+@SuppressWarnings("ALL")
+public interface ImageHandler
+{
+}

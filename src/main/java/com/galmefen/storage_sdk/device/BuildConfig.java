@@ -1,0 +1,4 @@
+package com.galmefen.storage_sdk.device;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.galmefen.storage_sdk.files;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.galmefen.storage_sdk.jni;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.galmefen.storage_sdk.media_server;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.galmefen.storage_sdk.volume;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,12 @@
+package com.selnobex.tote.database.history
+
+import androidx.room.RoomDatabase
+
+abstract class HistoryDatabase : RoomDatabase() {
+    companion object {
+        /**
+         * Stays null until something assigns it, so every reader must check for null.
+         */
+        @JvmField var instance: HistoryDatabase? = null
+    }
+}

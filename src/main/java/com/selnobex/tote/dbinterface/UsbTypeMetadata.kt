@@ -1,0 +1,6 @@
+package com.selnobex.tote.dbinterface
+
+/**
+ * Declares no members; implementing it only marks a type.
+ */
+interface UsbTypeMetadata

@@ -1,0 +1,64 @@
+package com.selnobex.tote.dbinterface.images
+
+import androidx.sqlite.db.SupportSQLiteQuery
+import storage.model.FileEntry
+import storage.model.FileTotals
+import app.cache.images.ImageFile
+import e0.c0.a.a
+import h0.a.g
+
+/**
+ * The query, date and page methods return FileEntry rather than ImageFile.
+ */
+interface ImagesDao {
+
+    fun getAll(): g<List<ImageFile>>
+
+    fun insertAll(image: List<ImageFile>)
+
+    fun queryEntries(query: a): g<List<FileEntry>>
+
+    fun runQuery(query: a): g<List<FileEntry>>
+
+    fun listPage(q: String, page: Int, limit: Int): List<ImageFile>
+
+    fun listMatching(q: String): List<ImageFile>
+
+    fun getByPath(path: String): ImageFile
+
+    fun insert(image: ImageFile)
+
+    fun countByPath(q: String): Int
+
+    fun countLike(q: String): Int
+
+    fun getSince(since: Long): g<List<FileEntry>>
+
+    fun getBetween(dateFrom: Long, dateTo: Long, limit: Int): g<List<FileEntry>>
+
+    /**
+     * Takes a prebuilt SupportSQLiteQuery, so the SQL text comes from the caller.
+     */
+    fun rawQuery(query: SupportSQLiteQuery): g<List<FileEntry>>
+
+    fun deleteByName(name: String)
+
+    fun countMatching(query: String): Int
+
+    fun countInFolder(query: String): Int
+
+    fun count(): Int
+
+    /**
+     * Unlike listPage, pages by offset and limit and wraps the result in g.
+     */
+    fun getPage(offset: Int, limit: Int): g<List<FileEntry>>
+
+    fun getTotals(): FileTotals
+
+    fun getOtherTotals(): FileTotals
+
+    fun getFirstEntry(): FileEntry
+
+    fun getLastEntry(): FileEntry
+}

@@ -1,0 +1,34 @@
+package com.selnobex.tote.dbinterface.others
+
+import storage.model.FileTotals
+import app.cache.dao.FileEntryRecord
+import h0.a.g
+
+/**
+ * Has no single insert; rows are added only through insertAll.
+ */
+interface OthersDao {
+    fun getAll(): g<List<FileEntryRecord>>
+
+    fun listMatching(q: String): List<FileEntryRecord>
+
+    fun count(): Int
+
+    fun insertAll(item: List<FileEntryRecord>)
+
+    fun countInFolder(q: String): Int
+
+    fun deleteInFolder(q: String)
+
+    fun countMatching(folder: String): Int
+
+    fun listPage(q: String, page: Int, limit: Int): List<FileEntryRecord>
+
+    fun getTotals(): FileTotals
+
+    fun getOtherTotals(): FileTotals
+
+    fun getByPath(q: String): FileEntryRecord
+
+    fun deleteByName(name: String)
+}

@@ -1,0 +1,37 @@
+package com.selnobex.tote.dbinterface.videos
+
+import storage.model.FileTotals
+import app.data.videos.VideoItem
+
+import h0.a.g
+
+interface VideosDao {
+
+    fun observeAll(): g<List<VideoItem>>
+
+    fun findByPath(path: String): VideoItem?
+
+    fun insert(video: VideoItem)
+
+    fun insertAll(videos: List<VideoItem>)
+
+    fun deleteByPath(path: String)
+
+    fun countByPath(path: String): Int
+
+    fun countAll(): Int
+
+    fun countByName(name: String): Int
+
+    fun findAllByFolder(folder: String): List<VideoItem>
+
+    fun findPage(folder: String, limit: Int, offset: Int): List<VideoItem>
+
+    fun getVideoQuery(): FileTotals
+
+    fun getVideoCountQuery(): FileTotals
+
+    fun deleteByFolder(folderPath: String)
+
+    fun deleteByName(name: String): Int
+}

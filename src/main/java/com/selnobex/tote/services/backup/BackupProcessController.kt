@@ -1,0 +1,8 @@
+package com.selnobex.tote.services.backup
+
+/**
+ * Handle through which a running backup can be cancelled.
+ */
+interface BackupProcessController {
+    fun cancel()
+}

@@ -1,0 +1,20 @@
+package com.selnobex.tote.ui.analyzespace
+
+import app.analyze.storage.AnalyzeStorageViewModel
+import com.selnobex.tote.ui.base.MvvmView
+
+interface AnalyzeMvvmView : MvvmView {
+
+    fun showStorageSizes(total: Long, used: Long, free: Long)
+
+    fun showCategories(counts: AnalyzeStorageViewModel.DataCounts)
+
+    fun setLoading(loading: Boolean)
+
+    fun showCategoryDetail(summaryCounts: AnalyzeStorageViewModel.SummaryCounts)
+
+    /**
+     * progress and max may be null when showProgress is false or no count is known yet.
+     */
+    fun showAnalysisProgress(showProgress: Boolean, progress: Int?, max: Int?)
+}

@@ -1,0 +1,83 @@
+package com.selnobex.tote.ui.analyzespace
+
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import androidx.lifecycle.Observer
+import app.common.ui.view.ext.visibility.setVisible
+import app.main.core.databinding.ActivityAnalyzeBinding
+import app.analyze.storage.AnalyzeStorageViewModel
+import app.main.core.ui.analyze.AnalyzeTabsAdapter
+import app.main.core.ui.analyze.AnalyzeViewModel
+import com.selnobex.pearl.R
+import com.selnobex.tote.injection.component.ActivityComponent
+import com.selnobex.tote.ui.base.BaseActivity
+import com.selnobex.tote.ui.otg.NoOpMvvmView
+
+class AnalyzeSpaceActivity : BaseActivity<ActivityAnalyzeBinding, NoOpMvvmView, AnalyzeViewModel>(), NoOpMvvmView {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.title = getString(R.string.title_storage_details)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+
+        // The pager is rebuilt each time the category list changes, including after every refresh.
+        viewModel.categories.observe(this, Observer { dataCounts ->
+            setupViewPager(this, dataCounts)
+        })
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.layout_analyze_activity
+    }
+
+    override fun injectDependencies(component: ActivityComponent) {
+        component.inject(this)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        val inflater = menuInflater
+        inflater.inflate(R.menu.menu_analyze_activity, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        when (item?.itemId) {
+            android.R.id.home -> {
+                onBackPressed()
+            }
+            R.id.analyze_refresh -> {
+                viewModel.refresh()
+            }
+        }
+        // Both handled items still fall through to the superclass, so the selection is never
+        // reported as consumed here.
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Refreshing on every resume picks up storage changes made while the screen was in the
+        // background.
+        viewModel.refresh()
+    }
+
+    companion object {
+
+        private fun setupViewPager(activity: AnalyzeSpaceActivity, dataCounts: List<AnalyzeStorageViewModel.DataCounts>) {
+            val adapter = AnalyzeTabsAdapter(activity.supportFragmentManager, dataCounts)
+            activity.binding.viewPager.adapter = adapter
+            // Keeping every page in memory stops tabs from losing their state while the user
+            // swipes between them.
+            activity.binding.viewPager.offscreenPageLimit = dataCounts.size
+            activity.binding.tabs.setupWithViewPager(activity.binding.viewPager)
+            // With one category or none, the tab strip is hidden because there is nothing to
+            // switch between.
+            activity.binding.tabs.setVisible(dataCounts.size > 1)
+        }
+    }
+
+}

@@ -1,0 +1,432 @@
+package com.selnobex.tote.ui.documentpicker
+
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
+import android.text.SpannableString
+import android.text.SpannableStringBuilder
+import android.text.style.ForegroundColorSpan
+import android.view.MenuItem
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+
+import app.cache.PrefsUtils
+import app.databinding2.DrawerActivityBaseBinding
+import app.core.main.drive.ExternalDriveManager
+import app.core.main.storage.VolumeRepository
+import app.core.main.ui.navigation.FolderNavigator
+import app.core.main.ui.picker.ExternalDrivesConsumer
+import app.core.main.ui.picker.ExternalDrivesErrorConsumer
+import app.core.main.ui.picker.NavigationCallbacks
+import app.core.main.ui.picker.OperationCancelListener
+import app.core.main.ui.picker.OperationViewModel
+import app.share.dialog.ShareDialogUtil
+import app.ext.common.util.kotlin.functions.getFileUri
+import app.ext.common.util.kotlin.functions.ioToMainSingle
+import app.ext.common.util.kotlin.functions.setVisible
+
+import com.google.android.material.snackbar.Snackbar
+import com.galmefen.storage_sdk.StorageSDKDevice
+import com.galmefen.storage_sdk.StorageSDKFile
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import com.galmefen.storage_sdk.StorageSDKMainThreadRunner
+import com.selnobex.pearl.R
+import com.selnobex.tote.analytics.telemetry.setOnTelemetryClickListener
+import com.selnobex.tote.injection.component.ActivityComponent
+import com.selnobex.tote.ui.base.BaseActivity
+import com.selnobex.tote.ui.home.fragments.folders.FolderFragment
+import com.selnobex.tote.ui.permissions.PermissionsActivity
+import com.selnobex.tote.ui.registration.RegistrationActivity
+import com.selnobex.tote.ui.sharedialog.ShareDialogUtilListener
+import com.selnobex.tote.utils.UiUtils
+import com.selnobex.tote.utils.file.FileUtils
+import com.selnobex.tote.utils.file.OperationType
+
+import io.reactivex.functions.Consumer
+
+import java.io.File
+import java.util.EmptyStackException
+
+import javax.inject.Inject
+
+import timber.log.Timber
+
+/**
+ * Picker screen that returns a single file as a content Uri with read permission. Files already on
+ * device or SD storage are returned directly; files from other sources are first prepared through
+ * ShareDialogUtil, and the result arrives in onFilesSelected.
+ */
+class DocumentPickActivity :
+    BaseActivity<DrawerActivityBaseBinding, DocumentView, OperationViewModel>(), DocumentView,
+    FolderFragment.FolderInteractionCallbacks, ShareDialogUtilListener {
+
+    @Inject
+    lateinit var externalDriveManager: ExternalDriveManager
+
+    @Inject
+    lateinit var folderNavigator: FolderNavigator
+
+    @Inject
+    lateinit var prefs: PrefsUtils
+    private var fileOperation: ShareDialogUtil? = null
+
+    @Inject
+    lateinit var storageSdkVolumeRepository: VolumeRepository
+
+    // runs once, after the drawer has closed
+    var pendingAction: Runnable? = null
+
+    override fun getLayoutId(): Int = R.layout.activity_document_picker
+    override fun injectComponent(component: ActivityComponent) = component.inject(this)
+
+    override fun getContext(): Context = this
+
+    override fun showInsufficientStorageDialog() {
+        UiUtils.showActionDialog(
+            this, resources.getString(R.string.insufficient_storage),
+            message = resources.getString(R.string.not_enough_memeory),
+            buttonText = resources.getString(android.R.string.ok),
+            buttonColor = R.color.turtle_green,
+            listener = DismissDialogListener()
+        )
+    }
+
+    override fun onBackPressed() {
+        // Steps up one folder level only when canGoBack is false and the location is not the root;
+        // otherwise any running preparation is cancelled and detached before the screen closes.
+        if (!viewModel.navigationUtils.canGoBack() && !viewModel.navigationUtils.isRootLevel()) {
+            viewModel.navigationUtils.goBack()
+        } else {
+            fileOperation?.cancel()
+            fileOperation?.setListener(null)
+            fileOperation = null
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Unregistered users get a toast and the activity finishes before any view setup or drive
+        // query runs.
+        if (!accountManager.isRegistered) {
+            showToast(
+                String.format(
+                    getString(R.string.register_first_message),
+                    prefs.userEmail
+                ),
+                Toast.LENGTH_LONG
+            )
+            finish()
+            return
+        }
+
+        viewModel.eventBus.register(viewModel)
+        viewModel.permissionError()
+
+        binding.toolbar.setTitle(R.string.string_pick_file)
+        binding.toolbar.setNavigationIcon(R.drawable.ic_menu_white_24dp)
+        binding.toolbar.setTitleTextColor(Color.WHITE)
+
+        binding.toolbar.setNavigationOnClickListener { binding.drawerLayout.openDrawer(GravityCompat.START) }
+
+        binding.drawerLayout.addDrawerListener(object : DrawerLayout.DrawerListener {
+            override fun onDrawerOpened(drawerView: View) {
+                invalidateOptionsMenu()
+            }
+
+            override fun onDrawerClosed(drawerView: View) {
+                invalidateOptionsMenu()
+                // The action is cleared after running, so it fires for at most one drawer close.
+                pendingAction?.run()
+                pendingAction = null
+            }
+
+            override fun onDrawerSlide(drawerView: View, slideOffset: Float) {}
+
+            override fun onDrawerStateChanged(newState: Int) {}
+        })
+
+        // The flag tells the shared FolderFragment that it is running in picker mode.
+        val bundle = Bundle()
+        bundle.putBoolean("IS_DOCUMENT_PICKER", true)
+        val fragment = FolderFragment()
+        fragment.arguments = bundle
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.frameLayout, fragment)
+        transaction.commit()
+
+        viewModel.resetNavigation()
+
+        externalDriveManager.getExternalDrives()
+            .ioToMainSingle()
+            .subscribe(ExternalDrivesConsumer(this), ExternalDrivesErrorConsumer(this))
+
+        binding.navigationView.apply {
+            itemClickedListener = NavigationCallbacks(this@DocumentPickActivity)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Stops any preparation still running when the activity is destroyed.
+        fileOperation?.cancel()
+    }
+
+    override fun updateProgress(freeSpace: Long, usedSpace: Long, totalSpace: Long) {
+        binding.navigationView?.updateStorageStats(freeSpace, usedSpace, totalSpace)
+    }
+
+    override fun onFileItemClicked(
+        clickedFile: StorageSDKFile,
+        clickedFileSource: StorageSDKFileSource,
+        isFolder: Boolean
+    ) {
+        // Paths on the SD card or external storage can be opened directly, so they are returned at
+        // once without copying.
+        if (FileUtils.startsWithSdCardPath(clickedFileSource) || FileUtils.isInExternalStorage(
+                clickedFileSource.path
+            )
+        ) {
+            val uri = File(clickedFileSource.path).getFileUri(this)
+            val myIntent = Intent()
+            myIntent.data = uri
+            myIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            setResult(Activity.RESULT_OK, myIntent)
+            finish()
+        } else {
+            // Only one preparation runs at a time; a second tap while fileOperation is set shows a
+            // snackbar instead of starting another.
+            if (fileOperation == null) {
+                fileOperation = ShareDialogUtil()
+                fileOperation!!.setListener(this)
+
+                binding.layoutProgress.root.setVisible(true)
+                binding.layoutProgress.operationType.text =
+                    getString(R.string.label_prepare_file)
+                binding.layoutProgress.operationAction.text = getString(android.R.string.cancel)
+                binding.layoutProgress.operationProgressBar.isIndeterminate = true
+                binding.layoutProgress.operationProgressText.text = ""
+                binding.layoutProgress.operationAction.setOnTelemetryClickListener(
+                    ANALYTICS_KEY_OPERATION_CANCEL,
+                    OperationCancelListener(this)
+                )
+                fileOperation?.startShare(listOf(clickedFileSource))
+            } else {
+                showSnackbar(R.string.music_just_copied)
+            }
+        }
+    }
+
+    override fun onFilesSelected(
+        selectedFileUriList: ArrayList<Uri>,
+        shareFileList: ArrayList<StorageSDKFileSource>
+    ) {
+        val myIntent = Intent()
+        // Only the first Uri is returned; an empty list makes first() throw.
+        myIntent.data = selectedFileUriList.first()
+        myIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        setResult(Activity.RESULT_OK, myIntent)
+        finish()
+    }
+
+    override fun hideProgress() = Unit
+
+    override fun onFilePreparing(file: StorageSDKFile, byteCopied: Long, totalByte: Long) {
+        // Progress callbacks can arrive off the main thread, so the views are updated on the UI
+        // thread.
+        this@DocumentPickActivity.runOnUiThread(Runnable {
+            val cs: SpannableStringBuilder =
+                SpannableStringBuilder()
+            cs.append(getString(R.string.label_prepareing) + " ")
+            val name: SpannableString =
+                SpannableString(file.name)
+            name.setSpan(
+                ForegroundColorSpan(Color.parseColor("#6dbe49")),
+                0,
+                name.length,
+                0
+            )
+            cs.append(name)
+            // Percentage is capped at 100 for the label, e.g. 150 of 100 bytes shows 100%; a
+            // totalByte of zero makes this division throw.
+            cs.append(" ( ${if ((byteCopied * 100 / totalByte) <= 100) (byteCopied * 100 / totalByte) else 100}% )")
+            binding.layoutProgress?.operationProgressBar?.isIndeterminate = false
+            binding.layoutProgress?.operationType?.setText(cs, TextView.BufferType.SPANNABLE)
+            // The bar receives the uncapped value, so it may exceed 100 when byteCopied passes
+            // totalByte.
+            binding.layoutProgress?.operationProgressBar?.setProgress(
+                (byteCopied * 100 / totalByte).toInt(),
+                true
+            )
+        })
+    }
+
+    override fun showSnackbar(messageRes: Int) {
+        Snackbar.make(binding.root, getString(messageRes), Snackbar.LENGTH_SHORT).show()
+    }
+
+    override fun showToast(message: String?, duration: Int) {
+        // Null or blank messages are dropped without showing a toast.
+        if (!message.isNullOrBlank()) {
+            this@DocumentPickActivity.runOnUiThread(Runnable {
+                Toast.makeText(this@DocumentPickActivity, message, duration).show()
+            })
+        }
+    }
+
+    override fun onConnectionOpenClicked() = Unit
+
+    override fun onDevicesConnected(list: MutableList<StorageSDKDevice>) {
+        Timber.d("Getting SerialNumber called from homeActivity")
+        Timber.d("Serial Number ${prefs.getSerialNumber()}")
+        if (prefs.isSetupComplete) {
+            // The volume query is repeated once per connected device, and each result replaces the
+            // volumes already shown.
+            list.forEach { device ->
+                storageSdkVolumeRepository.volumes
+                    .ioToMainSingle()
+                    .subscribe({ list ->
+                        if (list.isNotEmpty()) {
+                            binding.navigationView.setMenuItemsEnabled(true)
+                            viewModel.setupStorageStats(list)
+                            binding.navigationView?.setVolumes(list)
+                        }
+                    }, Consumer<Throwable> {
+                        Timber.e(it)
+                    })
+            }
+        } else {
+            // Without a completed setup, the picker is left for registration or permissions, and
+            // it closes.
+            if (prefs.isRegistrationRequired()) {
+                startActivity(
+                    Intent(
+                        this,
+                        RegistrationActivity::class.java
+                    )
+                )
+            } else {
+                startActivity(
+                    Intent(
+                        this,
+                        PermissionsActivity::class.java
+                    )
+                )
+            }
+            finish()
+        }
+    }
+
+    override fun onFilesLongPressed() = Unit
+
+    override fun onReload() = Unit
+
+    override fun onDevicesDisconnected(disconnectedList: MutableList<StorageSDKDevice>) {
+        // The StorageSDKMainThreadRunner is used so the view resets happen on the main thread.
+        object : StorageSDKMainThreadRunner<Any>() {
+            override fun onRun(param: Any?) {
+                resetNavigationView()
+                binding.navigationView.onHeaderClicked()
+                viewModel.run {
+                    // An empty navigation stack makes getCurrentLocation throw
+                    // EmptyStackException; that case resets the navigation in the same way as a
+                    // storage SDK location.
+                    try {
+                        if (viewModel.navigationUtils.getCurrentLocation().isStorageSDK) {
+                            viewModel.resetNavigation()
+                        }
+                    } catch (e: EmptyStackException) {
+                        viewModel.resetNavigation()
+                    }
+                }
+                // After a disconnect, downloaded files, the session and auto-connect are cleared
+                // so nothing from the removed device stays in use.
+                FileUtils.clearDownloadedFiles(this@DocumentPickActivity)
+                prefs.clearSession()
+                prefs.autoConnect = false
+            }
+        }.run()
+    }
+
+    public override fun resetNavigationView() {
+        this@DocumentPickActivity.runOnUiThread(Runnable {
+            binding.navigationView?.confirmEject(false)
+            binding.navigationView.setMenuItemsEnabled(false)
+            binding.navigationView.clearVolumes()
+        })
+    }
+
+    override fun onOperationCancelled() {
+        binding.layoutProgress.operationType.text = getString(R.string.operation_cancelled)
+        binding.layoutProgress.operationAction.text = getString(android.R.string.ok)
+        // After a cancel, the button becomes OK, and pressing it releases the operation and hides
+        // the progress panel. This lets a new file be picked.
+        binding.layoutProgress.operationAction.setOnTelemetryClickListener(
+            ANALYTICS_KEY_OPERATION_CANCEL) {
+            fileOperation?.cancel()
+            fileOperation?.setListener(null)
+            fileOperation = null
+            binding.layoutProgress.root.setVisible(false)
+        }
+    }
+
+    override fun onOperationRequested(operationModel: OperationType) = Unit
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
+        // result of the SD card access request
+        if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
+            val uri = intent?.data as Uri
+            this.contentResolver.takePersistableUriPermission(
+                uri, Intent.FLAG_GRANT_READ_URI_PERMISSION
+                        or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+            )
+            // A Uri with no path is stored as an empty string.
+            prefs.sdCardPath = uri.path ?: ""
+            binding.navigationView.sdCardStorageBinding.root.callOnClick()
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            android.R.id.home -> {
+                onBackPressed()
+                true
+            }
+            else -> return super.onOptionsItemSelected(item)
+        }
+    }
+
+    internal class DismissDialogListener : UiUtils.ConfirmDialogListener {
+        override fun onConfirm(dialog: DialogInterface) {
+            dialog.dismiss()
+        }
+    }
+
+    companion object {
+        private const val ANALYTICS_KEY_OPERATION_CANCEL = "document_picker_activity_operation_canceled"
+
+        @JvmStatic
+        fun getBinding(activity: DocumentPickActivity): DrawerActivityBaseBinding? {
+            return activity.binding
+        }
+
+        @JvmStatic
+        fun getScope(activity: DocumentPickActivity) = activity.eventBus
+
+        @JvmStatic
+        fun isDrawerOpen(activity: DocumentPickActivity): Boolean {
+            return activity.binding.drawerLayout.isDrawerOpen(GravityCompat.START)
+        }
+    }
+
+
+}

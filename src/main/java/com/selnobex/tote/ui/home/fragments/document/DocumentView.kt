@@ -1,0 +1,22 @@
+package com.selnobex.tote.ui.home.fragments.document
+
+import androidx.lifecycle.LiveData
+import androidx.paging.PagedList
+import app.cache.paging.Document
+import com.selnobex.tote.dbinterface.phone.PHONE_STORAGE_TYPE
+import com.selnobex.tote.ui.base.MvvmView
+
+/**
+ * viewMode is forwarded with the paged documents so the list can pick its item layout.
+ */
+interface DocumentView : MvvmView {
+    fun observeDocuments(liveData: LiveData<PagedList<Document>>, viewMode: Int)
+    fun showProgress()
+    fun setRefreshing(status: Boolean)
+    /**
+     * Each storage type is bound to its own paging provider.
+     */
+    fun setDataProvider(storageType: PHONE_STORAGE_TYPE, dataProvider: DocumentDataProviderForLocalStorage)
+    fun setEmptyViewVisible(isEmpty: Boolean)
+
+}

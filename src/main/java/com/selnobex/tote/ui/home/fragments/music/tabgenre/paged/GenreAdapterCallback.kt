@@ -1,0 +1,14 @@
+package com.selnobex.tote.ui.home.fragments.music.tabgenre.paged
+
+import app.media.songs.Artist2
+import h0.a.g
+
+/**
+ * Callbacks from the genre list adapter to its host.
+ */
+interface GenreAdapterCallback {
+    /**
+     * Flips the favourite state of a genre entry, reporting the result through g.
+     */
+    fun toggleGenreFavorite(genre: Artist2, isFavor:Boolean): g<Boolean>
+}

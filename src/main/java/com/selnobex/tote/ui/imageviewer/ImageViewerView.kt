@@ -1,0 +1,10 @@
+package com.selnobex.tote.ui.imageviewer
+
+import com.selnobex.tote.ui.base.MvvmView
+
+/**
+ * View contract for [ImageViewerActivity].
+ */
+interface ImageViewerView: MvvmView {
+
+}

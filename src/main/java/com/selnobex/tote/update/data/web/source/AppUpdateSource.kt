@@ -1,0 +1,19 @@
+package com.selnobex.tote.update.data.web.source
+
+import app.main.common.update.data.web.model.AppUpdateResponse
+import h0.a.g
+import retrofit2.http.GET
+
+/**
+ * API для получения обновления приложения.
+ */
+interface AppUpdateSource {
+
+    /**
+     * The path is relative, so it resolves against the base URL of the Retrofit instance that
+     * creates this source.
+     */
+    @GET("support/software/pearl/v2/app_update.json")
+    fun fetchAppUpdate(): g<AppUpdateResponse>
+
+}

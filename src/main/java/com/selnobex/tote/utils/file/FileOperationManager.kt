@@ -1,0 +1,368 @@
+package com.selnobex.tote.utils.file
+
+import android.content.Context
+import android.content.res.Resources
+import app.backup.files.BackupException
+import app.cache.PrefsUtils
+import app.shared.core.data.history.Uploader
+import app.cache.storage.DbUpdateOperation.DbUpdateAfterFileOperation
+import app.cache.storage.DbUpdateOperationQueue
+import app.shared.core.presentation.rating.RateAppInteractor
+import app.operation.OperationStatus
+import app.operation.OperationStatus.ContentBytesStatus.ContentBytesProgress
+import app.operation.OperationStatus.ContentBytesStatus.ContentBytesStarted
+import app.operation.OperationStatus.ContentStatus.ContentCompleted
+import app.operation.OperationStatus.ContentStatus.ContentFailed
+import app.operation.OperationStatus.ContentStatus.ContentProgress
+import app.operation.OperationStatus.ContentStatus.ContentQueued
+import app.operation.OperationStatus.ContentStatus.ContentStarted
+import app.operation.OperationStatus.ContentStatus.ContentStatusMap
+import app.operation.OperationStatus.FileOperationStatus2.FileOperationCompleted
+import app.operation.OperationStatus.FileOperationStatus2.FileOperationFailed
+import app.operation.OperationStatus.FileOperationStatus2.FileOperationProgress
+import app.operation.OperationStatus.FileOperationStatus2.FileOperationStarted
+import app.storage.files.FileOperation
+import app.storage.files.ObservableFileState
+import com.galmefen.storage_sdk.DeviceManager
+import com.galmefen.storage_sdk.StorageSDKDevice
+import com.galmefen.storage_sdk.StorageSDKError
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import com.selnobex.pearl.R
+import com.selnobex.tote.services.FileOperationsService
+import com.selnobex.tote.services.RestoreService
+import com.selnobex.tote.services.RestoreServiceControl
+import com.selnobex.tote.services.backup.BackupCallbacks
+import com.selnobex.tote.services.backup.BackupProcessController
+import com.selnobex.tote.services.backup.BackupProgressCallbacks
+import com.selnobex.tote.utils.backup.BackupStatusForContent
+import com.selnobex.tote.utils.backup.ContentTypes
+import o0.a.a.c
+import q0.a.a.d
+
+/**
+ * Relays file, backup and restore callbacks as OperationStatus events, each status going both to
+ * the event bus and to operationProvider. With no provider set, events still reach the bus but no
+ * operation is finished, failed or cancelled.
+ */
+class FileOperationManager(
+    private val context: Context,
+    private val resources: Resources,
+    private val eventBus: c,
+    private val historyManager: Uploader,
+    private val dbUpdateOperationQueue: DbUpdateOperationQueue,
+    private val fileOperationManagerHelper: ObservableFileState,
+    private val prefsUtils: PrefsUtils,
+    private val rateAppInteractor: RateAppInteractor
+) : FileOperationsService.Callback, BackupCallbacks, BackupProgressCallbacks,
+    RestoreService.RestoreOperationCallbacks {
+
+    /**
+     * Nullable, so every provider call is skipped until one is assigned.
+     */
+    var operationProvider: FileOperationProvider? = null
+    /**
+     * Decides isCurrentOperationActive and whether a completed operation counts as internal.
+     * Cleared only in onBackupCompleted.
+     */
+    var currentOperation: FileOperation? = null
+    private var backupController: BackupProcessController? = null
+    /**
+     * Replaced wholesale by onContentStatusChanged and emptied after a failure or a completed
+     * backup.
+     */
+    private var backupStatuses: HashMap<ContentTypes, BackupStatusForContent> = HashMap()
+    private var restoreControl: RestoreServiceControl? = null
+
+    interface FileOperationProvider {
+        fun fail(id: String, error: IOErrors = IOErrors.UNKNOWN)
+        fun finish(id: String)
+        fun cancel(id: String)
+        fun isCancelled(id: String): Boolean
+        fun canRetry(id: String): Boolean
+        fun post(status: OperationStatus)
+
+    }
+
+    override fun onContentCompleted(contentType: ContentTypes, id: String) {
+        val status = ContentCompleted(contentType, id)
+        eventBus.i(status)
+        operationProvider?.post(status)
+    }
+
+    override fun onContentStarted(contentType: ContentTypes, id: String) {
+        val status = ContentStarted(contentType, id)
+        eventBus.i(status)
+        operationProvider?.post(status)
+    }
+
+    override fun onContentStatusChanged(hashMap: HashMap<ContentTypes, BackupStatusForContent>, id: String) {
+        backupStatuses = hashMap
+        val status = ContentStatusMap(backupStatuses, id)
+        eventBus.i(status)
+        operationProvider?.post(status)
+    }
+
+    override fun onOperationStarted(type: OperationType, totalFilesCount: Int, operation: FileOperation) {
+        d.a("Operation Started ${operation.operationId}")
+        val status = FileOperationStarted(type, operation, totalFilesCount)
+        eventBus.i(status)
+        operationProvider?.post(status)
+    }
+
+    /**
+     * The return value tells the caller whether to keep going. It is false when there is no
+     * current operation, no provider, or the provider says the operation cannot be retried.
+     */
+    override fun onContentProgress(contentType: ContentTypes, id: String, current: Int, total: Int): Boolean {
+        val status = ContentProgress(contentType, id, current, total)
+        eventBus.i(status)
+        operationProvider?.post(status)
+        return isCurrentOperationActive()
+    }
+
+    override fun onOperationProgress(
+        operationType: OperationType,
+        currentOperationId: String,
+        done: Long,
+        total: Long,
+        numOfFiles: Int
+    ) {
+        val status = FileOperationProgress(
+            operationType,
+            currentOperationId,
+            done,
+            total,
+            numOfFiles
+        )
+        eventBus.i(status)
+        operationProvider?.post(status)
+    }
+
+    /**
+     * An active operation with an error other than BackupException is marked failed; any other
+     * case is cancelled. The cancelled flag on ContentFailed uses the same activity check, made
+     * after fail or cancel has already run, so it shows the state after the provider has handled
+     * the error.
+     */
+    override fun onContentFailed(throwable: Throwable, currentOperationId: String, backupDetination: String) {
+        if (isCurrentOperationActive() && throwable !is BackupException) {
+            operationProvider?.fail(currentOperationId)
+        } else {
+            operationProvider?.cancel(currentOperationId)
+        }
+        backupStatuses = hashMapOf()
+        val failed = ContentFailed(
+            currentOperationId,
+            throwable,
+            !isCurrentOperationActive()
+        )
+        eventBus.i(failed)
+        operationProvider?.post(failed)
+
+        // An empty destination means no follow-up backup database update is queued.
+        if (backupDetination.isNotEmpty()) startBackup(backupDetination, currentOperationId)
+    }
+
+    override fun onOperationCompleted(
+        type: OperationType,
+        currentOperationId: String,
+        originalSource: List<StorageSDKFileSource>,
+        destination: StorageSDKFileSource?,
+        copiedFiles: List<StorageSDKFileSource>?
+    ) {
+        d.a("Operation Completed $currentOperationId")
+
+        // Cancellation is checked first, so a cancelled operation that reaches completion is
+        // reported as FileOperationFailed with the cancelled flag set, never as completed.
+        if (operationProvider?.isCancelled(currentOperationId) == true) {
+            val error = IllegalArgumentException(resources.getString(R.string.operation_cancelled))
+
+            val failed = FileOperationFailed(
+                currentOperationId,
+                error,
+                type,
+                true,
+                originalSource,
+                destination
+            ).apply { d.a("Posted failed/cancelled operation") }
+
+            eventBus.i(failed)
+
+            operationProvider?.post(failed)
+
+            operationProvider?.cancel(currentOperationId)
+        } else {
+
+            // A null currentOperation makes this false, so an unknown operation takes the USB
+            // device check path below.
+            val isInternal = currentOperation?.isExternalBackupOrRestore() == false
+            if (isInternal) {
+                val completed = FileOperationCompleted(
+                    type,
+                    currentOperationId,
+                    originalSource,
+                    destination
+                )
+                eventBus.i(completed)
+                operationProvider?.post(completed)
+                if (needsRefresh(type)) {
+                    rateAppInteractor.onActionCompleted()
+                }
+                operationProvider?.finish(currentOperationId)
+            } else {
+                // Completion of an external backup or restore is confirmed only if a USB device
+                // still has an attached volume. The result arrives in a callback, so finish or
+                // fail may run after this method returns.
+                DeviceManager.device_list(
+                    StorageSDKDevice.DEVICE_TYPE.USB_DEVICE,
+                    object : DeviceManager.StorageSDKDeviceListResult {
+                        override fun onList(
+                            error: StorageSDKError?,
+                            deviceList: Array<StorageSDKDevice>?
+                        ) {
+                            // Only the first device and its first logical unit are checked. An
+                            // empty attached-volume list counts the same as a missing device, but
+                            // it fails with the default error rather than DEVICE_NOT_CONNECTED.
+                            if (!deviceList.isNullOrEmpty()) {
+                                // first attached volume of the first logical unit
+                                val volume = deviceList[0].logicalUnits?.get(0)?.volumes
+                                    ?.filter { it.isAttached() }?.let {
+                                        if (it.isEmpty()) {
+                                            null
+                                        } else {
+                                            it[0]
+                                        }
+                                    }
+
+                                if (volume == null) {
+                                    operationProvider?.fail(currentOperationId)
+                                    d.a("Device Disconnected")
+                                } else {
+                                    val completed = FileOperationCompleted(
+                                        type,
+                                        currentOperationId,
+                                        originalSource,
+                                        destination
+                                    )
+                                    eventBus.i(completed)
+                                    operationProvider?.post(completed)
+                                    if (needsRefresh(type)) {
+                                        rateAppInteractor.onActionCompleted()
+                                    }
+                                    operationProvider?.finish(currentOperationId)
+                                }
+                            } else {
+                                operationProvider?.fail(
+                                    currentOperationId,
+                                    IOErrors.DEVICE_NOT_CONNECTED
+                                )
+                                d.a("Device Disconnected")
+                            }
+                        }
+                    }
+                )
+            }
+        }
+    }
+
+
+    /**
+     * The failure status is posted only when currentOperation is set, because its type, sources
+     * and destination come from it. The provider is told to fail or cancel either way.
+     */
+    override fun onOperationFailed(currentOperationId: String, throwable: Throwable, isCancelled: Boolean) {
+        currentOperation?.let { fileOp ->
+            val failed = FileOperationFailed(
+                currentOperationId,
+                throwable,
+                fileOp.operationType,
+                isCancelled,
+                fileOp.sources ?: listOf(),
+                fileOp.destination
+            ).apply { d.a("Posted failed/cancelled operation") }
+            eventBus.i(failed)
+            operationProvider?.post(failed)
+        }
+
+        if (isCancelled) {
+            operationProvider?.cancel(currentOperationId)
+        } else {
+            operationProvider?.fail(currentOperationId)
+        }
+    }
+
+    override fun onBackupCompleted(currentOperationId: String, backupDetination: String) {
+        rateAppInteractor.onActionCompleted()
+        // currentOperation is cleared and the saved backup file, folder and content lists are
+        // emptied before the next backup update is queued. The ID passed to finish is the stored
+        // operation's own ID, not currentOperationId.
+        currentOperation?.let { foundOp ->
+            foundOp.operationId?.run {
+                operationProvider?.finish(this)
+                currentOperation = null
+                val queued = ContentQueued(this)
+                eventBus.i(queued)
+                prefsUtils.setBackupFileList(arrayListOf())
+                prefsUtils.setBackupFolderList(arrayListOf())
+                prefsUtils.setBackupContentList(arrayListOf())
+                operationProvider?.post(queued)
+                startBackup(backupDetination, currentOperationId)
+                backupStatuses.clear()
+            }
+        }
+    }
+
+    /**
+     * Only these types count as completed user actions for the rating prompt.
+     */
+    private fun needsRefresh(type: OperationType): Boolean =
+        type == OperationType.COPY || type == OperationType.MOVE || type == OperationType.DELETE
+
+    /**
+     * A cancellation is reported with ContentBytesStarted and then finished, not cancelled, on the
+     * provider.
+     */
+    override fun notifyCancelled(currentOperationId: String) {
+        val status = ContentBytesStarted(currentOperationId)
+        eventBus.i(status)
+        operationProvider?.post(status)
+        operationProvider?.finish(currentOperationId)
+    }
+
+    override fun notifyProgress(
+        done: Long,
+        total: Long,
+        type: ContentTypes,
+        currentOperationId: String
+    ) {
+        val status = ContentBytesProgress(type, currentOperationId, done, total)
+        eventBus.i(status)
+        operationProvider?.post(status)
+    }
+
+    override fun setBackupController(controller: BackupProcessController) {
+        backupController = controller
+    }
+
+    /**
+     * True only when an operation with an ID exists and the provider allows a retry for it. Any
+     * null along the way gives false.
+     */
+    private fun isCurrentOperationActive() =
+        currentOperation?.operationId?.let { operationProvider?.canRetry(it) } == true
+
+    /**
+     * Queues a database update tagged with BACKUP's typeId and no source. The destination string
+     * is wrapped as an SDK IO source.
+     */
+    private fun startBackup(backupDetination: String, currentOperationId: String?) {
+        dbUpdateOperationQueue.enqueue(
+            DbUpdateAfterFileOperation(
+                OperationType.BACKUP.typeId,
+                null,
+                StorageSDKFileSource.storageSDKIOSource(backupDetination),
+                currentOperationId
+            )
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package com.selnobex.tote.utils.glide
+
+import android.content.Context
+import app.base.core.cache.glide.CacheFileLoader
+import app.base.core.cache.glide.CacheFileModel
+import app.base.core.cache.glide.LocalFileLoader
+import app.cache.glide.LocalFileModel
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Registry
+import com.bumptech.glide.module.AppGlideModule
+import java.io.InputStream
+
+/**
+ * Registers stream loaders so Glide can load LocalFileModel and CacheFileModel directly.
+ */
+class ToteGlideModule : AppGlideModule() {
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry
+    ) {
+        // append adds these after Glide's built-in loaders, so existing model types keep their
+        // default handling.
+        registry.append(LocalFileModel::class.java, InputStream::class.java,
+            LocalFileLoader.Factory()
+        )
+        registry.append(CacheFileModel::class.java, InputStream::class.java,
+            CacheFileLoader.Factory()
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package media.scan
+
+import com.selnobex.tote.services.PhoneDataUpdate.CrawlerService
+import io.reactivex.functions.Action
+
+class ScanFinishAction(val service:CrawlerService) : Action {
+	override fun run() {
+		service.isCrawling = true
+		// Cancels any pending scan timeout so it cannot emit another file.
+		service.disposable?.dispose()
+	}
+}

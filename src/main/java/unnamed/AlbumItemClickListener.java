@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.view.View;
+
+import app.ext.ExtensionsKt;
+
+import app.media.songs.AlbumItem;
+
+import app.ui.music.album.AlbumPagedViewHolder;
+
+import com.selnobex.tote.ui.home.fragments.music.tabalbum.paged.AlbumPagedAdapterCallback;
+
+/**
+ * Click handler shared by two album actions; id 0 marks the album as selected and id 1 opens its
+ * menu. Both cast holder to AlbumPagedViewHolder and album to AlbumItem.
+ */
+public final class AlbumItemClickListener implements View.OnClickListener {
+    // Selects which of the merged handlers runs.
+    public final int id;
+    public final Object holder;
+    public final Object album;
+
+    public AlbumItemClickListener(int i, Object obj, Object obj2) {
+        this.id = i;
+        this.holder = obj;
+        this.album = obj2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.id;
+        h0.a.g<Boolean> result = null;
+        // Any id other than 0 or 1 throws a NullPointerException on click.
+        if (i != 0) {
+            if (i != 1) {
+                throw null;
+            }
+            AlbumPagedAdapterCallback albumPagedAdapterCallback = ((AlbumPagedViewHolder) this.holder).callback;
+            if (albumPagedAdapterCallback != null) {
+                result = albumPagedAdapterCallback.onAlbumMenuClick(view, (AlbumItem) this.album);
+            }
+            // Runs even when no callback is set, in which case it receives a null result.
+            ExtensionsKt.showFetchingDialog(result, view);
+            return;
+        }
+        AlbumPagedAdapterCallback albumPagedAdapterCallback2 = ((AlbumPagedViewHolder) this.holder).callback;
+        if (albumPagedAdapterCallback2 != null) {
+            result = albumPagedAdapterCallback2.setAlbumSelected((AlbumItem) this.album, false);
+        }
+        // Marks the album with false as the second argument, then shows the fetching dialog for
+        // the returned result, which may be null.
+        ExtensionsKt.showFetchingDialog(result, view);
+    }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import app.audio.metadata.AlbumOptionsEvent;
+import app.audio.metadata.ArtistSelectedEvent;
+import app.databinding2.ArtistBinding;
+import app.core.base.ui.media.library.music.detail.artist.ArtistDetailFragment;
+
+import com.selnobex.pearl.R;
+import com.selnobex.tote.utils.musicutil.Artist;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Click handler on the artist screen; case 1 selects the artist and case 0 opens the options menu.
+ */
+public final class ArtistOptionsClickListener implements View.OnClickListener {
+    public final Object fragment;
+    public final Object artist;
+    // Selects whether the options menu opens or the artist is selected
+    public final int type;
+
+    public ArtistOptionsClickListener(int type, Object fragment, Object artist) {
+        this.type = type;
+        this.fragment = fragment;
+        this.artist = artist;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            default:
+                throw null;
+            case 1:
+                EventBus eventBus = ((ArtistDetailFragment) this.fragment).eventBus;
+                if (eventBus != null) {
+                    eventBus.i(new ArtistSelectedEvent((Artist) this.artist));
+                    return;
+                } else {
+                    // A missing event bus throws rather than dropping the click.
+                    Intrinsics.m("eventBus");
+                    throw null;
+                }
+            case 0:
+                // The options menu opens only for an artist with songs; otherwise a short toast is
+                // shown.
+                if (!((Artist) artist).songs.isEmpty()) {
+                    EventBus eventBus2 = ((ArtistDetailFragment) fragment).eventBus;
+                    if (eventBus2 != null) {
+                        ImageButton imageButton = ((ArtistBinding) ((ArtistDetailFragment) this.fragment).getViewBinding()).ibtnOptions;
+                        Intrinsics.d(imageButton, "binding.ibtnOptions");
+                        // The options button is passed in so the menu can anchor to it.
+                        eventBus2.i(new AlbumOptionsEvent(imageButton, ((Artist) this.artist).songs, ((Artist) artist).name));
+                        return;
+                    } else {
+                        Intrinsics.m("eventBus");
+                        throw null;
+                    }
+                } else {
+                    ImageButton imageButton2 = ArtistDetailFragment.getBinding(((ArtistDetailFragment) this.fragment)).ibtnOptions;
+                    Intrinsics.d(imageButton2, "binding.ibtnOptions");
+                    Context context = imageButton2.getContext();
+                    Resources resources = ((ArtistDetailFragment) this.fragment).resources;
+                    if (resources != null) {
+                        Toast.makeText(context, resources.getString(
+                                R.string.no_music), Toast.LENGTH_SHORT).show();
+                        return;
+                    } else {
+                        // A missing resources reference throws before the toast can show.
+                        Intrinsics.m("resources");
+                        throw null;
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import com.galmefen.storage_sdk.StorageSDKFileSource;
+import com.selnobex.tote.totecontentprovider.UpdateToteDbService;
+
+import app.sync.folders.FileCopyHelper;
+import app.sync.folders.FileCreateEmitter;
+
+import io.reactivex.Single;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import io.reactivex.functions.Function;
+
+import java.util.ArrayList;
+
+/**
+ * Prepares the database copy from the source, then case 1 creates the destination directory and
+ * case 0 copies a list of files.
+ */
+public final class DbUpdateFunction<T, R> implements Function {
+    public final Object service;
+    // Selects whether a directory is created or a list of files is copied
+    public final int type;
+    public final Object source;
+    public final Object dir;
+
+    public DbUpdateFunction(int type, Object service, Object source, Object dir) {
+        this.type = type;
+        this.service = service;
+        this.source = source;
+        this.dir = dir;
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        switch (this.type) {
+            default:
+                throw null;
+            case 1:
+                // The emitted flag is only checked for null; its value is not used.
+                Intrinsics.e((Boolean) o, "it");
+                // prepare must run before the update Single is built, in both branches.
+                new FileCopyHelper(((UpdateToteDbService) service).getPrefsUtils(),
+                        ((UpdateToteDbService) service).getDatabaseStatus()).
+                        prepare((StorageSDKFileSource) source, (UpdateToteDbService) service);
+
+                UpdateToteDbService updateToteDbService = (UpdateToteDbService) service;
+                StorageSDKFileSource destinationDir = (StorageSDKFileSource) dir;
+                if(updateToteDbService == null) {
+                    throw null;
+                }
+                // The directory is created only when the Single is subscribed, not here.
+                Single create = Single.e(new FileCreateEmitter<>(
+                        updateToteDbService, destinationDir, true));
+                Intrinsics.d(create, "Single.create { emitter …rce(destinationDir)\n    }");
+                return updateToteDbService.processUpdateSingle(
+                        create, (StorageSDKFileSource) source);
+            case 0:
+                Intrinsics.e((Boolean) o, "it");
+                FileCopyHelper fileCopyHelper = new FileCopyHelper(((UpdateToteDbService) service).
+                        getPrefsUtils(), ((UpdateToteDbService) service).getDatabaseStatus());
+                fileCopyHelper.prepare((StorageSDKFileSource) source, (UpdateToteDbService) service);
+
+                // In this branch dir holds the list of files to copy, not a directory.
+                return ((UpdateToteDbService) service).processUpdateSingle(
+                        fileCopyHelper.copyFiles(((ArrayList) dir)),
+                        (StorageSDKFileSource) source);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.view.View;
+
+import com.selnobex.tote.ui.home.adapters.FileHandlingRVAdapter;
+import com.selnobex.tote.ui.home.listeners.OnOptionsSelectedListener;
+
+/**
+ * Click handler for an item row; id 0 reports a removal and id 1 opens the options menu at the
+ * stored position.
+ */
+public final class FileItemClickListener implements View.OnClickListener {
+    // Selects which of the merged handlers runs.
+    public final int id;
+    public final int position;
+    public final Object holder;
+
+    public FileItemClickListener(int i, int i2, Object obj) {
+        this.id = i;
+        this.position = i2;
+        this.holder = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.id;
+        if (i != 0) {
+            if (i != 1) {
+                throw null;
+            }
+            OnOptionsSelectedListener optionsListener = FileHandlingRVAdapter.getOptionsListener(((FileHandlingRVAdapter.ItemHolder) this.holder).adapter);
+            int adapterPosition = this.position;
+            optionsListener.onOptionMenuOpened(adapterPosition, view);
+            return;
+        }
+        // Removal always passes 0 as the choice, unlike the option-row handler, which passes the
+        // bound choice.
+        FileHandlingRVAdapter.getOptionsListener(((FileHandlingRVAdapter.ItemHolder) this.holder).adapter).onOptionRemoved(this.position, 0);
+    }
+}

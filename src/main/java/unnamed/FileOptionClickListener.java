@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.view.View;
+
+import com.selnobex.tote.ui.home.adapters.FileHandlingRVAdapter;
+import com.selnobex.tote.ui.home.listeners.OnOptionsSelectedListener;
+
+/**
+ * Click handler for an option row; id 0 reports a change, id 1 a removal and id 2 a menu opening,
+ * all for the stored position.
+ */
+public final class FileOptionClickListener implements View.OnClickListener {
+    // Selects which of the merged handlers runs.
+    public final int id;
+    public final int position;
+    public final Object holder;
+
+    public FileOptionClickListener(int i, int i2, Object obj) {
+        this.id = i;
+        this.position = i2;
+        this.holder = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.id;
+        if (i == 0) {
+            // Unlike id 1, a missing listener or binding here throws.
+            FileHandlingRVAdapter.getOptionsListener(((FileHandlingRVAdapter.OptionHolder) this.holder).adapter)
+                    .onOptionChanged(this.position, ((FileHandlingRVAdapter.OptionHolder) this.holder).binding.option.choice);
+        } else if (i == 1) {
+            // A missing holder, listener or binding is silently ignored.
+            try {
+                FileHandlingRVAdapter.OptionHolder optionHolder = (FileHandlingRVAdapter.OptionHolder) this.holder;
+                FileHandlingRVAdapter.getOptionsListener(optionHolder.adapter).onOptionRemoved(this.position, optionHolder.binding.option.choice);
+            } catch (NullPointerException ignored) {
+            }
+        } else if (i != 2) {
+            // Any id outside 0 to 2 throws on click.
+            throw null;
+        } else {
+            OnOptionsSelectedListener optionsListener2 = FileHandlingRVAdapter.getOptionsListener(((FileHandlingRVAdapter.OptionHolder) this.holder).adapter);
+            optionsListener2.onOptionMenuOpened(this.position, view);
+        }
+    }
+}

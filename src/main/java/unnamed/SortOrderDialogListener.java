@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import app.documents.list.DocumentFragment;
+import app.documents.list.DocumentListAdapter;
+
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Stores the chosen sort order and type, then sorts the documents by them.
+ */
+public final class SortOrderDialogListener implements DialogInterface.OnClickListener {
+    // Sort order stored by this listener: 0 or 1
+    public final int type;
+    public final Object owner;
+    public final Object sortRef;
+
+    public SortOrderDialogListener(int type, Object owner, Object sortRef) {
+        this.type = type;
+        this.owner = owner;
+        this.sortRef = sortRef;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (type) {
+            default:
+                throw null;
+            case 1:
+                ((DocumentFragment) owner).getPrefs().prefs.edit().putInt(
+                        "Document Music Sorting Order", 1).apply();
+                ((DocumentFragment) owner).getPrefs().prefs.edit().putInt(
+                        "Document Music Sorting Type", ((Ref.IntRef) sortRef).element).apply();
+                // When the presenter does sorting it gets the order and type; otherwise only the
+                // adapter's items are sorted.
+                if (((DocumentFragment) owner).getPresenter().isSortingEnabled()) {
+                    ((DocumentFragment) owner).getPresenter().sortBy(((Ref.IntRef) sortRef).element, 1);
+                } else {
+                    DocumentListAdapter documentAdapter = ((DocumentFragment) owner).
+                            adapter;
+                    if (documentAdapter != null) {
+                        documentAdapter.sortItems(((DocumentFragment) owner).getPrefs().
+                                        getSortType(),
+                                ((DocumentFragment) owner).getPrefs().getSortOrder());
+                    }
+                }
+                // The adapter is sorted again after either path, so it shows the saved order even
+                // with presenter sorting.
+                DocumentListAdapter documentAdapter1 = ((DocumentFragment) owner).adapter;
+                if (documentAdapter1 != null) {
+                    documentAdapter1.sortItems(((DocumentFragment) owner).getPrefs().
+                                    getSortType(),
+                            ((DocumentFragment) owner).getPrefs().getSortOrder());
+                }
+
+                if (dialog != null) {
+                    dialog.dismiss();
+                    break;
+                }
+
+                break;
+            case 0:
+                ((DocumentFragment) owner).getPrefs().prefs.edit().putInt(
+                        "Document Music Sorting Order", 0).apply();
+                ((DocumentFragment) owner).getPrefs().prefs.edit().putInt(
+                        "Document Music Sorting Type", ((Ref.IntRef) sortRef).element).apply();
+                if (((DocumentFragment) owner).getPresenter().isSortingEnabled()) {
+                    ((DocumentFragment) owner).getPresenter().sortBy(((DocumentFragment) owner).
+                            getPrefs().getSortType(), ((DocumentFragment) owner).getPrefs().
+                            getSortOrder());
+                } else {
+                    DocumentListAdapter documentAdapter3 = ((DocumentFragment) owner).adapter;
+                    if (documentAdapter3 != null) {
+                        documentAdapter3.sortItems(((DocumentFragment) owner).getPrefs().
+                                        getSortType(),
+                                ((DocumentFragment) owner).getPrefs().getSortOrder());
+                    }
+                }
+                // The dialog may be null, so it is only dismissed when present.
+                if (dialog != null) {
+                    dialog.dismiss();
+                    break;
+                }
+
+                break;
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import app.databinding2.FileOperationBinding;
+
+import com.selnobex.tote.ui.home.categoryviews.FolderCategoryView;
+import com.selnobex.tote.ui.home.fragments.folders.FolderFragment;
+
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Sort dialog handler; id 0 applies sort order 0 and id 1 applies order 1, both with the chosen
+ * sort type from sortTypeRef.
+ */
+public final class SortOrderDialogListener2 implements DialogInterface.OnClickListener {
+    // Selects which of the merged handlers runs.
+    public final int id;
+    public final Object fragment;
+    public final Object sortTypeRef;
+
+    public SortOrderDialogListener2(int i, Object obj, Object obj2) {
+        this.id = i;
+        this.fragment = obj;
+        this.sortTypeRef = obj2;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        boolean changed = false;
+        int differs = 0;
+        if (this.id != 0) {
+            if (this.id != 1) {
+                throw null;
+            }
+            FolderFragment folderFragment = (FolderFragment) this.fragment;
+            // Resorting is skipped when both type and order already match, so a repeated choice
+            // costs nothing.
+            if (folderFragment.getPrefs().getSortType() != ((Ref.IntRef) this.sortTypeRef).element || ((FolderFragment) this.fragment).getPrefs().getSortOrder() != 1) {
+                differs = 1;
+            }
+            if (differs != 0) {
+                ((FolderFragment) this.fragment).getPrefs().setSortOrder(1);
+                ((FolderFragment) this.fragment).getPrefs().setSortType(((Ref.IntRef) this.sortTypeRef).element);
+                FolderFragment folderFragment2 = (FolderFragment) this.fragment;
+                FileOperationBinding binding = folderFragment2.binding;
+                if (binding != null) {
+                    FolderCategoryView folderCategoryView = binding.folderCategoryView;
+                    if (folderCategoryView != null) {
+                        // With no binding or category view the prefs still change, but the list is
+                        // not resorted.
+                        folderCategoryView.sortFiles(folderFragment2.getPrefs().getSortType(), ((FolderFragment) this.fragment).getPrefs().getSortOrder(), true);
+                    }
+                }
+            }
+            // The dialog is dismissed whether or not anything changed.
+            if (dialogInterface != null) {
+                dialogInterface.dismiss();
+            }
+        } else {
+            // For example, stored type 2 and order 0 with a chosen type of 2 is no change; a
+            // chosen type of 3 triggers a resort.
+            if (!(((FolderFragment) this.fragment).getPrefs().getSortType() == ((Ref.IntRef) this.sortTypeRef).element && ((FolderFragment) this.fragment).getPrefs().getSortOrder() == 0)) {
+                changed = true;
+            }
+            if (changed) {
+                ((FolderFragment) this.fragment).getPrefs().setSortOrder(0);
+                ((FolderFragment) this.fragment).getPrefs().setSortType(((Ref.IntRef) this.sortTypeRef).element);
+                FolderFragment folderFragment3 = (FolderFragment) this.fragment;
+                FileOperationBinding binding2 = folderFragment3.binding;
+                if (binding2 != null) {
+                    FolderCategoryView folderCategoryView2 = binding2.folderCategoryView;
+                    if (folderCategoryView2 != null) {
+                        folderCategoryView2.sortFiles(folderFragment3.getPrefs().getSortType(), ((FolderFragment) this.fragment).getPrefs().getSortOrder(), true);
+                    }
+                }
+            }
+            if (dialogInterface != null) {
+                dialogInterface.dismiss();
+            }
+        }
+    }
+}

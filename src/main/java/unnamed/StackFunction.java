@@ -1,0 +1,53 @@
+package unnamed;
+
+import app.sync.folders.MediaIndex;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+import io.reactivex.functions.Function;
+
+import java.util.Stack;
+
+/**
+ * Builds a stack of media items from one repository; the type code picks others, images, documents
+ * or videos.
+ */
+public final class StackFunction<T, R> implements Function {
+    // Selects which repository the stack is built from
+    public final int type;
+    public final Object stack;
+    public final Object owner;
+
+    public StackFunction(int type, Object owner, Object stack) {
+        this.type = type;
+        this.stack = stack;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        switch (type) {
+            default:
+                throw null;
+            case 3:
+                // The emitted Unit only triggers the build; the non-null check is all that is done
+                // with it.
+                Intrinsics.e((Unit) obj, "it");
+                return MediaIndex.buildStackSingle((MediaIndex) owner, ((MediaIndex) owner).getOthersRepo(),
+                        ((Stack) stack));
+            case 2:
+                Intrinsics.e((Unit) obj, "it");
+                return MediaIndex.buildStackSingle((MediaIndex) owner, ((MediaIndex) owner).getImageRepo(),
+                        ((Stack) stack));
+            case 1:
+                Intrinsics.e((Unit) obj, "it");
+                return MediaIndex.buildStackSingle((MediaIndex) owner, ((MediaIndex) owner).getDocumentRepo(),
+                        ((Stack) stack));
+            case 0:
+                Intrinsics.e((Unit) obj, "it");
+                return MediaIndex.buildStackSingle((MediaIndex) owner, ((MediaIndex) owner).getVideosRepo(),
+                        ((Stack) stack));
+        }
+    }
+}

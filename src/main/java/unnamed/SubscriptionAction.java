@@ -1,0 +1,42 @@
+package unnamed;
+
+import app.media.events.PlaybackChangedEvent;
+
+import app.files.dialog.RenameOperation;
+
+import app.storage.files.FileSelection;
+
+import io.reactivex.functions.Action;
+
+/**
+ * Action run on completion of a rename; id 0 clears the file selection and id 1 posts a
+ * playback-changed event.
+ */
+public final class SubscriptionAction implements Action {
+    // Selects which of the merged handlers runs.
+    public final int id;
+    public final Object operation;
+
+    public SubscriptionAction(int i, Object obj) {
+        this.id = i;
+        this.operation = obj;
+    }
+
+    @Override // io.reactivex.functions.Action
+    public final void run() {
+        int i = this.id;
+        if (i != 0) {
+            if (i != 1) {
+                throw null;
+            }
+            // The bus is read at run time, not at construction.
+            o0.a.a.c eventBus = ((RenameOperation) this.operation).eventBus;
+            eventBus.i(new PlaybackChangedEvent());
+            return;
+        }
+        FileSelection fileSelection = ((RenameOperation) this.operation).fileSelection;
+        if (fileSelection != null) {
+            fileSelection.reset();
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import com.galmefen.storage_sdk.StorageSDKFileSource;
+
+import app.tote.files.DatabaseFiles;
+import app.core.base.ui.volume.RenameVolumePresenter;
+import app.core.base.ui.volume.VolumeNameInfo;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import io.reactivex.functions.Function;
+
+/**
+ * Maps a rename confirmation to the volume rename, with the type code picking which dump folder
+ * moves along.
+ */
+public final class VolumeSourceMapper<T, R> implements Function {
+    // Selects which dump folder of the renamed volume is used
+    public final int type;
+    public final Object volume;
+
+    public VolumeSourceMapper(int type, Object volume) {
+        this.type = type;
+        this.volume = volume;
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        switch (this.type) {
+            default:
+                throw null;
+            case 1: {
+                // The emitted flag is only checked for null; its value does not stop the rename.
+                Intrinsics.e((Boolean) o, "it");
+                DatabaseFiles instance = DatabaseFiles.instance;
+
+                // The new volume is addressed as "//" plus its name, e.g. "//Backup".
+                StorageSDKFileSource destinationFileSource = StorageSDKFileSource.
+                        storageSDKIOSource("//"+ ((VolumeNameInfo) volume).newVolumeName);
+                Intrinsics.d(destinationFileSource, "StorageSDKFileSource.sto…ource(\"//$newVolumeName\")");
+
+                StorageSDKFileSource roomDumpFolder = instance.getRoomDumpFolder(destinationFileSource);
+
+                return RenameVolumePresenter.ralleNex(
+                        ((VolumeNameInfo) this.volume).oldVolume, roomDumpFolder);
+            }
+            // Same as case 1 but takes the Realm dump folder in place of the Room one.
+            case 0: {
+                Intrinsics.e((Boolean) o, "it");
+                DatabaseFiles instance2 = DatabaseFiles.instance;
+
+                StorageSDKFileSource destinationFileSource2 = StorageSDKFileSource.
+                        storageSDKIOSource("//" + ((VolumeNameInfo) this.volume).newVolumeName);
+                Intrinsics.d(destinationFileSource2, "StorageSDKFileSource.sto…ource(\"//$newVolumeName\")");
+
+                StorageSDKFileSource realmDumpFolder = instance2.getRealmDumpFolder(destinationFileSource2);
+
+                return RenameVolumePresenter.ralleNex(
+                        ((VolumeNameInfo) this.volume).oldVolume, realmDumpFolder);
+            }
+        }
+    }
+}
