@@ -193,6 +193,34 @@ public interface IStorageSDKFileManager extends IInterface {
                 return _result;
             }
 
+            @Override
+            public StorageSDKError file_info_set(String path, StorageSDKFile info) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                StorageSDKError _result = null;
+                try {
+                    _data.writeInterfaceToken("com.galmefen.storage_sdk.IStorageSDKFileManager");
+                    _data.writeString(path);
+                    if (info != null) {
+                        _data.writeInt(1);
+                        info.writeToParcel(_data, 0);
+                    } else {
+                        _data.writeInt(0);
+                    }
+                    binder.transact(5, _data, _reply, 0);
+                    _reply.readException();
+                    if (0 != _reply.readInt()) {
+                        _result = StorageSDKError.CREATOR.createFromParcel(_reply);
+                    } else {
+                        _result = null;
+                    }
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+                return _result;
+            }
+
             /**
              * Delete files pointed in a @paths
              * @param  paths array of paths to files or directories that need to be deleted
@@ -1543,6 +1571,22 @@ public interface IStorageSDKFileManager extends IInterface {
      *              StorageSDKFile[] dirs; - list of directories in the directory
      */
     StorageSDKFilesResult file_info_get(String path) throws RemoteException;
+
+    /** Create a file or a directory at path
+     * @param path - full path of the new file or directory as StorageSDKFileSource.path
+     * @param create_info - its type (FT_DIRECTORY or FT_REGULAR_FILE) and attributes
+     *
+     * @return StorageSDKError error - FM_NO_ERROR, or the reason it was not created
+     */
+    StorageSDKError file_create(String path, StorageSDKFile create_info) throws RemoteException;
+
+    /** Set the times and attributes of the directory or file defined by path
+     * @param path - full path of the directory or file as StorageSDKFileSource.path
+     * @param info - the values to set; its updated flags tell which ones
+     *
+     * @return StorageSDKError error - FM_NO_ERROR, or the reason they were not set
+     */
+    StorageSDKError file_info_set(String path, StorageSDKFile info) throws RemoteException;
 
     /** Check access rights for directory or file defined by path
      * @param path a path to directory or file as StorageSDKFileSource.path

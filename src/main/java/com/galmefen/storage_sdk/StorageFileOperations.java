@@ -7,7 +7,6 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.text.format.outline.FormatUtils;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -71,7 +70,7 @@ public final class StorageFileOperations {
                 fsItems = new FSItem[files.length];
 
                 for (int i = 0; i < fsItems.length; ++i)
-                    fsItems[i] = new FSItem(FormatUtils.builderOf(directoryPath).append(files[i].getName()).toString(), files[i]);
+                    fsItems[i] = new FSItem(FormatUtils.newBuilder(directoryPath).append(files[i].getName()).toString(), files[i]);
             } else
                 fsItems = new FSItem[0];
 

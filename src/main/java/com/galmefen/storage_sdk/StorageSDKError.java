@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.util.text.format.FormatUtils;
 
 import java.io.IOException;
 

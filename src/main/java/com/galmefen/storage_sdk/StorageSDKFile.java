@@ -3,7 +3,6 @@ package com.galmefen.storage_sdk;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.util.text.format.FormatUtils;
 
 import java.util.Arrays;
 
@@ -443,26 +442,26 @@ public final class StorageSDKFile implements Parcelable
     public String toString() {
         switch (type) {
             case FT_VOLUME:
-                return FormatUtils.prefixedBuilder("Volume: ").append(names[FILE_NAMES.toInt(FILE_NAMES.FILE_NAME)]).toString();
+                return FormatUtils.newBuilder("Volume: ").append(names[FILE_NAMES.toInt(FILE_NAMES.FILE_NAME)]).toString();
             case FT_DIRECTORY:
-                return FormatUtils.prefixedBuilder("DIR: ").append(names[FILE_NAMES.toInt(FILE_NAMES.FILE_NAME)]).toString();
+                return FormatUtils.newBuilder("DIR: ").append(names[FILE_NAMES.toInt(FILE_NAMES.FILE_NAME)]).toString();
             case FT_REGULAR_FILE:
-                return FormatUtils.prefixedBuilder("REG: ").append(names[FILE_NAMES.toInt(FILE_NAMES.FILE_NAME)]).toString();
+                return FormatUtils.newBuilder("REG: ").append(names[FILE_NAMES.toInt(FILE_NAMES.FILE_NAME)]).toString();
             case FT_SYMLINK:
-                return FormatUtils.prefixedBuilder("SLINK: ").append(names[FILE_NAMES.toInt(FILE_NAMES.FILE_NAME)])
+                return FormatUtils.newBuilder("SLINK: ").append(names[FILE_NAMES.toInt(FILE_NAMES.FILE_NAME)])
                         .append(" -> ").append(names[FILE_NAMES.toInt(FILE_NAMES.LINK_PATH)]).toString();
             case FT_BLOCK_DEVICE:
-                return FormatUtils.prefixedBuilder("BLOCK: ").append(names[FILE_NAMES.toInt(FILE_NAMES.FILE_NAME)]).toString();
+                return FormatUtils.newBuilder("BLOCK: ").append(names[FILE_NAMES.toInt(FILE_NAMES.FILE_NAME)]).toString();
             case FT_CHAR_DEVICE:
-                return FormatUtils.prefixedBuilder("CHAR: ").append(names[FILE_NAMES.toInt(FILE_NAMES.FILE_NAME)]).toString();
+                return FormatUtils.newBuilder("CHAR: ").append(names[FILE_NAMES.toInt(FILE_NAMES.FILE_NAME)]).toString();
             case FT_SOCKET:
-                return FormatUtils.prefixedBuilder("SOCKET: ").append(names[FILE_NAMES.toInt(FILE_NAMES.FILE_NAME)]).toString();
+                return FormatUtils.newBuilder("SOCKET: ").append(names[FILE_NAMES.toInt(FILE_NAMES.FILE_NAME)]).toString();
             case FT_FIFO:
-                return FormatUtils.prefixedBuilder("FIFO: ").append(names[FILE_NAMES.toInt(FILE_NAMES.FILE_NAME)]).toString();
+                return FormatUtils.newBuilder("FIFO: ").append(names[FILE_NAMES.toInt(FILE_NAMES.FILE_NAME)]).toString();
             case FT_ROOT:
                 return "Root: /";
             case FT_UNKNOWN:
-                return FormatUtils.prefixedBuilder("UNKNOWN: ").append(names[FILE_NAMES.toInt(FILE_NAMES.FILE_NAME)]).toString();
+                return FormatUtils.newBuilder("UNKNOWN: ").append(names[FILE_NAMES.toInt(FILE_NAMES.FILE_NAME)]).toString();
             case FT_UPPER_DIRECTORY:
                 return "Upper folder";
         }

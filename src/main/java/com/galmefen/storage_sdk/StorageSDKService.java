@@ -266,6 +266,10 @@ public final class StorageSDKService extends Service {
 					public StorageSDKFilesResult	file_info_get(String path) {
 						return NativeOperations.file_info_get(path);
 					}
+					@Override
+					public StorageSDKVolumesResult	volume_info_get(String path) {
+						return NativeOperations.volume_info_by_path(path);
+					}
 
 					@Override
 					public StorageSDKError	file_info_set(String path, StorageSDKFile file) {
