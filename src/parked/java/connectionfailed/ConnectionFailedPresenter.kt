@@ -25,9 +25,9 @@ constructor(private val eventBus: EventBus) : BaseViewModel<ConnectionFailedView
     // Runs on the main thread because it touches the view. A found device closes this screen;
     // other event types are ignored.
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRecevingDeviceRelatedEvent(event: BaseApplication.DeviceRelatedEvent) {
+    fun onRecevingDeviceRelatedEvent(event: BaseApplication.DeviceEvent2) {
         when (event) {
-            is BaseApplication.DeviceRelatedEvent.DevicesFound -> { view?.closeScreen() }
+            is BaseApplication.DeviceEvent2.DevicesFound -> { view?.closeScreen() }
         }
     }
 }

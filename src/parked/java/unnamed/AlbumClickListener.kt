@@ -5,7 +5,7 @@ import android.widget.Toast
 import app.databinding2.OptionsLayoutBinding
 import app.audio.metadata.AlbumOptionsEvent
 import app.audio.metadata.AlbumPlayEvent
-import app.main.core.ui.home.tabs.music.albums.detail.AlbumDetailFragment
+import app.music.albumgrid.AlbumDetailFragment
 import com.selnobex.pearl.R
 import com.selnobex.tote.utils.musicutil.Album
 

@@ -6,9 +6,10 @@ import app.ext.ExtensionsKt;
 
 import app.media.songs.AlbumItem;
 
-import app.ui.music.album.AlbumPagedViewHolder;
+import app.music.albumlist2.AlbumPagedViewHolder;
 
 import com.selnobex.tote.ui.home.fragments.music.tabalbum.paged.AlbumPagedAdapterCallback;
+import io.reactivex.Single;
 
 /**
  * Click handler shared by two album actions; id 0 marks the album as selected and id 1 opens its
@@ -29,7 +30,7 @@ public final class AlbumItemClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int i = this.id;
-        h0.a.g<Boolean> result = null;
+        Single<Boolean> result = null;
         // Any id other than 0 or 1 throws a NullPointerException on click.
         if (i != 0) {
             if (i != 1) {

@@ -5,7 +5,7 @@ import com.selnobex.tote.services.backup.BackupProgressCallbacks;
 import com.selnobex.tote.services.backup.BackupService;
 import com.selnobex.tote.utils.backup.ContentTypes;
 
-import app.core.base.notification.NotificationProvider;
+import app.backup.restore.NotificationProvider;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;

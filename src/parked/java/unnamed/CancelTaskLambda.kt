@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.openwith.CancelDialogListener
-import app.util.android.content.locale.res.getLocalizedResources
-import app.util.android.content.locale.res.getLocalizedString
+import app.ext.getLocalizedResources
+import app.ext.getLocalizedString
 import com.selnobex.pearl.R
 import com.selnobex.tote.ui.customView.FileOperationProgressView
 import com.selnobex.tote.utils.file.OperationType

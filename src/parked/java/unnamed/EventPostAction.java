@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.core.base.bus.events.PlaybackChangedEvent;
+import app.data.media.PlaybackChangedEvent;
 import app.storage.files.FileSelection;
 import app.files.dialog.RenameOperation;
 

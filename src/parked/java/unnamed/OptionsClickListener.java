@@ -2,8 +2,8 @@ package unnamed;
 
 import android.view.View;
 
-import app.core.base.model.FileItem;
-import app.core.base.ui.media.library.settings.DocumentViewSettings;
+import app.gallery.model.FileItem;
+import app.gallery.DocumentViewSettings;
 
 /**
  * Item click on the document list; in view mode 0 the presenter handles the click, otherwise the

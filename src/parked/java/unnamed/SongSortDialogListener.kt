@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.DialogInterface
 import app.main.core.ui.home.tabs.music.tracks.SongListFragment
-import app.main.core.ui.home.tabs.music.tracks.adapter.SongListAdapterMarker
+import app.music.thumbnail.SongListAdapterMarker
 import com.selnobex.tote.ui.home.fragments.music.taballtracks.adapter.SongAdapter
 
 /**

@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.media.events.PlaybackChangedEvent;
+import app.data.media.PlaybackChangedEvent;
 
 import app.files.dialog.RenameOperation;
 

@@ -4,7 +4,7 @@ import com.galmefen.storage_sdk.StorageSDKFileSource;
 
 import app.tote.files.DatabaseFiles;
 import app.core.base.ui.volume.RenameVolumePresenter;
-import app.core.base.ui.volume.VolumeNameInfo;
+import app.rallenex.VolumeNameInfo;
 
 import kotlin.jvm.internal.Intrinsics;
 

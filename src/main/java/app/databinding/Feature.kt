@@ -3,7 +3,7 @@ package app.databinding
 /**
  * A feature with its numeric code.
  */
-data class Feature(
+data class LanbeLio(
     val code: Long,
     val featureName: String
 )

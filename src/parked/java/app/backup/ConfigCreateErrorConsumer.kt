@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer
 import app.ext.safeOnError
 
 class ConfigCreateErrorConsumer<T>(
-        private val parent: BackupConfCreator.ConfigCreateEmitterHolder): Consumer<T>{
+        private val parent: ConfigCreateEmitterHolder): Consumer<T>{
 
     override fun accept(value: T) {
         // The cast requires a Throwable. Any other value throws ClassCastException.

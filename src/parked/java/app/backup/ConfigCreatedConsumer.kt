@@ -5,7 +5,7 @@ import app.ext.safeOnSuccess
 import timber.log.Timber
 
 class ConfigCreatedConsumer<T>(
-        private val parent: BackupConfCreator.ConfigCreateEmitterHolder): Consumer<T>{
+        private val parent: ConfigCreateEmitterHolder): Consumer<T>{
 
     override fun accept(value: T) {
 

@@ -5,8 +5,9 @@ import android.net.Uri
 import timber.log.Timber
 import java.io.IOException
 import java.io.InputStream
+import me.everything.providers.android.contacts.ContactsProvider
 
-class PhotoStreamOpener(private val context: Context) : k0.a.a.a.a.b_2(context) {
+class PhotoStreamOpener(private val context: Context) : ContactsProvider(context) {
 
     @Suppress("BlockingMethodInNonBlockingContext")
     fun openPhotoStream(photoUri: String): InputStream? {

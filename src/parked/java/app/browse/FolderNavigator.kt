@@ -15,7 +15,7 @@ import java.io.File
 import java.util.EmptyStackException
 import java.util.Observable
 import java.util.Stack
-import q0.a.a
+import timber.log.Timber
 
 /**
  * Holds the stack of opened folders, with the current folder on top. Update type 0 is sent on root
@@ -69,7 +69,7 @@ class FolderNavigator(
         // A match by name alone wins, even if the file came from another folder.
         val file = File(FileUtils.getOfflineFilesDir(), thefileToCheckFor.name)
         if (file.exists()) {
-            a.d.a("Offline file path ${file.absolutePath}")
+            Timber.d("Offline file path ${file.absolutePath}")
             return file
         }
         // Builds path segments from leaf to root, skipping empty names, then reverses them. For
@@ -245,7 +245,7 @@ class FolderNavigator(
         pendingSource = null
         rootSource = null
         pathStack.clear()
-        a.d.a("Folder navigator stack is cleared")
+        Timber.d("Folder navigator stack is cleared")
     }
 
     fun getStackSnapshot(): List<StorageSDKFileSource> {

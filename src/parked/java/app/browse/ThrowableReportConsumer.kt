@@ -1,7 +1,7 @@
 package app.browse
 
 import io.reactivex.functions.Consumer
-import q0.a.a
+import timber.log.Timber
 
 /**
  * Throwable report consumer.
@@ -10,6 +10,6 @@ import q0.a.a
 object ThrowableReportConsumer : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         // The throwable is consumed and never rethrown.
-        a.d.c(t)
+        Timber.e(t)
     }
 }

@@ -2,7 +2,7 @@ package app.browse
 
 import com.selnobex.tote.ui.home.HomeViewModel
 import io.reactivex.functions.Action
-import q0.a.a
+import timber.log.Timber
 
 class VolumeSizeAction(
     private val owner: HomeViewModel.StorageSizeLoader,
@@ -15,9 +15,9 @@ class VolumeSizeAction(
         // exception is caught here so it does not propagate.
         try {
             owner.viewModel.view?.showStorageSizes(totalSize.element, freeSize.element, usedSize.element)
-                ?: a.d.l("View not attached")
+                ?: Timber.w("View not attached")
         } catch (e: Exception) {
-            a.d.c(e)
+            Timber.e(e)
         }
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.databinding.BindingAdapter
 import app.cache.glide.ThumbnailLoader
@@ -15,12 +16,13 @@ import com.galmefen.storage_sdk.MediaServerManager
 import com.selnobex.pearl.R
 import com.selnobex.tote.utils.file.FileUtils
 import java.io.File
+import timber.log.Timber
 
 object BindingAdapters {
     @JvmStatic
     @BindingAdapter(value = ["bind:cardElevation"])
     fun setElevation(view: View, zValue: Float) {
-        ViewCompat.c0(view, zValue)
+        ViewCompat.setElevation(view, zValue)
     }
 
     @JvmStatic
@@ -34,7 +36,7 @@ object BindingAdapters {
     @JvmStatic
     @BindingAdapter(value = ["bind:buttonBackground"])
     fun setButtonBackground(appCompatButton: AppCompatButton, theme: Boolean) {
-        val color = (e0.h.c.a.d(appCompatButton.context, R.color.grayish))
+        val color = (ContextCompat.getDrawable(appCompatButton.context, R.color.grayish))
         appCompatButton.background = if (theme) appCompatButton.context.getDrawable(R.color.grayish) else color
 
     }
@@ -57,7 +59,7 @@ object BindingAdapters {
         // MediaServerManager to hand a Uri to the callback below.
         if (FileUtils.startsWithSdCardPath(fileSource.source)) {
             val uri = Uri.fromFile(File(fileSource.source.path))
-            q0.a.a.d.a("File Uri: $uri")
+            Timber.d("File Uri: $uri")
             ThumbnailLoader.instance.loadWithProgress(
                 imageView,
                 uri,
@@ -88,7 +90,7 @@ object BindingAdapters {
 
                             }
                         }catch (e: Exception){
-                            q0.a.a.d.c(e)
+                            Timber.e(e)
                         }
 
                     }

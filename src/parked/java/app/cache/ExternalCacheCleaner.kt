@@ -15,7 +15,7 @@ class ExternalCacheCleaner(val context: Context, private val fileName: String) :
         // listFiles returns null on I/O errors, which counts as empty. Directories are never
         // deleted.
         val files = (cacheDir.listFiles() ?: arrayOf())
-            .filter { it.isFile && i0.u.d.a(it) == fileName }
+            .filter { it.isFile && it.nameWithoutExtension == fileName }
 
         files.forEach { file -> file.delete() }
         return Unit

@@ -6,15 +6,16 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import app.databinding2.DialogInputTypeBinding
 import app.ext.containsAnyChar
 import com.selnobex.pearl.R
 import com.selnobex.tote.utils.UiUtils
-import e0.b.b.b_2
 
 class RenameDialogShowListener(private val binding: DialogInputTypeBinding,
                                private val context : Context,
-                               private val dialog : b_2,
+                               private val dialog : AlertDialog,
                                private val listener: UiUtils.InputDialogListener,
                                private val characters : Array<Char>): DialogInterface.OnShowListener{
     override fun onShow(di: DialogInterface?) {
@@ -22,18 +23,18 @@ class RenameDialogShowListener(private val binding: DialogInputTypeBinding,
         binding.editTextInput.setSelection(0, binding.editTextInput.text.toString().length)
         binding.editTextInput
             .setBackgroundColor(
-                e0.h.c.a.c(context, R.color.bg_bottom_sheet_color)
+                ContextCompat.getColor(context, R.color.bg_bottom_sheet_color)
             )
         // -2 is the value of DialogInterface.BUTTON_NEGATIVE, the same key used on the lines
         // below.
-        dialog.d(-2)
+        dialog.getButton(-2)
             .setTextColor(
                 context.getColor(R.color.dialog_negative_color)
             )
-        dialog.d(DialogInterface.BUTTON_NEGATIVE).alpha = 0.6F
-        dialog.d(DialogInterface.BUTTON_NEGATIVE).typeface =
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).alpha = 0.6F
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).typeface =
             UiUtils.getBoldTypeface(context)
-        dialog.d(DialogInterface.BUTTON_POSITIVE).typeface =
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).typeface =
             UiUtils.getBoldTypeface(context)
 
         (binding.editTextInput.context
@@ -67,48 +68,48 @@ class RenameDialogShowListener(private val binding: DialogInputTypeBinding,
                 // Invalid characters win over the leading-dot check, so at most one message is set
                 // per keystroke.
                 if (hasInvalidChar){
-                    binding.textInputLayout.z(binding.root.context.resources.getString(R.string.message_invalid_name))
+                    binding.textInputLayout.setError(binding.root.context.resources.getString(R.string.message_invalid_name))
                 }else if (s.toString().trim().startsWith(".")){
-                    binding.textInputLayout.z(binding.root.context.resources.getString(R.string.message_invalid_name_start))
+                    binding.textInputLayout.setError(binding.root.context.resources.getString(R.string.message_invalid_name_start))
                 }else{
-                    binding.textInputLayout.z("")
+                    binding.textInputLayout.setError("")
                 }
                 // Enabled state and text colour always change together, so the colour shows
                 // whether the button works.
                 fun enableAndSetButtonColor() {
-                    dialog.d(DialogInterface.BUTTON_POSITIVE)
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                         .isEnabled = true
-                    dialog.d(DialogInterface.BUTTON_POSITIVE)
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                         .setTextColor(
-                            e0.h.c.a.c(
+                            ContextCompat.getColor(
                                 context, R.color.turtle_green
                             )
                         )
                 }
 
                 fun disableAndSetButtonColor() {
-                    dialog.d(DialogInterface.BUTTON_POSITIVE)
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                         .isEnabled = false
-                    dialog.d(DialogInterface.BUTTON_POSITIVE)
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                         .setTextColor(
-                            e0.h.c.a.c(
+                            ContextCompat.getColor(
                                 context, R.color.dialog_negative_color
                             )
                         )
                 }
 
-                // Any non-blank value from i() keeps the positive button disabled, whatever the
+                // Any non-blank value from getError() keeps the positive button disabled, whatever the
                 // text is.
-                if (binding.textInputLayout.i()
+                if (binding.textInputLayout.getError()
                         .isNullOrBlank().not()
                 ) disableAndSetButtonColor() else {
                     // The button toggles only on a real change: it is disabled on blank text while
                     // enabled and enabled on non-blank text while disabled.
-                    if (dialog.d(
+                    if (dialog.getButton(
                             DialogInterface.BUTTON_POSITIVE).isEnabled &&
                         s?.isBlank() == true
                     ) disableAndSetButtonColor()
-                    else if (!dialog.d(
+                    else if (!dialog.getButton(
                             DialogInterface.BUTTON_POSITIVE).isEnabled &&
                         s.isNullOrBlank().not()
                     ) enableAndSetButtonColor()
@@ -116,7 +117,7 @@ class RenameDialogShowListener(private val binding: DialogInputTypeBinding,
 
             }
         })
-        dialog.d(DialogInterface.BUTTON_POSITIVE).setOnClickListener(object : View.OnClickListener {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // trim { it <= ' ' } strips spaces and ASCII control characters, like Java's
                 // String.trim, not Kotlin's Unicode whitespace trim.
@@ -124,7 +125,7 @@ class RenameDialogShowListener(private val binding: DialogInputTypeBinding,
                 val isInvalidName = newFileName.containsAnyChar(characters)
                 // On invalid input the listener is never called and the keyboard stays up.
                 if (isInvalidName){
-                    binding.textInputLayout.z(binding.root.context.resources.getString(R.string.message_invalid_name))
+                    binding.textInputLayout.setError(binding.root.context.resources.getString(R.string.message_invalid_name))
                 }
                 else{
                     listener.onInputConfirmed(dialog, newFileName, binding.textInputLayout)

@@ -15,6 +15,7 @@ import android.webkit.MimeTypeMap
 import app.locale.LocaleDelegate
 import com.selnobex.tote.utils.file.FileExtensionUtils
 import java.io.File
+import timber.log.Timber
 
 object StorageHelper {
 
@@ -178,7 +179,7 @@ object StorageHelper {
             }
         }
 
-        q0.a.a.d.a("StorageExtensionHelper.getPathFromUri content provider path $filePath")
+        Timber.d("StorageExtensionHelper.getPathFromUri content provider path $filePath")
         return filePath
     }
 

@@ -8,6 +8,7 @@ import com.galmefen.storage_sdk.StorageSDKVolume
 import com.galmefen.storage_sdk.VolumeManager
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
+import timber.log.Timber
 
 class VolumeByNameErrorSubscriber(private val volumeName: String) : SingleOnSubscribe<StorageSDKVolume>
 {
@@ -21,7 +22,7 @@ class VolumeByNameErrorSubscriber(private val volumeName: String) : SingleOnSubs
             // An SDK error fails the Single first, so a volume returned alongside that error is
             // not delivered: a Single ignores onSuccess after onError.
             if (!error.isNoError) {
-                q0.a.a.d.c(DeviceException(error))
+                Timber.e(DeviceException(error))
                 emitter.safeOnError(DeviceException(error))
             }
             volume?.let { emitter.safeOnSuccess(it) }

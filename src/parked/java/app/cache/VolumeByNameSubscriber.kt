@@ -7,6 +7,7 @@ import com.galmefen.storage_sdk.StorageSDKVolume
 import com.galmefen.storage_sdk.VolumeManager
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
+import timber.log.Timber
 
 class VolumeByNameSubscriber(private val volumeName: String) : SingleOnSubscribe<StorageSDKVolume>
 {
@@ -20,7 +21,7 @@ class VolumeByNameSubscriber(private val volumeName: String) : SingleOnSubscribe
             // Failures are only logged here; a non-null volume is still emitted even with an
             // error, and a null one emits nothing.
             if (!error.isNoError) {
-                q0.a.a.d.c(DeviceException(error))
+                Timber.e(DeviceException(error))
             }
             volume?.let { emitter.safeOnSuccess(it) }
         }

@@ -37,7 +37,6 @@ import app.databinding2.FirmwareUpdateDialogBinding;
 import app.databinding2.FolderListBinding;
 import app.databinding2.FoldersFragmentBinding;
 import app.databinding2.FragmentConnectionFailedBinding;
-import app.databinding2.FragmentConnectionFailedLandBinding;
 import app.databinding2.GalleryGridItemViewBinding;
 import app.databinding2.GridViewNewFolderItemBinding;
 import app.databinding2.HomeActionsBinding;
@@ -69,6 +68,7 @@ import app.databinding2.NewNavigationToteInfoBinding;
 import app.databinding2.NotificationListBinding;
 import app.databinding2.NotificationsMenuViewBinding;
 import app.databinding2.NowPlayingBinding;
+import app.databinding2.OnBoardingBinding;
 import app.databinding2.OnBoardingTelemetryBinding;
 import app.databinding2.OnboardingImageBinding;
 import app.databinding2.OtgSupportBinding;
@@ -105,7 +105,7 @@ import app.databinding2.VideoPlayerBinding;
 import app.databinding2.VolumeItemBinding;
 import app.databinding2.VolumeItemBinding2;
 
-import e0.k.d;
+import androidx.databinding.DataBinderMapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,18 +113,18 @@ import java.util.List;
 
 /**
  * Maps layout resource ids and view tags to generated binding classes. layoutCodes gives each
- * layout a 1-based index, b() turns index plus tag into a binding, and LayoutIdLookup maps tags
- * back to layout ids for d().
+ * layout a 1-based index, getDataBinder() turns index plus tag into a binding, and LayoutIdLookup
+ * maps tags back to layout ids for getLayoutId().
  */
-public class LayoutBinderMapper extends d {
+public class LayoutBinderMapper extends DataBinderMapper {
 
     // Maps layout resource ids to the 1-based indices used by the binding switch below.
     public static final SparseIntArray layoutCodes = new SparseIntArray(94);
 
     static {
-        // Indices must stay unique, run from 1 with no gaps, and match the case labels in b(). The
-        // initial capacity of 94 equals the number of entries. Adding a layout means adding an
-        // entry here, a case in b(), and its tags in LayoutIdLookup.
+        // Indices must stay unique, run from 1 with no gaps, and match the case labels in
+        // getDataBinder(). The initial capacity of 94 equals the number of entries. Adding a layout
+        // means adding an entry here, a case in getDataBinder(), and its tags in LayoutIdLookup.
         layoutCodes.put(com.selnobex.pearl.R.layout.acitivity_app_update, 1);
         layoutCodes.put(com.selnobex.pearl.R.layout.act_folder_filter, 2);
         layoutCodes.put(com.selnobex.pearl.R.layout.activity_backup, 3);
@@ -222,13 +222,13 @@ public class LayoutBinderMapper extends d {
     }
 
     /**
-     * Returns a one-element list holding a new e0.k.m.a.a instance. A new list is built on every
-     * call.
+     * Returns a one-element list holding a new baseAdapters DataBinderMapperImpl. A new list is
+     * built on every call.
      */
     @Override
-    public List<d> a() {
-        ArrayList<d> result = new ArrayList<d>(1);
-        result.add(new e0.k.m.a.a());
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
@@ -238,7 +238,7 @@ public class LayoutBinderMapper extends d {
      * when the tag matches no variant of a known layout.
      */
     @Override
-    public ViewDataBinding b(DataBindingComponent bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // A layout id that was never put in layoutCodes reads back as 0 from SparseIntArray, so
         // the check below sends unknown layouts straight to the final return null instead of
         // throwing.
@@ -297,8 +297,8 @@ public class LayoutBinderMapper extends d {
                             throw new IllegalArgumentException("The tag for activity_document_picker is invalid. Received: " + tag);
                         }
                         // This layout has a default and a landscape variant, and each gets its own
-                        // binding class. Both tags are also registered in LayoutIdLookup so d()
-                        // resolves either one to the same layout id.
+                        // binding class. Both tags are also registered in LayoutIdLookup so
+                        // getLayoutId() resolves either one to the same layout id.
                         case 6: {
                             if ("layout/activity_file_info_0".equals(tag)) {
                                 return new FilePreviewBinding(bindingComponent, view);
@@ -513,7 +513,7 @@ public class LayoutBinderMapper extends d {
                                 return new FragmentConnectionFailedBinding(bindingComponent, view);
                             }
                             if ("layout-land/fragment_connection_failed_0".equals(tag)) {
-                                return new FragmentConnectionFailedLandBinding(bindingComponent, view);
+                                return new OnBoardingBinding(bindingComponent, view);
                             }
                             throw new IllegalArgumentException("The tag for fragment_connection_failed is invalid. Received: " + tag);
                         }
@@ -881,7 +881,7 @@ public class LayoutBinderMapper extends d {
      * gives null, and a known layout id requires the first view to carry a tag.
      */
     @Override
-    public ViewDataBinding c(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // Checked first so that views[0] below cannot fail on an empty or null array.
         if(views == null || views.length == 0) {
             return null;
@@ -902,7 +902,7 @@ public class LayoutBinderMapper extends d {
      * listed in LayoutIdLookup. Callers can test for 0 because a valid resource id is never 0.
      */
     @Override
-    public int d(String tag) {
+    public int getLayoutId(String tag) {
         if (tag == null) {
             return 0;
         }
@@ -917,21 +917,21 @@ public class LayoutBinderMapper extends d {
 
     /**
      * Holds the reverse tag-to-layout map in its own nested class. Its static block therefore runs
-     * the first time d() is called, not when LayoutBinderMapper itself loads.
+     * the first time getLayoutId() is called, not when LayoutBinderMapper itself loads.
      */
     public static class LayoutIdLookup {
 
         /**
          * Holds 98 tags: one per layout in layoutCodes, plus a landscape tag for each of
          * activity_file_info, activity_musicplayer, activity_welcome and
-         * fragment_connection_failed. Every tag accepted in b() must appear here, or d() returns 0
-         * for it.
+         * fragment_connection_failed. Every tag accepted in getDataBinder() must appear here, or
+         * getLayoutId() returns 0 for it.
          */
         public static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(98);
 
         static {
-            // Each key must be exactly the string compared in b(), folder prefix and "_0" suffix
-            // included.
+            // Each key must be exactly the string compared in getDataBinder(), folder prefix and
+            // "_0" suffix included.
             tagToLayoutId.put("layout/acitivity_app_update_0", com.selnobex.pearl.R.layout.acitivity_app_update);
             tagToLayoutId.put("layout/act_folder_filter_0", com.selnobex.pearl.R.layout.act_folder_filter);
             tagToLayoutId.put("layout/activity_backup_0", com.selnobex.pearl.R.layout.activity_backup);
@@ -1019,8 +1019,8 @@ public class LayoutBinderMapper extends d {
             tagToLayoutId.put("layout/view_bottom_navigation_0", com.selnobex.pearl.R.layout.view_bottom_navigation);
             tagToLayoutId.put("layout/view_category_folder_0", com.selnobex.pearl.R.layout.view_category_folder);
             tagToLayoutId.put("layout/view_child_menu_item_0", com.selnobex.pearl.R.layout.view_child_menu_item);
-            // Registered only under its "layout-v21" prefix, which matches the single tag b()
-            // accepts for this layout.
+            // Registered only under its "layout-v21" prefix, which matches the single tag
+            // getDataBinder() accepts for this layout.
             tagToLayoutId.put("layout-v21/view_external_storage_title_with_battery_0", com.selnobex.pearl.R.layout.view_external_storage_title_with_battery);
             tagToLayoutId.put("layout/view_file_info_divider_0", com.selnobex.pearl.R.layout.view_file_info_divider);
             tagToLayoutId.put("layout/view_file_info_item_0", com.selnobex.pearl.R.layout.view_file_info_item);
@@ -1028,7 +1028,7 @@ public class LayoutBinderMapper extends d {
             tagToLayoutId.put("layout/view_file_operation_progress_0", com.selnobex.pearl.R.layout.view_file_operation_progress);
             tagToLayoutId.put("layout/view_file_operations_bottom_sheet_0", com.selnobex.pearl.R.layout.view_file_operations_bottom_sheet);
             tagToLayoutId.put("layout/view_gallery_grid_item_0", com.selnobex.pearl.R.layout.view_gallery_grid_item);
-            // Registered only under "layout-v21", matching case 89 in b().
+            // Registered only under "layout-v21", matching case 89 in getDataBinder().
             tagToLayoutId.put("layout-v21/view_navigation_0", com.selnobex.pearl.R.layout.view_navigation);
             tagToLayoutId.put("layout/view_parent_menu_item_0", com.selnobex.pearl.R.layout.view_parent_menu_item);
             tagToLayoutId.put("layout/view_permission_switch_0", com.selnobex.pearl.R.layout.view_permission_switch);

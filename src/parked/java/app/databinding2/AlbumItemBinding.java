@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import binding.support.BindingDefaults;
+import androidx.databinding.DataBindingUtil;
 import com.selnobex.pearl.R;
 
 /**
@@ -58,6 +58,6 @@ public abstract class AlbumItemBinding extends ViewDataBinding {
    */
   @NonNull
   public static AlbumItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateInternal(inflater, R.layout.layout_item_album_view, null, false, BindingDefaults.defaultComponent);
+    return inflateInternal(inflater, R.layout.layout_item_album_view, null, false, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -31,21 +31,21 @@ public class AnalyzeActivityLayoutBinding
   
   public AnalyzeActivityLayoutBinding(DataBindingComponent paramDataBindingComponent, View paramView)
   {
-    this(paramDataBindingComponent, paramView, ViewDataBinding.K(paramDataBindingComponent, paramView, 4, null, sViewIds));
+    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 4, null, sViewIds));
   }
   
   private AnalyzeActivityLayoutBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
   {
-    // Zero local field slots are declared, and L handles none and returns false.
+    // Zero local field slots are declared, and onFieldChange handles none and returns false.
     super(paramDataBindingComponent, paramView, 0, (TabLayout)paramArrayOfObject[2], (Toolbar)paramArrayOfObject[1], (ViewPager)paramArrayOfObject[3]);
     this.rootLayout = ((LinearLayout)paramArrayOfObject[0]);
     this.rootLayout.setTag(null);
     paramView.setTag(R.id.dataBinding, this);
-    F();
+    invalidateAll();
   }
   
   @Override
-  public void u()
+  public void executeBindings()
   {
     synchronized (this)
     {
@@ -55,7 +55,7 @@ public class AnalyzeActivityLayoutBinding
   }
   
   @Override
-  public boolean B()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -68,18 +68,18 @@ public class AnalyzeActivityLayoutBinding
   }
   
   @Override
-  public void F()
+  public void invalidateAll()
   {
-    // Bit 1 is the only flag used. It marks the initial bind, which u() just clears.
+    // Bit 1 is the only flag used. It marks the initial bind, which executeBindings() just clears.
     synchronized (this)
     {
       this.dirtyFlags = 1L;
     }
-    T();
+    requestRebind();
   }
   
   @Override
-  public boolean L(int paramInt1, Object paramObject, int paramInt2)
+  public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
   {
     return false;
   }
@@ -88,7 +88,7 @@ public class AnalyzeActivityLayoutBinding
    * Any variable id is accepted and nothing is stored.
    */
   @Override
-  public boolean V(int paramInt, Object paramObject)
+  public boolean setVariable(int paramInt, Object paramObject)
   {
     return true;
   }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selnobex.pearl.R;
 
-import support.binding.BindingComponents;
+import androidx.databinding.DataBindingUtil;
 
 public abstract class AppUpdateItemBinding extends ViewDataBinding {
   // bindings
@@ -57,6 +57,6 @@ public abstract class AppUpdateItemBinding extends ViewDataBinding {
    */
   @NonNull
   public static AppUpdateItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return ViewDataBinding.<AppUpdateItemBinding>inflateInternal(inflater, R.layout.layout_item_settings_app_update, null, false, BindingComponents.defaultComponent);
+    return ViewDataBinding.<AppUpdateItemBinding>inflateInternal(inflater, R.layout.layout_item_settings_app_update, null, false, DataBindingUtil.getDefaultComponent());
   }
 }

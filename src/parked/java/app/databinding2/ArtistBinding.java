@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.selnobex.pearl.R;
 import com.selnobex.tote.ui.customView.TriStateCheckBox;
 
-import binding.support.BindingComponents;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Abstract base for the layout_item_file_type row. It holds twelve views supplied by a subclass.
@@ -71,7 +71,7 @@ public abstract class ArtistBinding extends ViewDataBinding {
     public static ArtistBinding inflate(LayoutInflater inflater) {
         // Inflates with no parent and without attaching. The root's layout params from the XML are
         // not applied until the view is added to a parent.
-        return (ArtistBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_item_file_type, null, false, BindingComponents.defaultComponent);
+        return (ArtistBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_item_file_type, null, false, DataBindingUtil.getDefaultComponent());
     }
 
 }

@@ -3,6 +3,7 @@ package app.databinding2;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.selnobex.pearl.R;
@@ -24,6 +25,6 @@ abstract public class BreadcrumbBinding extends ViewDataBinding {
     public static app.databinding2.BreadcrumbBinding inflate(LayoutInflater inflater) {
         // Inflates with no parent and without attaching, so the caller must add the root view
         // itself.
-        return (app.databinding2.BreadcrumbBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_item_folder_aware_item, null, false, e0.k.f.b_5);
+        return (app.databinding2.BreadcrumbBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_item_folder_aware_item, null, false, DataBindingUtil.getDefaultComponent());
     }
 }

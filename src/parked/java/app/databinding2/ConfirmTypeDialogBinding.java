@@ -186,14 +186,14 @@ public class ConfirmTypeDialogBinding extends CheckableItemBaseBinding
 		}
 		if ((dirtyFlags2 & 0xaL) != 0L) {
 
-			TextViewBindingAdapter.b(titleText, subtitle);
+			TextViewBindingAdapter.setText(titleText, subtitle);
 
 			this.titleText.setVisibility(visibility);
 		}
 		// 0xc is bit 2 or bit 3. detailText shows the label field.
 		if ((dirtyFlags2 & 0xcL) != 0L) {
 
-			TextViewBindingAdapter.b(detailText, label2);
+			TextViewBindingAdapter.setText(detailText, label2);
 		}
 		// The font is set only on a full invalidation.
 		if ((dirtyFlags2 & 0x8L) != 0L) {

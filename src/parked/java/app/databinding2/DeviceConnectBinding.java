@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.feature.device.ItemViewModel;
+import app.ui.welcome.ItemViewModel;
 
 import com.selnobex.pearl.R;
 

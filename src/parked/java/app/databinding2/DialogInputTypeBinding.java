@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -31,7 +32,7 @@ public abstract class DialogInputTypeBinding
   
   public static DialogInputTypeBinding inflate(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, boolean paramBoolean)
   {
-    return (DialogInputTypeBinding)ViewDataBinding.D(paramLayoutInflater, R.layout.dialog_input_type, null, paramBoolean, e0.k.f.b_5);
+    return (DialogInputTypeBinding)ViewDataBinding.inflateInternal(paramLayoutInflater, R.layout.dialog_input_type, null, paramBoolean, DataBindingUtil.getDefaultComponent());
   }
   
   /**

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selnobex.pearl.R;
 
-import support.binding.BindingComponents;
+import androidx.databinding.DataBindingUtil;
 
 public abstract class FeatureItemBinding extends ViewDataBinding {
   // bindings
@@ -37,6 +37,6 @@ public abstract class FeatureItemBinding extends ViewDataBinding {
   @NonNull
   public static FeatureItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return ViewDataBinding.<FeatureItemBinding>inflateInternal(inflater, R.layout.layout_item_features, root, attachToRoot, BindingComponents.defaultComponent);
+    return ViewDataBinding.<FeatureItemBinding>inflateInternal(inflater, R.layout.layout_item_features, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

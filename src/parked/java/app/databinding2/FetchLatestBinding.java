@@ -104,7 +104,7 @@ public class FetchLatestBinding extends StatusBinding {
         java.lang.String title = this.title;
         // Mask 0x3 updates the label when either the title changed or everything was invalidated.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.b(this.label, title);
+            TextViewBindingAdapter.setText(this.label, title);
         }
     }
 

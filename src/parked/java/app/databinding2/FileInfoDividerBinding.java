@@ -3,6 +3,7 @@ package app.databinding2;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.selnobex.pearl.R;
@@ -23,6 +24,6 @@ public abstract class FileInfoDividerBinding extends ViewDataBinding {
     // Inflates with a null parent and attachToParent false, so the caller adds the root itself.
     // The last argument is the binding component.
     return (FileInfoDividerBinding) ViewDataBinding.inflateInternal(
-        layoutInflater, R.layout.view_file_info_divider, null, false, e0.k.f.b_5);
+        layoutInflater, R.layout.view_file_info_divider, null, false, DataBindingUtil.getDefaultComponent());
   }
 }

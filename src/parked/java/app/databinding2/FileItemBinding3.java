@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selnobex.pearl.R;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -90,7 +91,7 @@ public class FileItemBinding3 extends GridItemBinding {
       setFavorite((Boolean) variable);
     } else if (3 == variableId) {
       // Variable 3 is accepted, but the value is not stored.
-      h0.a.i.a state = (h0.a.i.a) variable;
+      CompositeDisposable state = (CompositeDisposable) variable;
     } else if (4 == variableId) {
       mSubscription = (Disposable) variable;
     } else if (11 == variableId) {

@@ -40,7 +40,7 @@ public class FileOperationProgressBindingImpl
   
   public FileOperationProgressBindingImpl(DataBindingComponent paramDataBindingComponent, View paramView)
   {
-    this(paramDataBindingComponent, paramView, ViewDataBinding.K(paramDataBindingComponent, paramView, 11, null, sViewIds));
+    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 11, null, sViewIds));
   }
   
   private FileOperationProgressBindingImpl(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
@@ -53,7 +53,7 @@ public class FileOperationProgressBindingImpl
     this.percentText.setTag(null);
     this.titleText.setTag(null);
     paramView.setTag(R.id.dataBinding, this);
-    F();
+    invalidateAll();
   }
   
   /**
@@ -62,7 +62,7 @@ public class FileOperationProgressBindingImpl
    * The font is set only when bit 4 is present.
    */
   @Override
-  public void u()
+  public void executeBindings()
   {
     long l1;
     synchronized (this)
@@ -77,7 +77,7 @@ public class FileOperationProgressBindingImpl
     int k;
     if (l2 != 0L)
     {
-      boolean bool1 = ViewDataBinding.U(localBoolean);
+      boolean bool1 = ViewDataBinding.safeUnbox(localBoolean);
       if (l2 != 0L) {
         l1 |= bool1 ? 256L : 128L;
       }
@@ -128,7 +128,7 @@ public class FileOperationProgressBindingImpl
   }
   
   @Override
-  public boolean B()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -141,17 +141,17 @@ public class FileOperationProgressBindingImpl
   }
   
   @Override
-  public void F()
+  public void invalidateAll()
   {
     synchronized (this)
     {
       this.dirtyFlags = 4L;
     }
-    T();
+    requestRebind();
   }
   
   @Override
-  public boolean L(int paramInt1, Object paramObject, int paramInt2)
+  public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
   {
     return false;
   }
@@ -160,7 +160,7 @@ public class FileOperationProgressBindingImpl
    * Id 14 goes through setBusy. Id 24 only stores reasonMessage.
    */
   @Override
-  public boolean V(int paramInt, Object paramObject)
+  public boolean setVariable(int paramInt, Object paramObject)
   {
     if (24 == paramInt) {
       this.reasonMessage = ((String)paramObject);
@@ -176,13 +176,14 @@ public class FileOperationProgressBindingImpl
   @Override
   public void setBusy(Boolean paramBoolean)
   {
-    // The value is stored first and then bit 2 is set, so the next u() reads the new value.
+    // The value is stored first and then bit 2 is set, so the next executeBindings() reads the new
+    // value.
     this.busy = paramBoolean;
     synchronized (this)
     {
       this.dirtyFlags |= 0x2;
     }
-    q(14);
-    super.T();
+    notifyPropertyChanged(14);
+    super.requestRebind();
   }
 }

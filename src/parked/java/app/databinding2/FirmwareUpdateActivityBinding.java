@@ -29,6 +29,7 @@ import com.selnobex.tote.ui.firmwareupdate.FirmwareUpdateActivityView;
 import app.cache.BindingAdapters;
 import app.firmwareupdate.SettingsItemModel;
 import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 public class FirmwareUpdateActivityBinding extends SettingsBaseBinding2
 	implements OnCheckedChangeListener.Listener, OnClickListener.Listener
@@ -216,7 +217,7 @@ public class FirmwareUpdateActivityBinding extends SettingsBaseBinding2
 						}
 					}
 					else {
-						q0.a.a.d.a("FirmwareUpdateActivityViewModel.startFirmwareUpdateService", new Object[0]);
+						Timber.d("FirmwareUpdateActivityViewModel.startFirmwareUpdateService", new Object[0]);
 						FirmwareUpdateActivityView view = viewModel.view;
 						if (view != null) {
 							view.startFirmwareUpdateService();
@@ -250,7 +251,7 @@ public class FirmwareUpdateActivityBinding extends SettingsBaseBinding2
 		SettingsItemModel viewModel = this.viewModel;
 		boolean viewModelNotNull = (viewModel != null);
 		if (viewModelNotNull) {
-			q0.a.a.d.a("FirmwareUpdateActivityViewModel.setAutoUpdate checked=" + viewParam, new Object[0]);
+			Timber.d("FirmwareUpdateActivityViewModel.setAutoUpdate checked=" + viewParam, new Object[0]);
 			viewModel.preferences.sharedPreferences.edit()
 				.putBoolean("PREFS_KEY_IS_FIRMWARE_AUTOUPDATE", viewParam).apply();
 		}
@@ -274,7 +275,7 @@ public class FirmwareUpdateActivityBinding extends SettingsBaseBinding2
 
 			if (viewModel != null) {
 
-				q0.a.a.d.a("FirmwareUpdateActivityViewModel.getChecked checked=" + viewModel.autoUpdateEnabled,
+				Timber.d("FirmwareUpdateActivityViewModel.getChecked checked=" + viewModel.autoUpdateEnabled,
 					new Object[0]);
 				autoUpdateEnabled = viewModel.autoUpdateEnabled;
 			}

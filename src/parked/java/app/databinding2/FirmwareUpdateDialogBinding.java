@@ -18,7 +18,7 @@ public class FirmwareUpdateDialogBinding
 {
   /**
    * Maps layout ids to slots in the view array: the root is 0, title 1, image 2 and message 3,
-   * which gives the size 4 passed to K.
+   * which gives the size 4 passed to mapBindings.
    */
   public static final SparseIntArray sViewIds = new SparseIntArray();
   public long dirtyFlags = -1L;
@@ -33,17 +33,17 @@ public class FirmwareUpdateDialogBinding
   
   public FirmwareUpdateDialogBinding(DataBindingComponent paramDataBindingComponent, View paramView)
   {
-    this(paramDataBindingComponent, paramView, ViewDataBinding.K(paramDataBindingComponent, paramView, 4, null, sViewIds));
+    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 4, null, sViewIds));
   }
   
   private FirmwareUpdateDialogBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
   {
-    // One local field slot is declared, and index 0 is the only one L accepts.
+    // One local field slot is declared, and index 0 is the only one onFieldChange accepts.
     super(paramDataBindingComponent, paramView, 1, (ImageView)paramArrayOfObject[2], (TextView)paramArrayOfObject[3], (TextView)paramArrayOfObject[1]);
     this.rootLayout = ((RelativeLayout)paramArrayOfObject[0]);
     this.rootLayout.setTag(null);
     paramView.setTag(R.id.dataBinding, this);
-    F();
+    invalidateAll();
   }
   
   /**
@@ -62,7 +62,7 @@ public class FirmwareUpdateDialogBinding
   }
   
   @Override
-  public void u()
+  public void executeBindings()
   {
     synchronized (this)
     {
@@ -72,7 +72,7 @@ public class FirmwareUpdateDialogBinding
   }
   
   @Override
-  public boolean B()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -85,20 +85,21 @@ public class FirmwareUpdateDialogBinding
   }
   
   /**
-   * Bit 2 marks the initial bind. u() clears all bits without pushing any value to a view.
+   * Bit 2 marks the initial bind. executeBindings() clears all bits without pushing any value to a
+   * view.
    */
   @Override
-  public void F()
+  public void invalidateAll()
   {
     synchronized (this)
     {
       this.dirtyFlags = 2L;
     }
-    T();
+    requestRebind();
   }
   
   @Override
-  public boolean L(int paramInt1, Object paramObject, int paramInt2)
+  public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
   {
     if (paramInt1 != 0) {
       return false;
@@ -108,7 +109,7 @@ public class FirmwareUpdateDialogBinding
   }
   
   @Override
-  public boolean V(int paramInt, Object paramObject)
+  public boolean setVariable(int paramInt, Object paramObject)
   {
     boolean bool;
     if (33 == paramInt)

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.selnobex.pearl.R;
 
 import common.backup.state.BackupStateCache;
-import compat.binding.BindingComponents;
+import androidx.databinding.DataBindingUtil;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -50,6 +50,6 @@ public abstract class GalleryGridItemBaseBinding extends ViewDataBinding {
      */
     public static GalleryGridItemBaseBinding inflate(LayoutInflater inflater) {
         return (GalleryGridItemBaseBinding) ViewDataBinding.inflateInternal(inflater,
-                R.layout.view_gallery_grid_item, null, false, BindingComponents.defaultComponent);
+                R.layout.view_gallery_grid_item, null, false, DataBindingUtil.getDefaultComponent());
     }
 }

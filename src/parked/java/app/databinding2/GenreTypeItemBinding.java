@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.selnobex.pearl.R;
@@ -29,6 +30,6 @@ public abstract class GenreTypeItemBinding extends ViewDataBinding {
     @NonNull
     public static GenreTypeItemBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates with no parent and no attach, so the caller places the root view itself.
-        return (GenreTypeItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_item_genre_type, null, false, e0.k.f.b_5);
+        return (GenreTypeItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_item_genre_type, null, false, DataBindingUtil.getDefaultComponent());
     }
 }

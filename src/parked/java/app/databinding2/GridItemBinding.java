@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selnobex.pearl.R;
 
-import common.binding.BindingComponents;
+import androidx.databinding.DataBindingUtil;
 
 import io.reactivex.disposables.Disposable;
 
@@ -59,7 +59,7 @@ public abstract class GridItemBinding extends ViewDataBinding  {
     public static GridItemBinding inflateItem(final LayoutInflater inflater) {
         // Inflates without a parent and without attaching, so the caller adds the root; the cast
         // assumes the layout maps to this class.
-        return (GridItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_item_grid_view, null, false, BindingComponents.defaultComponent);
+        return (GridItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_item_grid_view, null, false, DataBindingUtil.getDefaultComponent());
     }
 
     public abstract void setSelected(Boolean value);

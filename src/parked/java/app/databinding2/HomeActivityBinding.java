@@ -42,7 +42,7 @@ public class HomeActivityBinding extends BaseHomeActivityBinding {
 
     public HomeActivityBinding(DataBindingComponent bindingComponent, View root) {
         // Size 19 covers slots 0 to 18; a new id needs both a new slot and a larger count.
-        this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 19, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, null, sViewsWithIds));
     }
     
     private HomeActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -76,21 +76,21 @@ public class HomeActivityBinding extends BaseHomeActivityBinding {
         this.secondActionText.setTag(null);
         this.secondActionButton.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        F();
+        invalidateAll();
     }
 
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Only 0x2 is set, so the first u() applies the fonts without treating the view
-                // model as changed.
+                // Only 0x2 is set, so the first executeBindings() applies the fonts without
+                // treating the view model as changed.
                 mDirtyFlags = 0x2L;
         }
-        T();
+        requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -100,7 +100,7 @@ public class HomeActivityBinding extends BaseHomeActivityBinding {
     }
 
     @Override
-    public boolean V(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 33 is the variable id this layout accepts; any other id returns false.
         if (33 == variableId) {
@@ -114,7 +114,7 @@ public class HomeActivityBinding extends BaseHomeActivityBinding {
     }
 
     @Override
-    public boolean L(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 HomeViewModel viewModel = (HomeViewModel) object;
@@ -135,7 +135,7 @@ public class HomeActivityBinding extends BaseHomeActivityBinding {
     }
 
     @Override
-    public void u() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are copied and cleared under the lock so a change made during the rebind sets

@@ -3,6 +3,7 @@ package app.databinding2;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingComponent;
 
 import app.cache.BindingAdapters;
@@ -102,7 +103,7 @@ public class ImagePreviewBinding extends PreviewBaseBinding {
             com.github.chrisbanes.photoview.PhotoView photoView = this.photoView;
             // The same placeholder drawable is passed as both the loading and the error image. The
             // progress bar is handed over so the adapter can control it.
-            BindingAdapters.loadImage(photoView, fileEntry, e0.b.c.a.a.b(photoView.getContext(), R.drawable.ic_image_placeholder), e0.b.c.a.a.b(this.photoView.getContext(), R.drawable.ic_image_placeholder), progress);
+            BindingAdapters.loadImage(photoView, fileEntry, AppCompatResources.getDrawable(photoView.getContext(), R.drawable.ic_image_placeholder), AppCompatResources.getDrawable(this.photoView.getContext(), R.drawable.ic_image_placeholder), progress);
         }
     }
     // dirty flag

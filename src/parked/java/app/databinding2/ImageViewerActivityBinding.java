@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -36,7 +37,7 @@ public class ImageViewerActivityBinding
   
   public ImageViewerActivityBinding(DataBindingComponent paramDataBindingComponent, View paramView)
   {
-    this(paramDataBindingComponent, paramView, ViewDataBinding.K(paramDataBindingComponent, paramView, 4, null, sViewIds));
+    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 4, null, sViewIds));
   }
   
   private ImageViewerActivityBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
@@ -46,7 +47,7 @@ public class ImageViewerActivityBinding
     this.rootLayout = ((RelativeLayout)paramArrayOfObject[0]);
     this.rootLayout.setTag(null);
     paramView.setTag(R.id.dataBinding, this);
-    F();
+    invalidateAll();
   }
   
   public final boolean onItemChanged(int paramInt)
@@ -66,7 +67,7 @@ public class ImageViewerActivityBinding
    * reloads on either one.
    */
   @Override
-  public void u()
+  public void executeBindings()
   {
     long l;
     synchronized (this)
@@ -94,12 +95,12 @@ public class ImageViewerActivityBinding
       PhotoView localPhotoView = this.photoView;
       // The same placeholder drawable is passed for both drawable arguments. The progress bar is
       // passed along with the image view.
-      BindingAdapters.loadImageFromUri(localPhotoView, localFileEntry, localUri, e0.b.c.a.a.b(localPhotoView.getContext(), R.drawable.ic_image_placeholder), e0.b.c.a.a.b(this.photoView.getContext(), R.drawable.ic_image_placeholder), this.progressBar);
+      BindingAdapters.loadImageFromUri(localPhotoView, localFileEntry, localUri, AppCompatResources.getDrawable(localPhotoView.getContext(), R.drawable.ic_image_placeholder), AppCompatResources.getDrawable(this.photoView.getContext(), R.drawable.ic_image_placeholder), this.progressBar);
     }
   }
   
   @Override
-  public boolean B()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -112,17 +113,17 @@ public class ImageViewerActivityBinding
   }
   
   @Override
-  public void F()
+  public void invalidateAll()
   {
     synchronized (this)
     {
       this.dirtyFlags = 2L;
     }
-    T();
+    requestRebind();
   }
   
   @Override
-  public boolean L(int paramInt1, Object paramObject, int paramInt2)
+  public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
   {
     if (paramInt1 != 0) {
       return false;
@@ -132,22 +133,22 @@ public class ImageViewerActivityBinding
   }
   
   @Override
-  public boolean V(int paramInt, Object paramObject)
+  public boolean setVariable(int paramInt, Object paramObject)
   {
     boolean bool;
     if (33 == paramInt)
     {
       ImageViewerViewModel localImageViewerViewModel = (ImageViewerViewModel)paramObject;
-      // Slot 0, passed to X here, is the only index L accepts. item is stored and bit 1 is set
-      // only afterwards.
-      X(0, localImageViewerViewModel);
+      // Slot 0, passed to updateRegistration here, is the only index onFieldChange accepts. item is
+      // stored and bit 1 is set only afterwards.
+      updateRegistration(0, localImageViewerViewModel);
       this.item = localImageViewerViewModel;
       synchronized (this)
       {
         this.dirtyFlags |= 1L;
       }
-      q(33);
-      super.T();
+      notifyPropertyChanged(33);
+      super.requestRebind();
       bool = true;
     }
     else

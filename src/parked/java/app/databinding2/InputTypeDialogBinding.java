@@ -30,7 +30,7 @@ public class InputTypeDialogBinding
   
   public InputTypeDialogBinding(DataBindingComponent paramDataBindingComponent, View paramView)
   {
-    this(paramDataBindingComponent, paramView, ViewDataBinding.K(paramDataBindingComponent, paramView, 4, null, sViewIds));
+    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 4, null, sViewIds));
   }
   
   private InputTypeDialogBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
@@ -42,15 +42,15 @@ public class InputTypeDialogBinding
     this.helperView = ((TextView)paramArrayOfObject[1]);
     this.helperView.setTag(null);
     paramView.setTag(R.id.dataBinding, this);
-    F();
+    invalidateAll();
   }
   
   /**
-   * Bits are 1 for helper text, 2 for hint and 4 for the initial bind. After F() the flags are 4,
-   * so both apply. After setHint alone the flags are 2, so only the hint is set.
+   * Bits are 1 for helper text, 2 for hint and 4 for the initial bind. After invalidateAll() the
+   * flags are 4, so both apply. After setHint alone the flags are 2, so only the hint is set.
    */
   @Override
-  public void u()
+  public void executeBindings()
   {
     long l1;
     synchronized (this)
@@ -66,12 +66,12 @@ public class InputTypeDialogBinding
       this.editText.setHint(str2);
     }
     if (l2 != 0L) {
-      TextViewBindingAdapter.b(this.helperView, str1);
+      TextViewBindingAdapter.setText(this.helperView, str1);
     }
   }
   
   @Override
-  public boolean B()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -84,17 +84,17 @@ public class InputTypeDialogBinding
   }
   
   @Override
-  public void F()
+  public void invalidateAll()
   {
     synchronized (this)
     {
       this.dirtyFlags = 4L;
     }
-    T();
+    requestRebind();
   }
   
   @Override
-  public boolean L(int paramInt1, Object paramObject, int paramInt2)
+  public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
   {
     return false;
   }
@@ -103,7 +103,7 @@ public class InputTypeDialogBinding
    * Id 32 routes to setHelperText and id 9 to setHint. Other ids return false.
    */
   @Override
-  public boolean V(int paramInt, Object paramObject)
+  public boolean setVariable(int paramInt, Object paramObject)
   {
     if (32 == paramInt) {
       setHelperText((String)paramObject);
@@ -124,8 +124,8 @@ public class InputTypeDialogBinding
     {
       this.dirtyFlags |= 0x1;
     }
-    q(32);
-    super.T();
+    notifyPropertyChanged(32);
+    super.requestRebind();
   }
   
   @Override
@@ -136,7 +136,7 @@ public class InputTypeDialogBinding
     {
       this.dirtyFlags |= 0x2;
     }
-    q(9);
-    super.T();
+    notifyPropertyChanged(9);
+    super.requestRebind();
   }
 }

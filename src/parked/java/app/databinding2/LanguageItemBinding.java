@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.selnobex.pearl.R;
@@ -30,7 +31,7 @@ public abstract class LanguageItemBinding extends ViewDataBinding {
 
     public static LanguageItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // The last argument is passed as the binding component used for this inflation.
-        return (LanguageItemBinding) ViewDataBinding.D(inflater, R.layout.layout_item_language, root, attachToRoot, e0.k.f.b_5);
+        return (LanguageItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_item_language, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
 }

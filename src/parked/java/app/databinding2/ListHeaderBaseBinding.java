@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.selnobex.pearl.R;
@@ -29,7 +30,7 @@ public abstract class ListHeaderBaseBinding
    */
   public static ListHeaderBaseBinding inflate(LayoutInflater paramLayoutInflater)
   {
-    return (ListHeaderBaseBinding)ViewDataBinding.D(paramLayoutInflater, R.layout.layout_item_list_header, null, false, e0.k.f.b_5);
+    return (ListHeaderBaseBinding)ViewDataBinding.inflateInternal(paramLayoutInflater, R.layout.layout_item_list_header, null, false, DataBindingUtil.getDefaultComponent());
   }
   
   /**

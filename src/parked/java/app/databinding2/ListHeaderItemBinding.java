@@ -22,7 +22,7 @@ public class ListHeaderItemBinding
   {
     // There is no id map. The array of 3 holds the root at 0 and the two TextViews at 1 and 2,
     // whose tags are cleared below.
-    this(paramDataBindingComponent, paramView, ViewDataBinding.K(paramDataBindingComponent, paramView, 3, null, null));
+    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 3, null, null));
   }
   
   private ListHeaderItemBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
@@ -33,16 +33,16 @@ public class ListHeaderItemBinding
     this.rootLayout.setTag(null);
     this.subtitleView.setTag(null);
     paramView.setTag(R.id.dataBinding, this);
-    F();
+    invalidateAll();
   }
   
   /**
-   * Bits are 1 for the title, 2 for the subtitle and 4 for the initial bind. After F() the flags
-   * are 4, so the title text, fonts and subtitle all apply. After setTitleText alone the flags are
-   * 1, so only the title text is set.
+   * Bits are 1 for the title, 2 for the subtitle and 4 for the initial bind. After invalidateAll()
+   * the flags are 4, so the title text, fonts and subtitle all apply. After setTitleText alone the
+   * flags are 1, so only the title text is set.
    */
   @Override
-  public void u()
+  public void executeBindings()
   {
     long l1;
     synchronized (this)
@@ -55,7 +55,7 @@ public class ListHeaderItemBinding
     long l2 = l1 & 0x6;
     // The title applies when its own bit or the initial bit is set, which is mask 0x5.
     if ((0x5 & l1) != 0L) {
-      TextViewBindingAdapter.b(this.titleView, str1);
+      TextViewBindingAdapter.setText(this.titleView, str1);
     }
     if ((l1 & 0x4) != 0L)
     {
@@ -63,12 +63,12 @@ public class ListHeaderItemBinding
       BindingAdapters.setFont(this.subtitleView, "Roboto-Medium");
     }
     if (l2 != 0L) {
-      TextViewBindingAdapter.b(this.subtitleView, str2);
+      TextViewBindingAdapter.setText(this.subtitleView, str2);
     }
   }
   
   @Override
-  public boolean B()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -81,13 +81,13 @@ public class ListHeaderItemBinding
   }
   
   @Override
-  public void F()
+  public void invalidateAll()
   {
     synchronized (this)
     {
       this.dirtyFlags = 4L;
     }
-    T();
+    requestRebind();
   }
   
   /**
@@ -95,7 +95,7 @@ public class ListHeaderItemBinding
    * false.
    */
   @Override
-  public boolean V(int paramInt, Object paramObject)
+  public boolean setVariable(int paramInt, Object paramObject)
   {
     if (28 == paramInt) {
       setTitleText((String)paramObject);
@@ -108,8 +108,8 @@ public class ListHeaderItemBinding
       {
         this.dirtyFlags |= 0x2;
       }
-      q(27);
-      super.T();
+      notifyPropertyChanged(27);
+      super.requestRebind();
     }
     return true;
   }
@@ -122,12 +122,12 @@ public class ListHeaderItemBinding
     {
       this.dirtyFlags |= 0x1;
     }
-    q(28);
-    super.T();
+    notifyPropertyChanged(28);
+    super.requestRebind();
   }
   
   @Override
-  public boolean L(int paramInt1, Object paramObject, int paramInt2)
+  public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
   {
     return false;
   }

@@ -15,7 +15,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.selnobex.pearl.R;
 import com.selnobex.tote.ui.customView.drawer.NavigationView;
-import app.ui.operation.OperationViewModel;
+import app.documentpicker.OperationViewModel;
 
 /**
  * Binding for the main drawer activity, which includes the file-operation progress layout.
@@ -138,7 +138,7 @@ public class MainActivityBinding extends DrawerActivityBaseBinding {
             mDirtyFlags = 0;
         }
         // Runs the included binding's pass after this one clears its flags.
-        includedBinding.w();
+        executeBindingsOn(includedBinding);
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selnobex.tote.utils.CustomViewPager;
 
-import app.ui.main.NavigationHost;
+import app.di.manager.NavigationHost;
 
 /**
  * Base binding for a pager screen with four icons and a fragment container. mNavigator is the

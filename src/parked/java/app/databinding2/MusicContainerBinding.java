@@ -9,7 +9,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.selnobex.pearl.R;
 
 import app.cache.BindingAdapters;
-import app.databinding.model.music.MusicItem;
+import app.musicdetail.MusicItem;
 
 /**
  * Applies a fixed top margin to the app bar. It declares a MusicItem variable (id 33) that it

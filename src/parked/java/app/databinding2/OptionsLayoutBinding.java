@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
-import binding.support.BindingDefaults;
+import androidx.databinding.DataBindingUtil;
 import com.selnobex.pearl.R;
 
 /**
@@ -61,6 +61,6 @@ public abstract class OptionsLayoutBinding extends ViewDataBinding {
    */
   @NonNull
   public static OptionsLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateInternal(inflater, R.layout.layout_item_music_grid_view, null, false, BindingDefaults.defaultComponent);
+    return inflateInternal(inflater, R.layout.layout_item_music_grid_view, null, false, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selnobex.pearl.R;
 
-import support.binding.BindingComponents;
+import androidx.databinding.DataBindingUtil;
 
 public abstract class PermissionSwitchBinding extends ViewDataBinding {
 
@@ -27,10 +27,10 @@ public abstract class PermissionSwitchBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates view_permission_switch with BindingComponents.defaultComponent, so adapters come
+     * Inflates view_permission_switch with DataBindingUtil.getDefaultComponent(), so adapters come
      * from that component and not the inflater's context.
      */
     public static PermissionSwitchBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean attachToParent) {
-        return inflateInternal(inflater, R.layout.view_permission_switch, viewGroup, attachToParent, BindingComponents.defaultComponent);
+        return inflateInternal(inflater, R.layout.view_permission_switch, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
 
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 /**
  * Base for player screens: title, subtitle, artwork, progress, controls, a toolbar and an
@@ -32,13 +32,13 @@ public abstract class PlayerBaseBinding extends ViewDataBinding {
     @NonNull
     public final Toolbar toolbar;
     @NonNull
-    public final SimpleExoPlayerView playerView;
+    public final PlayerView playerView;
 
     /**
      * Subclasses must pass views in this parameter order; every field is marked NonNull, so each
      * must be non-null.
      */
-    public PlayerBaseBinding(Object bindingComponent, View root, int localFieldCount, TextView titleText, TextView subtitleText, ImageView artworkImage, ProgressBar progressBar, RelativeLayout controlsLayout, Toolbar toolbar, SimpleExoPlayerView playerView) {
+    public PlayerBaseBinding(Object bindingComponent, View root, int localFieldCount, TextView titleText, TextView subtitleText, ImageView artworkImage, ProgressBar progressBar, RelativeLayout controlsLayout, Toolbar toolbar, PlayerView playerView) {
         super(bindingComponent, root, localFieldCount);
         this.titleText = (TextView) titleText;
         this.subtitleText = (TextView) subtitleText;
@@ -46,6 +46,6 @@ public abstract class PlayerBaseBinding extends ViewDataBinding {
         this.progressBar = (ProgressBar) progressBar;
         this.controlsLayout = (RelativeLayout) controlsLayout;
         this.toolbar = (Toolbar) toolbar;
-        this.playerView = (SimpleExoPlayerView) playerView;
+        this.playerView = (PlayerView) playerView;
     }
 }

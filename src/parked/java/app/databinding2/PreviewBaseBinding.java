@@ -11,7 +11,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.selnobex.pearl.R;
 import com.selnobex.tote.utils.file.FileUtils;
 
-import binding.support.BindingComponents;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Abstract base for the image viewer screen, holding the photo view and its loading indicator.
@@ -34,7 +34,7 @@ public abstract class PreviewBaseBinding extends ViewDataBinding {
     public static PreviewBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // The cast assumes the binding generated for fragment_image_viewer extends this class.
         // Otherwise it fails with ClassCastException.
-        return (PreviewBaseBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_image_viewer, root, attachToRoot, BindingComponents.defaultComponent);
+        return (PreviewBaseBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_image_viewer, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -19,7 +19,7 @@ public class ProgressViewBinding
   
   public ProgressViewBinding(DataBindingComponent paramDataBindingComponent, View paramView)
   {
-    this(paramDataBindingComponent, paramView, ViewDataBinding.K(paramDataBindingComponent, paramView, 1, null, null));
+    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 1, null, null));
   }
   
   private ProgressViewBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
@@ -28,11 +28,11 @@ public class ProgressViewBinding
     this.rootLayout = ((FrameLayout)paramArrayOfObject[0]);
     this.rootLayout.setTag(null);
     paramView.setTag(R.id.dataBinding, this);
-    F();
+    invalidateAll();
   }
   
   @Override
-  public void u()
+  public void executeBindings()
   {
     synchronized (this)
     {
@@ -42,7 +42,7 @@ public class ProgressViewBinding
   }
   
   @Override
-  public boolean B()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -55,27 +55,27 @@ public class ProgressViewBinding
   }
   
   /**
-   * Bit 1 marks the initial bind, and u() clears it without touching any view. No variables are
-   * stored, so B() is true only until that first pass.
+   * Bit 1 marks the initial bind, and executeBindings() clears it without touching any view. No
+   * variables are stored, so hasPendingBindings() is true only until that first pass.
    */
   @Override
-  public void F()
+  public void invalidateAll()
   {
     synchronized (this)
     {
       this.dirtyFlags = 1L;
     }
-    T();
+    requestRebind();
   }
   
   @Override
-  public boolean L(int paramInt1, Object paramObject, int paramInt2)
+  public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
   {
     return false;
   }
   
   @Override
-  public boolean V(int paramInt, Object paramObject)
+  public boolean setVariable(int paramInt, Object paramObject)
   {
     return true;
   }

@@ -18,14 +18,14 @@ public class RalleNexActivityBinding
    * Registers layout_progress_view as an include under root index 0, stored at array index 1. The
    * toolbar and list take indices 2 and 3.
    */
-  public static final ViewDataBinding.i sIncludes = new ViewDataBinding.i(4);
+  public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(4);
   public static final SparseIntArray sViewIds;
   public long dirtyFlags = -1L;
   public final FrameLayout rootLayout;
   
   static
   {
-    sIncludes.a(0, new String[] { "layout_progress_view" }, new int[] { 1 }, new int[] { R.layout.layout_progress_view });
+    sIncludes.setIncludes(0, new String[] { "layout_progress_view" }, new int[] { 1 }, new int[] { R.layout.layout_progress_view });
     sViewIds = new SparseIntArray();
     sViewIds.put(R.id.toolbar, 2);
     sViewIds.put(R.id.volumes_rv, 3);
@@ -33,18 +33,18 @@ public class RalleNexActivityBinding
   
   public RalleNexActivityBinding(DataBindingComponent paramDataBindingComponent, View paramView)
   {
-    this(paramDataBindingComponent, paramView, ViewDataBinding.K(paramDataBindingComponent, paramView, 4, sIncludes, sViewIds));
+    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 4, sIncludes, sViewIds));
   }
   
   private RalleNexActivityBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
   {
     // One local field slot is declared. Index 0 is the included progress binding and the only
-    // index L accepts.
+    // index onFieldChange accepts.
     super(paramDataBindingComponent, paramView, 1, (ProgressViewBaseBinding)paramArrayOfObject[1], (Toolbar)paramArrayOfObject[2], (RecyclerView)paramArrayOfObject[3]);
     this.rootLayout = ((FrameLayout)paramArrayOfObject[0]);
     this.rootLayout.setTag(null);
     paramView.setTag(R.id.dataBinding, this);
-    F();
+    invalidateAll();
   }
   
   public final boolean onChildChanged(int paramInt)
@@ -60,18 +60,18 @@ public class RalleNexActivityBinding
   }
   
   @Override
-  public void u()
+  public void executeBindings()
   {
     synchronized (this)
     {
       this.dirtyFlags = 0L;
     }
     // Own flags are cleared before the included binding is processed.
-    this.progressView.w();
+    executeBindingsOn(this.progressView);
   }
   
   @Override
-  public boolean B()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -80,27 +80,27 @@ public class RalleNexActivityBinding
       }
     }
     // A pending change in the included progress binding also counts as pending for this screen.
-    if (this.progressView.B()) {
+    if (this.progressView.hasPendingBindings()) {
       return true;
     }
     return false;
   }
   
   @Override
-  public void F()
+  public void invalidateAll()
   {
     synchronized (this)
     {
       // Bit 2 marks the initial bind, and bit 1 a change in the include. The include is reset as
-      // well, before T() runs.
+      // well, before requestRebind() runs.
       this.dirtyFlags = 2L;
     }
-    this.progressView.F();
-    T();
+    this.progressView.invalidateAll();
+    requestRebind();
   }
   
   @Override
-  public boolean L(int paramInt1, Object paramObject, int paramInt2)
+  public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
   {
     if (paramInt1 != 0) {
       return false;
@@ -110,7 +110,7 @@ public class RalleNexActivityBinding
   }
   
   @Override
-  public boolean V(int paramInt, Object paramObject)
+  public boolean setVariable(int paramInt, Object paramObject)
   {
     return true;
   }

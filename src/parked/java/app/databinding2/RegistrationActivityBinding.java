@@ -34,6 +34,8 @@ import app.registration.RegistrationRequestFunction;
 import app.registration.RegistrationSuccessConsumer;
 import app.registration.SignInViewModel;
 
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -314,16 +316,16 @@ public class RegistrationActivityBinding
                             // The same AtomicReference is handed to both ReferenceSetter and
                             // RegistrationRequestFunction in the chain below.
                             AtomicReference ref = new AtomicReference();
-                            h0.a.i.a disposables = viewModel.disposables;
+                            CompositeDisposable disposables = viewModel.disposables;
                             RegistrationDeviceRepository repository = viewModel.registrationDeviceRepository;
                             if (repository == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("registrationDeviceRepository");
                             }
-                            h0.a.g request = repository.buildRegistrationRequest(
-                                    viewModel.email).i(new ReferenceSetter<>(
-                                    ref)).k(new RegistrationRequestFunction<>(
+                            Single request = repository.buildRegistrationRequest(
+                                    viewModel.email).doOnSuccess(new ReferenceSetter<>(
+                                    ref)).flatMap(new RegistrationRequestFunction<>(
                                     viewModel, ref));
-                            Disposable disposable = ExtensionsKt.ioToMainSingle(request).v(new RegistrationSuccessConsumer<>(
+                            Disposable disposable = ExtensionsKt.ioToMainSingle(request).subscribe(new RegistrationSuccessConsumer<>(
                                     viewModel), new RegistrationErrorConsumer<>(
                                     viewModel));
                             // The subscription is kept in the view model's disposables.

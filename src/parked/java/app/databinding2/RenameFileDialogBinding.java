@@ -124,7 +124,7 @@ public class RenameFileDialogBinding extends InputDialogBinding  {
     // Mask 0x5 catches a text change or a full invalidate. The text goes to caption, not to the
     // edit text.
     if ((dirtyFlags & 0x5L) != 0) {
-      TextViewBindingAdapter.b(this.caption, TextRenameFileDialog);
+      TextViewBindingAdapter.setText(this.caption, TextRenameFileDialog);
     }
   }
 }

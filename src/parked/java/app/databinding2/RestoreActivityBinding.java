@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.BindingAdapters;
 import com.selnobex.tote.ui.customView.FileOperationProgressView;
-import compat.core.content.ContextResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class RestoreActivityBinding extends ReportProblemBinding2 {
 
@@ -420,7 +420,7 @@ public class RestoreActivityBinding extends ReportProblemBinding2 {
             BindingAdapters.setButtonBackground(this.primaryButton, isVisible);
             this.secondaryButton.setEnabled(isVisible);
             Button button = this.secondaryButton;
-            Drawable disabledBackground = ContextResources.getDrawable(button.getContext(),
+            Drawable disabledBackground = AppCompatResources.getDrawable(button.getContext(),
                     com.selnobex.pearl.R.color.grayish);
             button.setBackground(isVisible
                     ? button.getContext().getDrawable(com.selnobex.pearl.R.color.turtle_green)

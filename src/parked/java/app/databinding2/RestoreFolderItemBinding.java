@@ -10,7 +10,7 @@ import com.selnobex.pearl.R;
 
 /**
  * Binding for a layout with no variables, so the only dirty state is the single "rebind
- * everything" bit set by F().
+ * everything" bit set by invalidateAll().
  */
 public class RestoreFolderItemBinding extends BaseRestoreFolderBinding {
 
@@ -31,7 +31,7 @@ public class RestoreFolderItemBinding extends BaseRestoreFolderBinding {
     public RestoreFolderItemBinding(DataBindingComponent bindingComponent, View root) {
         // The count 5 is slot 0 (the root) plus the four ids above; raising a slot without raising
         // it leaves the array too short.
-        this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
     
     private RestoreFolderItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -46,19 +46,19 @@ public class RestoreFolderItemBinding extends BaseRestoreFolderBinding {
         // later.
         this.rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        F();
+        invalidateAll();
     }
 
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        T();
+        requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any set bit, including the initial 0x1, means a rebind is still owed.
             if (mDirtyFlags != 0) {
@@ -69,20 +69,20 @@ public class RestoreFolderItemBinding extends BaseRestoreFolderBinding {
     }
 
     @Override
-    public boolean V(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public boolean L(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    public void u() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

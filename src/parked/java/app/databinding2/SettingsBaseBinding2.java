@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
 
-import app.feature.settings.SettingsItemModel;
+import app.firmwareupdate.SettingsItemModel;
 
 import com.google.android.material.button.MaterialButton;
 

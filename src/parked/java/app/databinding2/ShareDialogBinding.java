@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnobex.pearl.R;
 
-import compat.binding.BindingComponents;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Abstract binding for the share dialog. It keeps the two lists, the progress bar, the root and
@@ -64,6 +64,6 @@ public abstract class ShareDialogBinding extends ViewDataBinding {
      */
     public static ShareDialogBinding inflate(LayoutInflater inflater) {
         return (ShareDialogBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_share_type, null,
-                false, BindingComponents.defaultComponent);
+                false, DataBindingUtil.getDefaultComponent());
     }
 }

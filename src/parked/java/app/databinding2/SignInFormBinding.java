@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.ui.signin.SignInViewModel;
+import app.registration.SignInViewModel;
 
 /**
  * The base for the sign-in form binding keeps references to the laid-out views and the current

@@ -92,7 +92,7 @@ public class SubtitleBinding extends TextBaseBinding {
         // the same time.
         java.lang.String title = this.title;
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.b(this.textTitle, title);
+            TextViewBindingAdapter.setText(this.textTitle, title);
         }
     }
     // dirty flag

@@ -13,7 +13,7 @@ import com.selnobex.pearl.R;
 
 /**
  * Dirty bits: 0x1 means the description changed, 0x2 means the title changed, and 0x4 means a full
- * refresh. K gets null ids because all views are found by tag.
+ * refresh. mapBindings gets null ids because all views are found by tag.
  */
 public class TextDetailBinding extends BaseTextDetailBinding {
 
@@ -22,7 +22,7 @@ public class TextDetailBinding extends BaseTextDetailBinding {
     public long mDirtyFlags = -1;
 
     public TextDetailBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 3, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
     
     private TextDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -35,20 +35,21 @@ public class TextDetailBinding extends BaseTextDetailBinding {
         this.titleText.setTag(null);
         this.descriptionText.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        F();
+        invalidateAll();
     }
 
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized(this) {
-                // 0x4 alone makes u() set both texts (masks 0x6 and 0x5) and apply the font once.
+                // 0x4 alone makes executeBindings() set both texts (masks 0x6 and 0x5) and apply
+                // the font once.
                 mDirtyFlags = 0x4L;
         }
-        T();
+        requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,9 +59,10 @@ public class TextDetailBinding extends BaseTextDetailBinding {
     }
 
     @Override
-    public boolean V(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // 32 maps to description and 22 to title; these must match the ids passed to q().
+        // 32 maps to description and 22 to title; these must match the ids passed to
+        // notifyPropertyChanged().
         if (32 == variableId) {
             setDescription((String) variable);
         }
@@ -79,9 +81,9 @@ public class TextDetailBinding extends BaseTextDetailBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        q(22);
+        notifyPropertyChanged(22);
         // Sets the bit before requesting a rebind so the pending pass sees the title as changed.
-        super.T();
+        super.requestRebind();
     }
     @Override
     public void setDescription(String Description) {
@@ -89,19 +91,19 @@ public class TextDetailBinding extends BaseTextDetailBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        q(32);
-        super.T();
+        notifyPropertyChanged(32);
+        super.requestRebind();
     }
 
     @Override
-    public boolean L(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    public void u() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Swapping the flags under the lock means a setter racing with this pass re-dirties
@@ -115,10 +117,10 @@ public class TextDetailBinding extends BaseTextDetailBinding {
         // 0x6 is the title bit 0x2 or full refresh 0x4; for example, setting only the title gives
         // 0x2 and leaves the description alone.
         if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindingAdapter.b(this.titleText, TitleJavaLangStringNull);
+            TextViewBindingAdapter.setText(this.titleText, TitleJavaLangStringNull);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextViewBindingAdapter.b(this.descriptionText, descriptionJavaLangStringNull);
+            TextViewBindingAdapter.setText(this.descriptionText, descriptionJavaLangStringNull);
         }
         // The font is constant, so it is set only on a full refresh.
         if ((dirtyFlags & 0x4L) != 0) {

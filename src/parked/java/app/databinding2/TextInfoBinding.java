@@ -29,7 +29,7 @@ public class TextInfoBinding extends BaseTextInfoBinding {
 
     public TextInfoBinding(DataBindingComponent bindingComponent, View root) {
         // Size 3 is the root at slot 0 plus the two mapped ids.
-        this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
     
     private TextInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -40,19 +40,19 @@ public class TextInfoBinding extends BaseTextInfoBinding {
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        F();
+        invalidateAll();
     }
 
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        T();
+        requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,20 +62,20 @@ public class TextInfoBinding extends BaseTextInfoBinding {
     }
 
     @Override
-    public boolean V(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public boolean L(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    public void u() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -10,7 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.selnobex.pearl.R;
 
 /**
- * Variable-free item binding; F() sets the one refresh bit and u() just clears it.
+ * Variable-free item binding; invalidateAll() sets the one refresh bit and executeBindings() just
+ * clears it.
  */
 public class ThemeItemBinding extends BaseThemeItemBinding {
 
@@ -30,7 +31,7 @@ public class ThemeItemBinding extends BaseThemeItemBinding {
 
     public ThemeItemBinding(DataBindingComponent bindingComponent, View root) {
         // Size 4 is the root slot 0 plus three mapped views.
-        this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
     
     private ThemeItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -42,19 +43,19 @@ public class ThemeItemBinding extends BaseThemeItemBinding {
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        F();
+        invalidateAll();
     }
 
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        T();
+        requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,20 +65,20 @@ public class ThemeItemBinding extends BaseThemeItemBinding {
     }
 
     @Override
-    public boolean V(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public boolean L(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    public void u() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

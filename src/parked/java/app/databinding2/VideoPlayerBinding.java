@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.videoviewer.VideoViewerPresenter;
 
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.selnobex.pearl.R;
 
 /**
@@ -48,7 +48,7 @@ public class VideoPlayerBinding extends PlayerBaseBinding   {
 
         // Argument order must match the superclass constructor, not slot order; the 1 is the
         // number of observed local fields, used by onFieldChange id 0.
-        super(bc, root, 1, (TextView) bindings[5], (TextView) bindings[6], (ImageView) bindings[2], (ProgressBar) bindings[4], (RelativeLayout) bindings[0], (Toolbar) bindings[3], (SimpleExoPlayerView) bindings[1]);
+        super(bc, root, 1, (TextView) bindings[5], (TextView) bindings[6], (ImageView) bindings[2], (ProgressBar) bindings[4], (RelativeLayout) bindings[0], (Toolbar) bindings[3], (PlayerView) bindings[1]);
         // All bits set until invalidateAll narrows the state to the single "rebind all" bit.
         this.dirtyFlags = -1L;
 

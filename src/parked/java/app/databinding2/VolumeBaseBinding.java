@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selnobex.pearl.R;
 
-import binding.support.BindingComponents;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Abstract base for the rename-volume view, holding an icon and the volume name.
@@ -30,7 +30,7 @@ public abstract class VolumeBaseBinding extends ViewDataBinding {
     public static VolumeBaseBinding inflate(LayoutInflater inflater) {
         // Inflates view_rename_volume without a parent, so its root layout params wait until the
         // view is attached.
-        return (VolumeBaseBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_rename_volume, null, false, BindingComponents.defaultComponent);
+        return (VolumeBaseBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_rename_volume, null, false, DataBindingUtil.getDefaultComponent());
     }
 
 }

@@ -2,6 +2,7 @@ package app.documentpicker
 
 import io.reactivex.functions.Action
 import kotlin.jvm.internal.Ref
+import timber.log.Timber
 
 class DocumentViewUpdateAction(private val presenter: OperationViewModel,
                                private val totalSizeRef: Ref.LongRef, private val freeSizeRef: Ref.LongRef, private val usedSizeRef: Ref.LongRef) : Action {
@@ -14,10 +15,10 @@ class DocumentViewUpdateAction(private val presenter: OperationViewModel,
             if (view != null)
                 view.updateProgress(totalSizeRef.element, freeSizeRef.element, usedSizeRef.element)
             else
-                q0.a.a.d.l("View not attached")
+                Timber.w("View not attached")
         } catch (e: Exception) {
             // Errors from the view update are logged and not passed on.
-            q0.a.a.d.c(e)
+            Timber.e(e)
         }
     }
 }

@@ -1,12 +1,14 @@
 package app.documentpicker
 
+import timber.log.Timber
+
 class ErrorLogConsumer<T> : io.reactivex.functions.Consumer<T> {
     /**
      * Logs the error and nothing more; the user sees no feedback.
      */
     override fun accept(it: T) {
         it as Throwable
-        q0.a.a.d.c(it)
+        Timber.e(it)
     }
 
     companion object {

@@ -13,6 +13,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import timber.log.Timber
 
 class OperationViewModel(var folderNavigator: FolderNavigator,
                          var eventBus: EventBus,
@@ -30,7 +31,7 @@ class OperationViewModel(var folderNavigator: FolderNavigator,
             when (event) {
                 is DeviceEvent2.Disconnected -> {
                     view?.resetNavigationView()
-                    q0.a.a.d.f("No External Devices found")
+                    Timber.i("No External Devices found")
                 }
                 is DeviceEvent2.Failed -> {
                     // A Failed event with a null or empty error message leaves the navigation view
@@ -40,7 +41,7 @@ class OperationViewModel(var folderNavigator: FolderNavigator,
                     }
                 }
                 is DeviceEvent2.DevicesFound -> {
-                    q0.a.a.d.f("Connected Device list received")
+                    Timber.i("Connected Device list received")
                     view?.onDevicesConnected(event.devices)
                 }
                 is DeviceEvent2.DeviceConnectedEvent -> {

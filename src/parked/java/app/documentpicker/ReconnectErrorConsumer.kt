@@ -3,6 +3,7 @@ package app.documentpicker
 import android.widget.Toast
 import com.selnobex.pearl.R
 import com.selnobex.tote.ui.documentpicker.DocumentPickActivity
+import timber.log.Timber
 
 class ReconnectErrorConsumer<T> constructor(private val activity: DocumentPickActivity) : io.reactivex.functions.Consumer<T> {
     /**
@@ -10,7 +11,7 @@ class ReconnectErrorConsumer<T> constructor(private val activity: DocumentPickAc
      */
     override fun accept(it: T) {
         it as Throwable
-        q0.a.a.d.c(it)
+        Timber.e(it)
         activity.showToast(activity.getString(R.string.message_reconnect_device), Toast.LENGTH_SHORT)
         activity.binding.errorView.show()
     }

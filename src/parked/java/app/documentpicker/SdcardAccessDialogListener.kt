@@ -5,6 +5,7 @@ import android.content.Intent
 import android.widget.Toast
 import com.selnobex.tote.ui.documentpicker.DocumentPickActivity
 import com.selnobex.tote.utils.UiUtils
+import timber.log.Timber
 
 class SdcardAccessDialogListener(private val activity: DocumentPickActivity) : UiUtils.ConfirmDialogListener {
     override fun onConfirm(dialog: DialogInterface) {
@@ -16,7 +17,7 @@ class SdcardAccessDialogListener(private val activity: DocumentPickActivity) : U
             activity.startActivityForResult(intent, 103)
         } catch (e: Exception) {
             activity.showToast(e.message, Toast.LENGTH_LONG)
-            q0.a.a.d.c(e)
+            Timber.e(e)
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.errors
 
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 internal class ErrorConsumer(private val manager: ExternalDriveManager) :
         Consumer<Throwable> {
@@ -8,7 +9,7 @@ internal class ErrorConsumer(private val manager: ExternalDriveManager) :
      * Any stream error leaves the device manager marked uninitialized before it is reported.
      */
     override fun accept(t: Throwable) {
-        q0.a.a.d.c(t)
+        Timber.e(t)
         manager.isDeviceManagerInitialized = false
         manager.onError(t)
     }

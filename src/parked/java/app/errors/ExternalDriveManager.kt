@@ -35,6 +35,7 @@ import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiConsumer
+import timber.log.Timber
 
 /**
  * Drives the external drive lifecycle: USB permission, SDK initialization, cleanup, and the
@@ -100,7 +101,7 @@ class ExternalDriveManager(
 
   override fun onDevicesFound(disConnected: List<StorageSDKDevice>) {
     b.h.b.e.d.a().b("onGettingDiccsconnectedDeviceList")
-    q0.a.a.d.l("handleLaunchIntent onGettingDisconnectedDeviceList")
+    Timber.w("handleLaunchIntent onGettingDisconnectedDeviceList")
     isDeviceManagerInitialized = false
     scheduleNoUsageNotification()
     fileClipBoard.reset()
@@ -121,7 +122,7 @@ class ExternalDriveManager(
       toolkitScsiManager.init(context)
     }
     b.h.b.e.d.a().b("onGettingConnectedDeviceError")
-    q0.a.a.d.c(exception)
+    Timber.e(exception)
     // Serial and model are kept before the reset so updateConnectionState can restore them on the
     // next connection.
     savedDeviceName = prefs.serialNumber
@@ -193,7 +194,7 @@ class ExternalDriveManager(
     // Only one observation runs at a time. Once the Single completes, its disposable reports
     // disposed and a new call can start another.
     if (initDisposable != null && !initDisposable!!.isDisposed) return
-    q0.a.a.d.f("initializeUsbDevice called")
+    Timber.i("initializeUsbDevice called")
     // With a device, its permission result drives initialization. Without one, a receiver waits
     // for the permission broadcast and the SCSI manager is initialised.
     initDisposable = toolkitScsiManager.observeUsbDevice().subscribe(BiConsumer { device, t ->
@@ -208,7 +209,7 @@ class ExternalDriveManager(
   }
 
   fun onDeviceEjected() {
-    q0.a.a.d.l("handleLaunchIntent onDeviceEjected")
+    Timber.w("handleLaunchIntent onDeviceEjected")
     toolkitDatabaseManager.open()
     fileClipBoard.reset()
     prefs.resetSerialAndModel()

@@ -1,7 +1,7 @@
 package app.errors
 
 import io.reactivex.functions.Consumer
-import q0.a.a.d
+import timber.log.Timber
 
 /**
  * Single shared instance for any place that takes an error Consumer<Throwable>. The throwable may
@@ -10,6 +10,6 @@ import q0.a.a.d
 object LogErrorConsumer : Consumer<Throwable> {
 
     override fun accept(t: Throwable?) {
-        d.c(t)
+        Timber.e(t)
     }
 }

@@ -124,6 +124,7 @@ import okio.Sink
 import okio.Source
 import h0.a.e as Observable
 import h0.a.g as Single
+import timber.log.Timber
 
 /**
  * Simple extension function to dispose an RxJava object.
@@ -183,7 +184,7 @@ fun getOfflineFile(thefileToCheckFor: StorageSDKFileSource): File? {
     // A cache entry named like the file itself is preferred over any cached parent folder.
     val currenFolerFile = File(FileUtils.getRootCacheDir(), thefileToCheckFor.name)
     return if (currenFolerFile.exists()) {
-        q0.a.a.d.a("Offline file path " + currenFolerFile.absolutePath)
+        Timber.d("Offline file path " + currenFolerFile.absolutePath)
         currenFolerFile
     } else {
         var parentFolderRef = StorageSDKFileSource.storageSDKIOSource(thefileToCheckFor.path)
@@ -338,7 +339,7 @@ fun b.j.a.a.getAudioMetadata(): AudioMetadata {
                     // "0:03:25" gives 205000 ms.
                     audioMetadata.duration = (timings[2].toInt() * 1000 + timings[1].toInt() * 60 * 1000 + timings[0].toInt() * 60 * 60 * 1000).toLong()
                 } catch (ex: Exception) {
-                    q0.a.a.d.c(ex)
+                    Timber.e(ex)
                 }
             }
         }
@@ -387,7 +388,7 @@ fun b.j.a.a.getVideoMetadata(): VideoMetadata {
                                 // gives 3723000 ms.
                                 videoMetadata.duration = (timings[2].toInt() * 1000 + timings[1].toInt() * 60 * 1000 + timings[0].toInt() * 60 * 60 * 1000).toLong()
                             } catch (ex: Exception) {
-                                q0.a.a.d.c(ex)
+                                Timber.e(ex)
                             }
                         }
                         timeElements.size == 2 -> {
@@ -398,11 +399,11 @@ fun b.j.a.a.getVideoMetadata(): VideoMetadata {
                                 // ms.
                                 videoMetadata.duration = (timings[1].toInt() * 1000 + timings[0].toInt() * 60 * 1000).toLong()
                             } catch (ex: Exception) {
-                                q0.a.a.d.c(ex)
+                                Timber.e(ex)
                             }
                         }
                         else -> {
-                            q0.a.a.d.b("There duration is invalid.")
+                            Timber.e("There duration is invalid.")
                             videoMetadata.duration = 0L
                         }
                     }
@@ -515,7 +516,7 @@ fun String?.extractTreeFileName(): String {
         // string without '_' is kept whole.
         return this?.substringBefore("tote_file_tree__")?.let { it.substring(it.indexOf("_") + 1) } ?: ""
     } catch (ex: Exception) {
-        q0.a.a.d.c(ex)
+        Timber.e(ex)
         ""
     }
 }
@@ -567,7 +568,7 @@ fun b.j.a.p.e.a.a.fillTrackInfo(usbAudioItem: UsbAudioItem) : UsbAudioItem {
             }
         }
     } catch (ex: Exception) {
-        q0.a.a.d.c(ex)
+        Timber.e(ex)
     }
     return usbAudioItem
 }

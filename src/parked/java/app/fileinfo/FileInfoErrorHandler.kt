@@ -6,6 +6,7 @@ import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.pearl.R
 import com.selnobex.tote.ui.fileinfo.FileInfoActivity
 import io.reactivex.functions.BiConsumer
+import timber.log.Timber
 
 /**
  * Handles one file-info result. An error or a null file shows a toast and closes the activity;
@@ -16,7 +17,7 @@ internal class FileInfoErrorHandler<T1, T2>(private val source : StorageSDKFileS
         if(t != null || file == null ) {
             Toast.makeText(activity, activity.getString(R.string.message_failed_to_get_file_info), Toast.LENGTH_LONG).show()
             // t is null here when only the file is missing.
-            q0.a.a.d.c(t)
+            Timber.e(t)
             activity.finish()
         }else{
             activity.populateFileInfo(source, file)

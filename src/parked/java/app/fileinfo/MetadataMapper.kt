@@ -10,6 +10,7 @@ import app.metadata.NdkMetadata
 import app.metadata.rx.ToteMetadata
 import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 /**
  * Maps parsed metadata to a (duration label, formatted duration, artwork) triple. Each metadata
@@ -62,9 +63,9 @@ internal class MetadataMapper<T, R>(val presenter: FileInfoViewModel) :
                                 if (this.isNotEmpty())
                                     img = this.first().a()
                                 else
-                                    q0.a.a.d.f("NO Artwork Found")
+                                    Timber.i("NO Artwork Found")
                             } catch (e: Exception) {
-                                q0.a.a.d.c(e)
+                                Timber.e(e)
                             }
                         }
                     }

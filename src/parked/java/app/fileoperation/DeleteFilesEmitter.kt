@@ -12,10 +12,11 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.disposables.Disposable
 import io.reactivex.processors.PublishProcessor
+import androidx.documentfile.provider.DocumentFile
 
 class DeleteFilesEmitter(
     private val files: MutableList<Pair<StorageSDKFileSource, Long>>,
-    private val sdCardFile: e0.l.a.a
+    private val sdCardFile: DocumentFile
 ) : ObservableOnSubscribe<FileOperationStatus> {
 
     /**
@@ -47,10 +48,10 @@ class DeleteFilesEmitter(
         disposable = processor.subscribe({
             val source = it.first
             val size = it.second
-            val ff = sdCardFile.e(source.name)
+            val ff = sdCardFile.findFile(source.name)
 
             // Only a true result counts as deleted; null or false ends the run with an error.
-            if (ff?.c() == true) {
+            if (ff?.delete() == true) {
                 progress += size
                 emitter.safeOnNext(
                     FileOperationProgress(

@@ -17,7 +17,7 @@ internal class CopyMapFunction(
         // state.overwrite is passed to the copy. A missing entry makes the call a no-op.
         if (state.deleteSource) {
             // remove an entry of the same name that already exists in the destination folder
-            state.folder.e(source.name)?.c()
+            state.folder.findFile(source.name)?.delete()
         }
         return if (file.isDirectory) {
 
@@ -36,10 +36,10 @@ internal class CopyMapFunction(
             }
         } else {
             val (_, ext) = file.separateNameAndExtension()
-            // A null result from `b` ends the stream with OperationCancelledException, so no copy
+            // A null result from `createFile` ends the stream with OperationCancelledException, so no copy
             // is attempted.
             val destinationFile =
-                state.folder.b(FileOperations.getMimeType(ext), file.name) ?: throw OperationCancelledException()
+                state.folder.createFile(FileOperations.getMimeType(ext), file.name) ?: throw OperationCancelledException()
 
             FileOperations.copyFileStream(
                 FileOperations,

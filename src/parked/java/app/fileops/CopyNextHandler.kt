@@ -3,14 +3,14 @@ package app.fileops
 import app.ext.safeOnNext
 import app.fileops.FileOperations.Progress
 import app.fileoperation.status.FileOperationProgress
-import i0.v.b.s
+import kotlin.jvm.internal.Ref
 import io.reactivex.functions.Consumer
 
 /**
- * `lastProgress.a` holds the previous raw progress of the current file, so only the increase is
+ * `lastProgress.element` holds the previous raw progress of the current file, so only the increase is
  * added to the counter.
  */
-internal class CopyNextHandler(private val state: CopyTaskState, private val lastProgress: s) :
+internal class CopyNextHandler(private val state: CopyTaskState, private val lastProgress: Ref.LongRef) :
         Consumer<Progress> {
     override fun accept(progress: Progress) {
         val emitter = state.emitter
@@ -22,9 +22,9 @@ internal class CopyNextHandler(private val state: CopyTaskState, private val las
         }
 
         // Example: last 100, new 250, so the counter grows by 150.
-        state.counter = state.counter + progress.progress - lastProgress.a
+        state.counter = state.counter + progress.progress - lastProgress.element
 
-        lastProgress.a = progress.progress
+        lastProgress.element = progress.progress
 
         if (state.currentFile != progress.currentFile) {
             state.currentFile = progress.currentFile

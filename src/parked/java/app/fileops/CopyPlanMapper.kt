@@ -1,17 +1,18 @@
 package app.fileops
 
 import android.content.Context
-import app.extensions.safeOnComplete
+import app.ext.safeOnComplete
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import io.reactivex.Observable
 import io.reactivex.functions.Function
+import androidx.documentfile.provider.DocumentFile
 
 class CopyPlanMapper(
     private val deleteSource: Boolean,
     private val source: StorageSDKFileSource,
-    private val destination: e0.l.a.a,
+    private val destination: DocumentFile,
     private val context: Context,
-    private val listener: e0.l.a.a
+    private val listener: DocumentFile
 ) : Function<Pair<Long, List<Any>>, Observable<FileOperations.Progress>> {
 
     /**
@@ -24,8 +25,8 @@ class CopyPlanMapper(
         return Observable.create { emitter ->
             if (filePiles.isEmpty()) {
                 if (deleteSource) {
-                    FileOperations.deleteFile(source, destination.h(), context)
-                        .v(
+                    FileOperations.deleteFile(source, destination.uri, context)
+                        .subscribe(
                             { emitter.onComplete() },
                             { emitter.onComplete() }
                         )
@@ -33,7 +34,7 @@ class CopyPlanMapper(
                     emitter.safeOnComplete()
                 }
             } else {
-                FileOperations.copyFiles(i0.q.r.H(filePiles), listener, false, context, offset, 0, deleteSource)
+                FileOperations.copyFiles(filePiles.toMutableList(), listener, false, context, offset, 0, deleteSource)
                     .subscribe(
                         FileCopyProgressConsumer(emitter),
                         ErrorConsumer(emitter),

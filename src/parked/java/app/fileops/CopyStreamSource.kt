@@ -1,21 +1,25 @@
 package app.fileops
 
 import android.content.Context
-import app.extensions.addDisposable
-import app.extensions.safeDispose
-import app.extensions.safeOnError
+import app.ext.addDisposable
+import app.ext.safeDispose
+import app.ext.safeOnError
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.processors.PublishProcessor
 import java.io.BufferedOutputStream
 import java.io.OutputStream
+import timber.log.Timber
+import androidx.documentfile.provider.DocumentFile
+import io.reactivex.disposables.CompositeDisposable
+import app.fileoperation.status.FileOperationFailure
 
 class CopyStreamSource(
-    private val disposables: h0.a.i.a?,
+    private val disposables: CompositeDisposable?,
     private val processor: PublishProcessor<ByteArray>,
     private val writeChunk: Function2<ByteArray, ObservableEmitter<FileOperations.Progress>, Unit>,
-    private val destination: e0.l.a.a,
+    private val destination: DocumentFile,
     private val buffer: BufferedOutputStream,
     private val stream: OutputStream?,
     private val deleteSource: Boolean,
@@ -36,20 +40,20 @@ class CopyStreamSource(
                     disposables?.safeDispose()
                 }
             }, { e ->
-                q0.a.a.d.c(e)
+                Timber.e(e)
                 emitter.safeOnError(FileOperationFailure(destination = destination, cause = e))
             }, {
                 // The streams are closed before any source deletion, so the written data is
                 // flushed before the source is removed.
                 buffer.close()
                 stream?.close()
-                q0.a.a.d.a("Operation Completed")
+                Timber.d("Operation Completed")
                 if (deleteSource) {
-                    FileOperations.deleteFile(sourceFileSource, destination.h(), context)
-                        .v(
+                    FileOperations.deleteFile(sourceFileSource, destination.uri, context)
+                        .subscribe(
                             { emitter.onComplete() },
                             { e ->
-                                q0.a.a.d.c(e)
+                                Timber.e(e)
                                 // A failed delete is only logged, and the operation still
                                 // completes.
                                 emitter.onComplete()

@@ -5,10 +5,11 @@ import app.ext.getFileList2
 import app.ext.safeOnComplete
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
-import e0.l.a.a
 import io.reactivex.ObservableEmitter
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
+import timber.log.Timber
+import androidx.documentfile.provider.DocumentFile
 
 /**
  * Runs after a folder's contents are handled. When deleteSource is set, the source folder is
@@ -17,7 +18,7 @@ import io.reactivex.functions.Consumer
 internal class DeleteFolderAction(
         private val deleteSource: Boolean,
         private val fileToDuplicate: StorageSDKFileSource,
-        private val destination: a,
+        private val destination: DocumentFile,
         private val context: Context,
         private val emitter: ObservableEmitter<*>
 ) : Action {
@@ -42,11 +43,11 @@ internal class DeleteFolderAction(
         override fun accept(files: List<StorageSDKFile>) {
             // A folder that still has children is kept.
             if (files.isEmpty()) {
-                val folderUri = destination.h()
+                val folderUri = destination.uri
                 FileOperations.deleteFile(fileToDuplicate, folderUri, context)
                         .subscribe(DeleteEmptyFolderConsumer(this), DeleteErrorConsumer(this))
             } else {
-                q0.a.a.d.l("Deleted Empty folder")
+                Timber.w("Deleted Empty folder")
                 emitter.safeOnComplete()
             }
         }
@@ -54,7 +55,7 @@ internal class DeleteFolderAction(
 
     private object LogErrorConsumer : Consumer<Throwable> {
         override fun accept(error: Throwable) {
-            q0.a.a.d.c(error)
+            Timber.e(error)
         }
 
     }

@@ -1,12 +1,12 @@
 package app.fileops
 
 import com.galmefen.storage_sdk.StorageSDKFileSource
-import i0.v.b.s
+import kotlin.jvm.internal.Ref
 import io.reactivex.functions.Action
 
 internal class DuplicateCompleteHandler(
     private val state: DuplicateState,
-    private val fileSource: StorageSDKFileSource, private val baseline: s
+    private val fileSource: StorageSDKFileSource, private val baseline: Ref.LongRef
 ) : Action {
     /**
      * The source is recorded before the baseline reset and the callback, so the callback sees it
@@ -14,7 +14,7 @@ internal class DuplicateCompleteHandler(
      */
     override fun run() {
         state.files.add(fileSource)
-        baseline.a = 0L
+        baseline.element = 0L
         state.callback()
     }
 

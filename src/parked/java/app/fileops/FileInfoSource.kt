@@ -7,15 +7,15 @@ import app.ext.getFileSize
 import app.ext.separateNameAndExtension
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
-import e0.l.a.a
 import io.reactivex.Observable
 import io.reactivex.functions.Function
+import androidx.documentfile.provider.DocumentFile
 
 /**
  * Copies one source entry into `destination`, recursing into folders.
  */
 class FileInfoSource(
-        private val destination: a,
+        private val destination: DocumentFile,
         private val source: StorageSDKFileSource,
         private val context: Context, private val overwrite: Boolean
 ) : Function<StorageSDKFile, Observable<Any>> {
@@ -32,7 +32,7 @@ class FileInfoSource(
         return if (file.isDirectory) {//if the sourceFile is a directory aka a folder
             // A null result ends the copy with OperationCancelledException.
             val sourceFolderDocumentFile =
-                destination.a(fileName) ?: throw OperationCancelledException()//this is the destination directory
+                destination.createDirectory(fileName) ?: throw OperationCancelledException()//this is the destination directory
 
             // The source's children are copied into the new folder, each mapped and flattened into
             // one stream.
@@ -47,7 +47,7 @@ class FileInfoSource(
             val mimeType = FileOperations.getMimeType(ext)
 
             // A null result ends the copy with OperationCancelledException.
-            val childFile = destination.b(mimeType, fileName) ?: throw OperationCancelledException()
+            val childFile = destination.createFile(mimeType, fileName) ?: throw OperationCancelledException()
 
             val size = file.getFileSize()
 

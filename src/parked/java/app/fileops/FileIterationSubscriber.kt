@@ -1,10 +1,10 @@
 package app.fileops
 
 import android.content.Context
-import app.extensions.addDisposable
-import app.extensions.fileSize
-import app.extensions.safeOnComplete
-import app.extensions.safeOnError
+import app.ext.addDisposable
+import app.ext.fileSize
+import app.ext.safeOnComplete
+import app.ext.safeOnError
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import io.reactivex.ObservableEmitter
@@ -12,11 +12,13 @@ import io.reactivex.ObservableOnSubscribe
 import io.reactivex.functions.Consumer
 import io.reactivex.processors.PublishProcessor
 import kotlin.jvm.internal.Ref
+import androidx.documentfile.provider.DocumentFile
+import io.reactivex.disposables.CompositeDisposable
 
 class FileIterationSubscriber(
     private val pending: MutableList<Pair<StorageSDKFile, StorageSDKFileSource>>,
     private val sourceFileSource: StorageSDKFileSource,
-    private val destination: e0.l.a.a,
+    private val destination: DocumentFile,
     private val context: Context,
     private val keepSource: Boolean,
     private val offset: Ref.LongRef
@@ -25,7 +27,7 @@ class FileIterationSubscriber(
     override fun subscribe(emitter: ObservableEmitter<FileOperations.Progress>) {
         // These subscriptions are shared with every file's copy stream, so disposal of the emitter
         // can tear them all down.
-        var disposables: h0.a.i.a? = h0.a.i.a()
+        var disposables: CompositeDisposable? = CompositeDisposable()
         val processor = PublishProcessor.create<Pair<StorageSDKFile, StorageSDKFileSource>>()
 
         // Emits the next pending file, or completes when none are left
@@ -50,8 +52,8 @@ class FileIterationSubscriber(
                     try {
                         FileOperations.resolveDocumentFile(sourceFileSource, source, file.isDirectory, destination)
                             ?.let { c ->
-                                if (c.i()) {
-                                    // When c.i() is true, the file is not copied and the next
+                                if (c.isDirectory) {
+                                    // When c.isDirectory is true, the file is not copied and the next
                                     // pending file is pushed straight away.
                                     pushNextFile()
                                 } else {

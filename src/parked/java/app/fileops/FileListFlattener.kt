@@ -2,15 +2,16 @@ package app.fileops
 
 import com.selnobex.tote.utils.file.FileUtils
 import io.reactivex.functions.Function
+import io.reactivex.Single
 
 class FileListFlattener : Function<List<Any>, Any> {
 
     override fun apply(t: List<Any>): Any {
         // An empty list skips size calculation and pairs a size of zero with the empty list.
         return if (t.isEmpty())
-            h0.a.g.n(Pair(0L, t))
+            Single.just(Pair(0L, t))
         else
-            FileUtils.calculateSizes(t).o(ListPairMapper(t))
+            FileUtils.calculateSizes(t).map(ListPairMapper(t))
     }
 
     companion object {

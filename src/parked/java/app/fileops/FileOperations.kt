@@ -16,8 +16,8 @@ import app.ext.safeOnError
 import app.ext.safeOnNext
 import app.ext.safeOnSuccess
 import app.ext.separateSourceNameAndExtension
-import app.fileops.status.FileOperationException
-import app.fileops.status.FileOperationResult
+import app.fileoperation.status.FileOperationFailure
+import app.fileoperation.status.FileOperationSuccess
 import com.galmefen.storage_sdk.StorageSDKError
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.services.FileOperationListener
@@ -217,11 +217,11 @@ object FileOperations {
                         copiedFiles.none { it.path == s.path }
                     }.toMutableList()
                     emitter.safeOnNext(
-                        FileOperationResult(
+                        FileOperationSuccess(
                             copiedFiles,
                             remainingFiles,
                             filesToCopy,
-                            currentFile = currentFile
+                            currentFileSaf = currentFile
                         )
                     )
                     emitter.safeOnComplete()
@@ -299,10 +299,10 @@ object FileOperations {
                 // Errors from the pipeline itself are wrapped with the remaining and finished
                 // lists, while per-file copy errors are forwarded unwrapped.
                 emitter.safeOnError(
-                    FileOperationException(
+                    FileOperationFailure(
                         filesToDuplicate,
                         duplicatedFiles,
-                        currentFile = currentFile,
+                        currentFileSaf = currentFile,
                         error = it
                     )
                 )
@@ -313,11 +313,11 @@ object FileOperations {
                 // Unlike the other emissions this is not the safe variant, so the emitter's
                 // disposed state is not checked before it.
                 emitter.onNext(
-                    FileOperationResult(
+                    FileOperationSuccess(
                         duplicatedFiles,
                         remainingFiles,
                         filesToDuplicate,
-                        currentFile = currentFile
+                        currentFileSaf = currentFile
                     )
                 )
                 emitter.safeOnComplete()

@@ -1,8 +1,8 @@
 package app.fileops
 
 import android.content.Context
-import app.extensions.safeOnComplete
-import app.extensions.safeOnError
+import app.ext.safeOnComplete
+import app.ext.safeOnError
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import io.reactivex.Observable
@@ -10,27 +10,30 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.functions.Consumer
 import kotlin.jvm.internal.Ref
+import timber.log.Timber
+import androidx.documentfile.provider.DocumentFile
+import io.reactivex.Single
 
 /**
  * Turns a list of files, each paired with its file source, from treeSource into a stream of copy
  * progress.
  */
 class FileTreeObservable(
-    private val treeSource: h0.a.g<MutableList<Pair<StorageSDKFile, StorageSDKFileSource>>>,
-    private val listener: e0.l.a.a,
+    private val treeSource: Single<MutableList<Pair<StorageSDKFile, StorageSDKFileSource>>>,
+    private val listener: DocumentFile,
     private val fileSource: StorageSDKFileSource,
     private val context: Context,
     private val deleteSource: Boolean
 ) : ObservableOnSubscribe<FileOperations.Progress> {
 
     override fun subscribe(emitter: ObservableEmitter<FileOperations.Progress>) {
-        treeSource.v(
+        treeSource.subscribe(
             object : Consumer<MutableList<Pair<StorageSDKFile, StorageSDKFileSource>>> {
                 override fun accept(t: MutableList<Pair<StorageSDKFile, StorageSDKFileSource>>) {
                     // An empty list means nothing to copy, so listener receives the source name
                     // and the stream completes without emitting any progress.
                     if (t.isEmpty()) {
-                        listener.a(fileSource.getName())
+                        listener.createDirectory(fileSource.getName())
                         emitter.safeOnComplete()
                     } else {
                         // A fresh byte counter starting at zero for each non-empty list.
@@ -46,7 +49,7 @@ class FileTreeObservable(
                 }
             },
             { e ->
-                q0.a.a.d.c(e)
+                Timber.e(e)
                 emitter.safeOnError(e)
             }
         )

@@ -3,14 +3,14 @@ package app.fileops
 import android.content.Context
 import app.ext.copyToDocumentFiles
 import com.galmefen.storage_sdk.StorageSDKFileSource
-import e0.l.a.a
+import androidx.documentfile.provider.DocumentFile
 
 /**
  * Function type that copies each listed source into `destination`. The third argument of
  * copyToDocumentFiles is always null here.
  */
 internal class FilesToDeleteHandler(
-    private val destination: a,
+    private val destination: DocumentFile,
     private val context: Context
 ) : (List<StorageSDKFileSource>) -> Unit {
     override fun invoke(filesToDelete: List<StorageSDKFileSource>) {

@@ -10,6 +10,6 @@ class ListPairMapper(
      * The value derived from t is paired with the list given at construction, not with t.
      */
     override fun apply(t: List<Any>): Pair<Any, List<Any>> {
-        return Pair(i0.q.r.A(t), list)
+        return Pair((t as List<Long>).sum(), list)
     }
 }

@@ -9,12 +9,13 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.processors.PublishProcessor
 import java.io.BufferedOutputStream
 import kotlin.jvm.internal.Ref
+import androidx.documentfile.provider.DocumentFile
 
 class ReadWriteLoop(
     private val source: StorageSDKFileSource,
     private val offset: Ref.LongRef,
     private val output: BufferedOutputStream,
-    private val destination: e0.l.a.a,
+    private val destination: DocumentFile,
     private val progress: PublishProcessor<ByteArray>,
     private val totalSize: Long,
     private val onChunkDone: Function0<Unit>

@@ -19,6 +19,7 @@ import java.io.FileWriter
 import java.io.IOException
 import java.io.InputStreamReader
 import java.io.PrintWriter
+import timber.log.Timber
 
 /**
  * Streams this app's logcat lines into the feedback report file, then stops the service for the
@@ -52,7 +53,7 @@ class LogcatHandler(val service: Service, looper: Looper) : Handler(looper) {
             logFile = FileUtils.getFeedbackReportFile(service.applicationContext)
             logWriter = FileWriter(logFile, true)
         } catch (e: Exception) {
-            q0.a.a.d.c(e)
+            Timber.e(e)
             d.a().c(e)
         }
     }
@@ -81,7 +82,7 @@ class LogcatHandler(val service: Service, looper: Looper) : Handler(looper) {
             logWriter?.flush()
         } catch (e: Exception) {
             if (e is FileNotFoundException) {
-                q0.a.a.d.c(e)
+                Timber.e(e)
                 logFile = FileUtils.getFeedbackReportFile(service.applicationContext)
             }
 

@@ -14,16 +14,16 @@ import com.selnobex.tote.ui.musicplayerscreen.MusicPlayerActivity
 class AlbumArtLoader(val activity: MusicPlayerActivity) : (Any) -> Unit {
 
     /**
-     * The same ic_file_music drawable is passed to both t() and i().
+     * The same ic_file_music drawable is passed to both placeholder() and error().
      */
     override fun invoke(imageSource: Any) {
         val imageView: ImageView = activity.binding.albumArt
         val options = RequestOptions()
             .fitCenter()
-            .g()
-            .diskCacheStrategy(DiskCacheStrategy.c)
-            .t(ContextCompat.getDrawable(imageView.context, R.drawable.ic_file_music))
-            .i(imageView.context.getDrawable(R.drawable.ic_file_music))
+            .dontAnimate()
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .placeholder(ContextCompat.getDrawable(imageView.context, R.drawable.ic_file_music))
+            .error(imageView.context.getDrawable(R.drawable.ic_file_music))
         // The listener handles both outcomes and returns true, so it, rather than into(), sets the
         // image.
         imageView.getGlideRequestManager().asBitmap()
@@ -31,6 +31,6 @@ class AlbumArtLoader(val activity: MusicPlayerActivity) : (Any) -> Unit {
             .apply(options)
             .listener(AlbumArtRequestListener(this))
             .into(imageView)
-            .l()
+            .clearOnDetach()
     }
 }

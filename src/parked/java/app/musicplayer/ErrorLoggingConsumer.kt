@@ -1,6 +1,7 @@
 package app.musicplayer
 
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 /**
  * [Consumer] that passes the received [Throwable] on for reporting.
@@ -10,6 +11,6 @@ object ErrorLoggingConsumer : Consumer<Any?> {
     override fun accept(t: Any?) {
         // A value that is not a Throwable fails this cast.
         val throwable = t as Throwable
-        q0.a.a.d.c(throwable)
+        Timber.e(throwable)
     }
 }

@@ -13,7 +13,7 @@ class RemoteControlRunnable(private val receiver: RemoteControlReceiver, private
         if (RemoteControlReceiver.pendingCommand != 0) {
             // A video play/pause request wins over any music action.
             if (RemoteControlReceiver.playPauseRequested) {
-                receiver.eventBus.i(VideoPlayPauseEvent(true))
+                receiver.eventBus.post(VideoPlayPauseEvent(true))
             } else if (RemoteControlReceiver.musicActionRequested) {
                 // 1 maps to play/pause and 2 to next. Any other nonzero value maps to previous.
                 val action = when (RemoteControlReceiver.pendingCommand) {

@@ -5,6 +5,7 @@ import app.tote.files.DatabaseFiles
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import java.io.File
+import timber.log.Timber
 
 /**
  * Rename database files locally on disk.
@@ -41,7 +42,7 @@ class DatabaseFileRenamer(
                     File(dbStorageFolder, newDbFileName)
                 newDbFile.delete() // delete existing target file.
                 val renamed = oldDbFile.renameTo(newDbFile)
-                q0.a.a.d.a("databaseFileRenameStatus = $renamed")
+                Timber.d("databaseFileRenameStatus = $renamed")
             }
             // SQLite keeps -shm and -wal files beside the main file; they must move with it, or
             // pages still in the WAL are lost.
@@ -52,7 +53,7 @@ class DatabaseFileRenamer(
                     File(dbStorageFolder, "$newDbFileName-shm")
                 newDbShmFile.delete() // delete existing target file.
                 val renamed = oldDbShmFile.renameTo(newDbShmFile)
-                q0.a.a.d.a("databaseFileRenameStatus-SHM = $renamed")
+                Timber.d("databaseFileRenameStatus-SHM = $renamed")
             }
             val oldWalShmFile =
                 File(dbStorageFolder, "$oldDbFileName-wal")
@@ -61,12 +62,12 @@ class DatabaseFileRenamer(
                     File(dbStorageFolder, "$newDbFileName-wal")
                 newWalShmFile.delete() // delete existing target file.
                 val renamed = oldWalShmFile.renameTo(newWalShmFile)
-                q0.a.a.d.a(" databaseFileRenameStatus-WAL = $renamed")
+                Timber.d(" databaseFileRenameStatus-WAL = $renamed")
             }
             // Emits true even if renameTo returned false; each outcome is only logged.
             emitter.safeOnSuccess(true)
         } catch (e: Exception) {
-            q0.a.a.d.c(e)
+            Timber.e(e)
             // Exceptions become false instead of an error, so this Single never fails.
             emitter.safeOnSuccess(false)
         }

@@ -1,12 +1,13 @@
 package app.registration
 
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 /**
  * Shared error handler, used by the delayed navigation in saveRegistrationDetails.
  */
 internal object ErrorLogger : Consumer<Throwable> {
     override fun accept(e: Throwable) {
-        q0.a.a.d.c(e)
+        Timber.e(e)
     }
 }

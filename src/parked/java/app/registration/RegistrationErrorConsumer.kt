@@ -4,10 +4,11 @@ import com.selnobex.pearl.R
 import com.selnobex.tote.analytics.telemetry.events.ToteRegistrationEvent
 import io.reactivex.functions.Consumer
 import javax.net.ssl.SSLHandshakeException
+import timber.log.Timber
 
 internal class RegistrationErrorConsumer(private val presenter: SignInViewModel) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
-        q0.a.a.d.c(throwable)
+        Timber.e(throwable)
         // Details are stored locally on any failure, and this call also schedules navigation away.
         presenter.saveRegistrationDetails()
         presenter.analyticsManager.postRegistrationEvent(ToteRegistrationEvent(

@@ -13,6 +13,6 @@ object BackupConfigToAttachedSingle : Function<BackupConfigManager, Any> {
      */
     override fun apply(backupConfiguration: BackupConfigManager): Any {
         return backupConfiguration.migrateConfiguration()
-                .o(BackupConfigReturnMapper(backupConfiguration))
+                .map(BackupConfigReturnMapper(backupConfiguration))
     }
 }

@@ -15,6 +15,6 @@ object BackupConfigToFileSingle : Function<BackupConfigManager, Any> {
      */
     override fun apply(backupConfiguration: BackupConfigManager): Any {
         return backupConfiguration.backupFolder.getFileInfo()
-                .o(FileToBackupConfigMapper(backupConfiguration))
+                .map(FileToBackupConfigMapper(backupConfiguration))
     }
 }

@@ -2,6 +2,7 @@ package app.restore
 
 import app.backup.BackupConfigManager
 import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Mapping from backup configuration file read to backup entries read.
@@ -15,7 +16,7 @@ class ConfigurationFileLoader(private val presenter: RestoreActivityPresenter) :
      */
     override fun apply(backupConfigurationFile: BackupConfigManager): Any {
         return backupConfigurationFile.readBackupMappings(backupConfigurationFile.workingConfigFile)
-                .x(h0.a.p.a.b)
-                .k(EntriesFetcher(backupConfigurationFile))
+                .subscribeOn(Schedulers.io())
+                .flatMap(EntriesFetcher(backupConfigurationFile))
     }
 }

@@ -2,6 +2,7 @@ package app.restore
 
 import app.backup.BackupConfigManager
 import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Mapping from entries to a triple of entries, deviceId and backup folder.
@@ -16,7 +17,7 @@ class EntriesFetcher(
      */
     override fun apply(entries: HashMap<String, String>): Any {
         return backupConfiguration.deviceFingerprintSingle
-                .o(DeviceEntryPairMapper(this, entries))
-                .x(h0.a.p.a.b)
+                .map(DeviceEntryPairMapper(this, entries))
+                .subscribeOn(Schedulers.io())
     }
 }

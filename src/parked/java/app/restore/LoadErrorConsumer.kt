@@ -2,6 +2,7 @@ package app.restore
 
 import app.fileops.errors.DeviceException
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 /**
  * Consumer of error while loading the devices.
@@ -10,7 +11,7 @@ class LoadErrorConsumer(private val presenter: RestoreActivityPresenter) : Consu
 
     override fun accept(error: Any) {
         val restoreError = error as Throwable
-        q0.a.a.d.c(restoreError)
+        Timber.e(restoreError)
         // A not-found storage error gets the same alert and preference as an empty mapping list,
         // not an error message.
         if (restoreError is DeviceException && restoreError.storageError.isNotFoundError()) {

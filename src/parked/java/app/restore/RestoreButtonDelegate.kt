@@ -40,7 +40,7 @@ class RestoreButtonDelegate(
             // The model is handed to RestoreQueueConsumer so the progress view binds to this same
             // operation.
             activity.fileOperationQueue.enqueueOperation(model)
-                .ioToMainSingle().v(
+                .ioToMainSingle().subscribe(
                     RestoreQueueConsumer(
                         activity,
                         model

@@ -5,6 +5,7 @@ import app.search.files.FileChange
 import app.storage.files.FileWithSource
 import com.selnobex.pearl.R
 import com.selnobex.tote.ui.search.SearchActivity
+import timber.log.Timber
 
 /**
  * Applies search result changes to the adapter and then refreshes the result count.
@@ -65,7 +66,7 @@ internal class SearchResultsObserver(private val activity: SearchActivity) :
                         ) {
                             // Reached only when the list did not shrink by exactly the number of
                             // files given.
-                            q0.a.a.d.a(
+                            Timber.d(
                                 "TOTE-2514 something strange"
                             )
                         }

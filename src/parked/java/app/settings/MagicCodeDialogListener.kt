@@ -37,9 +37,9 @@ class MagicCodeDialogListener(private val activity: SettingsActivity, private va
             if (magicDescriptor != null) {
                 val disposable = magicDescriptor.toSingle()
                         .ioToMainSingle()
-                        .u(LatestVersionConsumer(presenter, magicCode))
+                        .subscribe(LatestVersionConsumer(presenter, magicCode))
                 // The disposable is tracked only when disposables is non-null.
-                presenter.disposables?.b(disposable)
+                presenter.disposables?.add(disposable)
             } else {
                 presenter.view?.showInvalidMagicCode(magicCode)
             }
@@ -47,7 +47,7 @@ class MagicCodeDialogListener(private val activity: SettingsActivity, private va
             presenter.view?.showInvalidMagicCode(magicCode)
         }
         // Runs on every path, whether the code was accepted or rejected.
-        dialog.f3(false, false)
+        dialog.dismiss()
     }
 
     override fun onVisibilityChanged(visible: Boolean, entry: FileUtils.FileEntry?) {/*no-op*/}

@@ -2,6 +2,7 @@ package app.settings
 
 import com.selnobex.tote.ui.settings.SettingsActivity
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 class RestartConsumer<T>(private val activity: SettingsActivity) : Consumer<T> {
     override fun accept(t: T) {
@@ -9,6 +10,6 @@ class RestartConsumer<T>(private val activity: SettingsActivity) : Consumer<T> {
         t as Boolean
         activity.displayProgress(false)
         activity.finish()
-        q0.a.a.d.a("Restart done")
+        Timber.d("Restart done")
     }
 }

@@ -4,13 +4,13 @@ import android.graphics.Paint
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding2.AppBaseTextBinding
-import app.databinding2.AppImageTextBinding
-import app.databinding2.AppSeparatorTextBinding
-import app.databinding2.AppSwitchTextItemBinding
-import app.databinding2.BaseTextBinding
-import app.databinding2.CheckUpgradeItemBinding
+import app.databinding2.AppUpdateItemBinding
+import app.databinding2.ImageTextBinding
+import app.databinding2.SeparatorTextBase
 import app.databinding2.StatusBinding
+import app.databinding2.TextBaseBinding
+import app.databinding2.TextItemBaseBinding
+import app.databinding2.TextItemBinding
 import app.ext.setVisible
 import com.selnobex.tote.ui.settings.SettingItemClickedListener
 import com.selnobex.tote.ui.settings.SettingsItem
@@ -28,7 +28,7 @@ abstract class SettingItemViewHolder(binding: ViewDataBinding) : RecyclerView.Vi
      */
     abstract fun bind(settingsItem: SettingsItem)
 
-    class SimpleItemViewHolder(val binding: BaseTextBinding
+    class SimpleItemViewHolder(val binding: TextBaseBinding
     ): SettingItemViewHolder(binding) {
         override fun bind(settingsItem: SettingsItem) {
             // This check makes the cast below always succeed. A mismatched item fails here rather
@@ -41,7 +41,7 @@ abstract class SettingItemViewHolder(binding: ViewDataBinding) : RecyclerView.Vi
         }
     }
 
-    class NavigationItemViewHolder(val binding: AppBaseTextBinding,
+    class NavigationItemViewHolder(val binding: TextItemBaseBinding,
                                    private val listener: SettingItemClickedListener?
     ): SettingItemViewHolder(binding) {
         override fun bind(settingsItem: SettingsItem) {
@@ -62,7 +62,7 @@ abstract class SettingItemViewHolder(binding: ViewDataBinding) : RecyclerView.Vi
 
     }
 
-    class SwitchItemViewHolder (val binding: AppSwitchTextItemBinding,
+    class SwitchItemViewHolder (val binding: TextItemBinding,
                                 private val listener: SettingItemClickedListener?
     ): SettingItemViewHolder(binding) {
         override fun bind(settingsItem: SettingsItem) {
@@ -105,7 +105,7 @@ abstract class SettingItemViewHolder(binding: ViewDataBinding) : RecyclerView.Vi
         }
     }
 
-    class VersionItemViewHolder (val binding: CheckUpgradeItemBinding,
+    class VersionItemViewHolder (val binding: AppUpdateItemBinding,
                                  private val listener: SettingItemClickedListener?
     ): SettingItemViewHolder(binding) {
         override fun bind(settingsItem: SettingsItem) {
@@ -139,7 +139,7 @@ abstract class SettingItemViewHolder(binding: ViewDataBinding) : RecyclerView.Vi
         }
     }
 
-    class FirmwareItemViewHolder (val binding: AppImageTextBinding,
+    class FirmwareItemViewHolder (val binding: ImageTextBinding,
                                   private val listener: SettingItemClickedListener?
     ): SettingItemViewHolder(binding) {
         override fun bind(settingsItem: SettingsItem) {
@@ -168,7 +168,7 @@ abstract class SettingItemViewHolder(binding: ViewDataBinding) : RecyclerView.Vi
         }
     }
 
-    class LinkItemViewHolder (val binding: AppSeparatorTextBinding,
+    class LinkItemViewHolder (val binding: SeparatorTextBase,
                                   private val listener: SettingItemClickedListener?
     ): SettingItemViewHolder(binding) {
         override fun bind(settingsItem: SettingsItem) {

@@ -2,6 +2,7 @@ package app.settings
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.AppUpdateItemBinding
 import app.databinding2.ImageTextBinding
@@ -13,6 +14,7 @@ import app.databinding2.TextItemBinding
 import com.selnobex.pearl.R
 import com.selnobex.tote.ui.settings.SettingItemClickedListener
 import com.selnobex.tote.ui.settings.SettingsItem
+import timber.log.Timber
 
 /**
  * The view type is derived from the item's class, and the same numbers appear as ITEM_TYPE_*
@@ -41,7 +43,7 @@ class SettingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is HeaderSettingsItem -> 0
             is RegularSettingsItem -> 2
             is AppUpdateSettingsItem -> 3
-            is ExternalLinkItem -> 4
+            is ExternalLinkSettingsItem -> 4
             is SwitchSettingsItem -> 5
             is UserManualSettingsItem -> 6
             else -> 0
@@ -88,18 +90,18 @@ class SettingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Any view type outside 0..6 throws IllegalStateException.
         return when (viewType) {
             0 -> {
-                val binding = e0.k.f.d(LayoutInflater.from(parent.context),
-                        R.layout.layout_item_settings_header, parent, false) as TextBaseBinding
+                val binding = DataBindingUtil.inflate<TextBaseBinding>(LayoutInflater.from(parent.context),
+                        R.layout.layout_item_settings_header, parent, false)
                 SettingItemViewHolder.SimpleItemViewHolder(binding)
             }
             1 -> {
-                val binding = e0.k.f.d(LayoutInflater.from(parent.context),
-                        R.layout.layout_item_settings_firmware_upgrade, parent, false) as ImageTextBinding
+                val binding = DataBindingUtil.inflate<ImageTextBinding>(LayoutInflater.from(parent.context),
+                        R.layout.layout_item_settings_firmware_upgrade, parent, false)
                 SettingItemViewHolder.FirmwareItemViewHolder(binding, itemClickListener)
             }
             2 -> {
-                val binding = e0.k.f.d(LayoutInflater.from(parent.context),
-                        R.layout.layout_item_settings_regular, parent, false) as TextItemBaseBinding
+                val binding = DataBindingUtil.inflate<TextItemBaseBinding>(LayoutInflater.from(parent.context),
+                        R.layout.layout_item_settings_regular, parent, false)
                 SettingItemViewHolder.NavigationItemViewHolder(binding, itemClickListener)
             }
             3 -> {
@@ -108,18 +110,18 @@ class SettingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 SettingItemViewHolder.VersionItemViewHolder(binding, itemClickListener)
             }
             4 -> {
-                val binding = e0.k.f.d(LayoutInflater.from(parent.context),
-                        R.layout.layout_item_settings_external_link, parent, false) as SeparatorTextBase
+                val binding = DataBindingUtil.inflate<SeparatorTextBase>(LayoutInflater.from(parent.context),
+                        R.layout.layout_item_settings_external_link, parent, false)
                 SettingItemViewHolder.LinkItemViewHolder(binding, itemClickListener)
             }
             5 -> {
-                val binding = e0.k.f.d(LayoutInflater.from(parent.context),
-                        R.layout.layout_item_settings_switch, parent, false) as TextItemBinding
+                val binding = DataBindingUtil.inflate<TextItemBinding>(LayoutInflater.from(parent.context),
+                        R.layout.layout_item_settings_switch, parent, false)
                 SettingItemViewHolder.SwitchItemViewHolder(binding, itemClickListener)
             }
             6 -> {
-                val binding = e0.k.f.d(LayoutInflater.from(parent.context),
-                        R.layout.layout_item_settings_manual, parent, false) as StatusBinding
+                val binding = DataBindingUtil.inflate<StatusBinding>(LayoutInflater.from(parent.context),
+                        R.layout.layout_item_settings_manual, parent, false)
                 SettingItemViewHolder.ManualItemViewHolder(binding, itemClickListener)
             }
             else -> throw IllegalStateException("View Type not supported")
@@ -135,7 +137,7 @@ class SettingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Full refresh, so no per-item change animations run.
             notifyDataSetChanged()
         } catch (ex: Exception) {
-            q0.a.a.d.c(ex)
+            Timber.e(ex)
         }
 
     }

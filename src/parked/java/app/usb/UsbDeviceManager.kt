@@ -16,9 +16,9 @@ import com.selnobex.tote.firmware.ToolkitScsiManager
 import h0.a.g
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
-import q0.a.a.d
 import java.io.IOException
 import java.util.Observer
+import timber.log.Timber
 
 class UsbDeviceManager(private val application: Application, private val prefsUtils: PrefsUtils, private val deviceNameUtils: PagerHelper) : ToolkitScsiManager {
 
@@ -175,7 +175,7 @@ class UsbDeviceManager(private val application: Application, private val prefsUt
 
     override fun set(it: Any): g<Boolean> {
         // The argument must be a UsbDevice. Any other type throws ClassCastException at this cast.
-        d.a("SET SERIAL: ${(it as UsbDevice).serialNumber}")
+        Timber.d("SET SERIAL: ${(it as UsbDevice).serialNumber}")
         // Falls back to the numeric deviceId when the device reports no serial number.
         prefsUtils.serialNumberValue = it.serialNumber ?: it.deviceId.toString()
         prefsUtils.modelNumber = "STJA1000400"

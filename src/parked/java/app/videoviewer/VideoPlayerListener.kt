@@ -99,7 +99,7 @@ class VideoPlayerListener(private val activity: VideoViewerActivity) : Player.Ev
                 // An EOF on an http uri is only logged, a 404 response closes the viewer, and
                 // every other error shows the activity's error state.
                 when {
-                    error.a() is EOFException && activity.uri?.scheme ?: null == "http" -> Timber.l("EOFException for video play")
+                    error.a() is EOFException && activity.uri?.scheme ?: null == "http" -> Timber.w("EOFException for video play")
                     error.a() is HttpDataSource.InvalidResponseCodeException && (error.a() as HttpDataSource.InvalidResponseCodeException).responseCode == 404 -> activity.finish()
                     else -> activity.showError()
                 }

@@ -11,6 +11,7 @@ import com.selnobex.pearl.R
 import com.selnobex.tote.injection.component.FragmentComponent
 import com.selnobex.tote.ui.base.BaseFragment
 import com.selnobex.tote.ui.connectfailed.fragment.ConnectionFailedFragmentView
+import timber.log.Timber
 
 class ConnectionFailedFragment : BaseFragment<ImageTextItemBinding, ConnectionFailedFragmentView, ConnectionFailedFragmentBase>() {
     override fun injectDependencies(fragmentComponent: FragmentComponent) {
@@ -47,7 +48,7 @@ class ConnectionFailedFragment : BaseFragment<ImageTextItemBinding, ConnectionFa
                 linkText = getString(R.string.connection_failed_description_2_hyperlink)
             }
             else -> {
-                q0.a.a.d.a("ConnectionFailedFragment.onViewCreated Somethinng went wrong while assigning assets")
+                Timber.d("ConnectionFailedFragment.onViewCreated Somethinng went wrong while assigning assets")
                 captionText = null
                 descriptionText = null
                 img = null

@@ -5,4 +5,4 @@ import com.selnobex.tote.utils.musicutil.Album
 /**
  * Event carrying the album that was tapped.
  */
-data class AlbumTapEvent(val data: Album)
+data class AlbumPlayEvent(val album: Album)

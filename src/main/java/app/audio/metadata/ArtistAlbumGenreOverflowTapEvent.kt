@@ -5,9 +5,9 @@ import android.view.View
 import com.selnobex.tote.utils.musicutil.Audio
 
 /**
- * Carries the anchor view and the songs behind an overflow tap; folderName may be null.
+ * Carries the anchor view and the songs behind an overflow tap; subFolder may be null.
  */
-data class ArtistAlbumGenreOverflowTapEvent(
-    val view: View, val audioList: ArrayList<Audio>,
-    val folderName: String?
+data class AlbumOptionsEvent(
+    val anchor: View, val songs: ArrayList<Audio>,
+    val subFolder: String?
 )

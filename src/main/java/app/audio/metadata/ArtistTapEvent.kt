@@ -5,4 +5,4 @@ import com.selnobex.tote.utils.musicutil.Artist
 /**
  * Event carrying the artist that was tapped.
  */
-data class ArtistTapEvent(val data: Artist)
+data class ArtistSelectedEvent(val data: Artist)

@@ -3,4 +3,4 @@ package app.audio.metadata
 /**
  * Event wrapper; equality and hashCode come from flag alone.
  */
-data class CloseActivityAsMusicServiceKilled(val flag: Boolean)
+data class PlayerHideEvent(val flag: Boolean)

@@ -3,4 +3,4 @@ package app.audio.metadata
 /**
  * Carries whether audio is playing; data class equality compares this flag.
  */
-data class PlayPauseAudio(val isAudioPlaying: Boolean)
+data class RemoteControlEvent(val isAudioPlaying: Boolean)

@@ -5,7 +5,7 @@ import com.selnobex.tote.utils.musicutil.AudioQueueItem
 /**
  * Playback progress update. progress and duration default to 0, and audioQueueItem may be null.
  */
-data class ProgressUpdatedEvent(
+data class PlaybackStateEvent(
     val progress: Int = 0,
     val audioQueueItem: AudioQueueItem?,
     val duration: Int = 0,

@@ -3,4 +3,4 @@ package app.audio.metadata
 /**
  * Event that reports whether playback is currently buffering.
  */
-data class SongBufferEvent(val isBuffering: Boolean)
+data class LoadingEvent(val isLoading: Boolean)

@@ -5,4 +5,4 @@ import com.selnobex.tote.utils.musicutil.Audio
 /**
  * Event for a song change. Audio may be null.
  */
-data class SongChangedEvent(val Audio: Audio?)
+data class CurrentSongEvent(val audio: Audio?)

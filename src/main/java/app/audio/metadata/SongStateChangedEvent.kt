@@ -3,4 +3,4 @@ package app.audio.metadata
 /**
  * Event that reports whether a song is now playing.
  */
-data class SongStateChangedEvent(val isPlaying: Boolean)
+data class PlayingStateEvent(val isPlaying: Boolean)

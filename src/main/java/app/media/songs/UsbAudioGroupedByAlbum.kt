@@ -4,11 +4,11 @@ package app.media.songs
  * equals and hashCode use only count. Two album groups of the same size are equal whatever their
  * inherited fields hold.
  */
-class UsbAudioGroupedByAlbum(val count: Int): UsbAudioItem() {
+class AlbumItem(val count: Int): UsbAudioItem() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is UsbAudioGroupedByAlbum) return false
+        if (other !is AlbumItem) return false
 
         if (count != other.count) return false
 
@@ -17,5 +17,5 @@ class UsbAudioGroupedByAlbum(val count: Int): UsbAudioItem() {
 
     override fun hashCode(): Int = count
 
-    override fun toString() = "UsbAudioGroupedByAlbum(count=$count)"
+    override fun toString() = "AlbumItem(count=$count)"
 }

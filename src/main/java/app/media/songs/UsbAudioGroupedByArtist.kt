@@ -4,11 +4,11 @@ package app.media.songs
  * equals and hashCode use only count. Two artist groups of the same size are equal whatever their
  * inherited fields hold.
  */
-class UsbAudioGroupedByArtist(val count: Int) : UsbAudioItem() {
+class Album2(val count: Int) : UsbAudioItem() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is UsbAudioGroupedByArtist) return false
+        if (other !is Album2) return false
 
         if (count != other.count) return false
 
@@ -17,5 +17,5 @@ class UsbAudioGroupedByArtist(val count: Int) : UsbAudioItem() {
 
     override fun hashCode(): Int = count
 
-    override fun toString(): String = "UsbAudioGroupedByArtist(count=$count)"
+    override fun toString(): String = "Album2(count=$count)"
 }

@@ -4,11 +4,11 @@ package app.media.songs
  * equals and hashCode use only count. Two genre groups of the same size are equal whatever their
  * inherited fields hold.
  */
-class UsbAudioGroupedByGenre(val count: Int) : UsbAudioItem() {
+class Artist2(val count: Int) : UsbAudioItem() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is UsbAudioGroupedByGenre) return false
+        if (other !is Artist2) return false
 
         if (count != other.count) return false
 
@@ -17,5 +17,5 @@ class UsbAudioGroupedByGenre(val count: Int) : UsbAudioItem() {
 
     override fun hashCode(): Int = count
 
-    override fun toString(): String = "UsbAudioGroupedByGenre(count=$count)"
+    override fun toString(): String = "Artist2(count=$count)"
 }

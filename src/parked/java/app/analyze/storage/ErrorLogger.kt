@@ -1,12 +1,13 @@
 package app.analyze.storage
 
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 object ErrorLogger : Consumer<Throwable> {
     /**
-     * A null throwable is handed on unchanged to q0.a.a.d.c.
+     * A null throwable is handed on unchanged to Timber.e.
      */
     override fun accept(throwable: Throwable?) {
-        q0.a.a.d.c(throwable)
+        Timber.e(throwable)
     }
 }

@@ -1,12 +1,13 @@
 package app.analyze.storage
 
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 object ExceptionLogger : Consumer<Throwable> {
     /**
-     * A nullable throwable is passed straight to q0.a.a.d.c.
+     * A nullable throwable is passed straight to Timber.e.
      */
     override fun accept(throwable: Throwable?) {
-        q0.a.a.d.c(throwable)
+        Timber.e(throwable)
     }
 }

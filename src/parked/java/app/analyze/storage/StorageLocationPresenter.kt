@@ -48,7 +48,7 @@ class StorageLocationPresenter(private val eventBus: EventBus, private val datab
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDeviceConnectedList(deviceEvent: BaseApplication.DeviceEvent.DevicesFound) {
+    fun onDeviceConnectedList(deviceEvent: BaseApplication.DeviceEvent2.DevicesFound) {
         // A null or empty device list leaves the current volumes as they are.
         if (!deviceEvent.devices.isNullOrEmpty()) {
             loadVolumes()
@@ -56,7 +56,7 @@ class StorageLocationPresenter(private val eventBus: EventBus, private val datab
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDeviceConnectinoError(deviceEvent: BaseApplication.DeviceEvent.Connected) {
+    fun onDeviceConnectinoError(deviceEvent: BaseApplication.DeviceEvent2.Connected) {
         loadVolumes()
     }
 
@@ -92,12 +92,12 @@ class StorageLocationPresenter(private val eventBus: EventBus, private val datab
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDeviceConnectinoError(deviceEvent: BaseApplication.DeviceEvent.Failed) {
+    fun onDeviceConnectinoError(deviceEvent: BaseApplication.DeviceEvent2.Failed) {
         loadVolumes()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDeviceConnectinoError(deviceEvent: BaseApplication.DeviceEvent.ConnectingState) {
+    fun onDeviceConnectinoError(deviceEvent: BaseApplication.DeviceEvent2.ConnectingState) {
         // Only a disabled connecting state refreshes the list.
         if (!deviceEvent.isEnabled) {
             loadVolumes()

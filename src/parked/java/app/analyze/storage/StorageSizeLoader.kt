@@ -11,6 +11,7 @@ import com.selnobex.tote.utils.file.FileUtils
 import java.io.File
 import java.util.concurrent.Callable
 import me.everything.providers.android.media.MediaProvider
+import timber.log.Timber
 
 class StorageSizeLoader(private val presenter: AnalyzeStorageViewModel,
                         private val storage: MediaProvider.Storage) : Callable<PhoneDataCounts> {
@@ -35,21 +36,21 @@ class StorageSizeLoader(private val presenter: AnalyzeStorageViewModel,
         val images = try {
             mp.imageProvider.getAll(if (storage.ordinal == 1) sdcard else phone).filter { fileExists(it.path) }
         } catch (e: Exception) {
-            q0.a.a.d.c(e)
+            Timber.e(e)
             listOf<ImageWrapper>()
         }
 
         val videos = try {
             mp.videoProvider.getAll(if (storage.ordinal == 1) sdcard else phone).filter { fileExists(it.path) }
         } catch (e: Exception) {
-            q0.a.a.d.c(e)
+            Timber.e(e)
             listOf<VideoWrapper>()
         }
 
         val audios = try {
             mp.audioProvider.value.getAll(if (storage.ordinal == 1) sdcard else phone).filter { fileExists(it.path) }
         } catch (e: Exception) {
-            q0.a.a.d.c(e)
+            Timber.e(e)
             listOf<AudioWrapper>()
         }
 
@@ -58,7 +59,7 @@ class StorageSizeLoader(private val presenter: AnalyzeStorageViewModel,
             // are counted.
             mp.getFileEntries(storage).filter { File(it.source.path).exists() }
         } catch (e: Exception) {
-            q0.a.a.d.c(e)
+            Timber.e(e)
             listOf<FileUtils.FileEntry>()
         }
 

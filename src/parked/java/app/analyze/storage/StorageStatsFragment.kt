@@ -26,6 +26,7 @@ import app.ext.setVisible
 import kotlin.math.max
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
+import timber.log.Timber
 
 class StorageStatsFragment : BaseFragment<StorageAnalysisBase, AnalyzeMvvmView, AnalyzeStorageViewModel>(),
     AnalyzeMvvmView {
@@ -201,7 +202,7 @@ class StorageStatsFragment : BaseFragment<StorageAnalysisBase, AnalyzeMvvmView, 
 
 
     override fun showStorageSizes(totalSize: Long, sizeFree: Long, sizeUsed: Long) {
-        q0.a.a.d.a("TotalSize $totalSize SizeFree $sizeFree sizeUsed $sizeUsed")
+        Timber.d("TotalSize $totalSize SizeFree $sizeFree sizeUsed $sizeUsed")
         // Percentage of used space rounded to two decimals, for example 32 GB used of 128 GB gives
         // 25.0; a zero total divides a float by zero and gives NaN or infinity rather than
         // throwing.

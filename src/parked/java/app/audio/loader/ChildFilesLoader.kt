@@ -4,6 +4,7 @@ import app.ext.safeOnError
 import app.ext.safeOnSuccess
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
+import timber.log.Timber
 
 class ChildFilesLoader<T : Any>(
     private val session: VolumeSession,
@@ -14,7 +15,7 @@ class ChildFilesLoader<T : Any>(
      */
     override fun subscribe(it: SingleEmitter<T>) {
         try {
-            q0.a.a.d.a("Load for those with parent " + Thread.currentThread() + " " + parentPath)
+            Timber.d("Load for those with parent " + Thread.currentThread() + " " + parentPath)
             session.currentLoadedPath = parentPath
             val appAudios = ArrayList<Any?>()
             session.repository.repoList.forEach { repository ->

@@ -27,14 +27,13 @@ import app.ext.isTitleTag
 import app.ext.safeOnError
 import app.ext.safeOnSuccess
 import app.media.songs.UsbAudioItem
-import app.retriever.ToteMetadataRetriever
+import app.metadata.rx.ToteMetadataRetriever
 import app.sync.folders.DatabaseStatus
 import app.sync.folders.MediaIndex
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
-import com.evritia.rxmetadatalib.audio.jaudiotagger.tag.FieldKey
 import com.selnobex.pearl.R
 import com.selnobex.tote.utils.file.FileUtils
 import com.selnobex.tote.utils.musicutil.Audio
@@ -49,7 +48,8 @@ import java.util.concurrent.TimeUnit
 import lib.metadata.model.BasicAudioMetadata
 import lib.metadata.model.KeyValueMetadata
 import lib.metadata.model.TaggedAudioMetadata
-import q0.a.a.d
+import org.jaudiotagger.tag.FieldKey
+import timber.log.Timber
 
 internal object AudioLoader {
 
@@ -110,7 +110,7 @@ internal object AudioLoader {
                         MediaMetadataRetriever.METADATA_KEY_GENRE
                 )
             } catch (e: Exception) {
-                d.c(e)
+                Timber.e(e)
                 song.genreName = unknown
             }
 
@@ -196,11 +196,11 @@ internal object AudioLoader {
 
     fun showMusicThumbnail(path: String, imageView: ImageView) {
         val requestOption = RequestOptions()
-            .c()
-            .g()
-            .diskCacheStrategy(DiskCacheStrategy.c)
-            .t(ContextCompat.getDrawable(imageView.context, R.drawable.ic_file_music))
-            .i(imageView.context.getDrawable(R.drawable.ic_file_music))
+            .centerCrop()
+            .dontAnimate()
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .placeholder(ContextCompat.getDrawable(imageView.context, R.drawable.ic_file_music))
+            .error(imageView.context.getDrawable(R.drawable.ic_file_music))
             .signature(ThumbnailLoader.buildModelKey(StorageSDKFileSource.javaIOSource(path),0L))
 
         getGlideRequestManager(imageView)
@@ -209,7 +209,7 @@ internal object AudioLoader {
             .apply(requestOption)
             .thumbnail(0.1f)
             .into(imageView)
-            .l()
+            .clearOnDetach()
     }
 
     fun showThumbnail(storageSDKIOSource: StorageSDKFileSource, imageView: ImageView) {
@@ -301,11 +301,11 @@ internal object AudioLoader {
 
                 // A missing tag falls back to the file name for the title and to the localized
                 // unknown text for artist and album.
-                audio.songName = metadata.audioFile.tag?.a(FieldKey.TITLE)
+                audio.songName = metadata.audioFile.tag?.getFirst(FieldKey.TITLE)
                     ?: fileEntry.file.name
-                audio.artistName = metadata.audioFile.tag?.a(FieldKey.ARTIST)
+                audio.artistName = metadata.audioFile.tag?.getFirst(FieldKey.ARTIST)
                     ?: context.getString(R.string.unknown_artist)
-                audio.albumName = metadata.audioFile.tag?.a(FieldKey.ALBUM)
+                audio.albumName = metadata.audioFile.tag?.getFirst(FieldKey.ALBUM)
                     ?: context.getString(R.string.unknown_album)
 
                 audio.storageSource = fileEntry.source
@@ -316,30 +316,30 @@ internal object AudioLoader {
 
                 // Only the first artwork entry is kept. A failure while reading it is logged and
                 // leaves the artwork unset.
-                metadata.audioFile.tag?.c()?.let { artworkList ->
+                metadata.audioFile.tag?.artworkList?.let { artworkList ->
                     try {
                         if (!artworkList.isEmpty()) {
-                            d.a("Artwork Found for "
+                            Timber.d("Artwork Found for "
                                 + fileEntry.file.name
                                 + " "
                                 + artworkList.first()
-                                .a())
+                                .binaryData)
 
 
-                            audio.artWorkByteArray = artworkList.first().a()
+                            audio.artWorkByteArray = artworkList.first().binaryData
 
                         } else {
-                            d.a("NO Artwork Found")
+                            Timber.d("NO Artwork Found")
                         }
                     } catch (e: Exception) {
-                        d.c(e)
+                        Timber.e(e)
                     }
                 }
 
                 // The header length is in seconds and is converted to milliseconds, so 215 becomes
                 // 215000.
-                metadata.audioFile.audioHeader?.a()?.let { length ->
-                    audio.songDuration = TimeUnit.SECONDS.toMillis(length)
+                metadata.audioFile.audioHeader?.trackLength?.let { length ->
+                    audio.songDuration = TimeUnit.SECONDS.toMillis(length.toLong())
                 }
             }
             is BasicAudioMetadata -> {
@@ -464,7 +464,7 @@ internal object AudioLoader {
 
             // The storage file must carry a size option; a null file or a null size throws here.
             audio.size = item.storageFile?.getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE)!!
-            d.l("SongUtils.getAudioFromFile $audio")
+            Timber.w("SongUtils.getAudioFromFile $audio")
             return audio
         }
     }

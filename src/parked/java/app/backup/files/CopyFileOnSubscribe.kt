@@ -1,6 +1,6 @@
 package app.backup.files
 
-import app.cache.error.DeviceException
+import app.fileops.errors.DeviceException
 import app.cache.operations.batch.copy.performBatchCopyPasteFiles
 import app.ext.getFileSourceInfo
 import app.ext.safeOnError
@@ -8,6 +8,7 @@ import app.ext.safeOnSuccess
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Resolves the destination folder, copies the file into it, then emits the destination's child
@@ -20,8 +21,8 @@ class CopyFileOnSubscribe(private val destination: StorageSDKFileSource, private
         try {
             // Blocks the subscribing thread until the destination folder info is fetched; the copy
             // cannot start without it.
-            val destinationFolder = getFileSourceInfo(destination).subscribeOn(h0.a.p.a.b).blockingGet()
-            performBatchCopyPasteFiles(listOf(file), destinationFolder, overwrite).subscribeOn(h0.a.p.a.b)
+            val destinationFolder = getFileSourceInfo(destination).subscribeOn(Schedulers.io()).blockingGet()
+            performBatchCopyPasteFiles(listOf(file), destinationFolder, overwrite).subscribeOn(Schedulers.io())
                     .lastOrError().subscribe({ emitter.safeOnSuccess(destination.children(file.name)) }, { throwable ->
                 if (throwable is DeviceException && throwable.error.isNoError)
                     // A DeviceException whose error reports no error is treated as success, so the

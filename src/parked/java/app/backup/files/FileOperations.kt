@@ -2,7 +2,7 @@ package app.backup.files
 
 import android.system.Os
 import android.util.Pair
-import app.databinding.crawler.BackupDataCrawler
+import app.backup.handlers.FileScanner
 import app.databinding.crawler.FileEntry
 import app.ext.getFileInfo
 import app.ext.isNullOrEmpty
@@ -12,6 +12,8 @@ import io.reactivex.Single
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
+import timber.log.Timber
+import com.yariksoffice.lingver.Lingver
 
 /**
  * Copies this file into destination, then applies RenameOperation to the copied result.
@@ -30,11 +32,11 @@ internal fun StorageSDKFileSource.exist(): Single<Boolean> {
 internal fun timestampNow(): String {
     // Uses a 12-hour clock with an AM/PM marker, e.g. 2-05-09-PM style components, so hh alone is
     // ambiguous without aaa.
-    val formatter = SimpleDateFormat("yyyy-MM-dd-hh-mm-ss-aaa", b.l.a.a.f.a().a())
+    val formatter = SimpleDateFormat("yyyy-MM-dd-hh-mm-ss-aaa", Lingver.getInstance().getLocale())
     return formatter.format(Date())
 }
 
-fun collectBackupContents(backupDataCrawler: BackupDataCrawler,
+fun collectBackupContents(backupDataCrawler: FileScanner,
                           rootFolderPath: String,
                           backupPhotos: Boolean,
                           backupMusic: Boolean,
@@ -42,7 +44,7 @@ fun collectBackupContents(backupDataCrawler: BackupDataCrawler,
                           excludedFolderList: List<String>?,
                           excludedFileList: List<String>?): List<Pair<ContentTypes, List<FileEntry>>> {
     //First collect all content
-    val contents: ArrayList<kotlin.Pair<ContentTypes, List<FileEntry>>> = backupDataCrawler.collectContents(backupPhotos, backupMusic, backupDocuments,
+    val contents: ArrayList<kotlin.Pair<ContentTypes, List<FileEntry>>> = backupDataCrawler.collectContent(backupPhotos, backupMusic, backupDocuments,
             File(rootFolderPath),
             excludedFolderList,
             excludedFileList)
@@ -96,8 +98,8 @@ fun uniqueFileName(file: StorageSDKFileSource): String {
         }
         return baseFileName + "_" + suffix
     } catch (e: Exception) {
-        q0.a.a.d.b(file.path)
-        q0.a.a.d.c(e)
+        Timber.e(file.path)
+        Timber.e(e)
     }
     return baseFileName
 }

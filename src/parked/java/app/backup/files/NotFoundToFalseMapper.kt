@@ -1,6 +1,6 @@
 package app.backup.files
 
-import app.cache.error.DeviceException
+import app.fileops.errors.DeviceException
 import io.reactivex.functions.Function
 
 /**

@@ -1,10 +1,11 @@
 package app.backup.files
 
 import android.content.Context
-import app.cache.backup.BackupConfiguration
+import app.backup.BackupConfigManager
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import io.reactivex.Single
 import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Builds the volume source path by prefixing "//" to the name, e.g. "usb1" becomes "//usb1". It
@@ -15,10 +16,10 @@ class VolumeChildrenMapper(private val context: Context) : Function<String, Sing
    override fun apply(t: String): Single<*> {
       val volumePath = "//$t"
       val source = StorageSDKFileSource.storageSDKIOSource(volumePath)
-      val backupConfiguration = BackupConfiguration(source, context)
-      return backupConfiguration.moveBackupFolder()
+      val backupConfiguration = BackupConfigManager(source, context)
+      return backupConfiguration.migrateConfiguration()
               .flatMap(BackupFolderNameMapper(backupConfiguration))
               .map(BackupRootChildrenMapper(volumePath))
-              .subscribeOn(h0.a.p.a.b)
+              .subscribeOn(Schedulers.io())
    }
 }

@@ -1,6 +1,7 @@
 package app.backup.handlers
 
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 class BackupCancelConsumer<T>(val presenter: BackupViewModel) : Consumer<T> {
 
@@ -8,7 +9,7 @@ class BackupCancelConsumer<T>(val presenter: BackupViewModel) : Consumer<T> {
      * The emitted value is ignored; only the stop is logged and shown.
      */
     override fun accept(t: T) {
-        q0.a.a.d.a("Backup Operation cancel requested")
+        Timber.d("Backup Operation cancel requested")
         presenter.view?.onBackupStopped()
     }
 

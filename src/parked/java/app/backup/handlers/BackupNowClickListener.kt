@@ -7,12 +7,13 @@ import app.ext.getLocalizedResources
 import app.ext.getLocalizedString
 import app.ext.setVisible
 import app.storage.files.FileOperation
-import app.utils.DebouncedClickListener
+import app.cache.DebouncedClickListener
 import com.selnobex.pearl.R
 import com.selnobex.tote.ui.backup.BackupActivity
 import com.selnobex.tote.utils.UiUtils
 import com.selnobex.tote.utils.file.OperationType
 import java.util.UUID
+import timber.log.Timber
 
 /**
  * Taps reach onSingleClick or onRepeatClick by way of DebouncedClickListener, which is built with
@@ -127,13 +128,13 @@ class BackupNowClickListener(val activity: BackupActivity, interval: Long) :
 
             val viewModel = activity.viewModel
 
-            q0.a.a.d.a("cancel button pressed ${viewModel.fileOperationQueue.getBackupOperationId() == null}")
+            Timber.d("cancel button pressed ${viewModel.fileOperationQueue.getBackupOperationId() == null}")
 
             // A cancel is sent only when an operation id exists. Otherwise nothing is cancelled.
             viewModel.fileOperationQueue.getBackupOperationId()?.let { operationId ->
                 viewModel.fileOperationQueue.cancelOperation(operationId).
                         subscribe(BackupCancelConsumer(viewModel), LogErrorConsumer2)
-            } ?: q0.a.a.d.a("No Backup Operation is attached")
+            } ?: Timber.d("No Backup Operation is attached")
         }
     }
 }

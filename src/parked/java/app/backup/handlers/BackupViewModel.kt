@@ -19,6 +19,7 @@ import com.selnobex.tote.utils.file.OperationType
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import timber.log.Timber
 
 /**
  * Drives the backup screen from EventBus content and device events, and keeps the photo/video
@@ -99,7 +100,7 @@ class BackupViewModel(
             }
 
             is ContentStatus.ContentStatusMap -> {
-                q0.a.a.d.b(backupEvent.statuses.toString())
+                Timber.e(backupEvent.statuses.toString())
 
                 view?.updateContentStatuses(backupEvent.statuses)
             }
@@ -168,11 +169,11 @@ class BackupViewModel(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReceivingDeviceRelatedEvents(deviceRelatedEvents: BaseApplication.DeviceEvent) {
+    fun onReceivingDeviceRelatedEvents(deviceRelatedEvents: BaseApplication.DeviceEvent2) {
         when (deviceRelatedEvents) {
-            is BaseApplication.DeviceEvent.DeviceConnectedEvent,
-            is BaseApplication.DeviceEvent.DeviceDisconnectedEvent,
-            is BaseApplication.DeviceEvent.Failed ->
+            is BaseApplication.DeviceEvent2.DeviceConnectedEvent,
+            is BaseApplication.DeviceEvent2.DeviceDisconnectedEvent,
+            is BaseApplication.DeviceEvent2.Failed ->
                 if (fileOperationQueue.currentOperation?.operationType == OperationType.BACKUP) {
                     // Connect, disconnect or device failure during a backup is shown as a backup
                     // failure with code 1. Otherwise only the progress is hidden.

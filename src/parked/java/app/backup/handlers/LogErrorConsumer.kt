@@ -1,6 +1,7 @@
 package app.backup.handlers
 
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 object LogErrorConsumer : Consumer<Any> {
 
@@ -8,7 +9,7 @@ object LogErrorConsumer : Consumer<Any> {
      * Errors must be Throwable, or the cast throws.
      */
     override fun accept(error: Any?) {
-        q0.a.a.d.c(error as Throwable)
+        Timber.e(error as Throwable)
     }
 
 }

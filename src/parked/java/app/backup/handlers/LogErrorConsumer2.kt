@@ -1,6 +1,7 @@
 package app.backup.handlers
 
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 class LogErrorConsumer2<T> : Consumer<T> {
 
@@ -14,6 +15,6 @@ class LogErrorConsumer2<T> : Consumer<T> {
     }
 
     override fun accept(t: T) {
-        q0.a.a.d.c(t as Throwable)
+        Timber.e(t as Throwable)
     }
 }

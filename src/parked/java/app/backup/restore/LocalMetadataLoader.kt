@@ -13,7 +13,8 @@ import io.reactivex.SingleOnSubscribe
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.processors.PublishProcessor
-import q0.a.a
+import timber.log.Timber
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads metadata for files one at a time, removing each from files as it is published. Per-file
@@ -66,7 +67,7 @@ class LocalMetadataLoader(val metadataService: MetadataService, val files: Mutab
      */
     internal class LoadErrorHandler(private val emitter: SingleEmitter<Boolean>) : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            a.d.c(t)
+            Timber.e(t)
             emitter.safeOnSuccess(false)
         }
     }
@@ -77,8 +78,8 @@ class LocalMetadataLoader(val metadataService: MetadataService, val files: Mutab
             // Disposable is kept in fetchDisposable so the pending load can be cancelled with
             // other fetches.
             val disposable = toteRetriever.loadFileInfo(file, loader.metadataService.metaDataRetrieverManager.context)
-                    .x(h0.a.p.a.b)
-                    .k(FileMetadataLoader(toteRetriever))
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(FileMetadataLoader(toteRetriever))
                     .ioToMainSingle()
                     .subscribe(MetadataSuccessNotifier(this), MetadataErrorHandler(this))
             addDisposable(loader.metadataService.fetchDisposable, disposable)

@@ -1,13 +1,13 @@
 package app.backup.restore
 
 import io.reactivex.functions.Consumer
-import q0.a.a
+import timber.log.Timber
 
 object PlayErrorHandler: Consumer<Throwable> {
     /**
      * Logs a fixed message only; the throwable's details are not recorded.
      */
     override fun accept(it: Throwable) {
-        a.d.a("MusicService.startExoPlayer error")
+        Timber.d("MusicService.startExoPlayer error")
     }
 }

@@ -8,7 +8,7 @@ import com.selnobex.tote.services.MusicService
  */
 class PlaybackProgressRunnable(val service: MusicService) : Runnable {
     override fun run() {
-        val totalDuration = MusicService.exoPlayer?.N()!!
+        val totalDuration = MusicService.exoPlayer?.duration!!
         val UPDATE_FREQUENCY_AUDIO_NOTIFICATION_MS_SHORT_AUDIO = 3000L
         // Items below 3000 refresh every 10 ms and report raw values. Longer ones refresh every
         // 500 ms and report values divided by 1000.
@@ -18,25 +18,25 @@ class PlaybackProgressRunnable(val service: MusicService) : Runnable {
             500L
         }
 
-        val currentPos = if (MusicService.exoPlayer?.N()!! < UPDATE_FREQUENCY_AUDIO_NOTIFICATION_MS_SHORT_AUDIO) {
-            MusicService.exoPlayer!!.W()
+        val currentPos = if (MusicService.exoPlayer?.duration!! < UPDATE_FREQUENCY_AUDIO_NOTIFICATION_MS_SHORT_AUDIO) {
+            MusicService.exoPlayer!!.currentPosition
         } else {
-            MusicService.exoPlayer!!.W() / 1000
+            MusicService.exoPlayer!!.currentPosition / 1000
         }
 
-        val duration = if (MusicService.exoPlayer?.N()!! < UPDATE_FREQUENCY_AUDIO_NOTIFICATION_MS_SHORT_AUDIO) {
-            MusicService.exoPlayer!!.N()
+        val duration = if (MusicService.exoPlayer?.duration!! < UPDATE_FREQUENCY_AUDIO_NOTIFICATION_MS_SHORT_AUDIO) {
+            MusicService.exoPlayer!!.duration
         } else {
-            MusicService.exoPlayer!!.N() / 1000
+            MusicService.exoPlayer!!.duration / 1000
         }
 
         // Truncation happens before scaling: raw 65432 gives 65, then 65000. Short items are
         // multiplied without dividing first.
         service.audioQueueHelper.songPosition = currentPos.toInt() * 1000
 
-        service.eventBus.i(PlaybackStateEvent(song = MusicService.currentSong,
+        service.eventBus.post(PlaybackStateEvent(song = MusicService.currentSong,
                 totalDuration = duration.toInt(), currentTime = currentPos.toInt(),
-                shortPlaybackState = MusicService.exoPlayer?.N()!! < UPDATE_FREQUENCY_AUDIO_NOTIFICATION_MS_SHORT_AUDIO))
+                shortPlaybackState = MusicService.exoPlayer?.duration!! < UPDATE_FREQUENCY_AUDIO_NOTIFICATION_MS_SHORT_AUDIO))
 
         // Clears every pending callback on the handler, so only one copy of this loop stays
         // queued.

@@ -2,9 +2,11 @@ package app.backup.restore;
 
 import java.io.IOException;
 
+import okio.Buffer;
+import okio.ForwardingSource;
 import okio.Source;
 
-public class ProgressSource extends n0.j {
+public class ProgressSource extends ForwardingSource {
     public long bytesRead = 0;
     public final ProgressResponseBody responseBody;
 
@@ -13,8 +15,8 @@ public class ProgressSource extends n0.j {
         this.responseBody = progressResponseBody;
     }
 
-    @Override // n0.j, okio.Source
-    public long read(n0.e sink, long byteCount) throws IOException {
+    @Override // ForwardingSource, okio.Source
+    public long read(Buffer sink, long byteCount) throws IOException {
         long read = super.read(sink, byteCount);
         // End of stream (-1) adds nothing to the total. The listener gets the total, the
         // delegate's length, and a done flag that is true only at -1.

@@ -2,7 +2,7 @@ package app.backup.restore
 
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.totecontentprovider.VolumeListener
-import q0.a.a
+import timber.log.Timber
 
 /**
  * Consumes volumes front to back. Each call hands one volume to the listener, and every call on an
@@ -14,7 +14,7 @@ class VolumeQueueManager(val volumes: ArrayList<StorageSDKFileSource>,
     fun processNextVolume() {
         if (volumes.isNotEmpty()) {
             val currentVolume = volumes.removeAt(0)
-            a.d.a("VolumeQueueManager.startProcessingVolume currentVolume=$currentVolume $volumes")
+            Timber.d("VolumeQueueManager.startProcessingVolume currentVolume=$currentVolume $volumes")
             listener.onVolumeDetected(currentVolume)
         } else {
             listener.onFinished()

@@ -9,14 +9,14 @@ import app.core.data.cache.FileTotals;
 
 import com.selnobex.tote.dbinterface.others.OthersDao;
 
-import e0.a0.d;
-import e0.a0.i;
-import e0.a0.j;
-import e0.a0.l;
-import e0.a0.p.b_2;
-import e0.a0.p.c;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import h0.a.g;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,27 +31,27 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class OthersDaoImpl implements OthersDao {
     public final RoomDatabase database;
 
-    public final d<FileEntryRecord> insertionAdapter;
+    public final EntityInsertionAdapter<FileEntryRecord> insertionAdapter;
 
-    public final l deleteLikeStatement;
+    public final SharedSQLiteStatement deleteLikeStatement;
 
-    public final l deleteByPathStatement;
+    public final SharedSQLiteStatement deleteByPathStatement;
 
-    public final l deleteByParentStatement;
+    public final SharedSQLiteStatement deleteByParentStatement;
 
     public OthersDaoImpl(final RoomDatabase database) {
         super();
         this.database = database;
         // Insert uses OR REPLACE, so a record whose fullPath already exists overwrites the old row
         // instead of failing.
-        this.insertionAdapter = new d<FileEntryRecord>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<FileEntryRecord>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `others` (`fullPath`,`name`,`file_type`,`file_extention`,`parentPath`,`modifiedDate`,`size`,`hidden`,`metaRequested`,`isDir`) VALUES (?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(final SupportSQLiteStatement stmt, final FileEntryRecord value) {
+            public void bind(final SupportSQLiteStatement stmt, final FileEntryRecord value) {
                 // Null text fields are bound as SQL NULL, since binding a null string directly is
                 // not allowed.
                 if (value.fullPath == null) {
@@ -100,22 +100,22 @@ public final class OthersDaoImpl implements OthersDao {
         new AtomicBoolean(false);
         // Removes files, not directories, whose path matches a LIKE pattern; the caller supplies
         // any wildcards.
-        this.deleteLikeStatement = new l(database) {
+        this.deleteLikeStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM others WHERE fullPath LIKE ? AND isDir = 0";
             }
         };
-        this.deleteByPathStatement = new l(database) {
+        this.deleteByPathStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM others WHERE fullPath=?";
             }
         };
         // Removes only direct children; deeper descendants keep their own parentPath and stay.
-        this.deleteByParentStatement = new l(database) {
+        this.deleteByParentStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM others WHERE parentPath = ?";
             }
         };
@@ -124,12 +124,12 @@ public final class OthersDaoImpl implements OthersDao {
     @Override
     public FileTotals getVisibleTotals() {
         final String _sql = "SELECT COUNT(fullPath) as count, SUM(size) as size FROM others WHERE hidden = 0 AND isDir = 0";
-        final i _statement = i.f(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfCount = b_2.b(_cursor, "count");
-            final int _cursorIndexOfSize = b_2.b(_cursor, "size");
+            final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+            final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
             final FileTotals _result;
             // An aggregate with no WHERE match still returns one row, where COUNT is 0 and SUM is
             // NULL, and getLong reads NULL as 0.
@@ -145,19 +145,19 @@ public final class OthersDaoImpl implements OthersDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.k();
+            _statement.release();
         }
     }
 
     @Override
     public FileTotals getHiddenTotals() {
         final String _sql = "SELECT COUNT(fullPath) as count, SUM(size)  as size FROM others WHERE hidden = 1 AND isDir = 0";
-        final i _statement = i.f(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfCount = b_2.b(_cursor, "count");
-            final int _cursorIndexOfSize = b_2.b(_cursor, "size");
+            final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+            final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
             final FileTotals _result;
             // With no matching rows the result is a count of 0 and size 0, not null.
             if (_cursor.moveToFirst()) {
@@ -172,7 +172,7 @@ public final class OthersDaoImpl implements OthersDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.k();
+            _statement.release();
         }
     }
 
@@ -181,7 +181,7 @@ public final class OthersDaoImpl implements OthersDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            insertionAdapter.e(files);
+            insertionAdapter.insert(files);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -191,7 +191,7 @@ public final class OthersDaoImpl implements OthersDao {
     @Override
     public void deleteByParent(final String path) {
         database.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = deleteByParentStatement.a();
+        final SupportSQLiteStatement _stmt = deleteByParentStatement.acquire();
         _stmt.bindString(1, path);
         database.beginTransaction();
         try {
@@ -201,16 +201,16 @@ public final class OthersDaoImpl implements OthersDao {
             database.endTransaction();
             // The compiled statement is handed back after the transaction ends so it can be
             // reused.
-            deleteByParentStatement.c(_stmt);
+            deleteByParentStatement.release(_stmt);
         }
     }
 
     @Override
     public int countFiles() {
         final String _sql = "SELECT COUNT(fullPath) FROM others WHERE isDir = 0";
-        final i _statement = i.f(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -221,29 +221,29 @@ public final class OthersDaoImpl implements OthersDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.k();
+            _statement.release();
         }
     }
 
     @Override
     public List<FileEntryRecord> getChildren(final String parentPath) {
         final String _sql = "SELECT * FROM others WHERE parentPath = ?";
-        final i _statement = i.f(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindString(_argIndex, parentPath);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfFullPath = b_2.b(_cursor, "fullPath");
-            final int _cursorIndexOfName = b_2.b(_cursor, "name");
-            final int _cursorIndexOfFileType = b_2.b(_cursor, "file_type");
-            final int _cursorIndexOfFileExtention = b_2.b(_cursor, "file_extention");
-            final int _cursorIndexOfParentPath = b_2.b(_cursor, "parentPath");
-            final int _cursorIndexOfModifiedDate = b_2.b(_cursor, "modifiedDate");
-            final int _cursorIndexOfSize = b_2.b(_cursor, "size");
-            final int _cursorIndexOfHidden = b_2.b(_cursor, "hidden");
-            final int _cursorIndexOfMetaRequested = b_2.b(_cursor, "metaRequested");
-            final int _cursorIndexOfIsDir = b_2.b(_cursor, "isDir");
+            final int _cursorIndexOfFullPath = CursorUtil.getColumnIndexOrThrow(_cursor, "fullPath");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "file_type");
+            final int _cursorIndexOfFileExtention = CursorUtil.getColumnIndexOrThrow(_cursor, "file_extention");
+            final int _cursorIndexOfParentPath = CursorUtil.getColumnIndexOrThrow(_cursor, "parentPath");
+            final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedDate");
+            final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+            final int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden");
+            final int _cursorIndexOfMetaRequested = CursorUtil.getColumnIndexOrThrow(_cursor, "metaRequested");
+            final int _cursorIndexOfIsDir = CursorUtil.getColumnIndexOrThrow(_cursor, "isDir");
             final List<FileEntryRecord> _result = new ArrayList<FileEntryRecord>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final FileEntryRecord _item;
@@ -289,7 +289,7 @@ public final class OthersDaoImpl implements OthersDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.k();
+            _statement.release();
         }
     }
 
@@ -300,7 +300,7 @@ public final class OthersDaoImpl implements OthersDao {
         // and offset 40 the rows returned are the third group of 20 in whatever order the database
         // yields.
         final String _sql = "SELECT * FROM others WHERE parentPath = ? LIMIT ? OFFSET ?";
-        final i _statement = i.f(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         _statement.bindString(_argIndex, parentPath);
         _argIndex = 2;
@@ -308,18 +308,18 @@ public final class OthersDaoImpl implements OthersDao {
         _argIndex = 3;
         _statement.bindLong(_argIndex, offset);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfFullPath = b_2.b(_cursor, "fullPath");
-            final int _cursorIndexOfName = b_2.b(_cursor, "name");
-            final int _cursorIndexOfFileType = b_2.b(_cursor, "file_type");
-            final int _cursorIndexOfFileExtention = b_2.b(_cursor, "file_extention");
-            final int _cursorIndexOfParentPath = b_2.b(_cursor, "parentPath");
-            final int _cursorIndexOfModifiedDate = b_2.b(_cursor, "modifiedDate");
-            final int _cursorIndexOfSize = b_2.b(_cursor, "size");
-            final int _cursorIndexOfHidden = b_2.b(_cursor, "hidden");
-            final int _cursorIndexOfMetaRequested = b_2.b(_cursor, "metaRequested");
-            final int _cursorIndexOfIsDir = b_2.b(_cursor, "isDir");
+            final int _cursorIndexOfFullPath = CursorUtil.getColumnIndexOrThrow(_cursor, "fullPath");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "file_type");
+            final int _cursorIndexOfFileExtention = CursorUtil.getColumnIndexOrThrow(_cursor, "file_extention");
+            final int _cursorIndexOfParentPath = CursorUtil.getColumnIndexOrThrow(_cursor, "parentPath");
+            final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedDate");
+            final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+            final int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden");
+            final int _cursorIndexOfMetaRequested = CursorUtil.getColumnIndexOrThrow(_cursor, "metaRequested");
+            final int _cursorIndexOfIsDir = CursorUtil.getColumnIndexOrThrow(_cursor, "isDir");
             final List<FileEntryRecord> _result = new ArrayList<FileEntryRecord>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final FileEntryRecord _item;
@@ -365,18 +365,18 @@ public final class OthersDaoImpl implements OthersDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.k();
+            _statement.release();
         }
     }
 
     @Override
     public int countByParent(final String parentPath) {
         final String _sql = "SELECT COUNT(fullPath) FROM others WHERE parentPath=?";
-        final i _statement = i.f(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindString(_argIndex, parentPath);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -387,31 +387,31 @@ public final class OthersDaoImpl implements OthersDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.k();
+            _statement.release();
         }
     }
 
     @Override
-    public g<List<FileEntryRecord>> getMetaNotRequested() {
+    public Single<List<FileEntryRecord>> getMetaNotRequested() {
         final String _sql = "SELECT * FROM others WHERE metaRequested = 0";
-        final i _statement = i.f(_sql, 0);
-        return j.a(new Callable<List<FileEntryRecord>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createSingle(new Callable<List<FileEntryRecord>>() {
             @Override
             public List<FileEntryRecord> call() throws Exception {
                 // The query runs inside the callable, so it may run on whichever thread
                 // subscribes.
-                final Cursor _cursor = c.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfFullPath = b_2.b(_cursor, "fullPath");
-                    final int _cursorIndexOfName = b_2.b(_cursor, "name");
-                    final int _cursorIndexOfFileType = b_2.b(_cursor, "file_type");
-                    final int _cursorIndexOfFileExtention = b_2.b(_cursor, "file_extention");
-                    final int _cursorIndexOfParentPath = b_2.b(_cursor, "parentPath");
-                    final int _cursorIndexOfModifiedDate = b_2.b(_cursor, "modifiedDate");
-                    final int _cursorIndexOfSize = b_2.b(_cursor, "size");
-                    final int _cursorIndexOfHidden = b_2.b(_cursor, "hidden");
-                    final int _cursorIndexOfMetaRequested = b_2.b(_cursor, "metaRequested");
-                    final int _cursorIndexOfIsDir = b_2.b(_cursor, "isDir");
+                    final int _cursorIndexOfFullPath = CursorUtil.getColumnIndexOrThrow(_cursor, "fullPath");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "file_type");
+                    final int _cursorIndexOfFileExtention = CursorUtil.getColumnIndexOrThrow(_cursor, "file_extention");
+                    final int _cursorIndexOfParentPath = CursorUtil.getColumnIndexOrThrow(_cursor, "parentPath");
+                    final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedDate");
+                    final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+                    final int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden");
+                    final int _cursorIndexOfMetaRequested = CursorUtil.getColumnIndexOrThrow(_cursor, "metaRequested");
+                    final int _cursorIndexOfIsDir = CursorUtil.getColumnIndexOrThrow(_cursor, "isDir");
                     final List<FileEntryRecord> _result = new ArrayList<FileEntryRecord>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final FileEntryRecord _item;
@@ -463,7 +463,7 @@ public final class OthersDaoImpl implements OthersDao {
             // the query is released only once the callable itself is collected
             @Override
             public void finalize() {
-                _statement.k();
+                _statement.release();
             }
         });
     }
@@ -471,7 +471,7 @@ public final class OthersDaoImpl implements OthersDao {
     @Override
     public void deleteLike(final String path) {
         database.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = deleteLikeStatement.a();
+        final SupportSQLiteStatement _stmt = deleteLikeStatement.acquire();
         if (path == null) {
             _stmt.bindNull(1);
         } else {
@@ -483,14 +483,14 @@ public final class OthersDaoImpl implements OthersDao {
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
-            deleteLikeStatement.c(_stmt);
+            deleteLikeStatement.release(_stmt);
         }
     }
 
     @Override
     public int deleteByPath(final String path) {
         database.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = deleteByPathStatement.a();
+        final SupportSQLiteStatement _stmt = deleteByPathStatement.acquire();
         _stmt.bindString(1, path);
         database.beginTransaction();
         try {
@@ -499,29 +499,29 @@ public final class OthersDaoImpl implements OthersDao {
             return _result;
         } finally {
             database.endTransaction();
-            deleteByPathStatement.c(_stmt);
+            deleteByPathStatement.release(_stmt);
         }
     }
 
     @Override
     public FileEntryRecord findByPath(final String path) {
         final String _sql = "SELECT * FROM others WHERE fullPath = ?";
-        final i _statement = i.f(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindString(_argIndex, path);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfFullPath = b_2.b(_cursor, "fullPath");
-            final int _cursorIndexOfName = b_2.b(_cursor, "name");
-            final int _cursorIndexOfFileType = b_2.b(_cursor, "file_type");
-            final int _cursorIndexOfFileExtention = b_2.b(_cursor, "file_extention");
-            final int _cursorIndexOfParentPath = b_2.b(_cursor, "parentPath");
-            final int _cursorIndexOfModifiedDate = b_2.b(_cursor, "modifiedDate");
-            final int _cursorIndexOfSize = b_2.b(_cursor, "size");
-            final int _cursorIndexOfHidden = b_2.b(_cursor, "hidden");
-            final int _cursorIndexOfMetaRequested = b_2.b(_cursor, "metaRequested");
-            final int _cursorIndexOfIsDir = b_2.b(_cursor, "isDir");
+            final int _cursorIndexOfFullPath = CursorUtil.getColumnIndexOrThrow(_cursor, "fullPath");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "file_type");
+            final int _cursorIndexOfFileExtention = CursorUtil.getColumnIndexOrThrow(_cursor, "file_extention");
+            final int _cursorIndexOfParentPath = CursorUtil.getColumnIndexOrThrow(_cursor, "parentPath");
+            final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedDate");
+            final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+            final int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden");
+            final int _cursorIndexOfMetaRequested = CursorUtil.getColumnIndexOrThrow(_cursor, "metaRequested");
+            final int _cursorIndexOfIsDir = CursorUtil.getColumnIndexOrThrow(_cursor, "isDir");
             final FileEntryRecord _result;
             if (_cursor.moveToFirst()) {
                 _result = new FileEntryRecord();
@@ -567,7 +567,7 @@ public final class OthersDaoImpl implements OthersDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.k();
+            _statement.release();
         }
     }
 }

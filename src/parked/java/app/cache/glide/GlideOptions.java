@@ -6,130 +6,115 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request options whose overrides narrow the return type to GlideOptions, so chained calls keep
  * this type.
  */
 public final class GlideOptions
-    extends b.e.a.o.b_2 implements Cloneable {
+    extends RequestOptions implements Cloneable {
 
-  /**
-   * A typed alias for a, which merges the given options into these.
-   */
-  public GlideOptions applyOptions(b.e.a.o.a<?> options) {
-    return (GlideOptions)super.a(options);
-  }
-
-  public b.e.a.o.a a(b.e.a.o.a options) {
-    return (GlideOptions)super.a(options);
+  public GlideOptions apply(BaseRequestOptions<?> options) {
+    return (GlideOptions)super.apply(options);
   }
 
   // overrides that return GlideOptions
-  public b.e.a.o.a b() {
-    return (GlideOptions)super.b();
+  public GlideOptions autoClone() {
+    return (GlideOptions)super.autoClone();
   }
-  public b.e.a.o.a c() {
-    return (GlideOptions)super.c();
-  }
-
-  /**
-   * clone delegates to d_5, so both give the same copy.
-   */
-  public Object clone() throws CloneNotSupportedException {
-    return (GlideOptions)super.d_5();
+  public GlideOptions centerCrop() {
+    return (GlideOptions)super.centerCrop();
   }
 
-  public b.e.a.o.a d_5() {
-    return (GlideOptions)super.d_5();
+  public GlideOptions clone() {
+    return (GlideOptions)super.clone();
   }
 
-  public b.e.a.o.a e(Class<?> clazz) {
-    return (GlideOptions)super.e(clazz);
+  public GlideOptions decode(Class<?> clazz) {
+    return (GlideOptions)super.decode(clazz);
   }
 
-  public b.e.a.o.a f(b.e.a.k.h.j diskCacheStrategy) {
-    return (GlideOptions)super.f(diskCacheStrategy);
+  public GlideOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+    return (GlideOptions)super.diskCacheStrategy(diskCacheStrategy);
   }
 
-  public b.e.a.o.a g() {
-    return (GlideOptions)super.g();
+  public GlideOptions dontAnimate() {
+    return (GlideOptions)super.dontAnimate();
   }
 
-  public b.e.a.o.a h(DownsampleStrategy downsampleStrategy) {
-    return (GlideOptions)super.h(downsampleStrategy);
+  public GlideOptions downsample(DownsampleStrategy downsampleStrategy) {
+    return (GlideOptions)super.downsample(downsampleStrategy);
   }
 
-  public b.e.a.o.a j() {
-    return (GlideOptions)super.j();
+  public GlideOptions fitCenter() {
+    return (GlideOptions)super.fitCenter();
   }
 
-  public b.e.a.o.a k(long value) {
-    return (GlideOptions)super.k(value);
+  public GlideOptions frame(long value) {
+    return (GlideOptions)super.frame(value);
   }
 
-  public b.e.a.o.a m() {
-    // Sets D directly and returns this without calling the superclass, so none of its other steps
-    // run here.
-    D = true;
-    return this;
+  public GlideOptions lock() {
+    return (GlideOptions)super.lock();
   }
 
-  public b.e.a.o.a o() {
-    return (GlideOptions)super.o();
+  public GlideOptions optionalCenterCrop() {
+    return (GlideOptions)super.optionalCenterCrop();
   }
 
-  public b.e.a.o.a p() {
-    return (GlideOptions)super.p();
+  public GlideOptions optionalCenterInside() {
+    return (GlideOptions)super.optionalCenterInside();
   }
 
-  public b.e.a.o.a q() {
-    return (GlideOptions)super.q();
+  public GlideOptions optionalCircleCrop() {
+    return (GlideOptions)super.optionalCircleCrop();
   }
 
-  public b.e.a.o.a s(int width, int height) {
-    return (GlideOptions)super.s(width, height);
+  public GlideOptions override(int width, int height) {
+    return (GlideOptions)super.override(width, height);
   }
 
-  public b.e.a.o.a u(Priority priority) {
-    return (GlideOptions)super.u(priority);
+  public GlideOptions priority(Priority priority) {
+    return (GlideOptions)super.priority(priority);
   }
 
-  public <Y> b.e.a.o.a w(Option<Y> option, Y argument) {
-    return (GlideOptions)super.w(option, argument);
+  public <Y> GlideOptions set(Option<Y> option, Y argument) {
+    return (GlideOptions)super.set(option, argument);
   }
 
-  public b.e.a.o.a x(Key signature) {
-    return (GlideOptions)super.x(signature);
+  public GlideOptions signature(Key signature) {
+    return (GlideOptions)super.signature(signature);
   }
 
-  public b.e.a.o.a z(float value) {
-    return (GlideOptions)super.z(value);
+  public GlideOptions sizeMultiplier(float value) {
+    return (GlideOptions)super.sizeMultiplier(value);
   }
 
-  public b.e.a.o.a A(boolean value) {
-    return (GlideOptions)super.A(value);
+  public GlideOptions skipMemoryCache(boolean value) {
+    return (GlideOptions)super.skipMemoryCache(value);
   }
 
-  public b.e.a.o.a C(int value) {
-    return (GlideOptions)super.C(value);
+  public GlideOptions timeout(int value) {
+    return (GlideOptions)super.timeout(value);
   }
 
-  public b.e.a.o.a D(Transformation transformation) {
-    // The transformation goes through E with true instead of the superclass D.
-    return (GlideOptions)E(transformation, true);
+  public GlideOptions transform(Transformation transformation) {
+    return (GlideOptions)super.transform(transformation);
   }
 
-  public b.e.a.o.a H(boolean value) {
-    return (GlideOptions)super.H(value);
+  public GlideOptions useAnimationPool(boolean value) {
+    return (GlideOptions)super.useAnimationPool(value);
   }
 
-  public b.e.a.o.a i(Drawable value) {
-    return (GlideOptions)super.i(value);
+  public GlideOptions error(Drawable value) {
+    return (GlideOptions)super.error(value);
   }
 
-  public b.e.a.o.a t(Drawable value) {
-    return (GlideOptions)super.t(value);
+  public GlideOptions placeholder(Drawable value) {
+    return (GlideOptions)super.placeholder(value);
   }
 }

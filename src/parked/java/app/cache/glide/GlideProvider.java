@@ -12,6 +12,6 @@ public final class GlideProvider {
   public static GlideRequestManager withLoader(Context context) {
     // The cast assumes Glide was set up to create GlideRequestManager instances. Otherwise it
     // throws ClassCastException.
-    return (GlideRequestManager)Glide.d(context);
+    return (GlideRequestManager)Glide.with(context);
   }
 }

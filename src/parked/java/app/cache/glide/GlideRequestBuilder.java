@@ -6,10 +6,14 @@ import android.net.Uri;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
 /**
@@ -17,183 +21,140 @@ import com.bumptech.glide.request.RequestListener;
  */
 @SuppressWarnings({"unused", "WeakerAccess"})
 public class GlideRequestBuilder<TranscodeType>
-    extends b.e.a.f<TranscodeType> implements Cloneable {
+    extends RequestBuilder<TranscodeType> implements Cloneable {
 
   // Request builder bound to a request manager and a transcode class, whose chained option calls
   // keep the GlideRequestBuilder type.
   public GlideRequestBuilder(
       Glide glide,
-      b.e.a.g requestManager,
+      RequestManager requestManager,
       Class<TranscodeType> transcodeClass,
       Context context
     ) {
     super(glide, requestManager, transcodeClass, context);
   }
 
-  public b.e.a.o.a A(boolean value) {
-    return (GlideRequestBuilder<TranscodeType>)super.A(value);
+  public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean value) {
+    return (GlideRequestBuilder<TranscodeType>)super.skipMemoryCache(value);
   }
 
-  public b.e.a.o.a C(int value) {
-    return (GlideRequestBuilder<TranscodeType>)super.C(value);
+  public GlideRequestBuilder<TranscodeType> timeout(int value) {
+    return (GlideRequestBuilder<TranscodeType>)super.timeout(value);
   }
 
-  public b.e.a.o.a D(Transformation transformation) {
-    return (GlideRequestBuilder<TranscodeType>)E(transformation, true);
+  public GlideRequestBuilder<TranscodeType> transform(Transformation transformation) {
+    return (GlideRequestBuilder<TranscodeType>)super.transform(transformation);
   }
 
-  public b.e.a.o.a H(boolean value) {
-    return (GlideRequestBuilder<TranscodeType>)super.H(value);
+  public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean value) {
+    return (GlideRequestBuilder<TranscodeType>)super.useAnimationPool(value);
   }
 
-  public b.e.a.f I(RequestListener listener) {
+  public GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
     // Returns this rather than the superclass result, so the chain keeps this builder.
-    super.I(listener);
+    super.listener(listener);
     return this;
   }
 
-  public b.e.a.f P(Drawable drawable) {
-    // P holds the load model and T marks that a model was set. Every load method sets both.
-    P = drawable;
-    T = true;
-    // Loading a drawable also applies options built with strategy j.a, so this path differs from
-    // the other load methods.
-    return (GlideRequestBuilder<TranscodeType>)a(b.e.a.o.b_2.I(b.e.a.k.h.j.a));
+  public GlideRequestBuilder<TranscodeType> load(Drawable drawable) {
+    // Loading a drawable also applies options with DiskCacheStrategy.NONE, so this path differs
+    // from the other load methods.
+    return (GlideRequestBuilder<TranscodeType>)super.load(drawable);
   }
 
-  public b.e.a.f Q(Uri uri) {
-    // Unlike P with a drawable, a Uri model is stored without adding any options.
-    P = uri;
-    T = true;
-    return this;
+  public GlideRequestBuilder<TranscodeType> load(Uri uri) {
+    // Unlike a drawable, a Uri model is stored without adding any options.
+    return (GlideRequestBuilder<TranscodeType>)super.load(uri);
   }
 
-  public b.e.a.f R(Integer resourceId) {
-    return (GlideRequestBuilder<TranscodeType>)super.R(resourceId);
+  public GlideRequestBuilder<TranscodeType> load(Integer resourceId) {
+    return (GlideRequestBuilder<TranscodeType>)super.load(resourceId);
   }
 
   // Accepts any model object, with no type check here.
-  public b.e.a.f S(Object model) {
-    P = model;
-    T = true;
-    return this;
+  public GlideRequestBuilder<TranscodeType> load(Object model) {
+    return (GlideRequestBuilder<TranscodeType>)super.load(model);
   }
 
   // Merges the given options into this builder and keeps the builder type.
-  public GlideRequestBuilder<TranscodeType> a(b.e.a.o.a<?> requestOptions) {
-    return (GlideRequestBuilder<TranscodeType>)super.a(requestOptions);
+  public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
+    return (GlideRequestBuilder<TranscodeType>)super.apply(requestOptions);
   }
 
-  public GlideRequestBuilder<TranscodeType> c() {
-    return (GlideRequestBuilder<TranscodeType>)super.c();
+  public GlideRequestBuilder<TranscodeType> centerCrop() {
+    return (GlideRequestBuilder<TranscodeType>)super.centerCrop();
   }
 
   public GlideRequestBuilder<TranscodeType> clone() {
     return (GlideRequestBuilder<TranscodeType>)super.clone();
   }
 
-  public GlideRequestBuilder<TranscodeType> diskCacheStrategy(b.e.a.k.h.j strategy) {
-    return (GlideRequestBuilder<TranscodeType>)super.f(strategy);
+  public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+    return (GlideRequestBuilder<TranscodeType>)super.diskCacheStrategy(strategy);
   }
 
-  public GlideRequestBuilder<TranscodeType> g() {
-    return (GlideRequestBuilder<TranscodeType>)super.g();
+  public GlideRequestBuilder<TranscodeType> dontAnimate() {
+    return (GlideRequestBuilder<TranscodeType>)super.dontAnimate();
   }
 
-  // Same effect as Q, with a typed return so the call chain continues without a cast.
-  public GlideRequestBuilder<TranscodeType> loadUri(Uri uri) {
-    P = uri;
-    T = true;
-    return this;
-  }
-
-  public GlideRequestBuilder<TranscodeType> s(int width, int height) {
-    return (GlideRequestBuilder<TranscodeType>)super.s(width, height);
-  }
-
-  public b.e.a.o.a d_5() {
-    // d_5 routes to clone, so a copy made through the options base type is also a builder.
-    return clone();
+  public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+    return (GlideRequestBuilder<TranscodeType>)super.override(width, height);
   }
 
   public GlideRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
     // Only values from 0 to 1 inclusive are accepted. For example, 0.5 is stored and 1.5 throws.
-    if (sizeMultiplier < 0f || sizeMultiplier > 1f)
-      throw new IllegalArgumentException("sizeMultiplier must be between 0 and 1");
-
-    this.R = sizeMultiplier;
-    return this;
+    return (GlideRequestBuilder<TranscodeType>)super.sizeMultiplier(sizeMultiplier);
   }
 
   /** @noinspection unchecked*/
   public GlideRequestBuilder<TranscodeType> error(Drawable drawable) {
-    return (GlideRequestBuilder<TranscodeType>)super.t(drawable);
+    return (GlideRequestBuilder<TranscodeType>)super.error(drawable);
   }
 
   /** @noinspection unchecked*/
   public GlideRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
-    return (GlideRequestBuilder<TranscodeType>)super.i(drawable);
+    return (GlideRequestBuilder<TranscodeType>)super.placeholder(drawable);
   }
 
   /** @noinspection unchecked*/
   public GlideRequestBuilder<TranscodeType> signature(Key signature) {
-    return (GlideRequestBuilder<TranscodeType>)super.x(signature);
+    return (GlideRequestBuilder<TranscodeType>)super.signature(signature);
   }
 
-  public b.e.a.o.a e(Class<?> clazz) {
-    return (GlideRequestBuilder<TranscodeType>)super.e(clazz);
+  public GlideRequestBuilder<TranscodeType> decode(Class<?> clazz) {
+    return (GlideRequestBuilder<TranscodeType>)super.decode(clazz);
   }
 
-  public b.e.a.o.a f(b.e.a.k.h.j strategy) {
-    return (GlideRequestBuilder<TranscodeType>)super.f(strategy);
-  }
-
-  public b.e.a.o.a h(DownsampleStrategy downsampleStrategy) {
+  public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
     // Passes the downsample strategy through to the superclass and keeps the builder type.
-    return (GlideRequestBuilder<TranscodeType>)super.h(downsampleStrategy);
+    return (GlideRequestBuilder<TranscodeType>)super.downsample(downsampleStrategy);
   }
 
-  public b.e.a.o.a i(Drawable drawable) {
-    return (GlideRequestBuilder<TranscodeType>)super.i(drawable);
+  public GlideRequestBuilder<TranscodeType> fitCenter() {
+    return (GlideRequestBuilder<TranscodeType>)super.fitCenter();
   }
 
-  public b.e.a.o.a j() {
-    return (GlideRequestBuilder<TranscodeType>)super.j();
+  public GlideRequestBuilder<TranscodeType> frame(long value) {
+    return (GlideRequestBuilder<TranscodeType>)super.frame(value);
   }
 
-  public b.e.a.o.a k(long value) {
-    return (GlideRequestBuilder<TranscodeType>)super.k(value);
+  public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+    return (GlideRequestBuilder<TranscodeType>)super.optionalCenterCrop();
   }
 
-  public b.e.a.o.a o() {
-    return (GlideRequestBuilder<TranscodeType>)super.o();
+  public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+    return (GlideRequestBuilder<TranscodeType>)super.optionalCenterInside();
   }
 
-  public b.e.a.o.a p() {
-    return (GlideRequestBuilder<TranscodeType>)super.p();
+  public GlideRequestBuilder<TranscodeType> optionalCircleCrop() {
+    return (GlideRequestBuilder<TranscodeType>)super.optionalCircleCrop();
   }
 
-  public b.e.a.o.a q() {
-    return (GlideRequestBuilder<TranscodeType>)super.q();
+  public GlideRequestBuilder<TranscodeType> priority(Priority priority) {
+    return (GlideRequestBuilder<TranscodeType>)super.priority(priority);
   }
 
-  public b.e.a.o.a t(Drawable drawable) {
-    return (GlideRequestBuilder<TranscodeType>)super.t(drawable);
-  }
-
-  public b.e.a.o.a u(Priority priority) {
-    return (GlideRequestBuilder<TranscodeType>)super.u(priority);
-  }
-
-  public <Y> b.e.a.o.a w(Option<Y> option, Y argument) {
-    return (GlideRequestBuilder<TranscodeType>)super.w(option, argument);
-  }
-
-  public b.e.a.o.a x(Key signature) {
-    return (GlideRequestBuilder<TranscodeType>)super.x(signature);
-  }
-
-  public b.e.a.o.a z(float value) {
-    return (GlideRequestBuilder<TranscodeType>)super.z(value);
+  public <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y argument) {
+    return (GlideRequestBuilder<TranscodeType>)super.set(option, argument);
   }
 }

@@ -6,15 +6,18 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager that hands out GlideRequestBuilder instances, so loads started here keep the
  * typed builder.
  */
 public class GlideRequestManager
-  extends b.e.a.g {
+  extends RequestManager {
 
   public GlideRequestManager(
       Glide glide,
@@ -25,43 +28,43 @@ public class GlideRequestManager
     super(glide, lifecycle, treeNode, context);
   }
 
-  public <ResourceType> b.e.a.f<ResourceType> l(Class<ResourceType> resourceClass) {
+  public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
     // Every typed request made through this manager goes through here. This is what makes the
-    // casts in n and m hold.
-    return new GlideRequestBuilder<>(this.a, this, resourceClass, b_5);
+    // casts in asDrawable and asBitmap hold.
+    return new GlideRequestBuilder<>(glide, this, resourceClass, context);
   }
 
-  public b.e.a.f n() {
-    return (GlideRequestBuilder<Drawable>)super.n();
+  public GlideRequestBuilder<Drawable> asDrawable() {
+    return (GlideRequestBuilder<Drawable>)super.asDrawable();
   }
 
-  public GlideRequestBuilder<Bitmap> m() {
-    return (GlideRequestBuilder<Bitmap>)super.m();
+  public GlideRequestBuilder<Bitmap> asBitmap() {
+    return (GlideRequestBuilder<Bitmap>)super.asBitmap();
   }
 
   /** @noinspection unchecked */
   @Override
-  public void u(b.e.a.o.b_2 requestOptions) {
+  public void setRequestOptions(RequestOptions requestOptions) {
     // Options that are already GlideOptions are stored as they are. Anything else is copied into a
     // new GlideOptions first.
     if (requestOptions instanceof GlideOptions) {
-      super.u(requestOptions);
+      super.setRequestOptions(requestOptions);
     } else {
       // wrap foreign options so the stored defaults are always GlideOptions
-      super.u(new GlideOptions().applyOptions(requestOptions));
+      super.setRequestOptions(new GlideOptions().apply(requestOptions));
     }
   }
 
-  public GlideRequestBuilder<Drawable> x(Uri source) {
-    // n yields a GlideRequestBuilder through l, so the cast below holds.
-    b.e.a.f builder = n();
-    builder.Q(source);
+  public GlideRequestBuilder<Drawable> load(Uri source) {
+    // asDrawable yields a GlideRequestBuilder through as, so the cast below holds.
+    RequestBuilder<Drawable> builder = asDrawable();
+    builder.load(source);
     return (GlideRequestBuilder<Drawable>) builder;
   }
 
-  public b.e.a.f q(Integer source) {
+  public GlideRequestBuilder<Drawable> load(Integer source) {
     // Loads from a resource ID on a drawable builder.
-    return (GlideRequestBuilder<Drawable>) n().R(source);
+    return (GlideRequestBuilder<Drawable>) asDrawable().load(source);
   }
 
 

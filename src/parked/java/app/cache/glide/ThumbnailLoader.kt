@@ -31,7 +31,7 @@ object ThumbnailLoader {
         // Glide treat the same file as a new model and skip the old disk and memory entries.
         val options: RequestOptions =
             RequestOptions()
-                .c()
+                .centerCrop()
                 .signature(buildModelKey(uri.second, cacheTime))
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
         // Storage SDK sources are loaded with the whole pair as the model, so a Glide loader
@@ -94,7 +94,7 @@ object ThumbnailLoader {
     ) {
         imageThumbnail.getGlideRequestManager()
             .load(uri.first)
-            .c()
+            .centerCrop()
             .dontAnimate()
             .override(width ?: imageThumbnail.measuredWidth, height ?: imageThumbnail.measuredHeight)
             .thumbnail(0.1f)
@@ -117,8 +117,8 @@ object ThumbnailLoader {
         try {
             val options: RequestOptions = RequestOptions()
                 .frame(frameTime)
-                .C(100)
-                .c()
+                .timeout(100)
+                .centerCrop()
                 .dontAnimate()
             imageThumbnail.getGlideRequestManager()
                 .asBitmap()
@@ -151,7 +151,7 @@ object ThumbnailLoader {
         // to GifDrawable.
         if (extension.contains("gif")) {
             val requestOptions = RequestOptions()
-                .j()
+                .fitCenter()
                 .placeholder(placeholder)
                 .error(errorPlaceholder)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -164,7 +164,7 @@ object ThumbnailLoader {
                 .into(imageView).clearOnDetach()
         } else {
             val requestOptions = RequestOptions()
-                .j()
+                .fitCenter()
                 .dontAnimate()
                 .placeholder(placeholder)
                 .error(errorPlaceholder)
@@ -189,7 +189,7 @@ object ThumbnailLoader {
     ) {
         imageView.getGlideRequestManager()
             .load(uri.first)
-            .c()
+            .centerCrop()
             .error(errorPlaceholder)
             .dontAnimate()
             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)

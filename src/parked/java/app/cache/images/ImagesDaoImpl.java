@@ -3,6 +3,7 @@ package app.cache.images;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -11,14 +12,15 @@ import com.selnobex.tote.dbinterface.images.ImagesDao;
 import storage.model.FileEntry;
 import storage.model.FileTotals;
 
-import e0.a0.d;
-import e0.a0.i;
-import e0.a0.j;
-import e0.a0.l;
-import e0.a0.p.b_2;
-import e0.a0.p.c;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import h0.a.g;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,20 +33,20 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class ImagesDaoImpl implements ImagesDao {
 	public final RoomDatabase database;
-	public final d<ImageFile> insertionAdapter;
+	public final EntityInsertionAdapter<ImageFile> insertionAdapter;
 
 	public ImagesDaoImpl(final RoomDatabase roomDatabase) {
 		this.database = roomDatabase;
-		this.insertionAdapter = new d<ImageFile>(roomDatabase) {
+		this.insertionAdapter = new EntityInsertionAdapter<ImageFile>(roomDatabase) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				// On a uniqueness conflict, OR REPLACE drops the existing row and writes this one
 				// instead of failing. The column order here must match bind indexes 1 through 12
 				// below.
 				return "INSERT OR REPLACE INTO `images` (`width`,`height`,`fullPath`,`name`,`file_type`,`file_extention`,`parentPath`,`modifiedDate`,`size`,`hidden`,`metaRequested`,`isDir`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
 			}
 
-			public void d(SupportSQLiteStatement supportSQLiteStatement,
+			public void bind(SupportSQLiteStatement supportSQLiteStatement,
 						  ImageFile ImageFile) {
 				supportSQLiteStatement.bindLong(1, ImageFile.width);
 				supportSQLiteStatement.bindLong(2, ImageFile.height);
@@ -85,9 +87,9 @@ public final class ImagesDaoImpl implements ImagesDao {
 			}
 		};
 		new AtomicBoolean(false);
-		this.updateAdapter = new e0.a0.c<ImageFile>(roomDatabase) {
+		this.updateAdapter = new EntityDeletionOrUpdateAdapter<ImageFile>(roomDatabase) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				// The thirteenth placeholder in the WHERE clause matches the row by fullPath. The
 				// SET clause binds the same fullPath value, so an update can change every other
 				// column but never moves a row to a new path. With a new path, no row matches and
@@ -96,7 +98,7 @@ public final class ImagesDaoImpl implements ImagesDao {
 			}
 
 			@Override
-			public void d(SupportSQLiteStatement supportSQLiteStatement,
+			public void bind(SupportSQLiteStatement supportSQLiteStatement,
 						  ImageFile ImageFile) {
 				supportSQLiteStatement.bindLong(1, ImageFile.width);
 				supportSQLiteStatement.bindLong(2, ImageFile.height);
@@ -139,62 +141,62 @@ public final class ImagesDaoImpl implements ImagesDao {
 				}
 			}
 		};
-		this.deleteLikePathStatement = new l(roomDatabase) {
+		this.deleteLikePathStatement = new SharedSQLiteStatement(roomDatabase) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				// The caller provides the LIKE wildcards (% and _). In SQLite, LIKE ignores case
 				// for ASCII letters by default, so this can delete more rows than an exact path
 				// match would.
 				return "DELETE FROM images WHERE fullPath like ?";
 			}
 		};
-		this.deleteByPathStatement = new l(roomDatabase) {
+		this.deleteByPathStatement = new SharedSQLiteStatement(roomDatabase) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				return "DELETE FROM images WHERE fullPath=?";
 			}
 		};
-		this.deleteByParentStatement = new l(roomDatabase) {
+		this.deleteByParentStatement = new SharedSQLiteStatement(roomDatabase) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				return "DELETE FROM images WHERE parentPath=?";
 			}
 		};
 	}
 
 	@Override
-	public g<List<ImageFile>> getImagesWithoutMeta() {
+	public Single<List<ImageFile>> getImagesWithoutMeta() {
 		// metaRequested = 0 selects rows whose metadata has not yet been requested. This matches
 		// the 0 written for false by the insert binding.
-		final i acquire = i.f("SELECT * FROM images WHERE metaRequested = 0", 0);
-		return j.a(new Callable<List<ImageFile>>() {
+		final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM images WHERE metaRequested = 0", 0);
+		return RxRoom.createSingle(new Callable<List<ImageFile>>() {
 			@Override
 			public void finalize() {
-				acquire.k();
+				acquire.release();
 			}
 
 			@Override
 			public List<ImageFile> call() throws Exception {
 				// The query runs only when call() is invoked, not when getImagesWithoutMeta
 				// returns. The query object is built once, so every call() reuses the same SQL.
-				Cursor cursor = c.b(ImagesDaoImpl.this.database, acquire, false, null);
+				Cursor cursor = DBUtil.query(ImagesDaoImpl.this.database, acquire, false, null);
 				try {
 					// Column indexes are resolved by name once before the loop, so the order of
 					// columns returned by SELECT * does not matter here.
-					int widthColumn = b_2.b(cursor, "width");
-					int heightColumn = b_2.b(cursor, "height");
-					int fullPathColumn = b_2.b(cursor, "fullPath");
-					int nameColumn = b_2.b(cursor, "name");
-					int fileTypeColumn = b_2.b(cursor, "file_type");
+					int widthColumn = CursorUtil.getColumnIndexOrThrow(cursor, "width");
+					int heightColumn = CursorUtil.getColumnIndexOrThrow(cursor, "height");
+					int fullPathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "fullPath");
+					int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+					int fileTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "file_type");
 					// The column is spelled file_extention in the SQL of this class. Lookups must
 					// use the same spelling, or the index will not match.
-					int fileExtensionColumn = b_2.b(cursor, "file_extention");
-					int parentPathColumn = b_2.b(cursor, "parentPath");
-					int modifiedDateColumn = b_2.b(cursor, "modifiedDate");
-					int sizeColumn = b_2.b(cursor, "size");
-					int hiddenColumn = b_2.b(cursor, "hidden");
-					int metaRequestedColumn = b_2.b(cursor, "metaRequested");
-					int isDirColumn = b_2.b(cursor, "isDir");
+					int fileExtensionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "file_extention");
+					int parentPathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "parentPath");
+					int modifiedDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedDate");
+					int sizeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+					int hiddenColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hidden");
+					int metaRequestedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "metaRequested");
+					int isDirColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isDir");
 					// getCount sizes the list up front, so it holds every row without growing.
 					ArrayList arrayList = new ArrayList(cursor.getCount());
 					while (cursor.moveToNext()) {
@@ -222,23 +224,23 @@ public final class ImagesDaoImpl implements ImagesDao {
 	}
 	@Override
 	public List<ImageFile> getByParentPath(String parentPath) {
-		final i acquire = i.f("SELECT * FROM images WHERE parentPath = ?", 1);
+		final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM images WHERE parentPath = ?", 1);
 		acquire.bindString(1, parentPath);
 		this.database.assertNotSuspendingTransaction();
-		Cursor cursor = c.b(this.database, acquire, false, null);
+		Cursor cursor = DBUtil.query(this.database, acquire, false, null);
 		try {
-			int widthColumn = b_2.b(cursor, "width");
-			int heightColumn = b_2.b(cursor, "height");
-			int fullPathColumn = b_2.b(cursor, "fullPath");
-			int nameColumn = b_2.b(cursor, "name");
-			int fileTypeColumn = b_2.b(cursor, "file_type");
-			int fileExtensionColumn = b_2.b(cursor, "file_extention");
-			int parentPathColumn = b_2.b(cursor, "parentPath");
-			int modifiedDateColumn = b_2.b(cursor, "modifiedDate");
-			int sizeColumn = b_2.b(cursor, "size");
-			int hiddenColumn = b_2.b(cursor, "hidden");
-			int metaRequestedColumn = b_2.b(cursor, "metaRequested");
-			int isDirColumn = b_2.b(cursor, "isDir");
+			int widthColumn = CursorUtil.getColumnIndexOrThrow(cursor, "width");
+			int heightColumn = CursorUtil.getColumnIndexOrThrow(cursor, "height");
+			int fullPathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "fullPath");
+			int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+			int fileTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "file_type");
+			int fileExtensionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "file_extention");
+			int parentPathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "parentPath");
+			int modifiedDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedDate");
+			int sizeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+			int hiddenColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hidden");
+			int metaRequestedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "metaRequested");
+			int isDirColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isDir");
 			ArrayList arrayList = new ArrayList(cursor.getCount());
 			while (cursor.moveToNext()) {
 				ImageFile ImageFile = new ImageFile();
@@ -259,29 +261,29 @@ public final class ImagesDaoImpl implements ImagesDao {
 			return arrayList;
 		} finally {
 			cursor.close();
-			acquire.k();
+			acquire.release();
 		}
 	}
 
 	@Override
 	public ImageFile getByPath(String fullPath) {
-		i acquire = i.f("SELECT * FROM images WHERE fullPath = ?", 1);
+		RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM images WHERE fullPath = ?", 1);
 		acquire.bindString(1, fullPath);
 		this.database.assertNotSuspendingTransaction();
-		Cursor cursor = c.b(this.database, acquire, false, null);
+		Cursor cursor = DBUtil.query(this.database, acquire, false, null);
 		try {
-			int widthColumn = b_2.b(cursor, "width");
-			int heightColumn = b_2.b(cursor, "height");
-			int fullPathColumn = b_2.b(cursor, "fullPath");
-			int nameColumn = b_2.b(cursor, "name");
-			int fileTypeColumn = b_2.b(cursor, "file_type");
-			int fileExtensionColumn = b_2.b(cursor, "file_extention");
-			int parentPathColumn = b_2.b(cursor, "parentPath");
-			int modifiedDateColumn = b_2.b(cursor, "modifiedDate");
-			int sizeColumn = b_2.b(cursor, "size");
-			int hiddenColumn = b_2.b(cursor, "hidden");
-			int metaRequestedColumn = b_2.b(cursor, "metaRequested");
-			int isDirColumn = b_2.b(cursor, "isDir");
+			int widthColumn = CursorUtil.getColumnIndexOrThrow(cursor, "width");
+			int heightColumn = CursorUtil.getColumnIndexOrThrow(cursor, "height");
+			int fullPathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "fullPath");
+			int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+			int fileTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "file_type");
+			int fileExtensionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "file_extention");
+			int parentPathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "parentPath");
+			int modifiedDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedDate");
+			int sizeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+			int hiddenColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hidden");
+			int metaRequestedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "metaRequested");
+			int isDirColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isDir");
 			// The method returns null when no row has this fullPath. If several rows match, only
 			// the first is read.
 			ImageFile ImageFile = null;
@@ -303,14 +305,14 @@ public final class ImagesDaoImpl implements ImagesDao {
 			return ImageFile;
 		} finally {
 			cursor.close();
-			acquire.k();
+			acquire.release();
 		}
 	}
 
-	public final l deleteLikePathStatement;
-	public final l deleteByPathStatement;
-	public final e0.a0.c<ImageFile> updateAdapter;
-	public final l deleteByParentStatement;
+	public final SharedSQLiteStatement deleteLikePathStatement;
+	public final SharedSQLiteStatement deleteByPathStatement;
+	public final EntityDeletionOrUpdateAdapter<ImageFile> updateAdapter;
+	public final SharedSQLiteStatement deleteByParentStatement;
 
 	@Override
 	public FileTotals getVisibleTotals() {
@@ -318,12 +320,12 @@ public final class ImagesDaoImpl implements ImagesDao {
 		// An aggregate without GROUP BY always yields exactly one row, even on an empty table, so
 		// moveToFirst succeeds. With no matching rows, count is 0 and SUM(size) is SQL NULL.
 		// COUNT(fullPath) skips rows whose fullPath is NULL.
-		final i acquire = i.f("SELECT COUNT(fullPath) as count, SUM(size) as size FROM images WHERE hidden = 0", 0);
+		final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT COUNT(fullPath) as count, SUM(size) as size FROM images WHERE hidden = 0", 0);
 		this.database.assertNotSuspendingTransaction();
-		Cursor cursor = c.b(this.database, acquire, false, null);
+		Cursor cursor = DBUtil.query(this.database, acquire, false, null);
 		try {
-			int countColumn = b_2.b(cursor, "count");
-			int sizeColumn = b_2.b(cursor, "size");
+			int countColumn = CursorUtil.getColumnIndexOrThrow(cursor, "count");
+			int sizeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "size");
 			FileTotals = null;
 			if (cursor.moveToFirst()) {
 				// The FileTotals constructor takes size first and count second, which is the
@@ -333,7 +335,7 @@ public final class ImagesDaoImpl implements ImagesDao {
 			return FileTotals;
 		} finally {
 			cursor.close();
-			acquire.k();
+			acquire.release();
 		}
 	}
 
@@ -341,12 +343,12 @@ public final class ImagesDaoImpl implements ImagesDao {
 	public FileTotals getHiddenTotals() {
 		FileTotals FileTotals;
 		// This query matches the visible one except that it keeps only rows with hidden = 1.
-		final i acquire = i.f("SELECT COUNT(fullPath) as count, SUM(size) as size  FROM images WHERE hidden = 1", 0);
+		final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT COUNT(fullPath) as count, SUM(size) as size  FROM images WHERE hidden = 1", 0);
 		this.database.assertNotSuspendingTransaction();
-		Cursor cursor = c.b(this.database, acquire, false, null);
+		Cursor cursor = DBUtil.query(this.database, acquire, false, null);
 		try {
-			int countColumn = b_2.b(cursor, "count");
-			int sizeColumn = b_2.b(cursor, "size");
+			int countColumn = CursorUtil.getColumnIndexOrThrow(cursor, "count");
+			int sizeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "size");
 			FileTotals = null;
 			if (cursor.moveToFirst()) {
 				FileTotals = new FileTotals(cursor.getLong(sizeColumn), cursor.getInt(countColumn));
@@ -354,7 +356,7 @@ public final class ImagesDaoImpl implements ImagesDao {
 			return FileTotals;
 		} finally {
 			cursor.close();
-			acquire.k();
+			acquire.release();
 		}
 	}
 
@@ -365,7 +367,7 @@ public final class ImagesDaoImpl implements ImagesDao {
 		try {
 			// The whole list is written inside one transaction. If any insert throws,
 			// setTransactionSuccessful is skipped and none of the list is kept.
-			this.insertionAdapter.e(list);
+			this.insertionAdapter.insert(list);
 			this.database.setTransactionSuccessful();
 		} finally {
 			this.database.endTransaction();
@@ -374,23 +376,23 @@ public final class ImagesDaoImpl implements ImagesDao {
 
 	@Override
 	public int countByParentPath(String parentPath) {
-		final i acquire = i.f("SELECT COUNT(fullPath) FROM images WHERE parentPath=?", 1);
+		final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT COUNT(fullPath) FROM images WHERE parentPath=?", 1);
 		acquire.bindString(1, parentPath);
 		this.database.assertNotSuspendingTransaction();
-		Cursor cursor = c.b(this.database, acquire, false, null);
+		Cursor cursor = DBUtil.query(this.database, acquire, false, null);
 		try {
 			// COUNT always returns one row, so the 0 fallback only covers an empty cursor.
 			return cursor.moveToFirst() ? cursor.getInt(0) : 0;
 		} finally {
 			cursor.close();
-			acquire.k();
+			acquire.release();
 		}
 	}
 
 	@Override
 	public int deleteByPathLike(String pattern) {
 		this.database.assertNotSuspendingTransaction();
-		SupportSQLiteStatement statement = this.deleteLikePathStatement.a();
+		SupportSQLiteStatement statement = this.deleteLikePathStatement.acquire();
 		// A null pattern binds NULL. `LIKE NULL` matches nothing, so the delete returns 0.
 		if (pattern == null) {
 			statement.bindNull(1);
@@ -408,18 +410,18 @@ public final class ImagesDaoImpl implements ImagesDao {
 			this.database.setTransactionSuccessful();
 		} catch (Throwable t) {
 			this.database.endTransaction();
-			this.deleteLikePathStatement.c(statement);
+			this.deleteLikePathStatement.release(statement);
 			throw t;
 		}
 		this.database.endTransaction();
-		this.deleteLikePathStatement.c(statement);
+		this.deleteLikePathStatement.release(statement);
 		return executeUpdateDelete;
 	}
 
 	@Override
 	public int deleteByPath(String fullPath) {
 		this.database.assertNotSuspendingTransaction();
-		SupportSQLiteStatement statement = this.deleteByPathStatement.a();
+		SupportSQLiteStatement statement = this.deleteByPathStatement.acquire();
 		statement.bindString(1, fullPath);
 		this.database.beginTransaction();
 		int executeUpdateDelete;
@@ -430,32 +432,32 @@ public final class ImagesDaoImpl implements ImagesDao {
 			this.database.setTransactionSuccessful();
 		} catch (Throwable t) {
 			this.database.endTransaction();
-			this.deleteByPathStatement.c(statement);
+			this.deleteByPathStatement.release(statement);
 			throw t;
 		}
 		this.database.endTransaction();
-		this.deleteByPathStatement.c(statement);
+		this.deleteByPathStatement.release(statement);
 		return executeUpdateDelete;
 	}
 
 	@Override
 	public int count() {
-		final i acquire = i.f("SELECT COUNT(fullPath) FROM images", 0);
+		final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT COUNT(fullPath) FROM images", 0);
 		this.database.assertNotSuspendingTransaction();
-		Cursor cursor = c.b(this.database, acquire, false, null);
+		Cursor cursor = DBUtil.query(this.database, acquire, false, null);
 		try {
 			// COUNT(fullPath) counts only rows with a non-NULL fullPath, not every row in the
 			// table.
 			return cursor.moveToFirst() ? cursor.getInt(0) : 0;
 		} finally {
 			cursor.close();
-			acquire.k();
+			acquire.release();
 		}
 	}
 
 	@Override
 	public int countByPathLike(String pattern) {
-		final i acquire = i.f("SELECT COUNT(fullPath) FROM images WHERE fullPath like ?", 1);
+		final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT COUNT(fullPath) FROM images WHERE fullPath like ?", 1);
 		// A null pattern binds NULL and matches no row, so the count is 0.
 		if (pattern == null) {
 			acquire.bindNull(1);
@@ -463,19 +465,19 @@ public final class ImagesDaoImpl implements ImagesDao {
 			acquire.bindString(1, pattern);
 		}
 		this.database.assertNotSuspendingTransaction();
-		Cursor cursor = c.b(this.database, acquire, false, null);
+		Cursor cursor = DBUtil.query(this.database, acquire, false, null);
 		try {
 			return cursor.moveToFirst() ? cursor.getInt(0) : 0;
 		} finally {
 			cursor.close();
-			acquire.k();
+			acquire.release();
 		}
 	}
 
 	@Override
 	public void deleteByParentPath(String parentPath) {
 		this.database.assertNotSuspendingTransaction();
-		SupportSQLiteStatement statement = this.deleteByParentStatement.a();
+		SupportSQLiteStatement statement = this.deleteByParentStatement.acquire();
 		// Only rows whose parentPath equals the argument exactly are removed. Entries in deeper
 		// subfolders have a different parentPath and stay. The deleted-row count is discarded.
 		statement.bindString(1, parentPath);
@@ -485,12 +487,12 @@ public final class ImagesDaoImpl implements ImagesDao {
 			this.database.setTransactionSuccessful();
 		} finally {
 			this.database.endTransaction();
-			this.deleteByParentStatement.c(statement);
+			this.deleteByParentStatement.release(statement);
 		}
 	}
 
 	@Override
-	public g<List<FileEntry>> getMediaInRange(long before, long since, int limit) {
+	public Single<List<FileEntry>> getMediaInRange(long before, long since, int limit) {
 		final long upper = before;
 		final long lower = since;
 		final int count = limit;
@@ -499,7 +501,7 @@ public final class ImagesDaoImpl implements ImagesDao {
 		// videos half has no size filter. Both halves use the half-open range since <=
 		// modifiedDate < before, so before=2000, since=1000 returns dates 1000 through 1999. ORDER
 		// BY and LIMIT apply to the combined result, not to each half.
-		final i acquire = i.f("SELECT fullPath, name, file_type, parentPath, modifiedDate, size, hidden, metaRequested, file_extention, isDir from images WHERE height NOT BETWEEN 1 AND 256 AND width NOT BETWEEN 1 AND 256 AND modifiedDate < ? AND modifiedDate >= ? union all Select fullPath, name, file_type, parentPath, modifiedDate, size, hidden, metaRequested, file_extention, isDir from videos WHERE modifiedDate < ? AND modifiedDate >= ? order by modifiedDate DESC limit ?", 5);
+		final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT fullPath, name, file_type, parentPath, modifiedDate, size, hidden, metaRequested, file_extention, isDir from images WHERE height NOT BETWEEN 1 AND 256 AND width NOT BETWEEN 1 AND 256 AND modifiedDate < ? AND modifiedDate >= ? union all Select fullPath, name, file_type, parentPath, modifiedDate, size, hidden, metaRequested, file_extention, isDir from videos WHERE modifiedDate < ? AND modifiedDate >= ? order by modifiedDate DESC limit ?", 5);
 		// There are five placeholders. Each half carries its own copy of the bounds, so upper goes
 		// to 1 and 3, lower goes to 2 and 4, and the limit goes last to 5. The bind order must
 		// follow the order of the ? marks in the SQL text.
@@ -508,26 +510,26 @@ public final class ImagesDaoImpl implements ImagesDao {
 		acquire.bindLong(3, upper);
 		acquire.bindLong(4, lower);
 		acquire.bindLong(5, (long) count);
-		return j.a(new Callable<List<FileEntry>>() {
+		return RxRoom.createSingle(new Callable<List<FileEntry>>() {
 			@Override
 			public void finalize() {
-				acquire.k();
+				acquire.release();
 			}
 
 			@Override
 			public List<FileEntry> call() throws Exception {
-				Cursor cursor = c.b(ImagesDaoImpl.this.database, acquire, false, null);
+				Cursor cursor = DBUtil.query(ImagesDaoImpl.this.database, acquire, false, null);
 				try {
-					int fullPathColumn = b_2.b(cursor, "fullPath");
-					int nameColumn = b_2.b(cursor, "name");
-					int fileTypeColumn = b_2.b(cursor, "file_type");
-					int parentPathColumn = b_2.b(cursor, "parentPath");
-					int modifiedDateColumn = b_2.b(cursor, "modifiedDate");
-					int sizeColumn = b_2.b(cursor, "size");
-					int hiddenColumn = b_2.b(cursor, "hidden");
-					int metaRequestedColumn = b_2.b(cursor, "metaRequested");
-					int fileExtensionColumn = b_2.b(cursor, "file_extention");
-					int isDirColumn = b_2.b(cursor, "isDir");
+					int fullPathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "fullPath");
+					int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+					int fileTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "file_type");
+					int parentPathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "parentPath");
+					int modifiedDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedDate");
+					int sizeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+					int hiddenColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hidden");
+					int metaRequestedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "metaRequested");
+					int fileExtensionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "file_extention");
+					int isDirColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isDir");
 					ArrayList arrayList = new ArrayList(cursor.getCount());
 					while (cursor.moveToNext()) {
 						FileEntry fileEntry = new FileEntry();
@@ -552,32 +554,32 @@ public final class ImagesDaoImpl implements ImagesDao {
 	}
 
 	@Override
-	public g<List<FileEntry>> getMediaPage(final int limit, final int offset) {
+	public Single<List<FileEntry>> getMediaPage(final int limit, final int offset) {
 		// The limit and offset count rows of the merged images-and-videos result, not of either
 		// table alone.
-		final i acquire = i.f("SELECT fullPath, name, file_type, parentPath, modifiedDate, size, hidden, metaRequested, file_extention, isDir from images WHERE height NOT BETWEEN 1 AND 256 AND width NOT BETWEEN 1 AND 256 union all Select fullPath, name, file_type, parentPath, modifiedDate, size, hidden, metaRequested, file_extention, isDir from videos order by modifiedDate DESC limit ? offset ?", 2);
+		final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT fullPath, name, file_type, parentPath, modifiedDate, size, hidden, metaRequested, file_extention, isDir from images WHERE height NOT BETWEEN 1 AND 256 AND width NOT BETWEEN 1 AND 256 union all Select fullPath, name, file_type, parentPath, modifiedDate, size, hidden, metaRequested, file_extention, isDir from videos order by modifiedDate DESC limit ? offset ?", 2);
 		acquire.bindLong(1, (long) limit);
 		acquire.bindLong(2, (long) offset);
-		return j.a(new Callable<List<FileEntry>>() {
+		return RxRoom.createSingle(new Callable<List<FileEntry>>() {
 			@Override
 			public void finalize() {
-				acquire.k();
+				acquire.release();
 			}
 
 			@Override
 			public List<FileEntry> call() throws Exception {
-				Cursor cursor = c.b(ImagesDaoImpl.this.database, acquire, false, null);
+				Cursor cursor = DBUtil.query(ImagesDaoImpl.this.database, acquire, false, null);
 				try {
-					int fullPathColumn = b_2.b(cursor, "fullPath");
-					int nameColumn = b_2.b(cursor, "name");
-					int fileTypeColumn = b_2.b(cursor, "file_type");
-					int parentPathColumn = b_2.b(cursor, "parentPath");
-					int modifiedDateColumn = b_2.b(cursor, "modifiedDate");
-					int sizeColumn = b_2.b(cursor, "size");
-					int hiddenColumn = b_2.b(cursor, "hidden");
-					int metaRequestedColumn = b_2.b(cursor, "metaRequested");
-					int fileExtensionColumn = b_2.b(cursor, "file_extention");
-					int isDirColumn = b_2.b(cursor, "isDir");
+					int fullPathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "fullPath");
+					int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+					int fileTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "file_type");
+					int parentPathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "parentPath");
+					int modifiedDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedDate");
+					int sizeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+					int hiddenColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hidden");
+					int metaRequestedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "metaRequested");
+					int fileExtensionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "file_extention");
+					int isDirColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isDir");
 					ArrayList arrayList = new ArrayList(cursor.getCount());
 					while (cursor.moveToNext()) {
 						FileEntry fileEntry = new FileEntry();
@@ -602,26 +604,26 @@ public final class ImagesDaoImpl implements ImagesDao {
 	}
 
 	@Override
-	public g<List<FileEntry>> getEntries(e0.c0.a.a query) {
-		final e0.c0.a.a rawQuery = query;
-		return j.a(new Callable<List<FileEntry>>() {
+	public Single<List<FileEntry>> getEntries(SimpleSQLiteQuery query) {
+		final SimpleSQLiteQuery rawQuery = query;
+		return RxRoom.createSingle(new Callable<List<FileEntry>>() {
 			@Override
 			public List<FileEntry> call() throws Exception {
-				Cursor cursor = c.b(ImagesDaoImpl.this.database, rawQuery, false, null);
+				Cursor cursor = DBUtil.query(ImagesDaoImpl.this.database, rawQuery, false, null);
 				try {
 					// The caller supplies the query, so any of these columns may be absent. A
 					// field is set only when its index is not -1. Otherwise it keeps the value
 					// FileEntry starts with, which lets a query select any subset of the columns.
-					int fullPathColumn = b_2.a(cursor, "fullPath");
-					int nameColumn = b_2.a(cursor, "name");
-					int fileTypeColumn = b_2.a(cursor, "file_type");
-					int fileExtensionColumn = b_2.a(cursor, "file_extention");
-					int parentPathColumn = b_2.a(cursor, "parentPath");
-					int modifiedDateColumn = b_2.a(cursor, "modifiedDate");
-					int sizeColumn = b_2.a(cursor, "size");
-					int hiddenColumn = b_2.a(cursor, "hidden");
-					int metaRequestedColumn = b_2.a(cursor, "metaRequested");
-					int isDirColumn = b_2.a(cursor, "isDir");
+					int fullPathColumn = CursorUtil.getColumnIndex(cursor, "fullPath");
+					int nameColumn = CursorUtil.getColumnIndex(cursor, "name");
+					int fileTypeColumn = CursorUtil.getColumnIndex(cursor, "file_type");
+					int fileExtensionColumn = CursorUtil.getColumnIndex(cursor, "file_extention");
+					int parentPathColumn = CursorUtil.getColumnIndex(cursor, "parentPath");
+					int modifiedDateColumn = CursorUtil.getColumnIndex(cursor, "modifiedDate");
+					int sizeColumn = CursorUtil.getColumnIndex(cursor, "size");
+					int hiddenColumn = CursorUtil.getColumnIndex(cursor, "hidden");
+					int metaRequestedColumn = CursorUtil.getColumnIndex(cursor, "metaRequested");
+					int isDirColumn = CursorUtil.getColumnIndex(cursor, "isDir");
 					ArrayList arrayList = new ArrayList(cursor.getCount());
 					while (cursor.moveToNext()) {
 						FileEntry fileEntry = new FileEntry();
@@ -666,25 +668,25 @@ public final class ImagesDaoImpl implements ImagesDao {
 	}
 
 	@Override
-	public g<List<FileEntry>> getEntriesForQuery(SupportSQLiteQuery supportSQLiteQuery) {
+	public Single<List<FileEntry>> getEntriesForQuery(SupportSQLiteQuery supportSQLiteQuery) {
 		final SupportSQLiteQuery supportSQLiteQuery2 = supportSQLiteQuery;
-		return j.a(new Callable<List<FileEntry>>() {
+		return RxRoom.createSingle(new Callable<List<FileEntry>>() {
 			@Override
 			public List<FileEntry> call() throws Exception {
-				Cursor cursor = c.b(ImagesDaoImpl.this.database, supportSQLiteQuery2, false, null);
+				Cursor cursor = DBUtil.query(ImagesDaoImpl.this.database, supportSQLiteQuery2, false, null);
 				try {
 					// The caller supplies the query, so a column may be missing. An index of -1
 					// leaves that field at the FileEntry starting value.
-					int fullPathColumn = b_2.a(cursor, "fullPath");
-					int nameColumn = b_2.a(cursor, "name");
-					int fileTypeColumn = b_2.a(cursor, "file_type");
-					int fileExtensionColumn = b_2.a(cursor, "file_extention");
-					int parentPathColumn = b_2.a(cursor, "parentPath");
-					int modifiedDateColumn = b_2.a(cursor, "modifiedDate");
-					int sizeColumn = b_2.a(cursor, "size");
-					int hiddenColumn = b_2.a(cursor, "hidden");
-					int metaRequestedColumn = b_2.a(cursor, "metaRequested");
-					int isDirColumn = b_2.a(cursor, "isDir");
+					int fullPathColumn = CursorUtil.getColumnIndex(cursor, "fullPath");
+					int nameColumn = CursorUtil.getColumnIndex(cursor, "name");
+					int fileTypeColumn = CursorUtil.getColumnIndex(cursor, "file_type");
+					int fileExtensionColumn = CursorUtil.getColumnIndex(cursor, "file_extention");
+					int parentPathColumn = CursorUtil.getColumnIndex(cursor, "parentPath");
+					int modifiedDateColumn = CursorUtil.getColumnIndex(cursor, "modifiedDate");
+					int sizeColumn = CursorUtil.getColumnIndex(cursor, "size");
+					int hiddenColumn = CursorUtil.getColumnIndex(cursor, "hidden");
+					int metaRequestedColumn = CursorUtil.getColumnIndex(cursor, "metaRequested");
+					int isDirColumn = CursorUtil.getColumnIndex(cursor, "isDir");
 					ArrayList arrayList = new ArrayList(cursor.getCount());
 					while (cursor.moveToNext()) {
 						FileEntry fileEntry = new FileEntry();
@@ -729,25 +731,25 @@ public final class ImagesDaoImpl implements ImagesDao {
 	}
 
 	@Override
-	public g<List<FileEntry>> findEntries(e0.c0.a.a query) {
-		final e0.c0.a.a rawQuery = query;
-		return j.a(new Callable<List<FileEntry>>() {
+	public Single<List<FileEntry>> findEntries(SimpleSQLiteQuery query) {
+		final SimpleSQLiteQuery rawQuery = query;
+		return RxRoom.createSingle(new Callable<List<FileEntry>>() {
 			@Override
 			public List<FileEntry> call() throws Exception {
-				Cursor cursor = c.b(ImagesDaoImpl.this.database, rawQuery, false, null);
+				Cursor cursor = DBUtil.query(ImagesDaoImpl.this.database, rawQuery, false, null);
 				try {
 					// The caller supplies the query, so a column may be missing. An index of -1
 					// leaves that field at the FileEntry starting value.
-					int fullPathColumn = b_2.a(cursor, "fullPath");
-					int nameColumn = b_2.a(cursor, "name");
-					int fileTypeColumn = b_2.a(cursor, "file_type");
-					int fileExtensionColumn = b_2.a(cursor, "file_extention");
-					int parentPathColumn = b_2.a(cursor, "parentPath");
-					int modifiedDateColumn = b_2.a(cursor, "modifiedDate");
-					int sizeColumn = b_2.a(cursor, "size");
-					int hiddenColumn = b_2.a(cursor, "hidden");
-					int metaRequestedColumn = b_2.a(cursor, "metaRequested");
-					int isDirColumn = b_2.a(cursor, "isDir");
+					int fullPathColumn = CursorUtil.getColumnIndex(cursor, "fullPath");
+					int nameColumn = CursorUtil.getColumnIndex(cursor, "name");
+					int fileTypeColumn = CursorUtil.getColumnIndex(cursor, "file_type");
+					int fileExtensionColumn = CursorUtil.getColumnIndex(cursor, "file_extention");
+					int parentPathColumn = CursorUtil.getColumnIndex(cursor, "parentPath");
+					int modifiedDateColumn = CursorUtil.getColumnIndex(cursor, "modifiedDate");
+					int sizeColumn = CursorUtil.getColumnIndex(cursor, "size");
+					int hiddenColumn = CursorUtil.getColumnIndex(cursor, "hidden");
+					int metaRequestedColumn = CursorUtil.getColumnIndex(cursor, "metaRequested");
+					int isDirColumn = CursorUtil.getColumnIndex(cursor, "isDir");
 					ArrayList arrayList = new ArrayList(cursor.getCount());
 					while (cursor.moveToNext()) {
 						FileEntry fileEntry = new FileEntry();
@@ -798,7 +800,7 @@ public final class ImagesDaoImpl implements ImagesDao {
 		try {
 			// UPDATE OR ABORT undoes this statement on a constraint conflict, and the transaction
 			// then ends without being marked successful.
-			this.updateAdapter.e(ImageFile);
+			this.updateAdapter.handle(ImageFile);
 			this.database.setTransactionSuccessful();
 		} finally {
 			this.database.endTransaction();
@@ -811,21 +813,21 @@ public final class ImagesDaoImpl implements ImagesDao {
 		// Rows from both tables are merged and sorted newest first, and only the first row is
 		// read. The result is null only when neither table yields a row after the images size
 		// filter.
-		final i acquire = i.f("SELECT fullPath, name, file_type, parentPath, modifiedDate, size, hidden, metaRequested, file_extention, isDir from images WHERE height NOT BETWEEN 1 AND 256 AND width NOT BETWEEN 1 AND 256 union all Select fullPath, name, file_type, parentPath, modifiedDate, size, hidden, metaRequested, file_extention, isDir from videos order by modifiedDate DESC limit '1'", 0);
+		final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT fullPath, name, file_type, parentPath, modifiedDate, size, hidden, metaRequested, file_extention, isDir from images WHERE height NOT BETWEEN 1 AND 256 AND width NOT BETWEEN 1 AND 256 union all Select fullPath, name, file_type, parentPath, modifiedDate, size, hidden, metaRequested, file_extention, isDir from videos order by modifiedDate DESC limit '1'", 0);
 		this.database.assertNotSuspendingTransaction();
 		FileEntry fileEntry = null;
-		Cursor cursor = c.b(this.database, acquire, false, null);
+		Cursor cursor = DBUtil.query(this.database, acquire, false, null);
 		try {
-			int fullPathColumn = b_2.b(cursor, "fullPath");
-			int nameColumn = b_2.b(cursor, "name");
-			int fileTypeColumn = b_2.b(cursor, "file_type");
-			int parentPathColumn = b_2.b(cursor, "parentPath");
-			int modifiedDateColumn = b_2.b(cursor, "modifiedDate");
-			int sizeColumn = b_2.b(cursor, "size");
-			int hiddenColumn = b_2.b(cursor, "hidden");
-			int metaRequestedColumn = b_2.b(cursor, "metaRequested");
-			int fileExtensionColumn = b_2.b(cursor, "file_extention");
-			int isDirColumn = b_2.b(cursor, "isDir");
+			int fullPathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "fullPath");
+			int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+			int fileTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "file_type");
+			int parentPathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "parentPath");
+			int modifiedDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedDate");
+			int sizeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+			int hiddenColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hidden");
+			int metaRequestedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "metaRequested");
+			int fileExtensionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "file_extention");
+			int isDirColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isDir");
 			if (cursor.moveToFirst()) {
 				FileEntry fileEntry2 = new FileEntry();
 				fileEntry2.setFullPath(cursor.getString(fullPathColumn));
@@ -844,32 +846,32 @@ public final class ImagesDaoImpl implements ImagesDao {
 			return fileEntry;
 		} finally {
 			cursor.close();
-			acquire.k();
+			acquire.release();
 		}
 	}
 
 	@Override
 	public List<ImageFile> getByParentPathPaged(String parentPath, int limit, int offset) {
 		// limit and offset are bound as longs after parentPath, in placeholder order.
-		final i acquire = i.f("SELECT * FROM images WHERE parentPath = ? LIMIT ? OFFSET ?", 3);
+		final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM images WHERE parentPath = ? LIMIT ? OFFSET ?", 3);
 		acquire.bindString(1, parentPath);
 		acquire.bindLong(2, (long) limit);
 		acquire.bindLong(3, (long) offset);
 		this.database.assertNotSuspendingTransaction();
-		Cursor cursor = c.b(this.database, acquire, false, null);
+		Cursor cursor = DBUtil.query(this.database, acquire, false, null);
 		try {
-			int widthColumn = b_2.b(cursor, "width");
-			int heightColumn = b_2.b(cursor, "height");
-			int fullPathColumn = b_2.b(cursor, "fullPath");
-			int nameColumn = b_2.b(cursor, "name");
-			int fileTypeColumn = b_2.b(cursor, "file_type");
-			int fileExtensionColumn = b_2.b(cursor, "file_extention");
-			int parentPathColumn = b_2.b(cursor, "parentPath");
-			int modifiedDateColumn = b_2.b(cursor, "modifiedDate");
-			int sizeColumn = b_2.b(cursor, "size");
-			int hiddenColumn = b_2.b(cursor, "hidden");
-			int metaRequestedColumn = b_2.b(cursor, "metaRequested");
-			int isDirColumn = b_2.b(cursor, "isDir");
+			int widthColumn = CursorUtil.getColumnIndexOrThrow(cursor, "width");
+			int heightColumn = CursorUtil.getColumnIndexOrThrow(cursor, "height");
+			int fullPathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "fullPath");
+			int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+			int fileTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "file_type");
+			int fileExtensionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "file_extention");
+			int parentPathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "parentPath");
+			int modifiedDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedDate");
+			int sizeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+			int hiddenColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hidden");
+			int metaRequestedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "metaRequested");
+			int isDirColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isDir");
 			ArrayList arrayList = new ArrayList(cursor.getCount());
 			while (cursor.moveToNext()) {
 				ImageFile ImageFile = new ImageFile();
@@ -890,37 +892,37 @@ public final class ImagesDaoImpl implements ImagesDao {
 			return arrayList;
 		} finally {
 			cursor.close();
-			acquire.k();
+			acquire.release();
 		}
 	}
 
 	@Override
-	public g<List<FileEntry>> getMediaUntil(long date) {
+	public Single<List<FileEntry>> getMediaUntil(long date) {
 		// Both halves use an inclusive upper bound (<= date) and no lower bound or LIMIT. Every
 		// qualifying row up to and including that date comes back in one list, newest first.
-		final i acquire = i.f("SELECT fullPath, name, file_type, parentPath, modifiedDate, size, hidden, metaRequested, file_extention, isDir from images WHERE height NOT BETWEEN 1 AND 256 AND width NOT BETWEEN 1 AND 256 AND modifiedDate <= ? union all Select fullPath, name, file_type, parentPath, modifiedDate, size, hidden, metaRequested, file_extention, isDir from videos WHERE modifiedDate <= ?  order by modifiedDate DESC", 2);
+		final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT fullPath, name, file_type, parentPath, modifiedDate, size, hidden, metaRequested, file_extention, isDir from images WHERE height NOT BETWEEN 1 AND 256 AND width NOT BETWEEN 1 AND 256 AND modifiedDate <= ? union all Select fullPath, name, file_type, parentPath, modifiedDate, size, hidden, metaRequested, file_extention, isDir from videos WHERE modifiedDate <= ?  order by modifiedDate DESC", 2);
 		acquire.bindLong(1, date);
 		acquire.bindLong(2, date);
-		return j.a(new Callable<List<FileEntry>>() {
+		return RxRoom.createSingle(new Callable<List<FileEntry>>() {
 			@Override
 			public void finalize() {
-				acquire.k();
+				acquire.release();
 			}
 
 			@Override
 			public List<FileEntry> call() throws Exception {
-				Cursor cursor = c.b(ImagesDaoImpl.this.database, acquire, false, null);
+				Cursor cursor = DBUtil.query(ImagesDaoImpl.this.database, acquire, false, null);
 				try {
-					int fullPathColumn = b_2.b(cursor, "fullPath");
-					int nameColumn = b_2.b(cursor, "name");
-					int fileTypeColumn = b_2.b(cursor, "file_type");
-					int parentPathColumn = b_2.b(cursor, "parentPath");
-					int modifiedDateColumn = b_2.b(cursor, "modifiedDate");
-					int sizeColumn = b_2.b(cursor, "size");
-					int hiddenColumn = b_2.b(cursor, "hidden");
-					int metaRequestedColumn = b_2.b(cursor, "metaRequested");
-					int fileExtensionColumn = b_2.b(cursor, "file_extention");
-					int isDirColumn = b_2.b(cursor, "isDir");
+					int fullPathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "fullPath");
+					int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+					int fileTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "file_type");
+					int parentPathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "parentPath");
+					int modifiedDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedDate");
+					int sizeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+					int hiddenColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hidden");
+					int metaRequestedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "metaRequested");
+					int fileExtensionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "file_extention");
+					int isDirColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isDir");
 					ArrayList arrayList = new ArrayList(cursor.getCount());
 					while (cursor.moveToNext()) {
 						FileEntry fileEntry = new FileEntry();
@@ -949,21 +951,21 @@ public final class ImagesDaoImpl implements ImagesDao {
 		final boolean directoryFlag = true;
 		// This is the same merge as getNewestMedia but sorted ascending, so the earliest
 		// modifiedDate comes first. It returns null when no row qualifies.
-		final i acquire = i.f("SELECT fullPath, name, file_type, parentPath, modifiedDate, size, hidden, metaRequested, file_extention, isDir from images WHERE height NOT BETWEEN 1 AND 256 AND width NOT BETWEEN 1 AND 256 union all Select fullPath, name, file_type, parentPath, modifiedDate, size, hidden, metaRequested, file_extention, isDir from videos order by modifiedDate ASC limit '1'", 0);
+		final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT fullPath, name, file_type, parentPath, modifiedDate, size, hidden, metaRequested, file_extention, isDir from images WHERE height NOT BETWEEN 1 AND 256 AND width NOT BETWEEN 1 AND 256 union all Select fullPath, name, file_type, parentPath, modifiedDate, size, hidden, metaRequested, file_extention, isDir from videos order by modifiedDate ASC limit '1'", 0);
 		this.database.assertNotSuspendingTransaction();
 		FileEntry fileEntry = null;
-		Cursor cursor = c.b(this.database, acquire, false, null);
+		Cursor cursor = DBUtil.query(this.database, acquire, false, null);
 		try {
-			int fullPathColumn = b_2.b(cursor, "fullPath");
-			int nameColumn = b_2.b(cursor, "name");
-			int fileTypeColumn = b_2.b(cursor, "file_type");
-			int parentPathColumn = b_2.b(cursor, "parentPath");
-			int modifiedDateColumn = b_2.b(cursor, "modifiedDate");
-			int sizeColumn = b_2.b(cursor, "size");
-			int hiddenColumn = b_2.b(cursor, "hidden");
-			int metaRequestedColumn = b_2.b(cursor, "metaRequested");
-			int fileExtensionColumn = b_2.b(cursor, "file_extention");
-			int isDirColumn = b_2.b(cursor, "isDir");
+			int fullPathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "fullPath");
+			int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+			int fileTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "file_type");
+			int parentPathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "parentPath");
+			int modifiedDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedDate");
+			int sizeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+			int hiddenColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hidden");
+			int metaRequestedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "metaRequested");
+			int fileExtensionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "file_extention");
+			int isDirColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isDir");
 			if (cursor.moveToFirst()) {
 				FileEntry fileEntry2 = new FileEntry();
 				fileEntry2.setFullPath(cursor.getString(fullPathColumn));
@@ -982,7 +984,7 @@ public final class ImagesDaoImpl implements ImagesDao {
 			return fileEntry;
 		} finally {
 			cursor.close();
-			acquire.k();
+			acquire.release();
 		}
 	}
 

@@ -5,9 +5,9 @@ import android.database.Cursor;
 import androidx.paging.DataSource;
 import androidx.room.RoomDatabase;
 
-import e0.a0.RoomSQLiteQuery;
-import e0.a0.o.LimitOffsetDataSource;
-import e0.a0.p.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,14 +8,14 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.selnobex.tote.dbinterface.documents.DocumentsDao;
 
-import e0.a0.EntityInsertionAdapter;
-import e0.a0.RoomSQLiteQuery;
-import e0.a0.RxRoom;
-import e0.a0.SharedSQLiteStatement;
-import e0.a0.p.CursorUtil;
-import e0.a0.p.DBUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import h0.a.Single;
+import io.reactivex.Single;
 
 import storage.model.FileTotals;
 

@@ -4,8 +4,9 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import e0.a0.i;
-import e0.a0.p.b_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,24 +15,24 @@ import java.util.List;
  * Same row mapping as EntryPagingSource, created through EntryPagingFactoryExtra; keep the column
  * list in step with the others table.
  */
-public class EntryPagingSourceExtra extends e0.a0.o.a<Document> {
-    public EntryPagingSourceExtra(EntryPagingFactoryExtra entryPagingFactoryExtra, RoomDatabase db, i sqLiteQuery, boolean isFts, String... tables) {
+public class EntryPagingSourceExtra extends LimitOffsetDataSource<Document> {
+    public EntryPagingSourceExtra(EntryPagingFactoryExtra entryPagingFactoryExtra, RoomDatabase db, RoomSQLiteQuery sqLiteQuery, boolean isFts, String... tables) {
         super(db, sqLiteQuery, isFts, tables);
     }
 
     @Override
-    public List<Document> h(final Cursor cursor) {
+    public List<Document> convertRows(final Cursor cursor) {
         // Lookups happen once per cursor so the loop body only reads by position.
-        final int _cursorIndexOfFullPath = b_2.b(cursor, "fullPath");
-        final int _cursorIndexOfName = b_2.b(cursor, "name");
-        final int _cursorIndexOfFileType = b_2.b(cursor, "file_type");
-        final int _cursorIndexOfFileExtention = b_2.b(cursor, "file_extention");
-        final int _cursorIndexOfParentPath = b_2.b(cursor, "parentPath");
-        final int _cursorIndexOfModifiedDate = b_2.b(cursor, "modifiedDate");
-        final int _cursorIndexOfSize = b_2.b(cursor, "size");
-        final int _cursorIndexOfHidden = b_2.b(cursor, "hidden");
-        final int _cursorIndexOfMetaRequested = b_2.b(cursor, "metaRequested");
-        final int _cursorIndexOfIsDir = b_2.b(cursor, "isDir");
+        final int _cursorIndexOfFullPath = CursorUtil.getColumnIndexOrThrow(cursor, "fullPath");
+        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(cursor, "file_type");
+        final int _cursorIndexOfFileExtention = CursorUtil.getColumnIndexOrThrow(cursor, "file_extention");
+        final int _cursorIndexOfParentPath = CursorUtil.getColumnIndexOrThrow(cursor, "parentPath");
+        final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedDate");
+        final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+        final int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(cursor, "hidden");
+        final int _cursorIndexOfMetaRequested = CursorUtil.getColumnIndexOrThrow(cursor, "metaRequested");
+        final int _cursorIndexOfIsDir = CursorUtil.getColumnIndexOrThrow(cursor, "isDir");
         // Empty results give an empty list, never null.
         final List<Document> _result = new ArrayList<Document>(cursor.getCount());
         // The loop begins at the cursor's current position; it must not already be past a row that

@@ -8,7 +8,7 @@ import androidx.room.paging.LimitOffsetDataSource;
 
 import app.media.library.data.paging.FileDaoImpl.FileDataSourceFactory;
 
-import e0.a0.p.b_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,18 +32,18 @@ public class FileDataSource extends LimitOffsetDataSource<Document> {
     public List<Document> convertRows(Cursor cursor) {
 
         // Indexes are looked up by column name once for the whole page instead of once per row.
-        final int fullPathIndex = b_2.b(cursor, "fullPath");
-        final int nameIndex = b_2.b(cursor, "name");
-        final int fileTypeIndex = b_2.b(cursor, "file_type");
+        final int fullPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fullPath");
+        final int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        final int fileTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_type");
         // The column name "file_extention" is spelled as the query provides it and must be kept as
         // is.
-        final int fileExtentionIndex = b_2.b(cursor, "file_extention");
-        final int parentPathIndex = b_2.b(cursor, "parentPath");
-        final int modifiedDateIndex = b_2.b(cursor, "modifiedDate");
-        final int sizeIndex = b_2.b(cursor, "size");
-        final int hiddenIndex = b_2.b(cursor, "hidden");
-        final int metaRequestedIndex = b_2.b(cursor, "metaRequested");
-        final int isDirIndex = b_2.b(cursor, "isDir");
+        final int fileExtentionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_extention");
+        final int parentPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentPath");
+        final int modifiedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedDate");
+        final int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+        final int hiddenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hidden");
+        final int metaRequestedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "metaRequested");
+        final int isDirIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDir");
 
         // The list is sized from the cursor's row count, and it is empty when the page has no
         // rows.

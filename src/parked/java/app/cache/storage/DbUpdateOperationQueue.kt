@@ -7,13 +7,13 @@ import app.sync.folders.DatabaseStatus
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.services.MetadataService
 import com.selnobex.tote.totecontentprovider.UpdateToteDbService
-import h0.a.q.b_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.functions.Consumer
 import java.util.LinkedList
 import java.util.Observable
 import java.util.Observer
-import o0.a.a.c
-import q0.a.a.d
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 /**
  * Runs database update operations one at a time, only while the database status reports ready.
@@ -21,12 +21,12 @@ import q0.a.a.d
 class DbUpdateOperationQueue(
     private val context: Context,
     private val databaseStatus: DatabaseStatus,
-    private val eventBus: c,
+    private val eventBus: EventBus,
     prefsUtils: PrefsUtils
 ) : Observable(), Observer {
     private val operationQueue by lazy {LinkedList<DbUpdateOperation>()}
 
-    private val subject by lazy { b_2<DbUpdateOperation>()}
+    private val subject by lazy { PublishSubject.create<DbUpdateOperation>()}
 
     private var currentOperation : DbUpdateOperation? = null
 
@@ -75,7 +75,7 @@ class DbUpdateOperationQueue(
         if (currentOperation == null && databaseStatus.isReady()) {
             // Metadata work is paused before database updates start and resumed after the queue
             // drains.
-            eventBus.i(MetadataService.StopMetaServiceEvent())
+            eventBus.post(MetadataService.StopMetaServiceEvent())
             processNext()
         }
     }
@@ -94,8 +94,8 @@ class DbUpdateOperationQueue(
         if (queue.isEmpty()) {
             currentOperation = null
             databaseStatus.deleteObserver(this)
-            eventBus.i(MetadataService.ResumeMetaServiceEvent())
-            d.a("DbUpdateOperationQueue : DB Operations are complete")
+            eventBus.post(MetadataService.ResumeMetaServiceEvent())
+            Timber.d("DbUpdateOperationQueue : DB Operations are complete")
         } else {
             // Operations are taken in FIFO order.
             subject.onNext(queue.removeAt(0))
@@ -107,7 +107,7 @@ class DbUpdateOperationQueue(
         // flight.
         if (o != null && o is DatabaseStatus && o.isReady()) {
             if (!queue.isEmpty() && currentOperation == null) {
-                eventBus.i(MetadataService.StopMetaServiceEvent())
+                eventBus.post(MetadataService.StopMetaServiceEvent())
                 processNext()
             }
         }
@@ -119,7 +119,7 @@ class DbUpdateOperationQueue(
      */
     object UnifiedErrorHandler : Consumer<Throwable> {
         override fun accept(e : Throwable) {
-            d.c(e)
+            Timber.e(e)
         }
     }
 }

@@ -7,6 +7,8 @@ import app.sync.folders.DatabaseStatus;
 
 import dagger.internal.Factory;
 
+import org.greenrobot.eventbus.EventBus;
+
 import javax.inject.Provider;
 
 /**
@@ -16,13 +18,13 @@ import javax.inject.Provider;
 public final class StorageFactory implements Factory<DbUpdateOperationQueue> {
     public final Provider<Context> contextProvider;
     public final Provider<DatabaseStatus> sessionProvider;
-    public final Provider<o0.a.a.c> clockProvider;
+    public final Provider<EventBus> clockProvider;
     public final Provider<PrefsUtils> cacheProvider;
 
     public StorageFactory(
             Provider<Context> contextProvider,
             Provider<DatabaseStatus> sessionProvider,
-            Provider<o0.a.a.c> clockProvider,
+            Provider<EventBus> clockProvider,
             Provider<PrefsUtils> cacheProvider
     ) {
         this.contextProvider = contextProvider;

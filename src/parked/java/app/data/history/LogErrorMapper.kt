@@ -1,13 +1,14 @@
 package app.data.history
 
 import io.reactivex.functions.Function
+import timber.log.Timber
 
 object LogErrorMapper : Function<Throwable, Boolean> {
     /**
-     * The error is handed to q0.a.a.d.c and becomes false; it is never rethrown.
+     * The error is handed to Timber.e and becomes false; it is never rethrown.
      */
     override fun apply(t: Throwable): Boolean {
-        q0.a.a.d.c(t)
+        Timber.e(t)
         return false
     }
 

@@ -3,6 +3,7 @@ package app.di.factories;
 import androidx.appcompat.app.AppCompatActivity;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the AppCompatActivity held by ActivityModule, with no caching here.
@@ -18,7 +19,7 @@ public final class ActivityFactory implements Factory {
     public Object get() {
         // The module decides which activity instance is returned.
         AppCompatActivity activity = module.provideActivity();
-        f0.a.d.b(activity, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(activity, "Cannot return null from a non-@Nullable @Provides method");
         return activity;
     }
 }

@@ -3,6 +3,7 @@ package app.di.factories;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies RxPermissions from ActivityModule; this is separate from the MediaModule factory for
@@ -19,7 +20,7 @@ public final class ActivityPermissionsFactory implements Factory {
     public Object get() {
         // Each get() calls the module again.
         RxPermissions permissions = module.provideRxPermissions();
-        f0.a.d.b(permissions, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(permissions, "Cannot return null from a non-@Nullable @Provides method");
         return permissions;
     }
 }

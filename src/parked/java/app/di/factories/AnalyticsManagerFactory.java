@@ -4,6 +4,7 @@ import app.cache.PrefsUtils;
 import com.selnobex.tote.analytics.AnalyticsManager;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -24,7 +25,7 @@ public final class AnalyticsManagerFactory implements Factory {
         // PrefsUtils is resolved before the module runs, so any failure in its provider surfaces
         // here first.
         AnalyticsManager manager = module.provideAnalyticsManager(prefsUtilsProvider.get());
-        f0.a.d.b(manager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
         return manager;
     }
 }

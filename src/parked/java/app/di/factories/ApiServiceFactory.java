@@ -3,6 +3,7 @@ package app.di.factories;
 import com.selnobex.tote.network.ApiService;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -24,7 +25,7 @@ public final class ApiServiceFactory implements Factory {
     public Object get() {
         // A Retrofit instance is obtained first on every call, then passed to the module.
         ApiService service = module.provideApiService(retrofitProvider.get());
-        f0.a.d.b(service, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
         return service;
     }
 }

@@ -105,7 +105,7 @@ class AppModule(private val application: Application) {
         // The second argument is computed once, at provision time, for each repo instance.
         return VideoRepositoryImpl(
             appDatabase.videosDao(),
-            appDatabase.openHelper.c().extractTreeFileName()
+            appDatabase.openHelper.databaseName.extractTreeFileName()
         )
     }
 
@@ -228,7 +228,7 @@ class AppModule(private val application: Application) {
         appDatabase: AppDatabase
     ): ImagesRepo {
         return ImagesRepoImpl(
-            appDatabase.getImagesDao(), appDatabase.openHelper.c().extractTreeFileName()
+            appDatabase.getImagesDao(), appDatabase.openHelper.databaseName.extractTreeFileName()
         )
     }
 

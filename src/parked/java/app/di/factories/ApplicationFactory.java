@@ -3,6 +3,7 @@ package app.di.factories;
 import com.selnobex.tote.BaseApplication;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the BaseApplication from AppModule, asking the module anew on each call.
@@ -18,7 +19,7 @@ public final class ApplicationFactory implements Factory {
     public Object get() {
         // The module decides which instance is returned.
         BaseApplication application = module.provideApplication();
-        f0.a.d.b(application, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(application, "Cannot return null from a non-@Nullable @Provides method");
         return application;
     }
 }

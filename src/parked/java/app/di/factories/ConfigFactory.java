@@ -3,6 +3,7 @@ package app.di.factories;
 import app.audio.metadata.AudioQueueHelper;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the AudioQueueHelper from AppModule; no instance is kept in this factory.
@@ -18,7 +19,7 @@ public final class ConfigFactory implements Factory {
     public Object get() {
         // Each get() delegates straight to the module.
         AudioQueueHelper audioQueueHelper = module.provideAudioQueueHelper();
-        f0.a.d.b(audioQueueHelper, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(audioQueueHelper, "Cannot return null from a non-@Nullable @Provides method");
         return audioQueueHelper;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import app.data.local.prefs.rating.RateAppStore;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -24,7 +25,7 @@ public final class ContextBoundFactory implements Factory {
         // The Context is fetched on every call, so the module receives whatever that provider
         // currently yields.
         RateAppStore rateAppStore = module.provideRateAppStore(contextProvider.get());
-        f0.a.d.b(rateAppStore, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(rateAppStore, "Cannot return null from a non-@Nullable @Provides method");
         return rateAppStore;
     }
 }

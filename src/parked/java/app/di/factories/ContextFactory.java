@@ -3,6 +3,7 @@ package app.di.factories;
 import android.content.Context;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Context from MediaModule; nothing is kept between calls.
@@ -18,7 +19,7 @@ public final class ContextFactory implements Factory {
     public Object get() {
         // Each call goes back to the module, with no caching here.
         Context context = module.provideContext();
-        f0.a.d.b(context, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
         return context;
     }
 }

@@ -3,6 +3,7 @@ package app.di.factories;
 import android.content.Context;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Context from AppModule; the static method lets callers skip creating a factory.
@@ -19,7 +20,7 @@ public final class ContextProviderFactory implements Factory {
      */
     public static Context provideContext(AppModule appModule) {
         Context context = appModule.provideContext();
-        f0.a.d.b(context, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
         return context;
     }
 

@@ -1,14 +1,15 @@
 package app.di.factories;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import m0.s;
+import okhttp3.OkHttpClient;
 import okhttp3.CookieJar;
 
 /**
- * Supplies a second client of type s, built from the CookieJar provider by NetworkModule.
+ * Supplies a second OkHttpClient, built from the CookieJar provider by NetworkModule.
  */
 public final class CookieHttpClientFactory implements Factory {
     public final NetworkModule module;
@@ -22,8 +23,8 @@ public final class CookieHttpClientFactory implements Factory {
     @Override // javax.inject.Provider
     public Object get() {
         // The jar is fetched first on every call, then passed to the module.
-        s client = module.provideCookieHttpClient(cookieJarProvider.get());
-        f0.a.d.b(client, "Cannot return null from a non-@Nullable @Provides method");
+        OkHttpClient client = module.provideCookieHttpClient(cookieJarProvider.get());
+        Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
         return client;
     }
 }

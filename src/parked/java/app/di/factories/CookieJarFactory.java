@@ -1,6 +1,7 @@
 package app.di.factories;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import okhttp3.CookieJar;
 
@@ -18,7 +19,7 @@ public final class CookieJarFactory implements Factory {
     public Object get() {
         // Each call asks the module again.
         CookieJar jar = module.provideCookieJar();
-        f0.a.d.b(jar, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(jar, "Cannot return null from a non-@Nullable @Provides method");
         return jar;
     }
 }

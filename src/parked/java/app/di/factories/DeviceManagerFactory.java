@@ -2,14 +2,17 @@ package app.di.factories;
 
 import app.cache.PrefsUtils;
 import app.storage.files.FileSelection;
-import app.drives.ExternalDriveManager;
-import app.notifications.NotificationProvider;
+import app.errors.ExternalDriveManager;
+import app.backup.restore.NotificationProvider;
 import com.selnobex.tote.database.ToolkitDatabase;
 import com.selnobex.tote.firmware.ToolkitScsiManager;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Builds ExternalDriveManager from AppModule with six dependencies, including ToolkitDatabase and
@@ -20,7 +23,7 @@ public final class DeviceManagerFactory implements Factory {
     public final Provider<PrefsUtils> prefsUtilsProvider;
     public final Provider<NotificationProvider> notificationProvider;
     public final Provider<FileSelection> fileSelectionProvider;
-    public final Provider<o0.a.a.c> eventBusProvider;
+    public final Provider<EventBus> eventBusProvider;
     public final Provider<ToolkitDatabase> toolkitDatabaseProvider;
     public final Provider<ToolkitScsiManager> toolkitScsiManagerProvider;
 
@@ -30,7 +33,7 @@ public final class DeviceManagerFactory implements Factory {
      */
     public DeviceManagerFactory(AppModule PlaybackServiceModule, Provider<PrefsUtils> p2,
                                 Provider<NotificationProvider> p3, Provider<FileSelection> p4,
-                                Provider<o0.a.a.c> p5, Provider<ToolkitDatabase> p6, Provider<ToolkitScsiManager> p7) {
+                                Provider<EventBus> p5, Provider<ToolkitDatabase> p6, Provider<ToolkitScsiManager> p7) {
         this.module = PlaybackServiceModule;
         this.prefsUtilsProvider = p2;
         this.notificationProvider = p3;
@@ -49,7 +52,7 @@ public final class DeviceManagerFactory implements Factory {
                 notificationProvider.get(), fileSelectionProvider.get(), eventBusProvider.get(),
                 toolkitDatabaseProvider.get(), toolkitScsiManagerProvider.get());
         // The result is checked against the non-@Nullable contract before it is returned.
-        f0.a.d.b(externalDriveManager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(externalDriveManager, "Cannot return null from a non-@Nullable @Provides method");
         return externalDriveManager;
     }
 }

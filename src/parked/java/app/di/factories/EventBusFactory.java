@@ -1,6 +1,9 @@
 package app.di.factories;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Supplies the event bus object from AppModule, with no caching here.
@@ -15,8 +18,8 @@ public final class EventBusFactory implements Factory {
     @Override // javax.inject.Provider
     public Object get() {
         // Each get() asks the module again.
-        o0.a.a.c eventBus = module.provideEventBus();
-        f0.a.d.b(eventBus, "Cannot return null from a non-@Nullable @Provides method");
+        EventBus eventBus = module.provideEventBus();
+        Preconditions.checkNotNull(eventBus, "Cannot return null from a non-@Nullable @Provides method");
         return eventBus;
     }
 }

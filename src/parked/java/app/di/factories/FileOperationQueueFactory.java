@@ -2,17 +2,20 @@ package app.di.factories;
 
 import app.cache.PrefsUtils;
 import app.storage.files.BusyFilesSet;
-import app.cache.upload.Uploader;
-import app.drives.ExternalDriveManager;
+import app.battery.Uploader;
+import app.errors.ExternalDriveManager;
 import app.sync.folders.DatabaseStatus;
 import app.sync.folders.FileCopyHelper;
-import app.volumes.VolumeRepository;
+import app.audio.loader.VolumeRepository;
 import com.selnobex.tote.utils.file.FileOperationManager;
 import com.selnobex.tote.utils.file.FileOperationQueue;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Builds the FileOperationQueue from AppModule using nine dependencies.
@@ -27,7 +30,7 @@ public final class FileOperationQueueFactory implements Factory {
     public final Provider<Uploader> uploaderProvider;
     public final Provider<BusyFilesSet> busyFilesSetProvider;
     public final Provider<DatabaseStatus> databaseStatusProvider;
-    public final Provider<o0.a.a.c> eventBusProvider;
+    public final Provider<EventBus> eventBusProvider;
     public final Provider<FileCopyHelper> fileCopyHelperProvider;
     public final Provider<PrefsUtils> prefsUtilsProvider;
     public final Provider<ExternalDriveManager> externalDriveManagerProvider;
@@ -39,7 +42,7 @@ public final class FileOperationQueueFactory implements Factory {
      */
     public FileOperationQueueFactory(AppModule PlaybackServiceModule, Provider<FileOperationManager> p2,
                                      Provider<Uploader> p3, Provider<BusyFilesSet> p4,
-                                     Provider<DatabaseStatus> p5, Provider<o0.a.a.c> p6,
+                                     Provider<DatabaseStatus> p5, Provider<EventBus> p6,
                                      Provider<FileCopyHelper> p7, Provider<PrefsUtils> p8,
                                      Provider<ExternalDriveManager> p9, Provider<VolumeRepository> p10) {
         this.module = PlaybackServiceModule;
@@ -63,7 +66,7 @@ public final class FileOperationQueueFactory implements Factory {
                 eventBusProvider.get(), fileCopyHelperProvider.get(), prefsUtilsProvider.get(),
                 externalDriveManagerProvider.get(), volumeRepositoryProvider.get());
         // The result is checked against the non-@Nullable contract before it is returned.
-        f0.a.d.b(queue, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(queue, "Cannot return null from a non-@Nullable @Provides method");
         return queue;
     }
 }

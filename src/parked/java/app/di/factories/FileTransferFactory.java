@@ -2,9 +2,10 @@ package app.di.factories;
 
 import app.cache.PrefsUtils;
 import app.data.local.prefs.rating.RateAppStore;
-import app.ui.rating.RateAppInteractor;
+import app.rateapp.RateAppInteractor;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -27,7 +28,7 @@ public final class FileTransferFactory implements Factory {
         // PrefsUtils is resolved before the RateAppStore. Every call builds through the module
         // again, so any caching lives outside this factory.
         RateAppInteractor interactor = module.provideRateAppInteractor(prefsUtilsProvider.get(), rateAppStoreProvider.get());
-        f0.a.d.b(interactor, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method");
         return interactor;
     }
 }

@@ -3,6 +3,7 @@ package app.di.factories;
 import com.selnobex.tote.utils.file.FileUtils;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies FileUtils from AppModule, with no instance kept here.
@@ -18,7 +19,7 @@ public final class FileUtilsFactory implements Factory {
     public Object get() {
         // Repeated calls all go through the module.
         FileUtils utils = module.provideFileUtils();
-        f0.a.d.b(utils, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(utils, "Cannot return null from a non-@Nullable @Provides method");
         return utils;
     }
 }

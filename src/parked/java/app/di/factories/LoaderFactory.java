@@ -1,9 +1,12 @@
 package app.di.factories;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import com.yariksoffice.lingver.Lingver;
 
 /**
- * Supplies the object of type b.l.a.a from AppModule, with no caching.
+ * Supplies the object of type Lingver from AppModule, with no caching.
  */
 public final class LoaderFactory implements Factory {
     public final AppModule module;
@@ -15,8 +18,8 @@ public final class LoaderFactory implements Factory {
     @Override // javax.inject.Provider
     public Object get() {
         // Each get() delegates to the module.
-        b.l.a.a loader = module.provideLoader();
-        f0.a.d.b(loader, "Cannot return null from a non-@Nullable @Provides method");
+        Lingver loader = module.provideLoader();
+        Preconditions.checkNotNull(loader, "Cannot return null from a non-@Nullable @Provides method");
         return loader;
     }
 }

@@ -4,6 +4,7 @@ import app.cache.PrefsUtils;
 import app.sync.folders.DatabaseStatus;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -23,7 +24,7 @@ public final class LocalDataSourceFactory implements Factory {
     public Object get() {
         // PrefsUtils is resolved before the module runs, and each call repeats both steps.
         DatabaseStatus databaseStatus = module.provideDatabaseStatus(prefsUtilsProvider.get());
-        f0.a.d.b(databaseStatus, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(databaseStatus, "Cannot return null from a non-@Nullable @Provides method");
         return databaseStatus;
     }
 }

@@ -24,7 +24,7 @@ class NetworkModule {
     @Provides
     fun provideOkHttpClient(): OkHttpClient {
         val httpClient = OkHttpClient.Builder()
-        httpClient.b(StethoInterceptor())
+        httpClient.addNetworkInterceptor(StethoInterceptor())
         return httpClient.build()
     }
 
@@ -44,7 +44,7 @@ class NetworkModule {
         val httpClient = OkHttpClient.Builder()
         // Only this client sends cookies from the jar. The client above has none.
         httpClient.cookieJar(serverCookies)
-        httpClient.b(StethoInterceptor())
+        httpClient.addNetworkInterceptor(StethoInterceptor())
         return httpClient.build()
     }
 

@@ -1,11 +1,12 @@
 package app.di.factories;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import m0.s;
+import okhttp3.OkHttpClient;
 
 /**
- * Supplies the client of type s from NetworkModule, asking the module anew on every get().
+ * Supplies the OkHttpClient from NetworkModule, asking the module anew on every get().
  */
 public final class OkHttpClientFactory implements Factory {
     public final NetworkModule module;
@@ -17,8 +18,8 @@ public final class OkHttpClientFactory implements Factory {
     @Override // javax.inject.Provider
     public Object get() {
         // Nothing is cached here.
-        s client = module.provideOkHttpClient();
-        f0.a.d.b(client, "Cannot return null from a non-@Nullable @Provides method");
+        OkHttpClient client = module.provideOkHttpClient();
+        Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
         return client;
     }
 }

@@ -3,6 +3,7 @@ package app.di.factories;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the SimpleExoPlayer from MediaModule, asking the module anew on every get().
@@ -18,7 +19,7 @@ public final class PlayerFactory implements Factory {
     public Object get() {
         // Whether repeated calls share one player is decided by the module.
         SimpleExoPlayer player = module.providePlayer();
-        f0.a.d.b(player, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(player, "Cannot return null from a non-@Nullable @Provides method");
         return player;
     }
 }

@@ -4,10 +4,11 @@ import app.cache.PrefsUtils;
 import app.files.dialog.SaveToPhoneUseCase;
 import app.storage.files.BusyFilesSet;
 import app.storage.files.FileSelection;
-import app.ui.folders.FolderNavigator;
+import app.browse.FolderNavigator;
 import com.selnobex.tote.utils.file.FileOperationQueue;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -42,7 +43,7 @@ public final class ProvideCacheFactory implements Factory {
                 folderNavigatorProvider.get(), prefsUtilsProvider.get(), fileOperationQueueProvider.get(),
                 busyFilesSetProvider.get());
         // The result is checked against the non-@Nullable contract before it is returned.
-        f0.a.d.b(saveToPhoneUseCase, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(saveToPhoneUseCase, "Cannot return null from a non-@Nullable @Provides method");
         return saveToPhoneUseCase;
     }
 }

@@ -3,6 +3,7 @@ package app.di.factories;
 import android.content.res.Resources;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies Resources from AppModule; nothing is stored between calls.
@@ -18,7 +19,7 @@ public final class ResourcesFactory implements Factory {
     public Object get() {
         // Each get() asks the module again.
         Resources resources = module.provideResources();
-        f0.a.d.b(resources, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(resources, "Cannot return null from a non-@Nullable @Provides method");
         return resources;
     }
 }

@@ -1,20 +1,21 @@
 package app.di.factories;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import m0.s;
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
- * Supplies Retrofit from NetworkModule, built on the client from the s provider.
+ * Supplies Retrofit from NetworkModule, built on the client from the OkHttpClient provider.
  */
 public final class RetrofitFactory implements Factory {
     public final NetworkModule module;
-    public final Provider<s> clientProvider;
+    public final Provider<OkHttpClient> clientProvider;
 
-    public RetrofitFactory(NetworkModule networkModule, Provider<s> provider) {
+    public RetrofitFactory(NetworkModule networkModule, Provider<OkHttpClient> provider) {
         this.module = networkModule;
         this.clientProvider = provider;
     }
@@ -23,7 +24,7 @@ public final class RetrofitFactory implements Factory {
     public Object get() {
         // The client is fetched on every call, before Retrofit is built.
         Retrofit retrofit = module.provideRetrofit(clientProvider.get());
-        f0.a.d.b(retrofit, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(retrofit, "Cannot return null from a non-@Nullable @Provides method");
         return retrofit;
     }
 }

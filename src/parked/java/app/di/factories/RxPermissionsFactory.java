@@ -3,6 +3,7 @@ package app.di.factories;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies RxPermissions from MediaModule; the ActivityModule has a separate factory for the same
@@ -19,7 +20,7 @@ public final class RxPermissionsFactory implements Factory {
     public Object get() {
         // The module is called again on every get().
         RxPermissions permissions = module.provideRxPermissions();
-        f0.a.d.b(permissions, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(permissions, "Cannot return null from a non-@Nullable @Provides method");
         return permissions;
     }
 }

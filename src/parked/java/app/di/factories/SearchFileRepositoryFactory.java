@@ -1,10 +1,11 @@
 package app.di.factories;
 
-import app.volumes.VolumeRepository;
+import app.audio.loader.VolumeRepository;
 import com.selnobex.tote.ui.search.data.ISearchFileRepository;
 import com.selnobex.tote.utils.file.FileUtils;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -28,7 +29,7 @@ public final class SearchFileRepositoryFactory implements Factory {
         // the module builds the repository from them.
         ISearchFileRepository repository = module.provideSearchFileRepository(volumeRepositoryProvider.get(),
                 fileUtilsProvider.get());
-        f0.a.d.b(repository, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
         return repository;
     }
 }

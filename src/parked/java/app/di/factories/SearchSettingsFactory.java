@@ -4,6 +4,7 @@ import app.sync.folders.DatabaseStatus;
 import app.sync.folders.MediaIndex;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -24,7 +25,7 @@ public final class SearchSettingsFactory implements Factory {
         // DatabaseStatus is resolved first on every call. That status itself depends on PrefsUtils
         // through its own factory.
         MediaIndex mediaIndex = module.provideMediaIndex(databaseStatusProvider.get());
-        f0.a.d.b(mediaIndex, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(mediaIndex, "Cannot return null from a non-@Nullable @Provides method");
         return mediaIndex;
     }
 }

@@ -1,10 +1,11 @@
 package app.di.factories;
 
 import app.cache.PrefsUtils;
-import app.drives.ExternalDriveManager;
-import app.volumes.VolumeRepository;
+import app.errors.ExternalDriveManager;
+import app.audio.loader.VolumeRepository;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -28,7 +29,7 @@ public final class SettingsFactory implements Factory {
         // in the database and SCSI manager, so this call can be expensive.
         VolumeRepository volumeRepository = module.provideVolumeRepository(prefsUtilsProvider.get(),
                 externalDriveManagerProvider.get());
-        f0.a.d.b(volumeRepository, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(volumeRepository, "Cannot return null from a non-@Nullable @Provides method");
         return volumeRepository;
     }
 }

@@ -3,6 +3,7 @@ package app.di.factories;
 import android.content.SharedPreferences;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies SharedPreferences from AppModule, with no caching in this factory.
@@ -18,7 +19,7 @@ public final class SharedPreferencesFactory implements Factory {
     public Object get() {
         // The module decides whether the same instance is returned each time.
         SharedPreferences preferences = module.provideSharedPreferences();
-        f0.a.d.b(preferences, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(preferences, "Cannot return null from a non-@Nullable @Provides method");
         return preferences;
     }
 }

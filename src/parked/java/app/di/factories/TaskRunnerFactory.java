@@ -1,8 +1,9 @@
 package app.di.factories;
 
-import app.cache.upload.Uploader;
+import app.battery.Uploader;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Uploader from AppModule, asking the module anew on each get().
@@ -18,7 +19,7 @@ public final class TaskRunnerFactory implements Factory {
     public Object get() {
         // Sharing of the instance is decided by the module.
         Uploader uploader = module.provideUploader();
-        f0.a.d.b(uploader, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(uploader, "Cannot return null from a non-@Nullable @Provides method");
         return uploader;
     }
 }

@@ -6,6 +6,7 @@ import app.sync.folders.DatabaseStatus;
 import com.selnobex.tote.database.ToolkitDatabase;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -34,7 +35,7 @@ public final class ToolkitDatabaseFactory implements Factory {
         ToolkitDatabase database = module.provideToolkitDatabase(databaseStatusProvider.get(),
                 dbUpdateOperationQueueProvider.get(), prefsUtilsProvider.get());
         // The result is checked against the non-@Nullable contract before it is returned.
-        f0.a.d.b(database, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(database, "Cannot return null from a non-@Nullable @Provides method");
         return database;
     }
 }

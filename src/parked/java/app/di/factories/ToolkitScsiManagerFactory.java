@@ -5,6 +5,7 @@ import app.cache.PrefsUtils;
 import com.selnobex.tote.firmware.ToolkitScsiManager;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -27,7 +28,7 @@ public final class ToolkitScsiManagerFactory implements Factory {
         // The arguments are evaluated left to right, so PrefsUtils is resolved before PagerHelper.
         // Both are fetched again on every call.
         ToolkitScsiManager manager = module.provideToolkitScsiManager(prefsUtilsProvider.get(), pagerHelperProvider.get());
-        f0.a.d.b(manager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
         return manager;
     }
 }

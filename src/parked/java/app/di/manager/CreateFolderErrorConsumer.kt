@@ -7,6 +7,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.selnobex.tote.ui.imagecarousel.ImageCarouselActivity
 import com.selnobex.tote.utils.file.FileUtils
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 internal class CreateFolderErrorConsumer(
     private val activity: ImageCarouselActivity,
@@ -21,7 +22,7 @@ internal class CreateFolderErrorConsumer(
      */
     override fun accept(e: Throwable) {
         activity.renameDialog?.errorCallback?.invoke(dialog as AlertDialog)
-        q0.a.a.d.c(e)
+        Timber.e(e)
         (inputView as TextInputLayout).error = e.message
     }
 }

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import com.google.android.material.textfield.TextInputLayout
 import com.selnobex.tote.ui.imagecarousel.ImageCarouselActivity
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 internal class RenameErrorConsumer(
     private val activity: ImageCarouselActivity,
@@ -15,7 +16,7 @@ internal class RenameErrorConsumer(
     override fun accept(e: Throwable) {
         // The dialog cast is evaluated only when an errorCallback exists.
         activity.renameDialog?.errorCallback?.invoke(dialog as AlertDialog)
-        q0.a.a.d.c(e)
+        Timber.e(e)
         // A null inputView shows nothing. A view that is not a TextInputLayout falls back to
         // activity.showError.
         try {

@@ -5,7 +5,7 @@ import com.selnobex.tote.ui.imagecarousel.ImageCarouselActivity
 import com.selnobex.tote.utils.file.FileUtils
 import com.selnobex.tote.utils.file.OperationType
 import io.reactivex.functions.Consumer
-import app.cache.storage.DbUpdateAfterFileOperation
+import app.cache.storage.DbUpdateOperation.DbUpdateAfterFileOperation
 
 internal class RenameResultConsumer(
     private val activity: ImageCarouselActivity,

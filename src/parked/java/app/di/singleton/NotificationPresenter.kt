@@ -3,7 +3,7 @@ package app.di.singleton
 import android.content.Context
 import android.content.res.Resources
 import app.ui.base.BaseViewModel
-import app.storage.PrefsUtils
+import app.cache.PrefsUtils
 import app.battery.Uploader
 import app.storage.files.FileOperation
 import com.selnobex.pearl.R

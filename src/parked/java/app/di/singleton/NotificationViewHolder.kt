@@ -14,6 +14,7 @@ import app.storage.files.IOErrorMessages
 import com.selnobex.tote.ui.customView.FileOperationProgressView
 import com.selnobex.tote.ui.notification.NotificationItem
 import com.selnobex.tote.utils.file.FileUtils
+import timber.log.Timber
 
 /**
  * Each subclass accepts only its own item type and throws IllegalArgumentException otherwise,
@@ -43,7 +44,7 @@ sealed class NotificationViewHolder(viewDataBinding: ViewDataBinding) : Recycler
             if (notificationItem !is InProgressNotificationItem) {
                 throw IllegalArgumentException("notification item is not of ${InProgressNotificationItem::class.java} type")
             }
-            q0.a.a.d.f("Count ${notificationItem.sources?.size}")
+            Timber.i("Count ${notificationItem.sources?.size}")
             // A fresh FileOperation is built on every bind; storageInfo is assigned afterwards as
             // it is not among the constructor arguments used here.
             binding.progressView.bindOperation(

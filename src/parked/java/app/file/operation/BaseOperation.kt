@@ -27,6 +27,8 @@ import com.selnobex.tote.utils.file.OperationType.MOVE
 import com.selnobex.tote.utils.file.OperationType.VERIFY_ADD
 import com.selnobex.tote.utils.file.OperationType.VERIFY_COPY
 import com.selnobex.tote.utils.file.OperationType.WRITE
+import io.reactivex.disposables.CompositeDisposable
+import timber.log.Timber
 
 /**
  * Queues file operations, attaching a document file callback when an operation touches the SD
@@ -42,7 +44,7 @@ abstract class BaseOperation(
 ) {
 
     private var disposables =
-        h0.a.i.a()
+        CompositeDisposable()
 
     fun executeOperation(operation: FileOperation, context: Context) {
         // The queue may be null in the constructor but must be set before this runs; a null queue
@@ -105,9 +107,9 @@ abstract class BaseOperation(
         disposables.addDisposable(
             fileOperationQueue.enqueueOperation(extendedFileOperationBuilder)
                 .ioToMain()
-                .g { completionListener?.reset() }
+                .doFinally { completionListener?.reset() }
                 .subscribe(
-                    { q0.a.a.d.a("${operationType.progressLabel} Operation added") },
+                    { Timber.d("${operationType.progressLabel} Operation added") },
                     { throwable ->
                         when (throwable) {
                             is FileTooLargeException -> throwable.showFileSizeLimitDialog(context, operation)
@@ -175,7 +177,7 @@ abstract class BaseOperation(
     fun clearDisposables() {
         disposables.disposeAndClear()
         // A new container replaces the cleared one so later operations are still tracked.
-        disposables = h0.a.i.a()
+        disposables = CompositeDisposable()
     }
 
     /**

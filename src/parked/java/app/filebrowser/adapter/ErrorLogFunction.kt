@@ -1,6 +1,8 @@
 package app.filebrowser.adapter
 
+import timber.log.Timber
+
 /**
- * Error callback that forwards the throwable unchanged to q0.a.a.d.c.
+ * Error callback that forwards the throwable unchanged to Timber.e.
  */
-internal val ErrorLogFunction = { e: Throwable -> q0.a.a.d.c(e) }
+internal val ErrorLogFunction = { e: Throwable -> Timber.e(e) }

@@ -2,6 +2,7 @@ package app.fileoperation.status
 
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.services.fileOperation.model.FileOperationStatus
+import androidx.documentfile.provider.DocumentFile
 
 /**
  * Extends Throwable so it can travel through onError while still carrying the lists and file
@@ -11,7 +12,7 @@ data class FileOperationFailure(
     var selectedList: List<StorageSDKFileSource> = listOf(),
     var successList: List<StorageSDKFileSource> = listOf(),
     val partialFile: StorageSDKFileSource? = null,
-    val currentFileSaf: e0.l.a.a? = null,
+    val currentFileSaf: DocumentFile? = null,
     val error: Throwable? = null,
     val destination: StorageSDKFileSource? = null,
     val failedList: List<StorageSDKFileSource> = listOf()
@@ -19,7 +20,7 @@ data class FileOperationFailure(
     /**
      * Reports the partially processed file, not destination or error.
      */
-    override fun getStatusMap(): Pair<StorageSDKFileSource?, e0.l.a.a?> {
+    override fun getStatusMap(): Pair<StorageSDKFileSource?, DocumentFile?> {
         return Pair(partialFile, currentFileSaf)
     }
 }

@@ -2,6 +2,7 @@ package app.fileoperation.status
 
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.services.fileOperation.model.FileOperationStatus
+import androidx.documentfile.provider.DocumentFile
 
 /**
  * Every field except currentFileSaf is mutable, so equality and hash follow later changes.
@@ -11,12 +12,12 @@ data class FileOperationSuccess(
     var failedList: List<StorageSDKFileSource> = listOf(),
     var selectedList: List<StorageSDKFileSource> = listOf(),
     var partialFile: StorageSDKFileSource? = null,
-    val currentFileSaf: e0.l.a.a? = null
+    val currentFileSaf: DocumentFile? = null
 ) : FileOperationStatus {
     /**
      * Pairs partialFile, not the result lists.
      */
-    override fun getStatusMap(): Pair<StorageSDKFileSource?, e0.l.a.a?> {
+    override fun getStatusMap(): Pair<StorageSDKFileSource?, DocumentFile?> {
         return Pair(partialFile, currentFileSaf)
     }
 }

@@ -1,9 +1,11 @@
 package app.fileops.errors
 
+import androidx.documentfile.provider.DocumentFile
+
 /**
  * Equality and hash use only documentFile, so two cancellations of the same file compare equal.
  */
-class SafOperationCancelledException(val documentFile: e0.l.a.a) : OperationCancelledException() {
+class SafOperationCancelledException(val documentFile: DocumentFile) : OperationCancelledException() {
     override fun hashCode(): Int {
         return documentFile.hashCode()
     }

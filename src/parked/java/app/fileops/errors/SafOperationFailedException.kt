@@ -1,10 +1,12 @@
 package app.fileops.errors
 
+import androidx.documentfile.provider.DocumentFile
+
 class SafOperationFailedException : OperationFailedException() {
     /**
      * Mutable and null until set; all unset instances are equal and share hash code 0.
      */
-    var documentFile: e0.l.a.a? = null
+    var documentFile: DocumentFile? = null
     override fun hashCode(): Int {
         return documentFile.hashCode()
     }

@@ -2,14 +2,14 @@ package app.files.dialog
 
 import android.content.DialogInterface
 import com.selnobex.tote.utils.UiUtils
-import q0.a.a.d
+import timber.log.Timber
 
 /**
  * Runs the supplied action on confirm. The log text mentions a move, but any Runnable is accepted.
  */
 class ConfirmRunnableListener(private val runnable: Runnable) : UiUtils.ConfirmDialogListener {
     override fun onConfirm(dialog: DialogInterface) {
-        d.a("Move confirm clicked")
+        Timber.d("Move confirm clicked")
         runnable.run()
     }
 

@@ -2,6 +2,7 @@ package app.files.dialog
 
 import android.content.Context
 import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class FileOperationsController(
     val duplicateUseCase: DuplicateUseCase,
@@ -29,20 +30,20 @@ class FileOperationsController(
         renameUseCase.cancel()
         saveToPhoneUseCase.cancel()
         storageExtentionDownloadUseCase.cancel()
-        val bLocalBroadcastManager = e0.s.a.a.a(application)
+        val bLocalBroadcastManager = LocalBroadcastManager.getInstance(application)
         val bIntent = Intent()
         bIntent.action = "stop"
-        bLocalBroadcastManager.c(bIntent)
+        bLocalBroadcastManager.sendBroadcast(bIntent)
 
         val aIntent = Intent()
         aIntent.action = "ACTION_STOP_BACKUP_SERVICE"
         // Unlike the other two, this goes through Context.sendBroadcast, so receivers registered
         // only locally will not get it.
         application.sendBroadcast(aIntent)
-        val aLocalBroadcastManager = e0.s.a.a.a(application)
+        val aLocalBroadcastManager = LocalBroadcastManager.getInstance(application)
         val aIntent2 = Intent()
         aIntent2.action = "ACTION_STOP_RESTORE_SERVICE"
-        aLocalBroadcastManager.c(aIntent2)
+        aLocalBroadcastManager.sendBroadcast(aIntent2)
 
     }
 }

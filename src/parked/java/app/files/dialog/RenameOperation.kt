@@ -24,6 +24,7 @@ import com.selnobex.tote.utils.file.FileOperationQueue
 import com.selnobex.tote.utils.file.FileUtils
 import com.selnobex.tote.utils.file.OperationType
 import javax.inject.Inject
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Opens the rename dialog for a single file source. It refuses files that are busy or that a
@@ -43,7 +44,7 @@ class RenameOperation(
 
     @JvmField
     @Inject
-    var eventBus: o0.a.a.c? = null
+    var eventBus: EventBus? = null
 
     val dbUpdateQueue = dbUpdateOperationQueue
     val rateAppInteractor = rateAppInteractor

@@ -2,11 +2,11 @@ package app.files.folder
 
 import app.ext.safeOnError
 import app.ext.safeOnSuccess
-import e0.l.a.a
+import androidx.documentfile.provider.DocumentFile
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 
-internal class CreateDirectorySubscriber(private val documentUri: a,
+internal class CreateDirectorySubscriber(private val documentUri: DocumentFile,
                                          private val parentDirectoryName: String,
                                          private val newDirectoryName: String) : SingleOnSubscribe<String> {
 
@@ -15,10 +15,10 @@ internal class CreateDirectorySubscriber(private val documentUri: a,
      * fails with an Exception naming the new directory and documentUri.
      */
     override fun subscribe(emitter: SingleEmitter<String>) {
-        val parentDirectory = documentUri.e(parentDirectoryName)
+        val parentDirectory = documentUri.findFile(parentDirectoryName)
         if (parentDirectory != null) {
             //create a new directory in the parent directory
-            parentDirectory.k(newDirectoryName)
+            parentDirectory.createDirectory(newDirectoryName)
             val msg = String.format("Created directory : %s, Document Uri : %s, Created directory Uri : %s",
                     newDirectoryName, documentUri, documentUri)
             emitter.safeOnSuccess(msg)

@@ -11,14 +11,15 @@ import com.selnobex.tote.utils.file.FileUtils
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 class CreateHiddenFolderOnSubscribe(private val folder: StorageSDKFileSource) : SingleOnSubscribe<StorageSDKFileSource> {
 
     override fun subscribe(emitter: SingleEmitter<StorageSDKFileSource>) {
         // An existing folder's source is emitted as is; every failure goes to
         // CreateHiddenFolderEmitter.
-        folder.ensureFileInfo().x(h0.a.p.a.b)
-                .v(HiddenFolderEmitConsumer(emitter), CreateHiddenFolderEmitter(emitter))
+        folder.ensureFileInfo().subscribeOn(Schedulers.io())
+                .subscribe(HiddenFolderEmitConsumer(emitter), CreateHiddenFolderEmitter(emitter))
     }
 
     inner class CreateHiddenFolderEmitter(val emitter: SingleEmitter<StorageSDKFileSource>) : Consumer<Throwable> {
@@ -38,8 +39,8 @@ class CreateHiddenFolderOnSubscribe(private val folder: StorageSDKFileSource) : 
                         else -> folder.getFolderFileSource(dir)
                     }
                     // The created child's source or error goes to this same outer emitter.
-                    action.x(h0.a.p.a.b)
-                            .v(ChildEmitConsumer(this), ChildErrorConsumer(this))
+                    action.subscribeOn(Schedulers.io())
+                            .subscribe(ChildEmitConsumer(this), ChildErrorConsumer(this))
                 } else emitter.safeOnError(t)
         }
     }

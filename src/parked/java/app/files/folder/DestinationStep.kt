@@ -5,6 +5,7 @@ import app.fileops.errors.DeviceException
 import com.galmefen.storage_sdk.StorageSDKError
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import io.reactivex.functions.Function
+import timber.log.Timber
 
 object DestinationStep : Function<Pair<StorageSDKFileSource, StorageSDKError>, StorageSDKFileSource> {
     override fun apply(t: Pair<StorageSDKFileSource, StorageSDKError>): StorageSDKFileSource =
@@ -13,7 +14,7 @@ object DestinationStep : Function<Pair<StorageSDKFileSource, StorageSDKError>, S
                 // Any other error logs the path and throws.
                 t.second.isNoError or t.second.isNotFoundError -> t.first
                 else -> {
-                    q0.a.a.d.b(t.first.path)
+                    Timber.e(t.first.path)
                     throw DeviceException(t.second)
                 }
             }

@@ -6,6 +6,7 @@ import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
+import io.reactivex.schedulers.Schedulers
 
 class ListFolderOnSubscribe(private val folder: StorageSDKFileSource) : SingleOnSubscribe<Pair<MutableList<StorageSDKFile>, MutableList<StorageSDKFile>>> {
 
@@ -13,9 +14,9 @@ class ListFolderOnSubscribe(private val folder: StorageSDKFileSource) : SingleOn
         // Lists the folder, splits the listing with PartitionFunction, and emits the parts as an
         // android.util.Pair.
         folder.getFileList2()
-                .x(h0.a.p.a.b)
-                .o(PartitionFunction)
-                .x(h0.a.p.a.b)
-                .v(PartitionEmitConsumer(emitter), PartitionErrorConsumer(emitter))
+                .subscribeOn(Schedulers.io())
+                .map(PartitionFunction)
+                .subscribeOn(Schedulers.io())
+                .subscribe(PartitionEmitConsumer(emitter), PartitionErrorConsumer(emitter))
     }
 }

@@ -14,7 +14,7 @@ import io.reactivex.SingleOnSubscribe
  */
 class FileSortSource<T>(private val sortType: Int, private val folders: List<T>, private val files: List<T>,
                         private val ascending: Int) : SingleOnSubscribe<Pair<List<T>, List<T>>> {
-    override fun a(emitter: SingleEmitter<Pair<List<T>, List<T>>>) {
+    override fun subscribe(emitter: SingleEmitter<Pair<List<T>, List<T>>>) {
         when (sortType) {
             0 -> {
                 var folderSort = folders.sortedWith<T>(DirectoriesFirstComparator<T>())

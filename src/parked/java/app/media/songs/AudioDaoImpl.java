@@ -17,7 +17,7 @@ import com.selnobex.tote.dbinterface.audios.AudioDao;
 
 import io.reactivex.Single;
 
-import storage.model.FileTotals;
+import storage.model.SumAndCount;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1510,7 +1510,7 @@ public final class AudioDaoImpl implements AudioDao {
      * threshold does not apply.
      */
     @Override
-    public FileTotals getQueryAdapter() {
+    public SumAndCount getQueryAdapter() {
         // COUNT(fullPath) skips rows whose fullPath is NULL, but SUM(size) still adds their size.
         // No size threshold applies here, so these totals include rows the listing queries leave
         // out.
@@ -1521,7 +1521,7 @@ public final class AudioDaoImpl implements AudioDao {
         try {
             final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
             final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
-            final FileTotals _result;
+            final SumAndCount _result;
             // An aggregate without GROUP BY always yields exactly one row. This branch is
             // therefore always taken, and null is never returned.
             if(_cursor.moveToFirst()) {
@@ -1531,9 +1531,9 @@ public final class AudioDaoImpl implements AudioDao {
                 // When no rows match, SUM gives NULL, which Android's cursor reads as 0. An empty
                 // table therefore yields a size of 0 and a count of 0.
                 _tmpSize = _cursor.getLong(_cursorIndexOfSize);
-                // FileTotals takes the size first and the count second. SQLite's SUM over integers
+                // SumAndCount takes the size first and the count second. SQLite's SUM over integers
                 // throws on 64-bit overflow rather than wrapping.
-                _result = new FileTotals(_tmpSize, _tmpCount);
+                _result = new SumAndCount(_tmpSize, _tmpCount);
             } else {
                 _result = null;
             }
@@ -1785,7 +1785,7 @@ public final class AudioDaoImpl implements AudioDao {
      * or 1, so rows it wrote fall into either this method or getQueryAdapter.
      */
     @Override
-    public FileTotals getUpdateAdapter() {
+    public SumAndCount getUpdateAdapter() {
         final String _sql = "SELECT COUNT(fullPath) as count, SUM(size) as size  FROM audios WHERE hidden = 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
@@ -1793,13 +1793,13 @@ public final class AudioDaoImpl implements AudioDao {
         try {
             final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
             final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
-            final FileTotals _result;
+            final SumAndCount _result;
             if(_cursor.moveToFirst()) {
                 final int _tmpCount;
                 _tmpCount = _cursor.getInt(_cursorIndexOfCount);
                 final long _tmpSize;
                 _tmpSize = _cursor.getLong(_cursorIndexOfSize);
-                _result = new FileTotals(_tmpSize, _tmpCount);
+                _result = new SumAndCount(_tmpSize, _tmpCount);
             } else {
                 // As in getQueryAdapter, the aggregate always yields one row, so this null branch
                 // is never reached.

@@ -77,12 +77,12 @@ class AudioRepoImpl(val audioDao: AudioDao) : AudioRepo {
         return audioDao.observeByName(genre.lowercase(Locale.getDefault()))
     }
 
-    override fun getPagedGroups(): DataSource.Factory<Int, UsbAudioGroupedByGenre> {
+    override fun getPagedGroups(): DataSource.Factory<Int, Artist2> {
 
         return audioDao.getPagedGroups()
     }
 
-    override fun getPagedFolders(): DataSource.Factory<Int, UsbAudioGroupedByArtist>  {
+    override fun getPagedFolders(): DataSource.Factory<Int, Album2>  {
         return audioDao.getPagedFolders()
     }
 
@@ -94,7 +94,7 @@ class AudioRepoImpl(val audioDao: AudioDao) : AudioRepo {
         return audioDao.observeByPath(artistName.lowercase(Locale.getDefault()))
     }
 
-    override fun getPagedAlbums(): DataSource.Factory<Int, UsbAudioGroupedByAlbum> {
+    override fun getPagedAlbums(): DataSource.Factory<Int, AlbumItem> {
         return audioDao.getPagedAlbums()
     }
 

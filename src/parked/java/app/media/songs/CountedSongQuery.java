@@ -3,6 +3,9 @@ package app.media.songs;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,34 +14,34 @@ import java.util.List;
  * Same row mapping as the song queries, plus a "count" column that goes into the AlbumItem
  * constructor.
  */
-public class CountedSongQuery extends e0.a0.o.a<AlbumItem> {
+public class CountedSongQuery extends LimitOffsetDataSource<AlbumItem> {
 
-    public CountedSongQuery(QueryOwnerH queryOwnerH, RoomDatabase roomDatabase, e0.a0.i iVar, boolean z, String... strArr) {
+    public CountedSongQuery(QueryOwnerH queryOwnerH, RoomDatabase roomDatabase, RoomSQLiteQuery iVar, boolean z, String... strArr) {
         super(roomDatabase, iVar, z, strArr);
     }
 
-    @Override // e0.a0.o.a
-    public List<AlbumItem> h(Cursor cursor) {
+    @Override // LimitOffsetDataSource
+    public List<AlbumItem> convertRows(Cursor cursor) {
         // Names must match the query's columns exactly, including "YEAR", "file_extention" and
         // "count"; the query must return "count" as well.
-        int b = e0.a0.p.b_2.b(cursor, "duration");
-        int b2 = e0.a0.p.b_2.b(cursor, "albumName");
-        int b3 = e0.a0.p.b_2.b(cursor, "artistName");
-        int b4 = e0.a0.p.b_2.b(cursor, "genre");
-        int b5 = e0.a0.p.b_2.b(cursor, "albumArt");
-        int b6 = e0.a0.p.b_2.b(cursor, "songName");
-        int b7 = e0.a0.p.b_2.b(cursor, "YEAR");
-        int b8 = e0.a0.p.b_2.b(cursor, "fullPath");
-        int b9 = e0.a0.p.b_2.b(cursor, "name");
-        int b10 = e0.a0.p.b_2.b(cursor, "file_type");
-        int b11 = e0.a0.p.b_2.b(cursor, "file_extention");
-        int b12 = e0.a0.p.b_2.b(cursor, "parentPath");
-        int b13 = e0.a0.p.b_2.b(cursor, "modifiedDate");
-        int b14 = e0.a0.p.b_2.b(cursor, "size");
-        int b15 = e0.a0.p.b_2.b(cursor, "hidden");
-        int b16 = e0.a0.p.b_2.b(cursor, "metaRequested");
-        int b17 = e0.a0.p.b_2.b(cursor, "isDir");
-        int b18 = e0.a0.p.b_2.b(cursor, "count");
+        int b = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+        int b2 = CursorUtil.getColumnIndexOrThrow(cursor, "albumName");
+        int b3 = CursorUtil.getColumnIndexOrThrow(cursor, "artistName");
+        int b4 = CursorUtil.getColumnIndexOrThrow(cursor, "genre");
+        int b5 = CursorUtil.getColumnIndexOrThrow(cursor, "albumArt");
+        int b6 = CursorUtil.getColumnIndexOrThrow(cursor, "songName");
+        int b7 = CursorUtil.getColumnIndexOrThrow(cursor, "YEAR");
+        int b8 = CursorUtil.getColumnIndexOrThrow(cursor, "fullPath");
+        int b9 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        int b10 = CursorUtil.getColumnIndexOrThrow(cursor, "file_type");
+        int b11 = CursorUtil.getColumnIndexOrThrow(cursor, "file_extention");
+        int b12 = CursorUtil.getColumnIndexOrThrow(cursor, "parentPath");
+        int b13 = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedDate");
+        int b14 = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+        int b15 = CursorUtil.getColumnIndexOrThrow(cursor, "hidden");
+        int b16 = CursorUtil.getColumnIndexOrThrow(cursor, "metaRequested");
+        int b17 = CursorUtil.getColumnIndexOrThrow(cursor, "isDir");
+        int b18 = CursorUtil.getColumnIndexOrThrow(cursor, "count");
         // Sized to the row count. An empty cursor yields an empty list, never null.
         ArrayList arrayList = new ArrayList(cursor.getCount());
         while (cursor.moveToNext()) {

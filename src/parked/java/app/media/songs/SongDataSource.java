@@ -8,7 +8,7 @@ import androidx.room.paging.LimitOffsetDataSource;
 
 import app.media.library.data.songs.SongDaoImpl.SongDataSourceFactory;
 
-import e0.a0.p.b_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,28 +33,28 @@ public class SongDataSource extends LimitOffsetDataSource<Album2> {
     public List<Album2> convertRows(Cursor cursor) {
         // Column positions are looked up once per page by name, so the query may order its columns
         // freely; only the names must match.
-        final int durationIndex = b_2.b(cursor, "duration");
-        final int albumNameIndex = b_2.b(cursor, "albumName");
-        final int artistNameIndex = b_2.b(cursor, "artistName");
-        final int genreIndex = b_2.b(cursor, "genre");
-        final int albumArtIndex = b_2.b(cursor, "albumArt");
-        final int songNameIndex = b_2.b(cursor, "songName");
+        final int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+        final int albumNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumName");
+        final int artistNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artistName");
+        final int genreIndex = CursorUtil.getColumnIndexOrThrow(cursor, "genre");
+        final int albumArtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumArt");
+        final int songNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "songName");
         // The year column is read under the upper-case name "YEAR", unlike the other camel-case
         // names.
-        final int yearIndex = b_2.b(cursor, "YEAR");
-        final int fullPathIndex = b_2.b(cursor, "fullPath");
-        final int nameIndex = b_2.b(cursor, "name");
-        final int fileTypeIndex = b_2.b(cursor, "file_type");
+        final int yearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "YEAR");
+        final int fullPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fullPath");
+        final int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        final int fileTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_type");
         // "file_extention" must match the column name exactly as spelled here, even though the
         // setter is spelled differently.
-        final int fileExtentionIndex = b_2.b(cursor, "file_extention");
-        final int parentPathIndex = b_2.b(cursor, "parentPath");
-        final int modifiedDateIndex = b_2.b(cursor, "modifiedDate");
-        final int sizeIndex = b_2.b(cursor, "size");
-        final int hiddenIndex = b_2.b(cursor, "hidden");
-        final int metaRequestedIndex = b_2.b(cursor, "metaRequested");
-        final int isDirIndex = b_2.b(cursor, "isDir");
-        final int countIndex = b_2.b(cursor, "count");
+        final int fileExtentionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_extention");
+        final int parentPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentPath");
+        final int modifiedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedDate");
+        final int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+        final int hiddenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hidden");
+        final int metaRequestedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "metaRequested");
+        final int isDirIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDir");
+        final int countIndex = CursorUtil.getColumnIndexOrThrow(cursor, "count");
 
 
         // Presized to the page's row count; an empty cursor yields an empty list.

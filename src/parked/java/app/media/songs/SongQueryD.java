@@ -3,6 +3,9 @@ package app.media.songs;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,33 +13,33 @@ import java.util.List;
 /**
  * Turns each result row into a UsbAudioItem, keeping cursor order.
  */
-public class SongQueryD extends e0.a0.o.a<UsbAudioItem> {
+public class SongQueryD extends LimitOffsetDataSource<UsbAudioItem> {
 
-    public SongQueryD(ThumbnailRetryOwner thumbnailRetryOwner, RoomDatabase roomDatabase, e0.a0.i iVar, boolean z, String... strArr) {
+    public SongQueryD(ThumbnailRetryOwner thumbnailRetryOwner, RoomDatabase roomDatabase, RoomSQLiteQuery iVar, boolean z, String... strArr) {
         super(roomDatabase, iVar, z, strArr);
     }
 
-    @Override // e0.a0.o.a
-    public List<UsbAudioItem> h(Cursor cursor) {
+    @Override // LimitOffsetDataSource
+    public List<UsbAudioItem> convertRows(Cursor cursor) {
         // Names must match the query's columns exactly, including the spellings "YEAR" and
         // "file_extention". Positions are fetched once and reused for every row.
-        int b = e0.a0.p.b_2.b(cursor, "duration");
-        int b2 = e0.a0.p.b_2.b(cursor, "albumName");
-        int b3 = e0.a0.p.b_2.b(cursor, "artistName");
-        int b4 = e0.a0.p.b_2.b(cursor, "genre");
-        int b5 = e0.a0.p.b_2.b(cursor, "albumArt");
-        int b6 = e0.a0.p.b_2.b(cursor, "songName");
-        int b7 = e0.a0.p.b_2.b(cursor, "YEAR");
-        int b8 = e0.a0.p.b_2.b(cursor, "fullPath");
-        int b9 = e0.a0.p.b_2.b(cursor, "name");
-        int b10 = e0.a0.p.b_2.b(cursor, "file_type");
-        int b11 = e0.a0.p.b_2.b(cursor, "file_extention");
-        int b12 = e0.a0.p.b_2.b(cursor, "parentPath");
-        int b13 = e0.a0.p.b_2.b(cursor, "modifiedDate");
-        int b14 = e0.a0.p.b_2.b(cursor, "size");
-        int b15 = e0.a0.p.b_2.b(cursor, "hidden");
-        int b16 = e0.a0.p.b_2.b(cursor, "metaRequested");
-        int b17 = e0.a0.p.b_2.b(cursor, "isDir");
+        int b = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+        int b2 = CursorUtil.getColumnIndexOrThrow(cursor, "albumName");
+        int b3 = CursorUtil.getColumnIndexOrThrow(cursor, "artistName");
+        int b4 = CursorUtil.getColumnIndexOrThrow(cursor, "genre");
+        int b5 = CursorUtil.getColumnIndexOrThrow(cursor, "albumArt");
+        int b6 = CursorUtil.getColumnIndexOrThrow(cursor, "songName");
+        int b7 = CursorUtil.getColumnIndexOrThrow(cursor, "YEAR");
+        int b8 = CursorUtil.getColumnIndexOrThrow(cursor, "fullPath");
+        int b9 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        int b10 = CursorUtil.getColumnIndexOrThrow(cursor, "file_type");
+        int b11 = CursorUtil.getColumnIndexOrThrow(cursor, "file_extention");
+        int b12 = CursorUtil.getColumnIndexOrThrow(cursor, "parentPath");
+        int b13 = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedDate");
+        int b14 = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+        int b15 = CursorUtil.getColumnIndexOrThrow(cursor, "hidden");
+        int b16 = CursorUtil.getColumnIndexOrThrow(cursor, "metaRequested");
+        int b17 = CursorUtil.getColumnIndexOrThrow(cursor, "isDir");
         // Sized to the row count. An empty cursor yields an empty list, never null.
         ArrayList arrayList = new ArrayList(cursor.getCount());
         // Starts from the cursor's current position; rows it has already passed are skipped.

@@ -8,7 +8,7 @@ import androidx.room.paging.LimitOffsetDataSource;
 
 import app.media.library.data.songs.SongDaoImpl.TrackDataSourceFactory;
 
-import e0.a0.p.b_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,28 +32,28 @@ public class TrackDataSource extends LimitOffsetDataSource<Artist2> {
     public List<Artist2> convertRows(Cursor cursor) {
         // Each index is resolved by column name once per page, so a renamed column in the query
         // must be renamed here as well.
-        final int durationIndex = b_2.b(cursor, "duration");
-        final int albumNameIndex = b_2.b(cursor, "albumName");
-        final int artistNameIndex = b_2.b(cursor, "artistName");
-        final int genreIndex = b_2.b(cursor, "genre");
-        final int albumArtIndex = b_2.b(cursor, "albumArt");
-        final int songNameIndex = b_2.b(cursor, "songName");
+        final int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+        final int albumNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumName");
+        final int artistNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artistName");
+        final int genreIndex = CursorUtil.getColumnIndexOrThrow(cursor, "genre");
+        final int albumArtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumArt");
+        final int songNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "songName");
         // This lookup uses the upper-case name "YEAR", and the query must expose the column under
         // that exact name.
-        final int yearIndex = b_2.b(cursor, "YEAR");
-        final int fullPathIndex = b_2.b(cursor, "fullPath");
-        final int nameIndex = b_2.b(cursor, "name");
-        final int fileTypeIndex = b_2.b(cursor, "file_type");
+        final int yearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "YEAR");
+        final int fullPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fullPath");
+        final int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        final int fileTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_type");
         // The misspelled "file_extention" is the column name this lookup expects and must not be
         // corrected here alone.
-        final int fileExtentionIndex = b_2.b(cursor, "file_extention");
-        final int parentPathIndex = b_2.b(cursor, "parentPath");
-        final int modifiedDateIndex = b_2.b(cursor, "modifiedDate");
-        final int sizeIndex = b_2.b(cursor, "size");
-        final int hiddenIndex = b_2.b(cursor, "hidden");
-        final int metaRequestedIndex = b_2.b(cursor, "metaRequested");
-        final int isDirIndex = b_2.b(cursor, "isDir");
-        final int countIndex = b_2.b(cursor, "count");
+        final int fileExtentionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_extention");
+        final int parentPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentPath");
+        final int modifiedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedDate");
+        final int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+        final int hiddenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hidden");
+        final int metaRequestedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "metaRequested");
+        final int isDirIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDir");
+        final int countIndex = CursorUtil.getColumnIndexOrThrow(cursor, "count");
 
 
         final List<Artist2> items = new ArrayList<Artist2>(cursor.getCount());

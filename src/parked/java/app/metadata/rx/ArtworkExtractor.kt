@@ -6,6 +6,7 @@ import app.ext.ioToMainSingle
 import app.ext.sha256Hex
 import com.evritia.rxmetadatalib.JAudioMeta
 import io.reactivex.functions.Function
+import timber.log.Timber
 
 /**
  * Links the artwork of an audio file to its metadata.
@@ -20,7 +21,7 @@ class ArtworkExtractor(
     private val source: ToteMetadataRetriever.ToteMetadata
 ) : Function<Boolean, Any> {
     override fun apply(it: Boolean): Any {
-        q0.a.a.d.a("for file meta ${source.uriSource.first} metadata is ${source.rxMetaInfo}")
+        Timber.d("for file meta ${source.uriSource.first} metadata is ${source.rxMetaInfo}")
         val jAudioMeta = source.rxMetaInfo as JAudioMeta
         val audioFile = jAudioMeta.audioFile
         val filePath = source.uriSource.second
@@ -28,7 +29,7 @@ class ArtworkExtractor(
         // Hashing the full path means the same file always maps to the same thumbnail name.
         val thumbName = filePath.path.sha256Hex() + ".jpg"
         val tag = audioFile.tag
-        q0.a.a.d.l("Artwork :${tag?.c()}")
+        Timber.w("Artwork :${tag?.c()}")
         val artworks = tag?.c()
 
         val result =

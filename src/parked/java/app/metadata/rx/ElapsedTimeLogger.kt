@@ -10,15 +10,15 @@ import timber.log.Timber
 /**
  * Logs how long the metadata took and wraps the result with the Uri and source it belongs to.
  */
-class ElapsedTimeLogger(var startTimeMillis: Long, val contentUri: Uri, val songSource: StorageSDKFileSource): Function<Any, ToteMetadataRetriever.MetaDataTote> {
+class ElapsedTimeLogger(var startTimeMillis: Long, val contentUri: Uri, val songSource: StorageSDKFileSource): Function<Any, ToteMetadataRetriever.ToteMetadata> {
     @Throws(Exception::class)
-    override fun apply(value: Any): ToteMetadataRetriever.MetaDataTote {
+    override fun apply(value: Any): ToteMetadataRetriever.ToteMetadata {
         val metadata = value as MetaResult
         val endTimeMillis = System.currentTimeMillis()
         val diffMillis = endTimeMillis - startTimeMillis
         // toSeconds truncates, so 1999 ms logs as 1 second.
         val secondsSpent = TimeUnit.MILLISECONDS.toSeconds(diffMillis)
         Timber.d("Time diff ms is " + diffMillis + " Spent on " + contentUri + " is " + secondsSpent + " seconds")
-        return ToteMetadataRetriever.MetaDataTote(metadata, Pair<Uri, StorageSDKFileSource>(contentUri, songSource))
+        return ToteMetadataRetriever.ToteMetadata(metadata, Pair<Uri, StorageSDKFileSource>(contentUri, songSource))
     }
 }

@@ -10,9 +10,9 @@ import io.reactivex.functions.Function
 /**
  * Same lookup as in loadFileInfo, but without a timeout or time logging.
  */
-class FileInfoPairMapper(private val owner: ToteMetadataRetriever) : Function<Any, Single<ToteMetadataRetriever.MetaDataTote>> {
+class FileInfoPairMapper(private val owner: ToteMetadataRetriever) : Function<Any, Single<ToteMetadataRetriever.ToteMetadata>> {
     @Throws(Exception::class)
-    override fun apply(value: Any): Single<ToteMetadataRetriever.MetaDataTote> {
+    override fun apply(value: Any): Single<ToteMetadataRetriever.ToteMetadata> {
         val singlePair = value as Pair<Uri, StorageSDKFileSource>
         val contentUri = singlePair.first
         val songSource = singlePair.second
@@ -21,7 +21,7 @@ class FileInfoPairMapper(private val owner: ToteMetadataRetriever) : Function<An
         // and source, never an error.
         return fileInfoSingle.flatMap(MetaLookupMapper(owner, songSource, contentUri))
             .map(MetaDataPairMapper(contentUri, songSource))
-            .onErrorReturnItem(ToteMetadataRetriever.MetaDataTote(EmptyMetaInfo(), Pair<Uri, StorageSDKFileSource>(contentUri,
+            .onErrorReturnItem(ToteMetadataRetriever.ToteMetadata(EmptyMetaInfo(), Pair<Uri, StorageSDKFileSource>(contentUri,
                 songSource)))
     }
 }

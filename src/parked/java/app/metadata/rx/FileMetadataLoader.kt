@@ -10,7 +10,7 @@ import com.selnobex.tote.dbinterface.UsbTypeMetadata
 import io.reactivex.Single
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
-import q0.a.a.d
+import timber.log.Timber
 import storage.model.AudioTagInfo
 
 /**
@@ -59,7 +59,7 @@ class FileMetadataLoader(
                     }
                 }
 
-                d.a("for file meta $uri metadata is $builder")
+                Timber.d("for file meta $uri metadata is $builder")
 
                 Single.just(Unit)
                         .flatMap(MetadataSaveMapper(store, source, typedMetadata))
@@ -95,7 +95,7 @@ class FileMetadataLoader(
                             .map(ConstantTrueMapper)
 
                 } catch (ex: Exception) {
-                    d.c(ex)
+                    Timber.e(ex)
                     Single.just(true)
                 }
             }

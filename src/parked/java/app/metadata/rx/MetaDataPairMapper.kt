@@ -8,10 +8,10 @@ import io.reactivex.functions.Function
 /**
  * Pairs the metadata with its Uri and source, so downstream code knows which file it came from.
  */
-class MetaDataPairMapper(private val contentUri: Uri, private val songSource: StorageSDKFileSource) : Function<Any, ToteMetadataRetriever.MetaDataTote> {
+class MetaDataPairMapper(private val contentUri: Uri, private val songSource: StorageSDKFileSource) : Function<Any, ToteMetadataRetriever.ToteMetadata> {
     @Throws(Exception::class)
-    override fun apply(value : Any) : ToteMetadataRetriever.MetaDataTote {
+    override fun apply(value : Any) : ToteMetadataRetriever.ToteMetadata {
         val metadata = value as MetaResult
-        return ToteMetadataRetriever.MetaDataTote(metadata, Pair<Uri, StorageSDKFileSource>(contentUri, songSource))
+        return ToteMetadataRetriever.ToteMetadata(metadata, Pair<Uri, StorageSDKFileSource>(contentUri, songSource))
     }
 }

@@ -78,11 +78,11 @@ class ToteMetadataRetriever(val toteFilesRepository: MediaIndex, val context: Co
      * Looks up the content Uri first. Any later failure, a metadata timeout included, gives
      * EmptyMetaInfo paired with the same Uri and source.
      */
-    fun loadFileInfo(file: StorageSDKFileSource, context: Context): Single<MetaDataTote> {
+    fun loadFileInfo(file: StorageSDKFileSource, context: Context): Single<ToteMetadata> {
         val resourceSingle = Single.just(file).flatMap(FileInfoMapper(context))
-        val fileInfoSingle = resourceSingle.flatMap(object : Function<Any, Single<MetaDataTote>> {
+        val fileInfoSingle = resourceSingle.flatMap(object : Function<Any, Single<ToteMetadata>> {
             @Throws(Exception::class)
-            override fun apply(anySingle: Any): Single<MetaDataTote> {
+            override fun apply(anySingle: Any): Single<ToteMetadata> {
                 val singlePair = anySingle as Pair<Uri, StorageSDKFileSource>
                 val contentUri = singlePair.first
                 val songSource = singlePair.second
@@ -92,7 +92,7 @@ class ToteMetadataRetriever(val toteFilesRepository: MediaIndex, val context: Co
                 val fileInfoSingle = getFileInfo(songSource)
                 return fileInfoSingle.flatMap(MetaTimeoutMapper(this@ToteMetadataRetriever, songSource, contentUri ))
                     .map(ElapsedTimeLogger(startTimeMillis, contentUri, songSource))
-                    .onErrorReturnItem(MetaDataTote(EmptyMetaInfo(), Pair<Uri, StorageSDKFileSource>(contentUri, songSource)))
+                    .onErrorReturnItem(ToteMetadata(EmptyMetaInfo(), Pair<Uri, StorageSDKFileSource>(contentUri, songSource)))
                     .subscribeOn(Schedulers.io())
             }
         })
@@ -121,8 +121,8 @@ class ToteMetadataRetriever(val toteFilesRepository: MediaIndex, val context: Co
         return movedFile
     }
 
-    data class MetaDataTote(
+    data class ToteMetadata(
         val rxMetaInfo: MetaResult,
-        val uri: Pair<Uri, StorageSDKFileSource>
+        val uriSource: Pair<Uri, StorageSDKFileSource>
     )
 }

@@ -8,7 +8,7 @@ import app.audio.metadata.AudioLoader
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.pearl.R
 import com.selnobex.tote.utils.musicutil.Album
-import unnamed.AlbumGridClickListener
+import unnamed.AlbumClickListener
 
 class AlbumGridAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -49,8 +49,8 @@ class AlbumGridAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         // 0 marks a tap on the label and 1 a tap on the menu button.
-        albumViewHolder.binding.labelLayout.setOnClickListener(AlbumGridClickListener(0, albumViewHolder, album))
-        albumViewHolder.binding.menuButton.setOnClickListener(AlbumGridClickListener(1, albumViewHolder, album))
+        albumViewHolder.binding.labelLayout.setOnClickListener(AlbumClickListener(0, albumViewHolder, album))
+        albumViewHolder.binding.menuButton.setOnClickListener(AlbumClickListener(1, albumViewHolder, album))
 
     }
 

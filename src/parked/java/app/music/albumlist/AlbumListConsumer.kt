@@ -2,6 +2,7 @@ package app.music.albumlist
 
 import com.selnobex.tote.utils.musicutil.Album
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 class AlbumListConsumer(private val fragment: AlbumsFragment) : Consumer<ArrayList<Album>> {
     /**
@@ -14,7 +15,7 @@ class AlbumListConsumer(private val fragment: AlbumsFragment) : Consumer<ArrayLi
                 adapter.notifyDataSetChanged()
             }
             catch (e: Exception) {
-                q0.a.a.d.c(e)
+                Timber.e(e)
             }
         }
     }

@@ -2,12 +2,13 @@ package app.music.artist
 
 import com.selnobex.tote.utils.musicutil.Artist
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 class ArtistListConsumer<T : Any>(val fragment: ArtistsFragment) : Consumer<ArrayList<Artist>> {
     override fun accept(t: ArrayList<Artist>?) {
         val adapter = fragment.artistAdapter
         // Does nothing until the fragment has an adapter. A null list throws inside the try and
-        // goes to q0.a.a.d.c.
+        // goes to Timber.e.
         if (adapter != null){
             try {
                 // Appends to the current rows rather than replacing them.
@@ -15,7 +16,7 @@ class ArtistListConsumer<T : Any>(val fragment: ArtistsFragment) : Consumer<Arra
                 adapter.notifyDataSetChanged()
             }
             catch (e: Exception){
-                q0.a.a.d.c(e)
+                Timber.e(e)
             }
         }
     }

@@ -3,18 +3,17 @@ package app.music.artist
 import app.ext.safeOnSuccess
 import com.selnobex.tote.utils.musicutil.Artist
 import com.selnobex.tote.utils.musicutil.Audio
-import i0.q.r
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 
 /**
- * Builds one Artist per key of audioList, in the order r.F returns the keys, each carrying that
+ * Builds one Artist per key of audioList, in the order toList returns the keys, each carrying that
  * key's song list.
  */
 class ArtistListSource<T : Any>(val audioList: LinkedHashMap<String, ArrayList<Audio>>) : SingleOnSubscribe<ArrayList<Artist>> {
     override fun subscribe(emitter: SingleEmitter<ArrayList<Artist>>) {
         val sourceList = ArrayList<Artist>()
-        for (key in r.F(audioList.keys)){
+        for (key in audioList.keys.toList()){
             val artist = Artist("", ArrayList<Audio>())
             artist.name = key
             with(artist){

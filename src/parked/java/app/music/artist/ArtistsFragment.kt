@@ -6,10 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.lifecycle.LiveData
+import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.audio.metadata.AlbumOptionsEvent
 import app.audio.metadata.ArtistSelectedEvent
-import app.audio.metadata.AudioConverter
+import app.audio.metadata.AudioLoader
 import app.audio.metadata.MusicActions
 import app.databinding2.FileOperationBinding2
 import app.media.songs.Album2
@@ -31,6 +32,8 @@ import app.ext.ioToMainSingle
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 /**
  * Lists the songs passed in arguments, grouped by artist. Option and favorite actions query the
@@ -48,11 +51,11 @@ class ArtistsFragment : BaseFragment<FileOperationBinding2, FragmentArtistView, 
     @Inject
     lateinit var folderNavigator: FolderNavigator
     @Inject
-    lateinit var eventBus: o0.a.a.c
+    lateinit var eventBus: EventBus
 
     private var artistAdapter: ArtistListAdapter? = null
 
-    private var pagedList: LiveData<e0.w.f<Album2>>? = null
+    private var pagedList: LiveData<PagedList<Album2>>? = null
 
     private var volume: MediaIndex? = null
 
@@ -110,7 +113,7 @@ class ArtistsFragment : BaseFragment<FileOperationBinding2, FragmentArtistView, 
                     })
             }
         } catch (e: Exception) {
-            q0.a.a.d.c(e)
+            Timber.e(e)
         }
     }
 
@@ -151,7 +154,7 @@ class ArtistsFragment : BaseFragment<FileOperationBinding2, FragmentArtistView, 
                         Toast.makeText(requireActivity(), resources.getString(R.string.no_music), Toast.LENGTH_SHORT).show()
                         false
                     } else {
-                        eventBus.i(AlbumOptionsEvent(view, it.songs, it.name))
+                        eventBus.post(AlbumOptionsEvent(view, it.songs, it.name))
                         true
                     }
                 }
@@ -172,7 +175,7 @@ class ArtistsFragment : BaseFragment<FileOperationBinding2, FragmentArtistView, 
                         Toast.makeText(requireActivity(), resources.getString(R.string.no_music), Toast.LENGTH_SHORT).show()
                         false
                     } else {
-                        eventBus.i(ArtistSelectedEvent(it))
+                        eventBus.post(ArtistSelectedEvent(it))
                         true
                     }
                 }
@@ -198,12 +201,12 @@ class ArtistsFragment : BaseFragment<FileOperationBinding2, FragmentArtistView, 
                             val localSource = StorageSDKFileSource.javaIOSource(localFile.path)
                             // blockingGet waits for the local file info, once per track that has a
                             // local copy.
-                            audioList.add(AudioConverter.toAudio(usbAudioList[i], localSource, getFileInfo(localSource).blockingGet(), checkLocalFile))
+                            audioList.add(AudioLoader.buildAudio(usbAudioList[i], localSource, getFileInfo(localSource).blockingGet(), checkLocalFile))
                         } else {
-                            audioList.add(AudioConverter.toAudio(usbAudioList[i], source, usbAudioList[i].getStorageFile(), checkLocalFile))
+                            audioList.add(AudioLoader.buildAudio(usbAudioList[i], source, usbAudioList[i].getStorageFile(), checkLocalFile))
                         }
                     } else {
-                        audioList.add(AudioConverter.toAudio(usbAudioList[i], source, usbAudioList[i].getStorageFile(), checkLocalFile))
+                        audioList.add(AudioLoader.buildAudio(usbAudioList[i], source, usbAudioList[i].getStorageFile(), checkLocalFile))
                     }
                 }
                 audioList

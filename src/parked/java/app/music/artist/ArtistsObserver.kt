@@ -3,8 +3,8 @@ package app.music.artist
 import android.view.View
 import androidx.lifecycle.Observer
 import app.media.songs.Album2
+import androidx.paging.PagedList
 import app.music.artist.paged.ArtistListAdapter
-import e0.w.f
 
 class ArtistsObserver<T : Any>(val fragment: ArtistsFragment, val adapter: ArtistListAdapter ) : Observer<T> {
     /**
@@ -12,7 +12,7 @@ class ArtistsObserver<T : Any>(val fragment: ArtistsFragment, val adapter: Artis
      * and container are hidden.
      */
     override fun onChanged(t: T?) {
-        val data = t as f<*>?
+        val data = t as PagedList<*>?
         data?.let {
             if (it.isEmpty()){
                 fragment.showErrorView()
@@ -22,12 +22,12 @@ class ArtistsObserver<T : Any>(val fragment: ArtistsFragment, val adapter: Artis
                 fragment.binding?.container?.visibility = View.GONE
                 fragment.binding?.list?.visibility = View.VISIBLE
 
-                adapter.t(it as f<Album2>)
+                adapter.submitList(it as PagedList<Album2>)
             }
         }
         if (data == null) fragment.showErrorView()
 
         // Also runs for null data, so the adapter is handed the value in every case.
-        adapter.t(data as f<Album2>?)
+        adapter.submitList(data as PagedList<Album2>?)
     }
 }

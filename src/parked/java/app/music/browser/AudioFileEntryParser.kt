@@ -7,6 +7,7 @@ import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.utils.musicutil.Audio
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
+import timber.log.Timber
 
 /*
  *  Converts the given USB audio items into Audio entries on the given volume and emits the resulting list.
@@ -17,7 +18,7 @@ class AudioFileEntryParser(private val audios: List<UsbAudioItem>?, private val 
      * Emits only when audios is non-null; otherwise the emitter is never signalled from here.
      */
     override fun subscribe(emitter: SingleEmitter<Any?>) {
-        q0.a.a.d.a("FragmentMusicBrowserViewModel.parseListInBackground = " + Thread.currentThread().name)
+        Timber.d("FragmentMusicBrowserViewModel.parseListInBackground = " + Thread.currentThread().name)
 
         var list: List<Audio>? = null
         audios?.let { playlist ->

@@ -38,17 +38,17 @@ import app.ext.getLocalizedString
 import app.ext.sendMusicServiceAction
 import app.files.dialog.DeleteUseCase
 import app.files.dialog.SaveToPhoneUseCase
-import app.music.albums.AlbumsFragment
-import app.music.albums.AlbumsObserver
-import app.music.albums.adapter.AlbumListAdapter
-import app.music.artists.ArtistsFragment
-import app.music.artists.ArtistsObserver
-import app.music.artists.adapter.ArtistListAdapter
-import app.music.playlists.PlaylistsFragment
-import app.music.quickcontrols.QuickControlsFragment
-import app.music.songs.SongListFragment
+import app.music.albumlist.AlbumsFragment
+import app.music.albumlist.AlbumsObserver
+import app.music.albumlist2.AlbumListAdapter
+import app.music.artist.ArtistsFragment
+import app.music.artist.ArtistsObserver
+import app.music.artist.paged.ArtistListAdapter
+import app.music.genre.PlaylistsFragment
+import app.musicplayer.bottomcontrol.QuickControlsFragment
+import app.music.tracks.SongListFragment
 import unnamed.SongSortDialogListener
-import app.music.songs.adapter.SongListAdapterMarker
+import app.music.thumbnail.SongListAdapterMarker
 import app.operation.OperationStatus
 import app.storage.files.FileSelection
 import app.sync.folders.MediaIndex
@@ -58,7 +58,7 @@ import com.selnobex.tote.injection.component.FragmentComponent
 import com.selnobex.tote.ui.base.BaseFragment
 import com.selnobex.tote.ui.customView.FileOperationProgressView
 import com.selnobex.tote.ui.home.fragments.music.musicbrowser.FragmentMusicBrowserView
-import com.selnobex.tote.ui.home.fragments.music.musicbrowser.adapter.ViewPagerAdapter
+import app.musicbrowser.adapter.MusicPagerAdapter
 import com.selnobex.tote.ui.home.fragments.music.taballtracks.adapter.SongAdapter
 import com.selnobex.tote.ui.musicdetailscreen.MusicDetailActivity
 import com.selnobex.tote.ui.musicplayerscreen.MusicPlayerActivity
@@ -71,9 +71,10 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import timber.log.Timber
 
 /**
- * Hosts the four music tabs (songs, albums, artists, playlists) through a ViewPagerAdapter, relays
+ * Hosts the four music tabs (songs, albums, artists, playlists) through a MusicPagerAdapter, relays
  * EventBus taps to the detail and player screens, and pushes the loaded repository into each tab
  * fragment.
  */
@@ -91,7 +92,7 @@ class MusicBrowserFragment :
      */
     private var isFileTab: Boolean = true
 
-    private var pagerAdapter: ViewPagerAdapter? = null
+    private var pagerAdapter: MusicPagerAdapter? = null
 
     @Inject lateinit var audioQueueHelper: AudioQueueHelper
 
@@ -132,18 +133,18 @@ class MusicBrowserFragment :
             viewModel.showMusicList(false)
             showProgress()
         } catch (e: Exception) {
-            q0.a.a.d.b("Exception at onResume MusicBrowser")
+            Timber.e("Exception at onResume MusicBrowser")
             // retried from the handler on the next resume
             handler = Handler()
         }
-        V2(true)
+        setHasOptionsMenu(true)
     }
 
     override fun onPause() {
         if (hasViewModel()) {
             viewModel.detachView()
         }
-        V2(false)
+        setHasOptionsMenu(false)
         // Registration is repeated in onResume, so events stop reaching this fragment while it is
         // paused.
         eventBus.unregister(this)
@@ -167,8 +168,8 @@ class MusicBrowserFragment :
             }
             val quickControls = QuickControlsFragment.newInstance!!
             childFragmentManager.beginTransaction().apply {
-                b(R.id.fragment_quickcontrols_container, quickControls)
-                d()
+                add(R.id.fragment_quickcontrols_container, quickControls)
+                commit()
             }
         }
 
@@ -221,7 +222,7 @@ class MusicBrowserFragment :
         super.onAttach(context)
         // The adapter is built in onAttach so that it exists before onViewCreated binds it to the
         // pager.
-        pagerAdapter = ViewPagerAdapter(childFragmentManager, context)
+        pagerAdapter = MusicPagerAdapter(childFragmentManager, context)
     }
 
     override fun onCreateOptionsMenu(
@@ -391,8 +392,8 @@ class MusicBrowserFragment :
             R.id.action_view_toggle -> {
                 if (isFileTab) {
                     showUserInteractionEvent("fragment_music_browser_toggle_view_menu_clicked")
-                    val fragment = binding?.pager?.adapter as ViewPagerAdapter
-                    val songListFragment = fragment.getFragment(0) as SongListFragment
+                    val fragment = binding?.pager?.adapter as MusicPagerAdapter
+                    val songListFragment = fragment.getRegisteredFragment(0) as SongListFragment
 
                     songListFragment.isGridView = !songListFragment.isGridView
 
@@ -431,8 +432,8 @@ class MusicBrowserFragment :
             R.id.action_sort -> {
                 showUserInteractionEvent("fragment_music_browser_sort_menu_clicked")
                 if (isFileTab) {
-                    val view = binding?.pager?.adapter as ViewPagerAdapter
-                    val songListFragment = view.getFragment(0) as SongListFragment
+                    val view = binding?.pager?.adapter as MusicPagerAdapter
+                    val songListFragment = view.getRegisteredFragment(0) as SongListFragment
                     songListFragment.activity?.let {
                         AlertDialog.Builder(
                             songListFragment.requireContext(),
@@ -497,8 +498,8 @@ class MusicBrowserFragment :
         menu.findItem(R.id.action_refresh)?.isVisible = !isPlayerOrDetailVisible
 
         if (isFileTab && binding?.progressLayout?.visibility == View.VISIBLE) {
-            val pagerAdapter = binding?.pager?.adapter as ViewPagerAdapter
-            val songListFragment = pagerAdapter.getFragment(0) as SongListFragment
+            val pagerAdapter = binding?.pager?.adapter as MusicPagerAdapter
+            val songListFragment = pagerAdapter.getRegisteredFragment(0) as SongListFragment
             val isGridDisplay = songListFragment.isGridView
             // The icon shows the layout the next toggle will switch to.
             menu.findItem(R.id.action_view_toggle)?.setIcon(if (isGridDisplay) R.drawable.ic_list_view else R.drawable.ic_grid_view)
@@ -538,7 +539,7 @@ class MusicBrowserFragment :
             )
             startActivity(intent)
         } catch (e: Exception) {
-            q0.a.a.d.c(e)
+            Timber.e(e)
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.Context
 import app.audio.loader.AudioListMapper
 import app.audio.loader.AudioLoader
 import app.audio.loader.DefaultAudioScanner
-import app.audio.loader.MediaAudioListMapper
 import app.audio.loader.MediaDirectoryScanner
 import app.audio.loader.RepositoryFactory
 import app.audio.loader.VolumeOpener
@@ -32,6 +31,7 @@ import java.util.Observer
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import timber.log.Timber
 
 /**
  * Observes FolderNavigator and DatabaseStatus and listens on the event bus between attach and
@@ -154,7 +154,7 @@ class MusicBrowserViewModel(
                                         val index = it as MediaIndex
                                         // The boolean is true only when the index holds at least
                                         // one audio. Only then does the view get the sort menu.
-                                        Pair((index.audioRepo.count.d() as Int) > 0, index)
+                                        Pair((index.audioRepo.count.blockingGet() as Int) > 0, index)
                                     }
                                     .ioToMainSingle()
                                     .subscribe(Consumer<Any> {
@@ -167,7 +167,7 @@ class MusicBrowserViewModel(
                                     }, Consumer<Throwable> {
                                         // On failure the error is logged and progress is hidden,
                                         // so the view does not stay in a loading state.
-                                        q0.a.a.d.c(it)
+                                        Timber.e(it)
                                         (view as FragmentMusicBrowserView?)?.hideProgress()
                                     }
                                     )
@@ -213,7 +213,7 @@ class MusicBrowserViewModel(
                     if (searchDisposable == null || searchDisposable?.isDisposed()!!) {
                         searchDisposable = subscribeToAudioList(Single.just(Unit)
                                 .map(MediaDirectoryScanner(audioRepository))
-                                .map(MediaAudioListMapper(audioRepository))
+                                .map(AudioListMapper(audioRepository))
                                 .subscribeOn(Schedulers.io()))
                         searchDisposable?.let { addDisposable(compositeDisposable, it) }
                     }
@@ -245,7 +245,7 @@ class MusicBrowserViewModel(
                                     (view as FragmentMusicBrowserView?)?.hideProgress()
                                 }
                             }, Consumer<Throwable> {
-                                q0.a.a.d.c(it)
+                                Timber.e(it)
                                 (view as FragmentMusicBrowserView?)?.hideProgress()
                             }
                             )
@@ -254,7 +254,7 @@ class MusicBrowserViewModel(
 
             }
         } catch (e: Exception) {
-            q0.a.a.d.c(e)
+            Timber.e(e)
         }
     }
 
@@ -304,7 +304,7 @@ class MusicBrowserViewModel(
                     }
                 },
                         {
-                            q0.a.a.d.c(it)
+                            Timber.e(it)
                             // Errors are logged. Progress is hidden only while a view is attached.
                             if (view != null) (view as FragmentMusicBrowserView?)!!.hideProgress()
                         }
@@ -318,7 +318,7 @@ class MusicBrowserViewModel(
             val count = usbAudioItemList?.size ?: 0
 
         val currentLabel = folderNavigator.currentLabel
-        q0.a.a.d.a("FragmentMusicBrowserViewModel = ${Thread.currentThread().name}")
+        Timber.d("FragmentMusicBrowserViewModel = ${Thread.currentThread().name}")
             if (count > 0) {
                 Single.create(AudioFileEntryParser(usbAudioItemList!!, currentLabel)).map(AudioListFilter(this, usbAudioItemList))
                         .ioToMainSingle()
@@ -348,7 +348,7 @@ class MusicBrowserViewModel(
                 if (prefs.hasMetaDbForVolume(folderNavigator.currentLabel)) {
                     reloadAudio(true)
                 } else {
-                    q0.a.a.d.l("Db Prepared for some other volume")
+                    Timber.w("Db Prepared for some other volume")
                 }
             }
             3 -> if (view != null) (view as FragmentMusicBrowserView?)!!.hideSortMenu()

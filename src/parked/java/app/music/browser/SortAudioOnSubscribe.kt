@@ -4,6 +4,7 @@ import app.ext.safeOnSuccess
 import com.selnobex.tote.utils.musicutil.Audio
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
+import timber.log.Timber
 
 class SortAudioOnSubscribe<T>(val viewModel: MusicBrowserViewModel, val audioList: List<Audio>) : SingleOnSubscribe<List<Audio>> {
 
@@ -28,7 +29,7 @@ class SortAudioOnSubscribe<T>(val viewModel: MusicBrowserViewModel, val audioLis
             }
         }
         reverseList.asReversed()
-        q0.a.a.d.a("FragmentMusicBrowserViewModel.doSortingOnList= ${Thread.currentThread()}")
+        Timber.d("FragmentMusicBrowserViewModel.doSortingOnList= ${Thread.currentThread()}")
         emitter.safeOnSuccess(sortedList)
     }
 

@@ -2,14 +2,14 @@ package app.music.genre
 
 import android.view.View
 import androidx.lifecycle.Observer
+import androidx.paging.PagedList
 import app.databinding2.FileOperationBinding2
 import app.music.genre.adapter2.PlaylistListAdapter
 import com.selnobex.tote.utils.musicutil.Genre
-import e0.w.f
 
-internal class GenreListObserver(private val fragment: GenreListFragmentRef) : Observer<f<Genre>> {
+internal class GenreListObserver(private val fragment: GenreListFragmentRef) : Observer<PagedList<Genre>> {
 
-  override fun onChanged(data: f<Genre>?) {
+  override fun onChanged(data: PagedList<Genre>?) {
     // Null or empty data shows the error instead of the list. A null binding skips only the
     // visibility changes.
     if (data != null && !data.isEmpty()) {

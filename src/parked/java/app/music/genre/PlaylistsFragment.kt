@@ -13,10 +13,10 @@ import app.audio.metadata.MusicActions
 import app.browse.FolderNavigator
 import app.databinding2.FileOperationBinding2
 import app.ext.ioToMainSingle
-import app.media.songs.GenreGroup
+import app.media.songs.Artist2
 import app.music.genre.adapter.GenreAdapter
 import app.music.genre.adapter2.PlaylistListAdapter
-import app.sync.folders.DbTreeRepository
+import app.sync.folders.MediaIndex
 import com.selnobex.pearl.R
 import com.selnobex.tote.injection.component.FragmentComponent
 import com.selnobex.tote.ui.base.BaseFragment
@@ -35,7 +35,7 @@ class PlaylistsFragment : BaseFragment<FileOperationBinding2, FragmentGenreView,
 
     internal var adapter: GenreAdapter? = null
 
-    internal var groupedLiveData: LiveData<PagedList<GenreGroup>>? = null
+    internal var groupedLiveData: LiveData<PagedList<Artist2>>? = null
 
     internal var songList = ArrayList<Audio>()
 
@@ -66,7 +66,7 @@ class PlaylistsFragment : BaseFragment<FileOperationBinding2, FragmentGenreView,
     }
 
     @set:Inject
-    var repoProvider: DbTreeRepository? = null
+    var repoProvider: MediaIndex? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,7 +74,7 @@ class PlaylistsFragment : BaseFragment<FileOperationBinding2, FragmentGenreView,
         if (arguments != null) songList = arguments!!.getParcelableArrayList(MusicActions.receivedAudioListKey) ?: ArrayList()
     }
 
-    override fun toggleGenreFavorite(group: GenreGroup, session: Boolean): Single<Boolean> {
+    override fun toggleGenreFavorite(group: Artist2, session: Boolean): Single<Boolean> {
         // With no repository, the result is simply false.
         val repoProvider = this.repoProvider ?: return Single.just(false)
         return repoProvider
@@ -198,7 +198,7 @@ class PlaylistsFragment : BaseFragment<FileOperationBinding2, FragmentGenreView,
     }
 
     private fun createGenreList(audioList: TreeMap<String, ArrayList<Audio>>) =
-        Single.create(GenreListBuilder(audioList))
+        Single.create(GenreListLoader(audioList))
 
     override fun onAfterPause() {}
 

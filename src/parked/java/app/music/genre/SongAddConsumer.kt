@@ -2,6 +2,7 @@ package app.music.genre
 
 import com.selnobex.tote.utils.musicutil.Genre
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 internal class SongAddConsumer(private val fragment: PlaylistsFragment) :
     Consumer<ArrayList<Genre>> {
@@ -16,7 +17,7 @@ internal class SongAddConsumer(private val fragment: PlaylistsFragment) :
         adapter.notifyDataSetChanged()
       } catch (e: Exception) {
         // Failures are logged and not passed on.
-        q0.a.a.d.c(e)
+        Timber.e(e)
       }
     }
   }

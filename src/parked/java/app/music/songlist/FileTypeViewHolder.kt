@@ -7,7 +7,7 @@ import app.databinding2.LayoutItemFileTypeBinding
 import com.selnobex.pearl.R
 import com.selnobex.tote.injection.component.ViewHolderComponent
 import javax.inject.Inject
-import o0.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * View Holder for file type rows
@@ -17,7 +17,7 @@ class FileTypeViewHolder(v: View) : BaseSongViewHolder<LayoutItemFileTypeBinding
      * The injected fields are lateinit and must not be read before injectComponent runs.
      */
     @Inject
-    lateinit var eventBus: c
+    lateinit var eventBus: EventBus
 
     @Inject
     lateinit var resources: Resources

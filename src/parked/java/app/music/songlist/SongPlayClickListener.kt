@@ -15,6 +15,6 @@ class SongPlayClickListener(
      * Same event as SongRowClickListener, sent from a file type row.
      */
     override fun onClick(it: View?) {
-        holder.eventBus.i(SongTapEvent(audio, list, position))
+        holder.eventBus.post(SongTapEvent(audio, list, position))
     }
 }

@@ -15,6 +15,6 @@ class SongRowClickListener(
      * Sends a SongTapEvent with the tapped song, the full list and its position.
      */
     override fun onClick(it: View?) {
-        holder.eventBus.i(SongTapEvent(audio, list, position))
+        holder.eventBus.post(SongTapEvent(audio, list, position))
     }
 }

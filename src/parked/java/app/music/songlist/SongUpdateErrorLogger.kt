@@ -1,6 +1,7 @@
 package app.music.songlist
 
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 object SongUpdateErrorLogger : Consumer<Throwable> {
 
@@ -8,6 +9,6 @@ object SongUpdateErrorLogger : Consumer<Throwable> {
      * Logs a fixed message only; the throwable's details are not recorded.
      */
     override fun accept(it: Throwable?) {
-        q0.a.a.d.a("SongAdapter.updateList updateList")
+        Timber.d("SongAdapter.updateList updateList")
     }
 }

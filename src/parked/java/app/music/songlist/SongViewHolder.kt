@@ -5,7 +5,7 @@ import android.view.View
 import app.databinding2.LayoutItemMusicGridViewBinding
 import com.selnobex.tote.injection.component.ViewHolderComponent
 import javax.inject.Inject
-import o0.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * View Holder for Music list
@@ -16,7 +16,7 @@ class SongViewHolder(v: View) : BaseSongViewHolder<LayoutItemMusicGridViewBindin
      * UninitializedPropertyAccessException.
      */
     @Inject
-    lateinit var eventBus: c
+    lateinit var eventBus: EventBus
 
     @Inject
     lateinit var resources: Resources

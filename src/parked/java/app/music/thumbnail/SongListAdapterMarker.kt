@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding2.LayoutItemFileTypeBinding
-import app.databinding2.LayoutItemMusicGridViewBinding
+import app.databinding2.ArtistBinding
+import app.databinding2.OptionsLayoutBinding
 import app.media.songs.UsbAudioItem
 import com.selnobex.tote.ui.home.fragments.music.taballtracks.paged.MusicItemEnabalityListener
 import com.selnobex.tote.ui.home.fragments.music.taballtracks.paged.SongItemTapCallbacks
@@ -43,14 +43,14 @@ class SongListAdapterMarker(
 
             //File type row
             TrackRowHolder(
-                LayoutItemFileTypeBinding.inflate(LayoutInflater.from(parent.context)),
+                ArtistBinding.inflate(LayoutInflater.from(parent.context)),
                 listener,
                 volumeName
             )
         } else {
             //Grid item
             TrackViewHolder(
-                LayoutItemMusicGridViewBinding.inflate(LayoutInflater.from(parent.context)),
+                OptionsLayoutBinding.inflate(LayoutInflater.from(parent.context)),
                 listener,
                 volumeName
             )

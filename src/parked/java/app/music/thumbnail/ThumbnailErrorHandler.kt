@@ -3,6 +3,7 @@ package app.music.thumbnail
 import android.view.View
 import app.ext.setEnabledWithChildren
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 /**
  * Error handler for thumbnail load operations: logs the error, disables the item,
@@ -10,7 +11,7 @@ import io.reactivex.functions.Consumer
  */
 class ThumbnailErrorHandler(val holder: TrackViewHolder) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
-        q0.a.a.d.c(t)
+        Timber.e(t)
         // Stays disabled until ThumbnailShower re-enables the row on a later successful load.
         holder.binding.root.setEnabledWithChildren(false)
         val clickListener = ThumbnailRetryListener(this)

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.media.songs.UsbAudioItem
 
 abstract class TrackBaseHolder<T : UsbAudioItem>(binding: ViewDataBinding) :
-    RecyclerView.r(binding.f_2) {
+    RecyclerView.ViewHolder(binding.root) {
     /**
      * loading chooses between the placeholder state and the full row.
      */

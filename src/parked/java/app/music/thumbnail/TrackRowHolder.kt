@@ -1,6 +1,7 @@
 package app.music.thumbnail
 
 import android.view.View
+import androidx.core.content.ContextCompat
 import app.databinding2.ArtistBinding
 import app.ext.getOfflineFile
 import app.ext.ioToMainSingle
@@ -10,11 +11,11 @@ import app.media.songs.UsbAudioItem
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.pearl.R
 import com.selnobex.tote.ui.home.fragments.music.taballtracks.paged.SongItemTapCallbacks
-import h0.a.g
+import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.functions.Consumer
-import q0.a.a
+import timber.log.Timber
 
 class TrackRowHolder(
     val binding: ArtistBinding,
@@ -26,7 +27,7 @@ class TrackRowHolder(
      */
     object LoadErrorLogger : Consumer<Throwable> {
         override fun accept(e: Throwable) {
-            a.d.c(e)
+            Timber.e(e)
         }
     }
 
@@ -40,7 +41,7 @@ class TrackRowHolder(
     ) : View.OnClickListener {
         override fun onClick(view: View) {
             when (kind) {
-                0 -> holder.listener.onItemLongPress(item as UsbAudioItem, holder.e())
+                0 -> holder.listener.onItemLongPress(item as UsbAudioItem, holder.adapterPosition)
                 1 -> holder.listener.onItemClick(view, item as UsbAudioItem)
                 else -> throw NullPointerException()
             }
@@ -52,7 +53,7 @@ class TrackRowHolder(
             // GONE, unlike the other holder, so the button takes no space while loading.
             binding.actionButton.visibility = View.GONE
             val disposable =
-                g.e(SingleOnSubscribe<Boolean> { emitter: SingleEmitter<Boolean> ->
+                Single.create(SingleOnSubscribe<Boolean> { emitter: SingleEmitter<Boolean> ->
                     val fs = StorageSDKFileSource.storageSDKIOSource(
                         song.buildUrl(
                             volumeName
@@ -61,10 +62,10 @@ class TrackRowHolder(
                     // true while the file has no offline copy yet
                     emitter.safeOnSuccess(if (loading) {
                         val f = getOfflineFile(fs)
-                        a.d.a("${fs.path} exists ${f != null}")
+                        Timber.d("${fs.path} exists ${f != null}")
                         getOfflineFile(fs) == null
                     } else false)
-                }).ioToMainSingle().v(Consumer<Boolean> {
+                }).ioToMainSingle().subscribe(Consumer<Boolean> {
                     // The content stays disabled while the file has no offline copy.
                     binding.contentLayout.setEnabledWithChildren(!it)
                     binding.textContainer.setOnClickListener {
@@ -94,7 +95,7 @@ class TrackRowHolder(
             }
         // Every row gets the same generic music icon; this holder loads no thumbnail.
         binding.thumbnail.setImageDrawable(
-                e0.h.c.a.d(binding.titleText.context, R.drawable.ic_file_music)
+                ContextCompat.getDrawable(binding.titleText.context, R.drawable.ic_file_music)
             )
 
             // The text container gets the long-press callback, the action button the click

@@ -9,7 +9,7 @@ import app.media.songs.UsbAudioItem
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.pearl.R
 import com.selnobex.tote.ui.home.fragments.music.taballtracks.paged.SongItemTapCallbacks
-import h0.a.g
+import io.reactivex.Single
 
 class TrackViewHolder(
     val binding: OptionsLayoutBinding,
@@ -26,7 +26,7 @@ class TrackViewHolder(
     ) : View.OnClickListener {
         override fun onClick(view: View) {
             when (kind) {
-                0 -> holder.listener.onItemLongPress(item as UsbAudioItem, holder.e())
+                0 -> holder.listener.onItemLongPress(item as UsbAudioItem, holder.adapterPosition)
                 1 -> holder.listener.onItemClick(view, item as UsbAudioItem)
                 else -> throw NullPointerException()
             }
@@ -41,7 +41,7 @@ class TrackViewHolder(
         if (song.artistName.isEmpty()) {
             binding.dateText.text = binding.dateText.context.getString(R.string.unknown_artist)
         }
-        binding.cardView.b(0.0f)
+        binding.cardView.setCardElevation(0.0f)
         // The button stays INVISIBLE, keeping its space, and the row is disabled until loading
         // ends.
         if (loading) {
@@ -49,10 +49,10 @@ class TrackViewHolder(
             binding.rootLayout.setEnabledWithChildren(enabled = false)
             // Cleared first so a reused row does not show the previous song's image.
             binding.thumbnailImage.setImageBitmap(null)
-            val disposable = g.n(Unit)
-                .k(FileLoader(this, song))
+            val disposable = Single.just(Unit)
+                .flatMap(FileLoader(this, song))
                 .ioToMainSingle()
-                .v(ThumbnailShower(this), ThumbnailErrorHandler(this))
+                .subscribe(ThumbnailShower(this), ThumbnailErrorHandler(this))
             // Keeps the subscription on the root view's tag; a later bind replaces it.
             binding.rootLayout.setTag(disposable)
         } else {
@@ -65,7 +65,7 @@ class TrackViewHolder(
                 val disposable =
                     ThumbnailLoader.toUriSingle(fs, binding.thumbnailImage.context)
                         .ioToMainSingle()
-                        .v(ThumbnailBinder(this, song), ThumbnailErrorPlaceholder(this))
+                        .subscribe(ThumbnailBinder(this, song), ThumbnailErrorPlaceholder(this))
                 binding.rootLayout.setTag(disposable)
             } else {
                 binding.thumbnailImage.setImageBitmap(null)

@@ -1,15 +1,15 @@
 package app.music.thumbnail
 
+import androidx.recyclerview.widget.DiffUtil
 import app.media.songs.UsbAudioItem
-import e0.z.b.o
 
 class VolumeDiffCallback(
     val volumeName: String
-) : o.d() {
+) : DiffUtil.ItemCallback<UsbAudioItem>() {
     /**
      * True only when the URL under volumeName, isSystem and modified time all match.
      */
-    override fun a(o1: Any, o2: Any): Boolean {
+    override fun areContentsTheSame(o1: UsbAudioItem, o2: UsbAudioItem): Boolean {
         val oldItem = o1 as UsbAudioItem
         val newItem = o2 as UsbAudioItem
         return oldItem.buildUrl(volumeName) == newItem.buildUrl(volumeName)
@@ -21,7 +21,7 @@ class VolumeDiffCallback(
     /**
      * Matches on sharePath alone, so a modified file still counts as the same item.
      */
-    override fun b(o1: Any, o2: Any): Boolean {
+    override fun areItemsTheSame(o1: UsbAudioItem, o2: UsbAudioItem): Boolean {
         return (o1 as UsbAudioItem).sharePath == (o2 as UsbAudioItem).sharePath
     }
 }

@@ -10,6 +10,6 @@ class AudioAddConsumer(
 ) : Consumer<Audio> {
     override fun accept(audio: Audio) {
         // The index passed is always 0, whatever position the audio holds in audioList.
-        holder.eventBus.i(SongTapEvent(audio, audioList, 0))
+        holder.eventBus.post(SongTapEvent(audio, audioList, 0))
     }
 }

@@ -23,7 +23,7 @@ class AudioListLoader(
                         .currentLabel
                 )
             )
-            val file: StorageSDKFile = fs.getFileInfo2().d()
+            val file: StorageSDKFile = fs.getFileInfo2().blockingGet()
             val audio = AudioLoader.createAudio(song, fs, file)
             // Appends to the caller's list, so the list grows with each call.
             resultList.add(audio)

@@ -24,7 +24,7 @@ class AudioSingleLoader(
                     .currentLabel
             )
         )
-        val file: StorageSDKFile = fs.getFileInfo2().d()
+        val file: StorageSDKFile = fs.getFileInfo2().blockingGet()
         return AudioLoader.createAudio(song, fs, file)
     }
 }

@@ -15,8 +15,8 @@ class CancelKeyListener(val fragment: SongListFragment) : DialogInterface.OnKeyL
             // Null means no request is in flight, so there is nothing to cancel.
             fragment.requestDisposable?.let { disposeIfActive(it) }
             Toast.makeText(
-                fragment.B1(),
-                fragment.V1(R.string.music_request_error), Toast.LENGTH_LONG
+                fragment.context,
+                fragment.getString(R.string.music_request_error), Toast.LENGTH_LONG
             ).show()
         }
         // Returning true for every key marks it handled, so the dialog never acts on keys itself.

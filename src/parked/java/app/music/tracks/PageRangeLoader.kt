@@ -1,6 +1,6 @@
 package app.music.tracks
 
-import h0.a.g
+import io.reactivex.Single
 import io.reactivex.functions.Function
 
 /**
@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
 class PageRangeLoader(val holder: SongListFragment, val startIndex: Int) :
     Function<Any, Any> {
     override fun apply(o1: Any): Any {
-        val count = holder.mediaIndex?.getAudioRepo()?.count?.d()
+        val count = holder.mediaIndex?.getAudioRepo()?.count?.blockingGet()
         // Throws if the repository or its count is null.
         val remainingCount = count!! - startIndex
         // fewer than 50 items left: the page is filled up from the start of the list
@@ -21,7 +21,7 @@ class PageRangeLoader(val holder: SongListFragment, val startIndex: Int) :
             } else {
                 remainingCount
             }
-            g.A(
+            Single.zip(
                 holder.loadPage(startIndex, remainingCount),
                 holder.loadPage(0, wrappedRemainingCount),
                 ListConcatenator

@@ -4,18 +4,18 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import app.music.albumlist.AlbumsFragment
 import app.music.artist.ArtistsFragment
 import app.music.genre.PlaylistsFragment
 import app.music.tracks.SongListFragment
 import com.selnobex.pearl.R
 import com.selnobex.tote.utils.musicutil.Audio
-import e0.o.b.q
 
 class MusicPagerAdapter(
     manager: FragmentManager,
     private val context: Context?
-) : q(manager) {
+) : FragmentPagerAdapter(manager) {
     /**
      * Holds only fragments seen through instantiateItem. Instances built by getItem are not cached
      * until the pager instantiates them.
@@ -23,7 +23,7 @@ class MusicPagerAdapter(
     private val fragments: HashMap<Int, Fragment> = hashMapOf<Int, Fragment>()
 
     // Returns the fragment already instantiated for the given position, if any
-    fun getCachedFragment(index: Int): Fragment? {
+    fun getRegisteredFragment(index: Int): Fragment? {
         return fragments[index]
     }
 

@@ -170,8 +170,8 @@ class QuickControlsFragment : BaseFragment<MusicPlayerBaseBinding, FragmentPlayb
                             .apply(
                                 RequestOptions()
                                     .fitCenter()
-                                    .g()
-                                    .diskCacheStrategy(DiskCacheStrategy.c)
+                                    .dontAnimate()
+                                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                                     .placeholder(
                                         ContextCompat.getDrawable(
                                             artWorkHolder.context,

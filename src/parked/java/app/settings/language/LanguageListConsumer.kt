@@ -1,7 +1,7 @@
 package app.settings.language
 
-import app.locale.LocaleDelegate
 import com.selnobex.tote.ui.settings.language.LanguageActivity
+import com.yariksoffice.lingver.Lingver
 import io.reactivex.functions.Consumer
 
 class LanguageListConsumer constructor(private val activity: LanguageActivity)
@@ -15,7 +15,7 @@ class LanguageListConsumer constructor(private val activity: LanguageActivity)
         // If several locales match the current one, the last wins; if none match, index 0 stays
         // selected.
         for ((index, item) in (activity.viewModel as LanguagePresenter).locales.withIndex()) {
-            if (LocaleDelegate.instance.currentLocale() == item.locale)
+            if (Lingver.getInstance().locale == item.locale)
                 position = index
         }
         adapter.languageItems = allLocales

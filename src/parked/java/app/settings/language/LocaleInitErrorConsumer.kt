@@ -1,6 +1,7 @@
 package app.settings.language
 
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 /**
  * Error handler for locale loading; the cast throws unless a Throwable arrives.
@@ -8,6 +9,6 @@ import io.reactivex.functions.Consumer
 object LocaleInitErrorConsumer : Consumer<Any> {
 
     override fun accept(error: Any) {
-        q0.a.a.d.b("Failed to initialize locales ${error as Throwable}")
+        Timber.e("Failed to initialize locales ${error as Throwable}")
     }
 }

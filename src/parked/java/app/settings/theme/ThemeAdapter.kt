@@ -3,7 +3,7 @@ package app.settings.theme
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding2.LayoutItemThemeSettingsBinding
+import app.databinding2.BaseThemeItemBinding
 
 /**
  * The click callback receives the row position and whether its radio was already checked.
@@ -18,7 +18,7 @@ class ThemeAdapter constructor(
     var selectedPosition = 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ThemeViewHolder =
-            ThemeViewHolder(LayoutItemThemeSettingsBinding.inflate(LayoutInflater.from(parent.context),
+            ThemeViewHolder(BaseThemeItemBinding.inflate(LayoutInflater.from(parent.context),
                     parent,
                     false),
                     onThemeItemOnClicked)

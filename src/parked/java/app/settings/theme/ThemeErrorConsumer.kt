@@ -1,10 +1,11 @@
 package app.settings.theme
 
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 object ThemeErrorConsumer : Consumer<Any> {
 
     override fun accept(error: Any) {
-        q0.a.a.d.b("Failed to initialize theme labels ${error as Throwable}")
+        Timber.e("Failed to initialize theme labels ${error as Throwable}")
     }
 }

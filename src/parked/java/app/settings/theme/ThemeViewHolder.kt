@@ -1,10 +1,10 @@
 package app.settings.theme
 
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding2.LayoutItemThemeSettingsBinding
+import app.databinding2.BaseThemeItemBinding
 
 class ThemeViewHolder constructor(
-        val binding: LayoutItemThemeSettingsBinding,
+        val binding: BaseThemeItemBinding,
         private val onThemeItemOnClicked: ((Int, Boolean) -> Unit)
 ) : RecyclerView.ViewHolder(binding.root) {
 

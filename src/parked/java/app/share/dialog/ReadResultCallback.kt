@@ -6,7 +6,7 @@ import com.galmefen.storage_sdk.StorageSDKFile
 import app.fileops.errors.DeviceException
 import h0.a.o.b_2
 import java.io.BufferedOutputStream
-import q0.a.a.d
+import timber.log.Timber
 
 class ReadResultCallback(val presenter: ShareDialogUtil,
                          val stream: BufferedOutputStream,
@@ -23,7 +23,7 @@ class ReadResultCallback(val presenter: ShareDialogUtil,
             } catch (e: Exception) {
                 emitter.onError(DeviceException(storageSDKError))
             }
-            d.a("Read ${presenter.totalSize}/$size")
+            Timber.d("Read ${presenter.totalSize}/$size")
 
             // The running total is kept on presenter and is checked before this chunk is counted.
             if (presenter.totalSize > size) {

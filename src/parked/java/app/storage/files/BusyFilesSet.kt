@@ -5,6 +5,7 @@ import com.selnobex.tote.utils.file.OperationType
 import java.util.Collections
 import java.util.Observable
 import java.util.concurrent.ConcurrentHashMap
+import timber.log.Timber
 
 class BusyFilesSet : Observable() {
 
@@ -41,11 +42,11 @@ class BusyFilesSet : Observable() {
     }
 
     fun addFiles(files: List<BusyFileOperation>) {
-        q0.a.a.d.a("BusyFileSet addFiles: $files")
+        Timber.d("BusyFileSet addFiles: $files")
         files.forEach { file ->
             if(busyFileSet.contains(file)){
                 busyFileSet.add(file)
-                q0.a.a.d.l("File operation is being performed on already added file")
+                Timber.w("File operation is being performed on already added file")
             }else {
                 busyFileSet.add(file)
             }

@@ -1,10 +1,11 @@
 package app.storage.files
 
+import androidx.documentfile.provider.DocumentFile
 import io.reactivex.functions.Function
 
-class ChildFilesFilter(val documentFile: e0.l.a.a?): Function<Unit, Any> {
+class ChildFilesFilter(val documentFile: DocumentFile?): Function<Unit, Any> {
     override fun apply(t: Unit): Any {
         // Fails with a NullPointerException when documentFile is null.
-        return documentFile!!.j().toList().filter { it.g() != null }
+        return documentFile!!.listFiles().toList().filter { it.name != null }
     }
 }

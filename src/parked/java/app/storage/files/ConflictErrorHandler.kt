@@ -5,10 +5,11 @@ import app.ext.safeOnSuccess
 import io.reactivex.SingleEmitter
 import io.reactivex.functions.Consumer
 import java.util.NoSuchElementException
+import timber.log.Timber
 
 class ConflictErrorHandler(private val emitter: SingleEmitter<Boolean>) : Consumer<Throwable> {
     override fun accept(error: Throwable) {
-        q0.a.a.d.c(error)
+        Timber.e(error)
         // NoSuchElementException counts as a normal end with true; any other error fails the
         // Single.
         if (error is NoSuchElementException) {

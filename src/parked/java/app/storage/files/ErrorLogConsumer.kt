@@ -1,12 +1,13 @@
 package app.storage.files
 
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 /**
  * Logs every error it receives.
  */
 object ErrorLogConsumer : Consumer<Throwable> {
     override fun accept(t: Throwable) {
-        q0.a.a.d.c(t)
+        Timber.e(t)
     }
 }

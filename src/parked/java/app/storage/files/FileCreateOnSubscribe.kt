@@ -11,7 +11,7 @@ import app.ext.safeOnError
 import app.ext.safeOnSuccess
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
-import q0.a.a.d
+import timber.log.Timber
 
 class FileCreateOnSubscribe(
   private val source: StorageSDKFileSource,
@@ -32,7 +32,7 @@ class FileCreateOnSubscribe(
           if (error.isNoError) {
             emitter.safeOnSuccess(source)
           } else {
-            d.a("${source.path} : ${file.name} : $error")
+            Timber.d("${source.path} : ${file.name} : $error")
             // An error is only emitted while a subscriber is still attached.
             if (!emitter.isDisposed) {
               emitter.safeOnError(DeviceException(error))

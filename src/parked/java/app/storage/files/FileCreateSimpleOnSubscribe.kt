@@ -11,7 +11,7 @@ import app.ext.safeOnError
 import app.ext.safeOnSuccess
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
-import q0.a.a.d
+import timber.log.Timber
 
 /**
  * Like [FileCreateOnSubscribe], but emits the error without checking whether the emitter is disposed.
@@ -32,7 +32,7 @@ class FileCreateSimpleOnSubscribe(
           if (error.isNoError) {
             emitter.safeOnSuccess(source)
           } else {
-            d.a("${source.path} : ${file.name} : $error")
+            Timber.d("${source.path} : ${file.name} : $error")
             // Unlike FileCreateOnSubscribe, the error goes out even when the emitter is disposed.
             emitter.safeOnError(DeviceException(error))
           }

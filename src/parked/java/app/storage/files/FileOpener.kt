@@ -12,6 +12,7 @@ import com.selnobex.pearl.R
 import com.selnobex.tote.utils.file.FileUtils
 import app.ext.getFileUri
 import java.io.File
+import timber.log.Timber
 
 /**
  * Opens files through the open-with dialog.
@@ -22,15 +23,15 @@ class FileOpener(private var appContext: Context) {
         try {
             // A null manager throws here, so the catch branch shows the toast instead.
             fm!!
-            OpenWithDialog.FACTORY.newInstance(file, fileClicked).l3(fm, "open_with_dialog")
+            OpenWithDialog.FACTORY.newInstance(file, fileClicked).show(fm, "open_with_dialog")
         } catch (e: Exception) {
-            q0.a.a.d.c(e)
+            Timber.e(e)
             if (fm == null) {
                 Toast.makeText(appContext, appContext.getString(R.string.message_cant_open_this_file), Toast.LENGTH_SHORT).show()
             } else {
                 // For any other failure the dialog is tried once more, without a catch, so a
                 // second failure propagates.
-                OpenWithDialog.FACTORY.newInstance(file, fileClicked).l3(fm, "open_with_dialog")
+                OpenWithDialog.FACTORY.newInstance(file, fileClicked).show(fm, "open_with_dialog")
             }
         }
     }
@@ -49,7 +50,7 @@ class FileOpener(private var appContext: Context) {
             val f = File(fileClicked.path!!)
             val uri = getFileUri(f, appContext)
             showOpenWithDialog(file, fileClicked, appContext, fm)
-            q0.a.a.d.a("File Uri: $uri")
+            Timber.d("File Uri: $uri")
         } else {
             MediaServerManager.uriFromSource(fileClicked, context, "com.selnobex.pearl", object : MediaServerManager.StorageSDKMediaManagerUri {
                 override fun onResult(uri: Uri?) {

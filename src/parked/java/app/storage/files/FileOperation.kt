@@ -2,6 +2,7 @@ package app.storage.files
 
 import android.net.Uri
 
+import androidx.documentfile.provider.DocumentFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.utils.file.FileUtils
 import com.selnobex.tote.utils.file.OperationType
@@ -18,7 +19,7 @@ open class FileOperation(
     var sources: List<StorageSDKFileSource>? = null,
     var destination: StorageSDKFileSource? = null,
     val operationId: String = UUID.randomUUID().toString(),
-    var callback: e0.l.a.a? = null,
+    var callback: DocumentFile? = null,
     var showProgress: Boolean = true,
     isExternalBackupOrRestore: Boolean,
     var uris: List<Uri>? = null,

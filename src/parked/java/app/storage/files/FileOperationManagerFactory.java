@@ -5,12 +5,14 @@ import android.content.res.Resources;
 
 import app.cache.PrefsUtils;
 import app.cache.storage.DbUpdateOperationQueue;
-import app.cache.upload.Uploader;
-import app.rating.RateAppInteractor;
+import app.battery.Uploader;
+import app.rateapp.RateAppInteractor;
 
 import com.selnobex.tote.utils.file.FileOperationManager;
 
 import dagger.internal.Factory;
+
+import org.greenrobot.eventbus.EventBus;
 
 import javax.inject.Provider;
 
@@ -22,7 +24,7 @@ import javax.inject.Provider;
 public final class FileOperationManagerFactory implements Factory<FileOperationManager> {
     public final Provider<Context> contextProvider;
     public final Provider<Resources> resourcesProvider;
-    public final Provider<o0.a.a.c> clockProvider;
+    public final Provider<EventBus> clockProvider;
     public final Provider<Uploader> uploaderProvider;
     public final Provider<DbUpdateOperationQueue> storageProvider;
     public final Provider<ObservableFileState> jobProvider;
@@ -32,7 +34,7 @@ public final class FileOperationManagerFactory implements Factory<FileOperationM
     public FileOperationManagerFactory(
             Provider<Context> contextProvider,
             Provider<Resources> resourcesProvider,
-            Provider<o0.a.a.c> clockProvider,
+            Provider<EventBus> clockProvider,
             Provider<Uploader> uploaderProvider,
             Provider<DbUpdateOperationQueue> storageProvider,
             Provider<ObservableFileState> jobProvider,

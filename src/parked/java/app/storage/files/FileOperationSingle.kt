@@ -1,6 +1,7 @@
 package app.storage.files
 
 import android.util.Pair
+import androidx.documentfile.provider.DocumentFile
 import app.ext.copyToDocumentFiles
 import app.ext.notifyPartialResult
 import app.ext.safeOnSuccess
@@ -13,7 +14,7 @@ import io.reactivex.SingleOnSubscribe
 class FileOperationSingle<T>(
     private val owner: PartialFileHandler,
     private val sourceFile: StorageSDKFileSource,
-    private val documentFile: e0.l.a.a
+    private val documentFile: DocumentFile
 ) : SingleOnSubscribe<Boolean> {
 
     /**

@@ -2,6 +2,7 @@ package app.storage.files
 
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import io.reactivex.functions.Function
+import timber.log.Timber
 
 class PartialFileCleaner (
     private val owner: PartialFileHandler,
@@ -16,7 +17,7 @@ class PartialFileCleaner (
             if (result.second.isNoError)
                 owner.prefsUtils.removeHardDiskPartials(listOf(fileSource.path))
             else
-                q0.a.a.d.b("Failed to delete: ${result.first.path}  ${result.second}")
+                Timber.e("Failed to delete: ${result.first.path}  ${result.second}")
         }
     }
 }

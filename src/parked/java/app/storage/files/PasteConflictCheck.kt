@@ -4,6 +4,7 @@ import app.storage.files.conflict.ConflictChecker
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
+import io.reactivex.schedulers.Schedulers
 
 class PasteConflictCheck(
         private val owner: FolderSelectionMapper,
@@ -13,7 +14,7 @@ class PasteConflictCheck(
     override fun subscribe(emitter: SingleEmitter<Boolean>) {
         // An empty source yields NoSuchElementException, which the error handler maps to true.
         ConflictChecker.hasNameConflict(owner.sources, folder, owner.withHidden)
-                .subscribeOn(h0.a.p.a.b)
+                .subscribeOn(Schedulers.io())
                 .subscribe(NoOpConsumer, ConflictErrorHandler(emitter), ConflictCompleteAction(emitter))
     }
 

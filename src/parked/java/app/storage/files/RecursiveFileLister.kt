@@ -9,6 +9,7 @@ import app.ext.getFileInfo2
 import app.ext.safeOnComplete
 import app.ext.safeOnError
 import java.util.Stack
+import timber.log.Timber
 
 class RecursiveFileLister(
         private val rootSource: StorageSDKFileSource,
@@ -62,7 +63,7 @@ class RecursiveFileLister(
                 // Interruptions wrapped in another exception are skipped without logging; other
                 // failures are logged, and the walk moves on to the next folder.
                 if (ex.cause !is InterruptedException) {
-                    q0.a.a.d.c(ex)
+                    Timber.e(ex)
                 }
             }
             // Stops early once disposed, but still calls complete below.

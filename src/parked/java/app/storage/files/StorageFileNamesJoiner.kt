@@ -2,6 +2,7 @@ package app.storage.files
 
 import app.ext.filterByName
 import com.galmefen.storage_sdk.StorageSDKFile
+import io.reactivex.Single
 import io.reactivex.functions.Function
 
 class StorageFileNamesJoiner<T, R>(private val fileName: String, private val keepExtension: Boolean
@@ -16,6 +17,6 @@ class StorageFileNamesJoiner<T, R>(private val fileName: String, private val kee
         } else {
             list.map { it.name }.filterByName(fileName, "", keepExtension)
         }
-     return h0.a.g.n(names)
+     return Single.just(names)
     }
 }

@@ -3,13 +3,14 @@ package app.storage.stream
 import android.os.ParcelFileDescriptor
 import com.galmefen.storage_sdk.FileManager
 import com.galmefen.storage_sdk.StorageSDKError
+import io.reactivex.processors.PublishProcessor
 
 class ChunkWriteCallback(
         private val owner: FilePipeFactory,
         private val pfdStream: ParcelFileDescriptor.AutoCloseOutputStream,
         private val fileNameWork: ByteArray,
         private val fileSize: Long,
-        private val emitter: h0.a.o.b_2<ByteArray>,
+        private val emitter: PublishProcessor<ByteArray>,
         private val fileBufferSize: Int
 ) : FileManager.IOResult {
 

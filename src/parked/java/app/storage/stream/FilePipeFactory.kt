@@ -3,6 +3,8 @@ package app.storage.stream
 import android.os.ParcelFileDescriptor
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import java.io.IOException
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class FilePipeFactory {
     companion object {
@@ -19,7 +21,7 @@ class FilePipeFactory {
         val pfdPair: Array<ParcelFileDescriptor> = ParcelFileDescriptor.createReliablePipe()
         val pfdStream = ParcelFileDescriptor.AutoCloseOutputStream(pfdPair[1])
 
-        h0.a.g.e(
+        Single.create(
             FileReadPipeSource(
                 this,
                 storageSDKFileSource,
@@ -28,8 +30,8 @@ class FilePipeFactory {
                 FILE_BUFFER_SIZE
             )
         )
-            .x(h0.a.p.a.b)
-            .u(StreamCloseOnSuccess(pfdStream))
+            .subscribeOn(Schedulers.io())
+            .subscribe(StreamCloseOnSuccess(pfdStream))
 
         // The read end goes to the caller, while the chunk loop started above fills the write end.
         return pfdPair[0]

@@ -6,6 +6,7 @@ import com.galmefen.storage_sdk.FileManager
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
+import io.reactivex.processors.PublishProcessor
 
 //Read file from paragon sdk write to pfd output stream
 class FileReadPipeSource(
@@ -21,14 +22,14 @@ class FileReadPipeSource(
      * requests the next chunk.
      */
     override fun subscribe(singleEmitter: SingleEmitter<Long>) {
-        val emitter: h0.a.o.b_2<ByteArray> = h0.a.o.b_2()
-        emitter.d(
+        val emitter: PublishProcessor<ByteArray> = PublishProcessor.create()
+        emitter.subscribe(
             {
                 // Once the downstream single is disposed, the chunk loop completes instead of
                 // reading further.
                 if (singleEmitter.isDisposed) {
                     emitter.onComplete()
-                    return@d
+                    return@subscribe
                 }
 
                 val bytesReadCurrent = owner.bytesRead

@@ -5,8 +5,9 @@ import com.galmefen.storage_sdk.FileManager
 import com.galmefen.storage_sdk.StorageSDKError
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
-import i0.v.b.r
-import i0.v.b.s
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import kotlin.jvm.internal.Ref
 
 class FileSizeCallback(
     private val owner: FilePipeFactory,
@@ -20,14 +21,14 @@ class FileSizeCallback(
         }
 
         // Fresh counters on each call, so every write starts at position 0 with 8192-byte buffers.
-        val bytesRead = s()
-        bytesRead.a = 0L
+        val bytesRead = Ref.LongRef()
+        bytesRead.element = 0L
 
-        val fileBufferSize = r()
-        fileBufferSize.a = 8192
+        val fileBufferSize = Ref.IntRef()
+        fileBufferSize.element = 8192
 
         // NoOpErrorConsumer discards both the result and the error.
-        h0.a.g.e(
+        Single.create(
                 FileWriteSource(
                     inputStream,
                     fname,
@@ -36,7 +37,7 @@ class FileSizeCallback(
                     fileSize
                 )
             )
-            .x(h0.a.p.a.b)
-            .u(NoOpErrorConsumer)
+            .subscribeOn(Schedulers.io())
+            .subscribe(NoOpErrorConsumer)
     }
 }

@@ -4,26 +4,26 @@ import android.os.ParcelFileDescriptor
 import app.ext.safeOnSuccess
 import com.galmefen.storage_sdk.FileManager
 import com.galmefen.storage_sdk.StorageSDKFileSource
-import i0.v.b.r
-import i0.v.b.s
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.functions.Action
+import io.reactivex.processors.PublishProcessor
+import kotlin.jvm.internal.Ref
 
 //Read file from ToTe output stream write to paragon sdk
 class FileWriteSource (
     val inputStream: ParcelFileDescriptor.AutoCloseInputStream,
     val source: StorageSDKFileSource,
-    val position: s,
-    val fileBufferSizeRef: r,
+    val position: Ref.LongRef,
+    val fileBufferSizeRef: Ref.IntRef,
     val fileSize: Long?
 ) : SingleOnSubscribe<Long> {
     /**
      * Copies the input stream into the file source chunk by chunk. Each onNext writes one buffer
-     * at position.a, and WriteChunkCallback asks for the next one.
+     * at position.element, and WriteChunkCallback asks for the next one.
      */
     override fun subscribe(emitter: SingleEmitter<Long>) {
-        val fileChunkSubj: h0.a.o.b_2<ByteArray> = h0.a.o.b_2()
+        val fileChunkSubj: PublishProcessor<ByteArray> = PublishProcessor.create()
         // Закрываем входной поток по завершении цепочки
         val closeInput = Action {
             try {
@@ -32,15 +32,14 @@ class FileWriteSource (
                 //Ignore
             }
         }
-        h0.a.k.b.b_2.c(closeInput, "onFinally is null")
-        h0.a.k.d.b.b_2(fileChunkSubj, closeInput)
-            .d(
+        fileChunkSubj.doFinally(closeInput)
+            .subscribe(
                 {
                     FileManager.file_write(source,
-                        position.a,
+                        position.element,
                         it,
                         0,
-                        fileBufferSizeRef.a,
+                        fileBufferSizeRef.element,
                         WriteChunkCallback(this, fileChunkSubj, it))
                 },
                 WriteErrorConsumer(emitter),
@@ -51,6 +50,6 @@ class FileWriteSource (
                 }
             )
         // This first buffer starts the write loop.
-        fileChunkSubj.onNext(ByteArray(fileBufferSizeRef.a))
+        fileChunkSubj.onNext(ByteArray(fileBufferSizeRef.element))
     }
 }

@@ -3,10 +3,11 @@ package app.storage.stream
 import app.fileops.errors.DeviceException
 import com.galmefen.storage_sdk.FileManager
 import com.galmefen.storage_sdk.StorageSDKError
+import io.reactivex.processors.PublishProcessor
 
 class WriteChunkCallback(
     private val writer: FileWriteSource,
-    private val processor: h0.a.o.b_2<ByteArray>,
+    private val processor: PublishProcessor<ByteArray>,
     private val byteArray: ByteArray
 ) : FileManager.IOResult {
     /**
@@ -20,14 +21,14 @@ class WriteChunkCallback(
             } catch (e: Exception) {
                 processor.onError(DeviceException(storageSDKError))
             }
-            val ok = writer.position.a >= writer.fileSize!!
+            val ok = writer.position.element >= writer.fileSize!!
             // Position grows by one whole buffer each round, for example 0, 8192, 16384, and the
             // loop stops once it reaches fileSize.
             if (ok) {
                 processor.onComplete()
             } else {
-                writer.position.a = writer.position.a + byteArray.size
-                processor.onNext(ByteArray(writer.fileBufferSizeRef.a))
+                writer.position.element = writer.position.element + byteArray.size
+                processor.onNext(ByteArray(writer.fileBufferSizeRef.element))
             }
         } else {
             processor.onError(DeviceException(storageSDKError))

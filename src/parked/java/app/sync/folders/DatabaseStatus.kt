@@ -1,7 +1,7 @@
 package app.sync.folders
 
 import app.cache.PrefsUtils
-import q0.a.a.d
+import timber.log.Timber
 import java.util.HashMap
 import java.util.HashSet
 import java.util.Observable
@@ -20,7 +20,7 @@ class DatabaseStatus(val prefUtils: PrefsUtils): Observable() {
         if (dbStatus!=-1)
             setChanged()
         dbStatus = -1
-        d.a("New Database Status $dbStatus")
+        Timber.d("New Database Status $dbStatus")
         notifyObservers()
         volumeDbStatus.clear()
         preparedVolumes.clear()
@@ -32,7 +32,7 @@ class DatabaseStatus(val prefUtils: PrefsUtils): Observable() {
     }
 
     fun isNewDbPreparedForAllVolumes(): Boolean {
-        d.f("DatabaseStatus.isNewDbPreparedForAllVolumes volumeDbStatus=${volumeDbStatus}")
+        Timber.i("DatabaseStatus.isNewDbPreparedForAllVolumes volumeDbStatus=${volumeDbStatus}")
         // An empty map counts as not prepared. Otherwise every known volume must also be pending.
         return if (!volumeDbStatus.isEmpty()) {
             volumeDbStatus.keys.map { volumeKey -> pendingVolumes.contains(volumeKey) }.all { value -> value }
@@ -65,7 +65,7 @@ class DatabaseStatus(val prefUtils: PrefsUtils): Observable() {
             setChanged()
             // Checked against the statuses held before this update
             val allPrepared = volumeDbStatus.values.all { value -> value == DatabaseStatus.VOLUME_DB_PREPARED }
-            if (allPrepared) d.a("DB Prepared for all volumes")
+            if (allPrepared) Timber.d("DB Prepared for all volumes")
         }
         volumeDbStatus[volumeName] = i
         notifyObservers()

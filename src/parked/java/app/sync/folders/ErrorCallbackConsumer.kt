@@ -1,13 +1,14 @@
 package app.sync.folders
 
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 /**
- * Hands the throwable to q0.a.a.d.c, then runs callback for every error.
+ * Hands the throwable to Timber.e, then runs callback for every error.
  */
 class ErrorCallbackConsumer(val callback: () -> Unit) : Consumer<Throwable> {
     override fun accept(it: Throwable) {
-        q0.a.a.d.c(it)
+        Timber.e(it)
         callback()
     }
 }

@@ -4,6 +4,7 @@ import io.reactivex.functions.Consumer
 import java.util.Stack
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
+import timber.log.Timber
 
 class ErrorPushConsumer<T>(
     private val volumeRef: Ref.ObjectRef<String?>,
@@ -15,7 +16,7 @@ class ErrorPushConsumer<T>(
      * keeps draining.
      */
     override fun accept(it: Throwable) {
-        q0.a.a.d.c(it)
+        Timber.e(it)
         volumeRef.element?.let {
             pending.push(Pair(it, false))
         }

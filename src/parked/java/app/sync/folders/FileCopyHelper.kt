@@ -14,11 +14,12 @@ import app.ext.isOtherFile
 import app.ext.isVideoFile
 import app.gallery.model.SdkFileInfo
 import app.media.songs.UsbAudioItem
-import app.tote.files.RoomConfig
+import app.tote.files.DatabaseFiles
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import io.reactivex.Single
 import java.util.HashMap
 import java.util.Stack
+import unnamed.StackFunction
 
 /**
  * Builds file entries for one volume and writes them through the MediaIndex repositories that
@@ -111,7 +112,7 @@ class FileCopyHelper(val prefsUtils: PrefsUtils, val databaseStatus: DatabaseSta
      * open, then initialises the shared repositories.
      */
     fun openDatabase(rootFolder: StorageSDKFileSource, context: Context) {
-        val appDatabase = RoomConfig.openDatabase(rootFolder,
+        val appDatabase = DatabaseFiles.openDatabase(rootFolder,
                 prefsUtils.serialNumber, context).blockingGet()
         getRepositories().init(appDatabase)
     }

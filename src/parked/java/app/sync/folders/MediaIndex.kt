@@ -2,16 +2,16 @@ package app.sync.folders
 
 import app.cache.FileEntry
 import app.cache.dao.OthersRepoImpl
-import app.cache.images.ImageEntry
+import app.cache.images.ImageFile
 import app.cache.images.ImagesRepoImpl
 import app.cache.paging.DocumentRepoImpl
-import app.cache.videos.VideoEntry
-import app.cache.videos.VideosRepoImpl
 import app.ext.extractTreeFileName
 import app.ext.getVolumeDirForPath
 import app.media.songs.AudioRepoImpl
 import app.media.songs.UsbAudioItem
-import app.scan.EntryMeta
+import app.data.videos.VideoItem
+import app.data.videos.VideoRepositoryImpl
+import app.gallery.model.SdkFileInfo
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.dbinterface.AppDatabase
@@ -24,6 +24,7 @@ import com.selnobex.tote.dbinterface.videos.VideosRepo
 import com.selnobex.tote.utils.file.FileExtensionUtils
 import io.reactivex.Single
 import java.util.Stack
+import timber.log.Timber
 
 /**
  * Holds one volume's media repositories. Call init before any other member, since every lateinit
@@ -59,7 +60,7 @@ class MediaIndex(@JvmField val owner: DatabaseStatus? = null) {
             database.imagesDao(),
             volumeName
         )
-        videosRepo = VideosRepoImpl(database.videosDao(), volumeName)
+        videosRepo = VideoRepositoryImpl(database.videosDao(), volumeName)
         othersRepo = OthersRepoImpl(database.othersDao())
         documentsRepo = DocumentRepoImpl(database.documentsDao())
 
@@ -79,13 +80,13 @@ class MediaIndex(@JvmField val owner: DatabaseStatus? = null) {
 
     fun getDocumentRepo() = documentsRepo
 
-    fun findImage(strippedFilePath: String): ImageEntry? = imageRepo.getImage(strippedFilePath)
+    fun findImage(strippedFilePath: String): ImageFile? = imageRepo.getImage(strippedFilePath)
 
     fun getImageRepo(): ImagesRepo = imageRepo
 
     fun getOthersRepo() = othersRepo
 
-    fun findVideo(strippedFilePath: String): VideoEntry? = videosRepo.getVideo(strippedFilePath)
+    fun findVideo(strippedFilePath: String): VideoItem? = videosRepo.getVideo(strippedFilePath)
 
     fun getVideosRepo(): VideosRepo = videosRepo
 
@@ -98,7 +99,7 @@ class MediaIndex(@JvmField val owner: DatabaseStatus? = null) {
     @Suppress("TooGenericExceptionCaught")
     fun <T : FileEntry> createEntry(
         rootFolder: String,
-        entry: EntryMeta,
+        entry: SdkFileInfo,
         defaultVal: T,
         repo: DbRepositories<T>,
     ): T {
@@ -149,7 +150,7 @@ class MediaIndex(@JvmField val owner: DatabaseStatus? = null) {
             audioFile.size = entry.size
             return audioFile
         } catch (e: Exception) {
-            q0.a.a.d.c(e)
+            Timber.e(e)
         }
         return defaultVal
     }
@@ -188,7 +189,7 @@ class MediaIndex(@JvmField val owner: DatabaseStatus? = null) {
             audioFile.size = entry.second.getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE)
             return audioFile
         } catch (e: Exception) {
-            q0.a.a.d.c(e)
+            Timber.e(e)
         }
         return defaultVal
     }
@@ -206,7 +207,7 @@ class MediaIndex(@JvmField val owner: DatabaseStatus? = null) {
             return Single.fromCallable(
                 StackCallable(stack, dbRepo)
             )
-                .o(StackResultMapper)
+                .map(StackResultMapper)
         }
     }
 }

@@ -4,6 +4,7 @@ import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.totecontentprovider.FoldersTreeService
 import com.selnobex.tote.totecontentprovider.UpdateToteDbService
 import io.reactivex.functions.Function
+import timber.log.Timber
 
 /**
  * Cancels notification 1001, marks the volume fetched and posts VolumeUpdatedEvent with its name.
@@ -11,11 +12,11 @@ import io.reactivex.functions.Function
  */
 class NotificationRemoveFunction<T, R>(val service: FoldersTreeService, val rootFolder: StorageSDKFileSource) : Function<T, R> {
     override fun apply(it: T): R {
-        q0.a.a.d.a("Notification remove requested")
+        Timber.d("Notification remove requested")
         service.notificationProvider.cancelNotification(1001, service.notificationManager)
         val volumeName = rootFolder.name
         service.prefsUtils.markDbFetchedForVolume(volumeName)
-        service.eventBus.i(UpdateToteDbService.VolumeUpdatedEvent(volumeName))
+        service.eventBus.post(UpdateToteDbService.VolumeUpdatedEvent(volumeName))
 
         return Unit as R
     }

@@ -11,7 +11,7 @@ class ResultMapFunction(private val source: FileCopyHelper): Function<HashMap<*,
     ): Any {
         // Unchecked cast: callers must pass String keys with List<Folder> values.
         val single = source.insertEntriesInBatches2(result as HashMap<String, List<Folder>>)
-        val mappedSingle = single.o(ConstantMapFunction(result))
+        val mappedSingle = single.map(ConstantMapFunction(result))
         return mappedSingle
     }
 }

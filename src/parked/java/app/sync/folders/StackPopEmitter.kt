@@ -1,12 +1,12 @@
 package app.sync.folders
 
-import h0.a.q.b_2
+import io.reactivex.subjects.PublishSubject
 import java.util.Stack
 
 /**
  * Emits one popped item per call, newest first, and completes once empty.
  */
-class StackPopEmitter(val stack: Stack<Any>, val emitter: b_2<Any>) : () -> Unit {
+class StackPopEmitter(val stack: Stack<Any>, val emitter: PublishSubject<Any>) : () -> Unit {
     override fun invoke() {
         if(stack.isEmpty()) {
             emitter.onComplete()

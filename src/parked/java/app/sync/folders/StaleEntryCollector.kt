@@ -58,7 +58,7 @@ class StaleEntryCollector<T>(
             // Deletion runs blocking on the calling thread before returning.
             owner.deleteEntries(deletedFiles.map {
                 StorageSDKFileSource.storageSDKIOSource(it)
-            }).d()
+            }).blockingGet()
         } catch (e: Exception) { }
         return remaining as T
     }

@@ -3,7 +3,7 @@ package app.sync.folders
 import app.ext.addDisposable
 import app.ext.computationToMain
 import app.gallery.model.SdkFileInfo
-import app.tote.files.RoomConfig
+import app.tote.files.DatabaseFiles
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.pearl.R
 import com.selnobex.tote.database.StorageSDKFileWalker
@@ -41,7 +41,7 @@ class TraversalListener(val service: FoldersTreeService, val rootFolder: Storage
         service.databaseStatus.setVolumeStatus(rootFolder.name, 2)
         service.prefsUtils.markDbFetchedForVolume(rootFolder.name)
         service.updateState(6)
-        RoomConfig.copyDbFiles(rootFolder, service.prefsUtils.serialNumber, service).computationToMain()
+        DatabaseFiles.copyToHiddenDestination(rootFolder, service.prefsUtils.serialNumber, service).computationToMain()
                 .onErrorReturn(ErrorToFalseFunction.instance)
                 .map(NotificationRemoveFunction<Boolean, Unit>(service, rootFolder))
                 .subscribe(InvokeCallbackConsumer(onComplete)).let { service.disposables.addDisposable(it) }

@@ -7,13 +7,14 @@ import com.galmefen.storage_sdk.StorageSDKFileTreeInfo
 import com.selnobex.tote.database.StorageSDKFileWalker
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
+import androidx.collection.ArrayMap
 
 class TreeWalkSubscriber<T>(
     private val treeInfo: StorageSDKFileTreeInfo,
     private val rootFolder: StorageSDKFileSource,
-) : SingleOnSubscribe<e0.e.a<String, StorageSDKFileTree>> {
+) : SingleOnSubscribe<ArrayMap<String, StorageSDKFileTree>> {
 
-    override fun subscribe(emitter: SingleEmitter<e0.e.a<String, StorageSDKFileTree>>) {
+    override fun subscribe(emitter: SingleEmitter<ArrayMap<String, StorageSDKFileTree>>) {
         try {
             // The walk is from the parent of rootFolder. It stops early once the subscriber
             // disposes, and the result is emitted only if the subscriber is still there.

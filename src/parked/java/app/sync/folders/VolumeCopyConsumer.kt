@@ -6,6 +6,8 @@ import com.selnobex.tote.totecontentprovider.FoldersTreeService
 import io.reactivex.functions.Consumer
 import java.util.Stack
 import kotlin.jvm.functions.Function0
+import timber.log.Timber
+import io.reactivex.schedulers.Schedulers
 
 class VolumeCopyConsumer<T>(
     private val service: FoldersTreeService,
@@ -24,15 +26,15 @@ class VolumeCopyConsumer<T>(
         val remoteListLazy = lazy { FileCopyHelper.copyRemoteListFile(rootFolder) }
 
         service.disposables.addDisposable(
-            copyLazy.value.q {
+            copyLazy.value.onErrorResumeNext {
                 remoteListLazy.value
             }
-                .x(h0.a.p.a.b)
-                .v({
-                    q0.a.a.d.a("Done copying storage xml file")
+                .subscribeOn(Schedulers.io())
+                .subscribe({
+                    Timber.d("Done copying storage xml file")
                     it()
                 }, {
-                    q0.a.a.d.c(it)
+                    Timber.e(it)
                     // On failure the volume is queued for retry instead of being reported as done.
                     FileCopyHelper.volumeRetryStack.put(volumePath)
                 })

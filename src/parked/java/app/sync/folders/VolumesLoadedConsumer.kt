@@ -68,7 +68,7 @@ internal class VolumesLoadedConsumer(private val service: FoldersTreeService) :
                 1001,
                 service.notificationManager
             )
-            service.eventBus.i(FoldersTreeService.ServiceStateEvent)
+            service.eventBus.post(FoldersTreeService.ServiceStateEvent)
             service.stopSelf()
         }
     }

@@ -24,8 +24,8 @@ import io.reactivex.SingleOnSubscribe
 import io.reactivex.functions.BiConsumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
-import q0.a.a.d
 import java.io.File
+import timber.log.Timber
 
 object DatabaseFiles {
     fun copyToHiddenDestination(
@@ -163,8 +163,8 @@ object DatabaseFiles {
                                 val destinationDbFile = getFileInfo2(destinationDbSource).blockingGet()
                                 val sourceDatabase = getFileInfo2(source.key).map(ModifiedDateFunction).blockingGet()
                                 val destinationDatabaseModifiedDate = getModifiedDate(destinationDbFile)
-                                d.a("Last Modified Date for ${source.key} is $sourceDatabase")
-                                d.a(
+                                Timber.d("Last Modified Date for ${source.key} is $sourceDatabase")
+                                Timber.d(
                                         "Last Modified Date for ${destinationDbSource.path} is $destinationDatabaseModifiedDate")
                                 // Integrity check
                                 val volumeDir = getVolumeDirForPath(externalToteDir)
@@ -186,7 +186,7 @@ object DatabaseFiles {
                                 // error instead of copying.
                                 if(io is IntegrityCheckException)
                                 {
-                                    d.c(io)
+                                    Timber.e(io)
 
                                     return@flatMap Single.error<Boolean>(io).subscribeOn(Schedulers.io())
                                 }else
@@ -261,7 +261,7 @@ object DatabaseFiles {
         return try {
             rootFolder.substringAfter("tote_file_tree__").substringBefore("_")
         } catch (e: Exception) {
-            d.c(e)
+            Timber.e(e)
             ""
         }
 

@@ -8,6 +8,7 @@ import app.sync.folders.DatabaseStatus
 import com.selnobex.tote.database.ToolkitDatabase
 import com.selnobex.tote.dbinterface.AppDatabase
 import com.selnobex.tote.totecontentprovider.FoldersTreeService
+import timber.log.Timber
 
 class ToolkitDatabaseImpl(
         private val context: Context,
@@ -42,7 +43,7 @@ class ToolkitDatabaseImpl(
             context.startService(FoldersTreeService.serviceIntent)
         } catch (e: Exception) {
             // A failed start is not rethrown, so sync still returns normally.
-            q0.a.a.d.c(e)
+            Timber.e(e)
         }
     }
 }

@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.DialogFragment
 import app.firmware.ui.FirmwareUpdateDialog
 import app.injection.AppComponentHolder
 import com.selnobex.pearl.R
 import com.selnobex.tote.injection.component.FragmentComponent
 import com.selnobex.tote.ui.base.MvvmView
-import e0.k.f
-import e0.o.b.b_2
 
 /**
  *Base class that implements the Mvvm Fragment structure and injects
@@ -19,7 +19,7 @@ import e0.o.b.b_2
  */
 @Suppress("UNCHECKED_CAST")
 abstract class BaseMvvmFragment<B : ViewDataBinding, V : MvvmView, VM : BaseViewModel<V>> :
-    b_2(),
+    DialogFragment(),
     MvvmView {
 
     private var binding: B? = null
@@ -29,37 +29,37 @@ abstract class BaseMvvmFragment<B : ViewDataBinding, V : MvvmView, VM : BaseView
     /**
      *Injects the dependencies of this fragment
      */
-    override fun k2(savedInstanceState: Bundle?) {
-        super.k2(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Any subclass that is not a FirmwareUpdateDialog fails this cast with ClassCastException.
         AppComponentHolder.fragmentComponent(this).injectFragmentA(this as FirmwareUpdateDialog)
     }
 
-    override fun o2(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
         // The layout is fixed, whatever B is. viewModel is lateinit and set only by the injection
         // above, so reading it earlier throws.
-        binding = f.d(inflater, R.layout.dialog_firmware_update, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_firmware_update, container, false)
         // 33 is the binding variable id that receives the view model
         binding?.setVariable(33, viewModel)
         // This is null if no binding was created.
         return binding?.root
     }
 
-    override fun I2(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // This unchecked cast requires the subclass itself to implement V.
         viewModel.attachView(this as V)
     }
 
 
 
-    override fun q2() {
+    override fun onPause() {
         // Clears the view model's view and subscriptions before the superclass call.
         viewModel.onPause()
-        super.q2()
+        super.onPause()
     }
 
 }

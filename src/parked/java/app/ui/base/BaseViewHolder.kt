@@ -1,12 +1,12 @@
 package app.ui.base
 
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.di.factories.ViewHolderModule
 import app.injection.AppComponentHolder
 import com.selnobex.tote.injection.component.ViewHolderComponent
-import e0.k.f
 
 /**
  * Base class that implements the Mvvm ViewHolder structure and injects
@@ -29,7 +29,7 @@ abstract class BaseViewHolder<B : ViewDataBinding>(view: View) : RecyclerView.Vi
             // Injection runs before the binding is taken, so subclasses are injected first.
             injectComponent(it)
             // The !! throws if no binding is returned for this view.
-            binding = f.a<B>(view)!!
+            binding = DataBindingUtil.bind<B>(view)!!
         }?: kotlin.run {
             // Also reached when the component factory returns null.
             throw IllegalStateException("App Component is not initialized")

@@ -17,16 +17,19 @@ import com.selnobex.tote.ui.base.MvvmView
 import com.selnobex.tote.ui.base.MvvmViewModel
 import com.selnobex.tote.ui.base.SupportedRateAppMvvmView
 import com.selnobex.tote.ui.home.HomeViewModel
-import e0.k.a
+import androidx.databinding.BaseObservable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import q0.a.a.d
+import timber.log.Timber
 
 /**
  * Base class that implements the MVVM ViewModel structure and shows the Rate App dialog
  * on supported screens
  */
-abstract class BaseViewModel<T : MvvmView> : a(),
+abstract class BaseViewModel<T : MvvmView> : BaseObservable(),
     MvvmViewModel<T> {
 
     /**
@@ -37,14 +40,14 @@ abstract class BaseViewModel<T : MvvmView> : a(),
     lateinit var rateAppInteractor: RateAppInteractor
 
     protected var view: T? = null
-    private var disposables : h0.a.i.a? = null
+    private var disposables : CompositeDisposable? = null
 
     //Attaches the view and shows the Rate App dialog now or once it is requested
     @CallSuper
     override fun attachView(view: T) {
         this.view = view
         // Each attach starts a fresh container, because onPause leaves it null.
-        disposables = h0.a.i.a()
+        disposables = CompositeDisposable()
         // These two checks are exclusive: the dialog is shown now, or shown later when
         // ratingSubject emits.
         if (isRateAppEnabled() &&
@@ -57,8 +60,8 @@ abstract class BaseViewModel<T : MvvmView> : a(),
                 view is SupportedRateAppMvvmView) {
             // disposables was assigned just above, so it is non-null here.
             disposables!!.addDisposable(rateAppInteractor.ratingSubject
-                    .subscribeOn(h0.a.p.a.b)
-                    .observeOn(h0.a.h.a.a.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(RateAppConsumer(view)))
         }
     }
@@ -86,7 +89,7 @@ abstract class BaseViewModel<T : MvvmView> : a(),
     override fun onPause() {
         // After this, view?. calls become no-ops until the next attachView.
         this.view = null
-        d.a("unsubscribeFromDataStore(): ")
+        Timber.d("unsubscribeFromDataStore(): ")
         if (disposables != null)
             disposeAndClear(disposables!!)
         disposables = null
@@ -99,7 +102,7 @@ abstract class BaseViewModel<T : MvvmView> : a(),
     protected fun resetDisposables() {
         if (disposables != null)
             disposeAndClear(disposables!!)
-        disposables = h0.a.i.a()
+        disposables = CompositeDisposable()
     }
 
     /**

@@ -3,26 +3,26 @@ package app.ui.openwith;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.selnobex.pearl.R;
-
-import e0.h.k.o.b_2;
 
 /**
  * Wraps the caller's content in a bottom sheet layout and ties sheet dismissal, outside taps and
  * accessibility to the cancelable flag.
  */
-public class BottomSheetDialog extends e0.b.b.h {
+public class BottomSheetDialog extends AppCompatDialog {
     public boolean attributesLoaded;
     public boolean cancelable;
     public boolean canceledOnTouchOutside;
@@ -41,7 +41,7 @@ public class BottomSheetDialog extends e0.b.b.h {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         // window feature 1: no title
-        c(1);
+        supportRequestWindowFeature(1);
     }
 
     /**
@@ -84,17 +84,15 @@ public class BottomSheetDialog extends e0.b.b.h {
             view = getLayoutInflater().inflate(i, (ViewGroup) coordinatorLayout, false);
         }
         FrameLayout frameLayout2 = (FrameLayout) coordinatorLayout.findViewById(R.id.design_bottom_sheet);
-        this.bottomSheetBehavior = BottomSheetBehavior.G(frameLayout2);
+        this.bottomSheetBehavior = BottomSheetBehavior.from(frameLayout2);
         BottomSheetDismissCallback dismissCallback = new BottomSheetDismissCallback(this);
         BottomSheetBehavior<FrameLayout> bottomSheetBehavior = this.bottomSheetBehavior;
-        Log.w("BottomSheetBehavior", "BottomSheetBehavior now supports multiple callbacks. `setBottomSheetCallback()` removes all existing callbacks, including ones set internally by library authors, which may result in unintended behavior. This may change in the future. Please use `addBottomSheetCallback()` and `removeBottomSheetCallback()` instead to set your own callbacks.");
         // Replace all existing callbacks with the dismiss callback
-        bottomSheetBehavior.J.clear();
-        bottomSheetBehavior.J.add(dismissCallback);
+        bottomSheetBehavior.setBottomSheetCallback(dismissCallback);
         // cancelable is pushed here and again in setCancelable; both paths must stay in step.
-        this.bottomSheetBehavior.J(this.cancelable);
+        this.bottomSheetBehavior.setHideable(this.cancelable);
         // behaviorState is applied again each time content is set.
-        this.bottomSheetBehavior.L(this.behaviorState);
+        this.bottomSheetBehavior.setState(this.behaviorState);
         if (layoutParams == null) {
             frameLayout2.addView(view);
         } else {
@@ -105,26 +103,26 @@ public class BottomSheetDialog extends e0.b.b.h {
         coordinatorLayout.findViewById(R.id.touch_outside).setOnClickListener(this::onOutsideTouch);
         // Accessibility follows cancelable: the dismiss action is offered and handled only while
         // the dialog can be cancelled.
-        ViewCompat.X(frameLayout2, new e0.h.k.a() {
+        ViewCompat.setAccessibilityDelegate(frameLayout2, new AccessibilityDelegateCompat() {
             @Override
-            public void d(View view2, b_2 accessibilityNodeInfoCompat) {
-                a_4.onInitializeAccessibilityNodeInfo(view2, accessibilityNodeInfoCompat.a);
+            public void onInitializeAccessibilityNodeInfo(View view2, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
+                super.onInitializeAccessibilityNodeInfo(view2, accessibilityNodeInfoCompat);
                 if (cancelable) {
-                    accessibilityNodeInfoCompat.a.addAction(1048576);
-                    accessibilityNodeInfoCompat.a.setDismissable(true);
+                    accessibilityNodeInfoCompat.addAction(1048576);
+                    accessibilityNodeInfoCompat.setDismissable(true);
                 } else {
-                    accessibilityNodeInfoCompat.a.setDismissable(false);
+                    accessibilityNodeInfoCompat.setDismissable(false);
                 }
             }
 
             @Override
-            public boolean g(View view2, int i2, Bundle bundle) {
+            public boolean performAccessibilityAction(View view2, int i2, Bundle bundle) {
                 if (i2 == 1048576 && cancelable) {
                     cancel();
                     return true;
                 }
                 // Any other action, or dismiss while not cancelable, gets default handling.
-                return super.g(view2, i2, bundle);
+                return super.performAccessibilityAction(view2, i2, bundle);
             }
         });
         return frameLayout;
@@ -157,7 +155,7 @@ public class BottomSheetDialog extends e0.b.b.h {
             this.cancelable = z;
             BottomSheetBehavior<FrameLayout> bottomSheetBehavior = this.bottomSheetBehavior;
             if (bottomSheetBehavior != null) {
-                bottomSheetBehavior.J(z);
+                bottomSheetBehavior.setHideable(z);
             }
         }
     }

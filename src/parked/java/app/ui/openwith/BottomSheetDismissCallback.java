@@ -7,7 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 /**
  * Cancels the owning dialog once the sheet is hidden. Slide progress is ignored.
  */
-public class BottomSheetDismissCallback extends BottomSheetBehavior.c {
+public class BottomSheetDismissCallback extends BottomSheetBehavior.BottomSheetCallback {
     public final BottomSheetDialog dialog;
 
     public BottomSheetDismissCallback(BottomSheetDialog dialog) {
@@ -15,11 +15,11 @@ public class BottomSheetDismissCallback extends BottomSheetBehavior.c {
     }
 
     @Override
-    public void a(View view, float slideOffset) {
+    public void onSlide(View view, float slideOffset) {
     }
 
     @Override
-    public void b(View view, int newState) {
+    public void onStateChanged(View view, int newState) {
         // 5: the sheet was hidden
         if (newState == 5) {
             this.dialog.cancel();

@@ -32,16 +32,16 @@ import app.cache.AppConstant
 import app.cache.FileWriteEmitter
 import app.cache.MimeTypes
 import app.cache.PrefsUtils
-import app.databinding2.DialogShareTypeBinding
+import app.databinding2.ShareDialogBinding
 import app.audio.metadata.MusicActions
-import app.di.AppComponentHolder
+import app.filebrowser.adapter.NoMimeItem
+import app.filebrowser.adapter.OpenWithItem
+import app.injection.AppComponentHolder
 import app.ext.disposeIfActive
 import app.ext.getUri
 import app.ext.ioToMainSingle
 import app.ext.sendMusicServiceAction
 import app.ext.separateNameAndExtension
-import app.ui.home.items.ItemMimeType
-import app.ui.home.items.ItemOpenWith
 
 import com.galmefen.storage_sdk.MediaServerManager
 import com.galmefen.storage_sdk.StorageSDKFile
@@ -69,6 +69,7 @@ import javax.inject.Inject
 
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
+import timber.log.Timber
 
 class OpenWithDialog : DialogFragment(), OpenWithAdapter.OpenWithInterface, FileDownloadProgressChangeListener, NoMimeTypeAdapter.NoMimeTypeAdapterInterface {
 
@@ -90,7 +91,7 @@ class OpenWithDialog : DialogFragment(), OpenWithAdapter.OpenWithInterface, File
     private var disposable: Disposable? = null
     private var showTote = true
 
-    private lateinit var binding : DialogShareTypeBinding
+    private lateinit var binding : ShareDialogBinding
     private lateinit var uri : Uri
 
     companion object {
@@ -140,7 +141,7 @@ class OpenWithDialog : DialogFragment(), OpenWithAdapter.OpenWithInterface, File
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?): View {
 
-        binding = DialogShareTypeBinding.inflate(inflater)
+        binding = ShareDialogBinding.inflate(inflater)
 
         return binding.root
     }
@@ -192,7 +193,7 @@ class OpenWithDialog : DialogFragment(), OpenWithAdapter.OpenWithInterface, File
                                 }
                             }
                             val itemList =
-                                    mutableListOf<ItemOpenWith>()
+                                    mutableListOf<OpenWithItem>()
 
                             if (isPackageInstalled("org.videolan.vlc")) {
                                 // The dialog is dismissed before openInVlc runs, and openInVlc
@@ -203,7 +204,7 @@ class OpenWithDialog : DialogFragment(), OpenWithAdapter.OpenWithInterface, File
                                 var vlcLabel = "VLC ( ${getString(R.string.install)} )"
                                 itemList.add(
                                         0,
-                                        ItemOpenWith(
+                                        OpenWithItem(
                                                 vlcLabel,
                                                 ContextCompat.getDrawable(
                                                         requireActivity(),
@@ -244,9 +245,9 @@ class OpenWithDialog : DialogFragment(), OpenWithAdapter.OpenWithInterface, File
                             layoutManager = LinearLayoutManager(activity)
                             setHasFixedSize(true)
                             val itemList =
-                                    mutableListOf<ItemMimeType>()
+                                    mutableListOf<NoMimeItem>()
                             itemList.add(
-                                    ItemMimeType(
+                                    NoMimeItem(
                                             getString(R.string.label_document),
                                             ContextCompat.getDrawable(
                                                     requireActivity(), R.drawable.ic_bottom_documents
@@ -255,21 +256,21 @@ class OpenWithDialog : DialogFragment(), OpenWithAdapter.OpenWithInterface, File
                                     )
                             )
                             itemList.add(
-                                    ItemMimeType(
+                                    NoMimeItem(
                                             getString(R.string.label_image),
                                             requireActivity().getDrawable(R.drawable.ic_file_image)!!,
                                             "image/*"
                                     )
                             )
                             itemList.add(
-                                    ItemMimeType(
+                                    NoMimeItem(
                                             getString(R.string.label_video),
                                             requireActivity().getDrawable(R.drawable.ic_file_video)!!,
                                             "video/*"
                                     )
                             )
                             itemList.add(
-                                    ItemMimeType(
+                                    NoMimeItem(
                                             getString(R.string.label_audio),
                                             requireActivity().getDrawable(R.drawable.ic_file_music)!!,
                                             "audio/*"
@@ -372,7 +373,7 @@ class OpenWithDialog : DialogFragment(), OpenWithAdapter.OpenWithInterface, File
                 }
                 binding.textSubMessage.setText(spannableText, TextView.BufferType.SPANNABLE)
             } catch (e: Exception) {
-                q0.a.a.d.m(e)
+                Timber.w(e)
             }
         }
     }
@@ -473,7 +474,7 @@ class OpenWithDialog : DialogFragment(), OpenWithAdapter.OpenWithInterface, File
                         val uri = file.getUri(requireContext())
                         showOpenWithList(uri)
                     } else {
-                        q0.a.a.d.c(error)
+                        Timber.e(error)
                         val message = getString(R.string.message_fetching_file_failed)
                         showToast(message)
                         dismiss()
@@ -531,9 +532,9 @@ class OpenWithDialog : DialogFragment(), OpenWithAdapter.OpenWithInterface, File
             // is not installed.
             var playerPackageFound = true
             var vlcPackageFound = false
-            val itemList = mutableListOf<ItemOpenWith>()
+            val itemList = mutableListOf<OpenWithItem>()
             for (res in finalList) {
-                val item = ItemOpenWith(res.loadLabel(requireActivity().packageManager)
+                val item = OpenWithItem(res.loadLabel(requireActivity().packageManager)
                     .toString(), res.loadIcon(requireActivity().packageManager), res, null)
                 if (AppConstant.playerPackages.contains(res.activityInfo.packageName)) {
                     playerPackageFound = false
@@ -551,7 +552,7 @@ class OpenWithDialog : DialogFragment(), OpenWithAdapter.OpenWithInterface, File
             if (mimeType?.contains("video") == true &&
                 isPackageInstalled("org.videolan.vlc") && !vlcPackageFound) {
                 itemList.add(
-                    ItemOpenWith(
+                    OpenWithItem(
                         "VLC",
                         ContextCompat.getDrawable(requireActivity(), R.drawable.vlc)!!,
                         null,
@@ -566,7 +567,7 @@ class OpenWithDialog : DialogFragment(), OpenWithAdapter.OpenWithInterface, File
                 // The install entry is put at index 0 so it shows first in the list.
                 itemList.add(
                     0,
-                    ItemOpenWith(
+                    OpenWithItem(
                         vlcLabel,
                         ContextCompat.getDrawable(
                             requireActivity(), R.drawable.vlc

@@ -7,28 +7,28 @@ import app.ui.base.BaseViewModel
 import com.selnobex.pearl.R
 import com.selnobex.tote.BaseApplication
 import com.selnobex.tote.ui.welcome.WelcomeView
-import o0.a.a.c
-import o0.a.a.k
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import q0.a.a.d
+import timber.log.Timber
 
 class ItemViewModel constructor(
     private val prefsUtils: PrefsUtils,
-    private val eventBus: c,
+    private val eventBus: EventBus,
     context: Context
 ) : BaseViewModel<WelcomeView>() {
 
 
     override fun attachView(view: WelcomeView) {
         super.attachView(view)
-        eventBus.m(this)
+        eventBus.register(this)
     }
 
     override fun onPause() {
         super.onPause()
         // Paired with the call in attachView. The base onPause also drops the view, so later
         // view?. calls do nothing.
-        eventBus.o(this)
+        eventBus.unregister(this)
     }
 
     /**
@@ -39,9 +39,9 @@ class ItemViewModel constructor(
     private var lastSerialNumber: String? = null
 
 
-    @k(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRecevingDeviceRelatedEvent(deviceEvent2: BaseApplication.DeviceEvent2) {
-        d.l("handleLaunchIntent $deviceEvent2")
+        Timber.w("handleLaunchIntent $deviceEvent2")
         if (deviceEvent2 is BaseApplication.DeviceEvent2.Disconnected) {
             view?.showConnecting()
         }  else if(deviceEvent2 is BaseApplication.DeviceEvent2.Failed){
@@ -60,14 +60,14 @@ class ItemViewModel constructor(
 
             prefsUtils.resetSerialAndModel();
 
-            d.l("handleLaunchIntent  $lastDeviceName ${prefsUtils.serialNumber} $deviceEvent2")
+            Timber.w("handleLaunchIntent  $lastDeviceName ${prefsUtils.serialNumber} $deviceEvent2")
 
             view?.showConnectionFailed();
             view?.showWelcomeImage();
 
         }else if(deviceEvent2 is BaseApplication.DeviceEvent2.DevicesFound){
 
-            d.a("Getting SerialNumber called from welcomeViewModel")
+            Timber.d("Getting SerialNumber called from welcomeViewModel")
 
             // An empty device list is treated like a failed connection: stored identifiers are
             // cleared and the welcome image is shown.
@@ -93,7 +93,7 @@ class ItemViewModel constructor(
 
         }
         else if(deviceEvent2 is BaseApplication.DeviceEvent2.ConnectingState){
-            d.a("Joy Drive connection after change " + deviceEvent2.enabled)
+            Timber.d("Joy Drive connection after change " + deviceEvent2.enabled)
 
             // Restores only what a Failed event captured. lastDeviceName goes to serialNumberValue
             // and lastSerialNumber goes to modelNumber.
@@ -105,7 +105,7 @@ class ItemViewModel constructor(
                 prefsUtils.modelNumber = (it)
             }
 
-            d.l("2. handleLaunchIntent  $lastDeviceName ${prefsUtils.serialNumber} $deviceEvent2")
+            Timber.w("2. handleLaunchIntent  $lastDeviceName ${prefsUtils.serialNumber} $deviceEvent2")
             if(deviceEvent2.enabled) {
                 view?.showConnecting()
             }else {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.LocaleList
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.multidex.MultiDexApplication
 import app.databinding.CrashReportingTree
 import app.databinding.CurrentActivityTracker
@@ -17,6 +18,7 @@ import app.di.factories.AppModule
 import app.di.factories.DataModule
 import app.di.factories.DeviceModule
 import app.sync.folders.DatabaseStatus
+import com.google.android.gms.common.GoogleApiAvailability
 import com.huawei.agconnect.crash.AGConnectCrash
 import com.huawei.hms.api.HuaweiApiAvailability
 import com.galmefen.storage_sdk.DeviceManager
@@ -25,9 +27,13 @@ import com.galmefen.storage_sdk.StorageSDKVolume
 import com.galmefen.storage_sdk.VolumeManager
 import com.selnobex.tote.analytics.AnalyticsManager
 import com.selnobex.tote.services.LogService
+import com.yariksoffice.lingver.Lingver
 import java.util.Observable
 import java.util.Observer
 import javax.inject.Inject
+import timber.log.Timber
+import io.reactivex.schedulers.Schedulers
+import androidx.core.content.ContextCompat
 
 /**
  *The central base application for this app.
@@ -40,7 +46,7 @@ class BaseApplication : MultiDexApplication(), Observer {
      * injected.
      */
     init {
-        e0.b.b.c.n(true)
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
     }
 
     /*********
@@ -74,18 +80,7 @@ class BaseApplication : MultiDexApplication(), Observer {
         super.onCreate()
         // Per-app locale setup: locale store, lifecycle and configuration hooks, then apply the locale
         val locale = LocaleList.getDefault().get(0)
-        val localeStore = b.l.a.g.a(this, locale, null, 4)
-        // Throws IllegalStateException if a locale manager is already stored, so this block runs
-        // once per process. The manager is stored only after its hooks are registered and the
-        // locale is applied.
-        check(b.l.a.a.e == null) { "Already initialized" }
-        val localeManager = b.l.a.a(localeStore, b.l.a.f(), null)
-        registerActivityLifecycleCallbacks(b.l.a.d(b.l.a.b_2(localeManager)))
-        registerComponentCallbacks(b.l.a.e(b.l.a.c(localeManager, this)))
-        val appLocale = if (localeManager.b_5.a()) localeManager.a_4 else localeManager.b_5.d()
-        localeManager.b_5.c(appLocale)
-        localeManager.c.a(this, appLocale)
-        b.l.a.a.e = localeManager
+        Lingver.init(this, locale)
 
         val appComponent = AppComponentImpl.builder()
             .deviceModule(DeviceModule(this))
@@ -101,7 +96,7 @@ class BaseApplication : MultiDexApplication(), Observer {
         // Apply the stored dark theme setting
         val prefsObject = prefs.prefs.getInt("darkTheme", -1)
         // -1 is passed on unchanged when no darkTheme value has been stored.
-        e0.b.b.c.r(prefsObject)
+        AppCompatDelegate.setDefaultNightMode(prefsObject)
 
 
         // Static copy for code without the application instance. It stays null until onCreate
@@ -112,7 +107,7 @@ class BaseApplication : MultiDexApplication(), Observer {
 
         // 0 is PackageManager.PERMISSION_GRANTED. Without the permission at launch the log service
         // is not started here.
-        if (e0.h.c.a.a(
+        if (ContextCompat.checkSelfPermission(
                 this,
                 "android.permission.WRITE_EXTERNAL_STORAGE"
             ) == 0
@@ -123,7 +118,7 @@ class BaseApplication : MultiDexApplication(), Observer {
         //Register this app's activity tracker.
         registerActivityLifecycleCallbacks(activityTracker)
 
-        q0.a.a.a(CrashReportingTree())
+        Timber.plant(CrashReportingTree())
 
         externalDriveManager.showNotification(externalDriveManager.context)
         VolumeManager.set_default_volume_name("New volume")
@@ -132,7 +127,7 @@ class BaseApplication : MultiDexApplication(), Observer {
         // Google Play services status; status 18 means it may be updating, also when it is
         // reported missing (1) while an install session runs or the package is still enabled
         val gooApiAvailabilityCode =
-            b.h.a.d.a.b_2.a(this, b.h.a.d.a.a.a)
+            GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this)
         val possiblyUpdating = when (gooApiAvailabilityCode) {
             18 -> true
             1 -> {
@@ -171,7 +166,7 @@ class BaseApplication : MultiDexApplication(), Observer {
         if (sharedPreferencesMaybeTheKey is DatabaseStatus) {
             val driveManager = externalDriveManager
             val dbStatus = sharedPreferencesMaybeTheKey
-            q0.a.a.d.b(
+            Timber.e(
                 "BaseApplication.update" + dbStatus.isNewDbPreparedForAllVolumes + " " + dbStatus.isAllVolumesUnset + " " + dbStatus.isAllVolumesReady
             )
             // Devices are requested only when the new database is prepared for all volumes,
@@ -180,8 +175,8 @@ class BaseApplication : MultiDexApplication(), Observer {
             if (dbStatus.isNewDbPreparedForAllVolumes && !dbStatus.isAllVolumesUnset && !dbStatus.isAllVolumesReady
                 && driveManager.isDeviceManagerInitialized && !driveManager.isDeviceReady) {
                 driveManager.getAvailableDevices()
-                    .x(h0.a.p.a.b)
-                    .v({ }, { q0.a.a.d.c(it) })
+                    .subscribeOn(Schedulers.io())
+                    .subscribe({ }, { Timber.e(it) })
             }
         }
     }
@@ -202,7 +197,7 @@ class BaseApplication : MultiDexApplication(), Observer {
             startService(service)
             logServiceStarted = true
         } catch (exception: Exception) {
-            q0.a.a.d.c(exception)
+            Timber.e(exception)
         }
     }
 

@@ -11,7 +11,7 @@ import app.backup.restore.NotificationProvider
 import app.ext.ioToMainSingle
 import app.ext.safeOnSuccess
 import app.injection.AppComponentHolder
-import h0.a.g
+import io.reactivex.Single
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.functions.BiConsumer
 import javax.inject.Inject
@@ -71,7 +71,7 @@ class MemoryAnalyzerService : Service() {
     @SuppressLint("CheckResult")
     private fun showMemoryStats() {
         ioToMainSingle(
-            g.e(SingleOnSubscribe<ActivityManager.MemoryInfo> {
+            Single.create(SingleOnSubscribe<ActivityManager.MemoryInfo> {
                 val appInstance =
                     application as BaseApplication
                 val memInfo =

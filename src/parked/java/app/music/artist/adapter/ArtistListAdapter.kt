@@ -2,6 +2,7 @@ package app.music.artist.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.selnobex.pearl.R
 import com.selnobex.tote.utils.musicutil.Artist
@@ -34,7 +35,7 @@ class ArtistListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         itemHolder.binding.textDate.text = songsCountText
         itemHolder.binding.imageType
-                .setImageDrawable(e0.h.c.a.d(itemHolder.binding.imageType.context, R.drawable.ic_artists))
+                .setImageDrawable(ContextCompat.getDrawable(itemHolder.binding.imageType.context, R.drawable.ic_artists))
         // ArtistOptionsClickListener gets 0 for the options button and 1 for the text container,
         // along with the holder and item.
         itemHolder.binding.ibtnOptions.setOnClickListener(ArtistOptionsClickListener(0, itemHolder, item))

@@ -6,7 +6,7 @@ import app.databinding2.LayoutItemFileTypeBinding
 import app.ui.base.BaseViewHolder
 import com.selnobex.tote.injection.component.ViewHolderComponent
 import javax.inject.Inject
-import o0.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 class ArtistRowHolder
     constructor(v: View) : BaseViewHolder<LayoutItemFileTypeBinding>(v)
@@ -14,7 +14,7 @@ class ArtistRowHolder
     // Set by injectComponent. onBindViewHolder reads resources, so injection must happen before
     // the first bind.
     @Inject
-    lateinit var eventBus: c
+    lateinit var eventBus: EventBus
 
     @Inject
     lateinit var resources: Resources

@@ -1,6 +1,7 @@
 package app.music.artist.paged
 
 import android.view.View
+import androidx.core.content.ContextCompat
 import app.databinding2.LayoutItemFileTypeBinding
 import app.ext.setEnabledWithChildren
 import app.ext.showFetchingDialog
@@ -34,7 +35,7 @@ class ArtistItemHolder(private val binding: LayoutItemFileTypeBinding, val callb
         binding.textDate.text = songsCountText
 
 
-        binding.imageType.setImageDrawable(e0.h.c.a.d(binding.imageType.context, R.drawable.ic_artists))
+        binding.imageType.setImageDrawable(ContextCompat.getDrawable(binding.imageType.context, R.drawable.ic_artists))
 
         binding.ibtnOptions.setOnClickListener(
                 ArtistClickListener(

@@ -2,25 +2,25 @@ package app.music.artist.paged
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.browse.FolderNavigator
 import app.databinding2.LayoutItemFileTypeBinding
 import app.media.songs.Album2
 import com.selnobex.tote.ui.home.fragments.music.tabartist.paged.ArtistPagedAdapterCallback
-import e0.w.g
 
 class ArtistListAdapter(val callback: ArtistPagedAdapterCallback?, private val folderNavigator: FolderNavigator, volumeName: String
-) : g<Album2, RecyclerView.ViewHolder>(
+) : PagedListAdapter<Album2, RecyclerView.ViewHolder>(
         ArtistDiffCallback(
             volumeName
         )
     ) {
     /**
-     * q(position) may return null; the row is then left unbound. The named-folder state is read on
+     * getItem(position) may return null; the row is then left unbound. The named-folder state is read on
      * each bind.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int){
-        (holder as ArtistItemHolder).bind(q(position) ?: return, folderNavigator.isInNamedFolder())
+        (holder as ArtistItemHolder).bind(getItem(position) ?: return, folderNavigator.isInNamedFolder())
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder

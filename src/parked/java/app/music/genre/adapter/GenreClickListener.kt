@@ -8,7 +8,7 @@ class GenreClickListener(private val holder: GenreViewHolder, private val genre:
 
   override fun onClick(v: View?) {
     // Passes a GenreTapEvent for this genre to the holder's eventBus.
-    holder.eventBus.i(GenreTapEvent(genre))
+    holder.eventBus.post(GenreTapEvent(genre))
   }
 
 }

@@ -6,6 +6,7 @@ import app.databinding2.GenreTypeItemBinding
 import app.ui.base.BaseViewHolder
 import com.selnobex.tote.injection.component.ViewHolderComponent
 import javax.inject.Inject
+import org.greenrobot.eventbus.EventBus
 
 class GenreViewHolder (v: View) : BaseViewHolder<GenreTypeItemBinding>(v) {
 
@@ -14,7 +15,7 @@ class GenreViewHolder (v: View) : BaseViewHolder<GenreTypeItemBinding>(v) {
    * UninitializedPropertyAccessException.
    */
   @Inject lateinit var resources: Resources
-  @Inject lateinit var eventBus: o0.a.a.c
+  @Inject lateinit var eventBus: EventBus
 
   init {
     // Runs at construction, so the binding exists before any bind.

@@ -105,7 +105,7 @@ class UriDownloadSource<T>(
                     // If a file with the same name already exists, a new name is created.
                     (if (currentDestination.findFile(fileName) != null) {
                         // Reached only on a name clash; yields the replacement name.
-                        createDocumentFile(currentDestination, fileName, currentDestination.i())
+                        createDocumentFile(currentDestination, fileName, currentDestination.isDirectory)
                     } else {
                         Single.just(fileName)
                     }).map(UriFileNameMapper(uri, currentDestination))

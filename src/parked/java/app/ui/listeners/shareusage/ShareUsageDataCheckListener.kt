@@ -4,6 +4,7 @@ import android.widget.CompoundButton
 import android.widget.Toast
 import app.onboarding.LocationPermissionPresenter
 import com.selnobex.tote.ui.shareUsageData.ShareUsageDataActivity
+import timber.log.Timber
 
 class ShareUsageDataCheckListener(private val activity: ShareUsageDataActivity): CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
@@ -21,7 +22,7 @@ class ShareUsageDataCheckListener(private val activity: ShareUsageDataActivity):
                         activity.prefUtils.setShareUsageDataPermission(granted)
                     }
                 ) { error ->
-                    q0.a.a.d.c(error)
+                    Timber.e(error)
                     // On error the preference is not written and the switch stays checked.
                     Toast.makeText(activity, error.message, Toast.LENGTH_LONG).show()
                 }

@@ -35,8 +35,7 @@ public abstract class TelemetryClientRoomDatabase extends RoomDatabase {
                            TelemetryClientRoomDatabase.class,
                            "TelemetryClient"
                    );
-                   // Only the builder's own code says what this call configures.
-                   builder.c();
+                   builder.fallbackToDestructiveMigration();
                    databaseInstance = (TelemetryClientRoomDatabase) builder.build();
                }
             }

@@ -42,7 +42,7 @@ public class TelemetryClientRoomDatabase_Impl extends TelemetryClientRoomDatabas
       public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a();
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -55,7 +55,7 @@ public class TelemetryClientRoomDatabase_Impl extends TelemetryClientRoomDatabas
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
@@ -86,7 +86,7 @@ public class TelemetryClientRoomDatabase_Impl extends TelemetryClientRoomDatabas
       }
     }, "d86c0d67b91305a7fd6118a73bbf2971", "b2d3455f8926b298f8f88aaf27b1cb5c");
     final Context _context = configuration.context;
-    final String _name = configuration.c;
+    final String _name = configuration.name;
     // The context is checked before the helper is built because the open helper cannot be created
     // without one.
     if (_context == null) {
@@ -110,7 +110,7 @@ public class TelemetryClientRoomDatabase_Impl extends TelemetryClientRoomDatabas
   public void clearAllTables() {
     // Deleting and vacuuming are blocking disk work and are rejected on the main thread.
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().b();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       _db.execSQL("DELETE FROM `TelemetryEvent`");
@@ -119,7 +119,7 @@ public class TelemetryClientRoomDatabase_Impl extends TelemetryClientRoomDatabas
       super.endTransaction();
       // The checkpoint runs after the transaction ends so deleted pages are written from the WAL
       // into the main file before VACUUM.
-      _db.F("PRAGMA wal_checkpoint(FULL)").close();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // VACUUM fails inside a transaction, so it is skipped if an outer transaction is still open.
       if (!_db.inTransaction()) {
         _db.execSQL("VACUUM");

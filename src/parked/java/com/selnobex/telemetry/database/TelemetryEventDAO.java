@@ -4,8 +4,6 @@ import androidx.sqlite.db.SupportSQLiteQuery;
 
 import com.selnobex.telemetry.model.Event;
 
-import e0.c0.a.a;
-
 import java.util.List;
 
 public interface TelemetryEventDAO
@@ -19,7 +17,7 @@ public interface TelemetryEventDAO
      * Takes a caller-built query, so the selected columns depend on the caller; columns the query
      * leaves out stay unset on each Event.
      */
-    List<Event> fetchDistinctRequestTypeAndOptionalHeader(a query);
+    List<Event> fetchDistinctRequestTypeAndOptionalHeader(SupportSQLiteQuery query);
 
     /*
      * Queries

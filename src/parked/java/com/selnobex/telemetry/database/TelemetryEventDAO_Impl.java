@@ -8,11 +8,9 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import common.text.builder.util.FormatUtils;
+import com.galmefen.storage_sdk.FormatUtils;
 
 import com.selnobex.telemetry.model.Event;
-
-import e0.c0.a.a;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +27,7 @@ public class TelemetryEventDAO_Impl implements TelemetryEventDAO {
   public void delete(Integer[] ids, boolean isKinesisEvent) {
     // Parameter 1 is the flag and parameters 2 onward are the ids, so the binding order below must
     // follow this layout.
-    final StringBuilder _stringBuilder = FormatUtils.concat("DELETE FROM TelemetryEvent WHERE is_kinesis_event = ", "?", " AND id IN (");
+    final StringBuilder _stringBuilder = FormatUtils.concatBuilder("DELETE FROM TelemetryEvent WHERE is_kinesis_event = ", "?", " AND id IN (");
     final int _inputSize = ids.length;
     // One placeholder per id, e.g. three ids give "?,?,?". An empty array gives "IN ()", which
     // matches no rows.
@@ -78,12 +76,12 @@ public class TelemetryEventDAO_Impl implements TelemetryEventDAO {
     } finally {
       _cursor.close();
       // Hands the pooled query back for reuse; it must not be used after this.
-      _statement.k();
+      _statement.release();
     }
   }
 
   @Override
-  public List<Event> fetchDistinctRequestTypeAndOptionalHeader(a query) {
+  public List<Event> fetchDistinctRequestTypeAndOptionalHeader(SupportSQLiteQuery query) {
     // The caller owns the query object; only the cursor is closed here.
     final Cursor _cursor = __db.query(query);
     try {
@@ -179,7 +177,7 @@ public class TelemetryEventDAO_Impl implements TelemetryEventDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.k();
+      _statement.release();
     }
   }
 
@@ -252,7 +250,7 @@ public class TelemetryEventDAO_Impl implements TelemetryEventDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.k();
+      _statement.release();
     }
   }
 
@@ -325,7 +323,7 @@ public class TelemetryEventDAO_Impl implements TelemetryEventDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.k();
+      _statement.release();
     }
   }
 
@@ -359,7 +357,7 @@ public class TelemetryEventDAO_Impl implements TelemetryEventDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.k();
+      _statement.release();
     }
   }
 

@@ -1,7 +1,7 @@
 package com.selnobex.tote.database
 
 import androidx.collection.ArrayMap
-import app.databinding.FileItem
+import app.gallery.model.FileItem
 import app.ext.addDisposable
 import app.ext.toStack
 import app.storage.files.FileListFilterOnSubscribe
@@ -13,6 +13,7 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Function
 import java.util.Stack
+import timber.log.Timber
 
 /**
  * Walks folders one at a time: walkFolder lists one folder, queues its subfolders, and
@@ -48,7 +49,7 @@ class StorageSDKFileWalker {
         compositeDisposable.addDisposable(
             Single.create<List<StorageSDKFile>>(FileListFilterOnSubscribe(root, true))
                 .onErrorReturn { error: Throwable ->
-                    q0.a.a.d.d(error, "First time")
+                    Timber.e(error, "First time")
                     // A listing failure is turned into an empty list, so the listener is still
                     // notified with an empty map and the walk can go on.
                     return@onErrorReturn ArrayList<StorageSDKFile>()
@@ -191,7 +192,7 @@ class StorageSDKFileWalker {
         }
 
         // Reads rootPath[0], so an empty rootPath array throws here.
-        q0.a.a.d.l("DFS final count in folder ${rootPath[0].get().name} are: ${res.size}")
+        Timber.w("DFS final count in folder ${rootPath[0].get().name} are: ${res.size}")
         return res
     }
 

@@ -10,6 +10,7 @@ import com.selnobex.tote.dbinterface.others.OthersDao
 import com.selnobex.tote.dbinterface.videos.VideosDao
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
+import timber.log.Timber
 
 abstract class AppDatabase : RoomDatabase() {
     abstract fun getAudioDao(): AudioDao?
@@ -67,14 +68,14 @@ abstract class AppDatabase : RoomDatabase() {
                 if (database.isDatabaseIntegrityOk) {
                     return instances[DB_NAME]!!
                 } else {
-                    q0.a.a.d.a("Database integrity fails for:$DB_NAME")
+                    Timber.d("Database integrity fails for:$DB_NAME")
                     val database = instances[DB_NAME]!!
                     val rDatabase = database.rebuild(instances[DB_NAME]!!, context)
                     instances.remove(DB_NAME)
                     instances[DB_NAME] = rDatabase
                 }
             } catch (e: Exception) {
-                q0.a.a.d.d(e, "was corrupted Db")
+                Timber.e(e, "was corrupted Db")
                 // Present here because the entry is put before the try.
                 val database = instances[DB_NAME]!!
                 val rDatabase = database.rebuild(instances[DB_NAME]!!, context)

@@ -6,10 +6,10 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.cache.dao.OthersDaoImpl;
-import app.data.local.cache.images.ImagesDaoImpl;
+import app.cache.images.ImagesDaoImpl;
 import app.cache.paging.DocumentsDaoImpl;
 import app.media.songs.AudioDaoImpl;
-import app.data.local.cache.videos.VideosDaoImpl;
+import app.data.videos.VideosDaoImpl;
 
 import com.selnobex.tote.dbinterface.audios.AudioDao;
 import com.selnobex.tote.dbinterface.documents.DocumentsDao;
@@ -17,8 +17,11 @@ import com.selnobex.tote.dbinterface.images.ImagesDao;
 import com.selnobex.tote.dbinterface.others.OthersDao;
 import com.selnobex.tote.dbinterface.videos.VideosDao;
 
-import e0.a0.e;
-import e0.a0.h;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -67,8 +70,8 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public SupportSQLiteOpenHelper createOpenHelper(e0.a0.a configuration) {
-    final h _openCallback = new h(configuration, new h.a(2) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `images` (`width` INTEGER NOT NULL, `height` INTEGER NOT NULL, `fullPath` TEXT NOT NULL, `name` TEXT NOT NULL, `file_type` TEXT NOT NULL, `file_extention` TEXT NOT NULL, `parentPath` TEXT NOT NULL, `modifiedDate` INTEGER NOT NULL, `size` INTEGER NOT NULL, `hidden` INTEGER NOT NULL, `metaRequested` INTEGER NOT NULL, `isDir` INTEGER NOT NULL, PRIMARY KEY(`fullPath`))");
@@ -96,7 +99,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // so the loop assumes the list does not change while it runs.
         if (AppDatabase_Impl.getCallbacks(AppDatabase_Impl.this) != null) {
           for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.mCallbacks.get(_i).b();
+            AppDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -107,7 +110,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // insert rows.
         if (AppDatabase_Impl.getCallbackList(AppDatabase_Impl.this) != null) {
           for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.mCallbacks.get(_i).a();
+            AppDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -120,7 +123,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
         if (AppDatabase_Impl.this.mCallbacks != null) {
           for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.mCallbacks.get(_i).c(_db);
+            AppDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
@@ -128,7 +131,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       // Runs before a migration step on the database about to be migrated.
       @Override
       public void onPreMigrate(SupportSQLiteDatabase _db) {
-        e0.a0.p.c.a(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // Nothing needs doing after a migration; validation runs separately.
@@ -137,155 +140,155 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public h.b_2 onValidateSchema(
+      public RoomOpenHelper.ValidationResult onValidateSchema(
           SupportSQLiteDatabase _db) {
         // Initial capacity equals the column count of the images DDL (12); the same holds for each
         // map below.
-        final HashMap<String, e0.a0.p.e.a> _columnsImages = new HashMap<String, e0.a0.p.e.a>(12);
-        _columnsImages.put("width", new e0.a0.p.e.a("width", "INTEGER", true, 0, null, 1));
-        _columnsImages.put("height", new e0.a0.p.e.a("height", "INTEGER", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsImages = new HashMap<String, TableInfo.Column>(12);
+        _columnsImages.put("width", new TableInfo.Column("width", "INTEGER", true, 0, null, 1));
+        _columnsImages.put("height", new TableInfo.Column("height", "INTEGER", true, 0, null, 1));
         // The fourth argument is 1 only for fullPath, the PRIMARY KEY column in the DDL, and 0 for
         // every other column.
-        _columnsImages.put("fullPath", new e0.a0.p.e.a("fullPath", "TEXT", true, 1, null, 1));
-        _columnsImages.put("name", new e0.a0.p.e.a("name", "TEXT", true, 0, null, 1));
-        _columnsImages.put("file_type", new e0.a0.p.e.a("file_type", "TEXT", true, 0, null, 1));
-        _columnsImages.put("file_extention", new e0.a0.p.e.a("file_extention", "TEXT", true, 0, null, 1));
-        _columnsImages.put("parentPath", new e0.a0.p.e.a("parentPath", "TEXT", true, 0, null, 1));
-        _columnsImages.put("modifiedDate", new e0.a0.p.e.a("modifiedDate", "INTEGER", true, 0, null, 1));
-        _columnsImages.put("size", new e0.a0.p.e.a("size", "INTEGER", true, 0, null, 1));
-        _columnsImages.put("hidden", new e0.a0.p.e.a("hidden", "INTEGER", true, 0, null, 1));
-        _columnsImages.put("metaRequested", new e0.a0.p.e.a("metaRequested", "INTEGER", true, 0, null, 1));
-        _columnsImages.put("isDir", new e0.a0.p.e.a("isDir", "INTEGER", true, 0, null, 1));
+        _columnsImages.put("fullPath", new TableInfo.Column("fullPath", "TEXT", true, 1, null, 1));
+        _columnsImages.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsImages.put("file_type", new TableInfo.Column("file_type", "TEXT", true, 0, null, 1));
+        _columnsImages.put("file_extention", new TableInfo.Column("file_extention", "TEXT", true, 0, null, 1));
+        _columnsImages.put("parentPath", new TableInfo.Column("parentPath", "TEXT", true, 0, null, 1));
+        _columnsImages.put("modifiedDate", new TableInfo.Column("modifiedDate", "INTEGER", true, 0, null, 1));
+        _columnsImages.put("size", new TableInfo.Column("size", "INTEGER", true, 0, null, 1));
+        _columnsImages.put("hidden", new TableInfo.Column("hidden", "INTEGER", true, 0, null, 1));
+        _columnsImages.put("metaRequested", new TableInfo.Column("metaRequested", "INTEGER", true, 0, null, 1));
+        _columnsImages.put("isDir", new TableInfo.Column("isDir", "INTEGER", true, 0, null, 1));
         // No table declares foreign keys or indices, so empty sets are expected. Adding an index
         // to the DDL requires adding it here as well.
-        final HashSet<e0.a0.p.e.b_2> _foreignKeysImages = new HashSet<e0.a0.p.e.b_2>(0);
-        final HashSet<e0.a0.p.e.d> _indicesImages = new HashSet<e0.a0.p.e.d>(0);
-        final e0.a0.p.e _infoImages = new e0.a0.p.e("images", _columnsImages, _foreignKeysImages, _indicesImages);
-        final e0.a0.p.e _existingImages = e0.a0.p.e.a(_db, "images");
+        final HashSet<TableInfo.ForeignKey> _foreignKeysImages = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesImages = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoImages = new TableInfo("images", _columnsImages, _foreignKeysImages, _indicesImages);
+        final TableInfo _existingImages = TableInfo.read(_db, "images");
         // Compares the expected description with the one read from the open database. The first
         // table that differs ends validation with false and a message holding both descriptions;
         // later tables are not checked.
         if (! _infoImages.equals(_existingImages)) {
-          return new h.b_2(false, "images(com.selnobex.tote.dbinterface.images.UsbImage).\n"
+          return new RoomOpenHelper.ValidationResult(false, "images(com.selnobex.tote.dbinterface.images.UsbImage).\n"
                   + " Expected:\n" + _infoImages + "\n"
                   + " Found:\n" + _existingImages);
         }
-        final HashMap<String, e0.a0.p.e.a> _columnsOthers = new HashMap<String, e0.a0.p.e.a>(10);
-        _columnsOthers.put("fullPath", new e0.a0.p.e.a("fullPath", "TEXT", true, 1, null, 1));
-        _columnsOthers.put("name", new e0.a0.p.e.a("name", "TEXT", true, 0, null, 1));
-        _columnsOthers.put("file_type", new e0.a0.p.e.a("file_type", "TEXT", true, 0, null, 1));
-        _columnsOthers.put("file_extention", new e0.a0.p.e.a("file_extention", "TEXT", true, 0, null, 1));
-        _columnsOthers.put("parentPath", new e0.a0.p.e.a("parentPath", "TEXT", true, 0, null, 1));
-        _columnsOthers.put("modifiedDate", new e0.a0.p.e.a("modifiedDate", "INTEGER", true, 0, null, 1));
-        _columnsOthers.put("size", new e0.a0.p.e.a("size", "INTEGER", true, 0, null, 1));
-        _columnsOthers.put("hidden", new e0.a0.p.e.a("hidden", "INTEGER", true, 0, null, 1));
-        _columnsOthers.put("metaRequested", new e0.a0.p.e.a("metaRequested", "INTEGER", true, 0, null, 1));
-        _columnsOthers.put("isDir", new e0.a0.p.e.a("isDir", "INTEGER", true, 0, null, 1));
-        final HashSet<e0.a0.p.e.b_2> _foreignKeysOthers = new HashSet<e0.a0.p.e.b_2>(0);
-        final HashSet<e0.a0.p.e.d> _indicesOthers = new HashSet<e0.a0.p.e.d>(0);
-        final e0.a0.p.e _infoOthers = new e0.a0.p.e("others", _columnsOthers, _foreignKeysOthers, _indicesOthers);
-        final e0.a0.p.e _existingOthers = e0.a0.p.e.a(_db, "others");
+        final HashMap<String, TableInfo.Column> _columnsOthers = new HashMap<String, TableInfo.Column>(10);
+        _columnsOthers.put("fullPath", new TableInfo.Column("fullPath", "TEXT", true, 1, null, 1));
+        _columnsOthers.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsOthers.put("file_type", new TableInfo.Column("file_type", "TEXT", true, 0, null, 1));
+        _columnsOthers.put("file_extention", new TableInfo.Column("file_extention", "TEXT", true, 0, null, 1));
+        _columnsOthers.put("parentPath", new TableInfo.Column("parentPath", "TEXT", true, 0, null, 1));
+        _columnsOthers.put("modifiedDate", new TableInfo.Column("modifiedDate", "INTEGER", true, 0, null, 1));
+        _columnsOthers.put("size", new TableInfo.Column("size", "INTEGER", true, 0, null, 1));
+        _columnsOthers.put("hidden", new TableInfo.Column("hidden", "INTEGER", true, 0, null, 1));
+        _columnsOthers.put("metaRequested", new TableInfo.Column("metaRequested", "INTEGER", true, 0, null, 1));
+        _columnsOthers.put("isDir", new TableInfo.Column("isDir", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysOthers = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesOthers = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoOthers = new TableInfo("others", _columnsOthers, _foreignKeysOthers, _indicesOthers);
+        final TableInfo _existingOthers = TableInfo.read(_db, "others");
         if (! _infoOthers.equals(_existingOthers)) {
-          return new h.b_2(false, "others(com.selnobex.tote.dbinterface.others.UsbOther).\n"
+          return new RoomOpenHelper.ValidationResult(false, "others(com.selnobex.tote.dbinterface.others.UsbOther).\n"
                   + " Expected:\n" + _infoOthers + "\n"
                   + " Found:\n" + _existingOthers);
         }
-        final HashMap<String, e0.a0.p.e.a> _columnsDocuments = new HashMap<String, e0.a0.p.e.a>(10);
-        _columnsDocuments.put("fullPath", new e0.a0.p.e.a("fullPath", "TEXT", true, 1, null, 1));
-        _columnsDocuments.put("name", new e0.a0.p.e.a("name", "TEXT", true, 0, null, 1));
-        _columnsDocuments.put("file_type", new e0.a0.p.e.a("file_type", "TEXT", true, 0, null, 1));
-        _columnsDocuments.put("file_extention", new e0.a0.p.e.a("file_extention", "TEXT", true, 0, null, 1));
-        _columnsDocuments.put("parentPath", new e0.a0.p.e.a("parentPath", "TEXT", true, 0, null, 1));
-        _columnsDocuments.put("modifiedDate", new e0.a0.p.e.a("modifiedDate", "INTEGER", true, 0, null, 1));
-        _columnsDocuments.put("size", new e0.a0.p.e.a("size", "INTEGER", true, 0, null, 1));
-        _columnsDocuments.put("hidden", new e0.a0.p.e.a("hidden", "INTEGER", true, 0, null, 1));
-        _columnsDocuments.put("metaRequested", new e0.a0.p.e.a("metaRequested", "INTEGER", true, 0, null, 1));
-        _columnsDocuments.put("isDir", new e0.a0.p.e.a("isDir", "INTEGER", true, 0, null, 1));
-        final HashSet<e0.a0.p.e.b_2> _foreignKeysDocuments = new HashSet<e0.a0.p.e.b_2>(0);
-        final HashSet<e0.a0.p.e.d> _indicesDocuments = new HashSet<e0.a0.p.e.d>(0);
-        final e0.a0.p.e _infoDocuments = new e0.a0.p.e("documents", _columnsDocuments, _foreignKeysDocuments, _indicesDocuments);
-        final e0.a0.p.e _existingDocuments = e0.a0.p.e.a(_db, "documents");
+        final HashMap<String, TableInfo.Column> _columnsDocuments = new HashMap<String, TableInfo.Column>(10);
+        _columnsDocuments.put("fullPath", new TableInfo.Column("fullPath", "TEXT", true, 1, null, 1));
+        _columnsDocuments.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsDocuments.put("file_type", new TableInfo.Column("file_type", "TEXT", true, 0, null, 1));
+        _columnsDocuments.put("file_extention", new TableInfo.Column("file_extention", "TEXT", true, 0, null, 1));
+        _columnsDocuments.put("parentPath", new TableInfo.Column("parentPath", "TEXT", true, 0, null, 1));
+        _columnsDocuments.put("modifiedDate", new TableInfo.Column("modifiedDate", "INTEGER", true, 0, null, 1));
+        _columnsDocuments.put("size", new TableInfo.Column("size", "INTEGER", true, 0, null, 1));
+        _columnsDocuments.put("hidden", new TableInfo.Column("hidden", "INTEGER", true, 0, null, 1));
+        _columnsDocuments.put("metaRequested", new TableInfo.Column("metaRequested", "INTEGER", true, 0, null, 1));
+        _columnsDocuments.put("isDir", new TableInfo.Column("isDir", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysDocuments = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesDocuments = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoDocuments = new TableInfo("documents", _columnsDocuments, _foreignKeysDocuments, _indicesDocuments);
+        final TableInfo _existingDocuments = TableInfo.read(_db, "documents");
         if (! _infoDocuments.equals(_existingDocuments)) {
-          return new h.b_2(false, "documents(com.selnobex.tote.dbinterface.documents.UsbDocuments).\n"
+          return new RoomOpenHelper.ValidationResult(false, "documents(com.selnobex.tote.dbinterface.documents.UsbDocuments).\n"
                   + " Expected:\n" + _infoDocuments + "\n"
                   + " Found:\n" + _existingDocuments);
         }
-        final HashMap<String, e0.a0.p.e.a> _columnsAudios = new HashMap<String, e0.a0.p.e.a>(17);
-        _columnsAudios.put("duration", new e0.a0.p.e.a("duration", "INTEGER", true, 0, null, 1));
-        _columnsAudios.put("albumName", new e0.a0.p.e.a("albumName", "TEXT", true, 0, null, 1));
-        _columnsAudios.put("artistName", new e0.a0.p.e.a("artistName", "TEXT", true, 0, null, 1));
-        _columnsAudios.put("genre", new e0.a0.p.e.a("genre", "TEXT", true, 0, null, 1));
-        _columnsAudios.put("albumArt", new e0.a0.p.e.a("albumArt", "TEXT", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsAudios = new HashMap<String, TableInfo.Column>(17);
+        _columnsAudios.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, 1));
+        _columnsAudios.put("albumName", new TableInfo.Column("albumName", "TEXT", true, 0, null, 1));
+        _columnsAudios.put("artistName", new TableInfo.Column("artistName", "TEXT", true, 0, null, 1));
+        _columnsAudios.put("genre", new TableInfo.Column("genre", "TEXT", true, 0, null, 1));
+        _columnsAudios.put("albumArt", new TableInfo.Column("albumArt", "TEXT", true, 0, null, 1));
         // songName and YEAR are the only nullable columns (third argument false), matching the DDL
         // where they lack NOT NULL. Dropping the flag on one side alone makes validation fail.
-        _columnsAudios.put("songName", new e0.a0.p.e.a("songName", "TEXT", false, 0, null, 1));
-        _columnsAudios.put("YEAR", new e0.a0.p.e.a("YEAR", "TEXT", false, 0, null, 1));
-        _columnsAudios.put("fullPath", new e0.a0.p.e.a("fullPath", "TEXT", true, 1, null, 1));
-        _columnsAudios.put("name", new e0.a0.p.e.a("name", "TEXT", true, 0, null, 1));
-        _columnsAudios.put("file_type", new e0.a0.p.e.a("file_type", "TEXT", true, 0, null, 1));
-        _columnsAudios.put("file_extention", new e0.a0.p.e.a("file_extention", "TEXT", true, 0, null, 1));
-        _columnsAudios.put("parentPath", new e0.a0.p.e.a("parentPath", "TEXT", true, 0, null, 1));
-        _columnsAudios.put("modifiedDate", new e0.a0.p.e.a("modifiedDate", "INTEGER", true, 0, null, 1));
-        _columnsAudios.put("size", new e0.a0.p.e.a("size", "INTEGER", true, 0, null, 1));
-        _columnsAudios.put("hidden", new e0.a0.p.e.a("hidden", "INTEGER", true, 0, null, 1));
-        _columnsAudios.put("metaRequested", new e0.a0.p.e.a("metaRequested", "INTEGER", true, 0, null, 1));
-        _columnsAudios.put("isDir", new e0.a0.p.e.a("isDir", "INTEGER", true, 0, null, 1));
-        final HashSet<e0.a0.p.e.b_2> _foreignKeysAudios = new HashSet<e0.a0.p.e.b_2>(0);
-        final HashSet<e0.a0.p.e.d> _indicesAudios = new HashSet<e0.a0.p.e.d>(0);
-        final e0.a0.p.e _infoAudios = new e0.a0.p.e("audios", _columnsAudios, _foreignKeysAudios, _indicesAudios);
-        final e0.a0.p.e _existingAudios = e0.a0.p.e.a(_db, "audios");
+        _columnsAudios.put("songName", new TableInfo.Column("songName", "TEXT", false, 0, null, 1));
+        _columnsAudios.put("YEAR", new TableInfo.Column("YEAR", "TEXT", false, 0, null, 1));
+        _columnsAudios.put("fullPath", new TableInfo.Column("fullPath", "TEXT", true, 1, null, 1));
+        _columnsAudios.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsAudios.put("file_type", new TableInfo.Column("file_type", "TEXT", true, 0, null, 1));
+        _columnsAudios.put("file_extention", new TableInfo.Column("file_extention", "TEXT", true, 0, null, 1));
+        _columnsAudios.put("parentPath", new TableInfo.Column("parentPath", "TEXT", true, 0, null, 1));
+        _columnsAudios.put("modifiedDate", new TableInfo.Column("modifiedDate", "INTEGER", true, 0, null, 1));
+        _columnsAudios.put("size", new TableInfo.Column("size", "INTEGER", true, 0, null, 1));
+        _columnsAudios.put("hidden", new TableInfo.Column("hidden", "INTEGER", true, 0, null, 1));
+        _columnsAudios.put("metaRequested", new TableInfo.Column("metaRequested", "INTEGER", true, 0, null, 1));
+        _columnsAudios.put("isDir", new TableInfo.Column("isDir", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysAudios = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesAudios = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoAudios = new TableInfo("audios", _columnsAudios, _foreignKeysAudios, _indicesAudios);
+        final TableInfo _existingAudios = TableInfo.read(_db, "audios");
         if (! _infoAudios.equals(_existingAudios)) {
-          return new h.b_2(false, "audios(com.selnobex.tote.dbinterface.audios.UsbAudio).\n"
+          return new RoomOpenHelper.ValidationResult(false, "audios(com.selnobex.tote.dbinterface.audios.UsbAudio).\n"
                   + " Expected:\n" + _infoAudios + "\n"
                   + " Found:\n" + _existingAudios);
         }
-        final HashMap<String, e0.a0.p.e.a> _columnsVideos = new HashMap<String, e0.a0.p.e.a>(11);
+        final HashMap<String, TableInfo.Column> _columnsVideos = new HashMap<String, TableInfo.Column>(11);
         // duration is TEXT here but INTEGER in audios; each must keep matching its own CREATE
         // TABLE.
-        _columnsVideos.put("duration", new e0.a0.p.e.a("duration", "TEXT", true, 0, null, 1));
-        _columnsVideos.put("fullPath", new e0.a0.p.e.a("fullPath", "TEXT", true, 1, null, 1));
-        _columnsVideos.put("name", new e0.a0.p.e.a("name", "TEXT", true, 0, null, 1));
-        _columnsVideos.put("file_type", new e0.a0.p.e.a("file_type", "TEXT", true, 0, null, 1));
-        _columnsVideos.put("file_extention", new e0.a0.p.e.a("file_extention", "TEXT", true, 0, null, 1));
-        _columnsVideos.put("parentPath", new e0.a0.p.e.a("parentPath", "TEXT", true, 0, null, 1));
-        _columnsVideos.put("modifiedDate", new e0.a0.p.e.a("modifiedDate", "INTEGER", true, 0, null, 1));
-        _columnsVideos.put("size", new e0.a0.p.e.a("size", "INTEGER", true, 0, null, 1));
-        _columnsVideos.put("hidden", new e0.a0.p.e.a("hidden", "INTEGER", true, 0, null, 1));
-        _columnsVideos.put("metaRequested", new e0.a0.p.e.a("metaRequested", "INTEGER", true, 0, null, 1));
-        _columnsVideos.put("isDir", new e0.a0.p.e.a("isDir", "INTEGER", true, 0, null, 1));
-        final HashSet<e0.a0.p.e.b_2> _foreignKeysVideos = new HashSet<e0.a0.p.e.b_2>(0);
-        final HashSet<e0.a0.p.e.d> _indicesVideos = new HashSet<e0.a0.p.e.d>(0);
-        final e0.a0.p.e _infoVideos = new e0.a0.p.e("videos", _columnsVideos, _foreignKeysVideos, _indicesVideos);
-        final e0.a0.p.e _existingVideos = e0.a0.p.e.a(_db, "videos");
+        _columnsVideos.put("duration", new TableInfo.Column("duration", "TEXT", true, 0, null, 1));
+        _columnsVideos.put("fullPath", new TableInfo.Column("fullPath", "TEXT", true, 1, null, 1));
+        _columnsVideos.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsVideos.put("file_type", new TableInfo.Column("file_type", "TEXT", true, 0, null, 1));
+        _columnsVideos.put("file_extention", new TableInfo.Column("file_extention", "TEXT", true, 0, null, 1));
+        _columnsVideos.put("parentPath", new TableInfo.Column("parentPath", "TEXT", true, 0, null, 1));
+        _columnsVideos.put("modifiedDate", new TableInfo.Column("modifiedDate", "INTEGER", true, 0, null, 1));
+        _columnsVideos.put("size", new TableInfo.Column("size", "INTEGER", true, 0, null, 1));
+        _columnsVideos.put("hidden", new TableInfo.Column("hidden", "INTEGER", true, 0, null, 1));
+        _columnsVideos.put("metaRequested", new TableInfo.Column("metaRequested", "INTEGER", true, 0, null, 1));
+        _columnsVideos.put("isDir", new TableInfo.Column("isDir", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysVideos = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesVideos = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoVideos = new TableInfo("videos", _columnsVideos, _foreignKeysVideos, _indicesVideos);
+        final TableInfo _existingVideos = TableInfo.read(_db, "videos");
         if (! _infoVideos.equals(_existingVideos)) {
-          return new h.b_2(false, "videos(com.selnobex.tote.dbinterface.videos.UsbVideo).\n"
+          return new RoomOpenHelper.ValidationResult(false, "videos(com.selnobex.tote.dbinterface.videos.UsbVideo).\n"
                   + " Expected:\n" + _infoVideos + "\n"
                   + " Found:\n" + _existingVideos);
         }
-        return new h.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "7bf5f898d32e1da70461a15ce46dc857", "8705fd484e4c7783bfce6dfdb9793402");
-    final Context _context = configuration.b;
-    final String _name = configuration.c;
+    final Context _context = configuration.context;
+    final String _name = configuration.name;
     // A null context is rejected before the helper is built. A null name is passed through as is.
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
     // The open callback built above is what receives create, open, migrate and validate events for
     // this database.
-    final SupportSQLiteOpenHelper.b_2 _sqliteConfig = new SupportSQLiteOpenHelper.b_2(_context, _name, _openCallback);
-    final SupportSQLiteOpenHelper _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public e createInvalidationTracker() {
+  public InvalidationTracker createInvalidationTracker() {
     // No shadow tables or views exist, so both maps stay empty.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Lists the tables whose writes are tracked. It must name every table created above, or
     // changes to a missing table will not notify observers.
-    return new e(this, _shadowTablesMap, _viewTables, "images","others","documents","audios","videos");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "images","others","documents","audios","videos");
   }
 
   @Override
@@ -293,7 +296,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     // Must be called off the main thread. Clearing, checkpointing and vacuuming can block for a
     // long time.
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().b();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // Everything is cleared in one transaction. If any DELETE throws, setTransactionSuccessful
       // is never reached and endTransaction rolls back, so either all five tables are emptied or
@@ -310,7 +313,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       // These run in finally after the transaction has ended, whether the deletes succeeded or
       // rolled back. The checkpoint's cursor is closed right away so it does not stay open.
       // Deleted rows do not shrink the file, which is why VACUUM follows.
-      _db.F("PRAGMA wal_checkpoint(FULL)").close();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // SQLite refuses VACUUM inside a transaction. If the caller still holds an outer
       // transaction, the VACUUM is skipped and only the deletes and checkpoint take effect.
       if (!_db.inTransaction()) {

@@ -2,19 +2,19 @@ package com.selnobex.tote.dbinterface
 
 import storage.model.FileEntry
 import storage.model.FileTotals
-import h0.a.g
+import io.reactivex.Single
 
 /**
  * Shared contract for the type-specific repositories; T fixes which FileEntry subtype each one
  * returns.
  */
 interface DbRepositories<T : FileEntry> {
-    fun getAll(): g<List<T>>
-    fun saveAll(items: List<T>, removeAll: Boolean): g<Boolean>
+    fun getAll(): Single<List<T>>
+    fun saveAll(items: List<T>, removeAll: Boolean): Single<Boolean>
 
     fun getItems(query: String): List<T>
     fun getEntry(path: String): T
-    fun getCount(): g<Int>
+    fun getCount(): Single<Int>
     fun getCountForPath(path: String): Int
     fun deleteByName(name: String)
     fun countMatching(query: String): Int

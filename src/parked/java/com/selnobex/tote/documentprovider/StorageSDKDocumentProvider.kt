@@ -22,6 +22,7 @@ import com.selnobex.tote.utils.file.FileExtensionUtils
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
+import timber.log.Timber
 
 class StorageSDKDocumentProvider : DocumentsProvider() {
 
@@ -61,7 +62,7 @@ class StorageSDKDocumentProvider : DocumentsProvider() {
                 return when {
                     (accessMode or ParcelFileDescriptor.MODE_READ_ONLY) == ParcelFileDescriptor.MODE_READ_ONLY -> {
 
-                        q0.a.a.d.a("openDocument() piping to InputStream")
+                        Timber.d("openDocument() piping to InputStream")
 
                         val filePipeFactory = FilePipeFactory()
                         val fileSource = StorageSDKFileSource.storageSDKIOSource(fileKey.path)
@@ -69,7 +70,7 @@ class StorageSDKDocumentProvider : DocumentsProvider() {
                     }
                     (accessMode and ParcelFileDescriptor.MODE_WRITE_ONLY) == ParcelFileDescriptor.MODE_WRITE_ONLY -> {
 
-                        q0.a.a.d.a("openDocument() piping to OutputStream")
+                        Timber.d("openDocument() piping to OutputStream")
 
                         val filePipeFactory = FilePipeFactory()
                         val fileSource = StorageSDKFileSource.storageSDKIOSource(fileKey.path)
@@ -88,7 +89,7 @@ class StorageSDKDocumentProvider : DocumentsProvider() {
                     }
                     else -> {
 
-                        q0.a.a.d.a("openDocument() return null")
+                        Timber.d("openDocument() return null")
 
                         null
                     }
@@ -133,7 +134,7 @@ class StorageSDKDocumentProvider : DocumentsProvider() {
     }
 
     override fun queryDocument(documentId: String, projection: Array<out String>?): Cursor {
-        q0.a.a.d.a("queryDocument")
+        Timber.d("queryDocument")
         val fileKey = parseDocumentId(documentId)
 
         return MatrixCursor(projection ?: DEFAULT_PROJECTION).apply {

@@ -3,7 +3,7 @@ package com.selnobex.tote.firmware
 import android.content.Context
 import android.hardware.usb.UsbDevice
 import com.galmefen.storage_sdk.StorageSDKDevice
-import h0.a.g
+import io.reactivex.Single
 import java.util.Observer
 
 /**
@@ -30,7 +30,7 @@ interface ToolkitScsiManager {
     fun init(context: Context)
     fun addObserver(observer: Observer)
     fun removeObserver(observer: Observer)
-    fun observeTarget(target: Any): g<Boolean>
-    fun observeUsbDevice(): g<UsbDevice>
-    fun observeStatusPair(): g<Pair<Boolean, Boolean>>
+    fun observeTarget(target: Any): Single<Boolean>
+    fun observeUsbDevice(): Single<UsbDevice>
+    fun observeStatusPair(): Single<Pair<Boolean, Boolean>>
 }

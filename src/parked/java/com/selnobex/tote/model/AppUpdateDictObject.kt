@@ -2,7 +2,7 @@ package com.selnobex.tote.model
 
 import androidx.annotation.Keep
 
-import d.i.c.r.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property names may change freely, but the annotated keys, including hyphenated and capitalised
@@ -10,16 +10,16 @@ import d.i.c.r.b
  */
 @Keep
 data class AppUpdateDictObject(
-    @b("key") val key: List<String>,
-    @b("product") val product: String,
-    @b("old-Version") val oldVersion: String,
-    @b("new-Version") val newVersion: String,
-    @b("OS") val os: String,
-    @b("Date") val date: String,
-    @b("Language") val language: String,
-    @b("UpdateType") val updateType: String,
-    @b("Filename") val fileName: String,
-    @b("SWURL") val downloadUrl: String,
-    @b("SWMD5") val hash: String,
-    @b("AutoReleaseNoteURL") val releaseNoteUrl: List<String>
+    @SerializedName("key") val key: List<String>,
+    @SerializedName("product") val product: String,
+    @SerializedName("old-Version") val oldVersion: String,
+    @SerializedName("new-Version") val newVersion: String,
+    @SerializedName("OS") val os: String,
+    @SerializedName("Date") val date: String,
+    @SerializedName("Language") val language: String,
+    @SerializedName("UpdateType") val updateType: String,
+    @SerializedName("Filename") val fileName: String,
+    @SerializedName("SWURL") val downloadUrl: String,
+    @SerializedName("SWMD5") val hash: String,
+    @SerializedName("AutoReleaseNoteURL") val releaseNoteUrl: List<String>
 )

@@ -2,10 +2,10 @@ package com.selnobex.tote.model
 
 import androidx.annotation.Keep
 
-import d.i.c.r.b
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AppUpdateModel(
-    @b("version") val version: String,
-    @b("dict") val dict: AppUpdateDictObject?
+    @SerializedName("version") val version: String,
+    @SerializedName("dict") val dict: AppUpdateDictObject?
 )

@@ -1,7 +1,7 @@
 package com.selnobex.tote.network
 
 import app.oobe.request.OobeRequest
-import h0.a.g
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -20,7 +20,7 @@ interface ApiService {
         @Query("place-of-purchase") place_of_purchase: String,
         @Query("opt-in-out") opt_in_out: String,
         @Query("zip") zip: String
-    ): g<RegistrationResponse>
+    ): Single<RegistrationResponse>
 
     /**
      * An absolute URL overrides the base URL, so this call goes to a different host.
@@ -28,5 +28,5 @@ interface ApiService {
     @POST("https://offers.example/m/offer")
     fun submitOffer(
         @Body offer: OobeRequest
-    ): g<Any>
+    ): Single<Any>
 }

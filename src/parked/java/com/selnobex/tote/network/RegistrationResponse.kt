@@ -1,11 +1,11 @@
 package com.selnobex.tote.network
 
 import androidx.annotation.Keep
-import b.h.c.r.b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class RegistrationResponse(
-    @b_2("result") val result: String,
-    @b_2("nextPage") val nextPage: String?,
-    @b_2("message") val message: String
+    @SerializedName("result") val result: String,
+    @SerializedName("nextPage") val nextPage: String?,
+    @SerializedName("message") val message: String
 )

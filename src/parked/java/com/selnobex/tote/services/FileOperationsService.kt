@@ -8,18 +8,18 @@ import android.content.IntentFilter
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import app.main.core.data.phone.PlaybackChangedEvent
+import app.data.media.PlaybackChangedEvent
 import app.main.core.injection.ComponentHolder
 import app.main.core.operation.file.FileOperationAbstractFactory
-import app.main.core.operation.file.status.Failure
+import stubs.FolderDrive.Failure
 import app.main.core.operation.file.status.Progress
 import app.main.core.operation.file.status.Success
 import app.sync.folders.MediaIndex
 import app.cache.PrefsUtils
 import app.main.core.storage.cleanup.FileOperationDestroyer
 import app.cache.storage.DbUpdateOperationQueue
-import app.cache.storage.DbUpdateAfterFileOperation
-import app.main.core.storage.error.DeviceException
+import app.cache.storage.DbUpdateOperation.DbUpdateAfterFileOperation
+import app.fileops.errors.DeviceException
 import app.main.core.storage.error.OperationException
 import app.main.core.storage.error.RetryableException
 import app.main.core.storage.error.TaskOutcome
@@ -50,8 +50,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import q0.a.a
-
+import timber.log.Timber
 /**
  * Runs the pending file operation and reports its progress and result to a [Callback].
  */
@@ -133,7 +132,7 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun handleDeviceDisconnection(event: BaseApplication.DeviceEvent) {
+    fun handleDeviceDisconnection(event: BaseApplication.DeviceEvent2) {
     }
 
     fun cancelOperation() {
@@ -236,7 +235,7 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
         analyticsManager.postFileOperationEvents(eventList)
 
 
-        a.d.f("File operation started === ${operationId}")
+        Timber.i("File operation started === ${operationId}")
 
 
         // This is set from doAfterTerminate and read by the polling loop below. It tells the loop
@@ -290,10 +289,10 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
                             // A stream error is wrapped in a Failure over all selected files, so
                             // handleError treats it the same way as an emitted Failure.
                             handleError(Failure(fileOperationStatusModel.selectedFiles ?: listOf(), error = it), fileOperationStatusModel)
-                            a.d.c(it)
+                            Timber.e(it)
                         },
                         {
-                            a.d.a("${fileOperationStatusModel.operationType.operationName} Done")
+                            Timber.d("${fileOperationStatusModel.operationType.operationName} Done")
                         }
                 )
 
@@ -307,7 +306,7 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
                 Thread.sleep(100)
             }
         }
-        a.d.f("onHandle intent completed === ")
+        Timber.i("onHandle intent completed === ")
 
     }
 
@@ -390,7 +389,7 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
             try {
                 it.documentFile?.delete()
             } catch (e: Exception) {
-                a.d.c(e)
+                Timber.e(e)
             }
             val exception = it.error
             if (exception is RetryableException) {
@@ -399,7 +398,7 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
                     // the retry throws.
                     exception.retry()
                 } catch (e: Exception) {
-                    a.d.c(e)
+                    Timber.e(e)
                     callback?.onOperationError(operationId, it.error, true)
                 }
             } else if (exception is DeviceException) {

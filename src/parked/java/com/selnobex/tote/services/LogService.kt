@@ -6,8 +6,8 @@ import android.os.HandlerThread
 import android.os.IBinder
 import android.os.Process
 import app.tote.core.cache.logging.LogHandler
-import app.tote.core.device.ExternalDriveManager
-import app.tote.core.injection.AppComponentHolder
+import app.errors.ExternalDriveManager
+import app.injection.AppComponentHolder
 
 /**
  * Starts logging work on its own HandlerThread so that writing never blocks the main thread.

@@ -20,9 +20,9 @@ import app.sync.folders.DatabaseStatus
 import app.tote.core.database.ImageEntriesMapper
 import app.sync.folders.MediaIndex
 import app.tote.core.database.VideoEntriesMapper
-import app.tote.core.device.ExternalDriveManager
+import app.errors.ExternalDriveManager
 import app.tote.files.DatabaseFiles
-import app.tote.core.injection.AppComponentHolder
+import app.injection.AppComponentHolder
 import app.tote.core.metadata.MetaDataRetrieverManager
 import app.tote.core.service.AudioMetadataFetcher
 import app.tote.core.service.FetchEmitter
@@ -30,7 +30,7 @@ import app.tote.core.service.FetchQueue
 import app.tote.core.service.ImageMetadataFetcher
 import app.tote.core.service.InitRepositoriesFunction
 import app.tote.core.service.LoadRepositoriesFunction
-import app.tote.core.service.NotificationProvider
+import app.backup.restore.NotificationProvider
 import app.tote.core.service.VideoMetadataFetcher
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.pearl.R
@@ -43,9 +43,7 @@ import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import q0.a.a
-
-
+import timber.log.Timber
 /**
  * Fetches audio, image and video metadata for one volume at a time, driven by a FetchQueue, and
  * runs in the foreground under notification id 103 while a fetch is running.
@@ -165,11 +163,11 @@ class MetadataService : Service(), VolumeListener {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRecevingDeviceRelatedEvent(event: BaseApplication.DeviceEvent) {
+    fun onRecevingDeviceRelatedEvent(event: BaseApplication.DeviceEvent2) {
         // Any connect or disconnect invalidates the current volume, so the running fetch is
         // dropped.
-        if (event is BaseApplication.DeviceEvent.DeviceConnectedEvent
-                || event is BaseApplication.DeviceEvent.DeviceDisconnectedEvent) {
+        if (event is BaseApplication.DeviceEvent2.DeviceConnectedEvent
+                || event is BaseApplication.DeviceEvent2.DeviceDisconnectedEvent) {
             cleanUp()
         }
     }
@@ -253,7 +251,7 @@ class MetadataService : Service(), VolumeListener {
                 .ioToMainSingle()
                 .flatMap(Function { (mediaIndex, _) ->
 
-                    a.d.a("==== Fetching Metadata for audios")
+                    Timber.d("==== Fetching Metadata for audios")
                     notificationProvider.updateNotification("Getting metadata for music files",
                             103,
                             notificationBuilder,
@@ -273,7 +271,7 @@ class MetadataService : Service(), VolumeListener {
                 .ioToMainSingle()
                 .flatMap(Function { (mediaIndex, _) ->
 
-                    a.d.a("==== Fetching Metadata for images")
+                    Timber.d("==== Fetching Metadata for images")
                     notificationProvider.updateNotification("Getting metadata for images files",
                             103,
                             notificationBuilder,
@@ -289,7 +287,7 @@ class MetadataService : Service(), VolumeListener {
                 .ioToMainSingle()
                 .flatMap(Function { (mediaIndex, _) ->
 
-                    a.d.a("==== Fetching Metadata for videos")
+                    Timber.d("==== Fetching Metadata for videos")
                     notificationProvider.updateNotification("Getting metadata for video files",
                             103,
                             notificationBuilder,
@@ -312,7 +310,7 @@ class MetadataService : Service(), VolumeListener {
                     // success. Because errors are turned into false, -1 is also set when a stage
                     // fails.
                     databaseStatus.setStatus(rootFolder.name, 4)
-                    a.d.a(
+                    Timber.d(
                             "MetadataService.fetchNext doOnSubscribe"
                                     + " ${databaseStatus.getStatus(rootFolder.name)}"
                                     + " ${rootFolder.name}")
@@ -321,16 +319,16 @@ class MetadataService : Service(), VolumeListener {
                     databaseStatus.setStatus(rootFolder.name, -1)
                     eventBus.post(FetchCompletedEvent)
                     eventBus.post(DatabaseUpdatedEvent)
-                    a.d.a(
+                    Timber.d(
                             "MetadataService.fetchNext doAfterSuccess"
                                     + " ${databaseStatus.getStatus(rootFolder.name)}"
                                     + " ${rootFolder.name}")
                 }.subscribe { success, error ->
                     error?.let {
-                        a.d.c(it)
+                        Timber.e(it)
                     }
 
-                    a.d.l("MetadataService.fetchNext $success")
+                    Timber.w("MetadataService.fetchNext $success")
                     notificationProvider.cancelNotification(103,
                             notificationManager)
                     // Continue with the next queued volume, or finish when none is left
@@ -352,7 +350,7 @@ class MetadataService : Service(), VolumeListener {
     }
 
     override fun onFinished() {
-        a.d.l("MetadataService.deInit")
+        Timber.w("MetadataService.deInit")
         fileQueue = null
         stopForeground(true)
         notificationProvider.cancelNotification(103,

@@ -21,7 +21,7 @@ import android.widget.Toast
 import androidx.core.app.NotificationCompat
 import androidx.media.app.NotificationCompat.MediaStyle
 
-import com.appkit.extensions.checkAndDispose
+import app.ext.checkAndDispose
 import com.appkit.extensions.getFileFromPath
 import com.appkit.extensions.ioToMainSingle
 import com.appkit.extensions.isOreoOrLater
@@ -49,13 +49,13 @@ import com.locale.provider.LocaleProvider
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.pearl.R
 import com.selnobex.tote.BaseApplication
-import com.selnobex.tote.audio.AudioFocusHelper
+import app.playback.AudioFocusHelper
 import app.sync.folders.DatabaseStatus
-import com.selnobex.tote.injection.AppComponentHolder
+import app.injection.AppComponentHolder
 import com.selnobex.tote.receivers.ControlActionsListener
 import com.selnobex.tote.receivers.HeadsetPlugReceiver
 import com.selnobex.tote.receivers.RemoteControlReceiver
-import com.selnobex.tote.ui.folders.FolderNavigator
+import app.browse.FolderNavigator
 import com.selnobex.tote.ui.home.HomeActivity
 import app.cache.PrefsUtils
 import com.selnobex.tote.utils.file.FileUtils
@@ -659,10 +659,10 @@ class MusicService : Service(),
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRecevingDeviceRelatedEvent(event: BaseApplication.DeviceEvent) {
+    fun onRecevingDeviceRelatedEvent(event: BaseApplication.DeviceEvent2) {
         when (event) {
-            is BaseApplication.DeviceEvent.DeviceConnectedEvent,
-            is BaseApplication.DeviceEvent.DeviceDisconnectedEvent -> {
+            is BaseApplication.DeviceEvent2.DeviceConnectedEvent,
+            is BaseApplication.DeviceEvent2.DeviceDisconnectedEvent -> {
                 val storageDevice = currentSong?.fileSource ?: return
                 if (storageDevice.isStorageSDK()) {
                     if (eventBus.hasSubscriberForEvent(PlaybackStateEvent::class.java))

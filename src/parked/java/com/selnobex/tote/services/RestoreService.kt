@@ -30,7 +30,7 @@ import app.backup.restore.RestoreFileEmitter
 import app.backup.restore.RestoreProgressUpdater
 import app.backup.restore.TotalSizeMapper
 import app.backup.restore.TrueForFileMapper
-import app.main.core.utils.PrefsUtils
+import app.cache.PrefsUtils
 import app.fileops.errors.SpaceWarningException
 import app.battery.HistoryIconMap
 import app.files.dialog.FileOperationsController

@@ -11,7 +11,7 @@ import android.os.IBinder
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.cache.PrefsUtils
 import app.core.common.cache.UsbVolumesSource
-import app.core.common.components.NotificationProvider
+import app.backup.restore.NotificationProvider
 import app.core.common.components.VolumeTask
 import app.sync.folders.DatabaseStatus
 import app.core.common.folders.UsbVolumesError
@@ -20,8 +20,8 @@ import app.core.common.folders.VolumeErrorConsumer
 import app.core.common.folders.VolumeItemConsumer
 import app.core.common.folders.VolumeProcessor
 import app.core.common.folders.VolumesDoneAction
-import app.core.common.injection.AppComponentHolder
-import app.core.common.storage.ExternalDriveManager
+import app.injection.AppComponentHolder
+import app.errors.ExternalDriveManager
 import app.util.reactive.common.kotlin.ext.addDisposable
 import app.util.reactive.common.kotlin.ext.computationToMain
 import app.util.reactive.common.kotlin.ext.disposeAndClear
@@ -39,6 +39,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Stack
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * Walks the connected USB volumes and reports each processing step through notification 1001.
@@ -121,13 +122,13 @@ class FoldersTreeService : Service() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRecevingDeviceRelatedEvent(event: BaseApplication.DeviceEvent) {
+    fun onRecevingDeviceRelatedEvent(event: BaseApplication.DeviceEvent2) {
         when (event) {
-            is BaseApplication.DeviceEvent.DeviceConnectedEvent -> {
+            is BaseApplication.DeviceEvent2.DeviceConnectedEvent -> {
                 stopProcessing()
             }
 
-            is BaseApplication.DeviceEvent.DeviceDisconnectedEvent -> {
+            is BaseApplication.DeviceEvent2.DeviceDisconnectedEvent -> {
                 stopProcessing()
             }
             else -> {
@@ -198,7 +199,7 @@ class FoldersTreeService : Service() {
      * metadata service to resume.
      */
     fun onAllVolumesProcessed() {
-        q0.a.a.d.a("All the volumes are processed")
+        Timber.d("All the volumes are processed")
         eventBus.post(HomeActivity.RefreshEvent())
         eventBus.post(MetadataService.ResumeMetaServiceEvent())
         // The service keeps running here; only stopProcessing calls stopSelf.

@@ -11,16 +11,16 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import app.ext.storage.source.file.util.addDisposable
 import app.ext.storage.source.file.util.computationToMain
-import app.ext.storage.source.file.util.getFileInfo
-import app.ext.storage.source.file.util.getVolumeDirForPath
-import app.ext.storage.source.file.util.toStack
+import app.ext.getFileInfo
+import app.ext.getVolumeDirForPath
+import app.ext.toStack
 import app.cache.PrefsUtils
-import app.main.core.data.VolumeRepository
+import app.audio.loader.VolumeRepository
 import app.cache.storage.DbUpdateOperationQueue
 import app.tote.files.DatabaseFiles
-import app.main.core.injection.AppComponentHolder
+import app.injection.AppComponentHolder
 import app.main.core.model.FileEntry
-import app.main.core.notification.NotificationProvider
+import app.backup.restore.NotificationProvider
 import app.main.core.sync.CrossVolumeCopyFunction
 import app.main.core.sync.CrossVolumeMoveFunction
 import app.sync.folders.DatabaseStatus
@@ -34,7 +34,7 @@ import app.main.core.sync.RenameCallable
 import app.main.core.sync.SameVolumeCopyFunction
 import app.main.core.sync.SameVolumeMoveFunction
 import app.main.core.sync.SyncResultHandler
-import app.main.core.ui.navigation.FolderNavigator
+import app.browse.FolderNavigator
 
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
@@ -59,6 +59,8 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.DbUpdateFunction
 
 import java.util.HashMap
+import timber.log.Timber
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Handles database updates after file operations on one worker thread; each intent's work finishes
@@ -103,7 +105,7 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
         // Disposing cancels any traversal still running when the service is destroyed.
         disposables.dispose()
         disposables.clear()
-        q0.a.a.d.a("DbUpdateOperationQueue ==== Update Tote dbService Destroyed")
+        Timber.d("DbUpdateOperationQueue ==== Update Tote dbService Destroyed")
         LocalBroadcastManager.getInstance(this@UpdateToteDbService).unregisterReceiver(stopReceiver)
     }
 
@@ -283,7 +285,7 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
             val selectedFiles = intent.getParcelableArrayListExtra<StorageSDKFileSource>("SELECTED_FILES")
             // An empty selection ends with false and a log line instead of an exception.
             val source = selectedFiles.firstOrNull() ?: run {
-                q0.a.a.d.l("Nothing to update on folder creation")
+                Timber.w("Nothing to update on folder creation")
                 return Single.just(false)
             }
             val destinationDir = intent.getParcelableExtra<StorageSDKFileSource>("DESTINATION_DIR")
@@ -373,10 +375,10 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
             single: Single<Boolean>,
             volumeDir: StorageSDKFileSource
     ): Single<Boolean> {
-        // The chain runs on the scheduler h0.a.p.a.b and any error becomes false, so the steps
+        // The chain runs on the scheduler Schedulers.io() and any error becomes false, so the steps
         // below run after both success and failure.
         return single
-                .subscribeOn(h0.a.p.a.b)
+                .subscribeOn(Schedulers.io())
                 .onErrorResumeNext(ErrorFallbackFunction.INSTANCE)
                 .doOnSubscribe {
                     // Status 0 is set for the volume when the work is subscribed, and status 2
@@ -403,7 +405,7 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
                     // failed copy becomes false so that the status is still set and the queue
                     // moves on.
                     DatabaseFiles.instance.copyToHiddenDestination(volumeDir, prefsUtils.getHiddenDestination(), this)
-                            .subscribeOn(h0.a.p.a.b)
+                            .subscribeOn(Schedulers.io())
                             .onErrorReturn(ErrorFalseFunction)
                 }
                 .map {
@@ -425,7 +427,7 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
         }
 
         override fun apply(it: Throwable): Single<Boolean> {
-            q0.a.a.d.c(it)
+            Timber.e(it)
             return Single.just(false)
         }
     }
@@ -571,7 +573,7 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
                     }
                     .blockingGet()
         } catch (t: Exception) {
-            q0.a.a.d.c(t)
+            Timber.e(t)
         }
 
         // Always runs after the try block, so the notification is removed even after a failure.

@@ -6,7 +6,7 @@ import android.content.Intent
 import app.cache.DefaultStore
 import app.cache.PrefsUtils
 import app.cache.SdCardStatus
-import app.main.common.injection.AppComponentHolder
+import app.injection.AppComponentHolder
 import javax.inject.Inject
 
 /**

@@ -15,8 +15,9 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import app.cache.FontCache
 import app.databinding2.CheckableItemBaseBinding
-import app.ext.c
+import app.ext.getAttrColor
 import com.selnobex.pearl.R
+import timber.log.Timber
 
 /**
  * Class contains utilities to operate some UI objects.
@@ -53,7 +54,7 @@ object UiUtils{
                           positiveButtonColor : Int,
                           listener: ConfirmDialogListener,
                           negativeButtonTitle:DialogInterface.OnClickListener? = null,
-                          textColor: Int = c.F(context, android.R.attr.textColorPrimary),
+                          textColor: Int = context.getAttrColor(android.R.attr.textColorPrimary),
                           cancelable: Boolean = true
     ) : AlertDialog {
         // The empty check box text hides the check box, and the negative button title goes in as
@@ -94,7 +95,7 @@ object UiUtils{
                                       dismessListener: DialogInterface.OnClickListener? = null,
                                       checkBoxMessage: String = "",
                                       checkBoxListener: CompoundButton.OnCheckedChangeListener? = null,
-                                      textColor: Int = c.F(context, android.R.attr.textColorPrimary),
+                                      textColor: Int = context.getAttrColor(android.R.attr.textColorPrimary),
                                       cancelable: Boolean = true
     ) : AlertDialog {
 
@@ -138,7 +139,7 @@ object UiUtils{
                                      negativeListener: DialogInterface.OnClickListener? = null,
                                      checkBoxTitle: String = "",
                                      checkBoxListener: CompoundButton.OnCheckedChangeListener? = null,
-                                     textColor: Int = c.F(context, android.R.attr.textColorPrimary),
+                                     textColor: Int = context.getAttrColor(android.R.attr.textColorPrimary),
                                      cancelable: Boolean = true
     ) : AlertDialog {
 
@@ -209,7 +210,7 @@ object UiUtils{
                                     negativeListener: DialogInterface.OnClickListener? = null,
                                     checkBoxMessage: String = "",
                                     checkBoxListener: CompoundButton.OnCheckedChangeListener? = null,
-                                    textColor: Int = c.F(context, android.R.attr.textColorPrimary),
+                                    textColor: Int = context.getAttrColor(android.R.attr.textColorPrimary),
                                     cancelable: Boolean = true) : AlertDialog {
 
 
@@ -360,7 +361,7 @@ object UiUtils{
      */
     fun showActionDialogWithDefaults(context: Context,
                                      dialogTitle: String,
-                                     textColor: Int = c.F(context, android.R.attr.textColorPrimary),
+                                     textColor: Int = context.getAttrColor(android.R.attr.textColorPrimary),
                                      message: String,
                                      positiveButtonTitle: String,
                                      positiveButtonColor : Int = R.color.turtle_green,
@@ -446,7 +447,7 @@ object UiUtils{
             val toast = Toast.makeText(context, message, duration)
             toast.show()
         } catch (e: Exception){
-            q0.a.a.d.c(e)
+            Timber.e(e)
         }
     }
 

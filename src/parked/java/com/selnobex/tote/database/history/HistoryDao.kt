@@ -1,17 +1,17 @@
 package com.selnobex.tote.database.history
 
 import app.data.history.FileErrorInfo
-import h0.a.g
+import io.reactivex.Single
 
 /**
- * Two list queries return g; count and insert return plain values.
+ * Two list queries return Single; count and insert return plain values.
  */
 interface HistoryDao {
-    fun getHistory(): g<List<FileErrorInfo>>
+    fun getHistory(): Single<List<FileErrorInfo>>
 
     fun count(): Int
 
     fun insert(info: FileErrorInfo)
 
-    fun observeHistory(): g<List<FileErrorInfo>>
+    fun observeHistory(): Single<List<FileErrorInfo>>
 }

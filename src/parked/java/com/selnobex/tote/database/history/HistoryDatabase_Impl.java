@@ -5,8 +5,11 @@ import android.content.Context;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import e0.a0.e;
-import e0.a0.h;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -32,7 +35,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
   @Override
   public void clearAllTables() {
     super.assertNotMainThread();
-    SupportSQLiteDatabase supportSQLiteDatabase = super.getOpenHelper().b();
+    SupportSQLiteDatabase supportSQLiteDatabase = super.getOpenHelper().getWritableDatabase();
     // Rows are deleted inside a transaction so a failure leaves the table unchanged; the finally
     // block still ends the transaction and compacts the file.
     try {
@@ -44,24 +47,24 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
       super.endTransaction();
       // The checkpoint runs after the transaction ends so deleted pages leave the write-ahead log
       // before VACUUM; VACUUM cannot run inside a transaction, hence the inTransaction check.
-      supportSQLiteDatabase.F("PRAGMA wal_checkpoint(FULL)").close();
+      supportSQLiteDatabase.query("PRAGMA wal_checkpoint(FULL)").close();
       if (!supportSQLiteDatabase.inTransaction())
         supportSQLiteDatabase.execSQL("VACUUM"); 
     } 
   }
   
   @Override
-  public e createInvalidationTracker() {
+  public InvalidationTracker createInvalidationTracker() {
     HashMap<String, String> hashMap1 = new HashMap<String, String>(0);
     HashMap<String, Set<String>> hashMap2 = new HashMap<String, Set<String>>(0);
     // Only HistoryModel is tracked, with no view or shadow-table mappings, so both maps are empty.
-    return new e(this, hashMap1, hashMap2, new String[] { "HistoryModel" });
+    return new InvalidationTracker(this, hashMap1, hashMap2, new String[] { "HistoryModel" });
   }
   
   @Override
-  public SupportSQLiteOpenHelper createOpenHelper(e0.a0.a configuration) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The 2 is the schema version; changing columns needs a new version and identity hash.
-    h roomOpenHelper = new h(configuration, new h.a(2) {
+    RoomOpenHelper roomOpenHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
           public void createAllTables(SupportSQLiteDatabase database) {
             database.execSQL("CREATE TABLE IF NOT EXISTS `HistoryModel` (`ID` TEXT NOT NULL, `message` TEXT NOT NULL, `timeStamp` INTEGER NOT NULL, `resourceIcon` TEXT NOT NULL, `errorId` INTEGER, PRIMARY KEY(`ID`))");
             database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -81,7 +84,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
               return;
             } 
             for (int j = 0; j < i; j++)
-              HistoryDatabase_Impl.this.mCallbacks.get(j).b(); 
+              HistoryDatabase_Impl.this.mCallbacks.get(j).onDestructiveMigration(database); 
           }
           
           public void onCreate(SupportSQLiteDatabase database) {
@@ -92,7 +95,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
               return;
             } 
             for (int j = 0; j < i; j++)
-              HistoryDatabase_Impl.this.mCallbacks.get(j).a(); 
+              HistoryDatabase_Impl.this.mCallbacks.get(j).onCreate(database); 
           }
           
           public void onOpen(SupportSQLiteDatabase database) {
@@ -103,43 +106,43 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
             if (HistoryDatabase_Impl.this.mCallbacks != null) {
               int i = HistoryDatabase_Impl.this.mCallbacks.size();
               for (int j = 0; j < i; j++)
-                HistoryDatabase_Impl.this.mCallbacks.get(j).c(database); 
+                HistoryDatabase_Impl.this.mCallbacks.get(j).onOpen(database); 
             } 
           }
           
           public void onPostMigrate(SupportSQLiteDatabase database) {}
           
           public void onPreMigrate(SupportSQLiteDatabase database) {
-            e0.a0.p.c.a(database);
+            DBUtil.dropFtsSyncTriggers(database);
           }
           
-          public h.b_2 onValidateSchema(SupportSQLiteDatabase database) {
-            HashMap<String, e0.a0.p.e.a> hashMap = new HashMap<String, e0.a0.p.e.a>(5);
+          public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase database) {
+            HashMap<String, TableInfo.Column> hashMap = new HashMap<String, TableInfo.Column>(5);
             // The 1 after the not-null flag marks ID as the first primary-key column; the other
             // columns use 0.
-            hashMap.put("ID", new e0.a0.p.e.a("ID", "TEXT", true, 1, null, 1));
-            hashMap.put("message", new e0.a0.p.e.a("message", "TEXT", true, 0, null, 1));
-            hashMap.put("timeStamp", new e0.a0.p.e.a("timeStamp", "INTEGER", true, 0, null, 1));
-            hashMap.put("resourceIcon", new e0.a0.p.e.a("resourceIcon", "TEXT", true, 0, null, 1));
+            hashMap.put("ID", new TableInfo.Column("ID", "TEXT", true, 1, null, 1));
+            hashMap.put("message", new TableInfo.Column("message", "TEXT", true, 0, null, 1));
+            hashMap.put("timeStamp", new TableInfo.Column("timeStamp", "INTEGER", true, 0, null, 1));
+            hashMap.put("resourceIcon", new TableInfo.Column("resourceIcon", "TEXT", true, 0, null, 1));
             // errorId is the only nullable column, matching the schema created in createAllTables.
-            hashMap.put("errorId", new e0.a0.p.e.a("errorId", "INTEGER", false, 0, null, 1));
-            HashSet<e0.a0.p.e.b_2> set = new HashSet<e0.a0.p.e.b_2>(0);
-            HashSet<e0.a0.p.e.d> hashSet = new HashSet<e0.a0.p.e.d>(0);
-            e0.a0.p.e expected = new e0.a0.p.e("HistoryModel", hashMap, set, hashSet);
-            e0.a0.p.e existing = e0.a0.p.e.a(database, "HistoryModel");
+            hashMap.put("errorId", new TableInfo.Column("errorId", "INTEGER", false, 0, null, 1));
+            HashSet<TableInfo.ForeignKey> set = new HashSet<TableInfo.ForeignKey>(0);
+            HashSet<TableInfo.Index> hashSet = new HashSet<TableInfo.Index>(0);
+            TableInfo expected = new TableInfo("HistoryModel", hashMap, set, hashSet);
+            TableInfo existing = TableInfo.read(database, "HistoryModel");
             // Any difference in column name, type, nullability or primary-key position fails
             // validation, and the message shows both layouts to make the mismatch readable.
             if (!expected.equals(existing))
-              return new h.b_2(false, "HistoryModel(com.selnobex.tote.database.history.HistoryModel).\n Expected:\n" + expected + "\n Found:\n" + existing); 
-            return new h.b_2(true, null);
+              return new RoomOpenHelper.ValidationResult(false, "HistoryModel(com.selnobex.tote.database.history.HistoryModel).\n Expected:\n" + expected + "\n Found:\n" + existing); 
+            return new RoomOpenHelper.ValidationResult(true, null);
           }
         },"cefd0fddfcd73fecabdaaaa100a871f4", "d4c74ba4ea6dc4d553d3c346c851a933");
-    Context context = configuration.b;
-    String name = configuration.c;
+    Context context = configuration.context;
+    String name = configuration.name;
     // A null context is rejected before the helper configuration is built.
     if (context == null)
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
-    SupportSQLiteOpenHelper.b_2 helperConfiguration = new SupportSQLiteOpenHelper.b_2(context, name, roomOpenHelper);
-    return configuration.a.a(helperConfiguration);
+    SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(roomOpenHelper).build();
+    return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
   }
 }

@@ -6,12 +6,12 @@ import app.media.songs.Album2
 import app.media.songs.AlbumItem
 import app.media.songs.Artist2
 import app.media.songs.UsbAudioItem
-import h0.a.g
+import io.reactivex.Single
 
 interface AudioDao {
-    fun getAll(): g<List<UsbAudioItem>>
+    fun getAll(): Single<List<UsbAudioItem>>
 
-    fun getByNames(names: String): g<List<UsbAudioItem>>
+    fun getByNames(names: String): Single<List<UsbAudioItem>>
     fun insertAll(audios: List<UsbAudioItem>)
 
     /**
@@ -23,30 +23,30 @@ interface AudioDao {
     fun getItem(uuid: String): UsbAudioItem
     fun listMatching(q: String): List<UsbAudioItem>
 
-    fun getPage(offset: Int, limit: Int): g<List<UsbAudioItem>>
+    fun getPage(offset: Int, limit: Int): Single<List<UsbAudioItem>>
 
-    fun search(query: String): g<List<UsbAudioItem>>
+    fun search(query: String): Single<List<UsbAudioItem>>
     fun loadAudios(): DataSource.Factory<Int, UsbAudioItem>
     fun fetchAudios(): DataSource.Factory<Int, UsbAudioItem>
     fun listAudios(): DataSource.Factory<Int, UsbAudioItem>
     fun getAlbumItems(): DataSource.Factory<Int, AlbumItem>
 
-    fun findTracks(q: String): g<List<UsbAudioItem>>
+    fun findTracks(q: String): Single<List<UsbAudioItem>>
 
     /**
-     * Returns a plain List rather than g, unlike loadPage below.
+     * Returns a plain List rather than Single, unlike loadPage below.
      */
     fun listPage(q: String, page: Int, limit: Int): List<UsbAudioItem>
-    fun loadPage(offset: Int, limit: Int): g<List<UsbAudioItem>>
+    fun loadPage(offset: Int, limit: Int): Single<List<UsbAudioItem>>
     fun getAlbums(): DataSource.Factory<Int, Album2>
     fun getArtists(): DataSource.Factory<Int, Artist2>
 
     /**
      * dir is an Int here, while countInFolder and deleteInFolder take folder strings.
      */
-    fun getByDirectory(dir: Int, limit: Int): g<List<UsbAudioItem>>
+    fun getByDirectory(dir: Int, limit: Int): Single<List<UsbAudioItem>>
 
-    fun loadByDirectory(dir: Int, limit: Int): g<List<UsbAudioItem>>
+    fun loadByDirectory(dir: Int, limit: Int): Single<List<UsbAudioItem>>
 
     fun countInFolder(folder: String): Int
 
@@ -59,7 +59,7 @@ interface AudioDao {
     fun getOtherTotals(): FileTotals
 
     /**
-     * Plain Int count, not wrapped in g like getCount in DbRepositories.
+     * Plain Int count, not wrapped in Single like getCount in DbRepositories.
      */
     fun count(): Int
 }

@@ -6,23 +6,23 @@ import app.media.songs.AlbumItem
 import app.media.songs.Artist2
 import app.media.songs.UsbAudioItem
 import com.selnobex.tote.dbinterface.DbRepositories
-import h0.a.g
+import io.reactivex.Single
 
 /**
  * Extends the shared repository contract with audio-only lookups, albums and artists.
  */
 interface AudioRepo : DbRepositories<UsbAudioItem> {
     fun insert(audioItem: UsbAudioItem)
-    fun getByNames(query: String): g<List<UsbAudioItem>>
+    fun getByNames(query: String): Single<List<UsbAudioItem>>
     fun getAlbums(): DataSource.Factory<Int, Album2>
     fun getArtists(): DataSource.Factory<Int, Artist2>
     /**
      * Looked up by muid here while AudioDao.getItem takes a uuid.
      */
     fun getItem(muid: String): UsbAudioItem
-    fun search(query: String): g<List<UsbAudioItem>>
+    fun search(query: String): Single<List<UsbAudioItem>>
     fun getPagedSource(offset: Int, limit: Int): DataSource.Factory<Int, UsbAudioItem>
     fun getAlbumItems(): DataSource.Factory<Int, AlbumItem>
-    fun getPageInRange(offset: Int, limit: Int, from: Int, to: Int): g<List<UsbAudioItem>>
-    fun findTracks(folder: String): g<List<UsbAudioItem>>
+    fun getPageInRange(offset: Int, limit: Int, from: Int, to: Int): Single<List<UsbAudioItem>>
+    fun findTracks(folder: String): Single<List<UsbAudioItem>>
 }

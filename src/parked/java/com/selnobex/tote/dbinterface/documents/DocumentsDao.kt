@@ -3,11 +3,11 @@ package com.selnobex.tote.dbinterface.documents
 import androidx.paging.DataSource
 import storage.model.FileTotals
 import app.cache.paging.Document
-import h0.a.g
+import io.reactivex.Single
 
 interface DocumentsDao {
 
-    fun getAll(): g<List<Document>>
+    fun getAll(): Single<List<Document>>
 
     fun insertAll(document: List<Document>)
 
@@ -28,7 +28,7 @@ interface DocumentsDao {
     fun deleteByName(name: String)
 
     /**
-     * Returns a plain List, unlike getAll, which wraps its rows in g.
+     * Returns a plain List, unlike getAll, which wraps its rows in Single.
      */
     fun listPage(q: String, page: Int, limit: Int): List<Document>
 

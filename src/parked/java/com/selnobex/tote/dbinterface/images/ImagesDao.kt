@@ -5,20 +5,20 @@ import storage.model.FileEntry
 import storage.model.FileTotals
 import app.cache.images.ImageFile
 import e0.c0.a.a
-import h0.a.g
+import io.reactivex.Single
 
 /**
  * The query, date and page methods return FileEntry rather than ImageFile.
  */
 interface ImagesDao {
 
-    fun getAll(): g<List<ImageFile>>
+    fun getAll(): Single<List<ImageFile>>
 
     fun insertAll(image: List<ImageFile>)
 
-    fun queryEntries(query: a): g<List<FileEntry>>
+    fun queryEntries(query: a): Single<List<FileEntry>>
 
-    fun runQuery(query: a): g<List<FileEntry>>
+    fun runQuery(query: a): Single<List<FileEntry>>
 
     fun listPage(q: String, page: Int, limit: Int): List<ImageFile>
 
@@ -32,14 +32,14 @@ interface ImagesDao {
 
     fun countLike(q: String): Int
 
-    fun getSince(since: Long): g<List<FileEntry>>
+    fun getSince(since: Long): Single<List<FileEntry>>
 
-    fun getBetween(dateFrom: Long, dateTo: Long, limit: Int): g<List<FileEntry>>
+    fun getBetween(dateFrom: Long, dateTo: Long, limit: Int): Single<List<FileEntry>>
 
     /**
      * Takes a prebuilt SupportSQLiteQuery, so the SQL text comes from the caller.
      */
-    fun rawQuery(query: SupportSQLiteQuery): g<List<FileEntry>>
+    fun rawQuery(query: SupportSQLiteQuery): Single<List<FileEntry>>
 
     fun deleteByName(name: String)
 
@@ -50,9 +50,9 @@ interface ImagesDao {
     fun count(): Int
 
     /**
-     * Unlike listPage, pages by offset and limit and wraps the result in g.
+     * Unlike listPage, pages by offset and limit and wraps the result in Single.
      */
-    fun getPage(offset: Int, limit: Int): g<List<FileEntry>>
+    fun getPage(offset: Int, limit: Int): Single<List<FileEntry>>
 
     fun getTotals(): FileTotals
 

@@ -6,7 +6,7 @@ import app.gallery.model.FileItem
 import com.selnobex.tote.dbinterface.DbRepositories
 import com.selnobex.tote.ui.home.fragments.gallery.GalleryFragmentViewModel
 import com.selnobex.tote.ui.home.fragments.gallery.PaginatedDataProvider
-import h0.a.g
+import io.reactivex.Single
 import java.util.Locale
 
 /**
@@ -20,8 +20,8 @@ interface ImagesRepo : DbRepositories<ImageFile> {
      * Each Pair holds two Long bounds; the list is mutable, so callers may change it.
      */
     fun getDateRanges(): MutableList<Pair<Long, Long>>
-    fun loadGalleryPage(pageSize: Int, locale: Locale, callback: PaginatedDataProvider.Callback<FileItem>, upDay: Long, currentDay: Long, selection: GalleryFragmentViewModel.FolderPathsSelected): g<List<FileItem>>
-    fun getFromDay(day: Long, selection: GalleryFragmentViewModel.FolderPathsSelected): g<List<FileEntry>>
+    fun loadGalleryPage(pageSize: Int, locale: Locale, callback: PaginatedDataProvider.Callback<FileItem>, upDay: Long, currentDay: Long, selection: GalleryFragmentViewModel.FolderPathsSelected): Single<List<FileItem>>
+    fun getFromDay(day: Long, selection: GalleryFragmentViewModel.FolderPathsSelected): Single<List<FileEntry>>
     fun countByPath(folder: String): Int
-    fun getByDay(dumbIndex: Int, day: Int, selection: GalleryFragmentViewModel.FolderPathsSelected): g<List<FileEntry>>
+    fun getByDay(dumbIndex: Int, day: Int, selection: GalleryFragmentViewModel.FolderPathsSelected): Single<List<FileEntry>>
 }

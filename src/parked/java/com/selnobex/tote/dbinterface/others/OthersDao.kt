@@ -2,13 +2,13 @@ package com.selnobex.tote.dbinterface.others
 
 import storage.model.FileTotals
 import app.cache.dao.FileEntryRecord
-import h0.a.g
+import io.reactivex.Single
 
 /**
  * Has no single insert; rows are added only through insertAll.
  */
 interface OthersDao {
-    fun getAll(): g<List<FileEntryRecord>>
+    fun getAll(): Single<List<FileEntryRecord>>
 
     fun listMatching(q: String): List<FileEntryRecord>
 

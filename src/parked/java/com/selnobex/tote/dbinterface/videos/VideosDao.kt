@@ -3,11 +3,11 @@ package com.selnobex.tote.dbinterface.videos
 import storage.model.FileTotals
 import app.data.videos.VideoItem
 
-import h0.a.g
+import io.reactivex.Single
 
 interface VideosDao {
 
-    fun observeAll(): g<List<VideoItem>>
+    fun observeAll(): Single<List<VideoItem>>
 
     fun findByPath(path: String): VideoItem?
 

@@ -3,7 +3,7 @@ package com.selnobex.tote.network.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import b.h.c.r.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Define network response model for Parcelable.
@@ -11,8 +11,8 @@ import b.h.c.r.b_2
 @Keep
 data class Dict(
 
-    @b_2("script-version") val string: String? = null,
-    @b_2("Upgrade") val array: List<FirmwareArray>? = null
+    @SerializedName("script-version") val string: String? = null,
+    @SerializedName("Upgrade") val array: List<FirmwareArray>? = null
 
 ) : Parcelable {
     /**

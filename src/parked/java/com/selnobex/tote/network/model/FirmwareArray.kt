@@ -3,7 +3,7 @@ package com.selnobex.tote.network.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import b.h.c.r.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Define network response model for Parcelable.
@@ -11,17 +11,17 @@ import b.h.c.r.b_2
 @Keep
 data class FirmwareArray(
 
-    @b_2("product") val string: String? = null,
-    @b_2("old-Version") val oldVersion: String? = null,
-    @b_2("new-Version") val newVersion: String? = null,
-    @b_2("OS") val os: String? = null,
-    @b_2("Date") val date: String? = null,
-    @b_2("Filename") val filename: String? = null,
-    @b_2("Language") val language: String? = null,
-    @b_2("UpdateType") val updateType: String? = null,
-    @b_2("SWURL") val swurl: String? = null,
-    @b_2("SWMD5") val swmd5: String? = null,
-    @b_2("AutoReleaseNoteURL") val autoReleaseNoteURL: List<String>? = null
+    @SerializedName("product") val string: String? = null,
+    @SerializedName("old-Version") val oldVersion: String? = null,
+    @SerializedName("new-Version") val newVersion: String? = null,
+    @SerializedName("OS") val os: String? = null,
+    @SerializedName("Date") val date: String? = null,
+    @SerializedName("Filename") val filename: String? = null,
+    @SerializedName("Language") val language: String? = null,
+    @SerializedName("UpdateType") val updateType: String? = null,
+    @SerializedName("SWURL") val swurl: String? = null,
+    @SerializedName("SWMD5") val swmd5: String? = null,
+    @SerializedName("AutoReleaseNoteURL") val autoReleaseNoteURL: List<String>? = null
 
 ) : Parcelable {
 

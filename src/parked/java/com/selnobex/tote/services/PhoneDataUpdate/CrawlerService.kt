@@ -68,14 +68,14 @@ class CrawlerService : IntentService(CrawlerService::class.java.name) {
     private val processor: PublishProcessor<Pair<String, String>> get() = resultProcessor
 
     override fun onDestroy() {
-        Timber.d.a("=== CrawlerService Stopped")
+        Timber.d("=== CrawlerService Stopped")
         super.onDestroy()
         // Disposes both the scan chain and the processor subscription.
         disposables.disposeAndClear()
     }
 
     override fun onHandleIntent(intent: Intent?) {
-        Timber.d.a("=== CrawlerService Started")
+        Timber.d("=== CrawlerService Started")
 
         disposables.addDisposable(
             NewFileScanner(this).run {
@@ -84,7 +84,7 @@ class CrawlerService : IntentService(CrawlerService::class.java.name) {
                     .ioToMainSingle()
                     .subscribe(
                         {
-                            Timber.d.a("=== CrawlerService found ${it.size} New Files")
+                            Timber.d("=== CrawlerService found ${it.size} New Files")
                             if (it.isNotEmpty()) {
                                 // Copied into a mutable list because emitNextFile removes items
                                 // from it.
@@ -98,7 +98,7 @@ class CrawlerService : IntentService(CrawlerService::class.java.name) {
                             }
                         }, {
                             // Scan errors are only logged here.
-                            Timber.d.c(it)
+                            Timber.e(it)
                         }
                     )
             }

@@ -12,16 +12,16 @@ import androidx.core.app.NotificationCompat
 
 import app.common.util.android.ext.files.addDisposable
 import app.common.util.android.ext.files.disposeAndClear
-import app.common.util.android.ext.files.formatBytesWithUnit
+import app.ext.formatBytesWithUnit
 import app.common.util.android.ext.files.getFileSourceInfo
-import app.common.util.android.ext.files.getVolumeDirForPath
+import app.ext.getVolumeDirForPath
 import app.backup.handlers.FileScanner
 import app.backup.handlers.PathEntry
 import app.injection.AppComponentHolder
 import app.backup.restore.NotificationProvider
 import app.backup.files.BackupDriveException
 import app.backup.files.BackupErrorException
-import app.backup.files.BackupException
+import app.backup.restore.BackupException
 import app.backup.files.BackupPrepareSource
 import app.backup.files.BackupSelectedContent
 import app.backup.files.ConstantListMapper
@@ -29,10 +29,10 @@ import app.backup.files.ContentTypeLabel
 import app.backup.files.NextItemEmitter
 import app.backup.files.UsbVolumeNameSource
 import app.backup.files.VolumeChildrenMapper
-import app.main.core.services.backup.collectBackupContents
+import app.backup.files.collectBackupContents
 import app.errors.ExternalDriveManager
 import app.cache.DefaultStore
-import app.main.core.utils.PrefsUtils
+import app.cache.PrefsUtils
 import app.fileops.errors.FileOperationException
 import app.fileops.errors.SpaceWarningException
 import app.storage.files.DeleteQueue
@@ -87,8 +87,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import q0.a.a
-
+import timber.log.Timber
 class BackupService : IntentService(BackupService::class.java.name), BackupProcessController, Observer {
 
     @Inject
@@ -248,17 +247,17 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
                 try {
                     for (contact in contacts) {
                         val vCard = VCard()
-                        a.d.l("BACKUP: generate vcf")
+                        Timber.w("BACKUP: generate vcf")
                         vCard.setVersion(VCardVersion.V3_0)
                         val structuredName = StructuredName()
                         structuredName.setGiven(contact.displayName)
                         vCard.setStructuredName(structuredName)
                         vCard.setFormattedName(FormattedName(contact.displayName))
-                        a.d.l("BACKUP: add phone")
+                        Timber.w("BACKUP: add phone")
                         vCard.addTelephoneNumber(Telephone(contact.phone))
-                        a.d.l("BACKUP: add email")
+                        Timber.w("BACKUP: add email")
                         vCard.addEmail(Email(contact.email))
-                        a.d.l("BACKUP: add photo")
+                        Timber.w("BACKUP: add photo")
                         val photoUri = contact.uriPhoto
                         if (photoUri != null) {
                             val photoStream = PhotoStreamOpener(context).openPhoto(photoUri)
@@ -266,11 +265,11 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
                                 vCard.addPhoto(Photo(photoStream, ImageType.PNG))
                             }
                         }
-                        a.d.l("BACKUP: write vcf")
+                        Timber.w("BACKUP: write vcf")
                         writer.append(vCard.write())
                     }
                 } catch (e: Exception) {
-                    a.d.c(e)
+                    Timber.e(e)
                 } finally {
                     writer.flush()
                     writer.close()
@@ -286,7 +285,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
                     TelephonyProvider(backupDataCrawler.context)
                         .getContentTableData(Sms.j, Sms::class.java)?.list ?: emptyList()
                 } catch (e: Exception) {
-                    a.d.c(e)
+                    Timber.e(e)
                     emptyList()
                 }
                 val file = FileUtils.getSandboxFile(xmlsmsFileName, backupDataCrawler.context)
@@ -313,7 +312,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
                     writer.flush()
                     writer.close()
                 } catch (e: Exception) {
-                    a.d.c(e)
+                    Timber.e(e)
                 } finally {
                     fileOutputStream?.close()
                 }
@@ -323,7 +322,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
         }.map<List<Pair<ContentTypes, List<PathEntry>>>> {
             entries
         }.onErrorReturn { throwable ->
-            a.d.c(throwable)
+            Timber.e(throwable)
             entries
         })
     }
@@ -385,12 +384,12 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
                     File(messagesFilePath).delete()
                 }
             } catch (ex: Exception) {
-                a.d.c(ex)
+                Timber.e(ex)
             }
 
             callbacks?.onBackupError(e, operationId, backupSource)
             destinationSource?.let { partialFileHandler.enqueue(it) }
-            a.d.a("Backup Service stopped")
+            Timber.d("Backup Service stopped")
             notificationProvider.cancelNotification(1000, notificationManager)
             stopForeground(true)
             stopSelf()
@@ -436,7 +435,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
         unregisterReceiver(stopRequestReceiver)
         backupDisposable?.disposeAndClear()
         sdCardMountStatusObserver.deleteObserver(this)
-        a.d.a("Backup stopped")
+        Timber.d("Backup stopped")
         super.onDestroy()
     }
 
@@ -484,7 +483,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
                 for (pathEntry in pathEntries) {
                     totalSizeForContent += File(pathEntry.path).length()
                 }
-                a.d.a(
+                Timber.d(
                     "BackupService.getTotalSizeForTheBackUpEntity total size for ${formatBytesWithUnit(
                         totalSizeForContent
                     ).first} ${pathEntries.size}"
@@ -664,7 +663,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
             }
         }
 
-        a.d.c(exception)
+        Timber.e(exception)
 
     }
 
@@ -673,7 +672,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
 
             val error = t as Throwable
             if (error !is BackupDriveException)
-                a.d.c(t )
+                Timber.e(t )
         }
 
     }
@@ -688,7 +687,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
 
             val pathToBeRemoved = fileOperationManager.currentOperation?.destination
             if (null != pathToBeRemoved) {
-                a.d.a("Backup process error ${pathToBeRemoved.path}")
+                Timber.d("Backup process error ${pathToBeRemoved.path}")
                 partialFileHandler.enqueue(pathToBeRemoved)
                 partialFileHandler.processNext()
             }

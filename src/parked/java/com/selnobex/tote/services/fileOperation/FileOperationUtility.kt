@@ -214,7 +214,7 @@ object FileOperationUtility {
                         && (currentSource.get() == null
                                 || currentSource.get()?.path != progressInfo.fsObjectPath?.path)
                     ) {
-                        Timber.d.a("FileOperationUtility: ${progressInfo.fsObjectPath}")
+                        Timber.d("FileOperationUtility: ${progressInfo.fsObjectPath}")
                         currentSource.set(progressInfo.fsObjectPath)
                     }
 
@@ -237,7 +237,7 @@ object FileOperationUtility {
 
                 override fun onResult(results: List<Pair<StorageSDKFileSource, StorageSDKError>>) {
 
-                    Timber.d.a("On copy result")
+                    Timber.d("On copy result")
 
                     if (!hasEnoughSpace) {
                         // javaIO destinations use 4 or 2, others 3 or 0. The first of each pair
@@ -276,7 +276,7 @@ object FileOperationUtility {
 
                     // Sources whose SDK result is anything other than no-error.
                     val nonNoErrors = results.filter { !it.second.isNoError }.map { it.first }.toMutableList()
-                    Timber.d.b("$nonNoErrors")
+                    Timber.e("$nonNoErrors")
 
                     if (nonNoErrors.isEmpty()) {
                         // On success the failed list passed along is the empty one.

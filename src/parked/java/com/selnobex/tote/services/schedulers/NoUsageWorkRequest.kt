@@ -7,8 +7,8 @@ import android.content.Intent
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.cache.PrefsUtils
-import app.core.common.components.NotificationProvider
-import app.core.common.injection.AppComponentHolder
+import app.backup.restore.NotificationProvider
+import app.injection.AppComponentHolder
 import com.selnobex.pearl.R
 import com.selnobex.tote.ui.home.HomeActivity
 import javax.inject.Inject

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.lifecycle.Observer
-import app.common.ui.view.ext.visibility.setVisible
+import app.ext.setVisible
 import app.main.core.databinding.ActivityAnalyzeBinding
 import app.analyze.storage.AnalyzeStorageViewModel
 import app.main.core.ui.analyze.AnalyzeTabsAdapter

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.MenuItem
 import android.widget.Toast
-import app.common.ui.view.ext.visibility.setVisible
+import app.ext.setVisible
 import app.databinding2.UpdateDialogBase
 import app.appupdate.AppUpdatePresenter
 import app.cache.AppContextStore

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import app.shared.core.cache.PrefsUtils
+import app.cache.PrefsUtils
 import app.injection.AppComponentHolder
 import app.ui.base.BaseViewModel
 import b.e.a.l.h

@@ -7,7 +7,8 @@ import android.widget.ImageView
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.shared.core.cache.PrefsUtils
+import androidx.fragment.app.FragmentPagerAdapter
+import app.cache.PrefsUtils
 import app.databinding2.IntroBaseBinding
 import connectionfailed.ConnectionFailedPageListener
 import connectionfailed.ConnectionFailedPresenter
@@ -17,8 +18,8 @@ import com.selnobex.pearl.R
 import com.selnobex.tote.injection.component.ActivityComponent
 import com.selnobex.tote.ui.base.BaseActivity
 import com.selnobex.tote.utils.UiUtils
-import e0.o.b.q
 import javax.inject.Inject
+import androidx.core.content.ContextCompat
 
 class ConnectionFailedActivity : BaseActivity<IntroBaseBinding, ConnectionFailedView, ConnectionFailedPresenter>(), ConnectionFailedView {
 
@@ -34,7 +35,7 @@ class ConnectionFailedActivity : BaseActivity<IntroBaseBinding, ConnectionFailed
         // off.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-        window.statusBarColor = e0.h.c.a.c(this, R.color.connection_failed_color)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.connection_failed_color)
         super.onCreate(savedInstanceState)
 
         pagerAdapter = ConnectionFailedPagerAdapter(supportFragmentManager)
@@ -72,9 +73,9 @@ class ConnectionFailedActivity : BaseActivity<IntroBaseBinding, ConnectionFailed
     /**
      * Positions 0 and 1 map to newInstance(1) and newInstance(2), so page numbers start at 1.
      */
-    inner class ConnectionFailedPagerAdapter(fm: FragmentManager) : q(fm) {
-        override fun s(position: Int): Fragment = ConnectionFailedFragment.newInstance(position + 1)
-        override fun e(): Int = 2
+    inner class ConnectionFailedPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
+        override fun getItem(position: Int): Fragment = ConnectionFailedFragment.newInstance(position + 1)
+        override fun getCount(): Int = 2
     }
 
     override fun closeScreen() {

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.viewpager.widget.ViewPager
-import app.shared.core.cache.PrefsUtils
+import app.cache.PrefsUtils
 import app.databinding2.HomeBaseBinding
 import app.injection.AppComponentHolder
 import app.sync.folders.DatabaseStatus
@@ -20,6 +20,8 @@ import app.browse.FolderNavigator
 import com.selnobex.pearl.R
 import com.selnobex.tote.analytics.telemetry.setOnTelemetryClickListener
 import javax.inject.Inject
+import timber.log.Timber
+import androidx.core.content.ContextCompat
 
 /**
  * Four-tab bar. Selecting a tab restyles all four, and the three divider views double as badges
@@ -98,7 +100,7 @@ class BottomNavigationView constructor(context: Context, attrs: AttributeSet?) :
                              isSelected: Boolean) {
 
         val iconDrawable = icon.drawable
-        val tintColor = e0.h.c.a.c(context,
+        val tintColor = ContextCompat.getColor(context,
             if (isSelected) R.color.bottomNavActive
             else R.color.bottomNavInactive
         )
@@ -130,7 +132,7 @@ class BottomNavigationView constructor(context: Context, attrs: AttributeSet?) :
 
         // A missing callback is only logged. Styling goes ahead either way.
         if (callback == null) {
-            q0.a.a.d.a("Please provide callback listener to control the item clicks")
+            Timber.d("Please provide callback listener to control the item clicks")
         }
 
         when (itemId) {
@@ -173,7 +175,7 @@ class BottomNavigationView constructor(context: Context, attrs: AttributeSet?) :
     }
 
     override fun setVisibility(visibility: Int) {
-        q0.a.a.d.a("release")
+        Timber.d("release")
 
         super.setVisibility(visibility)
     }

@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import app.cache.FontCache
 import app.databinding2.BaseTextDetailBinding
-import app.base.core.injection.AppComponentHolder
-import app.common.ui.utils.theme.ext.getAttrColorId
+import app.injection.AppComponentHolder
+import app.ext.getAttrColorId
 import com.selnobex.pearl.R
 import com.selnobex.tote.BaseApplication
 import com.selnobex.tote.utils.file.FileUtils
@@ -23,6 +23,7 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import timber.log.Timber
 
 /**
  * A generic dialog for showing an alert dialog with a title, message, primary and optional negative button.
@@ -244,7 +245,7 @@ class ConfirmationDialog : DialogFragment() {
             ft.add(this, tag)
             ft.commit()
         } catch (e: IllegalStateException) {
-            q0.a.a.d.c(e)
+            Timber.e(e)
         }
     }
 

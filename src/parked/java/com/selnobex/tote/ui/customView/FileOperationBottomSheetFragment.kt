@@ -12,8 +12,8 @@ import androidx.databinding.DataBindingUtil
 import app.storage.files.BusyFilesSet
 import app.storage.files.FileOperation
 import app.databinding2.ViewFileOperationsBottomSheetBinding
-import app.core.main.injection.AppComponentHolder
-import app.core.main.ui.navigation.FolderNavigator
+import app.injection.AppComponentHolder
+import app.browse.FolderNavigator
 import app.core.main.ui.sheet.CustomBottomSheetDialog
 import app.utils.android.extensions.common.helpers.ioToMainSingle
 import app.utils.android.extensions.common.helpers.localizedResources

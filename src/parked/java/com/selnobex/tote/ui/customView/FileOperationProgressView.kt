@@ -10,19 +10,19 @@ import androidx.databinding.DataBindingUtil
 import app.main.core.base.CancelException
 import app.databinding2.FileOperationProgressBinding
 import app.databinding2.FileOperationProgressBindingImpl
-import app.main.core.injection.AppComponentHolder
+import app.injection.AppComponentHolder
 import app.operation.OperationStatus
 import app.operation.OperationStatus.ContentBytesStatus
 import app.operation.OperationStatus.ContentStatus
 import app.storage.files.FileOperation
 import app.storage.files.IOErrorConverter
 import app.storage.files.IOErrorMessages
-import app.shared.util.android.content.ext.formatBytesInUnit
-import app.shared.util.android.content.ext.formatFileSize
+import app.ext.formatBytesInUnit
+import app.ext.formatFileSize
 import app.shared.util.android.content.ext.getActionLabelRes
-import app.shared.util.android.content.ext.getLocalizedResources
-import app.shared.util.android.content.ext.getLocalizedString
-import app.shared.util.android.content.ext.setVisible
+import app.ext.getLocalizedResources
+import app.ext.getLocalizedString
+import app.ext.setVisible
 import com.selnobex.pearl.R
 import com.selnobex.tote.analytics.telemetry.setOnTelemetryClickListener
 import com.selnobex.tote.utils.backup.BackupStatusForContent
@@ -34,6 +34,8 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import timber.log.Timber
+import io.reactivex.disposables.CompositeDisposable
 
 class FileOperationProgressView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
     @Inject
@@ -53,7 +55,7 @@ class FileOperationProgressView(context: Context, attrs: AttributeSet) : FrameLa
 
     var cancelDialog: OperationCancelDialog? = null
 
-    private val disposables = h0.a.i.a()
+    private val disposables = CompositeDisposable()
 
     var finishOnComplete: Boolean = true
 
@@ -313,7 +315,7 @@ class FileOperationProgressView(context: Context, attrs: AttributeSet) : FrameLa
     override fun onDetachedFromWindow() {
         // Unregistering can throw if the view was never registered. The failure is caught and
         // logged so detaching always finishes and super is still called.
-        runCatching { eventBus.unregister(this) }.onFailure { q0.a.a.d.c(it) }
+        runCatching { eventBus.unregister(this) }.onFailure { Timber.e(it) }
         disposables.d()
         super.onDetachedFromWindow()
     }

@@ -8,12 +8,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
-import app.main.core.databinding.FileOperationBinding
-import app.main.core.injection.AppComponentHolder
+import app.databinding2.FileOperationBinding
+import app.injection.AppComponentHolder
 import app.storage.files.FileOperation
 import app.main.core.ui.widget.HideFromHandlerRunnable
 import app.main.core.ui.widget.OpenWithClickListener
-import app.ext.c
+import app.ext.setVisible
 import com.selnobex.pearl.R
 import com.selnobex.tote.analytics.telemetry.setOnTelemetryClickListener
 import com.selnobex.tote.utils.file.FileOperationQueue
@@ -38,10 +38,10 @@ class FileOperationView @JvmOverloads constructor(context: Context, attrs: Attri
     private class CountObserver(initialValue: Int, val view: FileOperationView):
       ObservableProperty<Int>(initialValue) {
         override fun afterChange(property: KProperty<*>, oldValue: Int, newValue: Int) {
-          // Only acts while the status text is showing; c.u1 is called with false on the left
+          // Only acts while the status text is showing; setVisible(false) is called on the left
           // container whenever the queue grows past zero.
           if (newValue > 0  && view.binding?.statusText?.visibility == View.VISIBLE)
-            view.binding?.leftContainer?.let { c.u1(it, false) }
+            view.binding?.leftContainer?.setVisible(false)
         }
     }
 

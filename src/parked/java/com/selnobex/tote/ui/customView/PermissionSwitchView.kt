@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.databinding2.PermissionSwitchBinding
 import app.main.core.ui.widget.PermissionCheckedListener
-import app.main.core.ui.widget.PermissionLinkSpan
+import app.ui.openwith.PermissionLinkSpan
 import com.selnobex.pearl.R
 
 class PermissionSwitchView @JvmOverloads constructor(

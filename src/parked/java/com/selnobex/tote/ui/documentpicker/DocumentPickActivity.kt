@@ -20,18 +20,18 @@ import androidx.drawerlayout.widget.DrawerLayout
 
 import app.cache.PrefsUtils
 import app.databinding2.DrawerActivityBaseBinding
-import app.core.main.drive.ExternalDriveManager
-import app.core.main.storage.VolumeRepository
-import app.core.main.ui.navigation.FolderNavigator
+import app.errors.ExternalDriveManager
+import app.audio.loader.VolumeRepository
+import app.browse.FolderNavigator
 import app.core.main.ui.picker.ExternalDrivesConsumer
 import app.core.main.ui.picker.ExternalDrivesErrorConsumer
 import app.core.main.ui.picker.NavigationCallbacks
 import app.core.main.ui.picker.OperationCancelListener
-import app.core.main.ui.picker.OperationViewModel
+import app.documentpicker.OperationViewModel
 import app.share.dialog.ShareDialogUtil
 import app.ext.common.util.kotlin.functions.getFileUri
 import app.ext.common.util.kotlin.functions.ioToMainSingle
-import app.ext.common.util.kotlin.functions.setVisible
+import app.ext.setVisible
 
 import com.google.android.material.snackbar.Snackbar
 import com.galmefen.storage_sdk.StorageSDKDevice

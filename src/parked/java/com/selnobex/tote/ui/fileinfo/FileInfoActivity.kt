@@ -16,9 +16,9 @@ import androidx.core.content.ContextCompat
 
 import app.common.android.core.kotlin.ext.applySchedulers
 import app.common.android.core.kotlin.ext.formatSize
-import app.common.android.core.kotlin.ext.isAudioFile
-import app.common.android.core.kotlin.ext.isImageFile
-import app.common.android.core.kotlin.ext.isVideoFile
+import app.ext.isAudioFile
+import app.ext.isImageFile
+import app.ext.isVideoFile
 import app.common.android.core.kotlin.ext.loadFile
 import app.common.android.core.kotlin.ext.plusAssign
 import app.common.android.core.kotlin.ext.sizeFormat
@@ -32,7 +32,7 @@ import app.main.core.databinding.ActivityFileInfoBinding
 import app.main.core.databinding.ViewFileInfoDividerBinding
 import app.main.core.databinding.ViewFileInfoItemBinding
 import app.main.core.helpers.PreferenceHelper
-import app.main.core.ui.fileinfo.FileInfoViewModel
+import app.fileinfo.FileInfoViewModel
 import app.main.core.ui.fileinfo.FolderStats
 import app.main.core.utils.media.ThumbnailHelper
 
@@ -56,6 +56,7 @@ import java.text.DateFormat
 import java.util.Date
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
+import io.reactivex.schedulers.Schedulers
 
 class FileInfoActivity : BaseActivity<ActivityFileInfoBinding, FileInfoView, FileInfoViewModel>(), FileInfoView {
     override fun injectComponent(component: ActivityComponent) {
@@ -307,7 +308,7 @@ class FileInfoActivity : BaseActivity<ActivityFileInfoBinding, FileInfoView, Fil
                         // touch the views afterwards.
                         disposables += FileUtils.getFilesInDirWithSubDirs(fileSource, true)
                             .flatMap { Observable.fromIterable(it) }
-                            .subscribeOn(h0.a.p.a.b)
+                            .subscribeOn(Schedulers.io())
                             .doOnNext {
                                 if (it.isDirectory) folders.getAndIncrement() else {
                                     files.getAndIncrement()

@@ -9,10 +9,10 @@ import android.view.animation.Animation
 import android.view.animation.RotateAnimation
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import app.common.ui.view.ext.util.setVisible
+import app.ext.setVisible
 import app.databinding2.SettingsBaseBinding2
 import app.cache.PrefsUtils
-import app.main.core.ui.firmware.SettingsItemModel
+import app.firmwareupdate.SettingsItemModel
 import app.main.core.ui.firmware.upgrade.UpgradeFragment
 import com.selnobex.pearl.R
 import com.selnobex.tote.BaseApplication
@@ -21,6 +21,7 @@ import com.selnobex.tote.ui.base.BaseActivity
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import timber.log.Timber
 
 /**
  * Screen showing firmware versions; it closes itself on any device failure or disconnect event so
@@ -87,7 +88,7 @@ class FirmwareUpdateActivity : BaseActivity<SettingsBaseBinding2, FirmwareUpdate
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getMessage(event: BaseApplication.DeviceEvent2.Failed) {
-        q0.a.a.d.a("FirmwareUpdateActivity.getMessage ConnectedDeviceError")
+        Timber.d("FirmwareUpdateActivity.getMessage ConnectedDeviceError")
         finish()
     }
 
@@ -113,9 +114,9 @@ class FirmwareUpdateActivity : BaseActivity<SettingsBaseBinding2, FirmwareUpdate
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.z(getString(R.string.update_firmware))
-        supportActionBar?.t(true)
-        supportActionBar?.x(true)
+        supportActionBar?.setTitle(getString(R.string.update_firmware))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         val version1 = getString(R.string.jmicron_version)
         binding.textJmicronFirmwareVersion.text = String.format(version1, prefs.jmicronVersion)
@@ -184,13 +185,13 @@ class FirmwareUpdateActivity : BaseActivity<SettingsBaseBinding2, FirmwareUpdate
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getMessage(event: BaseApplication.DeviceEvent2.DeviceConnectedEvent) {
-        q0.a.a.d.a("FirmwareUpdateActivity.getMessage DisconnectedDeviceList")
+        Timber.d("FirmwareUpdateActivity.getMessage DisconnectedDeviceList")
         finish()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getMessage(event: BaseApplication.DeviceEvent2.ConnectingState) {
-        q0.a.a.d.a("FirmwareUpdateActivity.getMessage OnConnectionChanged")
+        Timber.d("FirmwareUpdateActivity.getMessage OnConnectionChanged")
         // Only an explicit false closes the screen; a true or null connected value keeps it open.
         if (event.connected == false) {
             finish()

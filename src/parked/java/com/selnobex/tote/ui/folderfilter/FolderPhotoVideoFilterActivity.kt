@@ -28,6 +28,7 @@ import com.selnobex.tote.ui.otg.NoOpMvvmView
 import com.selnobex.tote.utils.UiUtils
 import com.selnobex.tote.utils.file.FileUtils
 import javax.inject.Inject
+import io.reactivex.disposables.CompositeDisposable
 
 class FolderPhotoVideoFilterActivity : BaseActivity<ToolbarFolderBinding, NoOpMvvmView, FolderFilterViewModel>(),
     NoOpMvvmView, PathChangeListener {
@@ -45,7 +46,7 @@ class FolderPhotoVideoFilterActivity : BaseActivity<ToolbarFolderBinding, NoOpMv
         component.injectFolderFilter(this)
     }
 
-    private val disposables = h0.a.i.a()
+    private val disposables = CompositeDisposable()
 
     override fun onBackPressed() {
         // Back at the top level returns the current selection as a result, like the check action.

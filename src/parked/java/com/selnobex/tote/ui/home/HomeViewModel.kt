@@ -6,15 +6,15 @@ import android.content.Context
 import android.content.res.Resources
 import android.widget.Toast
 import app.cache.AppConstant
-import app.main.core.common.PrefsUtils
+import app.cache.PrefsUtils
 import app.cache.VolumeFlowProvider
 import app.audio.metadata.AudioQueueHelper
 import app.storage.files.FileOpener
 import app.battery.Uploader
-import app.main.core.common.operation.event.BackupEvent.ContentFailed
-import app.main.core.common.operation.event.BackupEvent.ContentQueued
-import app.main.core.common.operation.event.FileOperationEvent.FileOperationFailed
-import app.main.core.common.operation.event.FileOperationEvent.FileOperationStarted
+import app.operation.OperationStatus.ContentStatus.ContentFailed
+import app.operation.OperationStatus.ContentStatus.ContentQueued
+import app.operation.OperationStatus.FileOperationStatus2.FileOperationFailed
+import app.operation.OperationStatus.FileOperationStatus2.FileOperationStarted
 import app.tote.files.DatabaseFileFinder
 import app.errors.ExternalDriveManager
 import app.sync.folders.MediaIndex
@@ -37,13 +37,13 @@ import app.support.rx.android.common.ext.ioToMainSingle
 import com.galmefen.storage_sdk.StorageSDKDevice
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.pearl.R
-import com.selnobex.tote.BaseApplication.DeviceEvent
-import com.selnobex.tote.BaseApplication.DeviceEvent.ConnectingState
-import com.selnobex.tote.BaseApplication.DeviceEvent.DeviceConnectedEvent
-import com.selnobex.tote.BaseApplication.DeviceEvent.DeviceDisconnectedEvent
-import com.selnobex.tote.BaseApplication.DeviceEvent.DevicesFound
-import com.selnobex.tote.BaseApplication.DeviceEvent.Disconnected
-import com.selnobex.tote.BaseApplication.DeviceEvent.Failed
+import com.selnobex.tote.BaseApplication.DeviceEvent2
+import com.selnobex.tote.BaseApplication.DeviceEvent2.ConnectingState
+import com.selnobex.tote.BaseApplication.DeviceEvent2.DeviceConnectedEvent
+import com.selnobex.tote.BaseApplication.DeviceEvent2.DeviceDisconnectedEvent
+import com.selnobex.tote.BaseApplication.DeviceEvent2.DevicesFound
+import com.selnobex.tote.BaseApplication.DeviceEvent2.Disconnected
+import com.selnobex.tote.BaseApplication.DeviceEvent2.Failed
 import com.selnobex.tote.ui.home.fragments.folders.FolderFragment
 import com.selnobex.tote.utils.file.FileUtils
 import com.selnobex.tote.utils.file.OperationType as FileOperationType
@@ -122,7 +122,7 @@ class HomeViewModel(
 
     //handling event received from broadcast
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReceivingDeviceRelatedEvent(event: DeviceEvent) {
+    fun onReceivingDeviceRelatedEvent(event: DeviceEvent2) {
         // Delivered on the main thread because every branch touches the view. A bare
         // setRefreshing() uses its false default.
         when (event) {

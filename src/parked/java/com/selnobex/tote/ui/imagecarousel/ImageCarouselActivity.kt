@@ -27,10 +27,10 @@ import app.cache.PrefsUtils
 import app.cache.storage.DbUpdateOperationQueue
 import app.storage.files.BusyFilesSet
 import app.databinding2.MainPagerBinding
-import app.tote.core.model.FileItem
-import app.tote.core.ui.carousel.NavigationHost
+import app.gallery.model.FileItem
+import app.di.manager.NavigationHost
 import app.tote.core.ui.carousel.page.ImageCarouselDetailViewFragment
-import app.tote.core.ui.navigation.FolderNavigator
+import app.browse.FolderNavigator
 import app.ui.openwith.OpenWithDialog
 import app.share.dialog.ShareDialogFragment
 import com.google.android.material.textfield.TextInputLayout
@@ -41,10 +41,11 @@ import com.selnobex.tote.ui.base.BaseActivity
 import com.selnobex.tote.ui.customView.ConfirmationDialog
 import com.selnobex.tote.ui.customView.InputDialog
 import com.selnobex.tote.utils.file.FileUtils
-import e0.b.b.b_2
-import e0.o.b.s
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentStatePagerAdapter
 import java.io.File
 import javax.inject.Inject
+import timber.log.Timber
 
 class ImageCarouselActivity : BaseActivity<MainPagerBinding, ImageCarouselView, NavigationHost>(), ImageCarouselView,
     ImageViewListener, InputDialog.DialogEventListener, ConfirmationDialog.ConfirmationDialogContract {
@@ -377,7 +378,7 @@ class ImageCarouselActivity : BaseActivity<MainPagerBinding, ImageCarouselView, 
                     )
                 } catch (e: Exception) {
                     showError(e.message)
-                    q0.a.a.d.c(e)
+                    Timber.e(e)
                 }
             }
             1 -> {
@@ -438,7 +439,7 @@ class ImageCarouselActivity : BaseActivity<MainPagerBinding, ImageCarouselView, 
      * Pages are built from the shared images list, so changes to that list must be followed by
      * notifyDataSetChanged.
      */
-    inner class ImagePagerAdapter(fragmentManager: FragmentManager, val images: MutableList<FileItem>) : s(
+    inner class ImagePagerAdapter(fragmentManager: FragmentManager, val images: MutableList<FileItem>) : FragmentStatePagerAdapter(
         fragmentManager,
         1
     ) {
@@ -480,7 +481,7 @@ class ImageCarouselActivity : BaseActivity<MainPagerBinding, ImageCarouselView, 
         // The dialog's own callback runs first, before the rename is handled.
         renameDialog?.dialogCallback.let {
             if (it != null) {
-                it(dialog as b_2)
+                it(dialog as AlertDialog)
             }
         }
 

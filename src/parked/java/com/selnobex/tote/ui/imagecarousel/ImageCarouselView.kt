@@ -1,6 +1,6 @@
 package com.selnobex.tote.ui.imagecarousel
 
-import app.shared.core.files.FileItem
+import app.gallery.model.FileItem
 import com.selnobex.tote.ui.base.MvvmView
 
 /**

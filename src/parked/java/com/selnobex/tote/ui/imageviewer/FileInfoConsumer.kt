@@ -1,7 +1,7 @@
 package com.selnobex.tote.ui.imageviewer
 
 import android.net.Uri
-import app.shared.core.ui.imageviewer.ImageViewerViewModel
+import app.imageviewer.ImageViewerViewModel
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.utils.file.FileUtils

@@ -12,17 +12,18 @@ import androidx.core.content.ContextCompat
 import app.ext.addDisposable
 import app.ext.getFileInfo
 import app.databinding2.ImageViewerBinding
-import app.shared.core.ui.imageviewer.ImageViewerViewModel
+import app.imageviewer.ImageViewerViewModel
 import app.shared.core.ui.imageviewer.NavigationClickListener
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.injection.component.ActivityComponent
 import com.selnobex.tote.ui.base.BaseActivity
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Shows a single image from a stream extra, the intent data, or a storage source.
  */
 class ImageViewerActivity : BaseActivity<ImageViewerBinding?, ImageViewerView?, ImageViewerViewModel>(), ImageViewerView {
-    val disposables: h0.a.i.a = h0.a.i.a()
+    val disposables: CompositeDisposable = CompositeDisposable()
     override fun injectDependencies(component: ActivityComponent)  {
         component.inject(this)
     }

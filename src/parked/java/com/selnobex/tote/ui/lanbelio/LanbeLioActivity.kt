@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.LanbeLioBinding
-import app.shared.core.ui.lanbelio.FeatureListAdapter
-import app.shared.core.ui.lanbelio.LanbeLioViewModel
+import app.lanbelio.FeatureListAdapter
+import app.lanbelio.LanbeLioViewModel
 import com.selnobex.tote.MagicFeatures
 import com.selnobex.tote.injection.component.ActivityComponent
 import com.selnobex.tote.ui.base.BaseActivity
@@ -47,12 +47,12 @@ class LanbeLioActivity : BaseActivity<LanbeLioBinding?, UnlockFeatureMvvmView?, 
     private fun initToolbar() {
         setSupportActionBar(binding!!.toolbar)
         val actionBar: ActionBar? = supportActionBar
-        actionBar?.z(getString(com.selnobex.pearl.R.string.title_magic_feature))
+        actionBar?.setTitle(getString(com.selnobex.pearl.R.string.title_magic_feature))
         if (actionBar != null) {
-            actionBar.t(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
         if (actionBar != null) {
-            actionBar.x(true)
+            actionBar.setDisplayShowHomeEnabled(true)
         }
     }
 

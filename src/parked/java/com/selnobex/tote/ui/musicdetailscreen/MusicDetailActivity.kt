@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.common.core.data.PrefsUtils
+import app.cache.PrefsUtils
 import app.audio.metadata.AudioQueueHelper
 import app.audio.metadata.IndexedSongTapEvent
 import app.audio.metadata.MusicActions
@@ -17,7 +17,8 @@ import app.musicplayer.bottomcontrol.QuickControlsFragment
 import app.music.tracks.SongListFragment
 import app.musicdetail.MusicDetailClickListener
 import app.musicdetail.MusicItem
-import app.util.storage.file.source.offline.getOfflineFile
+import app.ext.getOfflineFile
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
 import com.selnobex.pearl.R
 import com.selnobex.tote.injection.component.ActivityComponent
@@ -25,6 +26,7 @@ import com.selnobex.tote.ui.base.BaseActivity
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import androidx.core.content.ContextCompat
 
 /**
  * Song list for one album or folder, built from the intent. The quick-controls bar is shown only
@@ -41,7 +43,7 @@ class MusicDetailActivity : BaseActivity<ContainerBase, MusicDetailView, MusicIt
     @Inject
     lateinit var audioQueueHelper: AudioQueueHelper
 
-    private lateinit var progressDialog: b.h.a.e.f.d
+    private lateinit var progressDialog: BottomSheetDialog
     private var viewCache: HashMap<Int, View>? = null
 
     override val layoutId: Int
@@ -75,7 +77,7 @@ class MusicDetailActivity : BaseActivity<ContainerBase, MusicDetailView, MusicIt
 
         val snackbar = Snackbar.make(mainView as CoordinatorLayout, message, Snackbar.LENGTH_SHORT)
         val layout = snackbar.view
-        val drawable = e0.h.c.a.d(this, R.drawable.snackbar_rounded_corner)
+        val drawable = ContextCompat.getDrawable(this, R.drawable.snackbar_rounded_corner)
         if (drawable != null) {
             // 255 * 160 / 255 is 160 in integer math, about 63% opacity.
             drawable.setAlpha(255 * 160 / 255)
@@ -90,13 +92,13 @@ class MusicDetailActivity : BaseActivity<ContainerBase, MusicDetailView, MusicIt
             params.bottomMargin + resources.getDimensionPixelSize(R.dimen.size_16dp)
         )
         layout.setLayoutParams(params)
-        snackbar.i()
+        snackbar.show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        progressDialog = b.h.a.e.f.d(this, 0)
+        progressDialog = BottomSheetDialog(this, 0)
         progressDialog.setCanceledOnTouchOutside(true)
 
         // A missing list extra becomes an empty list, so the fragment never gets null.
@@ -117,24 +119,24 @@ class MusicDetailActivity : BaseActivity<ContainerBase, MusicDetailView, MusicIt
             putParcelableArrayList(MusicActions.receivedAudioListKey, audioArrayList)
             putBoolean(MusicActions.audioDetailListKey, true)
         }
-        songListFragment.U2(args)
-        val songListTransaction = e0.o.b.a(supportFragmentManager)
-        songListTransaction.b(R.id.fragment_music_container, songListFragment)
-        songListTransaction.d()
+        songListFragment.arguments = args
+        val songListTransaction = supportFragmentManager.beginTransaction()
+        songListTransaction.replace(R.id.fragment_music_container, songListFragment)
+        songListTransaction.commit()
 
         val quickControlsFragment = QuickControlsFragment()
-        val quickControlsTransaction = e0.o.b.a(supportFragmentManager)
-        quickControlsTransaction.b(R.id.fragment_quickcontrols_container, quickControlsFragment)
-        quickControlsTransaction.d()
+        val quickControlsTransaction = supportFragmentManager.beginTransaction()
+        quickControlsTransaction.replace(R.id.fragment_quickcontrols_container, quickControlsFragment)
+        quickControlsTransaction.commit()
 
         // Starts hidden; onResume or a playback event shows it once a queue item exists.
         binding.fragmentQuickcontrolsContainer.visibility = View.GONE
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(true)
-        supportActionBar?.x(true)
-        supportActionBar?.v(false)
-        supportActionBar?.w(R.drawable.ic_arrow_back_white_24dp)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp)
         binding.toolbar.run {
             C(audioName)
             val clickListener = MusicDetailClickListener(this@MusicDetailActivity)

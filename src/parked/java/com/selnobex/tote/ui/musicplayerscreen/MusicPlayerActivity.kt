@@ -22,7 +22,7 @@ import app.databinding.ActivityMusicplayerBinding
 import app.ui.player.ArtworkBytesHandler
 import app.ui.player.ArtworkConsumer
 import app.ui.player.ArtworkFromPathCallable
-import app.ui.player.MusicPlayerPresenter
+import app.musicplayer.MusicPlayerPresenter
 import app.ui.player.NavigationClickListener
 import app.ui.player.ThumbnailBitmapConsumer
 import app.ui.player.ThumbnailEmitter
@@ -38,7 +38,7 @@ import app.audio.metadata.PlayerHideEvent
 import app.audio.metadata.PlayingStateEvent
 import app.utils.music.SongUtils
 import app.utils.thumbnail.ThumbnailUtilsTote
-import common.extensions.checkAndDispose
+import app.ext.checkAndDispose
 import common.extensions.ioToMainSingle
 import common.extensions.sendMusicServiceAction
 import localization.LocaleHelper

@@ -6,6 +6,7 @@ import android.view.MenuItem
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.Toast
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding2.NotificationsMenuViewBinding
 import app.databinding2.RecyclerToolbarBinding
@@ -19,6 +20,7 @@ import com.selnobex.tote.injection.component.ActivityComponent
 import com.selnobex.tote.ui.base.BaseActivity
 import com.selnobex.tote.utils.SortingOrder
 import javax.inject.Inject
+import androidx.core.content.ContextCompat
 
 /**
  * Notification history with an overflow popup that toggles date sort order or clears all entries.
@@ -66,7 +68,7 @@ class NotificationActivity : BaseActivity<RecyclerToolbarBinding, NotificationVi
      * and get no click handlers.
      */
     fun createOverflowMenu(): PopupWindow {
-        val menuBinding = e0.k.f.d(
+        val menuBinding = DataBindingUtil.inflate(
             LayoutInflater.from(this), R.layout.menu_view_notifications,
             null, false
         ) as SortMenuBaseBinding
@@ -111,7 +113,7 @@ class NotificationActivity : BaseActivity<RecyclerToolbarBinding, NotificationVi
                 0.0f
             }
         }
-        popup.setBackgroundDrawable(e0.h.c.a.d(this, android.R.color.transparent))
+        popup.setBackgroundDrawable(ContextCompat.getDrawable(this, android.R.color.transparent))
         return popup
     }
 
@@ -119,9 +121,9 @@ class NotificationActivity : BaseActivity<RecyclerToolbarBinding, NotificationVi
         super.onCreate(savedInstanceState)
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.z("")
-        supportActionBar?.t(true)
-        supportActionBar?.x(true)
+        supportActionBar?.setTitle("")
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         binding.notificationRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.notificationRecyclerView.adapter = notificationAdapter
         viewModel.loadNotifications()

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import app.core.main.cache.PrefsUtils
+import app.cache.PrefsUtils
 import app.databinding2.IntroBaseBinding2
 import app.onboarding.FadePageTransformer
 import app.onboarding.LocationPermissionPresenter

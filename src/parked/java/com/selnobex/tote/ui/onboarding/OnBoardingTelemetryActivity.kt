@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import android.graphics.Color
 import android.os.Bundle
 import android.view.WindowManager
-import app.core.main.cache.PrefsUtils
+import app.cache.PrefsUtils
 import app.databinding2.OnBoardingBaseBinding
 import app.errors.ExternalDriveManager
 import app.onboarding.AutoUpdateConsumer

@@ -17,11 +17,11 @@ import app.tote.core.repository.ReloadVolumesStep
 import app.tote.core.repository.RalleNexStep
 import app.tote.core.repository.RestoreRenamedVolumesStep
 import app.sync.folders.DatabaseStatus
-import app.tote.core.ui.base.FolderNavigator
+import app.browse.FolderNavigator
 import app.tote.core.ui.rename.RenameErrorHandler
 import app.tote.core.ui.rename.RenameResultHandler
 import app.tote.core.ui.rename.RalleNexAction
-import app.tote.core.ui.rename.RalleNexPresenter
+import app.rallenex.RalleNexPresenter
 import app.tote.core.ui.rename.SpacingDecoration
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
@@ -33,14 +33,14 @@ import com.selnobex.tote.injection.component.ActivityComponent
 import com.selnobex.tote.services.MetadataService
 import com.selnobex.tote.ui.base.BaseActivity
 import com.selnobex.tote.utils.UiUtils
-import h0.a.g
+import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import javax.inject.Inject
 import o0.a.a.k
 import org.greenrobot.eventbus.ThreadMode
-import q0.a.a.d
+import timber.log.Timber
 import unnamed.AddAllMapper
 
 /**
@@ -191,7 +191,7 @@ class RalleNexActivity : BaseActivity<RalleNexBinding, RalleNexView, RalleNexPre
                         } else {
                             // This error reaches the failure consumer below, so the message is
                             // shown on the input field.
-                            g.j<Boolean>(IllegalStateException(presenter.context.getString(R.string.message_error_same_volume_name)))
+                            Single.error<Boolean>(IllegalStateException(presenter.context.getString(R.string.message_error_same_volume_name)))
                         }
 
                         // The dialog is dismissed only after the first stage succeeds. On error it
@@ -212,7 +212,7 @@ class RalleNexActivity : BaseActivity<RalleNexBinding, RalleNexView, RalleNexPre
                                 setResult(Activity.RESULT_OK)
                             }, Consumer { t ->
                                 logEvent("rename_volume_activity_dialog_cancel_clicked")
-                                d.c(t)
+                                Timber.e(t)
                                 // If inputLayout is null or not a TextInputLayout, the cast
                                 // throws, and the message falls back to a toast. A blank message
                                 // shows nothing.

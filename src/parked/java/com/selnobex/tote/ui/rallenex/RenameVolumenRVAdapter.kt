@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.tote.core.databinding.ViewRalleNexBinding
-import app.tote.core.ui.base.list.adapter.holder.BindingViewHolder
+import app.gallery.DocumentViewSettings.BindingViewHolder
 import app.tote.core.ui.rename.VolumeClickListener
 import com.galmefen.storage_sdk.StorageSDKVolume
 

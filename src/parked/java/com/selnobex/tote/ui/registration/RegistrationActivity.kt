@@ -74,9 +74,9 @@ class RegistrationActivity : BaseActivity<SignInFormBinding, RegistrationView, S
         // The toolbar is the action bar in both modes, but it is visible only in update mode.
         setSupportActionBar(binding.toolbar)
         
-        supportActionBar?.t(true)
-        supportActionBar?.x(true)
-        supportActionBar?.v(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp)
 
         binding.toolbar.title = (getString(R.string.settings_device_registration))
@@ -220,20 +220,20 @@ class RegistrationActivity : BaseActivity<SignInFormBinding, RegistrationView, S
      * welcome.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun recieveDeviceRelatedEvents(event : BaseApplication.DeviceEvent) {
-        if(event is BaseApplication.DeviceEvent.DeviceDisconnectedEvent) {
+    fun recieveDeviceRelatedEvents(event : BaseApplication.DeviceEvent2) {
+        if(event is BaseApplication.DeviceEvent2.DeviceDisconnectedEvent) {
             if(updateMode) {
                 finish()
             } else {
                 navigateToWelcome()
             }
-        } else if(event is BaseApplication.DeviceEvent.DeviceConnectedEvent) {
+        } else if(event is BaseApplication.DeviceEvent2.DeviceConnectedEvent) {
             if(updateMode) {
                 finish()
             } else {
                 navigateToWelcome()
             }
-        } else if(event is BaseApplication.DeviceEvent.Failed) {
+        } else if(event is BaseApplication.DeviceEvent2.Failed) {
             if(updateMode) {
                 finish()
             } else {

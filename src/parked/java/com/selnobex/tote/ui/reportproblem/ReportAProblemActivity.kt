@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import app.ext.common.util.web.browser.openAsWebUrl
 import app.databinding2.ReportProblemBinding
-import app.main.core.ui.reportproblem.ReportAProblemPresenter
+import app.reportproblem.ReportAProblemPresenter
 import com.selnobex.pearl.R
 import com.selnobex.tote.BaseApplication
 import com.selnobex.tote.analytics.telemetry.setOnTelemetryClickListener

@@ -40,6 +40,8 @@ import java.util.Observer
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import timber.log.Timber
+import io.reactivex.schedulers.Schedulers
 
 class RestoreActivity : BaseActivity<ActivityRestoreBinding, RestoreActivityView, RestoreActivityPresenter>(),
     RestoreActivityView, RestoreFoldersAdapter.InteractionListener, Observer {
@@ -64,12 +66,12 @@ class RestoreActivity : BaseActivity<ActivityRestoreBinding, RestoreActivityView
      * thread. A failure or a new device connection closes the screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDeviceConnectinoError(deviceEvent: BaseApplication.DeviceEvent.Failed) {
+    fun onDeviceConnectinoError(deviceEvent: BaseApplication.DeviceEvent2.Failed) {
         finish()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDeviceConnectinoError(deviceEvent: BaseApplication.DeviceEvent.DeviceConnectedEvent) {
+    fun onDeviceConnectinoError(deviceEvent: BaseApplication.DeviceEvent2.DeviceConnectedEvent) {
         finish()
     }
 
@@ -77,7 +79,7 @@ class RestoreActivity : BaseActivity<ActivityRestoreBinding, RestoreActivityView
      * Only a disabled connecting state closes the screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDeviceConnectinoError(deviceEvent: BaseApplication.DeviceEvent.ConnectingState) {
+    fun onDeviceConnectinoError(deviceEvent: BaseApplication.DeviceEvent2.ConnectingState) {
         if (!deviceEvent.enabled) {
             finish()
         }
@@ -136,7 +138,7 @@ class RestoreActivity : BaseActivity<ActivityRestoreBinding, RestoreActivityView
         val presenter = viewModel
         // Volumes are mapped to a backup config, which is then loaded as a configuration file.
         val configurationFile = presenter.volumeRepository.fetchVolumes()
-            .x(h0.a.p.a.b)
+            .x(Schedulers.io())
             .o(VolumeToBackupConfigMapper(this))
             .k(BackupConfigToAttachedSingle.INSTANCE)
             .k(BackupConfigToFileSingle.INSTANCE)
@@ -314,7 +316,7 @@ class RestoreActivity : BaseActivity<ActivityRestoreBinding, RestoreActivityView
                 return
             }
         } catch (e: Exception) {
-            q0.a.a.d.c(e)
+            Timber.e(e)
         }
         super.onBackPressed()
     }
@@ -354,7 +356,7 @@ class RestoreActivity : BaseActivity<ActivityRestoreBinding, RestoreActivityView
                 } else {
                     // The running restore comes from another source, so loading is cleared and
                     // Start replaces Cancel.
-                    q0.a.a.d.a("RestoreActivity.checkForRestoreOperationInQueue false case ")
+                    Timber.d("RestoreActivity.checkForRestoreOperationInQueue false case ")
                     binding.loading = false
                     binding.buttonCancelRestore.visibility = View.GONE
                     binding.buttonStartRestore.visibility = View.VISIBLE

@@ -30,9 +30,9 @@ class ShareUsageDataActivity : BaseActivity<SettingsBaseBinding, OnBoardingViewN
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.z(getString(R.string.label_share_usuage_data))
-        supportActionBar?.t(true)
-        supportActionBar?.x(true)
+        supportActionBar?.setTitle(getString(R.string.label_share_usuage_data))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         binding.toolbar.y(R.drawable.ic_arrow_back_white_24dp)
         binding.toolbar.D(Color.WHITE)
         binding.toolbar.f()

@@ -34,9 +34,9 @@ import com.selnobex.tote.utils.file.FileExtensionUtils
 import app.core.main.application.App
 import app.core.main.databinding.DialogShareTypeBinding
 import app.core.main.ui.components.sharetargets.ShareTargetsAdapter
-import app.core.main.ui.share.CancelClickListener
-import app.core.main.ui.share.ShareDialogUtil
-import app.core.main.utils.PrefsUtils
+import app.share.dialog.CancelClickListener
+import app.share.dialog.ShareDialogUtil
+import app.cache.PrefsUtils
 import app.core.main.utils.clipboard.ActivityHolder
 import app.core.main.utils.clipboard.FileClipBoard
 import java.util.ArrayList

@@ -1,13 +1,12 @@
 package com.selnobex.tote.ui.splash
 
 import io.reactivex.functions.Consumer
-import q0.a.a
-
+import timber.log.Timber
 /**
  * Logs successful registration; the emitted Boolean is ignored.
  */
 object RegistrationDoneConsumer : Consumer<Boolean> {
     override fun accept(t: Boolean) {
-        a.d.f("Registration Done")
+        Timber.i("Registration Done")
     }
 }

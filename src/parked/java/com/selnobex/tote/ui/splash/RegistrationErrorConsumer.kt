@@ -1,13 +1,12 @@
 package com.selnobex.tote.ui.splash
 
 import io.reactivex.functions.Consumer
-import q0.a.a
-
+import timber.log.Timber
 /**
  * Only logs the failure; startup carries on regardless.
  */
 object RegistrationErrorConsumer : Consumer<Throwable> {
     override fun accept(t: Throwable) {
-        a.d.c(t)
+        Timber.e(t)
     }
 }

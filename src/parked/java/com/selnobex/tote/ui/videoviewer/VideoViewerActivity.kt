@@ -49,6 +49,7 @@ import com.selnobex.tote.utils.file.FileExtensionUtils
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import timber.log.Timber
 
 /**
  * Plays one video from the launching intent with ExoPlayer and hands the file to another app if
@@ -124,7 +125,7 @@ class VideoViewerActivity : BaseActivity<PlayerBaseBinding, VideoViewerView, Vid
         try {
             unregisterReceiver(headsetPlugReceiver)
         } catch (e: IllegalArgumentException) {
-            q0.a.a.d.c(e)
+            Timber.e(e)
         }
     }
 
@@ -181,17 +182,17 @@ class VideoViewerActivity : BaseActivity<PlayerBaseBinding, VideoViewerView, Vid
 
         // With no URI, none of the toolbar, controller or player setup below runs.
         mediaUri?.let { uri ->
-            q0.a.a.d.f("VideoViewerActivity.onCreate uri = $uri")
+            Timber.i("VideoViewerActivity.onCreate uri = $uri")
             val presenter = viewModel!!
             presenter.uri = uri
             presenter.loadMedia()
 
             setSupportActionBar(binding.toolbar)
 
-            supportActionBar?.t(true)
-            supportActionBar?.x(true)
-            supportActionBar?.v(false)
-            supportActionBar?.w(R.drawable.ic_arrow_back_white_24dp)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
+            supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp)
             // The title is the last path segment, or empty when the URI has no path.
             binding.toolbar.C(uri.path?.substringAfterLast('/') ?: "")
             binding.toolbar.D(ContextCompat.getColor(this@VideoViewerActivity, R.color.white))
@@ -371,7 +372,7 @@ class VideoViewerActivity : BaseActivity<PlayerBaseBinding, VideoViewerView, Vid
                     } catch (e: Exception) {
                         // Query failures are only logged. The check below then decides whether
                         // file info opens.
-                        q0.a.a.d.c(e)
+                        Timber.e(e)
                     } finally {
                         cursor?.close()
                     }
@@ -379,7 +380,7 @@ class VideoViewerActivity : BaseActivity<PlayerBaseBinding, VideoViewerView, Vid
                     if (mediaUri != null && storageSource != null) {
                         startActivity(FileInfoActivity.LAUNCHER.createIntent(Pair(mediaUri!!, storageSource!!), this))
                     } else {
-                        q0.a.a.d.l("showVideoInfo has no path to open fileinfoactivity for!")
+                        Timber.w("showVideoInfo has no path to open fileinfoactivity for!")
                     }
                 }
                 // Tracked whether or not file info was opened.
@@ -457,7 +458,7 @@ class VideoViewerActivity : BaseActivity<PlayerBaseBinding, VideoViewerView, Vid
             }
         } catch (e: Exception) {
             showToast(getString(R.string.failed_to_open_file_message))
-            q0.a.a.d.c(e)
+            Timber.e(e)
             finish()
         }
 

@@ -42,6 +42,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import timber.log.Timber
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class WelcomeActivity :
     BaseActivity<ActionPanelBinding, WelcomeView, ItemViewModel>(), WelcomeView {
@@ -67,7 +70,7 @@ class WelcomeActivity :
      */
     private var pendingLoadSource: Int? = null
     private var pendingShowProgress: Boolean? = null
-    private val disposables = h0.a.i.a()
+    private val disposables = CompositeDisposable()
     /**
      * Both request codes share this flag, so at most one system permission prompt is raised per
      * activity instance.
@@ -120,7 +123,7 @@ class WelcomeActivity :
             requestHomeWithPermission(0, connecting)
         }
 
-        q0.a.a.d.a("OnCreate called from welcome activity")
+        Timber.d("OnCreate called from welcome activity")
         checkDriveState()
         application?.let {
             externalDriveManager.showNotification(it)
@@ -166,7 +169,7 @@ class WelcomeActivity :
         disposables.addDisposable(Observable.interval(2, TimeUnit.SECONDS)
             .map(UsbDevicesMapper(externalDriveManager))
             .map(ConnectionDiffMapper(externalDriveManager))
-            .subscribeOn(h0.a.p.a.b)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { driveChanges ->
                 val notSupported = driveChanges
@@ -220,7 +223,7 @@ class WelcomeActivity :
                     }
                 },
                 { thr ->
-                    q0.a.a.d.c(thr)
+                    Timber.e(thr)
                     // Errors fall back to the same state as having no drive attached.
                     showConnectionFailed()
                     showWelcomeImage()
@@ -264,7 +267,7 @@ class WelcomeActivity :
             .subscribe({
                 updateConnectingMessage(prefs.deviceName)
             }, {
-                q0.a.a.d.c(it)
+                Timber.e(it)
                 // If the name stream fails, the subtitle link is shown again.
                 binding.subtitleText?.visibility = View.VISIBLE
             }, {})

@@ -2,12 +2,12 @@ package com.selnobex.tote.utils.file
 
 import android.content.Context
 import android.content.res.Resources
-import app.backup.files.BackupException
+import app.backup.restore.BackupException
 import app.cache.PrefsUtils
-import app.shared.core.data.history.Uploader
+import app.battery.Uploader
 import app.cache.storage.DbUpdateOperation.DbUpdateAfterFileOperation
 import app.cache.storage.DbUpdateOperationQueue
-import app.shared.core.presentation.rating.RateAppInteractor
+import app.rateapp.RateAppInteractor
 import app.operation.OperationStatus
 import app.operation.OperationStatus.ContentBytesStatus.ContentBytesProgress
 import app.operation.OperationStatus.ContentBytesStatus.ContentBytesStarted
@@ -37,8 +37,7 @@ import com.selnobex.tote.services.backup.BackupProgressCallbacks
 import com.selnobex.tote.utils.backup.BackupStatusForContent
 import com.selnobex.tote.utils.backup.ContentTypes
 import o0.a.a.c
-import q0.a.a.d
-
+import timber.log.Timber
 /**
  * Relays file, backup and restore callbacks as OperationStatus events, each status going both to
  * the event bus and to operationProvider. With no provider set, events still reach the bus but no
@@ -103,7 +102,7 @@ class FileOperationManager(
     }
 
     override fun onOperationStarted(type: OperationType, totalFilesCount: Int, operation: FileOperation) {
-        d.a("Operation Started ${operation.operationId}")
+        Timber.d("Operation Started ${operation.operationId}")
         val status = FileOperationStarted(type, operation, totalFilesCount)
         eventBus.i(status)
         operationProvider?.post(status)
@@ -170,7 +169,7 @@ class FileOperationManager(
         destination: StorageSDKFileSource?,
         copiedFiles: List<StorageSDKFileSource>?
     ) {
-        d.a("Operation Completed $currentOperationId")
+        Timber.d("Operation Completed $currentOperationId")
 
         // Cancellation is checked first, so a cancelled operation that reaches completion is
         // reported as FileOperationFailed with the cancelled flag set, never as completed.
@@ -184,7 +183,7 @@ class FileOperationManager(
                 true,
                 originalSource,
                 destination
-            ).apply { d.a("Posted failed/cancelled operation") }
+            ).apply { Timber.d("Posted failed/cancelled operation") }
 
             eventBus.i(failed)
 
@@ -236,7 +235,7 @@ class FileOperationManager(
 
                                 if (volume == null) {
                                     operationProvider?.fail(currentOperationId)
-                                    d.a("Device Disconnected")
+                                    Timber.d("Device Disconnected")
                                 } else {
                                     val completed = FileOperationCompleted(
                                         type,
@@ -256,7 +255,7 @@ class FileOperationManager(
                                     currentOperationId,
                                     IOErrors.DEVICE_NOT_CONNECTED
                                 )
-                                d.a("Device Disconnected")
+                                Timber.d("Device Disconnected")
                             }
                         }
                     }
@@ -279,7 +278,7 @@ class FileOperationManager(
                 isCancelled,
                 fileOp.sources ?: listOf(),
                 fileOp.destination
-            ).apply { d.a("Posted failed/cancelled operation") }
+            ).apply { Timber.d("Posted failed/cancelled operation") }
             eventBus.i(failed)
             operationProvider?.post(failed)
         }

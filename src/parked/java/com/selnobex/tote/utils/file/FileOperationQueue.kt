@@ -2,8 +2,8 @@ package com.selnobex.tote.utils.file
 
 import android.accounts.OperationCanceledException
 import android.content.Context
-import app.base.core.backup.files.isDirectory
-import app.base.core.external.ExternalDriveManager
+import app.backup.files.isDirectory
+import app.errors.ExternalDriveManager
 import app.base.core.history.info.OperationInfo
 import app.cache.PrefsUtils
 import app.base.core.storage.files.BusyFile
@@ -17,10 +17,10 @@ import app.storage.files.SupportedOperationCheck
 import app.storage.files.TreeListFunction
 import app.operation.OperationStatus
 import app.base.core.storage.upload.OperationLabels
-import app.base.core.storage.upload.Uploader
+import app.battery.Uploader
 import app.sync.folders.DatabaseStatus
 import app.sync.folders.FileCopyHelper
-import app.base.core.volumes.VolumeRepository
+import app.audio.loader.VolumeRepository
 import app.ext.kotlin.rx.single.util.createFileInFolder
 import app.ext.kotlin.rx.single.util.ioToMainSingle
 import com.galmefen.storage_sdk.StorageSDKFileSource
@@ -32,7 +32,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.processors.PublishProcessor
 import o0.a.a.c
-import q0.a.a.d
+import timber.log.Timber
 import java.util.Date
 import java.util.Observable
 
@@ -89,7 +89,7 @@ class FileOperationQueue(
                 notifyQueueChanged()
             },
             Consumer { e ->
-                d.d(e, "OperationPublisher.error")
+                Timber.e(e, "OperationPublisher.error")
                 // An error in the subscriber still advances the queue, so one bad operation does
                 // not stall the ones behind it.
                 processNext()
@@ -222,7 +222,7 @@ class FileOperationQueue(
                 if (validationSuccess) {
                     pendingOperations.add(operation)
                     activeOperationIds.add(operation.operationId)
-                    d.l("FileOperationQueue.addOperation $busyFilesSet ${operation.selectedFiles}")
+                    Timber.w("FileOperationQueue.addOperation $busyFilesSet ${operation.selectedFiles}")
 
 
                     operation.destination?.let { destinationFile ->
@@ -332,7 +332,7 @@ class FileOperationQueue(
                         busyFilesSet.remove(listOf(dest.children(name)))
                     }
                 } catch (e: Exception) {
-                    d.c(e)
+                    Timber.e(e)
 
                 }
             }
@@ -349,7 +349,7 @@ class FileOperationQueue(
                 },
                 Consumer { e ->
 
-                    d.c(e); processNext()
+                    Timber.e(e); processNext()
                 }
             )
 
@@ -365,11 +365,11 @@ class FileOperationQueue(
     }
     companion object {
         private fun processNext(queue: FileOperationQueue){
-            d.a("Push Next operation called")
+            Timber.d("Push Next operation called")
             // With nothing left, all run state is cleared and the metadata service resumes. The
             // service is stopped while any operation runs.
             if (queue.pendingOperations.isEmpty()) {
-                d.a("On complete called")
+                Timber.d("On complete called")
                 assert(queue.pendingOperations.isEmpty())
                 queue.currentOperation = null
                 queue.prefsUtils.setCurrentOperationInfo(null)

@@ -35,6 +35,7 @@ import java.util.Collections
 import java.util.Date
 import java.util.regex.Pattern
 import kotlin.math.abs
+import timber.log.Timber
 
 /**
  * Storage helpers that treat paths starting with "//" as StorageSDK volume paths and every other
@@ -253,7 +254,7 @@ object FileUtils {
             if (file == null) continue
             val index = file.absolutePath.indexOf("/Android/data")
             if (index < 0) {
-                q0.a.a.d.l("Unexpected external file dir: " + file.absolutePath)
+                Timber.w("Unexpected external file dir: " + file.absolutePath)
                 continue
             }
             var path = file.absolutePath.substring(0, index)
@@ -296,7 +297,7 @@ object FileUtils {
         if (storageDirectory.exists()) {
             val files = storageDirectory.listFiles()
             if (files.size == 0) {
-                q0.a.a.d.b("Error retrieving storage files")
+                Timber.e("Error retrieving storage files")
             } else {
                 for (file in files) {
                     if (file.exists()) {
@@ -307,7 +308,7 @@ object FileUtils {
                                 }
                             }
                         } catch (e: Exception) {
-                            q0.a.a.d.c(e)
+                            Timber.e(e)
                         }
                     }
                 }

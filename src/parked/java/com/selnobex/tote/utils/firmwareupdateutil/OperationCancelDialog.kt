@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import app.cache.FontCache
 import app.databinding2.BaseTextDetailBinding
-import app.base.core.injection.AppComponentHolder
+import app.injection.AppComponentHolder
 import com.selnobex.pearl.R
 
 /**

@@ -2,8 +2,7 @@ package com.selnobex.tote.analytics.telemetry.events
 
 import com.selnobex.tote.analytics.AnalyticsEvent
 
-import q0.a.a
-
+import timber.log.Timber
 abstract class MyTelemetryEvent : AnalyticsEvent {
   companion object {
     const val ACTIVITY_TS = "activity_ts"
@@ -24,7 +23,7 @@ abstract class MyTelemetryEvent : AnalyticsEvent {
     payload.putAll(this)
     payload[ACTIVITY_TS] = System.currentTimeMillis()
     // Logs the full payload, including client and device identifiers.
-    a.d.a("Telemetry event: $payload")
+    Timber.d("Telemetry event: $payload")
     return payload
   }
 }

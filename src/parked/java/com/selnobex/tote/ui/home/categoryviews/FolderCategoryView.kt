@@ -17,13 +17,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.storage.files.BusyFilesSet
 import app.storage.files.FileSelection
 import app.databinding2.ListBinding
-import app.main.core.ui.home.FolderNavigator
+import app.browse.FolderNavigator
 import app.main.core.ui.home.browse.OpenDirectoryRunnable
 import app.main.core.ui.home.sorting.SortedFolderContents
 import app.shared.common.util.kotlin.ext.addDisposable
-import app.shared.common.util.kotlin.ext.getLocalizedString
+import app.ext.getLocalizedString
 import app.shared.common.util.kotlin.ext.ioToMainSingle
-import app.shared.common.util.kotlin.ext.isAudioFile
+import app.ext.isAudioFile
 
 import com.michaelflisar.dragselectrecyclerview.DragSelectTouchListener
 import com.michaelflisar.dragselectrecyclerview.DragSelectionProcessor

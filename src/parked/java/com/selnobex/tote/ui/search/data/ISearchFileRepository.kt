@@ -2,19 +2,19 @@ package com.selnobex.tote.ui.search.data
 
 import app.storage.files.FileWithSource
 import com.galmefen.storage_sdk.StorageSDKFileSource
-import h0.a.e
+import io.reactivex.Observable
 
 interface ISearchFileRepository {
     fun getSources(): List<StorageSDKFileSource>
     fun getAllSources(): List<StorageSDKFileSource>
     /**
      * Loads one source at a time, with sourcePrefix passed through as given. The list comes back
-     * wrapped in e rather than directly.
+     * wrapped in Observable rather than directly.
      */
     fun loadFiles(
         fileSource: StorageSDKFileSource,
         sourcePrefix: Boolean
-    ): e<List<FileWithSource>>
+    ): Observable<List<FileWithSource>>
 
     fun getAvailableSources(): List<StorageSDKFileSource>
 }

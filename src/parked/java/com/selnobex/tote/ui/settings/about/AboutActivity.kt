@@ -38,9 +38,9 @@ class AboutActivity : BaseActivity<ListScreenBaseBinding, MvvmView, SettingsBase
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.z(getString(R.string.settings_about))
-        supportActionBar?.t(true)
-        supportActionBar?.x(true)
+        supportActionBar?.setTitle(getString(R.string.settings_about))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         settingsAdapter.itemClickListener = this
         binding.settingsRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.extras.platform.common.util.ext.ioToMainSingle
-import app.main.core.data.PrefsUtils
+import app.cache.PrefsUtils
 import app.databinding2.LanguageChangeBinding
 import app.settings.language.LanguageItem
 import app.settings.language.LanguageListConsumer
@@ -19,8 +19,8 @@ import com.selnobex.tote.ui.customView.ConfirmationDialog
 import com.selnobex.tote.ui.welcome.WelcomeActivity
 import com.selnobex.tote.utils.file.FileOperationQueue
 import com.selnobex.tote.utils.file.FileUtils
-import h0.a.g
-import h0.a.i.a
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
 /**
@@ -36,7 +36,7 @@ class LanguageActivity : BaseActivity<LanguageChangeBinding, LanguageView, Langu
     @Inject
     lateinit var fileOperationQueue: FileOperationQueue
 
-    private val disposables = a()
+    private val disposables = CompositeDisposable()
 
     private val adapter by lazy {
         LanguageAdapter(this)
@@ -51,14 +51,14 @@ class LanguageActivity : BaseActivity<LanguageChangeBinding, LanguageView, Langu
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.z("")
-        supportActionBar?.t(true)
-        supportActionBar?.x(true)
+        supportActionBar?.setTitle("")
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         binding.languageChangeRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.languageChangeRecyclerView.adapter = adapter
 
-        val single = g.e(LocaleListLoader(viewModel))
+        val single = Single.create(LocaleListLoader(viewModel))
         // Results go to LanguageListConsumer and failures to LocaleInitErrorConsumer.
         disposables.b(single.ioToMainSingle().v(LanguageListConsumer(this), LocaleInitErrorConsumer))
     }

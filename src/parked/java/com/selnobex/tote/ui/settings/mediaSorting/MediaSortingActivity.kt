@@ -22,9 +22,9 @@ class MediaSortingActivity : BaseActivity<ToolbarBinding, MediaSortingView, Medi
         super.onCreate(savedInstanceState)
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.z(getString(R.string.label_media_sorting))
-        supportActionBar?.t(true)
-        supportActionBar?.x(true)
+        supportActionBar?.setTitle(getString(R.string.label_media_sorting))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         binding.toolbar.y(R.drawable.ic_arrow_back_white_24dp)
         binding.toolbar.D(Color.WHITE)
         // Attaches the click listener to the toolbar's navigation button

@@ -17,12 +17,13 @@ import com.selnobex.tote.injection.component.ActivityComponent
 import com.selnobex.tote.ui.base.BaseActivity
 import com.selnobex.tote.ui.customView.ConfirmationDialog
 import com.selnobex.tote.utils.file.FileUtils
-import e0.b.b.c
+import androidx.appcompat.app.AppCompatDelegate
+import io.reactivex.disposables.CompositeDisposable
 
 class ThemeSettingsActivity : BaseActivity<ListToolbarBinding, ThemeSettingsView, ThemeSettingsPresenter>(),
     ThemeSettingsView,
     ConfirmationDialog.ConfirmationDialogContract {
-    private val disposables = h0.a.i.a()
+    private val disposables = CompositeDisposable()
     /**
      * Built lazily, so viewModel is first read in onCreate after super.onCreate rather than at
      * construction.
@@ -37,21 +38,21 @@ class ThemeSettingsActivity : BaseActivity<ListToolbarBinding, ThemeSettingsView
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.z(getString(R.string.tips_title))
-        supportActionBar?.t(true)
-        supportActionBar?.x(true)
+        supportActionBar?.setTitle(getString(R.string.tips_title))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         binding.themeSettingsRV.layoutManager = LinearLayoutManager(this, LinearLayout.VERTICAL, false)
         binding.themeSettingsRV.adapter = adapter
         // Results go to ThemeListConsumer and failures to ThemeErrorConsumer. The subscription is
         // held in disposables so onDestroy can release it.
         addDisposable(disposables, viewModel.fetchThemes()
             .ioToMainSingle()
-            .v(ThemeListConsumer(this), ThemeErrorConsumer))
+            .subscribe(ThemeListConsumer(this), ThemeErrorConsumer))
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onDismissed() {
@@ -82,7 +83,7 @@ class ThemeSettingsActivity : BaseActivity<ListToolbarBinding, ThemeSettingsView
         }
         // The choice is stored under "darkTheme" before it is applied, so it persists.
         viewModel.prefsUtils.sharedPreferences.edit().putInt("darkTheme", nightMode).apply()
-        c.r(nightMode)
+        AppCompatDelegate.setDefaultNightMode(nightMode)
         adapter.apply {
             themes = themes
             // The list position equals themeMode, so list order must match the mode values.
@@ -99,6 +100,6 @@ class ThemeSettingsActivity : BaseActivity<ListToolbarBinding, ThemeSettingsView
             positiveButtonText = getString(android.R.string.ok),
             coloredPositiveButtonColor = R.color.turtle_green,
             isCancelable = false)
-            .l3(supportFragmentManager, "CanNotChangeTheme")
+            .show(supportFragmentManager, "CanNotChangeTheme")
     }
 }

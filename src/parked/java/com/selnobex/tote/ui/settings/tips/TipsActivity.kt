@@ -30,9 +30,9 @@ class TipsActivity : BaseActivity<ToolbarSwitchBinding, TipsActivityView,
         injectDependencies(AppComponentHolder.accessor.activityComponent(this))
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.z(getString(R.string.tips_title))
-        supportActionBar?.t(true)
-        supportActionBar?.x(true)
+        supportActionBar?.setTitle(getString(R.string.tips_title))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         val switcher = findViewById<SwitchMaterial>(R.id.navigationTipsSwitcher)
         // A missing key defaults to true, so the hint shows until turned off. The listener below

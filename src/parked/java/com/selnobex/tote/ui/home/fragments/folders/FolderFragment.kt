@@ -16,18 +16,18 @@ import android.widget.Toast
 import androidx.lifecycle.LifecycleOwner
 
 import app.ext.android.common.kotlin.util.addDisposable
-import app.ext.android.common.kotlin.util.getLocalizedResources
-import app.ext.android.common.kotlin.util.getLocalizedString
+import app.ext.getLocalizedResources
+import app.ext.getLocalizedString
 import app.ext.android.common.kotlin.util.ioToMainSingle
 import app.ext.android.common.kotlin.util.isPermissionGranted
-import app.ext.android.common.kotlin.util.localizeMessage
+import app.ext.localizeMessage
 import app.ext.android.common.kotlin.util.sendMusicServiceAction
-import app.ext.android.common.kotlin.util.setVisible
+import app.ext.setVisible
 import app.cache.PrefsUtils
 import app.audio.metadata.AudioQueueHelper
 import app.audio.metadata.MusicActions
 import app.storage.files.FileSelection
-import app.mobile.core.data.history.Uploader
+import app.battery.Uploader
 import app.cache.glide.ThumbnailLoader
 import app.databinding2.FileOperationBinding
 import app.mobile.core.model.operations.OperationInfo

@@ -15,7 +15,7 @@ import app.audio.loader.UnionLoadTask
 import app.audio.loader.VolumeDatabaseFunction
 import app.ui.base.BaseViewModel
 import app.browse.FolderNavigator
-import app.tote.core.utils.PrefsUtils
+import app.cache.PrefsUtils
 import app.storage.files.FileOpener
 import app.util.rx.helpers.kotlin.ext.addDisposable
 import app.util.rx.helpers.kotlin.ext.disposeAndClear

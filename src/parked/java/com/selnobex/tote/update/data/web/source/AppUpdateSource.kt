@@ -1,7 +1,7 @@
 package com.selnobex.tote.update.data.web.source
 
 import app.main.common.update.data.web.model.AppUpdateResponse
-import h0.a.g
+import io.reactivex.Single
 import retrofit2.http.GET
 
 /**
@@ -14,6 +14,6 @@ interface AppUpdateSource {
      * creates this source.
      */
     @GET("support/software/pearl/v2/app_update.json")
-    fun fetchAppUpdate(): g<AppUpdateResponse>
+    fun fetchAppUpdate(): Single<AppUpdateResponse>
 
 }

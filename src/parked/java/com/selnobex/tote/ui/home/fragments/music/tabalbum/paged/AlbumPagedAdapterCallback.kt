@@ -2,12 +2,12 @@ package com.selnobex.tote.ui.home.fragments.music.tabalbum.paged
 
 import android.view.View
 import app.media.songs.AlbumItem
-import h0.a.g
+import io.reactivex.Single
 
 /**
- * Both callbacks return a g of Boolean rather than a plain result.
+ * Both callbacks return a Single of Boolean rather than a plain result.
  */
 interface AlbumPagedAdapterCallback {
-    fun onAlbumMenuClick(view: View, album: AlbumItem): g<Boolean>
-    fun setAlbumSelected(album: AlbumItem, selected: Boolean): g<Boolean>
+    fun onAlbumMenuClick(view: View, album: AlbumItem): Single<Boolean>
+    fun setAlbumSelected(album: AlbumItem, selected: Boolean): Single<Boolean>
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.sort.FileNameComparator
 import app.ui.music.songs.GridSongViewHolder
 import app.ui.music.songs.ListSongViewHolder
-import app.ui.music.songs.SongViewHolder
+import app.music.songlist.SongViewHolder
 import com.selnobex.pearl.R
 import com.selnobex.tote.utils.musicutil.Audio
 import java.util.ArrayList
