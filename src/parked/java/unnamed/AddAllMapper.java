@@ -26,13 +26,13 @@ public final class AddAllMapper<T, R> implements Function {
                 throw null;
             case 1: {
                 List<?> list = (List<?>) obj;
-                Intrinsics.e(list, "it");
+                Intrinsics.checkNotNullParameter(list, "it");
                 // An empty list leaves the target as it was and gives false.
                 return ((List<Object>) target).addAll(list);
             }
             case 0: {
                 List<?> list = (List<?>) obj;
-                Intrinsics.e(list, "it");
+                Intrinsics.checkNotNullParameter(list, "it");
                 return ((List<Object>) target).addAll(list);
             }
         }

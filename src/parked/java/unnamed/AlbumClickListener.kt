@@ -34,7 +34,7 @@ class AlbumClickListener(
                 )
                     .show()
             } else {
-                (owner as AlbumDetailFragment).eventBus.i(AlbumPlayEvent(album))
+                (owner as AlbumDetailFragment).eventBus.post(AlbumPlayEvent(album))
             }
             // The options event carries the options button of the fragment's binding, so the
             // handler can anchor its menu there.
@@ -42,7 +42,7 @@ class AlbumClickListener(
                         Toast.makeText(AlbumDetailFragment.bindingOf(owner as AlbumDetailFragment).ibtnOptions.context,owner.resources.getString(
                             R.string.no_music), Toast.LENGTH_SHORT).show()
             }else {
-                (owner as AlbumDetailFragment).eventBus.i(
+                (owner as AlbumDetailFragment).eventBus.post(
                     AlbumOptionsEvent(
                         ((owner).binding() as OptionsLayoutBinding).ibtnOptions,
                         (album as com.selnobex.tote.utils.musicutil.Album).songs,

@@ -41,11 +41,11 @@ public final class ArtistOptionsClickListener implements View.OnClickListener {
             case 1:
                 EventBus eventBus = ((ArtistDetailFragment) this.fragment).eventBus;
                 if (eventBus != null) {
-                    eventBus.i(new ArtistSelectedEvent((Artist) this.artist));
+                    eventBus.post(new ArtistSelectedEvent((Artist) this.artist));
                     return;
                 } else {
                     // A missing event bus throws rather than dropping the click.
-                    Intrinsics.m("eventBus");
+                    Intrinsics.throwUninitializedPropertyAccessException("eventBus");
                     throw null;
                 }
             case 0:
@@ -55,17 +55,17 @@ public final class ArtistOptionsClickListener implements View.OnClickListener {
                     EventBus eventBus2 = ((ArtistDetailFragment) fragment).eventBus;
                     if (eventBus2 != null) {
                         ImageButton imageButton = ((ArtistBinding) ((ArtistDetailFragment) this.fragment).getViewBinding()).ibtnOptions;
-                        Intrinsics.d(imageButton, "binding.ibtnOptions");
+                        Intrinsics.checkNotNullExpressionValue(imageButton, "binding.ibtnOptions");
                         // The options button is passed in so the menu can anchor to it.
-                        eventBus2.i(new AlbumOptionsEvent(imageButton, ((Artist) this.artist).songs, ((Artist) artist).name));
+                        eventBus2.post(new AlbumOptionsEvent(imageButton, ((Artist) this.artist).songs, ((Artist) artist).name));
                         return;
                     } else {
-                        Intrinsics.m("eventBus");
+                        Intrinsics.throwUninitializedPropertyAccessException("eventBus");
                         throw null;
                     }
                 } else {
                     ImageButton imageButton2 = ArtistDetailFragment.getBinding(((ArtistDetailFragment) this.fragment)).ibtnOptions;
-                    Intrinsics.d(imageButton2, "binding.ibtnOptions");
+                    Intrinsics.checkNotNullExpressionValue(imageButton2, "binding.ibtnOptions");
                     Context context = imageButton2.getContext();
                     Resources resources = ((ArtistDetailFragment) this.fragment).resources;
                     if (resources != null) {
@@ -74,7 +74,7 @@ public final class ArtistOptionsClickListener implements View.OnClickListener {
                         return;
                     } else {
                         // A missing resources reference throws before the toast can show.
-                        Intrinsics.m("resources");
+                        Intrinsics.throwUninitializedPropertyAccessException("resources");
                         throw null;
                     }
                 }

@@ -48,14 +48,14 @@ public final class BackupNotificationAction extends Lambda implements Function0 
                 BackupService backupService = (BackupService) service;
                 String bodyTitle = backupService.getString(R.string.msg_backing_up,
                         ContentTypes.labels.getLabel(backupService.contentTypes, backupService.getResources()));
-                Intrinsics.d(bodyTitle, "getString(R.string.msg_b…tContentType, resources))");
+                Intrinsics.checkNotNullExpressionValue(bodyTitle, "getString(R.string.msg_b…tContentType, resources))");
 
                 BackupService backupService1 = (BackupService) service;
                 NotificationProvider notificationProvider = backupService1.notificationProvider;
                 if(notificationProvider == null) {
                     // A missing provider throws here, so the notification can only be updated once
                     // the provider is set.
-                    Intrinsics.m("notificationProvider");
+                    Intrinsics.throwUninitializedPropertyAccessException("notificationProvider");
                 } else {
                     // Integer percent, e.g. progress 3 of total 12 gives 3 * 100 / 12 = 25; a
                     // total of zero throws ArithmeticException.

@@ -29,7 +29,7 @@ class CancelTaskLambda(
                 fileOperationProgressView.cancelDialog?.let {
                     // An already open cancel dialog is closed first, so two of them are never
                     // shown at once.
-                    it.f3(false, false)
+                    it.dismiss()
                 }
                 // With no running operation nothing is shown, because the dialog text is built
                 // from that operation's type.
@@ -58,19 +58,19 @@ class CancelTaskLambda(
                     // The dialog reads its texts from these bundle keys; renaming a key leaves
                     // that text out.
                     fileOperationProgressView.cancelDialog = OperationCancelDialog().apply {
-                        U2(Bundle().also {
+                        arguments = Bundle().also {
                             it.putString("MESSAGE", message)
                             it.putString("TITLE", title)
                             it.putString("PRIMARY_ACTION", yesMessage)
                             it.putString("CANCEL_ACTION", noMessage)
-                        })
+                        }
                         // The listener gets the progress view, so the user's choice is applied to
                         // that view's operation.
                         contract = CancelDialogListener(fileOperationProgressView)
                     }
                     // The cast assumes the view's context is an AppCompatActivity; any other
                     // context throws a ClassCastException here.
-                    fileOperationProgressView.cancelDialog?.l3(
+                    fileOperationProgressView.cancelDialog?.show(
                         (fileOperationProgressView.context as AppCompatActivity).supportFragmentManager, "cancel_dialog"
                     )
                 }

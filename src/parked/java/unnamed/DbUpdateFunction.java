@@ -39,7 +39,7 @@ public final class DbUpdateFunction<T, R> implements Function {
                 throw null;
             case 1:
                 // The emitted flag is only checked for null; its value is not used.
-                Intrinsics.e((Boolean) o, "it");
+                Intrinsics.checkNotNullParameter((Boolean) o, "it");
                 // prepare must run before the update Single is built, in both branches.
                 new FileCopyHelper(((UpdateToteDbService) service).getPrefsUtils(),
                         ((UpdateToteDbService) service).getDatabaseStatus()).
@@ -51,13 +51,13 @@ public final class DbUpdateFunction<T, R> implements Function {
                     throw null;
                 }
                 // The directory is created only when the Single is subscribed, not here.
-                Single create = Single.e(new FileCreateEmitter<>(
+                Single create = Single.create(new FileCreateEmitter<>(
                         updateToteDbService, destinationDir, true));
-                Intrinsics.d(create, "Single.create { emitter …rce(destinationDir)\n    }");
+                Intrinsics.checkNotNullExpressionValue(create, "Single.create { emitter …rce(destinationDir)\n    }");
                 return updateToteDbService.processUpdateSingle(
                         create, (StorageSDKFileSource) source);
             case 0:
-                Intrinsics.e((Boolean) o, "it");
+                Intrinsics.checkNotNullParameter((Boolean) o, "it");
                 FileCopyHelper fileCopyHelper = new FileCopyHelper(((UpdateToteDbService) service).
                         getPrefsUtils(), ((UpdateToteDbService) service).getDatabaseStatus());
                 fileCopyHelper.prepare((StorageSDKFileSource) source, (UpdateToteDbService) service);

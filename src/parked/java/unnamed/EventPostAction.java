@@ -32,11 +32,11 @@ public final class EventPostAction implements Action {
             case 1: {
                 EventBus eventBus = ((RenameOperation) owner).eventBus;
                 if (eventBus != null) {
-                    eventBus.i(new PlaybackChangedEvent());
+                    eventBus.post(new PlaybackChangedEvent());
                     return;
                 } else {
                     // A missing event bus throws instead of dropping the event.
-                    Intrinsics.m("eventBus");
+                    Intrinsics.throwUninitializedPropertyAccessException("eventBus");
                     throw null;
                 }
             }

@@ -30,8 +30,8 @@ public final class FileHandlingClickListener implements View.OnClickListener {
                 OnOptionsSelectedListener listener = FileHandlingRVAdapter.getListener(
                         ((FileHandlingRVAdapter.FileHolder) holder).this$0);
                 // The position is read when the click happens, so it follows the row after moves.
-                int position = ((FileHandlingRVAdapter.FileHolder) holder).f();
-                Intrinsics.d(view, "view");
+                int position = ((FileHandlingRVAdapter.FileHolder) holder).getAdapterPosition();
+                Intrinsics.checkNotNullExpressionValue(view, "view");
                 // The clicked view is passed so the menu can anchor to it.
                 listener.onOptionMenuOpened(position, view);
 
@@ -41,7 +41,7 @@ public final class FileHandlingClickListener implements View.OnClickListener {
                 try {
                     FileHandlingRVAdapter.getListener(((FileHandlingRVAdapter.FileHolder)
                             holder).this$0).onOptionRemoved(((FileHandlingRVAdapter.FileHolder)
-                            holder).f(), ((FileHandlingRVAdapter.FileHolder) holder).binding.
+                            holder).getAdapterPosition(), ((FileHandlingRVAdapter.FileHolder) holder).binding.
                             optionsView.optionId);
                 } catch (NullPointerException ignored) {
                 }
@@ -50,7 +50,7 @@ public final class FileHandlingClickListener implements View.OnClickListener {
             case 2:
                 // Unlike removal, this call is not guarded, so a missing listener throws here.
                 FileHandlingRVAdapter.getListener(((FileHandlingRVAdapter.FileHolder) holder).
-                        this$0).onOptionChanged(((FileHandlingRVAdapter.FileHolder) holder).f(),
+                        this$0).onOptionChanged(((FileHandlingRVAdapter.FileHolder) holder).getAdapterPosition(),
                         ((FileHandlingRVAdapter.FileHolder) holder).binding.optionsView.optionId);
 
                 break;
@@ -59,7 +59,7 @@ public final class FileHandlingClickListener implements View.OnClickListener {
                 try {
                     FileHandlingRVAdapter.getListener(((FileHandlingRVAdapter.FileHolder)
                             holder).this$0).onOptionRemoved(((FileHandlingRVAdapter.FileHolder)
-                            holder).f(), ((FileHandlingRVAdapter.FileHolder) holder).binding.
+                            holder).getAdapterPosition(), ((FileHandlingRVAdapter.FileHolder) holder).binding.
                             optionsView.optionId);
                 } catch (NullPointerException ignored) {
                 }

@@ -39,63 +39,63 @@ public final class FileOperationAction extends Lambda implements Function1 {
 
             case 8:
                 // The clicked view must not be null; the check throws before any operation starts.
-                Intrinsics.e((View) view, "it");
+                Intrinsics.checkNotNullParameter((View) view, "it");
                 FileOperationBottomSheetFragment.performOperation(
                         (FileOperationBottomSheetFragment) fragment, OperationType.DUPLICATE,
                         (StorageSDKFile) file);
                 break;
 
             case 7:
-                Intrinsics.e((View) view, "it");
+                Intrinsics.checkNotNullParameter((View) view, "it");
                 FileOperationBottomSheetFragment.performOperation(
                         (FileOperationBottomSheetFragment) fragment,
                         OperationType.OPEN_WITH, (StorageSDKFile) file);
                 break;
 
             case 6:
-                Intrinsics.e((View) view, "it");
+                Intrinsics.checkNotNullParameter((View) view, "it");
                 FileOperationBottomSheetFragment.performOperation(
                         (FileOperationBottomSheetFragment) fragment,
                         OperationType.SAVE_TO, (StorageSDKFile) file);
                 break;
 
             case 5:
-                Intrinsics.e((View) view, "it");
+                Intrinsics.checkNotNullParameter((View) view, "it");
                 FileOperationBottomSheetFragment.performOperation(
                         (FileOperationBottomSheetFragment) fragment,
                         OperationType.DELETE, (StorageSDKFile) file);
                 break;
 
             case 4:
-                Intrinsics.e((View) view, "it");
+                Intrinsics.checkNotNullParameter((View) view, "it");
                 FileOperationBottomSheetFragment.performOperation(
                         (FileOperationBottomSheetFragment) fragment, OperationType.COPY,
                         (StorageSDKFile) file);
                 break;
 
             case 3:
-                Intrinsics.e((View) view, "it");
+                Intrinsics.checkNotNullParameter((View) view, "it");
                 FileOperationBottomSheetFragment.performOperation(
                         (FileOperationBottomSheetFragment) fragment, OperationType.MOVE,
                         (StorageSDKFile) file);
                 break;
 
             case 2:
-                Intrinsics.e((View) view, "it");
+                Intrinsics.checkNotNullParameter((View) view, "it");
                 FileOperationBottomSheetFragment.performOperation(
                         (FileOperationBottomSheetFragment) fragment, OperationType.SHARE,
                         (StorageSDKFile) file);
                 break;
 
             case 1:
-                Intrinsics.e((View) view, "it");
+                Intrinsics.checkNotNullParameter((View) view, "it");
                 FileOperationBottomSheetFragment.performOperation(
                         (FileOperationBottomSheetFragment) fragment, OperationType.RENAME,
                         (StorageSDKFile) file);
                 break;
 
             case 0:
-                Intrinsics.e((View) view, "it");
+                Intrinsics.checkNotNullParameter((View) view, "it");
                 FileOperationBottomSheetFragment.performOperation(
                         (FileOperationBottomSheetFragment) fragment, OperationType.INFO,
                         (StorageSDKFile) file);

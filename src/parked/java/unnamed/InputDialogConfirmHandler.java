@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.databinding.ViewDataBinding;
 
@@ -16,13 +17,13 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.selnobex.pearl.R;
 import com.selnobex.tote.ui.customView.InputDialog;
 
-import e0.b.b.b_2;
-
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
+
+import kotlin.text.StringsKt;
 
 /**
  * Input dialog handler; id 0 reports a result and dismisses the dialog in argument, and id 1
@@ -52,16 +53,16 @@ public final class InputDialogConfirmHandler extends Lambda implements Function1
             InputDialogBinding inputDialogBinding = inputDialog.binding;
             AppCompatEditText appCompatEditText = inputDialogBinding.editTextInput;
             // The text is trimmed first, so the validation and the listener see the same name.
-            String name = i0.a0.u.O(String.valueOf(appCompatEditText.getText())).toString();
+            String name = StringsKt.trim((CharSequence) String.valueOf(appCompatEditText.getText())).toString();
             // Any invalid character shows a localized error and keeps the dialog open without
             // calling the listener.
             if (inputDialog.containsInvalidChars(name, invalidChars)) {
                 InputDialogBinding inputDialogBinding2 = inputDialog.binding;
                 TextInputLayout textInputLayout = inputDialogBinding2.textInputLayout;
                 ViewDataBinding inputDialogBinding3 = inputDialog.binding;
-                View view = inputDialogBinding3.f_2;
+                View view = inputDialogBinding3.getRoot();
                 Context context = view.getContext();
-                textInputLayout.z(ExtensionsKt.getLocalizedString(context, R.string.message_invalid_name));
+                textInputLayout.setError(ExtensionsKt.getLocalizedString(context, R.string.message_invalid_name));
             } else {
                 Dialog dialog = inputDialog.dialog;
                 // Confirmation needs both a dialog and a listener; otherwise only the focus
@@ -87,7 +88,7 @@ public final class InputDialogConfirmHandler extends Lambda implements Function1
             // The listener is called before dismissing, with true and the request code.
             dialogEventListener2.onDialogResult(true, inputDialog2.requestCode);
         }
-        ((b_2) this.argument).dismiss();
+        ((AlertDialog) this.argument).dismiss();
         return Unit.INSTANCE;
     }
 }

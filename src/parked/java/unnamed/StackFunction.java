@@ -33,19 +33,19 @@ public final class StackFunction<T, R> implements Function {
             case 3:
                 // The emitted Unit only triggers the build; the non-null check is all that is done
                 // with it.
-                Intrinsics.e((Unit) obj, "it");
+                Intrinsics.checkNotNullParameter((Unit) obj, "it");
                 return MediaIndex.buildStackSingle((MediaIndex) owner, ((MediaIndex) owner).getOthersRepo(),
                         ((Stack) stack));
             case 2:
-                Intrinsics.e((Unit) obj, "it");
+                Intrinsics.checkNotNullParameter((Unit) obj, "it");
                 return MediaIndex.buildStackSingle((MediaIndex) owner, ((MediaIndex) owner).getImageRepo(),
                         ((Stack) stack));
             case 1:
-                Intrinsics.e((Unit) obj, "it");
+                Intrinsics.checkNotNullParameter((Unit) obj, "it");
                 return MediaIndex.buildStackSingle((MediaIndex) owner, ((MediaIndex) owner).getDocumentRepo(),
                         ((Stack) stack));
             case 0:
-                Intrinsics.e((Unit) obj, "it");
+                Intrinsics.checkNotNullParameter((Unit) obj, "it");
                 return MediaIndex.buildStackSingle((MediaIndex) owner, ((MediaIndex) owner).getVideosRepo(),
                         ((Stack) stack));
         }

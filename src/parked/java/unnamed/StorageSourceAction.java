@@ -38,7 +38,7 @@ public final class StorageSourceAction extends Lambda implements Function0 {
                 // The service's prefs must be set before this runs; otherwise this throws and
                 // nothing is restored.
                 if (prefsUtils == null) {
-                    Intrinsics.m("prefsUtils");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefsUtils");
                     throw null;
                 }
                 // The dump folder is found on the same source the restore reads from.
@@ -50,7 +50,7 @@ public final class StorageSourceAction extends Lambda implements Function0 {
             case 0: {
                 PrefsUtils prefsUtils = ((VolumeCopyConsumer) owner).service.prefsUtils;
                 if (prefsUtils == null) {
-                    Intrinsics.m("prefsUtils");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefsUtils");
                     throw null;
                 }
                 return DatabaseFiles.instance.restoreFromExternal((StorageSDKFileSource) source,

@@ -8,6 +8,8 @@ import app.storage.files.FileSelection;
 
 import io.reactivex.functions.Action;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Action run on completion of a rename; id 0 clears the file selection and id 1 posts a
  * playback-changed event.
@@ -30,8 +32,8 @@ public final class SubscriptionAction implements Action {
                 throw null;
             }
             // The bus is read at run time, not at construction.
-            o0.a.a.c eventBus = ((RenameOperation) this.operation).eventBus;
-            eventBus.i(new PlaybackChangedEvent());
+            EventBus eventBus = ((RenameOperation) this.operation).eventBus;
+            eventBus.post(new PlaybackChangedEvent());
             return;
         }
         FileSelection fileSelection = ((RenameOperation) this.operation).fileSelection;

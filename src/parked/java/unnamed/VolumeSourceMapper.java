@@ -31,13 +31,13 @@ public final class VolumeSourceMapper<T, R> implements Function {
                 throw null;
             case 1: {
                 // The emitted flag is only checked for null; its value does not stop the rename.
-                Intrinsics.e((Boolean) o, "it");
+                Intrinsics.checkNotNullParameter((Boolean) o, "it");
                 DatabaseFiles instance = DatabaseFiles.instance;
 
                 // The new volume is addressed as "//" plus its name, e.g. "//Backup".
                 StorageSDKFileSource destinationFileSource = StorageSDKFileSource.
                         storageSDKIOSource("//"+ ((VolumeNameInfo) volume).newVolumeName);
-                Intrinsics.d(destinationFileSource, "StorageSDKFileSource.sto…ource(\"//$newVolumeName\")");
+                Intrinsics.checkNotNullExpressionValue(destinationFileSource, "StorageSDKFileSource.sto…ource(\"//$newVolumeName\")");
 
                 StorageSDKFileSource roomDumpFolder = instance.getRoomDumpFolder(destinationFileSource);
 
@@ -46,12 +46,12 @@ public final class VolumeSourceMapper<T, R> implements Function {
             }
             // Same as case 1 but takes the Realm dump folder in place of the Room one.
             case 0: {
-                Intrinsics.e((Boolean) o, "it");
+                Intrinsics.checkNotNullParameter((Boolean) o, "it");
                 DatabaseFiles instance2 = DatabaseFiles.instance;
 
                 StorageSDKFileSource destinationFileSource2 = StorageSDKFileSource.
                         storageSDKIOSource("//" + ((VolumeNameInfo) this.volume).newVolumeName);
-                Intrinsics.d(destinationFileSource2, "StorageSDKFileSource.sto…ource(\"//$newVolumeName\")");
+                Intrinsics.checkNotNullExpressionValue(destinationFileSource2, "StorageSDKFileSource.sto…ource(\"//$newVolumeName\")");
 
                 StorageSDKFileSource realmDumpFolder = instance2.getRealmDumpFolder(destinationFileSource2);
 

@@ -5,4 +5,4 @@ import java.util.HashMap
 /**
  * As a data class, equality follows the map's contents.
  */
-data class RxNdkMetadata(val hashMap: HashMap<String, String>) : MetaResult()
+data class NdkMetadata(val metadata: HashMap<String, String>) : MetaResult()

@@ -14,7 +14,7 @@ class ResultMapper(private val file: ParagonFile) : Function<HashMap<String, Str
         return if (it.isEmpty()) {
             NoMetaParagonRetry(file)
         } else {
-            RxNdkMetadata(it)
+            NdkMetadata(it)
         }
     }
 }

@@ -28,7 +28,7 @@ class AppUpdatePresenter(
 ) : BasePresenter<AppUpdateView>() {
 
     init {
-        eventBus.m(this)
+        eventBus.register(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -49,7 +49,7 @@ class Uploader(private val appContext: Context) {
     fun saveHistory(historyModel: FileErrorInfo): Single<Boolean> =
         getDatabase(appContext).let { dao ->
             Single.fromCallable(ErrorInsertTask(dao, historyModel))
-                .o(AlwaysTrueMapper)
-                .r(LogErrorMapper)
+                .map(AlwaysTrueMapper)
+                .onErrorReturn(LogErrorMapper)
         }
 }

@@ -60,14 +60,14 @@ class BackupOnboardingHelper(
      * The listener is registered on construction and removed only in dismiss().
      */
     init {
-        binding.drawerLayout.a(drawerListener)
+        binding.drawerLayout.addDrawerListener(drawerListener)
     }
 
     fun dismiss() {
         if (isBackupShowing()) {
             backup.b()
         }
-        binding.drawerLayout.C?.remove(drawerListener)
+        binding.drawerLayout.removeDrawerListener(drawerListener)
         // Orientation goes back to the sensor after show() pinned it to portrait.
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
     }
@@ -111,7 +111,7 @@ class BackupOnboardingHelper(
                                         // apply() updates the preferences in memory at once and
                                         // writes to disk asynchronously.
                                         prefsUtils.preferences.edit().putBoolean(PREF_ONBOARDING_BACKUP, true).apply()
-                                        binding.drawerLayout.c(Gravity.START)
+                                        binding.drawerLayout.closeDrawer(Gravity.START)
                                         // This also unregisters the drawer listener and restores
                                         // sensor orientation.
                                         dismiss()

@@ -8,7 +8,7 @@ import com.selnobex.tote.utils.file.OperationType
 import k0.b.a.j.a
 import k0.b.a.j.k
 import me.toptas.fancyshowcase.FancyShowCaseView
-import app.util.PrefsUtils
+import app.cache.PrefsUtils
 
 class CopyMoveHintPresenter(internal val activity: Activity,
                             internal val prefsUtils: PrefsUtils) {

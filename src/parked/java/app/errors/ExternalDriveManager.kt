@@ -24,6 +24,7 @@ import com.galmefen.storage_sdk.DeviceManager
 import com.galmefen.storage_sdk.StorageSDKDevice
 import com.galmefen.storage_sdk.StorageSDKError
 import com.galmefen.storage_sdk.StorageSDKNotifications
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.selnobex.pearl.R
 import com.selnobex.tote.BaseApplication
 import com.selnobex.tote.database.ToolkitDatabase
@@ -35,6 +36,7 @@ import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiConsumer
+import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 
 /**
@@ -46,7 +48,7 @@ class ExternalDriveManager(
   val prefs: PrefsUtils,
   val notificationProvider: NotificationProvider,
   val fileClipBoard: FileSelection,
-  val eventBus: o0.a.a.c,
+  val eventBus: EventBus,
   val toolkitDatabaseManager: ToolkitDatabase,
   val toolkitScsiManager: ToolkitScsiManager
 ) : DeviceEventCallbacks {
@@ -100,7 +102,7 @@ class ExternalDriveManager(
   }
 
   override fun onDevicesFound(disConnected: List<StorageSDKDevice>) {
-    b.h.b.e.d.a().b("onGettingDiccsconnectedDeviceList")
+    FirebaseCrashlytics.getInstance().log("onGettingDiccsconnectedDeviceList")
     Timber.w("handleLaunchIntent onGettingDisconnectedDeviceList")
     isDeviceManagerInitialized = false
     scheduleNoUsageNotification()
@@ -108,7 +110,7 @@ class ExternalDriveManager(
     toolkitScsiManager.refresh()
     prefs.resetSerialAndModel()
     toolkitDatabaseManager.close()
-    eventBus.i(BaseApplication.DeviceEvent2.DeviceConnectedEvent(disConnected))
+    eventBus.post(BaseApplication.DeviceEvent2.DeviceConnectedEvent(disConnected))
     notificationProvider.cancelNotification(22, notificationManager)
     notificationProvider.cancelNotification(11111, notificationManager)
     notificationProvider.cancelNotification(1000, notificationManager)
@@ -121,7 +123,7 @@ class ExternalDriveManager(
     if (exception is DeviceConnectionException && exception.errorCode.ordinal == 0) {
       toolkitScsiManager.init(context)
     }
-    b.h.b.e.d.a().b("onGettingConnectedDeviceError")
+    FirebaseCrashlytics.getInstance().log("onGettingConnectedDeviceError")
     Timber.e(exception)
     // Serial and model are kept before the reset so updateConnectionState can restore them on the
     // next connection.
@@ -130,13 +132,13 @@ class ExternalDriveManager(
     prefs.resetSerialAndModel()
     isDeviceManagerInitialized = false
     toolkitDatabaseManager.close()
-    eventBus.i(BaseApplication.DeviceEvent2.Failed(exception))
+    eventBus.post(BaseApplication.DeviceEvent2.Failed(exception))
   }
 
   override fun onDevicesRemoved(list: List<StorageSDKDevice>) {
     WorkManager.getInstance().cancelUniqueWork("NO_USAGE_NOTIFICATION")
 
-    b.h.b.e.d.a().b("onGettingConnectedDeviceList")
+    FirebaseCrashlytics.getInstance().log("onGettingConnectedDeviceList")
     // The context must be the BaseApplication; any other context throws ClassCastException here.
     val app = (context as BaseApplication)
     val queue = app.partialFileHandler
@@ -155,7 +157,7 @@ class ExternalDriveManager(
       isDeviceManagerInitialized = true
     }
     toolkitScsiManager.updateDevices(list)
-    eventBus.i(BaseApplication.DeviceEvent2.DevicesFound(list))
+    eventBus.post(BaseApplication.DeviceEvent2.DevicesFound(list))
   }
 
   override fun getResources(): Resources {
@@ -213,7 +215,7 @@ class ExternalDriveManager(
     toolkitDatabaseManager.open()
     fileClipBoard.reset()
     prefs.resetSerialAndModel()
-    eventBus.i(BaseApplication.DeviceEvent2.DeviceDisconnectedEvent())
+    eventBus.post(BaseApplication.DeviceEvent2.DeviceDisconnectedEvent())
     toolkitScsiManager.refresh()
     toolkitDatabaseManager.close()
     notificationProvider.cancelNotification(11111, notificationManager)
@@ -231,8 +233,8 @@ class ExternalDriveManager(
 
     // The notification is posted only when initialized and ready, but the SDK always receives it.
     if (isDeviceManagerInitialized && isReady())
-      notificationManager.notify(1, builder.b())
-    StorageSDKNotifications.initialize(contextNew, builder.b())
+      notificationManager.notify(1, builder.build())
+    StorageSDKNotifications.initialize(contextNew, builder.build())
   }
 
   private class DeviceListSubscribe(private val map: HashMap<String, UsbDevice>) : SingleOnSubscribe<List<StorageSDKDevice>> {
@@ -277,7 +279,7 @@ class ExternalDriveManager(
       self.savedDeviceName = null
       self.savedDeviceLabel?.let { self.prefs.setModelNumber(it) }
       self.savedDeviceLabel = null
-      self.eventBus.i(BaseApplication.DeviceEvent2.ConnectingState(state))
+      self.eventBus.post(BaseApplication.DeviceEvent2.ConnectingState(state))
     }
   }
 }

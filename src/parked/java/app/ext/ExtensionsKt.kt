@@ -1,3 +1,5 @@
+@file:JvmName("ExtensionsKt")
+
 package app.ext
 
 import android.annotation.SuppressLint
@@ -22,18 +24,20 @@ import android.widget.ImageView
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
+import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.LiveData
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import app.gallery.FileItem
+import app.gallery.model.FileItem
 import app.media.AudioMetadata
 import app.media.FileEntry
 import app.media.ImageMetadata
 import app.media.VideoMetadata
 import app.media.songs.UsbAudioItem
+import app.metadata.DrewMetaInfo
 import app.metadata.StorageSdkFileStream
-import app.network.oobe.OobeRequest
+import app.oobe.request.OobeRequest
 import app.storage.FileListPreferences
 import app.storage.IgnoreCleanupResult
 import app.storage.IsOobeResponse
@@ -72,8 +76,6 @@ import com.galmefen.storage_sdk.StorageSDKFileTreeInfo
 import com.evritia.exiv2jni.ParagonFile
 import com.evritia.exiv2jni.ParagonFileInfo
 import com.evritia.exiv2jni.ParagonFileType
-import com.evritia.rxmetadatalib.audio.jaudiotagger.audio.AudioHeader
-import com.evritia.rxmetadatalib.audio.jaudiotagger.tag.FieldKey
 import com.selnobex.pearl.R
 import com.selnobex.tote.AppConstants
 import com.selnobex.tote.dbinterface.DbRepositories
@@ -89,9 +91,13 @@ import com.selnobex.tote.utils.file.FileOperationManager
 import com.selnobex.tote.utils.file.FileUtils
 import com.selnobex.tote.utils.file.IOErrors
 import com.selnobex.tote.utils.musicutil.AudioQueueItem
+import com.yariksoffice.lingver.Lingver
 import io.reactivex.ObservableEmitter
 import io.reactivex.SingleEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.io.Closeable
 import java.io.File
 import java.net.IDN
@@ -117,13 +123,22 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.Job
+import okhttp3.internal.and
+import okhttp3.internal.concurrent.Task
+import okhttp3.internal.concurrent.TaskQueue
 import okhttp3.internal.concurrent.TaskRunner
+import okhttp3.internal.parseHexDigit
+import okio.Buffer
 import okio.BufferedSink
 import okio.BufferedSource
 import okio.Sink
 import okio.Source
-import h0.a.e as Observable
-import h0.a.g as Single
+import okio.buffer as okioBuffer
+import io.reactivex.Observable
+import io.reactivex.Single
+import org.jaudiotagger.audio.AudioFile
+import org.jaudiotagger.audio.AudioHeader
+import org.jaudiotagger.tag.FieldKey
 import timber.log.Timber
 
 /**
@@ -138,9 +153,9 @@ fun Disposable.disposeOff() {
 /**
  * Clears the composite disposable and disposes it.
  */
-fun h0.a.i.a.disposeOff() {
+fun CompositeDisposable.disposeOff() {
     // Clears held disposables before disposing the container, so none are left undisposed.
-    d()
+    clear()
     dispose()
 }
 
@@ -318,18 +333,18 @@ fun Context.getAttrColor(attr: Int): Int = ContextCompat.getColor(this, getAttrC
 /**
  * Convert a single value to RxJava Single object
  */
-fun <E> E.toSingle(): Single<E> = Single.n(this)
+fun <E> E.toSingle(): Single<E> = Single.just(this)
 
 /**
  * Extension fun for audio metaData extraction
  * Returns duration in millisecs
  */
-fun b.j.a.a.getAudioMetadata(): AudioMetadata {
+fun DrewMetaInfo.getAudioMetadata(): AudioMetadata {
     val audioMetadata = AudioMetadata()
-    a_4?.a?.forEach { directory ->
-        directory.u()?.forEach { tag ->
-            if (tag.a().trim().toLowerCase().contains("duration")) {
-                val durationString = directory.p(tag.a_4)
+    metadata?.directories?.forEach { directory ->
+        directory.tags?.forEach { tag ->
+            if (tag.tagName.trim().toLowerCase().contains("duration")) {
+                val durationString = directory.getString(tag.tagType)
                 try {
                     val timings = durationString
                             .split(":".toRegex())
@@ -350,17 +365,17 @@ fun b.j.a.a.getAudioMetadata(): AudioMetadata {
 /**
  * Extension fun for image metaData extraction, reads width and height.
  */
-fun b.j.a.a.getImageMetadata(): ImageMetadata {
+fun DrewMetaInfo.getImageMetadata(): ImageMetadata {
     val imageMetadata = ImageMetadata()
-    a_4?.a?.forEach { directory ->
-        directory?.u()?.forEach {
-            if (it.a().trim().toLowerCase().contains("height")) {
+    metadata?.directories?.forEach { directory ->
+        directory?.tags?.forEach {
+            if (it.tagName.trim().toLowerCase().contains("height")) {
                 // Every tag whose name contains "height" or "width" is applied, so a later
                 // matching tag overwrites an earlier one.
-                imageMetadata.height = directory.p(it.a_4).toInt()
+                imageMetadata.height = directory.getString(it.tagType).toInt()
             }
-            if (it.a().trim().toLowerCase().contains("width")) {
-                imageMetadata.width = directory.p(it.a_4).toInt()
+            if (it.tagName.trim().toLowerCase().contains("width")) {
+                imageMetadata.width = directory.getString(it.tagType).toInt()
             }
         }
     }
@@ -371,12 +386,12 @@ fun b.j.a.a.getImageMetadata(): ImageMetadata {
  * Extension fun for video metaData extraction
  * it will return video duration in millisecs
  */
-fun b.j.a.a.getVideoMetadata(): VideoMetadata {
+fun DrewMetaInfo.getVideoMetadata(): VideoMetadata {
     val videoMetadata = VideoMetadata()
-    a_4?.a?.forEach { directory ->
-        directory.u()?.forEach { tag ->
-            if (tag.a().trim().toLowerCase().contains("duration")) {
-                val value = directory.p(tag.a_4)
+    metadata?.directories?.forEach { directory ->
+        directory.tags?.forEach { tag ->
+            if (tag.tagName.trim().toLowerCase().contains("duration")) {
+                val value = directory.getString(tag.tagType)
                 if (value.contains(":")) {
                     val timeElements = value.split(":")
                     when {
@@ -544,25 +559,25 @@ fun String.openAsWebURL(context: Context) {
     }
 }
 
-fun b.j.a.p.e.a.a.fillTrackInfo(usbAudioItem: UsbAudioItem) : UsbAudioItem {
+fun AudioFile.fillTrackInfo(usbAudioItem: UsbAudioItem) : UsbAudioItem {
     val fieldKey = FieldKey.TITLE
     try {
         // All tags are read only when a tag block exists; an exception from any read is logged and
         // the item is returned as filled so far.
-        if (d != null) {
-            usbAudioItem.genreName = d.a(FieldKey.GENRE)
-            usbAudioItem.albumName = d.a(FieldKey.ALBUM)
+        if (tag != null) {
+            usbAudioItem.genreName = tag.getFirst(FieldKey.GENRE)
+            usbAudioItem.albumName = tag.getFirst(FieldKey.ALBUM)
             // The artist comes from the album artist field, not the track artist.
-            usbAudioItem.artistName = d.a(FieldKey.ALBUM_ARTIST)
+            usbAudioItem.artistName = tag.getFirst(FieldKey.ALBUM_ARTIST)
             usbAudioItem.isSongMetaTagsReady = true
-            val audioHeader: AudioHeader = c
-            usbAudioItem.duration = TimeUnit.SECONDS.toMillis(audioHeader.b().toLong())
-            val title = d.a(fieldKey)
+            val audioHeader: AudioHeader = this.audioHeader
+            usbAudioItem.duration = TimeUnit.SECONDS.toMillis(audioHeader.trackLength.toLong())
+            val title = tag.getFirst(fieldKey)
             // A blank title keeps whatever song name the item had before.
             if (!(title == null || title.isBlank())) {
-                usbAudioItem.songName = d.a(fieldKey)
+                usbAudioItem.songName = tag.getFirst(fieldKey)
             }
-            val year = d.a(FieldKey.YEAR)
+            val year = tag.getFirst(FieldKey.YEAR)
             if (year != null) {
                 usbAudioItem.year = year
             }
@@ -779,7 +794,7 @@ fun FileOperationListener.notifyFilesProcessed(
 }
 
 fun Job.addCompletionHandler(cancellingOnly: Boolean = false, immediate: Boolean = true, handler: (Throwable?) -> Unit): DisposableHandle =
-        n(cancellingOnly, immediate, handler)
+        invokeOnCompletion(cancellingOnly, immediate, handler)
 
 /**
  * Method will be used to cast the collection to audio queue items.
@@ -839,28 +854,28 @@ fun StorageSDKFileSource.getParagonFile(it: StorageSDKFile, uri: Uri): ParagonFi
     return ParagonFile(info, StorageSdkFileStream(this, info))
 }
 
-fun getFileInfo(fileSource: StorageSDKFileSource): Single<StorageSDKFile> = Single.e(FileInfoOnSubscribe(fileSource))
+fun getFileInfo(fileSource: StorageSDKFileSource): Single<StorageSDKFile> = Single.create(FileInfoOnSubscribe(fileSource))
 
 fun getFileList(fileSource: StorageSDKFileSource, showHiddenFiles: Boolean = FileListPreferences.showHiddenFiles): Single<List<StorageSDKFile>> =
-        Single.e(FileListOnSubscribe(fileSource, showHiddenFiles))
+        Single.create(FileListOnSubscribe(fileSource, showHiddenFiles))
 
-fun getFileTreeInfo(rootFolder: StorageSDKFileSource): Single<StorageSDKFileTreeInfo> = Single.e(FileTreeInfoOnSubscribe(rootFolder))
+fun getFileTreeInfo(rootFolder: StorageSDKFileSource): Single<StorageSDKFileTreeInfo> = Single.create(FileTreeInfoOnSubscribe(rootFolder))
 
 /**
  * Emits [sourcePath] once its file info could be read.
  */
-fun verifyFileSource(sourcePath: StorageSDKFileSource): Single<StorageSDKFileSource> = getFileInfo(sourcePath).o { sourcePath }
+fun verifyFileSource(sourcePath: StorageSDKFileSource): Single<StorageSDKFileSource> = getFileInfo(sourcePath).map { sourcePath }
 
-fun isFileExist(fileSource: StorageSDKFileSource): Single<Boolean> = getFileInfo(fileSource).o(FileFoundMapper).r(FileNotFoundHandler)
+fun isFileExist(fileSource: StorageSDKFileSource): Single<Boolean> = getFileInfo(fileSource).map(FileFoundMapper).onErrorReturn(FileNotFoundHandler)
 
 /**
  * Keeps the paths that exist; type 1 checks through the storage sdk, types 0 and 2 through java io.
  */
 fun filterExistingFiles(list: List<Any?>, sourceType: Int): List<Any?> = list.filter { path ->
     when (sourceType) {
-        // d() blocks until the check finishes, so this filter must not run on the main thread.
-        1 -> isFileExist(StorageSDKFileSource.storageSDKIOSource(path.toString())).d()
-        0, 2 -> isFileExist(StorageSDKFileSource.javaIOSource(path.toString())).d()
+        // blockingGet() blocks until the check finishes, so this filter must not run on the main thread.
+        1 -> isFileExist(StorageSDKFileSource.storageSDKIOSource(path.toString())).blockingGet()
+        0, 2 -> isFileExist(StorageSDKFileSource.javaIOSource(path.toString())).blockingGet()
         else -> true
     }
 }
@@ -888,39 +903,39 @@ fun createFolder(folderPath: StorageSDKFileSource): Single<StorageSDKFileSource>
 }
 
 fun createSdkFile(folderSource: StorageSDKFileSource, file: StorageSDKFile): Single<StorageSDKFileSource> =
-        Single.e(FileCreateSimpleOnSubscribe(folderSource, file))
+        Single.create(FileCreateSimpleOnSubscribe(folderSource, file))
 
 fun createLocalFile(folderSource: StorageSDKFileSource, file: StorageSDKFile): Single<StorageSDKFileSource> =
-        Single.e(FileCreateOnSubscribe(folderSource, file))
+        Single.create(FileCreateOnSubscribe(folderSource, file))
 
-fun createFolderIfNotExists(filePath: StorageSDKFileSource): Single<StorageSDKFileSource> = Single.e(FolderCreateOnSubscribe(filePath))
+fun createFolderIfNotExists(filePath: StorageSDKFileSource): Single<StorageSDKFileSource> = Single.create(FolderCreateOnSubscribe(filePath))
 
 fun createHiddenFolderIfNotExists(filePath: StorageSDKFileSource): Single<StorageSDKFileSource> =
-        Single.e(HiddenFolderCreateOnSubscribe(filePath))
+        Single.create(HiddenFolderCreateOnSubscribe(filePath))
 
 fun copyToHiddenFolder(file: List<StorageSDKFileSource>, destination: StorageSDKFileSource, isMoveOperation: Boolean): Single<Boolean> =
-        createHiddenFolderIfNotExists(destination).k(HiddenFolderCopyMapper(file, isMoveOperation)).o { true }
+        createHiddenFolderIfNotExists(destination).flatMap(HiddenFolderCopyMapper(file, isMoveOperation)).map { true }
 
-fun getUniqueFileName(destination: e0.l.a.a, fileName: String, isFolder: Boolean): Single<String> =
-        Single.n(Unit).o(SafFileNamesMapper(destination)).x(h0.a.p.a.b).k(SafUniqueNameResolver(fileName, isFolder))
+fun getUniqueFileName(destination: DocumentFile, fileName: String, isFolder: Boolean): Single<String> =
+        Single.just(Unit).map(SafFileNamesMapper(destination)).subscribeOn(Schedulers.io()).flatMap(SafUniqueNameResolver(fileName, isFolder))
 
 fun getUniqueFileName(destination: StorageSDKFileSource, fileName: String, isFolder: Boolean): Single<String> =
-        getFileList(destination).x(h0.a.p.a.b).k(UniqueNameResolver(fileName, isFolder))
+        getFileList(destination).subscribeOn(Schedulers.io()).flatMap(UniqueNameResolver(fileName, isFolder))
 
-fun renameSafDirectory(currentSAFDocumentFile: e0.l.a.a, dirName: String, oldName: String): Single<String> =
-        Single.e(SafRenameOnSubscribe(currentSAFDocumentFile, oldName, dirName))
+fun renameSafDirectory(currentSAFDocumentFile: DocumentFile, dirName: String, oldName: String): Single<String> =
+        Single.create(SafRenameOnSubscribe(currentSAFDocumentFile, oldName, dirName))
 
 fun renameFile(selectedFile: StorageSDKFileSource, newName: String): Observable<FileOperationResult<List<Pair<StorageSDKFileSource, StorageSDKError>>>> =
         Observable.create(RenameOnSubscribe(selectedFile, newName))
 
 fun readFileBytes(fileSource: StorageSDKFileSource, offset: Long, length: Int, byte: ByteArray, byteOffset: Int): Single<ByteArray> =
-        Single.e(FileReadOnSubscribe(fileSource, offset, byte, byteOffset, length))
+        Single.create(FileReadOnSubscribe(fileSource, offset, byte, byteOffset, length))
 
 fun executeFileOperation(list: List<StorageSDKFileSource>, listener: FileOperationListener?) {
     FileOperationTask(list, listener).executeAsync()
 }
 
-fun copyFilesToSAF(selectedFiles: List<StorageSDKFileSource>, destinationSAFDocumentFile: e0.l.a.a,
+fun copyFilesToSAF(selectedFiles: List<StorageSDKFileSource>, destinationSAFDocumentFile: DocumentFile,
                    context: Context, listener: FileOperationListener?) {
     val list = ArrayList<Pair<StorageSDKFileSource, StorageSDKError>>()
     Observable.fromIterable(selectedFiles)
@@ -930,16 +945,16 @@ fun copyFilesToSAF(selectedFiles: List<StorageSDKFileSource>, destinationSAFDocu
 
 fun doRegistration(apiService: ApiService, firstName: String, lastName: String, oobeRequest: OobeRequest,
                    optInOut: String): Single<Boolean> {
-    val locale = b.l.a.a.f.a().a()
+    val locale = Lingver.getInstance().getLocale()
     val language = locale.language + "-" + locale.country
     // serial number without leading zeros
     val serialNumber = Regex("^0+").replace(oobeRequest.serialNumber, "")
-    val country = b.l.a.a.f.a().a().country
+    val country = Lingver.getInstance().getLocale().country
     return apiService.doRegistration(language, serialNumber, oobeRequest.productCode, firstName, lastName,
             oobeRequest.email, country, "na", optInOut, "00001")
-            .o(OobeResponseMapper(oobeRequest))
-            .k(OobeRegistrationMapper(apiService, oobeRequest))
-            .o(IsOobeResponse)
+            .map(OobeResponseMapper(oobeRequest))
+            .flatMap(OobeRegistrationMapper(apiService, oobeRequest))
+            .map(IsOobeResponse)
 }
 
 /**
@@ -962,15 +977,15 @@ fun scheduleNoUsageNotification() {
 @SuppressLint("CheckResult")
 fun Context.clearCacheDirForTempFiles(fileName: String) {
     // A failed cleanup is ignored, so the call never signals an error.
-    Single.n(Unit).o(TempFileCleaner(this, fileName)).onBackground().u(IgnoreCleanupResult)
+    Single.just(Unit).map(TempFileCleaner(this, fileName)).onBackground().subscribe(IgnoreCleanupResult)
 }
 
 /**
  * This extension function will be invoked to add the disposable to the composite disposable if present.
  */
-fun h0.a.i.a?.add(disposable: Disposable) {
+fun CompositeDisposable?.add(disposable: Disposable) {
     // Does nothing when the composite is null.
-    this?.b(disposable)
+    this?.add(disposable)
 }
 
 /**
@@ -1006,7 +1021,7 @@ fun Single<Boolean>?.showFetchingDialog(view: View) {
     dialog.setMessage(view.resources.getString(R.string.fetching_songs))
     // Dismissing the dialog, including by the user, disposes the work.
     dialog.setOnDismissListener { disposable?.dispose() }
-    disposable = this?.h { dialog.show() }?.g { dialog.dismiss() }?.v({ }, { })
+    disposable = this?.doOnSubscribe { dialog.show() }?.doFinally { dialog.dismiss() }?.subscribe({ }, { })
 }
 
 /**
@@ -1056,23 +1071,23 @@ fun String.containsAnyOf(characters: Array<Char>): Boolean {
     return false
 }
 
-fun <T> Single<T>.obsMainSubsIO(): Single<T> = p(h0.a.h.a.a.a()).x(h0.a.p.a.b)
+fun <T> Single<T>.obsMainSubsIO(): Single<T> = observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
 
-fun <T> Single<T>.obsMainSubsMain(): Single<T> = p(h0.a.h.a.a.a()).x(h0.a.h.a.a.a())
+fun <T> Single<T>.obsMainSubsMain(): Single<T> = observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread())
 
 fun <T> Observable<T>.onBackground(): Observable<T> {
-    return subscribeOn(h0.a.p.a.b)
-            .observeOn(h0.a.h.a.a.a())
+    return subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 }
 
 fun <T> Single<T>.onBackground(): Single<T> {
-    return x(h0.a.p.a.b)
-            .p(h0.a.h.a.a.a())
+    return subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 }
 
 fun <T> Single<T>.onComputationBackground(): Single<T> {
-    return x(h0.a.p.a.a_4)
-        .p(h0.a.h.a.a.a())
+    return subscribeOn(Schedulers.computation())
+        .observeOn(AndroidSchedulers.mainThread())
 }
 
 /**
@@ -1221,9 +1236,9 @@ fun checkOffsetAndCount(size: Long, offset: Long, byteCount: Long) {
     }
 }
 
-fun Sink.buffer(): BufferedSink = n0.s(this)
+fun Sink.buffer(): BufferedSink = okioBuffer()
 
-fun Source.buffer(): BufferedSource = n0.t(this)
+fun Source.buffer(): BufferedSource = okioBuffer()
 
 /**
  * Returns the index of the segment that contains the byte at [pos].
@@ -1265,9 +1280,9 @@ fun Closeable?.closeFinally(cause: Throwable?) {
     }
 }
 
-fun log(task: m0.a0.e.a, queue: m0.a0.e.c, message: String) {
-    val logger: Logger = TaskRunner.i
-    logger.fine(queue.f + " " + String.format("%-22s", message) + ": " + task.c)
+fun log(task: Task, queue: TaskQueue, message: String) {
+    val logger: Logger = TaskRunner.logger
+    logger.fine(queue.toString() + " " + String.format("%-22s", message) + ": " + task.name)
 }
 
 /**
@@ -1305,29 +1320,29 @@ fun String.toCanonicalHost(): String? {
                 // ended.
                 i += 2
             }
-            val result = n0.e()
+            val result = Buffer()
             i = 0
             while (i < address.size) {
                 if (i == longestRunOffset) {
-                    result.P(':'.toInt())
+                    result.writeByte(':'.toInt())
                     i += longestRunLength
                     // When the compressed run reaches the end, a second ':' is written so the text
                     // ends in "::", for example "1::".
                     if (i == 16) {
-                        result.P(':'.toInt())
+                        result.writeByte(':'.toInt())
                     }
                 } else {
                     if (i > 0) {
-                        result.P(':'.toInt())
+                        result.writeByte(':'.toInt())
                     }
                     // Each group is written as one hex number from two bytes, high byte first, so
                     // 0x00 0x0a becomes "a" with no leading zeros.
-                    val group = m0.a0.a.a(address[i], 255) shl 8 or (address[i + 1].toInt() and 0xff)
-                    result.L(group.toLong())
+                    val group = (address[i] and 255) shl 8 or (address[i + 1].toInt() and 0xff)
+                    result.writeHexadecimalUnsignedLong(group.toLong())
                     i += 2
                 }
             }
-            return result.z()
+            return result.readUtf8()
         }
         // A four byte result comes from an IPv4 address embedded in IPv6 text and is returned in
         // dotted form.
@@ -1433,7 +1448,7 @@ fun decodeIpv6(input: String, pos: Int, limit: Int): InetAddress? {
         var value = 0
         groupOffset = i
         while (i < limit) {
-            val hexDigit = m0.a0.a.x(input[i])
+            val hexDigit = input[i].parseHexDigit()
             if (hexDigit == -1) break
             value = (value shl 4) + hexDigit
             i++
@@ -1509,7 +1524,7 @@ fun toState(result: Any?): Any? = if (i0.i.d(result)) {
 @Suppress("UNCHECKED_CAST")
 val <T : Any> KClass<T>.javaObjectType: Class<T>
     get() {
-        val thisJClass = (this as ClassBasedDeclarationContainer).a() as Class<T>
+        val thisJClass = (this as ClassBasedDeclarationContainer).jClass as Class<T>
         // Primitive classes map to their boxed types, so generic code can use them as object
         // types.
         if (!thisJClass.isPrimitive) {
@@ -1561,7 +1576,7 @@ fun Context.getLocalizedString(@StringRes id: Int) : String {
  * that contains the localised strings to it.
  */
 fun Context.getLocalizedResources(): Resources {
-    val desiredLocale = b.l.a.a.f.a().a()
+    val desiredLocale = Lingver.getInstance().getLocale()
     val config = resources.configuration
     val newConfig = Configuration(config)
     // The configuration is copied so the context's own resources keep their locale.

@@ -4,7 +4,8 @@ import app.cache.MetadataParser
 import app.ext.getImageDimensions
 import app.metadata.DrewMetaInfo
 import app.metadata.NdkMetadata
-import app.metadata.rx.ToteMetadata
+import app.metadata.rx.ToteMetadataRetriever.ToteMetadata
+import io.reactivex.Single
 import io.reactivex.functions.Function
 
 /**
@@ -12,8 +13,8 @@ import io.reactivex.functions.Function
  * give an empty value.
  */
 internal class DimensionsMapper<T, R>(val presenter: FileInfoViewModel) : Function<ToteMetadata,
-        h0.a.g<Triple<String, String, Any?>>> {
-    override fun apply(data: ToteMetadata): h0.a.g<Triple<String, String, Any?>> {
+        Single<Triple<String, String, Any?>>> {
+    override fun apply(data: ToteMetadata): Single<Triple<String, String, Any?>> {
         val height: String
         val width: String
         when (val metaInfo = data.rxMetaInfo) {
@@ -37,13 +38,13 @@ internal class DimensionsMapper<T, R>(val presenter: FileInfoViewModel) : Functi
         }
         // If either side is empty, the value is empty rather than half-filled.
         return if (height.isEmpty() || width.isEmpty()) {
-            h0.a.g.n(Triple(presenter.resolutionLabel, "", null))
+            Single.just(Triple(presenter.resolutionLabel, "", null))
         } else {
             // Strips a "Pixels" unit in any letter case, e.g. "1080 pixels" becomes "1080", giving
             // "1080 X 1920".
             val h = height.replace("Pixels", "", ignoreCase = true).trim()
             val w = width.replace("Pixels", "", ignoreCase = true).trim()
-            h0.a.g.n(Triple(presenter.resolutionLabel, "${h.trim()} X ${w.trim()}", null))
+            Single.just(Triple(presenter.resolutionLabel, "${h.trim()} X ${w.trim()}", null))
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.fileinfo
 
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 /**
  * Handles errors for video duration retrieval
@@ -10,7 +11,7 @@ class DurationErrorConsumer(private val viewModel: FileInfoViewModel) : Consumer
      * A failure shows the same placeholder as a zero duration.
      */
     override fun accept(t: Throwable) {
-        t.e()
+        Timber.e(t)
         viewModel.view?.setInfoText(viewModel.durationLabel, "--:--:--")
     }
 }

@@ -2,6 +2,7 @@ package app.fileinfo
 
 import app.ext.formatDurationHms
 import app.media.songs.UsbAudioItem
+import io.reactivex.Single
 import io.reactivex.functions.Function
 
 /**
@@ -9,8 +10,8 @@ import io.reactivex.functions.Function
  * the constructor's track.
  */
 internal class DurationMapper<T, R>(val owner: FileInfoMetadataLoader,
-                                    val track: UsbAudioItem) : Function<Pair<Any?, UsbAudioItem>, h0.a.g<Triple<String, String, Any?>>> {
-    override fun apply(h: Pair<Any?, UsbAudioItem>): h0.a.g<Triple<String, String, Any?>> {
-        return h0.a.g.n(Triple(owner.viewModel.durationLabel, track.duration.formatDurationHms(), h.first))
+                                    val track: UsbAudioItem) : Function<Pair<Any?, UsbAudioItem>, Single<Triple<String, String, Any?>>> {
+    override fun apply(h: Pair<Any?, UsbAudioItem>): Single<Triple<String, String, Any?>> {
+        return Single.just(Triple(owner.viewModel.durationLabel, track.duration.formatDurationHms(), h.first))
     }
 }

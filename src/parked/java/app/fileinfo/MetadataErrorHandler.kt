@@ -1,6 +1,7 @@
 package app.fileinfo
 
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 /**
  * Handles errors when loading metadata
@@ -11,7 +12,7 @@ class MetadataErrorHandler(private val viewModel: FileInfoViewModel) : Consumer<
      * Logs the error and hides progress; the info text stays as it was.
      */
     override fun accept(throwable: Throwable) {
-        throwable.e()
+        Timber.e(throwable)
         viewModel.view?.showThumbnailProgress(false)
     }
 }

@@ -7,7 +7,8 @@ import app.ext.isDurationTag
 import app.metadata.DrewMetaInfo
 import app.metadata.JAudioMeta
 import app.metadata.NdkMetadata
-import app.metadata.rx.ToteMetadata
+import app.metadata.rx.ToteMetadataRetriever.ToteMetadata
+import io.reactivex.Single
 import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
@@ -18,8 +19,8 @@ import timber.log.Timber
  * placeholder.
  */
 internal class MetadataMapper<T, R>(val presenter: FileInfoViewModel) :
-        Function<ToteMetadata, h0.a.g<Triple<String, String, Any?>>> {
-    override fun apply(metadata: ToteMetadata): h0.a.g<Triple<String, String, Any?>> {
+        Function<ToteMetadata, Single<Triple<String, String, Any?>>> {
+    override fun apply(metadata: ToteMetadata): Single<Triple<String, String, Any?>> {
         return when (val metaInfo = metadata.rxMetaInfo) {
             is NdkMetadata -> {
                 metaInfo.let {
@@ -46,9 +47,9 @@ internal class MetadataMapper<T, R>(val presenter: FileInfoViewModel) :
                     // 245000 ms.
                     if (duration > 0L) {
                         val label = presenter.durationLabel
-                        h0.a.g.n(Triple(label, duration.formatDurationHms(), artwork))
+                        Single.just(Triple(label, duration.formatDurationHms(), artwork))
                     } else {
-                        h0.a.g.n(Triple(presenter.durationLabel, "--:--:--", artwork))
+                        Single.just(Triple(presenter.durationLabel, "--:--:--", artwork))
                     }
                 }
             }
@@ -61,7 +62,7 @@ internal class MetadataMapper<T, R>(val presenter: FileInfoViewModel) :
                             // artwork.
                             try {
                                 if (this.isNotEmpty())
-                                    img = this.first().a()
+                                    img = this.first().binaryData
                                 else
                                     Timber.i("NO Artwork Found")
                             } catch (e: Exception) {
@@ -72,10 +73,10 @@ internal class MetadataMapper<T, R>(val presenter: FileInfoViewModel) :
                     // The header duration is treated as seconds and converted to milliseconds,
                     // e.g. 90 becomes 90000.
                     if (it.audioFile?.audioHeader != null) {
-                        val duration = it.audioFile.audioHeader.b()
-                        h0.a.g.n(Triple(presenter.durationLabel, TimeUnit.SECONDS.toMillis(duration.toLong()).formatDurationHms(), img))
+                        val duration = it.audioFile.audioHeader.trackLength
+                        Single.just(Triple(presenter.durationLabel, TimeUnit.SECONDS.toMillis(duration.toLong()).formatDurationHms(), img))
                     } else {
-                        h0.a.g.n(Triple(presenter.durationLabel, "--:--:--", img))
+                        Single.just(Triple(presenter.durationLabel, "--:--:--", img))
                     }
                 }
             }
@@ -83,10 +84,10 @@ internal class MetadataMapper<T, R>(val presenter: FileInfoViewModel) :
                 // This path never supplies artwork, and its duration is formatted without a
                 // seconds conversion.
                 val metaData = metaInfo.getAudioMetadata()
-                h0.a.g.n(Triple(presenter.durationLabel, metaData.duration.formatDurationHms(), null))
+                Single.just(Triple(presenter.durationLabel, metaData.duration.formatDurationHms(), null))
             }
             else -> {
-                h0.a.g.n(Triple(presenter.durationLabel, "--:--:--", null))
+                Single.just(Triple(presenter.durationLabel, "--:--:--", null))
             }
         }
     }

@@ -11,6 +11,7 @@ import app.ext.isVideoFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 /**
  * Handles the side effects of metadata requests for different file types
@@ -55,7 +56,7 @@ class MetadataRequestHandler2(private val viewModel: FileInfoViewModel, private 
                         viewModel.view?.setInfoText(viewModel.durationLabel, durationStr.toLong().formatDurationHms())
                         viewModel.view?.showThumbnailProgress(false)
                     } catch (e: Exception) {
-                        e.e()
+                        Timber.e(e)
                         viewModel.view?.showThumbnailProgress(false)
                     }
             }

@@ -8,6 +8,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.disposeAndClear
 import app.gallery.model.FileItem
+import com.afollestad.sectionedrecyclerview.SectionedRecyclerViewAdapter
+import com.afollestad.sectionedrecyclerview.SectionedViewHolder
 import com.bumptech.glide.Glide
 import com.selnobex.pearl.R
 import com.selnobex.tote.ui.home.fragments.gallery.GalleryFragmentViewModel
@@ -21,9 +23,9 @@ import com.selnobex.tote.utils.file.FileExtensionUtils
  */
 class DocumentViewSettings(private val clickListener: GalleryItemClickListener,
                            private val galleryItemEnabalityListener: GalleryItemEnabalityListener):
-        b.c.a.d<b.c.a.e>() {
+        SectionedRecyclerViewAdapter<SectionedViewHolder>() {
 
-    abstract class BindingViewHolder<B : ViewDataBinding>(val binding: B) : b.c.a.e(binding.root)
+    abstract class BindingViewHolder<B : ViewDataBinding>(val binding: B) : SectionedViewHolder(binding.root)
 
     companion object {
         const val ITEM_VIEW_TYPE = 1
@@ -50,11 +52,11 @@ class DocumentViewSettings(private val clickListener: GalleryItemClickListener,
 
     var groupBy = GalleryFragmentViewModel.GalleryGroupBy.MONTH
 
-    override fun a(): Int {
+    override fun getSectionCount(): Int {
         return groupedItems.size
     }
 
-    override fun b(section: Int): Int {
+    override fun getItemCount(section: Int): Int {
         return getGroupItems(section).size
     }
 
@@ -75,11 +77,11 @@ class DocumentViewSettings(private val clickListener: GalleryItemClickListener,
      * sizes 3, 5, 2 give 0, 4, 10. No groups gives an empty array.
      */
     fun computeGroupOffsets(): IntArray {
-        val offsets = IntArray(a()) { 0 }
-        if (a() > 1) {
-            for (i in 1 until a()) {
+        val offsets = IntArray(getSectionCount()) { 0 }
+        if (getSectionCount() > 1) {
+            for (i in 1 until getSectionCount()) {
                 val offset = offsets[i - 1]
-                offsets[i] = offset + 1 + this.b(i - 1)
+                offsets[i] = offset + 1 + this.getItemCount(i - 1)
             }
         }
         return offsets
@@ -98,13 +100,13 @@ class DocumentViewSettings(private val clickListener: GalleryItemClickListener,
     /**
      * Sets rv, which getResourceDimension needs. That call throws if it runs before this one.
      */
-    override fun i(recyclerView: RecyclerView) {
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         this.rv = recyclerView
         videoPlaceholder = ContextCompat.getDrawable(recyclerView.context, R.drawable.ic_file_video_placeholder)
         imagePlaceholder = recyclerView.context.getDrawable(R.drawable.ic_file_image)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) : b.c.a.e {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) : SectionedViewHolder {
         // Only the header type -2 and ITEM_VIEW_TYPE are supported. Any other view type throws.
         return when (viewType) {
             // -2 is the section header view type
@@ -114,7 +116,7 @@ class DocumentViewSettings(private val clickListener: GalleryItemClickListener,
         }
     }
 
-    override fun o(holder: b.c.a.e) {
+    override fun onViewRecycled(holder: SectionedViewHolder) {
         when (holder) {
             is GridItemViewHolder -> holder.bindViewHolder()
         }

@@ -23,12 +23,12 @@ internal class GridSetupFunction(
                 // The lookup reads headers through this function's fragment, so spans follow the
                 // adapter's current groups.
                 manager.spanSizeLookup = GallerySpanSizeLookup(manager, this)
-                fragment.itemDecoration?.run { fileList.h0(this) }
+                fragment.itemDecoration?.run { fileList.removeItemDecoration(this) }
 
                 if (position > 0) {
                     val offsets = fragment.galleryAdapter?.computeGroupOffsets()
                     val indexAndOffsets = fragment.createItemDecoration(offsets!!)
-                    fileList.g(indexAndOffsets)
+                    fileList.addItemDecoration(indexAndOffsets)
                 }
                 fileList.layoutManager = manager
 

@@ -11,7 +11,7 @@ internal class ScrollToPositionTask(
 
     override fun run() {
         fragment.binding?.run {
-            this.fileList?.n0(position)
+            this.fileList?.scrollToPosition(position)
         }
     }
 }

@@ -6,6 +6,7 @@ import app.ext.getOfflineFile
 import app.gallery.model.FileItem
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.ui.home.fragments.gallery.GalleryItemClickListener
+import io.reactivex.Single
 import io.reactivex.functions.Function
 
 /**
@@ -15,9 +16,9 @@ import io.reactivex.functions.Function
 internal class ThumbnailLoader(private val holder: GridItemViewHolder,
                                private val item: FileItem,
                                val listener: GalleryItemClickListener) :
-        Function<Unit, h0.a.g<Pair<Uri, StorageSDKFileSource>>> {
+        Function<Unit, Single<Pair<Uri, StorageSDKFileSource>>> {
 
-    override fun apply(it: Unit): h0.a.g<Pair<Uri, StorageSDKFileSource>> {
+    override fun apply(it: Unit): Single<Pair<Uri, StorageSDKFileSource>> {
 
         val tempFile = item.createSource().getOfflineFile()
         // The disabled layer's click handling is swapped on every call, so a reused holder never
@@ -35,7 +36,7 @@ internal class ThumbnailLoader(private val holder: GridItemViewHolder,
             with(holder.binding) {
                 disabledLayer.setOnClickListener(ClickForwarder(loader = this@ThumbnailLoader))
             }
-            h0.a.g.j(Exception())
+            Single.error(Exception())
         }
     }
 }

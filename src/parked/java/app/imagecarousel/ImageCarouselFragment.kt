@@ -26,7 +26,7 @@ class ImageCarouselFragment : Fragment() {
         // Relies on imageData from onCreate and binding from onCreateView, both of which run
         // before this.
         binding.fileEntry = imageData
-        binding.photoView.c.p = OnPhotoTapListener { _, _, _ -> listener?.onImageClicked() }
+        binding.photoView.setOnPhotoTapListener(OnPhotoTapListener { _, _, _ -> listener?.onImageClicked() })
     }
 
     override fun onAttach(context: Context) {

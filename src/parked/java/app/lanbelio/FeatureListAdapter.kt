@@ -24,9 +24,9 @@ class FeatureListAdapter(private val list: List<MagicFeatures>,
         val itemText = list[position].value
 
         holder.binding.featureEnabled.setOnTelemetryClickListener("features_adapter_media_sorting_disable_clicked") {
-            // The item index is read through holder.e() when clicked, not taken from the position
+            // The item index is read through holder.adapterPosition when clicked, not taken from the position
             // captured at bind time.
-            featureUnlockListener.onFeatureUnlocked(list[holder.e()])
+            featureUnlockListener.onFeatureUnlocked(list[holder.adapterPosition])
         }
         // Every bound row starts checked, including reused holders.
         holder.binding.featureEnabled.isChecked = true

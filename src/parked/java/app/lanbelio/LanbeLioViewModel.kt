@@ -15,7 +15,7 @@ class LanbeLioViewModel(private val prefsUtils: PrefsUtils) : BaseViewModel<Unlo
     fun loadLockedFeatures() {
         // Keeps only features whose pref, keyed by value.toString(), is stored false; a missing
         // key defaults to true, so that feature is left out.
-        lockedFeatures.h(MagicFeatures.values().filter {
+        lockedFeatures.setValue(MagicFeatures.values().filter {
             !prefsUtils.getPrefs().getBoolean(it.value.toString(), true)
         })
     }

@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 
-import b.h.b.e.d
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import com.selnobex.tote.utils.file.FileUtils
 
@@ -54,7 +54,7 @@ class LogcatHandler(val service: Service, looper: Looper) : Handler(looper) {
             logWriter = FileWriter(logFile, true)
         } catch (e: Exception) {
             Timber.e(e)
-            d.a().c(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 

@@ -1,8 +1,8 @@
 package app.metadata
 
-import b.f.c.e
+import com.drew.metadata.Metadata
 
 /**
  * metadata-extractor result
  * */
-data class DrewMetaInfo(val metadata: e?): MetaResult()
+data class DrewMetaInfo(val metadata: Metadata?): MetaResult()

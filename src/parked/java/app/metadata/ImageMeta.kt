@@ -1,9 +1,9 @@
 package app.metadata
 
-import b.f.c.b_2
-import b.f.c.i
+import com.drew.metadata.Directory
+import com.drew.metadata.TagDescriptor
 
-class ImageMeta: b_2(){
+class ImageMeta: Directory(){
 
     companion object {
         const val TAG_IMAGE_HEIGHT = 1
@@ -11,9 +11,9 @@ class ImageMeta: b_2(){
         const val TAG_IMAGE_MAKE = 3
     }
 
-    override fun t(): HashMap<Int, String> = tagNames
+    override fun getTagNameMap(): HashMap<Int, String> = tagNames
 
-    override fun l(): String {
+    override fun getName(): String {
         return "RxLib Meta Image"
     }
 
@@ -28,19 +28,19 @@ class ImageMeta: b_2(){
         tagNames[TAG_IMAGE_WIDTH] = "Image Width"
         tagNames[TAG_IMAGE_MAKE] = "Make"
 
-        z(object: i<ImageMeta>(this){
-            override fun c(p0: Int): String {
-                // Height and width get a " Pixels" suffix, make is returned as p gives it, and
+        setDescriptor(object: TagDescriptor<ImageMeta>(this){
+            override fun getDescription(p0: Int): String {
+                // Height and width get a " Pixels" suffix, make is returned as getString gives it, and
                 // unknown ids give "".
                 return when (p0) {
                     TAG_IMAGE_HEIGHT -> {
-                        "${p(TAG_IMAGE_HEIGHT)} Pixels"
+                        "${getString(TAG_IMAGE_HEIGHT)} Pixels"
                     }
                     TAG_IMAGE_WIDTH -> {
-                        "${p(TAG_IMAGE_WIDTH)} Pixels"
+                        "${getString(TAG_IMAGE_WIDTH)} Pixels"
                     }
                     TAG_IMAGE_MAKE -> {
-                        p(TAG_IMAGE_MAKE)
+                        getString(TAG_IMAGE_MAKE)
                     }
                     else -> ""
                 }

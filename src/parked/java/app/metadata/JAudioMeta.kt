@@ -1,6 +1,8 @@
 package app.metadata
 
+import org.jaudiotagger.audio.AudioFile
+
 /**
  * JAudioTagger result
  * */
-data class JAudioMeta(val audioFile: b.j.a.p.e.a.a): MetaResult()
+data class JAudioMeta(val audioFile: AudioFile): MetaResult()

@@ -4,24 +4,29 @@ import android.content.Context
 import android.net.Uri
 import android.os.Looper
 import android.util.Log
-import b.f.c.e
-import b.h.a.b.t
-import b.h.a.b.u
-import b.h.a.b.v
-import b.h.a.b.x0.p
-import b.h.a.b.y0.z
-import com.google.android.exoplayer2.BasePlayer
+import com.drew.metadata.Metadata
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.analytics.AnalyticsCollector
 import com.google.android.exoplayer2.drm.DrmSessionManager
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
 import com.google.android.exoplayer2.util.Clock
-import h0.a.g
-import i0.v.b.r
+import com.google.android.exoplayer2.util.Util
+import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import java.io.EOFException
 import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 
 object MetaUtils {
 
@@ -35,7 +40,7 @@ object MetaUtils {
         /**
          * Bound to one emitter. It reacts only to the ready state and to playback errors.
          */
-        class MetaPlayerListener(private val subscriber: MetaSubscriber, private val emitter: SingleEmitter<app.metadata.MetaResult>, private val retryCount: r, private val mediaSource: b.h.a.b.t0.p): Player.EventListener {
+        class MetaPlayerListener(private val subscriber: MetaSubscriber, private val emitter: SingleEmitter<app.metadata.MetaResult>, private val retryCount: Ref.IntRef, private val mediaSource: ProgressiveMediaSource): Player.EventListener {
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 // Other states are ignored. Buffering or idle never emits anything.
                 if(playbackState == Player.STATE_READY) {
@@ -43,42 +48,41 @@ object MetaUtils {
                         val uri = subscriber.uri
                         try {
                             // A negative duration means it is unknown, so there is nothing to read
-                            if (exoPlayer.N() < 0) {
+                            if (exoPlayer.duration < 0) {
                                 // Each emit checks isDisposed, so a subscriber that has already
                                 // gone receives nothing.
                                 if (!emitter.isDisposed) emitter.onSuccess(EmptyMetaInfo())
                             } else {
-                                val meta = e()
+                                val meta = Metadata()
                                 val dir = VideoMeta()
-                                writeDuration(exoPlayer.N(), dir)
-                                Log.d("Duration", "${exoPlayer.N()}")
+                                writeDuration(exoPlayer.duration, dir)
+                                Log.d("Duration", "${exoPlayer.duration}")
                                 // Current track selections of the player
-                                exoPlayer.i0()
-                                val selections: b.h.a.b.v0.e = exoPlayer.c.t.i.c
-                                for (trackSelection in selections.a()) {
+                                val selections = exoPlayer.currentTrackSelections
+                                for (trackSelection in selections.all) {
                                     trackSelection?.let { selection ->
-                                        (selection.g().g)?.apply {
-                                            for(i in 0 until a_4.size) {
-                                                Log.d("Tag entry type", a_4[i].javaClass.name)
+                                        ((selection as ExoTrackSelection).selectedFormat.metadata)?.apply {
+                                            for(i in 0 until length()) {
+                                                Log.d("Tag entry type", get(i).javaClass.name)
                                             }
                                         }
-                                        val format = selection.g()
+                                        val format = (selection as ExoTrackSelection).selectedFormat
                                         // Only tracks whose MIME type starts with "video" add
                                         // width and height. An audio-only source yields duration
                                         // alone.
-                                        format.i?.let { mimeType ->
+                                        format.sampleMimeType?.let { mimeType ->
                                             if(mimeType.startsWith("video") == true) {
-                                                val width = format.n
-                                                val height = format.o
-                                                dir.G(VideoMeta.TAG_VIDEO_WIDTH, "$width")
-                                                dir.G(VideoMeta.TAG_VIDEO_HEIGHT, "$height")
+                                                val width = format.width
+                                                val height = format.height
+                                                dir.setString(VideoMeta.TAG_VIDEO_WIDTH, "$width")
+                                                dir.setString(VideoMeta.TAG_VIDEO_HEIGHT, "$height")
                                             }
                                         }
 
                                         Log.d("Selected format", "$selection")
                                     }
                                 }
-                                meta.a.add(dir)
+                                meta.addDirectory(dir)
                                 if (!emitter.isDisposed) emitter.onSuccess(DrewMetaInfo(meta))
                             }
                         } catch (e: Exception) {
@@ -97,15 +101,15 @@ object MetaUtils {
             /**
              * Catch any runtime exoplayer error
              * */
-            override fun onPlayerError(error: v) {
+            override fun onPlayerError(error: ExoPlaybackException) {
                 val cause = error.cause
                 // Prepare the source once more when it ended unexpectedly
                 if (cause?.cause is EOFException) {
                     // The counter goes from 0 to 1 here, so the EOF retry happens at most once per
                     // subscription.
-                    if (retryCount.a == 0) {
-                        retryCount.a++
-                        player?.a0(mediaSource)
+                    if (retryCount.element == 0) {
+                        retryCount.element++
+                        player?.prepare(mediaSource)
                     }
                 }
                 // Only the log is written here. Nothing is emitted to the subscriber.
@@ -117,59 +121,52 @@ object MetaUtils {
             try {
                 // A fresh counter for each subscription, so retries are never shared between
                 // loads.
-                val retryCount = r()
-                retryCount.a = 0
-                val userAgent = z.E(context, "Android")
-                val mediaDataSourceFactory = b.h.a.b.x0.m(
+                val retryCount = Ref.IntRef()
+                retryCount.element = 0
+                val userAgent = Util.getUserAgent(context, "Android")
+                val mediaDataSourceFactory = DefaultDataSourceFactory(
                     context,
                     userAgent
                 )
-                val extractorsFactory = b.h.a.b.q0.d()
-                val lc = p()
+                val extractorsFactory = DefaultExtractorsFactory()
+                val lc = DefaultLoadErrorHandlingPolicy()
                 val mediaSrc = Uri.parse(uri)
-                val mediaSource = b.h.a.b.t0.p(
-                    mediaSrc,
-                    mediaDataSourceFactory,
-                    extractorsFactory,
-                    DrmSessionManager.a,
-                    lc,
-                    null,
-                    1048576,
-                    null
-                )
+                val mediaSource = ProgressiveMediaSource.Factory(mediaDataSourceFactory, extractorsFactory)
+                    .setDrmSessionManager(DrmSessionManager.DUMMY)
+                    .setLoadErrorHandlingPolicy(lc)
+                    .setContinueLoadingCheckIntervalBytes(1048576)
+                    .createMediaSource(mediaSrc)
                 player?.let {
-                    it.a0(mediaSource)
+                    it.prepare(mediaSource)
                 }?: run {
                     // AAC sources get a load control with all four values set to 10 * 60000 =
-                    // 600000. Other sources use a plain t().
+                    // 600000. Other sources use a plain DefaultLoadControl().
                     val loadControl = if(isAac) {
-                        val builder = t.a()
-                        builder.b(
+                        val builder = DefaultLoadControl.Builder()
+                        builder.setBufferDurationsMs(
                             10 * 60000,
                             10 * 60000,
                             10 * 60000,
                             10 * 60000
                         )
-                        builder.a()
+                        builder.build()
                     } else {
-                        t()
+                        DefaultLoadControl()
                     }
-                    val player = SimpleExoPlayer(
-                        context,
-                        u(context),
-                        DefaultTrackSelector(context),
-                        loadControl,
-                        b.h.a.b.x0.k.j(context),
-                        b.h.a.b.l0.a(Clock.a),
-                        Clock.a,
-                        Looper.myLooper() ?: Looper.getMainLooper())
+                    val player = SimpleExoPlayer.Builder(context, DefaultRenderersFactory(context))
+                        .setTrackSelector(DefaultTrackSelector(context))
+                        .setLoadControl(loadControl)
+                        .setBandwidthMeter(DefaultBandwidthMeter.getSingletonInstance(context))
+                        .setAnalyticsCollector(AnalyticsCollector(Clock.DEFAULT))
+                        .setClock(Clock.DEFAULT)
+                        .setLooper(Looper.myLooper() ?: Looper.getMainLooper())
+                        .build()
                     MetaUtils.player = player
                     val listener = MetaPlayerListener(this, emitter, retryCount, mediaSource)
-                    player.i0()
-                    // The listener is attached before a0 receives the source, so no state change
+                    // The listener is attached before prepare receives the source, so no state change
                     // that follows is missed.
-                    player.c.h.addIfAbsent(BasePlayer.a(listener))
-                    MetaUtils.player?.a0(mediaSource)
+                    player.addListener(listener)
+                    MetaUtils.player?.prepare(mediaSource)
                 }
             } catch (e: Exception){
                 // Any setup failure is reported as UnsupportedFormatException for this uri.
@@ -183,8 +180,8 @@ object MetaUtils {
      * Each subscription runs MetaSubscriber.subscribe. It succeeds with DrewMetaInfo or
      * EmptyMetaInfo, or fails with UnsupportedFormatException.
      */
-    fun loadMetaInfo(uri: String, context: Context, isAac: Boolean): g<MetaResult> {
-        return g.e(MetaSubscriber(context, uri, isAac))
+    fun loadMetaInfo(uri: String, context: Context, isAac: Boolean): Single<MetaResult> {
+        return Single.create(MetaSubscriber(context, uri, isAac))
     }
 
     /**
@@ -203,7 +200,7 @@ object MetaUtils {
                     TimeUnit.MILLISECONDS.toMinutes(millis)
                 )
             )
-            videoMeta.G(VideoMeta.TAG_VIDEO_DURATION, hms)
+            videoMeta.setString(VideoMeta.TAG_VIDEO_DURATION, hms)
         } catch (e: Exception) {
             // On failure the duration tag is left unset and the caller carries on.
             e.printStackTrace()

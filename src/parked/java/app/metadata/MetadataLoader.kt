@@ -64,10 +64,10 @@ internal class MetadataLoader {
             }
             else -> {
                 val fileExtension = MimeTypeMap.getFileExtensionFromUrl(file.fileUri)
-                // The case-insensitive match also catches "tiff", so these files yield NoMeta
+                // The case-insensitive match also catches "tiff", so these files yield EmptyMetaInfo
                 // without opening a stream.
                 return if (fileExtension != null && fileExtension.contains("tif", true)) {
-                    Single.just<MetaResult>(NoMeta())
+                    Single.just<MetaResult>(EmptyMetaInfo())
                 } else {
                     fetchUrlMetadata(file.paragonFileInfo.fileUri)
                 }
@@ -99,9 +99,9 @@ internal class MetadataLoader {
                                     // beginning after the native read.
                                     paragonFile.position(0)
                                     observeMainSubsIo(fetchFromJavaApis(paragonFile, context))
-                                            .onErrorReturnItem(NoMeta())
+                                            .onErrorReturnItem(EmptyMetaInfo())
                                             .flatMap {
-                                                return@flatMap if (it is NoMetaParagonRetry || it is NoMeta) {
+                                                return@flatMap if (it is NoMetaParagonRetry || it is EmptyMetaInfo) {
                                                     observeMainSubsIo(fetchUrlMetadata(paragonFile.paragonFileInfo.fileUri))
                                                 } else {
                                                     Single.just(it)
@@ -112,23 +112,23 @@ internal class MetadataLoader {
                                     if (tempFile.exists() && tempFile.length() <= 0) {
                                         tempFile.delete()
                                     }
-                                    return@flatMap Single.just<MetaResult>(RxNdkMetadata(it))
+                                    return@flatMap Single.just<MetaResult>(NdkMetadata(it))
                                 }
                             }
 
 
                 }
                 // Reached only when no temp file was chosen.
-                return Single.error(MetaNotSupportedException("No Free Space"))
+                return Single.error(UnsupportedFormatException("No Free Space"))
             }
             else ->
-                return observeMainSubsIo(fetchFromJavaApis(paragonFile, context)).onErrorReturnItem(NoMeta())
+                return observeMainSubsIo(fetchFromJavaApis(paragonFile, context)).onErrorReturnItem(EmptyMetaInfo())
                         .flatMap {
 
 
-                            // NoMetaParagonRetry and NoMeta both trigger the URL read; errors from
+                            // NoMetaParagonRetry and EmptyMetaInfo both trigger the URL read; errors from
                             // that read reach the subscriber.
-                            return@flatMap if (it is NoMetaParagonRetry || it is NoMeta) {
+                            return@flatMap if (it is NoMetaParagonRetry || it is EmptyMetaInfo) {
                                 observeMainSubsIo(fetchUrlMetadata(paragonFile.paragonFileInfo.fileUri))
                             } else {
                                 Single.just(it)
@@ -144,7 +144,7 @@ internal class MetadataLoader {
         // This check is case-sensitive, unlike the one in fetchFromJavaApis, so an upper-case
         // "TIF" still gets a URL read.
         return if(extensionFromMimeType != null && extensionFromMimeType.startsWith("tif")) {
-            Single.just<MetaResult>(NoMeta())
+            Single.just<MetaResult>(EmptyMetaInfo())
         }else {
             Single.just(Unit)
                     .map<MetaResult> lit@ {
@@ -156,7 +156,7 @@ internal class MetadataLoader {
                         return@lit if (metadata != null) {
                             DrewMetaInfo(metadata)
                         } else {
-                            NoMeta()
+                            EmptyMetaInfo()
                         }
                     }
         }

@@ -1,9 +1,9 @@
 package app.metadata
 
-import b.f.c.b_2
-import b.f.c.i
+import com.drew.metadata.Directory
+import com.drew.metadata.TagDescriptor
 
-class VideoMeta: b_2(){
+class VideoMeta: Directory(){
 
     companion object {
         const val TAG_VIDEO_HEIGHT = 1
@@ -11,9 +11,9 @@ class VideoMeta: b_2(){
         const val TAG_VIDEO_DURATION = 3
     }
 
-    override fun t(): HashMap<Int, String> = tagNames
+    override fun getTagNameMap(): HashMap<Int, String> = tagNames
 
-    override fun l(): String {
+    override fun getName(): String {
         return "RxLib Meta Video"
     }
 
@@ -27,19 +27,19 @@ class VideoMeta: b_2(){
         tagNames[TAG_VIDEO_WIDTH] = "Video Width"
         tagNames[TAG_VIDEO_DURATION] = "Duration"
 
-        z(object: i<VideoMeta>(this){
-            override fun c(p0: Int): String {
+        setDescriptor(object: TagDescriptor<VideoMeta>(this){
+            override fun getDescription(p0: Int): String {
                 return when (p0) {
                     TAG_VIDEO_HEIGHT -> {
-                        "${p(TAG_VIDEO_HEIGHT)} Pixels"
+                        "${getString(TAG_VIDEO_HEIGHT)} Pixels"
                     }
                     TAG_VIDEO_WIDTH -> {
-                        "${p(TAG_VIDEO_WIDTH)} Pixels"
+                        "${getString(TAG_VIDEO_WIDTH)} Pixels"
                     }
                     // Returned without a suffix. It is the "hh:mm:ss" string that writeDuration
                     // stores.
                     TAG_VIDEO_DURATION -> {
-                        p(TAG_VIDEO_DURATION)
+                        getString(TAG_VIDEO_DURATION)
                     }
                     else -> ""
                 }

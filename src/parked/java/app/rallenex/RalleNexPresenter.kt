@@ -12,6 +12,7 @@ import app.ui.base.BaseViewModel
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.ui.rallenex.RalleNexView
 import io.reactivex.Single
+import org.greenrobot.eventbus.EventBus
 
 class RalleNexPresenter : BaseViewModel<RalleNexView> {
     /**
@@ -30,7 +31,7 @@ class RalleNexPresenter : BaseViewModel<RalleNexView> {
     /**
      * Only the context is kept; resources and eventBus are accepted but not stored.
      */
-    constructor(applicationContext : Context, resources : Resources, eventBus : o0.a.a.c) {
+    constructor(applicationContext : Context, resources : Resources, eventBus : EventBus) {
         this.context = applicationContext
 
     }
@@ -53,7 +54,7 @@ class RalleNexPresenter : BaseViewModel<RalleNexView> {
             return getFileList2(
                 source
             ) // 2- forEach file delete
-                .o(ChildFilesMapper(source)).k(SingleSourceFunction(DeleteFilesSingleFactory))
+                .map(ChildFilesMapper(source)).flatMap(SingleSourceFunction(DeleteFilesSingleFactory))
         }
 
     }

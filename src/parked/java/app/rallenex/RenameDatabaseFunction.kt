@@ -3,6 +3,7 @@ package app.rallenex
 import app.tote.files.DatabaseFiles
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 
 class RenameDatabaseFunction(
     val presenter: RalleNexPresenter,
@@ -19,7 +20,7 @@ class RenameDatabaseFunction(
             volumeDir,
             presenter.prefsUtils.serialNumber,
             presenter.context
-        ).x(h0.a.p.a.b)
-            .r(ErrorToTrueFunction)
+        ).subscribeOn(Schedulers.io())
+            .onErrorReturn(ErrorToTrueFunction)
     }
 }

@@ -26,7 +26,7 @@ class VolumeNameInfo(
                 oldName,
                 newName
             )
-        ).k(VolumeSourceMapper(0, this))
-            .k(VolumeSourceMapper(1, this))
+        ).flatMap(VolumeSourceMapper(0, this))
+            .flatMap(VolumeSourceMapper(1, this))
     }
 }

@@ -4,6 +4,7 @@ import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.galmefen.storage_sdk.StorageSDKVolume
 import io.reactivex.Single
 import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Initiate rename of given volume with passed name; emits false if either name is blank.
@@ -28,31 +29,31 @@ class VolumeRenameFunction(
         // database, then set status 2.
         return Single.just(
             Unit
-        ).o(DatabaseOpener(
+        ).map(DatabaseOpener(
             presenter,
             oldVolume.name,
             newName
         ))        // open media index of the old volume db.
-            .k(VolumeNameInfo(
+            .flatMap(VolumeNameInfo(
                 presenter,
                 newName,
                 oldVolume.name
             )) // rename db files on disk.
-            .x(h0.a.p.a.b)
-            .q(ErrorToFalseFunction) // return false on error
-            .h(DatabaseStatusSetter(
+            .subscribeOn(Schedulers.io())
+            .onErrorResumeNext(ErrorToFalseFunction) // return false on error
+            .doOnSubscribe(DatabaseStatusSetter(
                 presenter,
                 volumeDir
             ))
-            .k(RenameDatabaseFunction(
+            .flatMap(RenameDatabaseFunction(
                 presenter,
                 volumeDir
             ))
-            .o(FinalizeRenameFunction(
+            .map(FinalizeRenameFunction(
                 presenter,
                 volumeDir
             ))
-            .o(UnitToTrueFunction).s(
+            .map(UnitToTrueFunction).onErrorReturnItem(
                 true
             )
     }

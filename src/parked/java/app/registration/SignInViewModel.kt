@@ -8,6 +8,8 @@ import app.ui.base.BaseViewModel
 import com.selnobex.tote.analytics.AnalyticsManager
 import com.selnobex.tote.network.ApiService
 import com.selnobex.tote.ui.registration.RegistrationView
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
@@ -70,9 +72,9 @@ class SignInViewModel(val context: Context) : BaseViewModel<RegistrationView>() 
         val setRegistrationDetails = prefsUtils.prefs.getStringSet("registrationDetails", setOf())!! + registrationDetails
         prefsUtils.prefs.edit().putStringSet("registrationDetails", setRegistrationDetails).apply()
 
-        h0.a.g.y(500L, TimeUnit.MILLISECONDS)
-                .p(h0.a.h.a.a.a())
-                .v(Consumer<Long> {
+        Single.timer(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<Long> {
                     view?.navigateAfterRegistration()
                 }, ErrorLogger)
     }

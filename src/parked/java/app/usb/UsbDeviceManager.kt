@@ -8,12 +8,12 @@ import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import app.cache.PagerHelper
 import app.cache.PrefsUtils
-import b.l.a.a.f
 import com.galmefen.storage_sdk.StorageSDKDevice
 import com.selnobex.pearl.R
 import com.selnobex.tote.AppConstants
 import com.selnobex.tote.firmware.ToolkitScsiManager
-import h0.a.g
+import com.yariksoffice.lingver.Lingver
+import io.reactivex.Single
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import java.io.IOException
@@ -69,10 +69,10 @@ class UsbDeviceManager(private val application: Application, private val prefsUt
                             // vendorId 255 -> "ff" -> "0ff".
                             val productId = Integer.toHexString(device.productId)
                             val vendorId = "0" + Integer.toHexString(device.vendorId)
-                            // Lowercased with the Locale from f.a().a(), so the comparisons
+                            // Lowercased with the Locale from Lingver.getInstance().getLocale(), so the comparisons
                             // against the lowercase literals below hold.
-                            val productIdLower = productId.lowercase(f.a().a())
-                            val vendorIdLower = vendorId.lowercase(f.a().a())
+                            val productIdLower = productId.lowercase(Lingver.getInstance().getLocale())
+                            val vendorIdLower = vendorId.lowercase(Lingver.getInstance().getLocale())
                             // Known product ids under this vendor get fixed names. Any other
                             // unnamed device gets the generic name in the final branch.
                             if (productIdLower == "aa21" && vendorIdLower == "0bc2") {
@@ -93,7 +93,7 @@ class UsbDeviceManager(private val application: Application, private val prefsUt
                         // The stored id is the unpadded lowercase hex product id, e.g. 255 ->
                         // "ff".
                         prefsUtils.prefs.edit().putString("PREFS_KEY_DEVICE_ID",
-                                Integer.toHexString(k.value.productId).lowercase(f.a().a())).apply()
+                                Integer.toHexString(k.value.productId).lowercase(Lingver.getInstance().getLocale())).apply()
 
                         return true
                     }
@@ -129,7 +129,7 @@ class UsbDeviceManager(private val application: Application, private val prefsUt
         return device
     }
 
-    override fun get(): g<Pair<Boolean, Boolean>> = g.n(Pair(true, true))
+    override fun get(): Single<Pair<Boolean, Boolean>> = Single.just(Pair(true, true))
 
     override fun update(forDevices: List<StorageSDKDevice>) {}
 
@@ -173,17 +173,17 @@ class UsbDeviceManager(private val application: Application, private val prefsUt
         return -1
     }
 
-    override fun set(it: Any): g<Boolean> {
+    override fun set(it: Any): Single<Boolean> {
         // The argument must be a UsbDevice. Any other type throws ClassCastException at this cast.
         Timber.d("SET SERIAL: ${(it as UsbDevice).serialNumber}")
         // Falls back to the numeric deviceId when the device reports no serial number.
         prefsUtils.serialNumberValue = it.serialNumber ?: it.deviceId.toString()
         prefsUtils.modelNumber = "STJA1000400"
-        return g.n(true)
+        return Single.just(true)
     }
 
-    override fun observe(): g<UsbDevice> {
+    override fun observe(): Single<UsbDevice> {
         // Each subscription runs UsbDeviceSubscriber against this manager.
-        return g.e(UsbDeviceSubscriber(this))
+        return Single.create(UsbDeviceSubscriber(this))
     }
 }

@@ -2,7 +2,8 @@ package app.usb
 
 import android.hardware.usb.UsbDevice
 import app.errors.UsbDeviceException
-import app.ext.c
+import app.ext.safeOnError
+import app.ext.safeOnSuccess
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 
@@ -15,11 +16,11 @@ class UsbDeviceSubscriber(private val deviceProvider: UsbDeviceManager) : Single
         // attached at that time.
         val device = deviceProvider.getUsbDevice()
         if (device != null) {
-            c.l1(it, device)
+            it.safeOnSuccess(device)
         } else {
             // When no attached device has permission, the Single fails with UsbDeviceException
             // instead of emitting nothing.
-            c.j1(it, UsbDeviceException())
+            it.safeOnError(UsbDeviceException())
         }
     }
 }

@@ -25,7 +25,7 @@ class VideoPlayerListener(private val activity: VideoViewerActivity) : Player.Ev
     override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
     }
 
-    override fun A(flag: Boolean) {
+    override fun onLoadingChanged(flag: Boolean) {
     }
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
@@ -44,14 +44,14 @@ class VideoPlayerListener(private val activity: VideoViewerActivity) : Player.Ev
                 // The music pause is sent at most once per video state, and only while the player
                 // is set to play when ready.
                 if (!activity.videoState.notified && activity.videoState.shouldNotify) {
-                    if (activity.binding.videoView.getPlayer()?.l() == true) {
+                    if (activity.binding.videoView.getPlayer()?.getPlayWhenReady() == true) {
                         activity.sendMusicServiceAction(MusicActions.PAUSE)
                         activity.videoState.notified = true
                     }
                 }
                 // The receiver and audio focus are requested on every ready transition while
                 // playing, not only the first one.
-                if (activity.binding.videoView.getPlayer()?.l() == true) {
+                if (activity.binding.videoView.getPlayer()?.getPlayWhenReady() == true) {
                     activity.registerReceiver(activity.receiver, VideoViewerActivity.intentFilter)
                     activity.isOreoOrLater()
                     activity.audioFocusHelper?.requestAudioFocus(activity)
@@ -65,17 +65,17 @@ class VideoPlayerListener(private val activity: VideoViewerActivity) : Player.Ev
             // at its end.
             Player.STATE_ENDED -> {
                 activity.binding.videoView.getPlayer()?.seekTo(0)
-                activity.binding.videoView.getPlayer()?.B(false)
+                activity.binding.videoView.getPlayer()?.setPlayWhenReady(false)
             }
             else -> {
             }
         }
     }
 
-    override fun f(value: Int) {
+    override fun onRepeatModeChanged(value: Int) {
     }
 
-    override fun l(flag: Boolean) {
+    override fun onShuffleModeEnabledChanged(flag: Boolean) {
     }
 
     override fun onSeekProcessed() {
@@ -99,8 +99,8 @@ class VideoPlayerListener(private val activity: VideoViewerActivity) : Player.Ev
                 // An EOF on an http uri is only logged, a 404 response closes the viewer, and
                 // every other error shows the activity's error state.
                 when {
-                    error.a() is EOFException && activity.uri?.scheme ?: null == "http" -> Timber.w("EOFException for video play")
-                    error.a() is HttpDataSource.InvalidResponseCodeException && (error.a() as HttpDataSource.InvalidResponseCodeException).responseCode == 404 -> activity.finish()
+                    error.sourceException is EOFException && activity.uri?.scheme ?: null == "http" -> Timber.w("EOFException for video play")
+                    error.sourceException is HttpDataSource.InvalidResponseCodeException && (error.sourceException as HttpDataSource.InvalidResponseCodeException).responseCode == 404 -> activity.finish()
                     else -> activity.showError()
                 }
             }
@@ -119,6 +119,6 @@ class VideoPlayerListener(private val activity: VideoViewerActivity) : Player.Ev
     override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
     }
 
-    override fun m(value: Int) {
+    override fun onPositionDiscontinuity(value: Int) {
     }
 }

@@ -1,13 +1,13 @@
 package app.videoviewer
 
 import android.net.Uri
-import app.base.BasePresenter
+import app.ui.base.BaseViewModel
 import com.selnobex.tote.ui.videoviewer.VideoViewerView
 
 /**
  * Holds the uri of the video shown; it stays null until assigned.
  */
-class VideoViewerPresenter : BasePresenter<VideoViewerView>() {
+class VideoViewerPresenter : BaseViewModel<VideoViewerView>() {
 
     var uri: Uri? = null
 }

@@ -7,6 +7,6 @@ public class CountRefreshConsumer(val counter: FolderFilterViewModel) : BiConsum
      * Runs whether counting finished or failed; both arguments are ignored.
      */
     override fun accept(isNotCanceled: Any?, error: Any?) {
-        counter.folderStates.h(counter.selection.folderStates)
+        counter.folderStates.setValue(counter.selection.folderStates)
     }
 }

@@ -1,6 +1,7 @@
 package app.zalritor
 
 import android.content.Context
+import androidx.lifecycle.MutableLiveData
 import app.browse.FolderNavigator
 import app.cache.PrefsUtils
 import app.data.media.PhoneMediaProvider
@@ -15,7 +16,6 @@ import app.ui.base.BaseViewModel
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.ui.otg.NoOpMvvmView
-import e0.q.k
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
 import java.util.ArrayList
@@ -30,8 +30,8 @@ internal class FolderFilterViewModel(
     private val databaseStatus: DatabaseStatus
 ) : BaseViewModel<NoOpMvvmView>() {
 
-    val files = k<List<StorageSDKFile>>()
-    val folderStates = k<HashMap<String, Pair<String, Int>>>()
+    val files = MutableLiveData<List<StorageSDKFile>>()
+    val folderStates = MutableLiveData<HashMap<String, Pair<String, Int>>>()
     val selection = FolderStateTracker()
     var fileOperation: FileCopyHelper? = null
     val fileCache = PhoneMediaProvider(context)
@@ -106,13 +106,13 @@ internal class FolderFilterViewModel(
                         }
                         disposables.addDisposable(stateUpdateSingle
                             .ioToMainSingle()
-                            .subscribe { folderStates.h(selection.folderStates) })
-                        files.h(enterableFiles)
+                            .subscribe { folderStates.setValue(selection.folderStates) })
+                        files.setValue(enterableFiles)
                     } else {
-                        files.h(null)
+                        files.setValue(null)
                     }
                 } else {
-                    files.h(null)
+                    files.setValue(null)
                 }
                 // Emitted after every load, even an empty or failed one, and always for
                 // currentFolder.
@@ -159,7 +159,7 @@ internal class FolderFilterViewModel(
                 selection.knownPaths.removeAll(listOf(children.path))
             }
         }
-        folderStates.h(selection.folderStates)
+        folderStates.setValue(selection.folderStates)
         allCheckedSubject.onNext(isAllChecked())
     }
 

@@ -12,8 +12,8 @@ import com.selnobex.tote.dbinterface.phone.wrappers.VideoWrapper
 import com.selnobex.tote.utils.backup.ContentTypes
 import io.reactivex.Single
 import logging.core.api.log
-import media.store.library.content.types.Image
-import media.store.library.content.types.Video
+import me.everything.providers.android.media.Image
+import me.everything.providers.android.media.Video
 import java.io.File
 
 /**

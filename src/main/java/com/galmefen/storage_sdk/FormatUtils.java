@@ -31,4 +31,11 @@ public final class FormatUtils {
     public static String concat(Object... parts) {
         return concatBuilder(parts).toString();
     }
+
+    /**
+     * The builder's text followed by the value in hex and the end text.
+     */
+    public static String appendAndBuild(int value, StringBuilder builder, String end) {
+        return builder.append(Integer.toHexString(value)).append(end).toString();
+    }
 }

@@ -5,7 +5,6 @@ import app.backup.handlers.FileScanner
 import app.browse.FolderNavigator
 import app.cache.PrefsUtils
 import app.data.media.PhoneMediaProvider
-import app.data.media.queryByFolders
 import app.ext.addDisposable
 import app.ext.disposeAndClear
 import app.ext.ioToMainSingle

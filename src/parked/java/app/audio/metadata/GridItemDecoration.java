@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class GridItemDecoration extends RecyclerView.j {
+public class GridItemDecoration extends RecyclerView.ItemDecoration {
     public int spanCount;
     public int spacing;
     public boolean includeEdge;
@@ -21,9 +21,9 @@ public class GridItemDecoration extends RecyclerView.j {
     }
 
     @Override
-    public void e(Rect outRect, View view,
-                               RecyclerView parent, RecyclerView.p state) {
-        int position = parent.I(view);
+    public void getItemOffsets(Rect outRect, View view,
+                               RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
         int column = position % spanCount;
 
         if (includeEdge) {

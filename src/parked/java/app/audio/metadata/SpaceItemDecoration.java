@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class SpaceItemDecoration extends RecyclerView.j {
+public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     public int topSpacing;
     public int topRowCount;
@@ -16,14 +16,12 @@ public class SpaceItemDecoration extends RecyclerView.j {
     }
 
     @Override
-    public void e(Rect outRect, View view, RecyclerView parent, RecyclerView.p state) {
-        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-        layoutParams.a();
-        d(outRect);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
 
         // Only items indexed below topRowCount get topSpacing on top; other items keep the offsets
         // left by the call above.
-        boolean topRow = parent.I(view) < topRowCount;
+        boolean topRow = parent.getChildAdapterPosition(view) < topRowCount;
 
         if (topRow) {
             outRect.top = topSpacing;

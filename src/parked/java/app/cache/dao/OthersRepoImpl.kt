@@ -2,7 +2,7 @@ package app.cache.dao
 
 import storage.model.FileEntry
 import storage.model.FileTotals
-import app.ext.rx.core.single.convert.toSingle
+import app.ext.toSingle
 import com.selnobex.tote.dbinterface.others.OthersDao
 import com.selnobex.tote.dbinterface.others.OthersRepo
 import io.reactivex.Single

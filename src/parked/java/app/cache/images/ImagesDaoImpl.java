@@ -402,7 +402,7 @@ public final class ImagesDaoImpl implements ImagesDao {
 		this.database.beginTransaction();
 		int executeUpdateDelete;
 		try {
-			// No finally block is used here. The release via c must run on both the failure path
+			// No finally block is used here. The release must run on both the failure path
 			// and the success path, each time after endTransaction. Ending without
 			// setTransactionSuccessful rolls the delete back, and the Throwable is rethrown
 			// unchanged.

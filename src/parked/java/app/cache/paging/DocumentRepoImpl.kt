@@ -3,7 +3,7 @@ package app.cache.paging
 import androidx.paging.DataSource
 import storage.model.FileEntry
 import storage.model.FileTotals
-import app.ext.rx.core.single.convert.toSingle
+import app.ext.toSingle
 import com.selnobex.tote.dbinterface.documents.DocumentRepo
 import com.selnobex.tote.dbinterface.documents.DocumentsDao
 import io.reactivex.Single

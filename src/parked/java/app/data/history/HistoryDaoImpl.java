@@ -2,14 +2,20 @@ package app.data.history;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.selnobex.tote.database.history.HistoryDao;
 import com.selnobex.tote.utils.file.IOErrors;
 
-import e0.a0.l;
+import androidx.room.SharedSQLiteStatement;
 
+import io.reactivex.Single;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -17,23 +23,23 @@ import java.util.concurrent.Callable;
 public final class HistoryDaoImpl implements HistoryDao {
   public final RoomDatabase database;
 
-  public final e0.a0.d<FileErrorInfo> insertionAdapter;
+  public final EntityInsertionAdapter<FileErrorInfo> insertionAdapter;
 
   public final IOErrorMapper converter = new IOErrorMapper();
 
-  public final l deleteStatement;
+  public final SharedSQLiteStatement deleteStatement;
 
   public HistoryDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new e0.a0.d<FileErrorInfo>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<FileErrorInfo>(__db) {
       @Override
-      public String b() {
-        // Bind indices 1 to 5 in d must follow this column order.
+      public String createQuery() {
+        // Bind indices 1 to 5 in bind must follow this column order.
         return "INSERT OR ABORT INTO `HistoryModel` (`ID`,`message`,`timeStamp`,`resourceIcon`,`errorId`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void d(SupportSQLiteStatement stmt, FileErrorInfo value) {
+      public void bind(SupportSQLiteStatement stmt, FileErrorInfo value) {
         if (value.id == null) {
           stmt.bindNull(1);
         } else {
@@ -61,9 +67,9 @@ public final class HistoryDaoImpl implements HistoryDao {
         }
       }
     };
-    this.deleteStatement = new l(__db) {
+    this.deleteStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // There is no WHERE clause, so every history row is removed.
         final String _query = "DELETE FROM HistoryModel";
         return _query;
@@ -78,7 +84,7 @@ public final class HistoryDaoImpl implements HistoryDao {
     // If this throws, setTransactionSuccessful is skipped and endTransaction rolls the insert
     // back. INSERT OR ABORT turns a constraint conflict into such an exception.
     try {
-      insertionAdapter.f(item);
+      insertionAdapter.insert(item);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -86,20 +92,20 @@ public final class HistoryDaoImpl implements HistoryDao {
   }
 
   @Override
-  public h0.a.g<List<FileErrorInfo>> getHistory() {
+  public Single<List<FileErrorInfo>> getHistory() {
     // Newest first; observeHistory reads the same rows oldest first.
     final String _sql = "SELECT * FROM HistoryModel ORDER BY timeStamp DESC";
-    final e0.a0.i _statement = e0.a0.i.f(_sql, 0);
-    return e0.a0.j.a(new Callable<List<FileErrorInfo>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<FileErrorInfo>>() {
       @Override
       public List<FileErrorInfo> call() throws Exception {
-        final Cursor _cursor = e0.a0.p.c.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfID = e0.a0.p.b_2.b(_cursor, "ID");
-          final int _cursorIndexOfMessage = e0.a0.p.b_2.b(_cursor, "message");
-          final int _cursorIndexOfTimeStamp = e0.a0.p.b_2.b(_cursor, "timeStamp");
-          final int _cursorIndexOfResourceIcon = e0.a0.p.b_2.b(_cursor, "resourceIcon");
-          final int _cursorIndexOfErrorId = e0.a0.p.b_2.b(_cursor, "errorId");
+          final int _cursorIndexOfID = CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+          final int _cursorIndexOfResourceIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "resourceIcon");
+          final int _cursorIndexOfErrorId = CursorUtil.getColumnIndexOrThrow(_cursor, "errorId");
           final List<FileErrorInfo> _result = new ArrayList<FileErrorInfo>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final FileErrorInfo _item;
@@ -135,7 +141,7 @@ public final class HistoryDaoImpl implements HistoryDao {
       // reused across calls.
       @Override
       public void finalize() {
-        _statement.k();
+        _statement.release();
       }
     }) ;
   }
@@ -147,7 +153,7 @@ public final class HistoryDaoImpl implements HistoryDao {
   @Override
   public int count() {
     database.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = deleteStatement.a();
+    final SupportSQLiteStatement _stmt = deleteStatement.acquire();
         database.beginTransaction();
     try {
       final int _result = _stmt.executeUpdateDelete();
@@ -156,25 +162,25 @@ public final class HistoryDaoImpl implements HistoryDao {
     } finally {
       database.endTransaction();
       // The statement is passed back to c even when the delete or the commit throws.
-      deleteStatement.c(_stmt);
+      deleteStatement.release(_stmt);
     }
   }
 
   @Override
-  public h0.a.g<List<FileErrorInfo>> observeHistory() {
+  public Single<List<FileErrorInfo>> observeHistory() {
     // Oldest first, the reverse of getHistory; the row mapping is identical.
     final String _sql = "SELECT * FROM HistoryModel ORDER BY timeStamp ASC";
-    final e0.a0.i _statement = e0.a0.i.f(_sql, 0);
-    return e0.a0.j.a(new Callable<List<FileErrorInfo>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<FileErrorInfo>>() {
       @Override
       public List<FileErrorInfo> call() throws Exception {
-        final Cursor _cursor = e0.a0.p.c.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfID = e0.a0.p.b_2.b(_cursor, "ID");
-          final int _cursorIndexOfMessage = e0.a0.p.b_2.b(_cursor, "message");
-          final int _cursorIndexOfTimeStamp = e0.a0.p.b_2.b(_cursor, "timeStamp");
-          final int _cursorIndexOfResourceIcon = e0.a0.p.b_2.b(_cursor, "resourceIcon");
-          final int _cursorIndexOfErrorId = e0.a0.p.b_2.b(_cursor, "errorId");
+          final int _cursorIndexOfID = CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+          final int _cursorIndexOfResourceIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "resourceIcon");
+          final int _cursorIndexOfErrorId = CursorUtil.getColumnIndexOrThrow(_cursor, "errorId");
           final List<FileErrorInfo> _result = new ArrayList<FileErrorInfo>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final FileErrorInfo _item;
@@ -206,7 +212,7 @@ public final class HistoryDaoImpl implements HistoryDao {
 
       @Override
       public void finalize() {
-        _statement.k();
+        _statement.release();
       }
     }) ;
   }

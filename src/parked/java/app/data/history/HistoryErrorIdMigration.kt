@@ -1,9 +1,10 @@
 package app.data.history
 
+import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-class HistoryErrorIdMigration : e0.a0.n.a(1, 2) {
-    override fun a(database: SupportSQLiteDatabase) {
+class HistoryErrorIdMigration : Migration(1, 2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Moves the schema from 1 to 2; rows already stored get a null errorId.
         database.execSQL("ALTER TABLE 'main'.'HistoryModel' ADD COLUMN errorId INTEGER DEFAULT NULL")
     }

@@ -1,6 +1,7 @@
 package app.data.videos
 
-import b.h.c.g
+import com.google.gson.Gson
+import com.google.gson.annotations.SerializedName
 import storage.model.FileEntry
 
 /**
@@ -8,11 +9,11 @@ import storage.model.FileEntry
  */
 class VideoItem(): FileEntry() {
 
-    @b.h.c.r.b_2("duration")
+    @SerializedName("duration")
     var duration: String = ""
 
     override fun toString(): String {
-        val gson = g()
-        return gson.h(this)
+        val gson = Gson()
+        return gson.toJson(this)
     }
 }

@@ -4,7 +4,7 @@ import com.selnobex.tote.dbinterface.videos.VideosDao
 import com.selnobex.tote.dbinterface.videos.VideosRepo
 import storage.model.FileEntry
 import storage.model.FileTotals
-import h0.a.g
+import io.reactivex.Single
 import app.ext.toSingle
 
 /**
@@ -30,7 +30,7 @@ class VideoRepositoryImpl (private val othersDao: VideosDao,
         othersDao.insert(image)
     }
 
-    override fun getCount(): g<Int> {
+    override fun getCount(): Single<Int> {
         return othersDao.countAll().toSingle()
     }
 
@@ -42,16 +42,16 @@ class VideoRepositoryImpl (private val othersDao: VideosDao,
         return othersDao.findByPath(strippedFilePath)
     }
 
-    override fun insertAllAsync(data: MutableList<VideoItem>, clearAttachments: Boolean): g<Boolean> {
-        return g.n<Unit>(Unit)
-                .o { othersDao.insertAll(data) }
-                .o {
+    override fun insertAllAsync(data: MutableList<VideoItem>, clearAttachments: Boolean): Single<Boolean> {
+        return Single.just<Unit>(Unit)
+                .map { othersDao.insertAll(data) }
+                .map {
                     // This clears the caller's own list in place, so a caller passing true finds
                     // it empty afterwards.
                     if (clearAttachments) data.clear()
                 }
-                .o { true }
-                .r { false }
+                .map { true }
+                .onErrorReturn { false }
     }
 
     /**

@@ -3,16 +3,19 @@ package app.data.videos;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.selnobex.tote.dbinterface.videos.VideosDao;
 
-import e0.a0.d;
-import e0.a0.i;
-import e0.a0.j;
-import e0.a0.l;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
 
-import h0.a.g;
+import io.reactivex.Single;
 
 import storage.model.FileTotals;
 
@@ -28,19 +31,19 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class VideosDaoImpl implements VideosDao {
     public final RoomDatabase __db;
-    public final d<VideoItem> __insertionAdapterOfVideoItem;
-    public final l __preparedStmtOfDeleteByFolder;
-    public final l __preparedStmtOfDeleteByName;
-    public final l __preparedStmtOfDeleteByPath;
-    public final e0.a0.c<VideoItem> __updateAdapterOfVideoItem;
+    public final EntityInsertionAdapter<VideoItem> __insertionAdapterOfVideoItem;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByFolder;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByName;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByPath;
+    public final EntityDeletionOrUpdateAdapter<VideoItem> __updateAdapterOfVideoItem;
     
     
     public VideosDaoImpl(RoomDatabase roomDatabase) {
         this.__db = roomDatabase;
-        this.__insertionAdapterOfVideoItem = new d<VideoItem>(roomDatabase) {
+        this.__insertionAdapterOfVideoItem = new EntityInsertionAdapter<VideoItem>(roomDatabase) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // INSERT OR REPLACE deletes any existing row that conflicts on a unique constraint
                 // and then inserts the new one, so inserting an item that is already stored
                 // replaces it instead of failing.
@@ -48,7 +51,7 @@ public final class VideosDaoImpl implements VideosDao {
             }
 
             @Override
-            public void d(SupportSQLiteStatement supportSQLiteStatement, VideoItem videoItem) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, VideoItem videoItem) {
                 // Bind indices 1 to 11 follow the column order of the INSERT list, so adding or
                 // reordering a column means changing both together. Null strings are bound as SQL
                 // NULL rather than skipped, which keeps the later indices aligned.
@@ -97,17 +100,17 @@ public final class VideosDaoImpl implements VideosDao {
             }
         };
         new AtomicBoolean(false);
-        this.__updateAdapterOfVideoItem = new e0.a0.c<VideoItem>(roomDatabase) {
+        this.__updateAdapterOfVideoItem = new EntityDeletionOrUpdateAdapter<VideoItem>(roomDatabase) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // fullPath appears both in SET (parameter 2) and in WHERE (parameter 12), giving
                 // 12 placeholders in total.
                 return "UPDATE OR ABORT `videos` SET `duration` = ?,`fullPath` = ?,`name` = ?,`file_type` = ?,`file_extention` = ?,`parentPath` = ?,`modifiedDate` = ?,`size` = ?,`hidden` = ?,`metaRequested` = ?,`isDir` = ? WHERE `fullPath` = ?";
             }
 
             @Override
-            public void d(SupportSQLiteStatement supportSQLiteStatement, VideoItem videoItem) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, VideoItem videoItem) {
                 String duration = videoItem.duration;
                 if (duration == null) {
                     supportSQLiteStatement.bindNull(1);
@@ -161,29 +164,29 @@ public final class VideosDaoImpl implements VideosDao {
                 }
             }
         };
-        this.__preparedStmtOfDeleteByPath = new l(roomDatabase) {
+        this.__preparedStmtOfDeleteByPath = new SharedSQLiteStatement(roomDatabase) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // The argument is a LIKE pattern, where % and _ act as wildcards and ASCII letters
                 // match regardless of case. A path with no wildcards deletes only rows whose
                 // fullPath equals it apart from case.
                 return "DELETE FROM videos WHERE fullPath Like ?";
             }
         };
-        this.__preparedStmtOfDeleteByName = new l(roomDatabase) {
+        this.__preparedStmtOfDeleteByName = new SharedSQLiteStatement(roomDatabase) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // Unlike the path delete above, this uses exact equality, so wildcards in the
                 // argument are matched literally.
                 return "DELETE FROM videos WHERE fullPath=?";
             }
         };
-        this.__preparedStmtOfDeleteByFolder = new l(roomDatabase) {
+        this.__preparedStmtOfDeleteByFolder = new SharedSQLiteStatement(roomDatabase) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // This matches parentPath exactly, so it removes only direct children of the
                 // folder and leaves rows in nested subfolders.
                 return "DELETE FROM videos WHERE parentPath = ?";
@@ -197,13 +200,13 @@ public final class VideosDaoImpl implements VideosDao {
         // An aggregate query with no GROUP BY returns exactly one row even when no rows match. In
         // that case count is 0 and SUM(size) is NULL. COUNT(fullPath) skips rows whose fullPath is
         // NULL. Only rows with hidden = 0 are counted here.
-        i query = i.f("SELECT COUNT(fullPath) as count, SUM(size) as size FROM videos WHERE hidden = 0", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(fullPath) as count, SUM(size) as size FROM videos WHERE hidden = 0", 0);
         this.__db.assertNotSuspendingTransaction();
         FileTotals totals = null;
-        Cursor cursor = e0.a0.p.c.b(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int countIndex = e0.a0.p.b_2.b(cursor, "count");
-            int sizeIndex = e0.a0.p.b_2.b(cursor, "size");
+            int countIndex = CursorUtil.getColumnIndexOrThrow(cursor, "count");
+            int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
             if (cursor.moveToFirst()) {
                 // The FileTotals arguments are passed size first and count second.
                 totals = new FileTotals(cursor.getLong(sizeIndex), cursor.getInt(countIndex));
@@ -211,7 +214,7 @@ public final class VideosDaoImpl implements VideosDao {
             return totals;
         } finally {
             cursor.close();
-            query.k();
+            query.release();
         }
     }
 
@@ -219,52 +222,52 @@ public final class VideosDaoImpl implements VideosDao {
     public FileTotals getVideoCountQuery() {
 
         // This is the same totals query as above, but it counts only rows with hidden = 1.
-        i query = i.f("SELECT COUNT(fullPath) as count, SUM(size) as size FROM videos WHERE hidden = 1", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(fullPath) as count, SUM(size) as size FROM videos WHERE hidden = 1", 0);
         this.__db.assertNotSuspendingTransaction();
         FileTotals totals = null;
-        Cursor cursor = e0.a0.p.c.b(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int countIndex = e0.a0.p.b_2.b(cursor, "count");
-            int sizeIndex = e0.a0.p.b_2.b(cursor, "size");
+            int countIndex = CursorUtil.getColumnIndexOrThrow(cursor, "count");
+            int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
             if (cursor.moveToFirst()) {
                 totals = new FileTotals(cursor.getLong(sizeIndex), cursor.getInt(countIndex));
             }
             return totals;
         } finally {
             cursor.close();
-            query.k();
+            query.release();
         }
     }
 
     @Override
-    public g<List<VideoItem>> observeAll() {
+    public Single<List<VideoItem>> observeAll() {
         // Only rows whose metaRequested flag is 0 are emitted.
-        final i query = i.f("SELECT * FROM videos WHERE metaRequested = 0", 0);
-        // The query object is built once and reused on every call(). Its k() runs only when this
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM videos WHERE metaRequested = 0", 0);
+        // The query object is built once and reused on every call(). Its release() runs only when this
         // Callable is finalized, not after each call.
-        return j.a(new Callable() {
+        return RxRoom.createSingle(new Callable() {
             @Override
             public void finalize() {
-                query.k();
+                query.release();
             }
 
             @Override
             public Object call() throws Exception {
                 // Each call opens a fresh cursor and closes it before returning, so every emission
                 // is a separate snapshot of the table.
-                Cursor cursor = e0.a0.p.c.b(VideosDaoImpl.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(VideosDaoImpl.this.__db, query, false, null);
                 try {
-                    int durationIndex = e0.a0.p.b_2.b(cursor, "duration");
-                    int fullPathIndex = e0.a0.p.b_2.b(cursor, "fullPath");
-                    int nameIndex = e0.a0.p.b_2.b(cursor, "name");
-                    int fileTypeIndex = e0.a0.p.b_2.b(cursor, "file_type");
-                    int fileExtensionIndex = e0.a0.p.b_2.b(cursor, "file_extention");
-                    int parentPathIndex = e0.a0.p.b_2.b(cursor, "parentPath");
-                    int modifiedDateIndex = e0.a0.p.b_2.b(cursor, "modifiedDate");
-                    int sizeIndex = e0.a0.p.b_2.b(cursor, "size");
-                    int hiddenIndex = e0.a0.p.b_2.b(cursor, "hidden");
-                    int metaRequestedIndex = e0.a0.p.b_2.b(cursor, "metaRequested");
-                    int isDirIndex = e0.a0.p.b_2.b(cursor, "isDir");
+                    int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                    int fullPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fullPath");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int fileTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_type");
+                    int fileExtensionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_extention");
+                    int parentPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentPath");
+                    int modifiedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedDate");
+                    int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+                    int hiddenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hidden");
+                    int metaRequestedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "metaRequested");
+                    int isDirIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDir");
                     // The list is presized to the cursor's row count, which avoids growing it
                     // inside the loop.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -301,7 +304,7 @@ public final class VideosDaoImpl implements VideosDao {
         // transaction back. An empty list commits without writing anything.
         this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfVideoItem.e(list);
+            this.__insertionAdapterOfVideoItem.insert(list);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -312,11 +315,11 @@ public final class VideosDaoImpl implements VideosDao {
     public int countByPath(String path) {
         // This counts only direct children whose parentPath equals the argument exactly.
         // COUNT(fullPath) ignores rows whose fullPath is NULL.
-        i query = i.f("SELECT COUNT(fullPath) FROM videos WHERE parentPath=?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(fullPath) FROM videos WHERE parentPath=?", 1);
         query.bindString(1, path);
         this.__db.assertNotSuspendingTransaction();
         int count = 0;
-        Cursor cursor = e0.a0.p.c.b(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             if (cursor.moveToFirst()) {
                 count = cursor.getInt(0);
@@ -324,7 +327,7 @@ public final class VideosDaoImpl implements VideosDao {
             return count;
         } finally {
             cursor.close();
-            query.k();
+            query.release();
         }
     }
 
@@ -332,7 +335,7 @@ public final class VideosDaoImpl implements VideosDao {
     public void deleteByPath(String path) {
         this.__db.assertNotSuspendingTransaction();
 
-        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteByPath.a();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteByPath.acquire();
         if (path == null) {
             statement.bindNull(1);
         } else {
@@ -347,7 +350,7 @@ public final class VideosDaoImpl implements VideosDao {
         } finally {
             this.__db.endTransaction();
             // This runs after endTransaction on both the success path and the exception path.
-            this.__preparedStmtOfDeleteByPath.c(statement);
+            this.__preparedStmtOfDeleteByPath.release(statement);
         }
     }
 
@@ -355,7 +358,7 @@ public final class VideosDaoImpl implements VideosDao {
     public int deleteByName(String path) {
         this.__db.assertNotSuspendingTransaction();
 
-        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteByName.a();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteByName.acquire();
         statement.bindString(1, path);
         this.__db.beginTransaction();
         try {
@@ -365,7 +368,7 @@ public final class VideosDaoImpl implements VideosDao {
             return executeUpdateDelete;
         } finally {
             this.__db.endTransaction();
-            this.__preparedStmtOfDeleteByName.c(statement);
+            this.__preparedStmtOfDeleteByName.release(statement);
         }
     }
 
@@ -373,11 +376,11 @@ public final class VideosDaoImpl implements VideosDao {
     public int countAll() {
 
         // No hidden filter is applied, so hidden and visible rows are both counted.
-        i query = i.f("SELECT COUNT(fullPath) FROM videos", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(fullPath) FROM videos", 0);
 
         this.__db.assertNotSuspendingTransaction();
         int count = 0;
-        Cursor cursor = e0.a0.p.c.b(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             if (cursor.moveToFirst()) {
                 count = cursor.getInt(0);
@@ -385,7 +388,7 @@ public final class VideosDaoImpl implements VideosDao {
             return count;
         } finally {
             cursor.close();
-            query.k();
+            query.release();
         }
     }
 
@@ -393,7 +396,7 @@ public final class VideosDaoImpl implements VideosDao {
     public int countByName(String path) {
         // The argument is a LIKE pattern, the same as in deleteByPath, so % and _ widen the match
         // and ASCII letters match regardless of case.
-        i query = i.f("SELECT COUNT(fullPath) FROM videos WHERE fullPath like ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(fullPath) FROM videos WHERE fullPath like ?", 1);
         if (path == null) {
             query.bindNull(1);
         } else {
@@ -401,7 +404,7 @@ public final class VideosDaoImpl implements VideosDao {
         }
         this.__db.assertNotSuspendingTransaction();
         int count = 0;
-        Cursor cursor = e0.a0.p.c.b(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             if (cursor.moveToFirst()) {
                 count = cursor.getInt(0);
@@ -409,7 +412,7 @@ public final class VideosDaoImpl implements VideosDao {
             return count;
         } finally {
             cursor.close();
-            query.k();
+            query.release();
         }
     }
 
@@ -417,7 +420,7 @@ public final class VideosDaoImpl implements VideosDao {
     public void deleteByFolder(String path) {
         this.__db.assertNotSuspendingTransaction();
 
-        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteByFolder.a();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteByFolder.acquire();
         statement.bindString(1, path);
         this.__db.beginTransaction();
         try {
@@ -425,32 +428,32 @@ public final class VideosDaoImpl implements VideosDao {
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            this.__preparedStmtOfDeleteByFolder.c(statement);
+            this.__preparedStmtOfDeleteByFolder.release(statement);
         }
     }
 
     @Override
     public VideoItem findByPath(String path) {
         // Returns null when no row has this exact fullPath.
-        i query = i.f("SELECT * FROM videos WHERE fullPath  = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM videos WHERE fullPath  = ?", 1);
 
         query.bindString(1, path);
 
         this.__db.assertNotSuspendingTransaction();
         VideoItem videoItem = null;
-        Cursor cursor = e0.a0.p.c.b(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int durationIndex = e0.a0.p.b_2.b(cursor, "duration");
-            int fullPathIndex = e0.a0.p.b_2.b(cursor, "fullPath");
-            int nameIndex = e0.a0.p.b_2.b(cursor, "name");
-            int fileTypeIndex = e0.a0.p.b_2.b(cursor, "file_type");
-            int fileExtensionIndex = e0.a0.p.b_2.b(cursor, "file_extention");
-            int parentPathIndex = e0.a0.p.b_2.b(cursor, "parentPath");
-            int modifiedDateIndex = e0.a0.p.b_2.b(cursor, "modifiedDate");
-            int sizeIndex = e0.a0.p.b_2.b(cursor, "size");
-            int hiddenIndex = e0.a0.p.b_2.b(cursor, "hidden");
-            int metaRequestedIndex = e0.a0.p.b_2.b(cursor, "metaRequested");
-            int isDirIndex = e0.a0.p.b_2.b(cursor, "isDir");
+            int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int fullPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fullPath");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int fileTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_type");
+            int fileExtensionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_extention");
+            int parentPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentPath");
+            int modifiedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedDate");
+            int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            int hiddenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hidden");
+            int metaRequestedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "metaRequested");
+            int isDirIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDir");
             // Only the first row is read. Any further matches are ignored.
             if (cursor.moveToFirst()) {
                 VideoItem videoItem2 = new VideoItem();
@@ -470,7 +473,7 @@ public final class VideosDaoImpl implements VideosDao {
             return videoItem;
         } finally {
             cursor.close();
-            query.k();
+            query.release();
         }
     }
 
@@ -481,7 +484,7 @@ public final class VideosDaoImpl implements VideosDao {
         try {
             // The SET values and the WHERE key both come from this item's fields, as bound in the
             // update adapter.
-            this.__updateAdapterOfVideoItem.e(videoItem);
+            this.__updateAdapterOfVideoItem.handle(videoItem);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -490,24 +493,24 @@ public final class VideosDaoImpl implements VideosDao {
 
     @Override
     public List<VideoItem> findAllByFolder(String path) {
-        i query = i.f("SELECT * FROM videos WHERE parentPath = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM videos WHERE parentPath = ?", 1);
 
         query.bindString(1, path);
 
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = e0.a0.p.c.b(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int durationIndex = e0.a0.p.b_2.b(cursor, "duration");
-            int fullPathIndex = e0.a0.p.b_2.b(cursor, "fullPath");
-            int nameIndex = e0.a0.p.b_2.b(cursor, "name");
-            int fileTypeIndex = e0.a0.p.b_2.b(cursor, "file_type");
-            int fileExtensionIndex = e0.a0.p.b_2.b(cursor, "file_extention");
-            int parentPathIndex = e0.a0.p.b_2.b(cursor, "parentPath");
-            int modifiedDateIndex = e0.a0.p.b_2.b(cursor, "modifiedDate");
-            int sizeIndex = e0.a0.p.b_2.b(cursor, "size");
-            int hiddenIndex = e0.a0.p.b_2.b(cursor, "hidden");
-            int metaRequestedIndex = e0.a0.p.b_2.b(cursor, "metaRequested");
-            int isDirIndex = e0.a0.p.b_2.b(cursor, "isDir");
+            int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int fullPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fullPath");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int fileTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_type");
+            int fileExtensionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_extention");
+            int parentPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentPath");
+            int modifiedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedDate");
+            int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            int hiddenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hidden");
+            int metaRequestedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "metaRequested");
+            int isDirIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDir");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 VideoItem videoItem = new VideoItem();
@@ -527,7 +530,7 @@ public final class VideosDaoImpl implements VideosDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.k();
+            query.release();
         }
     }
 
@@ -538,7 +541,7 @@ public final class VideosDaoImpl implements VideosDao {
         // returns an empty list. A negative LIMIT means no upper bound in SQLite. There is no
         // ORDER BY, so consecutive pages rely on SQLite returning rows in the same order on each
         // call.
-        i query = i.f("SELECT * FROM videos WHERE parentPath = ? LIMIT ? OFFSET ?", 3);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM videos WHERE parentPath = ? LIMIT ? OFFSET ?", 3);
 
         query.bindString(1, path);
         // The int arguments are widened to long for binding, so their values are unchanged.
@@ -546,19 +549,19 @@ public final class VideosDaoImpl implements VideosDao {
         query.bindLong(3, offset);
 
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = e0.a0.p.c.b(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int durationIndex = e0.a0.p.b_2.b(cursor, "duration");
-            int fullPathIndex = e0.a0.p.b_2.b(cursor, "fullPath");
-            int nameIndex = e0.a0.p.b_2.b(cursor, "name");
-            int fileTypeIndex = e0.a0.p.b_2.b(cursor, "file_type");
-            int fileExtensionIndex = e0.a0.p.b_2.b(cursor, "file_extention");
-            int parentPathIndex = e0.a0.p.b_2.b(cursor, "parentPath");
-            int modifiedDateIndex = e0.a0.p.b_2.b(cursor, "modifiedDate");
-            int sizeIndex = e0.a0.p.b_2.b(cursor, "size");
-            int hiddenIndex = e0.a0.p.b_2.b(cursor, "hidden");
-            int metaRequestedIndex = e0.a0.p.b_2.b(cursor, "metaRequested");
-            int isDirIndex = e0.a0.p.b_2.b(cursor, "isDir");
+            int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int fullPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fullPath");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int fileTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_type");
+            int fileExtensionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_extention");
+            int parentPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentPath");
+            int modifiedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedDate");
+            int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            int hiddenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hidden");
+            int metaRequestedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "metaRequested");
+            int isDirIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDir");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 VideoItem videoItem = new VideoItem();
@@ -578,7 +581,7 @@ public final class VideosDaoImpl implements VideosDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.k();
+            query.release();
         }
     }
 }

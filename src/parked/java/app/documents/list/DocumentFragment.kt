@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.DocumentViewSettings
-import app.FolderNavigator
+import app.browse.FolderNavigator
 import app.cache.paging.Document
 import app.databinding2.DocumentsBinding
 import app.ext.addDisposable

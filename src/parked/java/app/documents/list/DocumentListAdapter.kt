@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.cache.sort.FileNameComparator
 import app.databinding2.LayoutItemFileTypeBinding
 import app.databinding2.LayoutItemGridViewBinding
 import app.ext.ioToMainSingle

@@ -10,7 +10,7 @@ import app.browse.FolderNavigator
 import app.ext.addDisposable
 import app.ext.ioToMainSingle
 import app.logging.Log2
-import app.storage.PrefsUtils
+import app.cache.PrefsUtils
 import app.storage.files.FileOpener
 import app.sync.folders.DatabaseStatus
 import app.ui.base.BaseViewModel

@@ -33,7 +33,7 @@ class PageLoadCallback<E>(private val fragment: DocumentFragment, private val pa
 
     override fun onError(error: Throwable) {
         Log2.error(error)
-        Toast.makeText(fragment.K1(), error.message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(fragment.requireContext(), error.message, Toast.LENGTH_SHORT).show()
         fragment.showLoading(false)
     }
 }

@@ -7,8 +7,8 @@ class RecyclerScrollListener (private val fragment: DocumentFragment, private va
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
 
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            val layoutManager = recyclerView.m as GridLayoutManager?
-            val lastPos = layoutManager?.E1() ?: 0
+            val layoutManager = recyclerView.layoutManager as GridLayoutManager?
+            val lastPos = layoutManager?.findLastVisibleItemPosition() ?: 0
             val count = fragment.adapter?.itemCount!!
 
             // Loads when fewer than half a page remains past the last visible item, e.g. pageSize

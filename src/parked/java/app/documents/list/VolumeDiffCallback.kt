@@ -1,5 +1,6 @@
 package app.documents.list
 
+import androidx.recyclerview.widget.DiffUtil
 import app.cache.paging.Document
 import com.selnobex.tote.ui.home.fragments.document.DocumentsPagedAdapter
 
@@ -7,8 +8,8 @@ import com.selnobex.tote.ui.home.fragments.document.DocumentsPagedAdapter
  * Items match here only when the URL built for this volume, the system flag and the modification
  * time all match.
  */
-class VolumeDiffCallback(private val volumeName: String) : e0.z.b.o.d<Any>() {
-    override fun a(oldItem: Any, newItem: Any): Boolean {
+class VolumeDiffCallback(private val volumeName: String) : DiffUtil.ItemCallback<Any>() {
+    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
         oldItem as Document
         newItem as Document
 
@@ -17,7 +18,7 @@ class VolumeDiffCallback(private val volumeName: String) : e0.z.b.o.d<Any>() {
                 oldItem.modifiedTime == newItem.modifiedTime
     }
 
-    override fun b(oldItem: Any, newItem: Any): Boolean {
+    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
         oldItem as Document
         newItem as Document
 

@@ -5,9 +5,9 @@ import com.selnobex.tote.ui.home.adapters.FileHandlingRVAdapter
 
 class FolderLongClickListener(private val holder: FileHandlingRVAdapter.SearchResultViewHolder) : View.OnLongClickListener {
     override fun onLongClick(v: View): Boolean {
-        // Position is read from holder.f() at press time, unlike the listeners that capture it up
+        // Position is read from holder.adapterPosition at press time, unlike the listeners that capture it up
         // front.
-        FileHandlingRVAdapter.getOptionsSelectedListener(holder.adapter).onItemLongClick(v, holder.f())
+        FileHandlingRVAdapter.getOptionsSelectedListener(holder.adapter).onItemLongClick(v, holder.adapterPosition)
         return true
     }
 }

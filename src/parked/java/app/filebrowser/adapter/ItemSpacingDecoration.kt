@@ -18,7 +18,7 @@ class ItemSpacingDecoration(
 ) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val adapterPosition = parent.I(view)
+        val adapterPosition = parent.getChildAdapterPosition(view)
         if (ignoredPositions.contains(adapterPosition)) {
             // outRect[0, 0, 0] = 0 calls Rect.set(0, 0, 0, 0), giving zero offset on all four
             // sides.

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 import app.documents.list.DocumentFragment
 import app.gallery.GalleryFragment
 import app.music.browser.MusicBrowserFragment
@@ -15,23 +16,23 @@ import com.selnobex.tote.ui.home.fragments.folders.FolderFragment
  */
 // behavior 1: only the current fragment is resumed
 class NavigationPagerAdapter(fm: FragmentManager, val isMultiTabEnabled: Boolean) :
-    e0.o.b.q(fm, 1) {
+    FragmentStatePagerAdapter(fm, 1) {
     lateinit var currentFragment: Fragment
     /**
      * Each call builds a new fragment; a position matching no option falls back to a folder
      * fragment.
      */
-    override fun s(position: Int): Fragment = when (position) {
+    override fun getItem(position: Int): Fragment = when (position) {
         BottomNavigationView.BottomNavigationOption.FOLDERS.id -> FolderFragment.FACTORY.newInstance()
         BottomNavigationView.BottomNavigationOption.MUSIC.id -> MusicBrowserFragment()
         BottomNavigationView.BottomNavigationOption.GALLERY.id -> {
             GalleryFragment().apply {
-                U2(Bundle())
+                arguments = Bundle()
             }
         }
         BottomNavigationView.BottomNavigationOption.DOCUMENTS.id -> {
             DocumentFragment().apply {
-                U2(Bundle())
+                arguments = Bundle()
             }
         }
         else -> FolderFragment.FACTORY.newInstance()
@@ -40,8 +41,8 @@ class NavigationPagerAdapter(fm: FragmentManager, val isMultiTabEnabled: Boolean
     /**
      * currentFragment is lateinit, so reading it before the first call here throws.
      */
-    override fun p(container: ViewGroup, position: Int, `object`: Any) {
-        super.p(container, position, `object`)
+    override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {
+        super.setPrimaryItem(container, position, `object`)
         if (`object` is Fragment) {
             this.currentFragment = `object`
         }
@@ -51,7 +52,7 @@ class NavigationPagerAdapter(fm: FragmentManager, val isMultiTabEnabled: Boolean
      * With multi-tab off only position 0 exists; it gives a folder fragment unless some option's
      * id is 0.
      */
-    override fun e(): Int = when {
+    override fun getCount(): Int = when {
         isMultiTabEnabled -> BottomNavigationView.BottomNavigationOption.values().size
         else -> 1
     }

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.PrefsUtils
@@ -45,9 +46,9 @@ class ShareTargetAdapter(
     override fun onBindViewHolder(holder: ShareViewHolder, position: Int) {
         val drawable = drawables[position]
         val name = labels[position]
-        // Binding is skipped when i0.a0.u.p(name, toteShareString, true) holds; such a row keeps
+        // Binding is skipped when name.equals(toteShareString, ignoreCase = true) holds; such a row keeps
         // the layout's or a recycled row's content.
-        if (!i0.a0.u.p(name, toteShareString, true)) {
+        if (!name.equals(toteShareString, ignoreCase = true)) {
             holder.binding.icon.setImageDrawable(drawable)
             holder.binding.firstline.visibility = View.VISIBLE
             holder.binding.firstline.text = name
@@ -55,10 +56,10 @@ class ShareTargetAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShareViewHolder {
-        val binding: ViewDataBinding? = e0.k.f.a(
+        val binding: ViewDataBinding? = DataBindingUtil.bind(
             LayoutInflater.from(parent.context).inflate(R.layout.layout_item_share, parent, false)
         )
-        // The non-null assertion throws if e0.k.f.a returns null for the inflated view.
+        // The non-null assertion throws if DataBindingUtil.bind returns null for the inflated view.
         val holder = ShareViewHolder(binding!! as ItemBaseBinding)
         return holder
     }
@@ -81,12 +82,12 @@ class ShareTargetAdapter(
                 )
                 analyticsManager.postFileOperationEvent(
                     FileOperationEvent(
-                        "Share", selectedFileType, labels[e()]
+                        "Share", selectedFileType, labels[adapterPosition]
                     )
                 )
                 rateAppInteractor.onRatingAction()
-                // Intent and label both come from index e() at click time, not from bind time.
-                binding.icon.context.startActivity(intents[e()])
+                // Intent and label both come from index adapterPosition at click time, not from bind time.
+                binding.icon.context.startActivity(intents[adapterPosition])
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.fileformat.options;
 
 import app.fileformat.OptionException;
-import app.util.FormatUtils;
+import com.galmefen.storage_sdk.FormatUtils;
 
 public abstract class OptionBits {
    public int options = 0;

@@ -7,11 +7,11 @@ import app.ext.getLocalizedResources
 import app.ext.getLocalizedString
 import app.ext.ioToMainSingle
 import app.cache.PrefsUtils
-import app.files.dialog.base.BaseOperation
+import app.file.operation.BaseOperation
 import app.storage.files.BusyFilesSet
 import app.storage.files.FileOperation
 import app.storage.files.FileSelection
-import app.ui.navigation.FolderNavigator
+import app.browse.FolderNavigator
 import com.selnobex.pearl.R
 import com.selnobex.tote.utils.UiUtils
 import com.selnobex.tote.utils.file.FileOperationQueue

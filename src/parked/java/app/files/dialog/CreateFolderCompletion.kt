@@ -1,7 +1,7 @@
 package app.files.dialog
 
 import android.content.DialogInterface
-import app.cache.storage.DbUpdateAfterFileOperation
+import app.cache.storage.DbUpdateOperation.DbUpdateAfterFileOperation
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.selnobex.tote.utils.file.OperationType
 import io.reactivex.functions.Consumer

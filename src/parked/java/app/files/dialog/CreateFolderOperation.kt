@@ -7,14 +7,14 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.cache.PrefsUtils
 import app.cache.storage.DbUpdateOperationQueue
-import app.databinding.ui.navigation.FolderNavigator
+import app.browse.FolderNavigator
 import app.ext.addDisposable
 import app.ext.createNewFolderWithName
 import app.ext.getFileInfo
 import app.ext.getFileList
 import app.ext.getLocalizedString
 import app.ext.ioToMainSingle
-import app.files.dialog.base.BaseOperation
+import app.file.operation.BaseOperation
 import app.storage.files.BusyFilesSet
 import com.google.android.material.textfield.TextInputLayout
 import com.selnobex.pearl.R

@@ -2,20 +2,20 @@ package app.files.dialog
 
 import android.content.Context
 import app.ext.getLocalizedString
-import app.files.dialog.base.BaseOperation
+import app.file.operation.BaseOperation
 import app.storage.files.BusyFilesSet
-import app.files.storage.FileClipBoard
+import app.storage.files.FileSelection
 import com.selnobex.pearl.R
 import com.selnobex.tote.utils.UiUtils
 import com.selnobex.tote.utils.file.FileOperationQueue
 import com.selnobex.tote.utils.file.OperationType
 import app.cache.PrefsUtils
-import app.databinding.ui.navigation.FolderNavigator
+import app.browse.FolderNavigator
 import kotlin.jvm.internal.Ref
 
 class DeleteUseCase(
     fileOperationQueue: FileOperationQueue,
-    fileClipBoard: FileClipBoard,
+    fileClipBoard: FileSelection,
     folderNavigator: FolderNavigator,
     prefsUtils: PrefsUtils,
     busyFilesSet: BusyFilesSet

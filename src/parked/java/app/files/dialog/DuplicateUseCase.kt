@@ -1,10 +1,10 @@
 package app.files.dialog
 
 import app.cache.PrefsUtils
-import app.databinding.ui.navigation.FolderNavigator
-import app.files.dialog.base.BaseOperation
+import app.browse.FolderNavigator
+import app.file.operation.BaseOperation
 import app.storage.files.BusyFilesSet
-import app.files.storage.FileClipBoard
+import app.storage.files.FileSelection
 import com.selnobex.tote.utils.file.FileOperationQueue
 import com.selnobex.tote.utils.file.OperationType
 
@@ -14,7 +14,7 @@ import com.selnobex.tote.utils.file.OperationType
  */
 class DuplicateUseCase(
     fileOperationQueue: FileOperationQueue,
-    fileClipBoard: FileClipBoard,
+    fileClipBoard: FileSelection,
     folderNavigator: FolderNavigator,
     prefsUtils: PrefsUtils,
     busyFilesSet: BusyFilesSet

@@ -2,7 +2,7 @@ package app.files.dialog
 
 import android.content.Context
 import app.ext.getLocalizedString
-import app.files.errors.DeviceException
+import app.fileops.errors.DeviceException
 import com.google.android.material.textfield.TextInputLayout
 import com.selnobex.pearl.R
 import io.reactivex.functions.Consumer

@@ -1,7 +1,7 @@
 package app.files.dialog
 
 import android.content.DialogInterface
-import app.cache.storage.DbUpdateAfterFileOperation
+import app.cache.storage.DbUpdateOperation.DbUpdateAfterFileOperation
 import com.selnobex.tote.utils.file.FileExtensionUtils
 import com.selnobex.tote.utils.file.FileUtils
 import com.selnobex.tote.utils.file.OperationType

@@ -1,14 +1,14 @@
 package app.files.dialog
 
 import android.content.Context
-import app.databinding.ui.navigation.FolderNavigator
+import app.browse.FolderNavigator
 import app.ext.addDisposable
 import app.ext.getFileSourceInfo
 import app.ext.getLocalizedString
 import app.ext.ioToMainSingle
 import app.cache.PrefsUtils
 import app.storage.files.BusyFilesSet
-import app.files.storage.FileClipBoard
+import app.storage.files.FileSelection
 import app.storage.files.FileOperation
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.pearl.R
@@ -26,7 +26,7 @@ import java.util.UUID
  */
 class SaveToPhoneUseCase(
     fileOperationQueue: FileOperationQueue,
-    fileClipBoard: FileClipBoard,
+    fileClipBoard: FileSelection,
     folderNavigator: FolderNavigator,
     prefsUtils: PrefsUtils,
     busyFilesSet: BusyFilesSet

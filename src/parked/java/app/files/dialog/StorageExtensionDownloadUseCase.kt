@@ -1,9 +1,9 @@
 package app.files.dialog
 
 import android.net.Uri
-import app.databinding.ui.navigation.FolderNavigator
+import app.browse.FolderNavigator
 import app.cache.PrefsUtils
-import app.files.dialog.base.BaseOperation
+import app.file.operation.BaseOperation
 import app.storage.files.BusyFilesSet
 import com.selnobex.tote.utils.file.FileOperationQueue
 import com.selnobex.tote.utils.file.OperationType

@@ -21,6 +21,7 @@ import com.selnobex.tote.utils.file.FileOperationQueue
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
+import org.greenrobot.eventbus.EventBus
 
 public class FirmwareUpdateDialog
 	: BaseMvvmFragment<ImageTextBinding, DialogFirmwareUpdateView,
@@ -45,7 +46,7 @@ public class FirmwareUpdateDialog
 	lateinit var prefs:PrefsUtils
 
 	@Inject
-	lateinit var eventBus: o0.a.a.c
+	lateinit var eventBus: EventBus
 
 	@Inject
 	lateinit var fileOperationQueue: FileOperationQueue
@@ -118,7 +119,7 @@ public class FirmwareUpdateDialog
 			isManualUpdate = getBoolean("INTENT_MANUAL_FIRMWARE_UPDATE", false)
 		}
 
-		i3(false)
+		isCancelable = false
 	}
 
 	override fun onDismiss(dialog: DialogInterface) {

@@ -27,6 +27,7 @@ import app.gallery.ThumbnailLoadConsumer;
 import app.gallery.ThumbnailRequest;
 import app.gallery.model.FileItem;
 
+import com.galmefen.storage_sdk.FormatUtils;
 import com.galmefen.storage_sdk.StorageSDKFileSource;
 import com.selnobex.pearl.R;
 import com.selnobex.tote.ui.home.fragments.gallery.GalleryItemClickListener;

@@ -4,11 +4,11 @@ import app.metadata.DrewMetaInfo
 import app.metadata.EmptyMetaInfo
 import app.metadata.ImageMeta
 import app.metadata.MetaResult
-import b.f.a.b_2
-import b.f.c.e
+import androidx.exifinterface.media.ExifInterface
+import com.drew.imaging.ImageMetadataReader
+import com.drew.metadata.Metadata
 import com.evritia.exiv2jni.ParagonFile
 import com.evritia.rxmetadatalib.SupportedFormats.MetaRetriever
-import e0.n.a.a
 import io.reactivex.functions.Function
 import org.apache.commons.imaging.Imaging
 import java.net.URL
@@ -25,15 +25,15 @@ class FileMetaRetrieverFunction(private val file: ParagonFile,
                 MetaRetriever.APACHE_COMMONS_RETRIEVER -> {
                     val stream = URL(file.fileUri).openStream()
                     Imaging.getImageInfo(stream).let { imageInfo ->
-                        val metadata = e()
+                        val metadata = Metadata()
                         val fileDir = ImageMeta()
                         // A zero width counts as no data and falls through to EmptyMetaInfo. Width
                         // goes under key 2, height under 1 and format under 3.
                         imageInfo.width.takeIf { it != 0 }?.let {
-                            fileDir.G(2, imageInfo.width.toString())
-                            fileDir.G(1, imageInfo.height.toString())
-                            fileDir.G(3, imageInfo.formatName)
-                            metadata.a.add(fileDir)
+                            fileDir.setString(2, imageInfo.width.toString())
+                            fileDir.setString(1, imageInfo.height.toString())
+                            fileDir.setString(3, imageInfo.formatName)
+                            metadata.addDirectory(fileDir)
                             stream.close()
                             // A non-local return leaves apply here and skips the null fallback at
                             // the end.
@@ -43,22 +43,22 @@ class FileMetaRetrieverFunction(private val file: ParagonFile,
                 }
                 MetaRetriever.EXIF_RETRIEVER -> {
                     val stream = URL(file.fileUri).openStream()
-                    a(stream).let {
-                        val width = it.d("ImageWidth")
-                        val height = it.d("ImageLength")
-                        val mime = it.d("Make")
-                        val metadata = e()
+                    ExifInterface(stream).let {
+                        val width = it.getAttribute("ImageWidth")
+                        val height = it.getAttribute("ImageLength")
+                        val mime = it.getAttribute("Make")
+                        val metadata = Metadata()
                         val fileDir = ImageMeta()
                         // EXIF values arrive as strings, so zero is compared as "0". A null width
                         // also ends in EmptyMetaInfo.
                         width?.takeIf { it != "0" }?.let {
-                            fileDir.G(2, it)
-                            fileDir.G(1, height)
+                            fileDir.setString(2, it)
+                            fileDir.setString(1, height)
                             // A missing Make value is stored as an empty string, so key 3 is
                             // always set.
-                            mime?.let { fileDir.G(3, mime) }
-                                    ?: fileDir.G(3, "")
-                            metadata.a.add(fileDir)
+                            mime?.let { fileDir.setString(3, mime) }
+                                    ?: fileDir.setString(3, "")
+                            metadata.addDirectory(fileDir)
                             stream.close()
                             return DrewMetaInfo(metadata)
                         }
@@ -66,22 +66,22 @@ class FileMetaRetrieverFunction(private val file: ParagonFile,
                 }
                 MetaRetriever.DREW_NOAKES_RETRIEVER -> {
                     val stream = URL(file.fileUri).openStream()
-                    val fileMetadata = b_2.a(stream)
+                    val fileMetadata = ImageMetadataReader.readMetadata(stream)
                     stream.close()
                     val metaInfo = DrewMetaInfo(fileMetadata)
                     val metadata = metaInfo.metadata
-                    metadata?.a?.forEach { directory ->
+                    metadata?.directories?.forEach { directory ->
                         var width = 0
-                        directory?.u()?.forEach {
+                        directory?.tags?.forEach {
                             // An unparsable height fails the whole read
-                            if (it.a().trim().toLowerCase().contains("height")) {
-                                directory.p(it.a_4).toInt()
+                            if (it.tagName.trim().toLowerCase().contains("height")) {
+                                directory.getString(it.tagType).toInt()
                             }
                             // The match is a case-insensitive substring test, so "Image Width"
                             // counts. A non-numeric value throws, and the catch returns
                             // EmptyMetaInfo.
-                            if (it.a().trim().toLowerCase().contains("width")) {
-                                width = directory.p(it.a_4).toInt()
+                            if (it.tagName.trim().toLowerCase().contains("width")) {
+                                width = directory.getString(it.tagType).toInt()
                             }
                         }
                         // The first directory with a non-zero width is enough

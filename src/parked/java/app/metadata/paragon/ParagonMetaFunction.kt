@@ -1,12 +1,12 @@
 package app.metadata.paragon
 
 import app.metadata.JAudioMeta
+import app.metadata.UnsupportedFormatException
 import app.metadata.paragon.tagger.audio.ReaderRegistry
-import app.metadata.paragon.tagger.audio.exceptions.UnsupportedFormatException
 import app.metadata.paragon.tagger.audio.util.FormatDetector
 import com.evritia.exiv2jni.ParagonFile
-import com.evritia.rxmetadatalib.audio.jaudiotagger.logging.ErrorMessage
 import io.reactivex.functions.Function
+import org.jaudiotagger.logging.ErrorMessage
 import java.text.MessageFormat
 
 /**
@@ -25,7 +25,7 @@ class ParagonMetaFunction(private val file: ParagonFile) : Function<Unit, Any> {
         // yielding empty metadata.
         val reader = registry.readers[name]
                 ?: throw UnsupportedFormatException(
-                        MessageFormat.format(ErrorMessage.NO_READER_FOR_THIS_FORMAT.message, name))
+                        MessageFormat.format(ErrorMessage.NO_READER_FOR_THIS_FORMAT.msg, name))
         val fileMetaInfo = reader.read(file)
         // The detected name replaces whatever formatName the reader set.
         fileMetaInfo.formatName = name

@@ -4,7 +4,7 @@ import app.ext.createHiddenFolderIfNotExists
 import app.ext.getVolumeDirForPath
 import app.ext.ioToMainSingle
 import app.ext.sha256Hex
-import com.evritia.rxmetadatalib.JAudioMeta
+import app.metadata.JAudioMeta
 import io.reactivex.functions.Function
 import timber.log.Timber
 
@@ -29,8 +29,8 @@ class ArtworkExtractor(
         // Hashing the full path means the same file always maps to the same thumbnail name.
         val thumbName = filePath.path.sha256Hex() + ".jpg"
         val tag = audioFile.tag
-        Timber.w("Artwork :${tag?.c()}")
-        val artworks = tag?.c()
+        Timber.w("Artwork :${tag?.artworkList}")
+        val artworks = tag?.artworkList
 
         val result =
                 if (tag != null && artworks != null && artworks.isEmpty()) {

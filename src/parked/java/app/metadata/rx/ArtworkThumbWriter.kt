@@ -5,8 +5,8 @@ import app.cache.FileDeleteAction
 import app.ext.getFileFromPath
 import app.metadata.JAudioMeta
 import com.galmefen.storage_sdk.StorageSDKFileSource
-import com.evritia.rxmetadatalib.audio.jaudiotagger.tag.images.Artwork
 import io.reactivex.functions.Function
+import org.jaudiotagger.tag.images.Artwork
 import java.io.File
 import java.io.FileOutputStream
 

@@ -1,7 +1,7 @@
 package app.metadata.rx
 
 import com.galmefen.storage_sdk.StorageSDKFileSource
-import com.evritia.rxmetadatalib.JAudioMeta
+import app.metadata.JAudioMeta
 import io.reactivex.functions.Function
 
 /**

@@ -1,8 +1,8 @@
 package app.metadata.rx
 
-import com.evritia.rxmetadatalib.JAudioMeta
-import com.evritia.rxmetadatalib.audio.jaudiotagger.tag.FieldKey
+import app.metadata.JAudioMeta
 import io.reactivex.functions.Function
+import org.jaudiotagger.tag.FieldKey
 import storage.model.AudioTagInfo
 
 /**
@@ -31,7 +31,7 @@ class TagMetadataReader(
                 metaData.albumArtist = tag.getFirst(FieldKey.ALBUM_ARTIST)
                 // If this throws, duration and every later field stay unset, but genre, album and
                 // album artist are kept.
-                metaData.duration = audioFile.audioHeader.b()
+                metaData.duration = audioFile.audioHeader.trackLength
                 val title = tag.getFirst(titleKey)
                 if (!title.isNullOrBlank()) {
                     metaData.title = tag.getFirst(titleKey)

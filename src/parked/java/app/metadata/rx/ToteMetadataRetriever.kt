@@ -13,13 +13,13 @@ import app.ext.sha256Hex
 import app.metadata.EmptyMetaInfo
 import app.metadata.MetaResult
 import app.metadata.MetadataLoader
-import app.metadata.audio.track.info.TrackMetaInfo
 import app.sync.folders.MediaIndex
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.dbinterface.UsbTypeMetadata
 import io.reactivex.Single
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
+import org.jaudiotagger.audio.AudioFile
 
 /**
  * Keeps audio, image and video records keyed by a path relative to the volume root, e.g.
@@ -41,7 +41,7 @@ class ToteMetadataRetriever(val toteFilesRepository: MediaIndex, val context: Co
      * The work runs when this is called, not on subscription. Any exception comes back as
      * Single.error instead of being thrown.
      */
-    fun updateMetaFromFile(audioMeta: TrackMetaInfo, filePath: String, albumArt: String?) : Single<Boolean> {
+    fun updateMetaFromFile(audioMeta: AudioFile, filePath: String, albumArt: String?) : Single<Boolean> {
         try {
             val songSource = StorageSDKFileSource.storageSDKIOSource(filePath)
             val storageRootPath = getVolumeDirForPath(songSource)

@@ -4,7 +4,7 @@ import app.metadata.DrewMetaInfo
 import app.metadata.EmptyMetaInfo
 import app.metadata.MetaResult
 import app.metadata.VideoMeta
-import b.f.c.e
+import com.drew.metadata.Metadata
 import io.reactivex.functions.Function
 
 /**
@@ -14,12 +14,12 @@ import io.reactivex.functions.Function
 class SubtitleMetaFunction(private val uri: String) : Function<Unit, MetaResult> {
     override fun apply(it: Unit): MetaResult {
         return FlvMetaReader(uri, true).flvMeta?.let {
-            val metadata = e()
+            val metadata = Metadata()
             val videoDirectory = VideoMeta()
-            videoDirectory.G(3, it.format)
-            videoDirectory.G(2, it.width.toString())
-            videoDirectory.G(1, it.height.toString())
-            metadata.a.add(videoDirectory)
+            videoDirectory.setString(3, it.format)
+            videoDirectory.setString(2, it.width.toString())
+            videoDirectory.setString(1, it.height.toString())
+            metadata.addDirectory(videoDirectory)
             DrewMetaInfo(metadata)
         } ?: EmptyMetaInfo()
     }

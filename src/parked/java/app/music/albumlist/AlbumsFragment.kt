@@ -13,7 +13,7 @@ import app.audio.metadata.AlbumOptionsEvent
 import app.audio.metadata.AlbumPlayEvent
 import app.audio.metadata.AudioLoader
 import app.audio.metadata.GridItemDecoration
-import app.audio.metadata.MusicConstants
+import app.audio.metadata.MusicActions
 import app.audio.metadata.SpaceItemDecoration
 import app.browse.FolderNavigator
 import app.cache.PrefsUtils
@@ -73,7 +73,7 @@ class AlbumsFragment : BaseFragment<FileOperationBinding2, FragmentAlbumView, Al
         arguments?.let {
             // If the list is missing, songs falls back to empty and the view stays in the loading
             // state.
-            songs = it.getParcelableArrayList(MusicConstants.SONG_LIST_KEY) ?: arrayListOf()
+            songs = it.getParcelableArrayList(MusicActions.SONG_LIST_KEY) ?: arrayListOf()
         }
     }
 

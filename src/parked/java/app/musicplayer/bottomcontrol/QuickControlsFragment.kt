@@ -87,7 +87,7 @@ class QuickControlsFragment : BaseFragment<MusicPlayerBaseBinding, FragmentPlayb
                     startActivity(intent)
                 }
             }
-            this?.albumCard?.b(0f)
+            this?.albumCard?.setCardElevation(0f)
 
 
 

@@ -5,33 +5,33 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import m0.j;
-import m0.p;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 import okhttp3.CookieJar;
 
 public class CookieStore {
-    public final Map<String, List<j>> cookies = new ConcurrentHashMap<>();
-    public Map<String, List<j>> sessionCookies = new ConcurrentHashMap<>();
+    public final Map<String, List<Cookie>> cookies = new ConcurrentHashMap<>();
+    public Map<String, List<Cookie>> sessionCookies = new ConcurrentHashMap<>();
     public final CookieJar cookieJar = new CookieJar() {
         @Override
-        public void a(p url, List<j> loadCookie) {
+        public void saveFromResponse(HttpUrl url, List<Cookie> loadCookie) {
             // Replaces the whole stored list for this host key with a copy, so earlier stored
             // cookies for it are dropped.
-            cookies.put(url.e_3, new ArrayList<>(loadCookie));
+            cookies.put(url.host(), new ArrayList<>(loadCookie));
         }
 
         @Override
-        public List<j> b(p url) {
+        public List<Cookie> loadForRequest(HttpUrl url) {
             // Work on a copy so session cookies are not added to the stored list
-            List<j> result = new ArrayList<>();
-            List<j> stored = cookies.get(url.e_3);
+            List<Cookie> result = new ArrayList<>();
+            List<Cookie> stored = cookies.get(url.host());
             if (stored != null) {
                 result.addAll(stored);
             }
             // Session cookies added by addCookie come after the stored ones, and both are returned
             // together.
-            List<j> session = sessionCookies.get(url.e_3);
+            List<Cookie> session = sessionCookies.get(url.host());
             if (session != null) {
                 result.addAll(session);
             }
@@ -41,23 +41,23 @@ public class CookieStore {
     };
 
     public void addCookie(String host, String name, String value) {
-        p url = p.h(host);
+        HttpUrl url = HttpUrl.get(host);
         String cookieString = name + "=" + value;
 
-        j cookie = j.n.b(url, cookieString);
+        Cookie cookie = Cookie.parse(url, cookieString);
 
-        String hostName = p.h(host).e_3;
-        List<j> cookies = sessionCookies.get(hostName);
+        String hostName = HttpUrl.get(host).host();
+        List<Cookie> cookies = sessionCookies.get(hostName);
         if (cookies == null) {
             cookies = new ArrayList<>();
             sessionCookies.put(hostName, cookies);
         }
 
-        j element = null;
-        // Keeps one session cookie per a_4 + e value: a match is removed and the new cookie is
+        Cookie element = null;
+        // Keeps one session cookie per name + path value: a match is removed and the new cookie is
         // appended at the end.
-        for (j el : cookies) {
-            if ((el.a_4 + el.e).equals(cookie.a_4 + cookie.e)) {
+        for (Cookie el : cookies) {
+            if ((el.name() + el.path()).equals(cookie.name() + cookie.path())) {
                 element = el;
                 break;
             }

@@ -4,14 +4,14 @@ import com.galmefen.storage_sdk.FileManager
 import com.galmefen.storage_sdk.StorageSDKError
 import com.galmefen.storage_sdk.StorageSDKFile
 import app.fileops.errors.DeviceException
-import h0.a.o.b_2
+import io.reactivex.processors.PublishProcessor
 import java.io.BufferedOutputStream
 import timber.log.Timber
 
 class ReadResultCallback(val presenter: ShareDialogUtil,
                          val stream: BufferedOutputStream,
                          val buffer: ByteArray,
-                         val emitter: b_2<ByteArray>,
+                         val emitter: PublishProcessor<ByteArray>,
                          val size: Long,
                          val file: StorageSDKFile,
                          val bufferSize: Int) : FileManager.IOResult {

@@ -31,8 +31,8 @@ import app.cache.PrefsUtils
 import app.databinding2.ShareDialogBinding
 import app.ext.isNullOrEmpty
 import app.injection.AppComponentHolder
-import app.rating.RateAppInteractor
-import app.share.targets.ShareTargetAdapter
+import app.rateapp.RateAppInteractor
+import app.filebrowser.adapter.ShareTargetAdapter
 import app.storage.files.FileSelection
 
 import com.galmefen.storage_sdk.StorageSDKFile

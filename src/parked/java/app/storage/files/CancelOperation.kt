@@ -8,7 +8,7 @@ import com.selnobex.tote.utils.file.FileOperationQueue
 import com.selnobex.tote.utils.file.OperationType
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
-import logging.core.util.Log
+import timber.log.Timber
 
 class CancelOperation(
     private val operationQueue: FileOperationQueue,
@@ -28,7 +28,7 @@ class CancelOperation(
             operationQueue.pendingOperations.find { it.operationId == operationKey }
                 ?: operationQueue.currentOperation
 
-        Log.info("FileOperationQueue.cancelOperation operationInList $operationInList")
+        Timber.i("FileOperationQueue.cancelOperation operationInList $operationInList")
 
         operationInList?.sources?.let { operationQueue.busyFilesSet.removeFiles(it) }
         // Release the files already created at the destination as well
@@ -66,7 +66,7 @@ class CancelOperation(
                     operationQueue.notifyQueueChanged()
                     emitter.safeOnSuccess(true)
                 }) { error ->
-                    Log.error(error, "Cancel operation error")
+                    Timber.e(error, "Cancel operation error")
                     // On failure only the sources are released, since the destination file list
                     // was never obtained.
                     operation.sources?.let { operationQueue.busyFilesSet.removeFiles(it) }
@@ -89,7 +89,7 @@ class CancelOperation(
                 if (operation.operationType == OperationType.BACKUP) {
                     operationQueue.fileOperationManager.getBackupProcessController()?.cancel()
                 } else if (operation.operationType == OperationType.RESTORE) {
-                    Log.info("FileOperationQueue.cancelOperation Restore canceled")
+                    Timber.i("FileOperationQueue.cancelOperation Restore canceled")
                     operationQueue.fileOperationManager.getRestoreServiceControl()?.cancel()
                 }
                 operationQueue.notifyQueueChanged()

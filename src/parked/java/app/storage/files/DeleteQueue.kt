@@ -8,7 +8,7 @@ import io.reactivex.Single
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.processors.PublishProcessor
-import logging.core.util.Log
+import timber.log.Timber
 
 class DeleteQueue(
     val context: Context,
@@ -25,7 +25,7 @@ class DeleteQueue(
         @Suppress("CheckResult")
         subject.subscribe({
             current = it
-            Log.debug("Deleting: ${it.path}")
+            Timber.d("Deleting: ${it.path}")
             val js: Single<Boolean> = when {
                 // Files not on java.io are deleted through the storage SDK path; any error becomes
                 // false.
@@ -53,16 +53,16 @@ class DeleteQueue(
             }
             js.doOnSubscribe(DeleteStartConsumer(this))
                 .subscribe(DeleteSuccessConsumer(this), DeleteErrorConsumer(this))
-        }, Consumer(Log::logException), Action {})
+        }, Consumer<Throwable> { Timber.e(it) }, Action {})
     }
 
     fun enqueue(fileSource: StorageSDKFileSource) {
-        Log.debug("Added to partial file: ${fileSource.path}")
+        Timber.d("Added to partial file: ${fileSource.path}")
         // Adding to the list is guarded because the list may be touched from several threads.
         try {
             pending.add(fileSource)
         } catch (e: ArrayIndexOutOfBoundsException) {
-            Log.logException(e)
+            Timber.e(e)
         }
         // Storage SDK paths are recorded as partial files in prefs, so they are still known after
         // a restart.

@@ -5,7 +5,7 @@ import com.galmefen.storage_sdk.StorageSDKError
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
 
-import app.cache.errors.DeviceException
+import app.fileops.errors.DeviceException
 import app.ext.safeOnError
 import app.ext.safeOnSuccess
 import io.reactivex.SingleEmitter

@@ -1,7 +1,7 @@
 package app.storage.files
 
 import app.ext.getFileSize
-import app.storage.errors.FileTooLargeException
+import app.fileops.errors.FileTooLargeException
 import com.galmefen.storage_sdk.StorageSDKFileTree
 import io.reactivex.functions.Function
 

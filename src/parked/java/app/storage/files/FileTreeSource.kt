@@ -2,7 +2,7 @@ package app.storage.files
 
 import app.ext.safeOnError
 import app.ext.safeOnSuccess
-import app.storage.errors.DeviceException
+import app.fileops.errors.DeviceException
 import com.galmefen.storage_sdk.FileManager
 import com.galmefen.storage_sdk.StorageSDKError
 import com.galmefen.storage_sdk.StorageSDKFileSource

@@ -2,7 +2,7 @@ package app.storage.files
 
 import app.fileops.errors.WrapperException
 import app.operation.OperationStatus.FileOperationStatus2.FileOperationFailed
-import app.storage.errors.DeviceException
+import app.fileops.errors.DeviceException
 import com.selnobex.tote.utils.file.IOErrors
 
 object IOErrorConverter {

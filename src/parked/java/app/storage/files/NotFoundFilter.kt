@@ -1,6 +1,6 @@
 package app.storage.files
 
-import app.storage.errors.DeviceException
+import app.fileops.errors.DeviceException
 import io.reactivex.functions.Function
 
 /**

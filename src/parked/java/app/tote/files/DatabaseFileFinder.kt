@@ -1,6 +1,7 @@
 package app.tote.files
 
 import android.content.Context
+import androidx.collection.ArrayMap
 import app.ext.safeOnSuccess
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
@@ -10,9 +11,9 @@ import java.io.File
  * Groups matching database files by the volume id parsed from their names. The map comes back
  * empty when no file matches.
  */
-class DatabaseFileFinder(private val context: Context) : SingleOnSubscribe<e0.e.a<String, ArrayList<File>>> {
-    override fun subscribe(emitter: SingleEmitter<e0.e.a<String, ArrayList<File>>>) {
-        val toteFilesMap = e0.e.a<String, ArrayList<File>>()
+class DatabaseFileFinder(private val context: Context) : SingleOnSubscribe<ArrayMap<String, ArrayList<File>>> {
+    override fun subscribe(emitter: SingleEmitter<ArrayMap<String, ArrayList<File>>>) {
+        val toteFilesMap = ArrayMap<String, ArrayList<File>>()
         val databasesFileList = context.databaseList()
         // Лист с файлами БД tote_file_tree_
         val databasesFileListFiltered = databasesFileList

@@ -1,6 +1,7 @@
 package app.tote.files
 
 import android.content.Context
+import androidx.collection.ArrayMap
 import app.ext.asArrayList
 import app.ext.safeOnSuccess
 import com.selnobex.tote.dbinterface.AppDatabase
@@ -9,15 +10,15 @@ import io.reactivex.SingleOnSubscribe
 import java.io.File
 
 class VolumeDatabaseLoader(
-    private val volumes: e0.e.a<*, *>,
+    private val volumes: ArrayMap<*, *>,
     private val context: Context
-) : SingleOnSubscribe<e0.e.a<Any?, List<AppDatabase>>> {
+) : SingleOnSubscribe<ArrayMap<Any?, List<AppDatabase>>> {
     /**
      * Opens one database per file for each volume key, using the file name without its extension
      * as the database name.
      */
-    override fun subscribe(it: SingleEmitter<e0.e.a<Any?, List<AppDatabase>>>) {
-        val hashMap = e0.e.a<Any?, List<AppDatabase>>()
+    override fun subscribe(it: SingleEmitter<ArrayMap<Any?, List<AppDatabase>>>) {
+        val hashMap = ArrayMap<Any?, List<AppDatabase>>()
         for ((key, value) in volumes.entries) {
             // The values are assumed to be collections of File; any other value type throws
             // ClassCastException.

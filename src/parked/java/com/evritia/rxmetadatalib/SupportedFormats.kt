@@ -1,6 +1,6 @@
 package com.evritia.rxmetadatalib
 
-import com.evritia.rxmetadatalib.audio.jaudiotagger.audio.SupportedFileFormat
+import org.jaudiotagger.audio.SupportedFileFormat
 import java.util.Locale
 
 /**

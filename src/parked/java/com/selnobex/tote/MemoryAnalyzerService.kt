@@ -47,7 +47,7 @@ class MemoryAnalyzerService : Service() {
                 notificationManager = notificationManager,
                 ongoing = true
             )
-                .b()
+                .build()
         )
     }
 
@@ -83,7 +83,7 @@ class MemoryAnalyzerService : Service() {
                 safeOnSuccess(it, memInfo)
             })
         )
-            .u(BiConsumer { memInfo: ActivityManager.MemoryInfo?, _ ->
+            .subscribe(BiConsumer { memInfo: ActivityManager.MemoryInfo?, _ ->
                 memInfo?.run {
                     // 1048576 is 1024 × 1024, so availMem 3221225472 bytes gives 3072 MB.
                     val availeMeg: Long = availMem / 1048576L

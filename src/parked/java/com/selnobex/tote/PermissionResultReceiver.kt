@@ -4,14 +4,14 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import d.a.a.i
+import app.errors.ExternalDriveManager
 
-class PermissionResultReceiver(val resultCallback: i) : BroadcastReceiver() {
+class PermissionResultReceiver(val resultCallback: ExternalDriveManager) : BroadcastReceiver() {
 
     /**
      * Intent and context are ignored, so any broadcast delivered here fires the callback.
      */
     override fun onReceive(context: Context?, intent: Intent?) {
-        resultCallback.g()
+        resultCallback.initializeUsbDevice()
     }
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.InputStream;
@@ -46,6 +47,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * SDK's service, with the drive stand-in (stubs/) serving two volumes from a folder.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the SDK needs no more than a plain application
 public class StorageSdkTest {
     private static File drive;
     private static boolean attached;

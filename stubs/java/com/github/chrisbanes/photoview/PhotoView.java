@@ -18,4 +18,9 @@ public class PhotoView extends AppCompatImageView {
     public PhotoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    // Without zoom the whole view is the photo: a click reports a tap at its relative position.
+    public void setOnPhotoTapListener(OnPhotoTapListener listener) {
+        setOnClickListener(listener == null ? null : v -> listener.onPhotoTap(this, 0.5f, 0.5f));
+    }
 }

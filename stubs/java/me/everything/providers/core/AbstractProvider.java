@@ -2,11 +2,16 @@
 package me.everything.providers.core;
 
 import android.content.Context;
+import android.net.Uri;
 
 public abstract class AbstractProvider {
     protected final Context context;
 
     protected AbstractProvider(Context context) {
         this.context = context;
+    }
+
+    public <T extends Entity> Data<T> getContentTableData(Uri uri, Class<T> cls) {
+        return new Data<>(context.getContentResolver().query(uri, null, null, null, null), cls);
     }
 }

@@ -12,7 +12,6 @@ import app.ext.safeOnNext
 import app.fileops.errors.SpaceWarningException
 import app.fileoperation.status.FileOperationFailure
 import app.fileoperation.status.FileOperationSuccess
-import app.util.log.Log2
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.services.fileOperation.model.FileOperationStatus
 import com.selnobex.tote.utils.file.FileUtils
@@ -26,6 +25,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.processors.PublishProcessor
 import kotlin.jvm.internal.Ref
 import java.io.FileNotFoundException
+import timber.log.Timber
 
 /**
  * Copies a list of content URIs one after another into a [StorageSDKFileSource] directory.
@@ -69,7 +69,7 @@ class StorageSdkDownloadSource<T>(
             2
         }
 
-        Log2.debug("FileOperationsService.performStorageExtensionOnUriList size ${formatFileSize(sizes.first, context.resources)} availableSize ${formatFileSize(availableSize, context.resources)}")
+        Timber.d("FileOperationsService.performStorageExtensionOnUriList size ${formatFileSize(sizes.first, context.resources)} availableSize ${formatFileSize(availableSize, context.resources)}")
         // Same rule as UriDownloadSource: an empty batch proceeds; otherwise free space must
         // exceed the total strictly.
         if ((sizes.first > 0 && availableSize > sizes.first) || sizes.first == 0L) {

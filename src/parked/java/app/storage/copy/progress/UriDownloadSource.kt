@@ -12,7 +12,6 @@ import app.ext.safeOnNext
 import app.fileops.errors.SpaceWarningException
 import app.fileoperation.status.FileOperationFailure
 import app.fileoperation.status.FileOperationSuccess
-import app.util.log.Log2
 import com.selnobex.tote.services.fileOperation.model.FileOperationStatus
 import com.selnobex.tote.utils.file.FileUtils
 import com.selnobex.tote.utils.file.OperationType
@@ -25,6 +24,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.processors.PublishProcessor
 import kotlin.jvm.internal.Ref
 import java.io.FileNotFoundException
+import timber.log.Timber
 
 /**
  * Copies a list of content URIs one after another into a [DocumentFile] directory.
@@ -70,7 +70,7 @@ class UriDownloadSource<T>(
         // External free space is used whatever the destination is.
         val availableSize = FileUtils.getExternalFreeSpace()
 
-        Log2.debug("FileOperationsService.performStorageExtensionOnUriList size ${formatFileSize(sizes.first, context.resources)} availableSize ${formatFileSize(availableSize, context.resources)}")
+        Timber.d("FileOperationsService.performStorageExtensionOnUriList size ${formatFileSize(sizes.first, context.resources)} availableSize ${formatFileSize(availableSize, context.resources)}")
         // An empty batch (total 0) always proceeds. Otherwise free space must be strictly larger:
         // 500 MB needed with exactly 500 MB free is refused. A negative total is refused too.
         if ((sizes.first > 0 && availableSize > sizes.first) || sizes.first == 0L) {

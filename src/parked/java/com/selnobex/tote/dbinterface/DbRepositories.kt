@@ -1,7 +1,7 @@
 package com.selnobex.tote.dbinterface
 
 import storage.model.FileEntry
-import storage.model.FileTotals
+import storage.model.SumAndCount
 import io.reactivex.Single
 
 /**
@@ -18,8 +18,8 @@ interface DbRepositories<T : FileEntry> {
     fun getCountForPath(path: String): Int
     fun deleteByName(name: String)
     fun countMatching(query: String): Int
-    fun getTotals(): FileTotals
+    fun getTotals(): SumAndCount
     fun deleteByPath(path: String)
     fun getPage(path: String, from: Int, to: Int): List<T>
-    fun getOtherTotals(): FileTotals
+    fun getOtherTotals(): SumAndCount
 }

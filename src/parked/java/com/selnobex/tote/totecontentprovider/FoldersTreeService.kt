@@ -30,7 +30,7 @@ import com.selnobex.pearl.R
 import com.selnobex.tote.BaseApplication
 import com.selnobex.tote.services.MetadataService
 import com.selnobex.tote.ui.home.HomeActivity
-import e0.h.b.d
+import androidx.core.app.NotificationCompat
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
@@ -56,7 +56,7 @@ class FoldersTreeService : Service() {
     private var isProcessing = false
     @Inject
     lateinit var databaseStatus: DatabaseStatus
-    var progressNotification: d? = null
+    var progressNotification: NotificationCompat.Builder? = null
     private var volumes: List<StorageSDKVolume>? = null
     @Inject
     lateinit var eventBus: EventBus
@@ -157,7 +157,7 @@ class FoldersTreeService : Service() {
                     disposables.addDisposable(
                         Single.create(UsbVolumesSource)
                             .computationToMain()
-                            .h(UsbVolumesNext(this)).u(UsbVolumesError(this))
+                            .doOnSubscribe(UsbVolumesNext(this)).subscribe(UsbVolumesError(this))
                     )
                 }
             } else {

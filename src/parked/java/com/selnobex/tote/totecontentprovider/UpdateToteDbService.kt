@@ -19,7 +19,7 @@ import app.audio.loader.VolumeRepository
 import app.cache.storage.DbUpdateOperationQueue
 import app.tote.files.DatabaseFiles
 import app.injection.AppComponentHolder
-import app.main.core.model.FileEntry
+import storage.model.FileEntry
 import app.backup.restore.NotificationProvider
 import app.main.core.sync.CrossVolumeCopyFunction
 import app.main.core.sync.CrossVolumeMoveFunction
@@ -44,7 +44,7 @@ import com.selnobex.tote.services.MetadataService
 import com.selnobex.tote.utils.file.FileUtils
 import com.selnobex.tote.utils.file.OperationType
 
-import e0.h.b.d
+import androidx.core.app.NotificationCompat
 
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
@@ -86,7 +86,7 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
      * Shared by the notification helpers; null until a notification has been created, and each
      * processUpdateSingle subscription replaces it.
      */
-    private var notificationBuilder: d? = null
+    private var notificationBuilder: NotificationCompat.Builder? = null
 
     override fun onCreate() {
         super.onCreate()

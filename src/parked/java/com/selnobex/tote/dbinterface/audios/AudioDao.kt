@@ -1,7 +1,7 @@
 package com.selnobex.tote.dbinterface.audios
 
 import androidx.paging.DataSource
-import storage.model.FileTotals
+import storage.model.SumAndCount
 import app.media.songs.Album2
 import app.media.songs.AlbumItem
 import app.media.songs.Artist2
@@ -54,9 +54,9 @@ interface AudioDao {
 
     fun countMatching(dir: String): Int
 
-    fun getTotals(): FileTotals
+    fun getTotals(): SumAndCount
 
-    fun getOtherTotals(): FileTotals
+    fun getOtherTotals(): SumAndCount
 
     /**
      * Plain Int count, not wrapped in Single like getCount in DbRepositories.

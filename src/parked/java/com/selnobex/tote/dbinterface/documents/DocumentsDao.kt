@@ -1,7 +1,7 @@
 package com.selnobex.tote.dbinterface.documents
 
 import androidx.paging.DataSource
-import storage.model.FileTotals
+import storage.model.SumAndCount
 import app.cache.paging.Document
 import io.reactivex.Single
 
@@ -36,9 +36,9 @@ interface DocumentsDao {
 
     fun getByPath(path: String): Document
 
-    fun getTotals(): FileTotals
+    fun getTotals(): SumAndCount
 
-    fun getOtherTotals(): FileTotals
+    fun getOtherTotals(): SumAndCount
 
     fun loadDocuments(): DataSource.Factory<Int, Document>
 

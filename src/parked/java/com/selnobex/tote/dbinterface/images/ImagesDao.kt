@@ -2,9 +2,8 @@ package com.selnobex.tote.dbinterface.images
 
 import androidx.sqlite.db.SupportSQLiteQuery
 import storage.model.FileEntry
-import storage.model.FileTotals
+import storage.model.SumAndCount
 import app.cache.images.ImageFile
-import e0.c0.a.a
 import io.reactivex.Single
 
 /**
@@ -16,9 +15,9 @@ interface ImagesDao {
 
     fun insertAll(image: List<ImageFile>)
 
-    fun queryEntries(query: a): Single<List<FileEntry>>
+    fun queryEntries(query: SupportSQLiteQuery): Single<List<FileEntry>>
 
-    fun runQuery(query: a): Single<List<FileEntry>>
+    fun runQuery(query: SupportSQLiteQuery): Single<List<FileEntry>>
 
     fun listPage(q: String, page: Int, limit: Int): List<ImageFile>
 
@@ -54,9 +53,9 @@ interface ImagesDao {
      */
     fun getPage(offset: Int, limit: Int): Single<List<FileEntry>>
 
-    fun getTotals(): FileTotals
+    fun getTotals(): SumAndCount
 
-    fun getOtherTotals(): FileTotals
+    fun getOtherTotals(): SumAndCount
 
     fun getFirstEntry(): FileEntry
 

@@ -1,6 +1,6 @@
 package com.selnobex.tote.dbinterface.others
 
-import storage.model.FileTotals
+import storage.model.SumAndCount
 import app.cache.dao.FileEntryRecord
 import io.reactivex.Single
 
@@ -24,9 +24,9 @@ interface OthersDao {
 
     fun listPage(q: String, page: Int, limit: Int): List<FileEntryRecord>
 
-    fun getTotals(): FileTotals
+    fun getTotals(): SumAndCount
 
-    fun getOtherTotals(): FileTotals
+    fun getOtherTotals(): SumAndCount
 
     fun getByPath(q: String): FileEntryRecord
 

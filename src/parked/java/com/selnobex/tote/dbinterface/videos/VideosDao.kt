@@ -1,6 +1,6 @@
 package com.selnobex.tote.dbinterface.videos
 
-import storage.model.FileTotals
+import storage.model.SumAndCount
 import app.data.videos.VideoItem
 
 import io.reactivex.Single
@@ -27,9 +27,9 @@ interface VideosDao {
 
     fun findPage(folder: String, limit: Int, offset: Int): List<VideoItem>
 
-    fun getVideoQuery(): FileTotals
+    fun getVideoQuery(): SumAndCount
 
-    fun getVideoCountQuery(): FileTotals
+    fun getVideoCountQuery(): SumAndCount
 
     fun deleteByFolder(folderPath: String)
 

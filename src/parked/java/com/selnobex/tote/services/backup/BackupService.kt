@@ -77,7 +77,7 @@ import java.util.Observer
 
 import javax.inject.Inject
 
-import lib.contacts.android.data.model.Contact
+import me.everything.providers.android.contacts.Contact
 
 import me.everything.providers.android.telephony.Sms
 import me.everything.providers.android.telephony.TelephonyProvider
@@ -283,7 +283,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
             if (prefUtils.isAllowTextMessages()) {
                 val messages: List<Sms> = try {
                     TelephonyProvider(backupDataCrawler.context)
-                        .getContentTableData(Sms.j, Sms::class.java)?.list ?: emptyList()
+                        .getContentTableData(Sms.uri, Sms::class.java)?.list ?: emptyList()
                 } catch (e: Exception) {
                     Timber.e(e)
                     emptyList()
@@ -295,9 +295,9 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
                 xmlBuilder.append("<allSms count=\"${messages.size}\">")
                 xmlBuilder.append("\n")
                 val smsLines = messages.map { sms ->
-                    "<sms body=\"${sms.a}\" subject=\"${sms.g}\" person=\"${sms.d}\" read=\"${sms.e}\" " +
-                            "receivedDate=\"${sms.b}\" sentDate=\"${sms.c}\" threadId=\"${sms.h}\" " +
-                            "type=\"${sms.i}\" seen=\"${sms.f}\" />"
+                    "<sms body=\"${sms.body}\" subject=\"${sms.subject}\" person=\"${sms.person}\" read=\"${sms.read}\" " +
+                            "receivedDate=\"${sms.receivedDate}\" sentDate=\"${sms.sentDate}\" threadId=\"${sms.threadId}\" " +
+                            "type=\"${sms.type}\" seen=\"${sms.seen}\" />"
                 }
                 for (smsLine in smsLines) {
                     xmlBuilder.append(smsLine)

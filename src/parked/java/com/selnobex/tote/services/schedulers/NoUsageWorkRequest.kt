@@ -56,7 +56,7 @@ class NoUsageWorkRequest(
                 true,
                 false,
                 true
-            ).b()
+            ).build()
         )
         // Recorded only after notify returns, so a failure while building the notification leaves
         // the flag unset.

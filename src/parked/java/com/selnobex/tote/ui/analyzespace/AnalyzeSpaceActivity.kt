@@ -5,7 +5,7 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.lifecycle.Observer
 import app.ext.setVisible
-import app.main.core.databinding.ActivityAnalyzeBinding
+import app.databinding2.AnalyzeActivityLayoutBinding
 import app.analyze.storage.AnalyzeStorageViewModel
 import app.main.core.ui.analyze.AnalyzeTabsAdapter
 import app.main.core.ui.analyze.AnalyzeViewModel
@@ -14,7 +14,7 @@ import com.selnobex.tote.injection.component.ActivityComponent
 import com.selnobex.tote.ui.base.BaseActivity
 import com.selnobex.tote.ui.otg.NoOpMvvmView
 
-class AnalyzeSpaceActivity : BaseActivity<ActivityAnalyzeBinding, NoOpMvvmView, AnalyzeViewModel>(), NoOpMvvmView {
+class AnalyzeSpaceActivity : BaseActivity<AnalyzeActivityLayoutBinding, NoOpMvvmView, AnalyzeViewModel>(), NoOpMvvmView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import app.cache.PrefsUtils
 import app.injection.AppComponentHolder
 import app.ui.base.BaseViewModel
-import b.e.a.l.h
+import androidx.fragment.app.Fragment
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.analytics.AnalyticsManager
@@ -24,7 +24,7 @@ import javax.inject.Inject
  * attaches itself as the view and passes lifecycle calls to the view model.
  */
 abstract class BaseFragment<B : ViewDataBinding, V : MvvmView, VM : BaseViewModel<V>> :
-    h(), MvvmView, BackHandlerFragment {
+    Fragment(), MvvmView, BackHandlerFragment {
     /**
      * Null until onCreateView has run. Only this class assigns it.
      */

@@ -18,7 +18,7 @@ import app.core.main.ui.sheet.CustomBottomSheetDialog
 import app.utils.android.extensions.common.helpers.ioToMainSingle
 import app.utils.android.extensions.common.helpers.localizedResources
 import app.utils.android.extensions.common.helpers.offlineFile
-import b.h.a.e.f.e
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
@@ -31,7 +31,7 @@ import io.reactivex.Single
 
 import javax.inject.Inject
 
-class FileOperationBottomSheetFragment : e() {
+class FileOperationBottomSheetFragment : BottomSheetDialogFragment() {
     interface Callbacks {
         fun onOperationRequested(operation: FileOperation, file: StorageSDKFile, source: StorageSDKFileSource)
     }
@@ -68,52 +68,51 @@ class FileOperationBottomSheetFragment : e() {
                 // with valueOf when the sheet is shown.
                 putStringArray(KEY_ALLOWED_OPERATIONS, allowedOperations.map { it.name }.toTypedArray())
             }
-            // U2 attaches the arguments so they survive fragment recreation, unlike constructor
-            // parameters.
-            return FileOperationBottomSheetFragment().apply { U2(args) }
+            // The arguments survive fragment recreation, unlike constructor parameters.
+            return FileOperationBottomSheetFragment().apply { arguments = args }
         }
     }
 
-    override fun k2(savedInstanceState: Bundle?) {
-        super.k2(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Injection must finish before the view is set up, because setup reads folderNavigator.
         AppComponentHolder.component?.inject(this)
 
     }
 
-    override fun g3(savedInstanceState: Bundle?): Dialog {
-        return CustomBottomSheetDialog(Q2(), k0)
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return CustomBottomSheetDialog(requireContext(), theme)
     }
 
-    override fun o2(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.view_file_operations_bottom_sheet, container, false)
         // Labels are resolved through localizedResources rather than the layout, so they follow
         // the app's chosen locale. If there is no host, a label is set to null.
-        binding?.textSavedToPhone?.text = B1()?.localizedResources()?.getString(R.string.saved_to_phone)
-        binding?.textOpenWith?.text = B1()?.localizedResources()?.getString(R.string.action_openwith)
-        binding?.textShare?.text = B1()?.localizedResources()?.getString(R.string.action_share)
-        binding?.textRename?.text = B1()?.localizedResources()?.getString(R.string.action_rename)
-        binding?.textMove?.text = B1()?.localizedResources()?.getString(R.string.action_move)
-        binding?.textCopy?.text = B1()?.localizedResources()?.getString(R.string.action_copy)
-        binding?.textDuplicate?.text = B1()?.localizedResources()?.getString(R.string.action_duplicate)
-        binding?.textSaveToPhone?.text = B1()?.localizedResources()?.getString(R.string.save_to_phone)
-        binding?.textDelete?.text = B1()?.localizedResources()?.getString(R.string.action_delete)
+        binding?.textSavedToPhone?.text = context?.localizedResources()?.getString(R.string.saved_to_phone)
+        binding?.textOpenWith?.text = context?.localizedResources()?.getString(R.string.action_openwith)
+        binding?.textShare?.text = context?.localizedResources()?.getString(R.string.action_share)
+        binding?.textRename?.text = context?.localizedResources()?.getString(R.string.action_rename)
+        binding?.textMove?.text = context?.localizedResources()?.getString(R.string.action_move)
+        binding?.textCopy?.text = context?.localizedResources()?.getString(R.string.action_copy)
+        binding?.textDuplicate?.text = context?.localizedResources()?.getString(R.string.action_duplicate)
+        binding?.textSaveToPhone?.text = context?.localizedResources()?.getString(R.string.save_to_phone)
+        binding?.textDelete?.text = context?.localizedResources()?.getString(R.string.action_delete)
         return binding?.root
     }
 
-    override fun I2(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Arguments come only from newInstance; if the file or source is missing the sheet keeps
         // its inflated defaults and no click listeners are attached, so no operation can be
         // requested.
-        val file = f?.getParcelable<StorageSDKFile>(KEY_FILE) ?: return
-        val source = f?.getParcelable<StorageSDKFileSource>(KEY_SOURCE) ?: return
+        val file = arguments?.getParcelable<StorageSDKFile>(KEY_FILE) ?: return
+        val source = arguments?.getParcelable<StorageSDKFileSource>(KEY_SOURCE) ?: return
         // A missing flag reads as false, so every operation stays governed by the normal
         // visibility rules below.
-        val isOperationDisabled: Boolean = f?.getBoolean(KEY_DISABLE_OPERATION) ?: false
-        val maintainSelection: Boolean = f?.getBoolean(KEY_MAINTAIN_SELECTION) ?: false
+        val isOperationDisabled: Boolean = arguments?.getBoolean(KEY_DISABLE_OPERATION) ?: false
+        val maintainSelection: Boolean = arguments?.getBoolean(KEY_MAINTAIN_SELECTION) ?: false
         // Holds enum names written by newInstance; an unknown name here would make valueOf throw
         // when operations are disabled.
-        val allowedOperations: Array<String> = f?.getStringArray(KEY_ALLOWED_OPERATIONS) ?: emptyArray()
+        val allowedOperations: Array<String> = arguments?.getStringArray(KEY_ALLOWED_OPERATIONS) ?: emptyArray()
 
         // Kept on the fragment because onOperationSelected needs it after this method returns; it
         // stays null if argument reading returned early.
@@ -195,12 +194,12 @@ class FileOperationBottomSheetFragment : e() {
         }
     }
 
-    override fun q2() {
-        super.q2()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
-    override fun h2(context: Context) {
-        super.h2(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         // Only a host that implements Callbacks receives requests; otherwise clicks build the
         // operation and drop it.
         if (context is Callbacks) {

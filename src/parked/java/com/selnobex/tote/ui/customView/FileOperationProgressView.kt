@@ -175,7 +175,7 @@ class FileOperationProgressView(context: Context, attrs: AttributeSet) : FrameLa
                     }
                     // The failure message is built from operation's type with !!. That holds here
                     // because this block is reached only through a non-null operation id.
-                    cancelDialog?.f3(false, false)
+                    cancelDialog?.dismiss()
                     showMessage(
                         OperationType.labelProvider.getLabels(operation?.operationType!!, context.getLocalizedResources()).first
                             + ": " + context.getLocalizedString(R.string.label_failed)
@@ -218,7 +218,7 @@ class FileOperationProgressView(context: Context, attrs: AttributeSet) : FrameLa
         if (finishOnComplete) {
             hide()
         } else {
-            cancelDialog?.f3(false, false)
+            cancelDialog?.dismiss()
             binding?.actionButton?.visibility = View.VISIBLE
             binding?.cancelButton?.visibility = View.GONE
         }
@@ -229,7 +229,7 @@ class FileOperationProgressView(context: Context, attrs: AttributeSet) : FrameLa
      * onOperationFinished more than once for one operation.
      */
     fun hide() {
-        cancelDialog?.f3(false, false)
+        cancelDialog?.dismiss()
         binding?.root?.visibility = View.GONE
         binding?.progressBar?.progress = 0
         operation?.let { callbacks?.onOperationFinished(it) }
@@ -316,7 +316,7 @@ class FileOperationProgressView(context: Context, attrs: AttributeSet) : FrameLa
         // Unregistering can throw if the view was never registered. The failure is caught and
         // logged so detaching always finishes and super is still called.
         runCatching { eventBus.unregister(this) }.onFailure { Timber.e(it) }
-        disposables.d()
+        disposables.clear()
         super.onDetachedFromWindow()
     }
 

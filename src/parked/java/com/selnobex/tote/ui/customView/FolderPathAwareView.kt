@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.main.core.Styleables
-import app.main.core.databinding.LayoutItemFolderAwareItemBinding
+import app.databinding2.BreadcrumbBinding
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.pearl.R
 import com.selnobex.tote.AppConstants
@@ -48,22 +48,22 @@ class FolderPathAwareView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     /**
-     * Replaces the whole path and scrolls to the last entry, the current folder; n0 receives -1
-     * when the list is empty.
+     * Replaces the whole path and scrolls to the last entry, the current folder; scrollToPosition
+     * receives -1 when the list is empty.
      */
     fun setFolders(storageSdkFiles: List<StorageSDKFileSource>) {
         folders.clear()
         folders.addAll(storageSdkFiles)
         adapter?.let {
             it.notifyDataSetChanged()
-            n0(it.itemCount - 1)
+            scrollToPosition(it.itemCount - 1)
         }
     }
 
     inner class PathAdapter : RecyclerView.Adapter<PathAdapter.PathViewHolder>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PathViewHolder {
-            val binding = LayoutItemFolderAwareItemBinding.inflate(LayoutInflater.from(parent.context))
+            val binding = BreadcrumbBinding.inflate(LayoutInflater.from(parent.context))
             return PathViewHolder(binding)
         }
 
@@ -100,7 +100,7 @@ class FolderPathAwareView @JvmOverloads constructor(context: Context, attrs: Att
             }
         }
 
-        inner class PathViewHolder(binder: LayoutItemFolderAwareItemBinding) : RecyclerView.ViewHolder(binder.root) {
+        inner class PathViewHolder(binder: BreadcrumbBinding) : RecyclerView.ViewHolder(binder.root) {
 
             var binder = binder
 

@@ -28,9 +28,9 @@ import app.common.android.core.kotlin.ext.toFileItem
 import app.common.android.core.kotlin.ext.toReadableSize
 import app.common.android.core.kotlin.ext.toSizeUnitRes
 import app.locale.android.core.LocaleManager
-import app.main.core.databinding.ActivityFileInfoBinding
-import app.main.core.databinding.ViewFileInfoDividerBinding
-import app.main.core.databinding.ViewFileInfoItemBinding
+import app.databinding2.FilePreviewBinding
+import app.databinding2.FileInfoDividerBinding
+import app.databinding2.BaseTextInfoBinding
 import app.main.core.helpers.PreferenceHelper
 import app.fileinfo.FileInfoViewModel
 import app.main.core.ui.fileinfo.FolderStats
@@ -58,9 +58,9 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 import io.reactivex.schedulers.Schedulers
 
-class FileInfoActivity : BaseActivity<ActivityFileInfoBinding, FileInfoView, FileInfoViewModel>(), FileInfoView {
+class FileInfoActivity : BaseActivity<FilePreviewBinding, FileInfoView, FileInfoViewModel>(), FileInfoView {
     override fun injectComponent(component: ActivityComponent) {
-        component.l(this)
+        component.injectFileInfo(this)
     }
 
     override fun getLayoutResId() = R.layout.activity_file_info
@@ -117,7 +117,7 @@ class FileInfoActivity : BaseActivity<ActivityFileInfoBinding, FileInfoView, Fil
 
     fun addDividerView() {
         viewDataBinding.infoContainer.addView(
-            ViewFileInfoDividerBinding.inflate(
+            FileInfoDividerBinding.inflate(
                 layoutInflater
             ).root
         )
@@ -184,7 +184,7 @@ class FileInfoActivity : BaseActivity<ActivityFileInfoBinding, FileInfoView, Fil
             source?.also {
                 it.loadFile()
                     .applySchedulers()
-                    .u { file -> populateFileInfo(this, it, file) }
+                    .subscribe { file -> populateFileInfo(this, it, file) }
             }
         }
 
@@ -380,7 +380,7 @@ class FileInfoActivity : BaseActivity<ActivityFileInfoBinding, FileInfoView, Fil
             else -> infoType
         }
         viewDataBinding.infoContainer.addView(
-                ViewFileInfoItemBinding.inflate(layoutInflater).run {
+                BaseTextInfoBinding.inflate(layoutInflater).run {
                     textInfoTitle.text = identifier
                     root.tag = infoType
                     textInfo.text = info

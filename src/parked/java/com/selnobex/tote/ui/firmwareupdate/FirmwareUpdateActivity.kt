@@ -40,7 +40,7 @@ class FirmwareUpdateActivity : BaseActivity<SettingsBaseBinding2, FirmwareUpdate
         UpgradeFragment().apply {
             val bundle = Bundle()
             bundle.putBoolean("INTENT_MANUAL_FIRMWARE_UPDATE", true)
-            U2(bundle)
+            arguments = bundle
         }
     }
 
@@ -50,7 +50,7 @@ class FirmwareUpdateActivity : BaseActivity<SettingsBaseBinding2, FirmwareUpdate
         // Records that the user started an update, before the fragment is shown.
         prefs.sharedPreferences.edit().putBoolean("PREFS_KEY_DID_USER_CLICKED_FIRMWARE_AUTOUPDATE", true).apply()
         supportFragmentManager.let {
-            upgradeFragment.l3(it, getString(R.string.label_upgrade_fragment))
+            upgradeFragment.show(it, getString(R.string.label_upgrade_fragment))
         }
         // Disabled while the upgrade runs; onDismiss decides whether to enable it again.
         setUpdateButtonEnabled(false)

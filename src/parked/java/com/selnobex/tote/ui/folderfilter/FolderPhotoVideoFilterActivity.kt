@@ -113,7 +113,7 @@ class FolderPhotoVideoFilterActivity : BaseActivity<ToolbarFolderBinding, NoOpMv
         super.onDestroy()
         // Releases the subscription made in onCreate so it no longer touches the destroyed
         // binding.
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

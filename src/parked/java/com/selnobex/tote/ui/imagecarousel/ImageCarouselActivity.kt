@@ -537,7 +537,7 @@ class ImageCarouselActivity : BaseActivity<MainPagerBinding, ImageCarouselView, 
                                 foundFile.parentFile?.let { parentFile ->
                                     viewModel.renameDocumentFile(parentFile, newFileName, it.file.name, this)
                                         .ioToMainSingle()
-                                        .h { true }
+                                        .doOnSubscribe { true }
                                         .subscribe(
                                             { _ ->
                                                 renameFile(it, newFileName)

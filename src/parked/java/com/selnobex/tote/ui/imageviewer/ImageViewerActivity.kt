@@ -57,7 +57,7 @@ class ImageViewerActivity : BaseActivity<ImageViewerBinding?, ImageViewerView?, 
     override fun onDestroy() {
         super.onDestroy()
         // Disposing after super.onDestroy cancels a file info lookup that has not yet finished.
-        disposables.d()
+        disposables.clear()
     }
 
     private fun initUI(uri: Uri) {
@@ -73,10 +73,10 @@ class ImageViewerActivity : BaseActivity<ImageViewerBinding?, ImageViewerView?, 
         val toolbar = binding!!.toolbar
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.t(true)
-            supportActionBar!!.x(true)
-            supportActionBar!!.v(false)
-            supportActionBar!!.w(com.selnobex.pearl.R.drawable.ic_arrow_back_white_24dp)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.setDisplayShowHomeEnabled(true)
+            supportActionBar!!.setDisplayShowTitleEnabled(false)
+            supportActionBar!!.setHomeAsUpIndicator(com.selnobex.pearl.R.drawable.ic_arrow_back_white_24dp)
         }
         val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Add top margin so that the toolbar is shown below the status bar
@@ -98,9 +98,9 @@ class ImageViewerActivity : BaseActivity<ImageViewerBinding?, ImageViewerView?, 
             // A null path leaves the toolbar with an empty title.
             path = ""
         }
-        toolbar.C(path)
+        toolbar.setTitle(path)
         val white = ContextCompat.getColor(this, com.selnobex.pearl.R.color.white)
-        toolbar.D(white)
+        toolbar.setTitleTextColor(white)
         // Bind Navigation Icon Clicked Listener
         toolbar.setNavigationOnClickListener(NavigationClickListener(this))
     }
@@ -110,8 +110,8 @@ class ImageViewerActivity : BaseActivity<ImageViewerBinding?, ImageViewerView?, 
          * Hides the toolbar and the system bars while the action bar shows, else shows them again.
          */
         fun toggleSystemUi(activity: ImageViewerActivity) {
-            // Which branch runs depends on the action bar check m().
-            if (activity.supportActionBar != null && activity.supportActionBar!!.m()) {
+            // Which branch runs depends on whether the action bar is showing.
+            if (activity.supportActionBar != null && activity.supportActionBar!!.isShowing) {
                 val decorView = activity.window.decorView
                 val uiOptions = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION

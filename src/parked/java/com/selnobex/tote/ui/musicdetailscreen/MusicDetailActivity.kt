@@ -138,10 +138,9 @@ class MusicDetailActivity : BaseActivity<ContainerBase, MusicDetailView, MusicIt
         supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp)
         binding.toolbar.run {
-            C(audioName)
+            setTitle(audioName)
             val clickListener = MusicDetailClickListener(this@MusicDetailActivity)
-            f()
-            d.setOnClickListener(clickListener)
+            setNavigationOnClickListener(clickListener)
         }
 
 

@@ -18,7 +18,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 
 import app.sync.folders.DatabaseStatus
-import app.databinding.ActivityMusicplayerBinding
+import app.databinding2.MusicPlayerActivityBinding
 import app.ui.player.ArtworkBytesHandler
 import app.ui.player.ArtworkConsumer
 import app.ui.player.ArtworkFromPathCallable
@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import timber.log.Timber
 
-class MusicPlayerActivity : BaseActivity<ActivityMusicplayerBinding, MusicPlayerView, MusicPlayerPresenter>(),
+class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayerView, MusicPlayerPresenter>(),
         MusicPlayerView, SeekBar.OnSeekBarChangeListener, Observer {
     @Inject lateinit var prefsUtil: PrefsUtils
     var currentAudio: Audio? = null

@@ -38,7 +38,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import javax.inject.Inject
-import o0.a.a.k
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import timber.log.Timber
 import unnamed.AddAllMapper
@@ -105,7 +105,7 @@ class RalleNexActivity : BaseActivity<RalleNexBinding, RalleNexView, RalleNexPre
 
         binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
 
-        binding.toolbar.D(Color.WHITE)
+        binding.toolbar.setTitleTextColor(Color.WHITE)
 
         val rvVolumeList = binding.volumesList
         rvVolumeList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -181,13 +181,13 @@ class RalleNexActivity : BaseActivity<RalleNexBinding, RalleNexView, RalleNexPre
                             val volumesAfterRename = ArrayList<StorageSDKVolume>()
                             // Rename the volume, reload the volume list and compare it with the one before renaming
                             val renameSingle = volumeRepository.fetchVolumes()
-                                .o(AddAllMapper(0, volumesBeforeRename))
-                                .k(RalleNexStep(volumeRepository, oldName, input))
-                                .k(ReloadVolumesStep(volumeRepository))
-                                .o(AddAllMapper(1, volumesAfterRename))
-                                .o(CollectRenamedVolumesStep(volumesAfterRename, volumesBeforeRename))
-                                .o(RestoreRenamedVolumesStep(volumeRepository, oldName, volumesAfterRename))
-                            renameSingle.ioToMain().o(RalleNexAction(presenter, volume, input))
+                                .map(AddAllMapper(0, volumesBeforeRename))
+                                .flatMap(RalleNexStep(volumeRepository, oldName, input))
+                                .flatMap(ReloadVolumesStep(volumeRepository))
+                                .map(AddAllMapper(1, volumesAfterRename))
+                                .map(CollectRenamedVolumesStep(volumesAfterRename, volumesBeforeRename))
+                                .map(RestoreRenamedVolumesStep(volumeRepository, oldName, volumesAfterRename))
+                            renameSingle.ioToMain().map(RalleNexAction(presenter, volume, input))
                         } else {
                             // This error reaches the failure consumer below, so the message is
                             // shown on the input field.
@@ -197,18 +197,18 @@ class RalleNexActivity : BaseActivity<RalleNexBinding, RalleNexView, RalleNexPre
                         // The dialog is dismissed only after the first stage succeeds. On error it
                         // stays open so the user can correct the name.
                         pendingDisposable = formInputSingle.ioToMain()
-                            .i(Consumer { dialog.dismiss() })
-                            .k(Function {
+                            .doOnSuccess(Consumer { dialog.dismiss() })
+                            .flatMap(Function {
                                 // The second rename stage runs only after the first succeeds, with
                                 // its own result and error handlers.
                                 presenter.renameToNewName(volume, input).ioToMain()
-                                    .h(RenameResultHandler(this@RalleNexActivity))
-                                    .g(RenameErrorHandler(this@RalleNexActivity))
+                                    .doOnSubscribe(RenameResultHandler(this@RalleNexActivity))
+                                    .doFinally(RenameErrorHandler(this@RalleNexActivity))
                             })
-                            .v(Consumer {
+                            .subscribe(Consumer {
                                 // On success, metadata work is told to stop and the caller
                                 // receives RESULT_OK.
-                                getEventBus().i(MetadataService.StopMetaServiceEvent())
+                                getEventBus().post(MetadataService.StopMetaServiceEvent())
                                 setResult(Activity.RESULT_OK)
                             }, Consumer { t ->
                                 logEvent("rename_volume_activity_dialog_cancel_clicked")
@@ -245,19 +245,19 @@ class RalleNexActivity : BaseActivity<RalleNexBinding, RalleNexView, RalleNexPre
      * A disconnect, a failure or a new connection each close the screen, since the listed volumes
      * may no longer match the device.
      */
-    @k(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceivingDeviceDisconnectionEvents(evet: BaseApplication.DeviceEvent2.DeviceDisconnectedEvent) {
         finish()
     }
 
 
 
-    @k(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceivingDeviceDisconnectionEvents(evet: BaseApplication.DeviceEvent2.Failed) {
         finish()
     }
 
-    @k(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceivingDeviceDisconnectionEvents(evet: BaseApplication.DeviceEvent2.DeviceConnectedEvent) {
         finish()
     }

@@ -3,7 +3,7 @@ package com.selnobex.tote.ui.rallenex
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.tote.core.databinding.ViewRalleNexBinding
+import app.databinding2.VolumeBaseBinding
 import app.gallery.DocumentViewSettings.BindingViewHolder
 import app.tote.core.ui.rename.VolumeClickListener
 import com.galmefen.storage_sdk.StorageSDKVolume
@@ -46,6 +46,6 @@ class RenameVolumenRVAdapter(val listener: RalleNexListener) : RecyclerView.Adap
      * The row is inflated without a parent, so the root's layout params from XML are not applied.
      */
     class RalleNexViewHolder(parent: ViewGroup) :
-        BindingViewHolder<ViewRalleNexBinding>(ViewRalleNexBinding.inflate(LayoutInflater.from(parent.context))) {
+        BindingViewHolder<VolumeBaseBinding>(VolumeBaseBinding.inflate(LayoutInflater.from(parent.context))) {
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.main.databinding.ActivityRestoreBinding
+import app.databinding2.RestoreActivityBinding
 import app.restore.BackClickListener
 import app.restore.BackupConfigToAttachedSingle
 import app.restore.BackupConfigToFileSingle
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode
 import timber.log.Timber
 import io.reactivex.schedulers.Schedulers
 
-class RestoreActivity : BaseActivity<ActivityRestoreBinding, RestoreActivityView, RestoreActivityPresenter>(),
+class RestoreActivity : BaseActivity<RestoreActivityBinding, RestoreActivityView, RestoreActivityPresenter>(),
     RestoreActivityView, RestoreFoldersAdapter.InteractionListener, Observer {
 
     companion object
@@ -138,17 +138,17 @@ class RestoreActivity : BaseActivity<ActivityRestoreBinding, RestoreActivityView
         val presenter = viewModel
         // Volumes are mapped to a backup config, which is then loaded as a configuration file.
         val configurationFile = presenter.volumeRepository.fetchVolumes()
-            .x(Schedulers.io())
-            .o(VolumeToBackupConfigMapper(this))
-            .k(BackupConfigToAttachedSingle.INSTANCE)
-            .k(BackupConfigToFileSingle.INSTANCE)
-            .k(ConfigurationFileLoader(presenter))
+            .subscribeOn(Schedulers.io())
+            .map(VolumeToBackupConfigMapper(this))
+            .flatMap(BackupConfigToAttachedSingle.INSTANCE)
+            .flatMap(BackupConfigToFileSingle.INSTANCE)
+            .flatMap(ConfigurationFileLoader(presenter))
         // The result arrives through ioToMainSingle. Success goes to EntriesLoadConsumer and
         // failure to LoadErrorConsumer, and the subscription is held in the presenter's
         // disposables.
         presenter.disposables.addDisposable(
             configurationFile.ioToMainSingle()
-                .g(ViewHideAction(presenter))
+                .doFinally(ViewHideAction(presenter))
                 .subscribe(EntriesLoadConsumer(presenter), LoadErrorConsumer(presenter))
         )
     }

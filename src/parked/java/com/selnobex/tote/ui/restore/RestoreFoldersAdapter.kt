@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.main.core.databinding.ItemRestoreFolderBinding
+import app.databinding2.BaseRestoreFolderBinding
 import com.selnobex.pearl.R
 
 /**
@@ -25,11 +25,11 @@ class RestoreFoldersAdapter(
     private var selectedFolder: String?=null
     private var isInSelectionMode:Boolean= false
 
-    inner class FolderViewHolder(val binding: ItemRestoreFolderBinding) :
+    inner class FolderViewHolder(val binding: BaseRestoreFolderBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val itemBinding = ItemRestoreFolderBinding.inflate(LayoutInflater.from(parent.context))
+        val itemBinding = BaseRestoreFolderBinding.inflate(LayoutInflater.from(parent.context))
         return FolderViewHolder(itemBinding)
     }
 

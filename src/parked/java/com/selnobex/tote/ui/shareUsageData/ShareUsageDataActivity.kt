@@ -33,10 +33,9 @@ class ShareUsageDataActivity : BaseActivity<SettingsBaseBinding, OnBoardingViewN
         supportActionBar?.setTitle(getString(R.string.label_share_usuage_data))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
-        binding.toolbar.y(R.drawable.ic_arrow_back_white_24dp)
-        binding.toolbar.D(Color.WHITE)
-        binding.toolbar.f()
-        binding.toolbar.d.setOnClickListener(ShareUsageDataClickListener(this))
+        binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
+        binding.toolbar.setTitleTextColor(Color.WHITE)
+        binding.toolbar.setNavigationOnClickListener(ShareUsageDataClickListener(this))
 
         // The switch shows on only when fine location permission is granted. Without it the stored
         // value is ignored; with it, an unset value counts as true.

@@ -32,7 +32,7 @@ import com.selnobex.tote.analytics.AnalyticsManager
 import com.selnobex.tote.utils.UiUtils
 import com.selnobex.tote.utils.file.FileExtensionUtils
 import app.core.main.application.App
-import app.core.main.databinding.DialogShareTypeBinding
+import app.databinding2.ShareDialogBinding
 import app.core.main.ui.components.sharetargets.ShareTargetsAdapter
 import app.share.dialog.CancelClickListener
 import app.share.dialog.ShareDialogUtil
@@ -72,7 +72,7 @@ class  ShareDialog : DialogFragment(),ShareDialogUtilListener{
         return activity
     }
 
-    lateinit var binding: DialogShareTypeBinding
+    lateinit var binding: ShareDialogBinding
     var verticalMargin: Float = 100f
     var horizontalMargin: Float = 40f
     lateinit var fileClipBoard: FileClipBoard

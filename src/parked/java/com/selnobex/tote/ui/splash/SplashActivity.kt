@@ -18,7 +18,7 @@ import app.errors.ExternalDriveManager
 import app.ext.ioToMainSingle
 import app.injection.AppComponentHolder
 import app.registration.RegistrationDeviceRepository
-import b.l.a.a.f
+import com.yariksoffice.lingver.Lingver
 import com.selnobex.tote.analytics.AnalyticsManager
 import com.selnobex.tote.analytics.telemetry.events.LynxClientInfoEvent
 import com.selnobex.tote.network.ApiService
@@ -99,7 +99,7 @@ class SplashActivity : AppCompatActivity() {
         val batteryLevelLong: Long = batteryLevel.toLong()
 
         // Legacy ISO 639 language codes are reported under their current names
-        val appLanguage = when (val language = f.a().a().language) {
+        val appLanguage = when (val language = Lingver.getInstance().getLocale().language) {
             "in" -> "id"
             "iw" -> "he"
             "ji" -> "yi"
@@ -120,7 +120,7 @@ class SplashActivity : AppCompatActivity() {
 
         // Holds the splash for one second before routing.
         Single.timer(1000, TimeUnit.MILLISECONDS)
-            .p(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<Long> {
                 if (baseContext.packageManager.hasSystemFeature(PackageManager.FEATURE_USB_HOST)) {
                     startActivityAndFinish(WelcomeActivity::class.java)

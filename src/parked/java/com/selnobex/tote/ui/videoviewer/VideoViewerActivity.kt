@@ -30,14 +30,15 @@ import app.databinding2.PlayerBaseBinding
 import app.videoviewer.VideoCloseClickListener
 import app.videoviewer.VideoPlayerListener
 import app.videoviewer.VideoViewerPresenter
-import b.h.a.b.q0.d
-import b.h.a.b.x0.m
-import b.h.a.b.x0.p
-import b.h.a.b.y0.z
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.drm.DrmSessionManager
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.PlayerControlView
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import com.google.android.exoplayer2.util.Util
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.pearl.R
 import com.selnobex.tote.injection.component.ActivityComponent
@@ -194,8 +195,8 @@ class VideoViewerActivity : BaseActivity<PlayerBaseBinding, VideoViewerView, Vid
             supportActionBar?.setDisplayShowTitleEnabled(false)
             supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp)
             // The title is the last path segment, or empty when the URI has no path.
-            binding.toolbar.C(uri.path?.substringAfterLast('/') ?: "")
-            binding.toolbar.D(ContextCompat.getColor(this@VideoViewerActivity, R.color.white))
+            binding.toolbar.setTitle(uri.path?.substringAfterLast('/') ?: "")
+            binding.toolbar.setTitleTextColor(ContextCompat.getColor(this@VideoViewerActivity, R.color.white))
             binding.toolbar.setNavigationOnClickListener(VideoCloseClickListener(this))
 
             // The bottom padding of the control bar is set to the framework's status_bar_height
@@ -250,10 +251,12 @@ class VideoViewerActivity : BaseActivity<PlayerBaseBinding, VideoViewerView, Vid
                     binding.videoView.player?.seekTo(resumeWindow, resumePosition)
                 }
 
-                val uapp = z.E(this, "VideoViewerActivity")
-                val datasourceFactory = m(this, uapp)
-                val extractot = d()
-                val source = b.h.a.b.t0.p(mediaUri, datasourceFactory, extractot, DrmSessionManager.a, p(), null, 1048576, null)
+                val uapp = Util.getUserAgent(this, "VideoViewerActivity")
+                val datasourceFactory = DefaultDataSourceFactory(this, uapp)
+                val extractot = DefaultExtractorsFactory()
+                val source = ProgressiveMediaSource.Factory(datasourceFactory, extractot).setDrmSessionManager(DrmSessionManager.DUMMY)
+                    .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy()).setContinueLoadingCheckIntervalBytes(1048576)
+                    .createMediaSource(uri)
                 mediaSource = source
                 player.prepare(source)
                 binding.videoView.player?.playWhenReady = true
@@ -281,8 +284,8 @@ class VideoViewerActivity : BaseActivity<PlayerBaseBinding, VideoViewerView, Vid
         // Both values are read before release(), and the position is clamped to no less than 0
         // before it is kept.
         if (binding.videoView != null && binding.videoView.player != null) {
-            resumeWindow = binding.videoView.player!!.z()
-            resumePosition = Math.max(0, binding.videoView.player!!.W())
+            resumeWindow = binding.videoView.player!!.currentWindowIndex
+            resumePosition = Math.max(0, binding.videoView.player!!.currentPosition)
             binding.videoView.player?.release()
             audioVideoRemoteControlHelper.repeatEnabled = false
             releaseAudioResources()
@@ -312,14 +315,14 @@ class VideoViewerActivity : BaseActivity<PlayerBaseBinding, VideoViewerView, Vid
                 player.setVolume(player.volume - 0.1f)
             }
             KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> {
-                player.playWhenReady = !player.F()
+                player.playWhenReady = !player.playWhenReady
             }
             KeyEvent.KEYCODE_MEDIA_NEXT -> {
-                // seekTo takes milliseconds, so this jumps 10000 ms from the value W() returns.
-                player.seekTo(player.W() + 10000)
+                // seekTo takes milliseconds, so this jumps 10000 ms from the current position.
+                player.seekTo(player.currentPosition + 10000)
             }
             KeyEvent.KEYCODE_MEDIA_PREVIOUS -> {
-                player.seekTo(player.W() - 10000)
+                player.seekTo(player.currentPosition - 10000)
             }
 
         }
@@ -466,7 +469,7 @@ class VideoViewerActivity : BaseActivity<PlayerBaseBinding, VideoViewerView, Vid
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getMessage(event: VideoPlayPauseEvent) {
-        player.playWhenReady = !player.l()
+        player.playWhenReady = !player.playWhenReady
     }
 
 }

@@ -100,8 +100,8 @@ class WelcomeActivity :
         super.onCreate(savedInstanceState)
         binding.btnHelp.visibility = View.INVISIBLE
         binding.imageWelcome.let {
-            Glide.with(it.context).n().A(true)
-                .P(ContextCompat.getDrawable(this, R.drawable.ic_connect_seagate_drive)).into(it)
+            Glide.with(it.context).asDrawable().skipMemoryCache(true)
+                .load(ContextCompat.getDrawable(this, R.drawable.ic_connect_seagate_drive)).into(it)
         }
 
         // Skipped when the binding has no such view.
@@ -146,7 +146,7 @@ class WelcomeActivity :
     }
 
     override fun onPause() {
-        disposables.d()
+        disposables.clear()
         super.onPause()
     }
 

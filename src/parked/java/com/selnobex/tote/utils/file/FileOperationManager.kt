@@ -36,7 +36,7 @@ import com.selnobex.tote.services.backup.BackupProcessController
 import com.selnobex.tote.services.backup.BackupProgressCallbacks
 import com.selnobex.tote.utils.backup.BackupStatusForContent
 import com.selnobex.tote.utils.backup.ContentTypes
-import o0.a.a.c
+import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 /**
  * Relays file, backup and restore callbacks as OperationStatus events, each status going both to
@@ -46,7 +46,7 @@ import timber.log.Timber
 class FileOperationManager(
     private val context: Context,
     private val resources: Resources,
-    private val eventBus: c,
+    private val eventBus: EventBus,
     private val historyManager: Uploader,
     private val dbUpdateOperationQueue: DbUpdateOperationQueue,
     private val fileOperationManagerHelper: ObservableFileState,
@@ -84,27 +84,27 @@ class FileOperationManager(
 
     override fun onContentCompleted(contentType: ContentTypes, id: String) {
         val status = ContentCompleted(contentType, id)
-        eventBus.i(status)
+        eventBus.post(status)
         operationProvider?.post(status)
     }
 
     override fun onContentStarted(contentType: ContentTypes, id: String) {
         val status = ContentStarted(contentType, id)
-        eventBus.i(status)
+        eventBus.post(status)
         operationProvider?.post(status)
     }
 
     override fun onContentStatusChanged(hashMap: HashMap<ContentTypes, BackupStatusForContent>, id: String) {
         backupStatuses = hashMap
         val status = ContentStatusMap(backupStatuses, id)
-        eventBus.i(status)
+        eventBus.post(status)
         operationProvider?.post(status)
     }
 
     override fun onOperationStarted(type: OperationType, totalFilesCount: Int, operation: FileOperation) {
         Timber.d("Operation Started ${operation.operationId}")
         val status = FileOperationStarted(type, operation, totalFilesCount)
-        eventBus.i(status)
+        eventBus.post(status)
         operationProvider?.post(status)
     }
 
@@ -114,7 +114,7 @@ class FileOperationManager(
      */
     override fun onContentProgress(contentType: ContentTypes, id: String, current: Int, total: Int): Boolean {
         val status = ContentProgress(contentType, id, current, total)
-        eventBus.i(status)
+        eventBus.post(status)
         operationProvider?.post(status)
         return isCurrentOperationActive()
     }
@@ -133,7 +133,7 @@ class FileOperationManager(
             total,
             numOfFiles
         )
-        eventBus.i(status)
+        eventBus.post(status)
         operationProvider?.post(status)
     }
 
@@ -155,7 +155,7 @@ class FileOperationManager(
             throwable,
             !isCurrentOperationActive()
         )
-        eventBus.i(failed)
+        eventBus.post(failed)
         operationProvider?.post(failed)
 
         // An empty destination means no follow-up backup database update is queued.
@@ -185,7 +185,7 @@ class FileOperationManager(
                 destination
             ).apply { Timber.d("Posted failed/cancelled operation") }
 
-            eventBus.i(failed)
+            eventBus.post(failed)
 
             operationProvider?.post(failed)
 
@@ -202,7 +202,7 @@ class FileOperationManager(
                     originalSource,
                     destination
                 )
-                eventBus.i(completed)
+                eventBus.post(completed)
                 operationProvider?.post(completed)
                 if (needsRefresh(type)) {
                     rateAppInteractor.onActionCompleted()
@@ -243,7 +243,7 @@ class FileOperationManager(
                                         originalSource,
                                         destination
                                     )
-                                    eventBus.i(completed)
+                                    eventBus.post(completed)
                                     operationProvider?.post(completed)
                                     if (needsRefresh(type)) {
                                         rateAppInteractor.onActionCompleted()
@@ -279,7 +279,7 @@ class FileOperationManager(
                 fileOp.sources ?: listOf(),
                 fileOp.destination
             ).apply { Timber.d("Posted failed/cancelled operation") }
-            eventBus.i(failed)
+            eventBus.post(failed)
             operationProvider?.post(failed)
         }
 
@@ -300,7 +300,7 @@ class FileOperationManager(
                 operationProvider?.finish(this)
                 currentOperation = null
                 val queued = ContentQueued(this)
-                eventBus.i(queued)
+                eventBus.post(queued)
                 prefsUtils.setBackupFileList(arrayListOf())
                 prefsUtils.setBackupFolderList(arrayListOf())
                 prefsUtils.setBackupContentList(arrayListOf())
@@ -323,7 +323,7 @@ class FileOperationManager(
      */
     override fun notifyCancelled(currentOperationId: String) {
         val status = ContentBytesStarted(currentOperationId)
-        eventBus.i(status)
+        eventBus.post(status)
         operationProvider?.post(status)
         operationProvider?.finish(currentOperationId)
     }
@@ -335,7 +335,7 @@ class FileOperationManager(
         currentOperationId: String
     ) {
         val status = ContentBytesProgress(type, currentOperationId, done, total)
-        eventBus.i(status)
+        eventBus.post(status)
         operationProvider?.post(status)
     }
 

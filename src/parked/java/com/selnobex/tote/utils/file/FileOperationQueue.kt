@@ -31,7 +31,7 @@ import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.processors.PublishProcessor
-import o0.a.a.c
+import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 import java.util.Date
 import java.util.Observable
@@ -42,7 +42,7 @@ class FileOperationQueue(
     private val historyManager: Uploader,
     private val busyFilesSet: BusyFilesSet,
     private val dbStatus: DatabaseStatus,
-    private val eventBus: c,
+    private val eventBus: EventBus,
     private val toteZalriTorManager: FileCopyHelper,
     private val prefsUtils: PrefsUtils,
     private val externalDriveManager: ExternalDriveManager,
@@ -379,10 +379,10 @@ class FileOperationQueue(
                 queue. setChanged()
                 queue. notifyObservers()
                 queue. notifyQueueChanged()
-                queue.eventBus.i(MetadataService.ResumeMetaServiceEvent())
+                queue.eventBus.post(MetadataService.ResumeMetaServiceEvent())
             }
             else {
-                queue.eventBus.i(MetadataService.StopMetaServiceEvent())
+                queue.eventBus.post(MetadataService.StopMetaServiceEvent())
                 // Operations run in FIFO order. The head is removed before it is published, so it
                 // is never counted as both pending and current.
                 queue.operationPublisher.onNext(queue.pendingOperations.removeAt(0))

@@ -2,11 +2,11 @@ package com.selnobex.tote.dbinterface.phone.wrappers
 
 import java.io.File
 
-import k0.a.a.a.b.a
+import me.everything.providers.android.media.Audio
 
 import me.everything.providers.core.FieldMapping
 
-class AudioWrapper : a() {
+class AudioWrapper : Audio() {
 
     @FieldMapping(physicalType = FieldMapping.PhysicalType.String, columnName = "_data")
     var path: String? = null

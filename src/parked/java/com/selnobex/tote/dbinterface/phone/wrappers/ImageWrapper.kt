@@ -2,11 +2,11 @@ package com.selnobex.tote.dbinterface.phone.wrappers
 
 import java.io.File
 
-import k0.a.a.a.b.b_2
+import me.everything.providers.android.media.Image
 
 import me.everything.providers.core.FieldMapping
 
-class ImageWrapper : b_2() {
+class ImageWrapper : Image() {
 
     @FieldMapping(physicalType = FieldMapping.PhysicalType.String, columnName = "_data")
     var path: String? = null

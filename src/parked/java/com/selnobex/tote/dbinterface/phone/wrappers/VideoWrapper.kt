@@ -2,11 +2,11 @@ package com.selnobex.tote.dbinterface.phone.wrappers
 
 import java.io.File
 
-import k0.a.a.a.b.c
+import me.everything.providers.android.media.Video
 
 import me.everything.providers.core.FieldMapping
 
-class VideoWrapper : c() {
+class VideoWrapper : Video() {
     @FieldMapping(physicalType = FieldMapping.PhysicalType.String, columnName = "_data")
     var path: String? = null
 

@@ -79,7 +79,7 @@ class FolderCategoryView(context: Context, attr: AttributeSet?) : CategoryView<L
     protected var emptyFolderStateListener: EmptyFolderStateListener? = null
     private var savedLayoutState: Parcelable? = null
     private var lastFlag: Boolean? = null
-    protected var itemAnimator: RecyclerView.j? = null
+    protected var itemAnimator: RecyclerView.ItemAnimator? = null
 
     /**
      * Shared error handler for the sort subscription. Failures are only logged, so the list keeps
@@ -103,7 +103,7 @@ class FolderCategoryView(context: Context, attr: AttributeSet?) : CategoryView<L
     override fun onOptionViewClicked(optionView: View?, position: Int) {
         adapterListener?.let {
             if (it.isSelectionMode && adapter != null) {
-                dragSelectTouchListener.f(position)
+                dragSelectTouchListener.startDragSelection(position)
             }
         }
     }

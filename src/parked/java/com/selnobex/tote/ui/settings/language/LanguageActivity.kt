@@ -60,12 +60,12 @@ class LanguageActivity : BaseActivity<LanguageChangeBinding, LanguageView, Langu
 
         val single = Single.create(LocaleListLoader(viewModel))
         // Results go to LanguageListConsumer and failures to LocaleInitErrorConsumer.
-        disposables.b(single.ioToMainSingle().v(LanguageListConsumer(this), LocaleInitErrorConsumer))
+        disposables.add(single.ioToMainSingle().subscribe(LanguageListConsumer(this), LocaleInitErrorConsumer))
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onLanguageSelected(languageItem: LanguageItem, position: Int) {
@@ -80,7 +80,7 @@ class LanguageActivity : BaseActivity<LanguageChangeBinding, LanguageView, Langu
                 positiveButtonColor = R.color.turtle_green,
                 cancelable = false
             )
-            dialog.l3(supportFragmentManager, "CanNotChangeLanguage")
+            dialog.show(supportFragmentManager, "CanNotChangeLanguage")
             // Returns before touching the selection or the stored locale, so nothing changes when
             // refused.
             return

@@ -3,7 +3,7 @@ package com.selnobex.tote.ui.settings.language
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.main.core.databinding.LayoutItemLanguageBinding
+import app.databinding2.LanguageItemBinding
 import app.settings.language.LanguageItem
 import app.settings.language.LanguageItemClickListener
 
@@ -17,10 +17,10 @@ class LanguageAdapter(
      */
     var initialSelection: Int = 0
 
-    class LanguageViewHolder(val binding: LayoutItemLanguageBinding) : RecyclerView.ViewHolder(binding.root)
+    class LanguageViewHolder(val binding: LanguageItemBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = LayoutItemLanguageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = LanguageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return LanguageViewHolder(binding)
     }
 
@@ -39,7 +39,7 @@ class LanguageAdapter(
             item.binding.languageSelectRadioButton.isChecked = false
             pendingUncheck = -2
         }
-        item.binding.languageLabel.text = languageItems[item.e()].languageLabel
+        item.binding.languageLabel.text = languageItems[item.adapterPosition].languageLabel
         item.binding.languageSelectRadioButton.isChecked = selectedPosition == position
         item.binding.root.setOnClickListener(
             LanguageItemClickListener(

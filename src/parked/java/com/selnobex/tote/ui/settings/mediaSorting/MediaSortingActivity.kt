@@ -25,11 +25,10 @@ class MediaSortingActivity : BaseActivity<ToolbarBinding, MediaSortingView, Medi
         supportActionBar?.setTitle(getString(R.string.label_media_sorting))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
-        binding.toolbar.y(R.drawable.ic_arrow_back_white_24dp)
-        binding.toolbar.D(Color.WHITE)
+        binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
+        binding.toolbar.setTitleTextColor(Color.WHITE)
         // Attaches the click listener to the toolbar's navigation button
-        binding.toolbar.f()
-        binding.toolbar.d.setOnClickListener(MediaSortingClickListener(this))
+        binding.toolbar.setNavigationOnClickListener(MediaSortingClickListener(this))
 
         binding.messageMediaSortingTv.text = getString(R.string.message_media_sorting).format(prefsUtils.deviceName)
 

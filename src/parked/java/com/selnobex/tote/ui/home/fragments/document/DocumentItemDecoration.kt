@@ -9,15 +9,15 @@ class DocumentItemDecoration(private val spacing: Int,private val spanCount:Int)
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val params = view.layoutParams as RecyclerView.LayoutParams
-        params.a()
-        // Clears all four offsets first, so an item gets none when parent.l is null.
+        params.viewAdapterPosition
+        // Clears all four offsets first, so an item gets none when parent.adapter is null.
         outRect[0, 0, 0] = 0
 
-        val itemPosition = parent.I(view)
+        val itemPosition = parent.getChildAdapterPosition(view)
 
-        parent.l?.let {
+        parent.adapter?.let {
             val rowCount: Int =
-                ceil(it.c() / spanCount * 1.0).toInt()
+                ceil(it.itemCount / spanCount * 1.0).toInt()
             // Add spacing to all the items.
             outRect.set(spacing, spacing, spacing, spacing)
             /*

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.paging.PagedListAdapter
 import app.cache.paging.Document
-import app.base.common.databinding.LayoutItemFileTypeBinding
-import app.base.common.databinding.LayoutItemGridViewBinding
+import app.databinding2.ArtistBinding
+import app.databinding2.GridItemBinding
 import app.documents.list.BaseDocumentViewHolder
 import app.documents.list.DocumentViewHolder
 import app.documents.list.DocumentViewHolder2
@@ -41,10 +41,10 @@ class DocumentsPagedAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseDocumentViewHolder {
         // viewMode 0 inflates the file-type row. Any other value inflates the grid cell.
         if (viewMode == 0) {
-            val fileTypeBinding = LayoutItemFileTypeBinding.inflate(LayoutInflater.from(parent.context))
+            val fileTypeBinding = ArtistBinding.inflate(LayoutInflater.from(parent.context))
             return DocumentViewHolder(fileTypeBinding, listener)
         } else {
-            val itemBinding = LayoutItemGridViewBinding.inflate(LayoutInflater.from(parent.context))
+            val itemBinding = GridItemBinding.inflate(LayoutInflater.from(parent.context))
             return DocumentViewHolder2(itemBinding, listener, selectedVolumeName)
         }
     }

@@ -33,10 +33,10 @@ class GallaryItemDecoration(
         state: RecyclerView.State,
     ) {
         val params = view.layoutParams as RecyclerView.LayoutParams
-        params.a()
-        // Position 0, headers and items seen while parent.l is null all end up with zero offsets.
+        params.viewAdapterPosition
+        // Position 0, headers and items seen while parent.adapter is null all end up with zero offsets.
         outRect[0, 0, 0] = 0
-        val childAdapterPosition: Int = parent.I(view)
+        val childAdapterPosition: Int = parent.getChildAdapterPosition(view)
         // Falls back to the last section start when no later section start follows the item.
         var sectionStart = if (sectionPos.isEmpty()) noSectionValue else sectionPos.last()
         // With sectionPos [0, 5, 12], position 7 gets start 5 and position 12 gets none. Positions
@@ -52,8 +52,8 @@ class GallaryItemDecoration(
             }
         }
 
-        parent.l?.let {
-            val itemCount: Int = it.c()
+        parent.adapter?.let {
+            val itemCount: Int = it.itemCount
 
             if (sectionStart != noSectionValue && childAdapterPosition != 0) {
                 // headerSpacing is the default on every side. The edge cases below replace single

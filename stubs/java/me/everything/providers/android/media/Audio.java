@@ -1,0 +1,15 @@
+// Stand-in for me.everything providers-android (me.everything:providers-android, not served by any registry): an audio row of the media store.
+package me.everything.providers.android.media;
+
+import android.provider.MediaStore;
+
+import me.everything.providers.core.Entity;
+import me.everything.providers.core.FieldMapping;
+
+public class Audio extends Entity {
+    @FieldMapping(columnName = MediaStore.MediaColumns.DATE_ADDED, physicalType = FieldMapping.PhysicalType.Long)
+    public long dateAdded;
+
+    @FieldMapping(columnName = MediaStore.MediaColumns.DATE_MODIFIED, physicalType = FieldMapping.PhysicalType.Long)
+    public long dateModified;
+}
