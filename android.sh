@@ -23,7 +23,10 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r --extra-packages "$(echo $P | tr : '\n' | grep . | sort -u | paste -sd:)" \
   -F $T/resources.ap_
-# 3. The drive stand-in's JNI library for System.loadLibrary("storage_sdk"); surefire passes
-#    -Djava.library.path=target/native
+# 3. The native-library stand-ins: stubs/c/NAME.c becomes libNAME.so for System.loadLibrary("NAME");
+#    surefire passes -Djava.library.path=target/native
 J=$1  # the JDK running Maven (${java.home})
-gcc -shared -fPIC -O2 -I$J/include -I$J/include/linux -o $T/native/libstorage_sdk.so stubs/c/storage_sdk.c
+for c in stubs/c/*.c; do
+  n=$(basename $c .c)
+  gcc -shared -fPIC -O2 -I$J/include -I$J/include/linux -o $T/native/lib$n.so $c
+done

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.HandlerThread
 import android.os.IBinder
 import android.os.Process
-import app.tote.core.cache.logging.LogHandler
+import app.logcat.LogcatHandler
 import app.errors.ExternalDriveManager
 import app.injection.AppComponentHolder
 
@@ -14,7 +14,7 @@ import app.injection.AppComponentHolder
  */
 class LogService : Service() {
 
-    var handler: LogHandler? = null
+    var handler: LogcatHandler? = null
 
     lateinit var deviceManager: ExternalDriveManager
 
@@ -29,7 +29,7 @@ class LogService : Service() {
         thread.start()
 
         // Get the HandlerThread's Looper and use it for our Handler
-        handler = LogHandler(this, thread.looper)
+        handler = LogcatHandler(this, thread.looper)
     }
 
     override fun onDestroy() {

@@ -13,7 +13,7 @@ import app.ext.setVisible
 import app.databinding2.SettingsBaseBinding2
 import app.cache.PrefsUtils
 import app.firmwareupdate.SettingsItemModel
-import app.main.core.ui.firmware.upgrade.UpgradeFragment
+import app.firmware.ui.FirmwareUpdateDialog
 import com.selnobex.pearl.R
 import com.selnobex.tote.BaseApplication
 import com.selnobex.tote.injection.component.ActivityComponent
@@ -37,7 +37,7 @@ class FirmwareUpdateActivity : BaseActivity<SettingsBaseBinding2, FirmwareUpdate
      * manual-update flag already set.
      */
     private val upgradeFragment by lazy {
-        UpgradeFragment().apply {
+        FirmwareUpdateDialog().apply {
             val bundle = Bundle()
             bundle.putBoolean("INTENT_MANUAL_FIRMWARE_UPDATE", true)
             arguments = bundle

@@ -29,7 +29,7 @@ import app.storage.files.BusyFilesSet
 import app.databinding2.MainPagerBinding
 import app.gallery.model.FileItem
 import app.di.manager.NavigationHost
-import app.tote.core.ui.carousel.page.ImageCarouselDetailViewFragment
+import app.imagecarousel.ImageCarouselFragment
 import app.browse.FolderNavigator
 import app.ui.openwith.OpenWithDialog
 import app.share.dialog.ShareDialogFragment
@@ -452,7 +452,7 @@ class ImageCarouselActivity : BaseActivity<MainPagerBinding, ImageCarouselView, 
         override fun getItem(position: Int): Fragment {
             val file = images[position].toFileEntry()
             val args = Bundle()
-            val fragment: Fragment = ImageCarouselDetailViewFragment()
+            val fragment: Fragment = ImageCarouselFragment()
             args.putParcelable("image_data", file)
             fragment.arguments = args
             return fragment

@@ -33,7 +33,7 @@ import com.selnobex.tote.utils.UiUtils
 import com.selnobex.tote.utils.file.FileExtensionUtils
 import app.core.main.application.App
 import app.databinding2.ShareDialogBinding
-import app.core.main.ui.components.sharetargets.ShareTargetsAdapter
+import app.filebrowser.adapter.ShareTargetAdapter
 import app.share.dialog.CancelClickListener
 import app.share.dialog.ShareDialogUtil
 import app.cache.PrefsUtils
@@ -341,7 +341,7 @@ class  ShareDialog : DialogFragment(),ShareDialogUtilListener{
                      else
                          "Sd card"
                  }
-                 val shareTargetsAdapter = ShareTargetsAdapter(targetShareIntents, labels, images, prefsUtils, fileClipBoard, analyticsManager,toFilePath,getString(R.string.save_to))
+                 val shareTargetsAdapter = ShareTargetAdapter(targetShareIntents, labels, images, prefsUtils, fileClipBoard, analyticsManager,toFilePath,getString(R.string.save_to))
                  // The adapter gets the dialog so it can close it after a target is chosen.
                  shareTargetsAdapter.dialog = dialog
                  binding.rvShareList.adapter = shareTargetsAdapter
