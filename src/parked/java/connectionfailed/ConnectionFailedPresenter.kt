@@ -28,6 +28,7 @@ constructor(private val eventBus: EventBus) : BaseViewModel<ConnectionFailedView
     fun onRecevingDeviceRelatedEvent(event: BaseApplication.DeviceEvent2) {
         when (event) {
             is BaseApplication.DeviceEvent2.DevicesFound -> { view?.closeScreen() }
+            else -> {}
         }
     }
 }

@@ -34,11 +34,11 @@ public final class OnBoardingButtonHandler extends Lambda implements Function1 {
             PrefsUtils prefUtils = ((OnBoardingActivity) this.activity).prefUtils;
             // The flag is stored before moving on, so it is already set whatever the next step
             // does.
-            prefUtils.setOnBoardingCompleted(true);
+            prefUtils.setUserVisitedOnboarding(true);
             OnBoardingActivity.getBinding((OnBoardingActivity) this.activity).nextButton.callOnClick();
         } else {
             PrefsUtils prefUtils2 = ((OnBoardingActivity) this.activity).prefUtils;
-            prefUtils2.setOnBoardingCompleted(true);
+            prefUtils2.setUserVisitedOnboarding(true);
             ((OnBoardingActivity) this.activity).finishOnboarding();
         }
         return Unit.INSTANCE;

@@ -43,7 +43,7 @@ public final class StorageSourceAction extends Lambda implements Function0 {
                 }
                 // The dump folder is found on the same source the restore reads from.
                 return DatabaseFiles.instance.restoreFromExternal((StorageSDKFileSource) source,
-                        prefsUtils.getHiddenPath(),
+                        prefsUtils.getSerialNumber(),
                         ((VolumeCopyConsumer) owner).service, DatabaseFiles.instance.
                                 getRoomDumpFolder((StorageSDKFileSource) source));
             }
@@ -54,7 +54,7 @@ public final class StorageSourceAction extends Lambda implements Function0 {
                     throw null;
                 }
                 return DatabaseFiles.instance.restoreFromExternal((StorageSDKFileSource) source,
-                        prefsUtils.getHiddenPath(),
+                        prefsUtils.getSerialNumber(),
                         ((VolumeCopyConsumer) owner).service, DatabaseFiles.instance.
                                 getRealmDumpFolder((StorageSDKFileSource) source));
             }

@@ -1,7 +1,7 @@
 package app.backup
 
 import app.ext.getFileInfo
-import app.ext.getFileStatus
+import app.ext.createHiddenFolderIfNotExists
 import app.ext.getFolderFileSource
 import app.ext.safeOnSuccess
 import app.fileops.errors.DeviceException
@@ -18,8 +18,8 @@ class BackupConfCreator(val confFile: StorageSDKFileSource) :
     override fun subscribe(emitter: SingleEmitter<StorageSDKFileSource>) {
         // The parent status check and the file info check must both succeed for the file to count
         // as present. An error from either goes to the error consumer.
-        confFile.parent().getFileStatus()
-            .flatMap { confFile.getFileInfo() }
+        createHiddenFolderIfNotExists(confFile.parent())
+            .flatMap { getFileInfo(confFile) }
             .subscribeOn(Schedulers.io()).subscribe(
                 Consumer {
                     // confFile itself is emitted. Nothing is read or rewritten.
@@ -27,7 +27,7 @@ class BackupConfCreator(val confFile: StorageSDKFileSource) :
                     Timber.d("BackupConfiguration file already present")
                 },
                 Consumer {
-                    if (it is DeviceException && it.storageError.isNotFoundError()) {
+                    if (it is DeviceException && it.error.isNotFoundError()) {
                         // Describes a hidden regular file named "backupConf" with permission mode
                         // option 0L.
                         val confBuilder = StorageSDKFile.Builder.get(StorageSDKFile.FILE_TYPE.FT_REGULAR_FILE)

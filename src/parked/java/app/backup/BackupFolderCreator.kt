@@ -15,7 +15,7 @@ class BackupFolderCreator(val backupStorage: BackupConfigManager) : SingleOnSubs
     override fun subscribe(emitter: SingleEmitter<StorageSDKFileSource>) {
         // getFileInfo only tests whether the folder exists. On success, backupFolder itself is
         // emitted.
-        backupStorage.backupFolder.getFileInfo().subscribeOn(Schedulers.io()).subscribe(
+        getFileInfo(backupStorage.backupFolder).subscribeOn(Schedulers.io()).subscribe(
                 Consumer {
                     val folder = backupStorage.backupFolder
                     emitter.safeOnSuccess(folder)
@@ -23,7 +23,7 @@ class BackupFolderCreator(val backupStorage: BackupConfigManager) : SingleOnSubs
                 Consumer {
                     // Only a not-found error leads to creation. Every other error fails the Single
                     // as it is.
-                    if (it is DeviceException && it.storageError.isNotFoundError()) {
+                    if (it is DeviceException && it.error.isNotFoundError()) {
                         val holder = EmitterHolder(emitter)
                         // On success, the value emitted by createFolder is emitted, not
                         // backupFolder.

@@ -14,9 +14,7 @@ class BackupFolderResolver(
     val folderPrefix: String
 ) : SingleOnSubscribe<StorageSDKFileSource> {
     override fun subscribe(emitter: SingleEmitter<StorageSDKFileSource>) {
-        backupStorage
-            .backupFolder
-            .getFileList()
+        getFileList(backupStorage.backupFolder)
             .subscribeOn(Schedulers.io())
             .map {
                 val folderList = ArrayList<StorageSDKFile>()

@@ -6,7 +6,7 @@ import com.galmefen.storage_sdk.StorageSDKFileSource
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.schedulers.Schedulers
-import app.ext.getFileInfo2
+import app.ext.getFileInfo
 
 class FileContentReader(
         private val source:StorageSDKFileSource): SingleOnSubscribe<String> {
@@ -14,7 +14,7 @@ class FileContentReader(
     override fun subscribe(emitter: SingleEmitter<String>) {
 
         // A failure to get file info fails the Single through ReadErrorConsumer.
-        getFileInfo2(source)
+        getFileInfo(source)
                 .subscribeOn(Schedulers.io())
                 .subscribe({ fileInfo ->
 

@@ -12,5 +12,5 @@ import io.reactivex.schedulers.Schedulers
  */
 object FileListMapper : Function<StorageSDKFileSource, Single<List<StorageSDKFile>>> {
     override fun apply(it: StorageSDKFileSource):
-            Single<List<StorageSDKFile>> = it.getFileList().subscribeOn(Schedulers.io())
+            Single<List<StorageSDKFile>> = getFileList(it).subscribeOn(Schedulers.io())
 }

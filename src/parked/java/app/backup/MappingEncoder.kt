@@ -1,6 +1,6 @@
 package app.backup
 
-import app.ext.getFileList2
+import app.ext.getFileList
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
@@ -13,8 +13,7 @@ class MappingEncoder<T, R>(private val repository: BackupConfigManager) : Functi
     override fun apply(t: Any?): Single<*> {
         @Suppress("UNCHECKED_CAST")
         val map = t as HashMap<String, String?>
-        return repository.backupFolder2
-            .getFileList2()
+        return getFileList(repository.backupFolder2)
             .map(ExistingFolderFilter(map))
     }
 }

@@ -35,11 +35,11 @@ class BackupOnboardingHelper(
     private var restartOnDismiss: Boolean = false
     private var currentScreen: BoardingScreens = BoardingScreens.BACKUP
     private val drawerListener = object : DrawerLayout.DrawerListener {
-        override fun b(drawerView: View) {
+        override fun onDrawerClosed(drawerView: View) {
 
         }
 
-        override fun a(drawerView: View) {
+        override fun onDrawerOpened(drawerView: View) {
             // Only the BACKUP screen reacts, and only while backup onboarding is not yet done.
             when (currentScreen) {
                 BoardingScreens.BACKUP -> {
@@ -65,7 +65,7 @@ class BackupOnboardingHelper(
 
     fun dismiss() {
         if (isBackupShowing()) {
-            backup.b()
+            backup.hide()
         }
         binding.drawerLayout.removeDrawerListener(drawerListener)
         // Orientation goes back to the sensor after show() pinned it to portrait.
@@ -73,19 +73,19 @@ class BackupOnboardingHelper(
     }
 
     fun show() {
-        val configBuilder = k0.b.a.j.k()
+        val configBuilder = FancyShowCaseView.Builder(activity)
                 .apply {
-                    m = false
-                    o = true
-                    C = false
-                    p = FocusShape.ROUNDED_RECTANGLE
-                    l = 50
+                    closeOnTouch(false)
+                    fitSystemWindows(true)
+                    disableFocusAnimation()
+                    focusShape(FocusShape.ROUNDED_RECTANGLE)
+                    roundRectRadius(50)
                     // The !! throws NullPointerException if the navigation binding or its
                     // backupOption is null.
-                    I = k0.b.a.j.h(binding.navigationView.binding?.backupOption!!)
-                    f = Gravity.BOTTOM
-                    G = object : DismissListener {
-                        override fun a(s: String?) {
+                    focusOn(binding.navigationView.binding?.backupOption!!)
+                    titleGravity(Gravity.BOTTOM)
+                    dismissListener(object : DismissListener {
+                        override fun onDismiss(s: String?) {
                             // The guide is shown again once, and the flag is reset after that so a
                             // later dismissal does not repeat it.
                             if(restartOnDismiss) {
@@ -94,41 +94,39 @@ class BackupOnboardingHelper(
                             }
                         }
 
-                        override fun b(s: String?) {
+                        override fun onSkipped(s: String?) {
                         }
 
-                    }
-                    j = R.layout.layout_onboarding_backup
-                    D = object : OnViewInflateListener {
+                    })
+                    customView(R.layout.layout_onboarding_backup, object : OnViewInflateListener {
                         override fun onViewInflated(view: View) {
                             val tvSubTitleTwo = view.findViewById<AppCompatTextView>(R.id.tvSubTitleTwo)
-                            tvSubTitleTwo.text = activity.getString(R.string.subtitle_backup_files, prefsUtils.getDeviceName())
+                            tvSubTitleTwo.text = activity.getString(R.string.subtitle_backup_files, prefsUtils.deviceName)
                             view.findViewById<AppCompatImageView>(R.id.ivNext)
                                     .setOnTelemetryClickListener("on_boarding_backup_next_clicked") {
                                         if (backup.isShown()) {
-                                            backup.b()
+                                            backup.hide()
                                         }
                                         // apply() updates the preferences in memory at once and
                                         // writes to disk asynchronously.
-                                        prefsUtils.preferences.edit().putBoolean(PREF_ONBOARDING_BACKUP, true).apply()
+                                        prefsUtils.prefs.edit().putBoolean(PREF_ONBOARDING_BACKUP, true).apply()
                                         binding.drawerLayout.closeDrawer(Gravity.START)
                                         // This also unregisters the drawer listener and restores
                                         // sensor orientation.
                                         dismiss()
                                     }
                         }
-                    }
+                    })
 
                 }
-        val animationProperties = k0.b.a.j.a()
 
         // Each call builds a new view and replaces any earlier one held in backup.
-        backup = FancyShowCaseView(activity, configBuilder, animationProperties, null)
+        backup = configBuilder.build()
         // When onboarding is already done, the view is still built but never shown, and
         // orientation is left unchanged.
         if (!prefsUtils.isOnboardingBackup()) {
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-            backup.e()
+            backup.show()
         }
     }
 

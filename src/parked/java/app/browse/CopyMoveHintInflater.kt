@@ -40,9 +40,9 @@ class CopyMoveHintInflater(private val presenter: CopyMoveHintPresenter, private
         view.findViewById<MaterialButton>(R.id.closeHintButton).setOnClickListener {
             // The negation is stored, so a checked box saves false, and showHint then skips the
             // hint.
-            presenter.prefsUtils.preferences.edit().putBoolean("PREFS_KEY_SHOW_COPY_MOVE_NAVIGATION_HINT",
+            presenter.prefsUtils.prefs.edit().putBoolean("PREFS_KEY_SHOW_COPY_MOVE_NAVIGATION_HINT",
                     !(view.findViewById<CheckBox>(R.id.dontShowHint)).isChecked).apply()
-            presenter.hintView?.b()
+            presenter.hintView?.hide()
         }
     }
 

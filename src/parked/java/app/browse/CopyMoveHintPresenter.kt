@@ -5,8 +5,6 @@ import android.graphics.Rect
 import androidx.appcompat.widget.Toolbar
 import com.selnobex.pearl.R
 import com.selnobex.tote.utils.file.OperationType
-import k0.b.a.j.a
-import k0.b.a.j.k
 import me.toptas.fancyshowcase.FancyShowCaseView
 import app.cache.PrefsUtils
 
@@ -24,16 +22,15 @@ class CopyMoveHintPresenter(internal val activity: Activity,
      */
     fun showHint(offset: Int, operationType: OperationType) {
         shown = false
-        if (!prefsUtils.preferences.getBoolean("PREFS_KEY_SHOW_COPY_MOVE_NAVIGATION_HINT", true)) {
+        if (!prefsUtils.prefs.getBoolean("PREFS_KEY_SHOW_COPY_MOVE_NAVIGATION_HINT", true)) {
             return
         }
         this.operationType = operationType
         val activity = this.activity
-        val properties = k()
-        val animation = a()
-        properties.m = false
-        properties.o = true
-        properties.C = false
+        val properties = FancyShowCaseView.Builder(activity)
+        properties.closeOnTouch(false)
+        properties.fitSystemWindows(true)
+        properties.disableFocusAnimation()
         val left = activity.findViewById<Toolbar>(R.id.toolbar).left
         val visibleFrame = Rect()
         // The top edge comes from the visible window frame rather than from the toolbar.
@@ -43,19 +40,15 @@ class CopyMoveHintPresenter(internal val activity: Activity,
         // Width is twice the toolbar width. Height is twice offset plus twice the toolbar height;
         // for example, offset 10 and toolbar 56 gives 132.
         val height = offset * 2 + activity.findViewById<Toolbar>(R.id.toolbar).measuredHeight * 2
-        properties.x = left
-        properties.y = top
-        properties.A = width
-        properties.B = height
-        properties.l = 0
-        properties.G = OperationDismissListener(this, operationType)
+        properties.focusRectAtPosition(left, top, width, height)
+        properties.roundRectRadius(0)
+        properties.dismissListener(OperationDismissListener(this, operationType))
         val inflater = CopyMoveHintInflater(this, offset, operationType)
-        properties.j = R.layout.onboarding_io_operations
-        properties.D = inflater
-        val view = FancyShowCaseView(activity, properties, animation, null)
+        properties.customView(R.layout.onboarding_io_operations, inflater)
+        val view = properties.build()
         // hintView is kept so that the inflater's close button can reach it.
         hintView = view
-        view.e()
+        view.show()
     }
 
 }

@@ -17,7 +17,7 @@ class DatabaseLoadStep(
         // name kept in the view model's preferences.
         return DatabaseFiles.instance.openDatabase(
             source.getVolumeDirForPath(),
-            viewModel.prefsUtils.getDatabaseName(), viewModel.context
+            viewModel.prefsUtils.serialNumber, viewModel.context
         )
     }
 }

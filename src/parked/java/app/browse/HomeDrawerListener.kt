@@ -5,11 +5,11 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.selnobex.tote.ui.home.HomeActivity
 
 class HomeDrawerListener(private val homeActivity: HomeActivity) : DrawerLayout.DrawerListener {
-    override fun a(drawerView: View) {
+    override fun onDrawerOpened(drawerView: View) {
         homeActivity.invalidateOptionsMenu()
     }
 
-    override fun b(drawerView: View) {
+    override fun onDrawerClosed(drawerView: View) {
         homeActivity.invalidateOptionsMenu()
         // The pending action runs at most once, because it is cleared right after.
         homeActivity.pendingDrawerAction?.run()

@@ -6,7 +6,7 @@ import me.toptas.fancyshowcase.listener.DismissListener
 class OperationDismissListener(
         private val dispatcher: CopyMoveHintPresenter,
         private val operationType: OperationType?) : DismissListener {
-    override fun a(s: String?) {
+    override fun onDismiss(s: String?) {
         // The flag is cleared before showHint, so each set fires at most once. operationType must
         // be non-null or !! throws.
         if(dispatcher.shown) {
@@ -15,7 +15,7 @@ class OperationDismissListener(
         }
     }
 
-    override fun b(s: String?) {
+    override fun onSkipped(s: String?) {
 
     }
 }

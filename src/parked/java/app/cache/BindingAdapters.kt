@@ -29,8 +29,8 @@ object BindingAdapters {
     @BindingAdapter(value = ["bind:customFont"])
     fun setFont(textView: TextView, fontName: String) {
         textView.typeface =
-            FontCache.b(textView.context)
-                .a(fontName, textView.context)
+            FontCache.getInstance(textView.context)
+                .getTypeface(fontName, textView.context)
     }
 
     @JvmStatic

@@ -1,13 +1,13 @@
 package app.cache
 
-import app.locale.LocaleDelegate
+import com.yariksoffice.lingver.Lingver
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
 object DateUtils
 {
-    val gifDateFormat = SimpleDateFormat("MM-dd-yyyy, hh:mm a", LocaleDelegate.getInstance().currentLocale())
+    val gifDateFormat = SimpleDateFormat("MM-dd-yyyy, hh:mm a", Lingver.getInstance().locale)
 
     // Returns (start of next year, start of year) pairs, newest first, from afterTime's year down
     // to beforeTime's year; years Y to Y-2 give three pairs. Empty if afterTime's year is earlier.
@@ -40,6 +40,6 @@ object DateUtils
     // Builds a new format per call, so the current locale is read each time.
     fun formatDate(timeStamp: Long): String {
         val date = Date(timeStamp)
-        return SimpleDateFormat("MM-dd-yyyy, hh:mm aa", LocaleDelegate.getInstance().currentLocale()).format(date)
+        return SimpleDateFormat("MM-dd-yyyy, hh:mm aa", Lingver.getInstance().locale).format(date)
     }
 }

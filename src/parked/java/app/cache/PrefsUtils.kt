@@ -2,6 +2,7 @@ package app.cache
 
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
+import app.audio.metadata.MusicActions
 import app.cache.transaction.TransactionPrefs.PREFS_PENDING_TRANSACTION
 import app.cache.transaction.TransactionPrefs.PREFS_SHARED_TRANSACTION
 import app.cache.transaction.TransactionPrefs.PREFS_SYNC_TRANSACTION
@@ -19,22 +20,32 @@ import java.util.UUID
  * default, and most writes use apply(), so later reads in this process see the value at once.
  */
 class PrefsUtils(
-    private val prefs: SharedPreferences
+    val prefs: SharedPreferences
 ) {
 
     /**
      * Only leading zeros are stripped, e.g. "000123A0" becomes "123A0".
      */
-    fun getTrimmedSerialNumber() = getSerialNumber().replace("^0+".toRegex(), "")
+    val trimmedSerialNumber get() = serialNumber.replace("^0+".toRegex(), "")
 
     /**
      * A zero result means no backup date has been stored.
      */
-    fun getBackupDatePhotosVideos() = prefs.getLong(PREFS_MULTI_BACKUP_DATE_PHOTOS_VIDEOS, 0L)
+    fun getPhotosAndVideosSize() = prefs.getLong(PREFS_MULTI_BACKUP_DATE_PHOTOS_VIDEOS, 0L)
 
-    fun getBackupDateDocuments() = prefs.getLong(PREFS_MULTI_BACKUP_DATE_DOCUMENTS, 0L)
+    fun getDocumentsSize() = prefs.getLong(PREFS_MULTI_BACKUP_DATE_DOCUMENTS, 0L)
 
-    fun getBackupDateTextMessages() = prefs.getLong(PREFS_MULTI_BACKUP_DATE_TEXT_MESSAGES, 0L)
+    fun getMessagesSize() = prefs.getLong(PREFS_MULTI_BACKUP_DATE_TEXT_MESSAGES, 0L)
+
+    fun setBackupDatePhotosVideos(date: Long) = prefs.edit().putLong(PREFS_MULTI_BACKUP_DATE_PHOTOS_VIDEOS, date).apply()
+
+    fun setBackupDateDocuments(date: Long) = prefs.edit().putLong(PREFS_MULTI_BACKUP_DATE_DOCUMENTS, date).apply()
+
+    fun setBackupDateTextSms(date: Long) = prefs.edit().putLong(PREFS_MULTI_BACKUP_DATE_TEXT_MESSAGES, date).apply()
+
+    fun setBackupDateMusic(date: Long) = prefs.edit().putLong(PREFS_MULTI_BACKUP_DATE_MUSIC, date).apply()
+
+    fun setBackupDateContacts(date: Long) = prefs.edit().putLong("backupDateContacts", date).apply()
 
     fun getAllowedPhotosVideosPaths(): List<String> {
         // toList() makes a new list, so changing it does not touch the set held by
@@ -44,7 +55,7 @@ class PrefsUtils(
     }
 
     /**
-     * Changes to this mutable list are not stored until setAllowPhotosVideosPathsUnselected is
+     * Changes to this mutable list are not stored until setAllowedPhotosVideosPathsUnselected is
      * called.
      */
     fun getAllowedPhotosVideosPathsUnselected(): MutableList<String> {
@@ -52,9 +63,9 @@ class PrefsUtils(
             ?: mutableListOf()
     }
 
-    fun getBackupDateMusic() = prefs.getLong(PREFS_MULTI_BACKUP_DATE_MUSIC, 0L)
+    fun getMusicSize() = prefs.getLong(PREFS_MULTI_BACKUP_DATE_MUSIC, 0L)
 
-    fun getBackupDateSdCard() = prefs.getLong(PREFS_MULTI_BACKUP_DATE_SDCARD, 0L)
+    fun getSdCardSize() = prefs.getLong(PREFS_MULTI_BACKUP_DATE_SDCARD, 0L)
 
     /**
      * The default is non-null, so the !! holds when the key is absent.
@@ -62,7 +73,7 @@ class PrefsUtils(
     fun getBackupUuid() =
         prefs.getString(PREFS_BACKUP_UUID, "")!!
 
-    var lastSdCardUri: String
+    var sdCardPath: String
         get() = prefs.getString("sdcardUriLast", null) ?: ""
         set(value) {
             prefs.edit().putString("sdcardUriLast", value).apply()
@@ -80,7 +91,7 @@ class PrefsUtils(
     /**
      * The ID is generated on the first read and stored; every later read returns the stored value.
      */
-    val clientId: String
+    val orCreateClientId: String
         get() {
             return if (prefs.contains(PREFS_KEY_CLIENT_ID)) {
                 // This random default is only used if the key disappears between contains() and
@@ -103,8 +114,8 @@ class PrefsUtils(
     }
 
     // The serial number and root name are only part of the key when includeSerial is set
-    fun buildStorageTypeKey(storageType: Int, rootName: String, keyType: String, includeSerial: Boolean) =
-        "$PREFS_KEY_STORAGE_TYPE$storageType$keyType${if(includeSerial) {getSerialNumber() + rootName} else {""}}"
+    fun buildStorageKey(storageType: Int, rootName: String, keyType: String, includeSerial: Boolean) =
+        "$PREFS_KEY_STORAGE_TYPE$storageType$keyType${if(includeSerial) {serialNumber + rootName} else {""}}"
 
     /**
      * Returns an empty list when the key is absent. For example, type 1, keyType SELECTED, serial
@@ -112,7 +123,7 @@ class PrefsUtils(
      */
     fun getPathsForKey(storageType: Int, volName: String, includeSerial: Boolean, keyType: String): List<String>? {
         return prefs.getStringSet(
-            buildStorageTypeKey(
+            buildStorageKey(
                 storageType = storageType,
                 rootName = volName,
                 keyType = keyType,
@@ -130,7 +141,7 @@ class PrefsUtils(
      * Reads the selected, unselected and misc path sets for one storage type; a missing key gives
      * an empty set.
      */
-    fun buildGalleryViewModel(
+    fun getGalleryFilter(
         storageType: Int,
         selectedVolumeName: String = ""
     ): GalleryFragmentViewModel.FolderPathsSelected {
@@ -172,15 +183,15 @@ class PrefsUtils(
     /**
      * Stored as a set, so duplicates and list order are not kept.
      */
-    fun setAllowPhotosVideosPaths(value: List<String>) {
+    fun setAllowedPhotosVideosPaths(value: List<String>) {
         prefs.edit().putStringSet(PREFS_KEY_ALLOW_PHOTOS_VIDEOS_PATHS, value.toSet()).apply()
     }
 
-    fun setAllowPhotosVideosPathsUnselected(value: List<String>) {
+    fun setAllowedPhotosVideosPathsUnselected(value: List<String>) {
         prefs.edit().putStringSet(PREFS_KEY_ALLOW_PHOTOS_VIDEOS_PATHS_UNSELECTED, value.toSet()).apply()
     }
 
-    fun setAllowPhotosVideosPathsMisc(value: List<String>) {
+    fun setAllowedPhotosVideosPathsMisc(value: List<String>) {
         prefs.edit().putStringSet(PREFS_KEY_ALLOW_PHOTOS_VIDEOS_PATHS_MISC, value.toSet()).apply()
     }
 
@@ -188,25 +199,33 @@ class PrefsUtils(
      * Photos and videos, documents and music default to allowed; the SD card and text messages
      * default to not allowed.
      */
-    fun isAllowPhotosVideos(): Boolean {
+    fun isPhotosAndVideosEnabled(): Boolean {
         return prefs.getBoolean(PREFS_ALLOW_PHOTOS_VIDEOS, true)
     }
 
-    fun isAllowDocuments(): Boolean {
+    fun isDocumentsEnabled(): Boolean {
         return prefs.getBoolean(PREFS_KEY_ALLOW_DOCUMENTS, true)
     }
 
-    fun isAllowMusic(): Boolean {
+    fun isMusicEnabled(): Boolean {
         return prefs.getBoolean(PREFS_KEY_ALLOW_MUSIC, true)
     }
 
-    fun isAllowSdCard(): Boolean {
+    fun isSdCardBackupEnabled(): Boolean {
         return prefs.getBoolean(PREFS_KEY_ALLOW_SD_CARD, false)
     }
 
-    fun isAllowTextMessages(): Boolean {
+    fun isMessagesEnabled(): Boolean {
         return prefs.getBoolean(PREFS_KEY_ALLOW_TEXT_MESSAGES, false)
     }
+
+    fun setPhotosAndVideosEnabled(enabled: Boolean) = prefs.edit().putBoolean(PREFS_ALLOW_PHOTOS_VIDEOS, enabled).apply()
+
+    fun setDocumentsEnabled(enabled: Boolean) = prefs.edit().putBoolean(PREFS_KEY_ALLOW_DOCUMENTS, enabled).apply()
+
+    fun setMusicEnabled(enabled: Boolean) = prefs.edit().putBoolean(PREFS_KEY_ALLOW_MUSIC, enabled).apply()
+
+    fun setSdCardBackupEnabled(enabled: Boolean) = prefs.edit().putBoolean(PREFS_KEY_ALLOW_SD_CARD, enabled).apply()
 
     /**
      * Each subscription registers its own listener. Nothing is emitted on subscribe, only when
@@ -227,21 +246,19 @@ class PrefsUtils(
         return prefs.getBoolean("onboardingBackup", false)
     }
 
-    fun getRateAppActionCounter() = prefs.getInt(PREFS_KEY_RATE_APP_ACTION_COUNTER, 0)
+    val rateAppActionCounter get() = prefs.getInt(PREFS_KEY_RATE_APP_ACTION_COUNTER, 0)
 
-    fun setSerialNumber(value: String) {
-        prefs.edit().putString(PREFS_KEY_SERIAL_NUMBER, value).apply()
-    }
-
-    fun getSerialNumber(): String {
-        return prefs.getString(PREFS_KEY_SERIAL_NUMBER, "")!!
-    }
+    var serialNumber: String
+        get() = prefs.getString(PREFS_KEY_SERIAL_NUMBER, "")!!
+        set(value) {
+            prefs.edit().putString(PREFS_KEY_SERIAL_NUMBER, value).apply()
+        }
 
     /**
      * The serials are kept as one comma-joined string. For example, "A,B" plus "C" is stored as
      * "A,B,C".
      */
-    fun setSerialNumberWithList(serialNumber: String) {
+    fun addSerialNumber(serialNumber: String) {
         val list = getSerialNumberWithList()
         val spliita = list.split(",").map { it.trim() }.toMutableList()
 
@@ -257,13 +274,11 @@ class PrefsUtils(
         return prefs.getString(PREFS_KEY_SERIAL_NUMBER_LIST, "")!!
     }
 
-    fun setModelNumber(value: String) {
-        prefs.edit().putString(PREFS_KEY_MODEL_NUMBER, value).apply()
-    }
-
-    fun getModelNumber(): String {
-        return prefs.getString(PREFS_KEY_MODEL_NUMBER, "")!!
-    }
+    var modelNumber: String
+        get() = prefs.getString(PREFS_KEY_MODEL_NUMBER, "")!!
+        set(value) {
+            prefs.edit().putString(PREFS_KEY_MODEL_NUMBER, value).apply()
+        }
 
     fun setMcuVersion(value: String) {
         prefs.edit().putString(PREFS_KEY_MCU_VERSION, value).apply()
@@ -285,7 +300,7 @@ class PrefsUtils(
         prefs.edit().putString(PREFS_KEY_MCU_SERVER_RESPONSE, value).apply()
     }
 
-    fun getMcuServerResponse(): String {
+    fun getMcuUpdatePath(): String {
         return prefs.getString(PREFS_KEY_MCU_SERVER_RESPONSE, "")!!
     }
 
@@ -298,61 +313,59 @@ class PrefsUtils(
         prefs.edit().putString(PREFS_KEY_JMICRON_SERVER_RESPONSE, value).apply()
     }
 
-    fun getJmicronServerResponse(): String {
+    fun getJmicronUpdatePath(): String {
         return prefs.getString(PREFS_KEY_JMICRON_SERVER_RESPONSE, "")!!
     }
 
-    fun isShowHiddenFiles() = prefs.getBoolean(PREFS_KEY_SHOW_HIDDEN_FILES, false)
+    val isShowHiddenFiles get() = prefs.getBoolean(PREFS_KEY_SHOW_HIDDEN_FILES, false)
 
     /**
      * Sort order defaults to 1 and sort type to 0; the music and document getters use the same
      * defaults.
      */
-    fun getFileSortingOrder(): Int {
-        return prefs.getInt(PREFS_KEY_SORTING_ORDER, 1)
-    }
+    var sortingOrder: Int
+        get() = prefs.getInt(PREFS_KEY_SORTING_ORDER, 1)
+        set(sortingOrder) {
+            Timber.d("Sorting sortingOrder: $sortingOrder")
+            prefs.edit().putInt(PREFS_KEY_SORTING_ORDER, sortingOrder).apply()
+        }
 
-    fun setFileSortingOrder(sortingOrder: Int) {
-        Timber.d("Sorting sortingOrder: $sortingOrder")
-        prefs.edit().putInt(PREFS_KEY_SORTING_ORDER, sortingOrder).apply()
-    }
+    var sortingType: Int
+        get() = prefs.getInt(PREFS_KEY_SORTING_TYPE, 0)
+        set(sortingType) {
+            Timber.d("Sorting sortingType: $sortingType")
+            prefs.edit().putInt(PREFS_KEY_SORTING_TYPE, sortingType).apply()
+        }
 
-    fun getFileSortingType(): Int {
-        return prefs.getInt(PREFS_KEY_SORTING_TYPE, 0)
-    }
+    val fileMusicSortingOrder get() = prefs.getInt(PREFS_KEY_FILE_MUSIC_SORTING_ORDER, 1)
 
-    fun setFileSortingType(sortingType: Int) {
-        Timber.d("Sorting sortingType: $sortingType")
-        prefs.edit().putInt(PREFS_KEY_SORTING_TYPE, sortingType).apply()
-    }
-
-    fun getFileMusicSortingOrder(): Int {
-        return prefs.getInt(PREFS_KEY_FILE_MUSIC_SORTING_ORDER, 1)
-    }
-
-    fun getFileMusicSortingType(): Int {
-        return prefs.getInt(PREFS_KEY_FILE_MUSIC_SORTING_TYPE, 0)
-    }
+    val fileMusicSortingType get() = prefs.getInt(PREFS_KEY_FILE_MUSIC_SORTING_TYPE, 0)
 
     fun setFileMusicStorageType(sortingType: Int) {
         prefs.edit().putInt(PREFS_KEY_FILE_MUSIC_STORAGE_TYPE, sortingType).apply()
     }
 
-    fun getFileMusicRepeatType(): Int {
+    fun getRepeatMode(): Int {
         return prefs.getInt(PREFS_KEY_FILE_MUSIC_REPEAT_TYPE, 1)
     }
 
-    fun setFileMusicRepeatType(sortingType: Int) {
-        prefs.edit().putInt(PREFS_KEY_FILE_MUSIC_REPEAT_TYPE, sortingType).apply()
+    fun setRepeatMode(repeatMode: Int) {
+        prefs.edit().putInt(PREFS_KEY_FILE_MUSIC_REPEAT_TYPE, repeatMode).apply()
     }
 
-    fun getDocumentMusicSortingOrder(): Int {
-        return prefs.getInt(PREFS_KEY_DOCUMENT_MUSIC_SORTING_ORDER, 1)
-    }
+    fun setRepeatEnabled(enabled: Boolean) = prefs.edit().putBoolean(MusicActions.repeatSongKey, enabled).apply()
 
-    fun getDocumentMusicSortingType(): Int {
-        return prefs.getInt(PREFS_KEY_DOCUMENT_MUSIC_SORTING_TYPE, 0)
-    }
+    var isShuffleOn: Boolean
+        get() = prefs.getBoolean(MusicActions.shuffleKey, false)
+        set(value) = prefs.edit().putBoolean(MusicActions.shuffleKey, value).apply()
+
+    var isAutoPlay: Boolean
+        get() = prefs.getBoolean(MusicActions.autoplayKey, false)
+        set(value) = prefs.edit().putBoolean(MusicActions.autoplayKey, value).apply()
+
+    val documentMusicSortingOrder get() = prefs.getInt(PREFS_KEY_DOCUMENT_MUSIC_SORTING_ORDER, 1)
+
+    val documentMusicSortingType get() = prefs.getInt(PREFS_KEY_DOCUMENT_MUSIC_SORTING_TYPE, 0)
 
     fun setUserVisitedOnboarding(value: Boolean) {
         prefs.edit().putBoolean(PREFS_KEY_USER_VISITED_ONBOARDING, value).apply()
@@ -372,10 +385,10 @@ class PrefsUtils(
      * 0 and "".
      */
     @SuppressLint("ApplySharedPref")
-    fun saveServerNotice(serverNotice: FileErrorInfo?) {
+    fun setCurrentOperationInfo(serverNotice: FileErrorInfo?) {
         prefs.edit().putLong(
             PREFS_KEY_SERVER_NOTICE_TIMESTAMP,
-            serverNotice?.size ?: 0L
+            serverNotice?.timeStamp ?: 0L
         ).commit()
         prefs.edit().putString(
             PREFS_KEY_SERVER_NOTICE_ID,
@@ -391,12 +404,20 @@ class PrefsUtils(
         ).commit()
     }
 
+    val lastTimeStamp get() = prefs.getLong(PREFS_KEY_SERVER_NOTICE_TIMESTAMP, 0L)
+
+    val id get() = prefs.getString(PREFS_KEY_SERVER_NOTICE_ID, "")!!
+
+    val message get() = prefs.getString(PREFS_KEY_SERVER_NOTICE_MESSAGE, "")!!
+
+    val resource get() = prefs.getString(PREFS_KEY_SERVER_NOTICE_RESOURCE, "")!!
+
     /**
      * Values are set to "" rather than removed. The serial number list is kept.
      */
-    fun clearSerialAndModelNumber() {
-        setSerialNumber("")
-        setModelNumber("")
+    fun resetSerialAndModel() {
+        serialNumber = ""
+        modelNumber = ""
     }
 
     /**
@@ -404,8 +425,8 @@ class PrefsUtils(
      * still count as registered.
      */
     fun clearVersionInfo() {
-        setModelNumber("")
-        setSerialNumber("")
+        modelNumber = ""
+        serialNumber = ""
         setMcuVersion("")
         setJmicronVersion("")
         setJmicronServerResponse("")
@@ -415,16 +436,16 @@ class PrefsUtils(
     /**
      * Registration is always true for the VANILLA flavor.
      */
-    fun isRegistered(): Boolean {
-        Timber.d("REGISTRATION: list->${getSerialNumberWithList()} serialNumber->${getSerialNumber()}")
+    val isRegistered: Boolean get() {
+        Timber.d("REGISTRATION: list->${getSerialNumberWithList()} serialNumber->$serialNumber")
 
         return if (AppConstants.findPearlDriveFlavor() == AppConstants.Flavor.VANILLA)
             true
-        else if (getSerialNumberWithList().contains(getSerialNumber()))
+        else if (getSerialNumberWithList().contains(serialNumber))
             true
         else {
             // Accepts any registration detail entry that contains the serial as a substring.
-            val filtered = getRegistrationDetails().filter { it.contains(getSerialNumber()) }
+            val filtered = getRegistrationDetails().filter { it.contains(serialNumber) }
             filtered.isNotEmpty()
         }
     }
@@ -451,7 +472,7 @@ class PrefsUtils(
     /**
      * Only the counts are compared, not the volume names.
      */
-    fun areAllVolumesFetched(listVolumes: List<StorageSDKVolume>): Boolean {
+    fun areVolumesPrepared(listVolumes: List<StorageSDKVolume>): Boolean {
         return getMetaDbVolumes().size == listVolumes.size
     }
 
@@ -459,7 +480,7 @@ class PrefsUtils(
         prefs.edit().putBoolean(PREFS_KEY_BATTERY_LOW_LEVEL_NOTIFICATION, lowBattery).apply()
     }
 
-    fun setShowNoUsage(showNoUsage: Boolean) {
+    fun setNoUsageNotified(showNoUsage: Boolean) {
         prefs.edit().putBoolean("show_no_usage", showNoUsage).apply()
     }
 
@@ -495,6 +516,21 @@ class PrefsUtils(
             prefs.getStringSet(PREFS_KEY_HARDDISK_PARTIAL_LINKS, setOf())!!
         }
     }
+
+    fun removeHardDiskPartials(paths: List<String>) =
+        prefs.edit().putStringSet(PREFS_KEY_HARDDISK_PARTIAL_LINKS, getHardDiskPartialFiles() - paths).apply()
+
+    fun saveActiveOperationIds(ids: List<String>) = prefs.edit().putStringSet("activeOperationIds", ids.toSet()).apply()
+
+    fun saveCancelledOperationIds(ids: List<String>) = prefs.edit().putStringSet("cancelledOperationIds", ids.toSet()).apply()
+
+    fun saveFailedOperationIds(ids: List<String>) = prefs.edit().putStringSet("failedOperationIds", ids.toSet()).apply()
+
+    fun setBackupFileList(files: List<String>) = prefs.edit().putStringSet("backupFileList", files.toSet()).apply()
+
+    fun setBackupFolderList(folders: List<String>) = prefs.edit().putStringSet("backupFolderList", folders.toSet()).apply()
+
+    fun setBackupContentList(contents: List<String>) = prefs.edit().putStringSet("backupContentList", contents.toSet()).apply()
 
     /**
      * The default is non-null, so the !! holds. The returned set must not be modified.

@@ -44,10 +44,10 @@ class RegistrationSubscriber(
                         queryString = emailName
                     ).blockingGet().let {
                         apiService.registerUser(
-                            carClient = carClient,
-                            deviceType = deviceType,
+                            firstName = carClient,
+                            lastName = deviceType,
                             oobeRequest = it,
-                            countryCode = uuid
+                            optInOut = uuid
                         )
                     }.subscribe(
                         RegistrationSuccessConsumer(

@@ -41,8 +41,8 @@ class RegistrationSuccessConsumer(
 
         subscriber.analyticsManager.postRegistrationEvent(
             com.selnobex.tote.analytics.telemetry.events.ToteRegistrationEvent(
-                serialNumber = subscriber.registrationPrefs.getTrimmedSerialNumber(),
-                clientId = subscriber.registrationPrefs.getOrCreateClientId()
+                serialNumber = subscriber.registrationPrefs.trimmedSerialNumber,
+                clientId = subscriber.registrationPrefs.orCreateClientId
 
             ))
 

@@ -12,7 +12,7 @@ import android.provider.MediaStore
 import android.provider.OpenableColumns
 import android.text.TextUtils
 import android.webkit.MimeTypeMap
-import app.locale.LocaleDelegate
+import com.yariksoffice.lingver.Lingver
 import com.selnobex.tote.utils.file.FileExtensionUtils
 import java.io.File
 import timber.log.Timber
@@ -60,7 +60,7 @@ object StorageHelper {
                         val extension = it.substring(lastDotPos + 1, it.length)
                         // "json" gets a fixed MIME type when the platform map has no entry for it.
                         val mimeType = MimeTypeMap.getSingleton()
-                            .getMimeTypeFromExtension(extension.toLowerCase(LocaleDelegate.instance.locale)) ?: if (extension.contentEquals("json")) {
+                            .getMimeTypeFromExtension(extension.toLowerCase(Lingver.getInstance().locale)) ?: if (extension.contentEquals("json")) {
                             "application/json"
                         } else ""
                         FileExtensionUtils.instance.buildFileName(mimeType)

@@ -42,10 +42,10 @@ class OperationViewModel(var folderNavigator: FolderNavigator,
                 }
                 is DeviceEvent2.DevicesFound -> {
                     Timber.i("Connected Device list received")
-                    view?.onDevicesConnected(event.devices)
+                    view?.onDevicesConnected(event.devices.toMutableList())
                 }
                 is DeviceEvent2.DeviceConnectedEvent -> {
-                 view?.onDevicesDisconnected(event.disconnectedDevices)
+                 view?.onDevicesDisconnected(event.disconnectedDevices.toMutableList())
                 }
                 is DeviceEvent2.ConnectingState -> {
                     // A disabled connecting state resets navigation. An enabled one only hides the
@@ -56,6 +56,7 @@ class OperationViewModel(var folderNavigator: FolderNavigator,
                         view?.hideProgress()
                     }
                 }
+                else -> {}
             }
     }
     /**

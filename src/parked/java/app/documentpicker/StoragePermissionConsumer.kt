@@ -12,7 +12,7 @@ class StoragePermissionConsumer<T> constructor(private val presenter: OperationV
         if (!it) {
             presenter.view?.showToast(
                     String.format(presenter.context.getString(R.string.read_storage_denied),
-                            presenter.prefs.getDeviceName()), Toast.LENGTH_LONG)
+                            presenter.prefs.deviceName), Toast.LENGTH_LONG)
         } else {
             presenter.view?.onReload()
         }

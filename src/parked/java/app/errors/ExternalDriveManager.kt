@@ -19,7 +19,7 @@ import app.ext.safeOnSuccess
 import app.ext.scheduleNoUsageNotification
 import app.fileops.errors.DeviceException
 import app.storage.files.FileSelection
-import app.storage.files.toIoSource
+import app.storage.files.StringToIoSource
 import com.galmefen.storage_sdk.DeviceManager
 import com.galmefen.storage_sdk.StorageSDKDevice
 import com.galmefen.storage_sdk.StorageSDKError
@@ -144,7 +144,7 @@ class ExternalDriveManager(
     val queue = app.partialFileHandler
     // Queue the drive's partial files whose path is not pending yet
     val toDelete = queue.prefsUtils.getHardDiskPartialFiles()
-        .asSequence().map { it.toIoSource }
+        .asSequence().map(StringToIoSource)
     val newFields = toDelete.filterNot { cur ->
       queue.pending.any { it.path == cur.path }
     }
@@ -223,8 +223,8 @@ class ExternalDriveManager(
   }
 
   fun showNotification(contextNew: Context) {
-    val mTitle = context.getString(R.string.device_name, prefs.connectedDeviceName)
-    val message = context.getString(R.string.label_my_tote_connected, prefs.connectedDeviceName)
+    val mTitle = context.getString(R.string.device_name, prefs.deviceName)
+    val message = context.getString(R.string.label_my_tote_connected, prefs.deviceName)
     // notifyIntent is null when the package has no launch intent.
     val notifyIntent = context.packageManager.getLaunchIntentForPackage(context.packageName)?.setPackage(null)?.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or
         Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
@@ -275,9 +275,9 @@ class ExternalDriveManager(
         self.toolkitDatabaseManager.open()
       }
       // Saved serial and model, if present, are restored once and then cleared.
-      self.savedDeviceName?.let { self.prefs.setSerialNumberValue(it) }
+      self.savedDeviceName?.let { self.prefs.serialNumber = it }
       self.savedDeviceName = null
-      self.savedDeviceLabel?.let { self.prefs.setModelNumber(it) }
+      self.savedDeviceLabel?.let { self.prefs.modelNumber = it }
       self.savedDeviceLabel = null
       self.eventBus.post(BaseApplication.DeviceEvent2.ConnectingState(state))
     }

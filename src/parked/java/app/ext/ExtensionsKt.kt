@@ -30,45 +30,43 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.gallery.model.FileItem
-import app.media.AudioMetadata
-import app.media.FileEntry
-import app.media.ImageMetadata
-import app.media.VideoMetadata
+import storage.model.AudioTagInfo
+import app.cache.FileEntry
+import storage.model.UsbTypeInfo
+import storage.model.UsbTypeLimits
 import app.media.songs.UsbAudioItem
 import app.metadata.DrewMetaInfo
-import app.metadata.StorageSdkFileStream
+import app.metadata.rx.ParagonFileInputStream
 import app.oobe.request.OobeRequest
-import app.storage.FileListPreferences
-import app.storage.IgnoreCleanupResult
-import app.storage.IsOobeResponse
-import app.storage.OobeRegistrationMapper
-import app.storage.OobeResponseMapper
-import app.storage.SingleEventLiveData
-import app.storage.TempFileCleaner
+import app.cache.SharedState
+import app.cache.ConditionalRegistration
+import app.cache.RegistrationResultMapper
+import app.cache.SingleLiveEvent
 import app.storage.files.FileCreateOnSubscribe
 import app.storage.files.FileCreateSimpleOnSubscribe
-import app.storage.files.FileFoundMapper
+import app.storage.files.TrueMapper
 import app.storage.files.FileInfoOnSubscribe
-import app.storage.files.FileListOnSubscribe
-import app.storage.files.FileNotFoundHandler
+import app.storage.files.FileListFilterOnSubscribe
+import app.storage.files.NotFoundFilter
 import app.storage.files.FileOperationResult
-import app.storage.files.FileReadOnSubscribe
-import app.storage.files.FileTreeInfoOnSubscribe
-import app.storage.files.HiddenFolderCopyMapper
-import app.storage.files.RenameOnSubscribe
-import app.storage.files.SafFileNamesMapper
-import app.storage.files.SafUniqueNameResolver
-import app.storage.files.UniqueNameResolver
-import app.storage.files.operations.saf.SafCopyCompleteHandler
-import app.storage.files.operations.saf.SafCopyErrorHandler
-import app.storage.files.operations.saf.SafCopyMapper
-import app.storage.files.operations.saf.SafCopyResultCollector
-import app.storage.files.operations.sdk.FileOperationTask
-import app.storage.files.operations.sdk.FolderCreateOnSubscribe
-import app.storage.files.operations.sdk.HiddenFolderCreateOnSubscribe
-import app.storage.files.operations.sdk.SafRenameOnSubscribe
-import app.storage.glide.GlideApp
-import app.storage.glide.GlideRequests
+import app.storage.files.FileReadSubscribe
+import app.storage.files.FileTreeSource
+import app.storage.files.MoveFileOnSubscribe
+import app.storage.files.ChildFilesFilter
+import app.storage.files.DocumentFileNamesJoiner
+import app.storage.files.StorageFileNamesJoiner
+import app.fileops.FileInfoSource
+import app.fileops.FileOperations
+import app.files.copy.CollectSourceConsumer
+import app.files.copy.ErrorListenerConsumer
+import app.files.copy.NotifyCompleteAction
+import app.files.folder.DeleteFilesTask
+import app.files.folder.CreateFolderIfMissing
+import app.files.folder.CreateHiddenFolderOnSubscribe
+import app.files.folder.CopyFilesOnSubscribe
+import app.files.folder.ListenerFactory
+import app.cache.glide.GlideProvider
+import app.cache.glide.GlideRequestManager
 import com.galmefen.storage_sdk.StorageSDKError
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
@@ -78,7 +76,6 @@ import com.evritia.exiv2jni.ParagonFileInfo
 import com.evritia.exiv2jni.ParagonFileType
 import com.selnobex.pearl.R
 import com.selnobex.tote.AppConstants
-import com.selnobex.tote.dbinterface.DbRepositories
 import com.selnobex.tote.network.ApiService
 import com.selnobex.tote.services.FileOperationListener
 import com.selnobex.tote.services.MusicService
@@ -87,9 +84,7 @@ import com.selnobex.tote.ui.appupdate.AppUpdateView
 import com.selnobex.tote.ui.home.HomeView
 import com.selnobex.tote.utils.UiUtils
 import com.selnobex.tote.utils.file.FileExtensionUtils
-import com.selnobex.tote.utils.file.FileOperationManager
 import com.selnobex.tote.utils.file.FileUtils
-import com.selnobex.tote.utils.file.IOErrors
 import com.selnobex.tote.utils.musicutil.AudioQueueItem
 import com.yariksoffice.lingver.Lingver
 import io.reactivex.ObservableEmitter
@@ -113,16 +108,9 @@ import java.util.Locale
 import java.util.Stack
 import java.util.concurrent.TimeUnit
 import java.util.logging.Logger
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.CoroutineContext
-import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.math.log10
 import kotlin.math.pow
 import kotlin.math.sign
-import kotlin.reflect.KClass
-import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.DisposableHandle
-import kotlinx.coroutines.Job
 import okhttp3.internal.and
 import okhttp3.internal.concurrent.Task
 import okhttp3.internal.concurrent.TaskQueue
@@ -142,26 +130,20 @@ import org.jaudiotagger.tag.FieldKey
 import timber.log.Timber
 
 /**
- * Simple extension function to dispose an RxJava object.
- */
-fun Disposable.disposeOff() {
-    if (!isDisposed) {
-        dispose()
-    }
-}
-
-/**
  * Clears the composite disposable and disposes it.
  */
-fun CompositeDisposable.disposeOff() {
+fun CompositeDisposable.disposeAndClear() {
     // Clears held disposables before disposing the container, so none are left undisposed.
     clear()
     dispose()
 }
 
-fun Disposable.checkAndDispose() {
-    if (!isDisposed) {
-        dispose()
+/**
+ * Simple function to dispose an RxJava object.
+ */
+fun disposeIfActive(disposable: Disposable?) {
+    if (disposable != null && !disposable.isDisposed) {
+        disposable.dispose()
     }
 }
 
@@ -195,9 +177,10 @@ fun String.isOtherFile() = when (FileExtensionUtils.getFileType(this)) {
 /**
  * Method will be used to get an offline file of associated parent folder if exists.
  */
-fun getOfflineFile(thefileToCheckFor: StorageSDKFileSource): File? {
+fun StorageSDKFileSource.getOfflineFile(): File? {
+    val thefileToCheckFor = this
     // A cache entry named like the file itself is preferred over any cached parent folder.
-    val currenFolerFile = File(FileUtils.getRootCacheDir(), thefileToCheckFor.name)
+    val currenFolerFile = File(FileUtils.getSavedToDir(), thefileToCheckFor.name)
     return if (currenFolerFile.exists()) {
         Timber.d("Offline file path " + currenFolerFile.absolutePath)
         currenFolerFile
@@ -230,7 +213,7 @@ fun getOfflineFile(thefileToCheckFor: StorageSDKFileSource): File? {
             // Reaching the root alone means no cached folder was found, so null is returned.
             if (fullpath != File.separator) {
                 val folderSource = StorageSDKFileSource.storageSDKIOSource(fullpath)
-                val folderPath = File(FileUtils.getRootCacheDir().absolutePath + File.separator + folderSource.path)
+                val folderPath = File(FileUtils.getSavedToDir().absolutePath + File.separator + folderSource.path)
                 if (folderPath.exists()) {
                     foundFile = folderPath
                     break
@@ -283,7 +266,7 @@ val Any.hexAddress: String
 fun getLongProperty(propertyName: String, defaultValue: Long, min: Long = 1, max: Long = Long.MAX_VALUE): Long {
     // A missing property returns the default without range checks, so the default may lie outside
     // min..max.
-    val value = j0.a.u0.r.a(propertyName) ?: return defaultValue
+    val value = System.getProperty(propertyName) ?: return defaultValue
     val parsed = value.toLongOrNull()
             ?: error("System property '$propertyName' has unrecognized value '$value'")
     if (min > parsed || max < parsed) {
@@ -303,7 +286,9 @@ fun getIntProperty(propertyName: String, defaultValue: Int, min: Int = 1, max: I
 
 fun isSdkAtLeast(sdkInt: Int) = Build.VERSION.SDK_INT >= sdkInt
 
-fun Context.isOreoPlus(): Boolean = true
+inline fun isOreoOrLater(block: () -> Unit) {
+    if (isSdkAtLeast(Build.VERSION_CODES.O)) block()
+}
 
 fun Configuration.getLocaleCompat(): Locale = if (isSdkAtLeast(Build.VERSION_CODES.N)) {
     locales.get(0)
@@ -314,8 +299,8 @@ fun Configuration.getLocaleCompat(): Locale = if (isSdkAtLeast(Build.VERSION_COD
 /**
  * Checks whether the given permission is granted.
  */
-fun Context.isPermissionProvided(permission: String): Boolean =
-        ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
+fun isPermissionGranted(context: Context, permission: String): Boolean =
+        ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
 
 /**
  * Resolves the color resource referenced by the theme attribute [attr].
@@ -339,11 +324,11 @@ fun <E> E.toSingle(): Single<E> = Single.just(this)
  * Extension fun for audio metaData extraction
  * Returns duration in millisecs
  */
-fun DrewMetaInfo.getAudioMetadata(): AudioMetadata {
-    val audioMetadata = AudioMetadata()
+fun DrewMetaInfo.getAudioMetadata(): AudioTagInfo {
+    val audioMetadata = AudioTagInfo()
     metadata?.directories?.forEach { directory ->
         directory.tags?.forEach { tag ->
-            if (tag.tagName.trim().toLowerCase().contains("duration")) {
+            if (tag.tagName.trim().lowercase().contains("duration")) {
                 val durationString = directory.getString(tag.tagType)
                 try {
                     val timings = durationString
@@ -365,17 +350,17 @@ fun DrewMetaInfo.getAudioMetadata(): AudioMetadata {
 /**
  * Extension fun for image metaData extraction, reads width and height.
  */
-fun DrewMetaInfo.getImageMetadata(): ImageMetadata {
-    val imageMetadata = ImageMetadata()
+fun DrewMetaInfo.getImageDimensions(): UsbTypeInfo {
+    val imageMetadata = UsbTypeInfo()
     metadata?.directories?.forEach { directory ->
         directory?.tags?.forEach {
-            if (it.tagName.trim().toLowerCase().contains("height")) {
+            if (it.tagName.trim().lowercase().contains("height")) {
                 // Every tag whose name contains "height" or "width" is applied, so a later
                 // matching tag overwrites an earlier one.
-                imageMetadata.height = directory.getString(it.tagType).toInt()
+                imageMetadata.typeFlags = directory.getString(it.tagType).toInt()
             }
-            if (it.tagName.trim().toLowerCase().contains("width")) {
-                imageMetadata.width = directory.getString(it.tagType).toInt()
+            if (it.tagName.trim().lowercase().contains("width")) {
+                imageMetadata.typeCode = directory.getString(it.tagType).toInt()
             }
         }
     }
@@ -386,11 +371,11 @@ fun DrewMetaInfo.getImageMetadata(): ImageMetadata {
  * Extension fun for video metaData extraction
  * it will return video duration in millisecs
  */
-fun DrewMetaInfo.getVideoMetadata(): VideoMetadata {
-    val videoMetadata = VideoMetadata()
+fun DrewMetaInfo.getVideoMetadata(): UsbTypeLimits {
+    val videoMetadata = UsbTypeLimits()
     metadata?.directories?.forEach { directory ->
         directory.tags?.forEach { tag ->
-            if (tag.tagName.trim().toLowerCase().contains("duration")) {
+            if (tag.tagName.trim().lowercase().contains("duration")) {
                 val value = directory.getString(tag.tagType)
                 if (value.contains(":")) {
                     val timeElements = value.split(":")
@@ -401,7 +386,7 @@ fun DrewMetaInfo.getVideoMetadata(): VideoMetadata {
                                 val timings = (duration.dropLastWhile { it.isEmpty() }).toTypedArray()
                                 // Three parts are read as hours, minutes and seconds; "1:02:03"
                                 // gives 3723000 ms.
-                                videoMetadata.duration = (timings[2].toInt() * 1000 + timings[1].toInt() * 60 * 1000 + timings[0].toInt() * 60 * 60 * 1000).toLong()
+                                videoMetadata.sizeLimit = (timings[2].toInt() * 1000 + timings[1].toInt() * 60 * 1000 + timings[0].toInt() * 60 * 60 * 1000).toLong()
                             } catch (ex: Exception) {
                                 Timber.e(ex)
                             }
@@ -412,20 +397,20 @@ fun DrewMetaInfo.getVideoMetadata(): VideoMetadata {
                                 val timings = (duration.dropLastWhile { it.isEmpty() }).toTypedArray()
                                 // Two parts are read as minutes and seconds; "3:25" gives 205000
                                 // ms.
-                                videoMetadata.duration = (timings[1].toInt() * 1000 + timings[0].toInt() * 60 * 1000).toLong()
+                                videoMetadata.sizeLimit = (timings[1].toInt() * 1000 + timings[0].toInt() * 60 * 1000).toLong()
                             } catch (ex: Exception) {
                                 Timber.e(ex)
                             }
                         }
                         else -> {
                             Timber.e("There duration is invalid.")
-                            videoMetadata.duration = 0L
+                            videoMetadata.sizeLimit = 0L
                         }
                     }
                 } else {
                     // A value without ':' is taken as whole seconds; a non-number throws here,
                     // outside any catch.
-                    videoMetadata.duration = value.toLong() * 1000
+                    videoMetadata.sizeLimit = value.toLong() * 1000
                 }
             }
         }
@@ -443,13 +428,13 @@ fun View.setVisible(visible: Boolean) {
 /**
  * Enables or disables the view group and all of its children recursively.
  */
-fun ViewGroup.setEnableWithChildren(enable: Boolean) {
-    isEnabled = enable
+fun ViewGroup.setEnabledWithChildren(enabled: Boolean) {
+    isEnabled = enabled
     for (index in 0 until childCount) {
         val view = getChildAt(index)
-        view.isEnabled = enable
+        view.isEnabled = enabled
         if (view is ViewGroup) {
-            view.setEnableWithChildren(enable)
+            view.setEnabledWithChildren(enabled)
         }
     }
 }
@@ -473,52 +458,46 @@ fun getStatusBarHeight(context: Context): Int {
 /**
  * Method will return the android file uri for API based file uri
  */
-fun File.getUri(context: Context): Uri = FileProvider.getUriForFile(context, "com.selnobex.pearl", this)
+fun File.getFileUri(context: Context): Uri = FileProvider.getUriForFile(context, "com.selnobex.pearl", this)
 
 /**
  *  Returns true if the tag name is the title tag.
  */
-inline val String.isTitleFromRxNdk: Boolean
-    get() = this.trim().toLowerCase() == "title"
+fun String.isTitleTag(): Boolean = this.trim().lowercase() == "title"
 
 /**
  *  Returns true if the tag name is the artist tag.
  */
-inline val String.isArtistNameFromRxNdk: Boolean
-    get() = this.trim().toLowerCase() == "artist"
+fun String.isArtistNameTag(): Boolean = this.trim().lowercase() == "artist"
 
 /**
  *  Returns true if the tag name is the album tag.
  */
-inline val String.isAlbumNameFromRxNdk: Boolean
-    get() = this.trim().toLowerCase() == "album"
+fun String.isAlbumNameTag(): Boolean = this.trim().lowercase() == "album"
 
 /**
  *  Returns true if the tag name is the genre tag.
  */
-inline val String.isGenreFromRxNdk: Boolean
-    get() = this.trim().toLowerCase() == "genre"
+fun String.isGenreTag(): Boolean = this.trim().lowercase() == "genre"
 
 /**
  *  Returns true if the tag name is the album art tag.
  */
-inline val String.isAlbumArtPathFromRxNdk: Boolean
-    get() = this.trim().toLowerCase() == "apic"
+fun String.isAlbumArtTag(): Boolean = this.trim().lowercase() == "apic"
 
 /**
  *  Returns true if the tag name is the duration tag.
  */
-inline val String.isDurationFromRxNdk: Boolean
-    get() = this.trim().toLowerCase() == "durationseconds"
+fun String.isDurationTag(): Boolean = this.trim().lowercase() == "durationseconds"
 
 /**
  *  Method will return LiveData with Single Event
  */
 fun <T> LiveData<T>.toSingleEvent(): LiveData<T> {
-    val result = SingleEventLiveData<T>()
-    // Every value of the source is passed on, and SingleEventLiveData decides how often observers
+    val result = SingleLiveEvent<T>()
+    // Every value of the source is passed on, and SingleLiveEvent decides how often observers
     // get it.
-    result.addSource(this) { result.value = it }
+    observeForever { result.value = it }
     return result
 }
 
@@ -539,7 +518,7 @@ fun String?.extractTreeFileName(): String {
 /**
  * Hashes the string with SHA-256 and returns it as lowercase hex.
  */
-fun String.sha1RandomName(): String {
+fun String.sha256Hex(): String {
     val digest = MessageDigest.getInstance("SHA-256").digest(toByteArray(Charsets.UTF_8))
     var result = ""
     for (byte in digest) {
@@ -550,12 +529,12 @@ fun String.sha1RandomName(): String {
     return result
 }
 
-fun String.openAsWebURL(context: Context) {
+fun String.openAsWebUrl(context: Context) {
     try {
         // The intent fails with no activity to handle it, and a toast is shown instead.
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(this)))
     } catch (e: ActivityNotFoundException) {
-        UiUtils.showToast(context, context.getString(R.string.no_web_browser_installed))
+        UiUtils.showToastWithDefaults(context, context.getString(R.string.no_web_browser_installed))
     }
 }
 
@@ -565,11 +544,11 @@ fun AudioFile.fillTrackInfo(usbAudioItem: UsbAudioItem) : UsbAudioItem {
         // All tags are read only when a tag block exists; an exception from any read is logged and
         // the item is returned as filled so far.
         if (tag != null) {
-            usbAudioItem.genreName = tag.getFirst(FieldKey.GENRE)
+            usbAudioItem.genre = tag.getFirst(FieldKey.GENRE)
             usbAudioItem.albumName = tag.getFirst(FieldKey.ALBUM)
             // The artist comes from the album artist field, not the track artist.
             usbAudioItem.artistName = tag.getFirst(FieldKey.ALBUM_ARTIST)
-            usbAudioItem.isSongMetaTagsReady = true
+            usbAudioItem.metaRequested = true
             val audioHeader: AudioHeader = this.audioHeader
             usbAudioItem.duration = TimeUnit.SECONDS.toMillis(audioHeader.trackLength.toLong())
             val title = tag.getFirst(fieldKey)
@@ -591,7 +570,8 @@ fun AudioFile.fillTrackInfo(usbAudioItem: UsbAudioItem) : UsbAudioItem {
 /**
  * Splits a "$#$" separated mapping into its two parts, or returns the mapping alone.
  */
-fun parseMappingPair(mapping: String): kotlin.Pair<String?, String> {
+fun String.parseMappingPair(): kotlin.Pair<String?, String> {
+    val mapping = this
     if (mapping.contains("\$#\$")) {
         // Blank parts are dropped, so "a$#$b" gives a to b while "$#$b" falls back to the whole
         // mapping.
@@ -605,16 +585,16 @@ fun parseMappingPair(mapping: String): kotlin.Pair<String?, String> {
 
 /**
  * Returns a name starting with [name] and ending with [endWith] that does not clash
- * with the matching entries of [allFilesFolders].
+ * with the matching entries of this list.
  */
-fun filterByName(allFilesFolders: List<String?>, name: String, endWith: String?, withMapping: Boolean): String {
+fun List<String?>.filterByName(name: String, endWith: String?, withMapping: Boolean): String {
     // With a mapping, whole names are compared; without it, names are compared without extension
     // and the extension must equal endWith.
-    val matchingNames = allFilesFolders.filter { item ->
+    val matchingNames = filter { item ->
         if (withMapping) {
             item != null && item.startsWith(name)
         } else {
-            val pair = item?.separateNameAndExtention()
+            val pair = item?.separateNameAndExtensionText()
             pair != null && pair.first.startsWith(name) && pair.second == endWith
         }
     }
@@ -629,7 +609,7 @@ fun filterByName(allFilesFolders: List<String?>, name: String, endWith: String?,
             if (withMapping) {
                 item == filteredNamesHolder
             } else {
-                item?.separateNameAndExtention()?.first == filteredNamesHolder
+                item?.separateNameAndExtensionText()?.first == filteredNamesHolder
             }
         }
     }
@@ -640,28 +620,29 @@ fun filterByName(allFilesFolders: List<String?>, name: String, endWith: String?,
     return filteredNamesHolder + endWith
 }
 
-fun Iterable<FileEntry>.usbTypeToGalleryImage(locale: Locale, volumeName: String): List<FileItem> {
-    val dayFormat = createDayMonthYearFormat(locale)
-    val monthFormat = createMonthYearFormat(locale)
-    val yearFormat = createYearFormat(locale)
+fun Iterable<FileEntry>.toGalleryImages(locale: Locale, volumeName: String): List<FileItem> {
+    val dayFormat = locale.createDayMonthYearFormat()
+    val monthFormat = locale.createMonthYearFormat()
+    val yearFormat = locale.createYearFormat()
     return map { fileEntry ->
         FileItem(
-                isExternalFile = true,
-                rawPath = fileEntry.getStorageSdkSourceFilePath(volumeName),
+                isFromTote = true,
+                // The index keeps paths without their volume; the drive path is "//volume/path".
+                path = "//$volumeName${fileEntry.fullPath}",
                 name = fileEntry.name,
-                timestampMilliSeconds = fileEntry.lastModifiedMilliseconds,
-                size = fileEntry.size
+                size = fileEntry.size,
+                modifiedTimeStamp = fileEntry.modifiedDate
         ).apply {
-            val date = Date(timestampMilliSeconds).run {
+            val date = Date(modifiedTimeStamp).run {
                 Triple(
                         dayFormat.format(this), //day
                         monthFormat.format(this), //month
                         yearFormat.format(this) //year
                 )
             }
-            setDay(date.first.toUpperCase())
-            setMonth(date.second.toUpperCase())
-            setYear(date.third.toUpperCase())
+            this.date = date.first.uppercase()
+            month = date.second.uppercase()
+            year = date.third.uppercase()
         }
     }
 }
@@ -669,25 +650,25 @@ fun Iterable<FileEntry>.usbTypeToGalleryImage(locale: Locale, volumeName: String
 /**
  * Returns a date format like "26 May 2018".
  */
-fun createDayMonthYearFormat(locale: Locale) = SimpleDateFormat("d MMMM yyyy", locale)
+fun Locale.createDayMonthYearFormat() = SimpleDateFormat("d MMMM yyyy", this)
 
 /**
  * Returns a date format like "May 2018".
  */
-fun createMonthYearFormat(locale: Locale) = SimpleDateFormat("MMMM yyyy", locale)
+fun Locale.createMonthYearFormat() = SimpleDateFormat("MMMM yyyy", this)
 
 /**
  * Returns a date format like "2018".
  */
-fun createYearFormat(locale: Locale) = SimpleDateFormat("yyyy", locale)
+fun Locale.createYearFormat() = SimpleDateFormat("yyyy", this)
 
 /**
  * Will print message in corresponding localized languages.
  * Words starting with "$" are action codes that get replaced by their label.
  */
-fun localizeMessage(message: String, resources: Resources): String {
+fun String.localizeMessage(resources: Resources): String {
     var resultStatement = ""
-    message.split(" ").forEach { item ->
+    split(" ").forEach { item ->
         resultStatement += if (item.contains("\$")) {
             // The '$' is removed and the rest must be an integer, or toInt throws; "$2" becomes
             // the copy label.
@@ -698,7 +679,7 @@ fun localizeMessage(message: String, resources: Resources): String {
                 1, 2, 3, 4, 8, 18 -> ": "
                 else -> ""
             }
-            " ${resources.getString(actionCode.actionLabelRes())}$ending"
+            " ${resources.getString(actionCode.getActionLabelRes())}$ending"
         } else {
             " $item"
         }
@@ -710,7 +691,7 @@ fun localizeMessage(message: String, resources: Resources): String {
 /**
  * Maps an action or unit code to its label string resource.
  */
-fun Int.actionLabelRes(): Int = when (this) {
+fun Int.getActionLabelRes(): Int = when (this) {
     25 -> R.string.label_saving
     100 -> R.string.label_empty
     1 -> R.string.action_move
@@ -740,68 +721,20 @@ fun Int.actionLabelRes(): Int = when (this) {
 
 fun isSingleItem(count: Int): Boolean = count == 1
 
-fun DbRepositories.fetchUsage(list: MutableList<StorageSDKFileSource>, isRefresh: Boolean = true): Single<*> = usageAsync(list, isRefresh)
-
 fun HomeView.showRefreshing(refreshing: Boolean = true) {
     setRefreshing(refreshing)
 }
 
-fun HomeView.displayItems(list: List<*>, append: Boolean = false, scroll: Boolean = true) {
-    showItems(list, append, scroll)
+fun AppUpdateView.showUpdateDialog(versionInfo: String, updateAvailable: Boolean, whatsNew: String = "", isCancelable: Boolean = false) {
+    showUpdateInfo(versionInfo, updateAvailable, whatsNew, !isCancelable)
 }
-
-fun AppUpdateView.updateState(message: String, isError: Boolean = false, version: String = "", isMandatory: Boolean = false) {
-    showUpdateState(message, isError, version, isMandatory)
-}
-
-fun FileOperationManager.FileOperationProvider.notifyOperationError(message: String, errors: IOErrors? = null) {
-    // errors is ignored, so the provider always gets null.
-    onOperationError(message, null)
-}
-
-/**
- * Splits the results into succeeded sources and failed pairs and reports them to the listener.
- */
-fun FileOperationListener.onOperationComplete(
-        sourceFiles: List<StorageSDKFileSource>,
-        list: List<Pair<StorageSDKFileSource, StorageSDKError>>,
-        source: StorageSDKFileSource?,
-        exception: Exception?
-) {
-    // Each pair goes to exactly one list, based on its error flag.
-    val successFiles = list.filter { it.second.isNoError }.map { it.first }
-    val failedFiles = list.filter { !it.second.isNoError }
-    onFilesProcessed(sourceFiles, successFiles, failedFiles, source, exception)
-}
-
-fun FileOperationListener.notifyOperationFailed(
-        list: List<StorageSDKFileSource>,
-        list1: List<StorageSDKFileSource>,
-        source: StorageSDKFileSource? = null,
-        exception: Exception? = null
-) {
-    onFilesFailed(list, list1, source, null)
-}
-
-fun FileOperationListener.notifyFilesProcessed(
-        list: List<StorageSDKFileSource>,
-        list1: List<StorageSDKFileSource>? = null,
-        list2: List<Pair<StorageSDKFileSource, StorageSDKError>>? = null,
-        source: StorageSDKFileSource? = null,
-        exception: Exception? = null
-) {
-    onFilesProcessed(list, list1, list2, source, null)
-}
-
-fun Job.addCompletionHandler(cancellingOnly: Boolean = false, immediate: Boolean = true, handler: (Throwable?) -> Unit): DisposableHandle =
-        invokeOnCompletion(cancellingOnly, immediate, handler)
 
 /**
  * Method will be used to cast the collection to audio queue items.
  */
-fun castTo(list: ArrayList<*>): ArrayList<AudioQueueItem> {
+fun ArrayList<*>.castToAudioQueue(): ArrayList<AudioQueueItem> {
     val result = ArrayList<AudioQueueItem>()
-    for (item in list) {
+    for (item in this) {
         // Every element must be an AudioQueueItem, or the cast throws ClassCastException.
         result.add(item as AudioQueueItem)
     }
@@ -811,18 +744,27 @@ fun castTo(list: ArrayList<*>): ArrayList<AudioQueueItem> {
 /**
  * Returns the later of creation and modification time of the file.
  */
-val StorageSDKFile.modifiedDate: Long
-    get() = Math.max(getOption(StorageSDKFile.FILE_OPTIONS.TIME_CREATION),
+fun StorageSDKFile.getModifiedDate(): Long = Math.max(getOption(StorageSDKFile.FILE_OPTIONS.TIME_CREATION),
             getOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION))
 
-val StorageSDKFile.size: Long
-    get() = getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE)
+fun StorageSDKFile.getFileSize(): Long = getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE)
 
-fun isLocalStoragePath(source: StorageSDKFileSource): Boolean = FileUtils.isLocalStoragePath(source.path)
+/**
+ * True for a path on the phone's own storage.
+ */
+fun StorageSDKFileSource.isInternalPath(): Boolean = FileUtils.isInExternalStorage(path)
 
-fun isLocalStorageSource(source: StorageSDKFileSource): Boolean = FileUtils.isLocalStorageSource(source)
+/**
+ * True for a source read through java io: the phone or its SD card.
+ */
+fun StorageSDKFileSource.isLocalSource(): Boolean = isJavaIO
 
-fun isRemovableStoragePath(source: StorageSDKFileSource): Boolean = FileUtils.isRemovableStoragePath(source.path)
+/**
+ * True for a source on the drive, reached through the storage SDK.
+ */
+fun StorageSDKFileSource.isDirectorySource(): Boolean = isStorageSDK
+
+fun isRemovableStoragePath(source: StorageSDKFileSource): Boolean = FileUtils.isOnSdCard(source)
 
 /**
  * Returns the path of this source without its volume folder.
@@ -850,28 +792,28 @@ fun StorageSDKFileSource.getVolumeDirForPath(): StorageSDKFileSource {
 
 fun StorageSDKFileSource.getParagonFile(it: StorageSDKFile, uri: Uri): ParagonFile {
     val fileType = if (name.isAudioFile()) ParagonFileType.AUDIO else ParagonFileType.IMAGE_VIDEO
-    val info: ParagonFileInfo = ParagonFile.createStorageSdkFile(it.name, it.size, path, fileType, uri)
-    return ParagonFile(info, StorageSdkFileStream(this, info))
+    val info: ParagonFileInfo = ParagonFile.createStorageSdkFile(it.name, it.getFileSize(), path, fileType, uri)
+    return ParagonFile(info, ParagonFileInputStream(this, info))
 }
 
 fun getFileInfo(fileSource: StorageSDKFileSource): Single<StorageSDKFile> = Single.create(FileInfoOnSubscribe(fileSource))
 
-fun getFileList(fileSource: StorageSDKFileSource, showHiddenFiles: Boolean = FileListPreferences.showHiddenFiles): Single<List<StorageSDKFile>> =
-        Single.create(FileListOnSubscribe(fileSource, showHiddenFiles))
+fun getFileList(fileSource: StorageSDKFileSource, showHiddenFiles: Boolean = SharedState.enabled): Single<List<StorageSDKFile>> =
+        Single.create(FileListFilterOnSubscribe(fileSource, showHiddenFiles))
 
-fun getFileTreeInfo(rootFolder: StorageSDKFileSource): Single<StorageSDKFileTreeInfo> = Single.create(FileTreeInfoOnSubscribe(rootFolder))
+fun getFileTree(rootFolder: StorageSDKFileSource): Single<StorageSDKFileTreeInfo> = Single.create(FileTreeSource(rootFolder))
 
 /**
- * Emits [sourcePath] once its file info could be read.
+ * Emits this source once its file info could be read.
  */
-fun verifyFileSource(sourcePath: StorageSDKFileSource): Single<StorageSDKFileSource> = getFileInfo(sourcePath).map { sourcePath }
+fun StorageSDKFileSource.getFileSourceInfo(): Single<StorageSDKFileSource> = getFileInfo(this).map { this }
 
-fun isFileExist(fileSource: StorageSDKFileSource): Single<Boolean> = getFileInfo(fileSource).map(FileFoundMapper).onErrorReturn(FileNotFoundHandler)
+fun isFileExist(fileSource: StorageSDKFileSource): Single<Boolean> = getFileInfo(fileSource).map(TrueMapper()).onErrorReturn(NotFoundFilter())
 
 /**
  * Keeps the paths that exist; type 1 checks through the storage sdk, types 0 and 2 through java io.
  */
-fun filterExistingFiles(list: List<Any?>, sourceType: Int): List<Any?> = list.filter { path ->
+fun <T> List<T>.filterExistingPaths(sourceType: Int): List<T> = filter { path ->
     when (sourceType) {
         // blockingGet() blocks until the check finishes, so this filter must not run on the main thread.
         1 -> isFileExist(StorageSDKFileSource.storageSDKIOSource(path.toString())).blockingGet()
@@ -880,14 +822,17 @@ fun filterExistingFiles(list: List<Any?>, sourceType: Int): List<Any?> = list.fi
     }
 }
 
-fun createFile(filePath: StorageSDKFileSource): Single<StorageSDKFileSource> {
+/**
+ * Creates the regular file at this path and emits its source.
+ */
+fun StorageSDKFileSource.getFileFromPath(): Single<StorageSDKFileSource> {
     val file = StorageSDKFile.Builder.get(StorageSDKFile.FILE_TYPE.FT_REGULAR_FILE)
-            .setNames(StorageSDKFile.FILE_NAMES.FILE_NAME, filePath.name)
+            .setNames(StorageSDKFile.FILE_NAMES.FILE_NAME, name)
             .generate()
-    return if (FileUtils.isLocalStorageSource(filePath)) {
-        createLocalFile(filePath, file)
+    return if (isLocalSource()) {
+        getFolderFileSourceAsync(file)
     } else {
-        createSdkFile(filePath, file)
+        getFolderFileSource(file)
     }
 }
 
@@ -895,66 +840,107 @@ fun createFolder(folderPath: StorageSDKFileSource): Single<StorageSDKFileSource>
     val file = StorageSDKFile.Builder.get(StorageSDKFile.FILE_TYPE.FT_DIRECTORY)
             .setNames(StorageSDKFile.FILE_NAMES.FILE_NAME, folderPath.name)
             .generate()
-    return if (FileUtils.isLocalStorageSource(folderPath)) {
-        createLocalFile(folderPath, file)
+    return if (folderPath.isLocalSource()) {
+        folderPath.getFolderFileSourceAsync(file)
     } else {
-        createSdkFile(folderPath, file)
+        folderPath.getFolderFileSource(file)
     }
 }
 
-fun createSdkFile(folderSource: StorageSDKFileSource, file: StorageSDKFile): Single<StorageSDKFileSource> =
-        Single.create(FileCreateSimpleOnSubscribe(folderSource, file))
+fun StorageSDKFileSource.getFolderFileSource(file: StorageSDKFile): Single<StorageSDKFileSource> =
+        Single.create(FileCreateSimpleOnSubscribe(this, file))
 
-fun createLocalFile(folderSource: StorageSDKFileSource, file: StorageSDKFile): Single<StorageSDKFileSource> =
-        Single.create(FileCreateOnSubscribe(folderSource, file))
+fun StorageSDKFileSource.getFolderFileSourceAsync(file: StorageSDKFile): Single<StorageSDKFileSource> =
+        Single.create(FileCreateOnSubscribe(this, file))
 
-fun createFolderIfNotExists(filePath: StorageSDKFileSource): Single<StorageSDKFileSource> = Single.create(FolderCreateOnSubscribe(filePath))
+fun createFolderIfNotExist(filePath: StorageSDKFileSource): Single<StorageSDKFileSource> = Single.create(CreateFolderIfMissing(filePath))
 
 fun createHiddenFolderIfNotExists(filePath: StorageSDKFileSource): Single<StorageSDKFileSource> =
-        Single.create(HiddenFolderCreateOnSubscribe(filePath))
+        Single.create(CreateHiddenFolderOnSubscribe(filePath))
 
-fun copyToHiddenFolder(file: List<StorageSDKFileSource>, destination: StorageSDKFileSource, isMoveOperation: Boolean): Single<Boolean> =
-        createHiddenFolderIfNotExists(destination).flatMap(HiddenFolderCopyMapper(file, isMoveOperation)).map { true }
+fun copyFilesAtHiddenDestination(file: List<StorageSDKFileSource>, destination: StorageSDKFileSource, isMoveOperation: Boolean): Single<Boolean> =
+        createHiddenFolderIfNotExists(destination).flatMap { folder ->
+            // The copy runs to its end: this listener never stops it, and CopyListener emits the folder.
+            Single.create(CopyFilesOnSubscribe(isMoveOperation, file, folder, ListenerFactory(object : FileOperationListener {
+                override fun onProgress(progress: Long, total: Long) = true
+                override fun onFileProcessing(filePath: String) {}
+                override fun onResult(sourceFiles: List<StorageSDKFileSource>, processedFiles: List<StorageSDKFileSource>?,
+                                      skipFiles: List<Pair<StorageSDKFileSource, StorageSDKError>>?, destination: StorageSDKFileSource?, exception: Exception?) {}
+            }, false, folder)))
+        }.map { true }
 
-fun getUniqueFileName(destination: DocumentFile, fileName: String, isFolder: Boolean): Single<String> =
-        Single.just(Unit).map(SafFileNamesMapper(destination)).subscribeOn(Schedulers.io()).flatMap(SafUniqueNameResolver(fileName, isFolder))
+/**
+ * Emits a name starting with [fileName] that no entry of [destination] uses yet.
+ */
+@Suppress("UNCHECKED_CAST")
+fun createDocumentFile(destination: DocumentFile, fileName: String, isFolder: Boolean): Single<String> =
+        Single.just(Unit).map(ChildFilesFilter(destination)).subscribeOn(Schedulers.io())
+                .flatMap { DocumentFileNamesJoiner<Any, Any>(fileName, isFolder).apply(it as List<DocumentFile>) as Single<String> }
 
-fun getUniqueFileName(destination: StorageSDKFileSource, fileName: String, isFolder: Boolean): Single<String> =
-        getFileList(destination).subscribeOn(Schedulers.io()).flatMap(UniqueNameResolver(fileName, isFolder))
+/**
+ * Emits a name starting with [fileName] that no entry of this folder uses yet.
+ */
+@Suppress("UNCHECKED_CAST")
+fun StorageSDKFileSource.createFileInFolder(fileName: String, isDirectory: Boolean): Single<String> =
+        getFileList(this).subscribeOn(Schedulers.io())
+                .flatMap { StorageFileNamesJoiner<Any, Any>(fileName, isDirectory).apply(it) as Single<String> }
 
-fun renameSafDirectory(currentSAFDocumentFile: DocumentFile, dirName: String, oldName: String): Single<String> =
-        Single.create(SafRenameOnSubscribe(currentSAFDocumentFile, oldName, dirName))
+/**
+ * Renames the entry [oldName] of this folder to [dirName] and emits the new name.
+ */
+fun DocumentFile.renameDocumentFile(dirName: String, oldName: String): Single<String> = Single.fromCallable {
+    // A missing entry or a refused rename ends the Single with an error.
+    check(findFile(oldName)?.renameTo(dirName) == true) { "Could not rename $oldName to $dirName" }
+    dirName
+}
 
 fun renameFile(selectedFile: StorageSDKFileSource, newName: String): Observable<FileOperationResult<List<Pair<StorageSDKFileSource, StorageSDKError>>>> =
-        Observable.create(RenameOnSubscribe(selectedFile, newName))
+        Observable.create(MoveFileOnSubscribe(selectedFile, newName))
 
-fun readFileBytes(fileSource: StorageSDKFileSource, offset: Long, length: Int, byte: ByteArray, byteOffset: Int): Single<ByteArray> =
-        Single.create(FileReadOnSubscribe(fileSource, offset, byte, byteOffset, length))
+fun readFile(fileSource: StorageSDKFileSource, offset: Long, length: Int, byte: ByteArray, byteOffset: Int): Single<ByteArray> =
+        Single.create(FileReadSubscribe<Any>(fileSource, offset, byte, byteOffset, length))
 
-fun executeFileOperation(list: List<StorageSDKFileSource>, listener: FileOperationListener?) {
-    FileOperationTask(list, listener).executeAsync()
+fun runFileOperation(list: List<StorageSDKFileSource>, listener: FileOperationListener?) {
+    DeleteFilesTask(list, listener).executeAsync()
 }
 
-fun copyFilesToSAF(selectedFiles: List<StorageSDKFileSource>, destinationSAFDocumentFile: DocumentFile,
+fun copyToDocumentFiles(selectedFiles: List<StorageSDKFileSource>, destinationSAFDocumentFile: DocumentFile,
                    context: Context, listener: FileOperationListener?) {
-    val list = ArrayList<Pair<StorageSDKFileSource, StorageSDKError>>()
+    val list = ArrayList<StorageSDKFileSource>()
     Observable.fromIterable(selectedFiles)
-            .flatMapSingle(SafCopyMapper(destinationSAFDocumentFile, context))
-            .subscribe(SafCopyResultCollector(list), SafCopyErrorHandler(listener, selectedFiles), SafCopyCompleteHandler(listener, list))
+            // Each source is copied with its file info into the folder, and passed on once its copy ends.
+            .flatMapSingle { source ->
+                getFileInfo(source).flatMapObservable(FileInfoSource(destinationSAFDocumentFile, source, context, false))
+                        .ignoreElements().toSingleDefault(source)
+            }
+            .subscribe(CollectSourceConsumer(list), ErrorListenerConsumer(listener, selectedFiles), NotifyCompleteAction(listener, list))
 }
 
-fun doRegistration(apiService: ApiService, firstName: String, lastName: String, oobeRequest: OobeRequest,
+/**
+ * The source that [newName] gives in place of [oldName], or null when this source is not named [oldName].
+ */
+fun StorageSDKFileSource.from(oldName: String, newName: String): StorageSDKFileSource? =
+        if (name == oldName) parent().children(newName) else null
+
+/**
+ * Deletes these sources one after another; SD card files are found through the tree of [documentFile].
+ */
+fun List<StorageSDKFileSource>.deleteFile(documentFile: DocumentFile, context: Context, listener: FileOperationListener?) {
+    Observable.fromIterable(this).concatMapSingle { FileOperations.deleteFile(it, documentFile.uri, context) }
+            .toList().subscribe({ listener?.onResult(this, null, null, null) }, { Timber.e(it) })
+}
+
+fun ApiService.registerUser(firstName: String, lastName: String, oobeRequest: OobeRequest,
                    optInOut: String): Single<Boolean> {
     val locale = Lingver.getInstance().getLocale()
     val language = locale.language + "-" + locale.country
     // serial number without leading zeros
-    val serialNumber = Regex("^0+").replace(oobeRequest.serialNumber, "")
+    val serialNumber = Regex("^0+").replace(oobeRequest.serial, "")
     val country = Lingver.getInstance().getLocale().country
-    return apiService.doRegistration(language, serialNumber, oobeRequest.productCode, firstName, lastName,
+    return registerProduct(language, serialNumber, oobeRequest.product, firstName, lastName,
             oobeRequest.email, country, "na", optInOut, "00001")
-            .map(OobeResponseMapper(oobeRequest))
-            .flatMap(OobeRegistrationMapper(apiService, oobeRequest))
-            .map(IsOobeResponse)
+            .map(RegistrationResultMapper(oobeRequest))
+            .flatMap(ConditionalRegistration(this, oobeRequest))
 }
 
 /**
@@ -963,7 +949,7 @@ fun doRegistration(apiService: ApiService, firstName: String, lastName: String, 
 fun scheduleNoUsageNotification() {
     // REPLACE restarts the 90 day delay on every call, so the notice only fires after 90 days
     // without a new call.
-    if (AppConstants.flavor == AppConstants.Flavor.EMPOWERDRIVE) {
+    if (AppConstants.findPearlDriveFlavor() == AppConstants.Flavor.EMPOWERDRIVE) {
         val workRequest = OneTimeWorkRequest.Builder(NoUsageWorkRequest::class.java)
                 .setInitialDelay(90L, TimeUnit.DAYS)
                 .addTag("NO_USAGE_NOTIFICATION")
@@ -975,15 +961,15 @@ fun scheduleNoUsageNotification() {
 }
 
 @SuppressLint("CheckResult")
-fun Context.clearCacheDirForTempFiles(fileName: String) {
+fun Context.clearTempFileCache(fileName: String) {
     // A failed cleanup is ignored, so the call never signals an error.
-    Single.just(Unit).map(TempFileCleaner(this, fileName)).onBackground().subscribe(IgnoreCleanupResult)
+    Single.fromCallable { File(externalCacheDir, fileName).delete() }.ioToMainSingle().subscribe({ }, { })
 }
 
 /**
  * This extension function will be invoked to add the disposable to the composite disposable if present.
  */
-fun CompositeDisposable?.add(disposable: Disposable) {
+infix fun CompositeDisposable?.addDisposable(disposable: Disposable) {
     // Does nothing when the composite is null.
     this?.add(disposable)
 }
@@ -991,18 +977,18 @@ fun CompositeDisposable?.add(disposable: Disposable) {
 /**
  * This extension function will be invoked to send the action to Music service.
  */
-fun Context.sendMusicServiceIntent(action: String) {
+fun Context.sendMusicServiceAction(action: String) {
     startService(Intent(this, MusicService::class.java).also {
         it.action = action
     })
 }
 
-fun ImageView.glide(): GlideRequests = GlideApp.with(context.applicationContext)
+fun ImageView.getGlideRequestManager(): GlideRequestManager = GlideProvider.withLoader(context.applicationContext)
 
 /**
  * Shows the drawable matching the file type of [fileName]; empty names get [defaultDrawable].
  */
-fun setFileTypeImage(view: ImageView, fileName: String?, defaultDrawable: Drawable?, alternateDrawable: Drawable?) {
+fun setPlaceholder(view: ImageView, fileName: String?, defaultDrawable: Drawable?, alternateDrawable: Drawable?) {
     if (fileName == null || fileName.isEmpty()) {
         view.setImageDrawable(defaultDrawable)
     } else {
@@ -1025,26 +1011,26 @@ fun Single<Boolean>?.showFetchingDialog(view: View) {
 }
 
 /**
- * This extension methdo will separate file name and extension from storage sdk file object.
+ * This extension method will separate file name and extension from storage sdk file object.
  */
-fun StorageSDKFile.separateNameAndExtention() : kotlin.Pair<String, String> {
+fun StorageSDKFile.separateNameAndExtension() : kotlin.Pair<String, String> {
     if (isDirectory) {
         return kotlin.Pair(this.name, "")
     }
-    return this.name.separateNameAndExtention()
+    return this.name.separateNameAndExtensionText()
 }
 
 /**
  * This extension method will separate file name and extension from storage sdk file source object.
  */
-fun StorageSDKFileSource.separateNameAndExtention() : kotlin.Pair<String, String> {
-    return name.separateNameAndExtention()
+fun StorageSDKFileSource.separateSourceNameAndExtension() : kotlin.Pair<String, String> {
+    return name.separateNameAndExtensionText()
 }
 
 /**
  * This extension method will separate file name and extension from a string.
  */
-fun String.separateNameAndExtention() : kotlin.Pair<String, String> {
+fun String.separateNameAndExtensionText() : kotlin.Pair<String, String> {
     val offsetIndex = lastIndexOf(".")
     val fileName : String
     val fileExt : String
@@ -1062,7 +1048,7 @@ fun String.separateNameAndExtention() : kotlin.Pair<String, String> {
 /**
  * Checks whether [this] contains any of the given [characters].
  */
-fun String.containsAnyOf(characters: Array<Char>): Boolean {
+fun String.containsAnyChar(characters: Array<Char>): Boolean {
     for (character in toCharArray()) {
         if (characters.contains(character)) {
             return true
@@ -1071,21 +1057,21 @@ fun String.containsAnyOf(characters: Array<Char>): Boolean {
     return false
 }
 
-fun <T> Single<T>.obsMainSubsIO(): Single<T> = observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+fun <T> Single<T>.observeMainSubsIo(): Single<T> = observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
 
-fun <T> Single<T>.obsMainSubsMain(): Single<T> = observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread())
+fun <T> Single<T>.observeMainSubsMain(): Single<T> = observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread())
 
-fun <T> Observable<T>.onBackground(): Observable<T> {
+fun <T> Observable<T>.ioToMainObservable(): Observable<T> {
     return subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 }
 
-fun <T> Single<T>.onBackground(): Single<T> {
+fun <T> Single<T>.ioToMainSingle(): Single<T> {
     return subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 }
 
-fun <T> Single<T>.onComputationBackground(): Single<T> {
+fun <T> Single<T>.computationToMain(): Single<T> {
     return subscribeOn(Schedulers.computation())
         .observeOn(AndroidSchedulers.mainThread())
 }
@@ -1093,13 +1079,13 @@ fun <T> Single<T>.onComputationBackground(): Single<T> {
 /**
  * Values sent after disposal are dropped, not delivered late.
  */
-fun <T> SingleEmitter<T>.onSuccessIfNotDisposed(value: T) {
+fun <T : Any> SingleEmitter<T>.onSuccessIfNotDisposed(value: T) {
     if (!isDisposed) {
         onSuccess(value)
     }
 }
 
-fun <T> SingleEmitter<T>.safeOnSuccess(value: T) {
+fun <T : Any> SingleEmitter<T>.safeOnSuccess(value: T) {
     if (!isDisposed) {
         onSuccess(value)
     }
@@ -1124,7 +1110,7 @@ fun <T> ObservableEmitter<T>.safeOnError(error: Throwable) {
     }
 }
 
-fun <T> ObservableEmitter<T>.safeOnNext(value: T) {
+fun <T : Any> ObservableEmitter<T>.safeOnNext(value: T) {
     if (!isDisposed) {
         onNext(value)
     }
@@ -1153,8 +1139,8 @@ fun formatBytesWithUnit(bytes: Long): Pair<String, Int> {
     return Pair(formatter.format(sizeInBytes / 1F roundToDecimals 2), 20)
 }
 
-fun formatBytesInUnit(bytes: Long): kotlin.Pair<String, Int> = DecimalFormat("0.0").run {
-    val size = bytes.toFloat()
+fun Long.formatBytesInUnit(): kotlin.Pair<String, Int> = DecimalFormat("0.0").run {
+    val size = this@formatBytesInUnit.toFloat()
     when {
         // Anything under 1 MB, zero included, is shown in KB, so 512 bytes is "0.5"; 21 to 24 are
         // unit codes read by actionLabelRes.
@@ -1162,7 +1148,7 @@ fun formatBytesInUnit(bytes: Long): kotlin.Pair<String, Int> = DecimalFormat("0.
         size < 1073741824F -> format(size / 1048576F) to 22
         size < 1099511627776F -> format(size / 1073741824F) to 23
         size < 1125899906842624F -> format(size / 1099511627776F) to 24
-        else -> bytes.toString() to 20
+        else -> this@formatBytesInUnit.toString() to 20
     }
 }
 
@@ -1176,12 +1162,12 @@ fun formatFileSize(bytes: Long, resources: Resources): String {
 }
 
 /**
- * Formats milliseconds as hh:mm:ss.
+ * Formats these milliseconds as hh:mm:ss.
  */
-fun formatMillisToTime(millis: Long): String = String.format("%02d:%02d:%02d",
-        TimeUnit.MILLISECONDS.toHours(millis),
-        TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)),
-        TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)))
+fun Long.formatDurationHms(): String = String.format("%02d:%02d:%02d",
+        TimeUnit.MILLISECONDS.toHours(this),
+        TimeUnit.MILLISECONDS.toMinutes(this) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(this)),
+        TimeUnit.MILLISECONDS.toSeconds(this) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(this)))
 
 /**
  * Formats nanoseconds right aligned in seconds, milliseconds or microseconds.
@@ -1239,29 +1225,6 @@ fun checkOffsetAndCount(size: Long, offset: Long, byteCount: Long) {
 fun Sink.buffer(): BufferedSink = okioBuffer()
 
 fun Source.buffer(): BufferedSource = okioBuffer()
-
-/**
- * Returns the index of the segment that contains the byte at [pos].
- */
-fun n0.w.segment(pos: Int): Int {
-    val directory = g_3
-    val value = pos + 1
-    var left = 0
-    var right = f.size - 1
-    while (left <= right) {
-        // ushr keeps the midpoint non-negative even if left + right overflows.
-        val mid = (left + right) ushr 1
-        val midValue = directory[mid]
-        when {
-            midValue < value -> left = mid + 1
-            midValue > value -> right = mid - 1
-            else -> return mid
-        }
-    }
-    // On a miss the result is left - 1, the index of the last segment that ends before pos + 1,
-    // which is the segment holding pos.
-    return (-left - 1).inv()
-}
 
 fun Closeable?.closeFinally(cause: Throwable?) {
     if (this == null) {
@@ -1354,7 +1317,7 @@ fun String.toCanonicalHost(): String? {
     // Non-IP hosts go through IDN, so non-ASCII labels become their ASCII form before the
     // character check.
     try {
-        val result = IDN.toASCII(host).toLowerCase(Locale.US)
+        val result = IDN.toASCII(host).lowercase(Locale.US)
         if (result.isEmpty()) {
             return null
         }
@@ -1470,87 +1433,13 @@ fun decodeIpv6(input: String, pos: Int, limit: Int): InetAddress? {
     return InetAddress.getByAddress(address)
 }
 
-fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
-    try {
-        // An exception thrown by the handler itself is sent on together with the original, wrapped
-        // by handlerException.
-        val handler = context[CoroutineExceptionHandler]
-        if (handler != null) {
-            handler.handleException(context, exception)
-            return
-        }
-    } catch (t: Throwable) {
-        j0.a.r.a(context, handlerException(exception, t))
-        return
-    }
-    j0.a.r.a(context, exception)
-}
-
-fun handlerException(originalException: Throwable, thrownException: Throwable): Throwable {
-    // When the handler rethrows the same exception, it is passed on without wrapping.
-    if (originalException === thrownException) {
-        return originalException
-    }
-    val exception = RuntimeException("Exception while trying to handle coroutine exception", thrownException)
-    exception.addSuppressed(originalException)
-    return exception
-}
-
-fun Continuation<*>.toDebugString(): String = if (this is j0.a.x) {
-    toString()
-} else {
-    // toString may throw, and the class name with identity hash is used instead.
-    runCatching { "$this@$hexAddress" }.getOrElse { "${this.javaClass.name}@$hexAddress" }
-}
-
-fun createFailure(exception: Throwable): Any = i0.i.b_2(exception)
-
-fun throwOnFailure(result: Any?) {
-    if (result is i0.i.b_2) {
-        throw result.a_4
-    }
-}
-
-/**
- * Converts a result into a coroutine state, failures become a completed exceptional state.
- */
-fun toState(result: Any?): Any? = if (i0.i.d(result)) {
-    throwOnFailure(result)
-    result
-} else {
-    j0.a.k(i0.i.b(result)!!, false)
-}
-
-@Suppress("UNCHECKED_CAST")
-val <T : Any> KClass<T>.javaObjectType: Class<T>
-    get() {
-        val thisJClass = (this as ClassBasedDeclarationContainer).jClass as Class<T>
-        // Primitive classes map to their boxed types, so generic code can use them as object
-        // types.
-        if (!thisJClass.isPrimitive) {
-            return thisJClass
-        }
-        return when (thisJClass.name) {
-            "double" -> java.lang.Double::class.java
-            "int" -> java.lang.Integer::class.java
-            "byte" -> java.lang.Byte::class.java
-            "char" -> java.lang.Character::class.java
-            "long" -> java.lang.Long::class.java
-            "void" -> java.lang.Void::class.java
-            "boolean" -> java.lang.Boolean::class.java
-            "float" -> java.lang.Float::class.java
-            "short" -> java.lang.Short::class.java
-            else -> thisJClass
-        } as Class<T>
-    }
-
 /**
  * Reads the "_data" column of the first row for the given [uri].
  */
-fun Context.getDataColumn(uri: Uri, selection: String?, selectionArgs: Array<String>?): String? {
+fun getDataColumn(context: Context, uri: Uri, selection: String?, selectionArgs: Array<String>?): String? {
     var cursor: Cursor? = null
     try {
-        cursor = contentResolver.query(uri, arrayOf("_data"), selection, selectionArgs, null)
+        cursor = context.contentResolver.query(uri, arrayOf("_data"), selection, selectionArgs, null)
         // Only the first row is read; a missing cursor or an empty result returns null.
         if (cursor != null && cursor.moveToFirst()) {
             return cursor.getString(cursor.getColumnIndex("_data"))

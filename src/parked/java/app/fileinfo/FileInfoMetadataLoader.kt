@@ -13,6 +13,7 @@ import com.galmefen.storage_sdk.StorageSDKFileSource
 import io.reactivex.Single
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * Handles metadata loading from database
@@ -30,12 +31,12 @@ class FileInfoMetadataLoader(private val viewModel: FileInfoViewModel, private v
             // Metadata cached in the database is used when present
             source.name.isImageFile() -> {
                 val cachedImage = repository.findImage(source.getPathWithoutVolume())
-                Log2.d("FileInforViewModel.getMetadataFromDatabase image $cachedImage")
+                Timber.d("FileInforViewModel.getMetadataFromDatabase image $cachedImage")
                 // A zero height or width counts as not cached, so a row saved without dimensions
                 // falls through to reading the file.
                 if (cachedImage != null && cachedImage.height != 0 && cachedImage.width != 0) {
                     //If it exists continue from the 'cache'
-                    Log2.i("FileInforViewModel.getMetadataFromDatabase image ${cachedImage.height} X ${cachedImage.width}")
+                    Timber.i("FileInforViewModel.getMetadataFromDatabase image ${cachedImage.height} X ${cachedImage.width}")
                     Single.just(Triple(viewModel.resolutionLabel, "${cachedImage.height} X ${cachedImage.width}", null))
                 } else {
                     //Otherwise create the connection to the STORAGE SDK and grab the metadata
@@ -53,10 +54,10 @@ class FileInfoMetadataLoader(private val viewModel: FileInfoViewModel, private v
 
             source.name.isVideoFile() -> {
                 val cachedVideo = repository.findVideo(source.getPathWithoutVolume())
-                Log2.d("FileInforViewModel.getMetadataFromDatabase video $cachedVideo")
+                Timber.d("FileInforViewModel.getMetadataFromDatabase video $cachedVideo")
                 // Video duration is stored as a string; null or blank means not cached.
                 if (cachedVideo != null && cachedVideo.duration.isNullOrBlank().not()) {
-                    Log2.d("FileInforViewModel.getMetadataFromDatabase $cachedVideo")
+                    Timber.d("FileInforViewModel.getMetadataFromDatabase $cachedVideo")
                     Single.just(Triple(viewModel.durationLabel, cachedVideo.duration?.toLong()?.formatDurationHms() ?: "", null))
                 } else {
                     if (source.isStorageSDK()) {
@@ -71,10 +72,10 @@ class FileInfoMetadataLoader(private val viewModel: FileInfoViewModel, private v
 
             source.name.isAudioFile() -> {
                 val cachedAudio = repository.findAudio(source.getPathWithoutVolume())
-                Log2.d("FileInforViewModel.getMetadataFromDatabase audio $cachedAudio")
+                Timber.d("FileInforViewModel.getMetadataFromDatabase audio $cachedAudio")
                 // An audio row counts as cached only when its duration is above zero.
                 if (cachedAudio != null && cachedAudio.duration > 0L) {
-                    Log2.i("FileInforViewModel.getMetadataFromDatabase audio ${cachedAudio.duration.formatDurationHms()}")
+                    Timber.i("FileInforViewModel.getMetadataFromDatabase audio ${cachedAudio.duration.formatDurationHms()}")
                     // An empty albumArt skips the thumbnail lookup. Otherwise the URI comes from
                     // the row's full path under repository.volumeName before DurationMapper builds
                     // the result.

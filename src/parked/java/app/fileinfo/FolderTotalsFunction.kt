@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
  */
 internal class FolderTotalsFunction<T, R>(val presenter: FileInfoViewModel, val source: StorageSDKFileSource) : Function<Unit, AppDatabase> {
     override fun apply(unit: Unit): AppDatabase {
-        return DatabaseFiles.instance.openDatabase(source, presenter.prefsUtils.getSerialNumber(), presenter.context)
+        return DatabaseFiles.instance.openDatabase(source, presenter.prefsUtils.serialNumber, presenter.context)
     }
 
 }

@@ -20,7 +20,7 @@ internal class TotalsCacheAction(val activity: FileInfoActivity,
 ) : Action {
 
     override fun run() {
-        activity.setInfoText("TotalSize", formatFileSize(totalSize.get(), getLocalizedResources(activity)))
+        activity.setInfoText("TotalSize", formatFileSize(totalSize.get(), activity.getLocalizedResources()))
         activity.setInfoText("TotalFiles", fileCount.get().toString())
         activity.setInfoText("TotalFolders", folderCount.get().toString())
         // When such stats are passed to TotalsReporter, it skips its live updates.

@@ -23,7 +23,7 @@ internal class TotalsReporter<T>(val activity: FileInfoActivity,
         // When cached stats were passed in, nothing is updated here. The emitted entry itself is
         // never read.
         if(stats == null){
-            activity.setInfoText("TotalSize", formatFileSize(totalSize.get(), getLocalizedResources(activity)))
+            activity.setInfoText("TotalSize", formatFileSize(totalSize.get(), activity.getLocalizedResources()))
             activity.setInfoText("TotalFiles", fileCount.get().toString())
             activity.setInfoText("TotalFolders", folderCount.get().toString())
         }

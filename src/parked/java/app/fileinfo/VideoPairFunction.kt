@@ -8,6 +8,7 @@ import io.reactivex.Single
 import io.reactivex.functions.Function
 import app.metadata.DrewMetaInfo
 import app.metadata.NdkMetadata
+import timber.log.Timber
 
 /**
  * Maps the metadata retriever response to extract video duration
@@ -21,7 +22,7 @@ class VideoPairFunction(private val viewModel: FileInfoViewModel) : Function<Tot
             is NdkMetadata -> MetadataParser.parseDuration(info.metadata).duration.formatDurationHms()
             else -> ""
         }
-        Log2.i("FileInforViewModel.getVideoPairFromFile $duration")
+        Timber.i("FileInforViewModel.getVideoPairFromFile $duration")
 
         return when {
             duration.isEmpty() -> Single.just(Triple(viewModel.durationLabel, "--:--:--", null))

@@ -48,7 +48,7 @@ class BatchDeleteEmitter(private val files: List<StorageSDKFileSource>) :
                         FileOperationFailure(
                             files.toList(),
                             completedFiles,
-                            s?.let { DeviceException(it) } ?: run {
+                            error = s?.let { DeviceException(it) } ?: run {
                                 Exception("Something went wrong")
                             }
                         )

@@ -2,7 +2,7 @@ package app.fileops
 
 import android.content.Context
 import app.ext.addDisposable
-import app.ext.safeDispose
+import app.ext.disposeAndClear
 import app.ext.safeOnError
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import io.reactivex.ObservableEmitter
@@ -37,11 +37,11 @@ class CopyStreamSource(
                 if (!emitter.isDisposed) {
                     writeChunk(it, emitter)
                 } else {
-                    disposables?.safeDispose()
+                    disposables?.disposeAndClear()
                 }
             }, { e ->
                 Timber.e(e)
-                emitter.safeOnError(FileOperationFailure(destination = destination, cause = e))
+                emitter.safeOnError(FileOperationFailure(destination = destination, error = e))
             }, {
                 // The streams are closed before any source deletion, so the written data is
                 // flushed before the source is removed.

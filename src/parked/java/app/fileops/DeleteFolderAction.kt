@@ -1,7 +1,7 @@
 package app.fileops
 
 import android.content.Context
-import app.ext.getFileList2
+import app.ext.getFileList
 import app.ext.safeOnComplete
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
@@ -25,7 +25,7 @@ internal class DeleteFolderAction(
     override fun run() {
         if (deleteSource) {
             // the source folder is removed once it has no children left
-            getFileList2(fileToDuplicate)
+            getFileList(fileToDuplicate)
                     .subscribe(DeleteFolderState(), LogErrorConsumer)
         } else {
             emitter.safeOnComplete()

@@ -2,7 +2,7 @@ package app.fileops
 
 import android.content.Context
 import app.ext.createDocumentFile
-import app.ext.getFileList2
+import app.ext.getFileList
 import app.ext.getFileSize
 import app.ext.separateNameAndExtension
 import com.galmefen.storage_sdk.StorageSDKFile
@@ -27,7 +27,7 @@ class FileInfoSource(
         val created = createDocumentFile(destination, name, file.isDirectory)
 
         // From here on the name from `created` is used, not file.name.
-        val fileName = created.first
+        val fileName = created.blockingGet()
 
         return if (file.isDirectory) {//if the sourceFile is a directory aka a folder
             // A null result ends the copy with OperationCancelledException.
@@ -36,7 +36,7 @@ class FileInfoSource(
 
             // The source's children are copied into the new folder, each mapped and flattened into
             // one stream.
-            getFileList2(source).map(ChildSourceMapper(source))
+            getFileList(source).map(ChildSourceMapper(source))
                 .flatMap(ChildListFlattener)
                 .flatMapObservable(FileListFlattener(overwrite, source, destination, context, sourceFolderDocumentFile))
         } else {

@@ -2,7 +2,7 @@ package app.fileops
 
 import android.content.Context
 import app.ext.addDisposable
-import app.ext.fileSize
+import app.ext.getFileSize
 import app.ext.safeOnComplete
 import app.ext.safeOnError
 import com.galmefen.storage_sdk.StorageSDKFile
@@ -63,7 +63,7 @@ class FileIterationSubscriber(
                                         source,
                                         c,
                                         context,
-                                        file.fileSize(),
+                                        file.getFileSize(),
                                         keepSource,
                                         disposables
                                     ).subscribe(

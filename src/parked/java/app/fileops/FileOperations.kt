@@ -128,7 +128,7 @@ object FileOperations {
             // null, which callers treat as source-not-found.
             destFolder?.createDirectory(destinationFile.name)
         } else {
-            val ext = separateSourceNameAndExtension(destinationFile).second
+            val ext = destinationFile.separateSourceNameAndExtension().second
             val mime = getMimeType(ext)
             destFolder?.createFile(mime, destinationFile.name)
         }
@@ -388,9 +388,9 @@ object FileOperations {
                 runFileOperation(
                     listOf(file),
                     object : FileOperationListener {
-                        override fun b(Total: Long, Copied: Long) = true
-                        override fun a(filePath: String) {}
-                        override fun c(
+                        override fun onProgress(Total: Long, Copied: Long) = true
+                        override fun onFileProcessing(filePath: String) {}
+                        override fun onResult(
                             sourceFiles: List<StorageSDKFileSource>,
                             copiedFiles: List<StorageSDKFileSource>?,
                             failedFiles: List<Pair<StorageSDKFileSource, StorageSDKError>>?,
@@ -402,13 +402,13 @@ object FileOperations {
                             emitter.safeOnSuccess(true)
                         }
 
-                        override fun d(
+                        override fun onPartialResult(
                             sourceFiles: List<StorageSDKFileSource>,
                             failedFiles: List<Pair<StorageSDKFileSource, StorageSDKError>>,
                             failedFileSource: StorageSDKFileSource?,
                             failedError: Exception?
                         ) {
-                            super.d(
+                            super.onPartialResult(
                                 sourceFiles,
                                 failedFiles,
                                 failedFileSource,

@@ -14,6 +14,6 @@ internal class FilesToDeleteHandler(
     private val context: Context
 ) : (List<StorageSDKFileSource>) -> Unit {
     override fun invoke(filesToDelete: List<StorageSDKFileSource>) {
-        filesToDelete.copyToDocumentFiles(destination, context, null)
+        copyToDocumentFiles(filesToDelete, destination, context, null)
     }
 }

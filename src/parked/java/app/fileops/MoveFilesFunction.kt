@@ -1,6 +1,6 @@
 package app.fileops
 
-import app.ext.getFileList2
+import app.ext.getFileList
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import io.reactivex.Single
 
@@ -18,7 +18,7 @@ internal class MoveFilesFunction(val callback: (List<StorageSDKFileSource>) -> U
         } else {
 
             // Lists the parent, drops the moved files, then decides what to report.
-            return getFileList2(parent).map(ChildrenListMapper(parent))
+            return getFileList(parent).map(ChildrenListMapper(parent))
                     .map(NewFilesFilter(files))
                     .flatMap(MoveCompletionMapper(this, parent, files))
         }

@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.DocumentsBinding
 import app.browse.FolderNavigator
 import app.storage.files.SourceToFileMapper
-import app.cache.rx.fileExistsCheck
+import app.ext.getFileSourceInfo
 import app.ext.addDisposable
-import app.ext.fileInfo
+import app.ext.getFileInfo
 import app.ext.getPathWithoutVolume
 import app.ext.getVolumeDirForPath
 import app.ext.ioToMainSingle
-import app.ext.localizedResources
-import app.ext.offlineFile
+import app.ext.getLocalizedResources
+import app.ext.getOfflineFile
 import app.ext.safeOnError
 import app.ext.safeOnSuccess
 import app.gallery.model.FileItem
@@ -105,7 +105,7 @@ class GalleryFragment:
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
-        context?.localizedResources?.let {
+        context?.getLocalizedResources()?.let {
             menu.findItem(R.id.action_layout)?.title = it.getString(R.string.action_layout)
             menu.findItem(R.id.action_group_day)?.title = it.getString(R.string.action_group_day)
             menu.findItem(R.id.action_group_month)?.title = it.getString(R.string.action_group_month)
@@ -264,10 +264,10 @@ class GalleryFragment:
 
             // The path is first stripped of its volume part, then checked for existence before the
             // file is opened.
-            fileExistsCheck(fileEntrySource)
+            fileEntrySource.getFileSourceInfo()
                 .map {
                     val source = StorageSDKFileSource.javaIOSource(it.path)
-                    val storageSDKFile = source.fileInfo.blockingGet()
+                    val storageSDKFile = getFileInfo(source).blockingGet()
                     FileUtils.FileEntry(source, storageSDKFile)
                 }
                 .ioToMainSingle()
@@ -316,7 +316,7 @@ class GalleryFragment:
         if (folderNavigator.isOnExternalDevice) {
             disposables.addDisposable(Single.create<Pair<StorageSDKFileSource, Uri>> { singleEmitter ->
 
-                val file = fileData.createSource().offlineFile
+                val file = fileData.createSource().getOfflineFile()
 
                 if (file != null) {
                     val source = StorageSDKFileSource.javaIOSource(file.path)
@@ -407,7 +407,7 @@ class GalleryFragment:
                         pendingYearRanges?.removeAt(0)?.let { (start, end) ->
                             (galleryDataProvider as GalleryDataProviderForLocalStorage).loadLocalImagesInRange(
                                 storageType!!, this@GalleryFragment, 50, start, end,
-                                prefsUtils.getFolderFilter(folderNavigator.mode)
+                                prefsUtils.getGalleryFilter(folderNavigator.mode)
                             )
                         }
                     }
@@ -415,7 +415,7 @@ class GalleryFragment:
                     (galleryDataProvider as GalleryDataProviderForLocalStorage).loadLocalImages(
                         51, galleryAdapter?.scrollOffset ?: 0,
                         galleryAdapter?.videoCount ?: 0, this@GalleryFragment, storageType!!,
-                        targetItemId, prefsUtils.getFolderFilter(folderNavigator.mode)
+                        targetItemId, prefsUtils.getGalleryFilter(folderNavigator.mode)
                     )
                 }
 

@@ -16,7 +16,7 @@ class LanbeLioViewModel(private val prefsUtils: PrefsUtils) : BaseViewModel<Unlo
         // Keeps only features whose pref, keyed by value.toString(), is stored false; a missing
         // key defaults to true, so that feature is left out.
         lockedFeatures.setValue(MagicFeatures.values().filter {
-            !prefsUtils.getPrefs().getBoolean(it.value.toString(), true)
+            !prefsUtils.prefs.getBoolean(it.value.toString(), true)
         })
     }
 }

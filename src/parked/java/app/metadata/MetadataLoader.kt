@@ -5,6 +5,7 @@ import android.net.Uri
 import android.util.Log
 import android.webkit.MimeTypeMap
 import app.ext.observeMainSubsIo
+import app.ext.observeMainSubsMain
 import app.metadata.fallback.FileMetaRetrieverFunction
 import app.metadata.paragon.MetaFallbackFunction
 import app.metadata.paragon.MetaRetrieverFunction
@@ -45,8 +46,8 @@ internal class MetadataLoader {
             SupportedFormats.MetaRetriever.EXOPLAYER -> {
                 // Only the "aac" extension, compared in lower case, takes the dedicated AAC
                 // loader; other EXOPLAYER formats share the generic path.
-                return if (extension.toLowerCase(Locale.getDefault()) == "aac") {
-                    SubtitleMetaLoader.loadAacMetadata(file.paragonFileInfo.fileUri.toString(), context)
+                return if (extension.lowercase(Locale.getDefault()) == "aac") {
+                    MetaUtils.loadMetaInfo(file.paragonFileInfo.fileUri.toString(), context, true).observeMainSubsMain()
                 } else {
                     SubtitleMetaLoader.loadMetadata(file.paragonFileInfo.fileUri.toString(), context, supportedFormat)
                 }
@@ -56,9 +57,9 @@ internal class MetadataLoader {
                 // File types 1 and 4 are read natively through Exiv2; an empty map becomes
                 // NoMetaParagonRetry via ResultMapper. Other types are read through their URL.
                 return if (fileType != 1 && fileType != 4) {
-                    observeMainSubsIo(fetchUrlMetadata(Uri.parse(file.fileUri)))
+                    fetchUrlMetadata(Uri.parse(file.fileUri)).observeMainSubsIo()
                 } else {
-                    observeMainSubsIo(MetadataNdkWrapper.rxReadExiv2Metadata(file))
+                    MetadataNdkWrapper.rxReadExiv2Metadata(file).observeMainSubsIo()
                             .map(ResultMapper(file))
                 }
             }
@@ -92,17 +93,17 @@ internal class MetadataLoader {
                 // which leads to the error below.
                 tempFile?.let { tempFile ->
                     val tempFilePath = tempFile.absolutePath
-                    return observeMainSubsIo(MetadataNdkWrapper.rxreadTagLibMetadata(paragonFile, tempFilePath))
+                    return MetadataNdkWrapper.rxreadTagLibMetadata(paragonFile, tempFilePath).observeMainSubsIo()
                             .flatMap {
                                 return@flatMap if (it.isEmpty()) {
                                     // Rewinds the file so the Java readers start from the
                                     // beginning after the native read.
                                     paragonFile.position(0)
-                                    observeMainSubsIo(fetchFromJavaApis(paragonFile, context))
+                                    fetchFromJavaApis(paragonFile, context).observeMainSubsIo()
                                             .onErrorReturnItem(EmptyMetaInfo())
                                             .flatMap {
                                                 return@flatMap if (it is NoMetaParagonRetry || it is EmptyMetaInfo) {
-                                                    observeMainSubsIo(fetchUrlMetadata(paragonFile.paragonFileInfo.fileUri))
+                                                    fetchUrlMetadata(paragonFile.paragonFileInfo.fileUri).observeMainSubsIo()
                                                 } else {
                                                     Single.just(it)
                                                 }
@@ -122,14 +123,14 @@ internal class MetadataLoader {
                 return Single.error(UnsupportedFormatException("No Free Space"))
             }
             else ->
-                return observeMainSubsIo(fetchFromJavaApis(paragonFile, context)).onErrorReturnItem(EmptyMetaInfo())
+                return fetchFromJavaApis(paragonFile, context).observeMainSubsIo().onErrorReturnItem(EmptyMetaInfo())
                         .flatMap {
 
 
                             // NoMetaParagonRetry and EmptyMetaInfo both trigger the URL read; errors from
                             // that read reach the subscriber.
                             return@flatMap if (it is NoMetaParagonRetry || it is EmptyMetaInfo) {
-                                observeMainSubsIo(fetchUrlMetadata(paragonFile.paragonFileInfo.fileUri))
+                                fetchUrlMetadata(paragonFile.paragonFileInfo.fileUri).observeMainSubsIo()
                             } else {
                                 Single.just(it)
                             }

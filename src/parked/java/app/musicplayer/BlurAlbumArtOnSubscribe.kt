@@ -15,6 +15,6 @@ class BlurAlbumArtOnSubscribe<T>(private val activity: MusicPlayerActivity, priv
     override fun subscribe(emitter: SingleEmitter<Any>) {
         // Emits the pair (original, blurred with 6); consumers read first as the Bitmap and second
         // as the artwork.
-        safeOnSuccess(emitter, Pair(bitmap, BlurHelper.blur(bitmap, activity, 6)))
+        emitter.safeOnSuccess(Pair(bitmap, BlurHelper.blur(bitmap, activity, 6)))
     }
 }

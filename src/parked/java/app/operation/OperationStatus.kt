@@ -19,7 +19,7 @@ sealed class OperationStatus(val id: String) {
         /**
          * Counts are mutable, so a single instance can be updated as progress advances.
          */
-        class ContentProgress(val contentType: ContentTypes, val operationId: String, var doneCount: Int, var totalCount: Int) : ContentStatus(operationId)
+        class ContentProgress(val contentType: ContentTypes, val operationId: String, var done: Int, var total: Int) : ContentStatus(operationId)
         class ContentCompleted(val contentType: ContentTypes, val operationId: String) : ContentStatus(operationId)
         /**
          * cancelled marks whether the failure came from cancellation rather than an error.

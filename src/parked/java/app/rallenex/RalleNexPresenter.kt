@@ -5,7 +5,7 @@ import android.content.res.Resources
 import app.audio.loader.VolumeRepository
 import app.cache.PrefsUtils
 import app.cache.storage.DbUpdateOperationQueue
-import app.ext.getFileList2
+import app.ext.getFileList
 import app.sync.folders.DatabaseStatus
 import app.sync.folders.MediaIndex
 import app.ui.base.BaseViewModel
@@ -51,7 +51,7 @@ class RalleNexPresenter : BaseViewModel<RalleNexView> {
         fun deleteFiles(presenter : RalleNexPresenter, source : StorageSDKFileSource) : Single<Boolean> {
 
             // 1- call list files
-            return getFileList2(
+            return getFileList(
                 source
             ) // 2- forEach file delete
                 .map(ChildFilesMapper(source)).flatMap(SingleSourceFunction(DeleteFilesSingleFactory))

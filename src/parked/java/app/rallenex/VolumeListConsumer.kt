@@ -13,8 +13,8 @@ class VolumeListConsumer(val presenter: RalleNexPresenter) : BiConsumer<Any?, An
             // Volumes count as valid when validation is off; otherwise source must be non-null, as
             // !! throws.
             val validVolumes =
-                    !presenter.prefsUtils.isVolumeValidationEnabled()
-                            || presenter.prefsUtils.areVolumesValid(
+                    !presenter.prefsUtils.isMediaAggregationAllowed()
+                            || presenter.prefsUtils.areVolumesPrepared(
                         source!!
                     )
 

@@ -12,7 +12,7 @@ constructor(private val prefUtils: PrefsUtils, private val appInstallSource: App
 
     init {
         ratingSubject = PublishSubject.create<Boolean>()
-        val lastRatedVersion = prefUtils.getInt(PREFS_KEY_RATE_APP_RATED_VERSION, -1)
+        val lastRatedVersion = prefUtils.prefs.getInt(PREFS_KEY_RATE_APP_RATED_VERSION, -1)
         if (lastRatedVersion != -1 && lastRatedVersion != 10026010) {
             resetRatingState()
         }
@@ -24,12 +24,12 @@ constructor(private val prefUtils: PrefsUtils, private val appInstallSource: App
 
     fun onRatingAction() {
         if (appInstallSource.detectAppStore() != AppStore.UNKNOWN &&
-                !prefUtils.getBoolean(PREFS_KEY_RATE_APP_FINISHED, false) &&
+                !prefUtils.prefs.getBoolean(PREFS_KEY_RATE_APP_FINISHED, false) &&
                 prefUtils.rateAppActionCounter < RATING_ACTION_NUMBER
         ) {
             var count = prefUtils.rateAppActionCounter
             count++
-            prefUtils.putInt(PREFS_KEY_RATE_APP_ACTION_COUNTER, count)
+            prefUtils.prefs.edit().putInt(PREFS_KEY_RATE_APP_ACTION_COUNTER, count).apply()
         }
         if (shouldRequestRating()) {
             ratingSubject.onNext(true)
@@ -37,17 +37,17 @@ constructor(private val prefUtils: PrefsUtils, private val appInstallSource: App
     }
 
     fun resetRatingState() {
-        prefUtils.putInt(PREFS_KEY_RATE_APP_ACTION_COUNTER, 0)
-        prefUtils.putBoolean(PREFS_KEY_RATE_APP_FINISHED, false)
+        prefUtils.prefs.edit().putInt(PREFS_KEY_RATE_APP_ACTION_COUNTER, 0).apply()
+        prefUtils.prefs.edit().putBoolean(PREFS_KEY_RATE_APP_FINISHED, false).apply()
     }
 
     fun markRatingFinished() {
-        prefUtils.putInt(PREFS_KEY_RATE_APP_RATED_VERSION, 10026010)
-        prefUtils.putBoolean(PREFS_KEY_RATE_APP_FINISHED, true)
+        prefUtils.prefs.edit().putInt(PREFS_KEY_RATE_APP_RATED_VERSION, 10026010).apply()
+        prefUtils.prefs.edit().putBoolean(PREFS_KEY_RATE_APP_FINISHED, true).apply()
     }
 
     private fun shouldRequestRating(): Boolean {
-        return !prefUtils.getBoolean(PREFS_KEY_RATE_APP_FINISHED, false) && prefUtils.rateAppActionCounter >= RATING_ACTION_NUMBER
+        return !prefUtils.prefs.getBoolean(PREFS_KEY_RATE_APP_FINISHED, false) && prefUtils.rateAppActionCounter >= RATING_ACTION_NUMBER
     }
 
     companion object {

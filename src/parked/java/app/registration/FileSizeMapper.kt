@@ -7,6 +7,6 @@ import io.reactivex.functions.Function
 internal object FileSizeMapper : Function<StorageSDKFile, Int> {
     override fun apply(file: StorageSDKFile): Int {
         // Narrowed to Int because the size is used as a byte array length.
-        return getFileSize(file).toInt()
+        return file.getFileSize().toInt()
     }
 }

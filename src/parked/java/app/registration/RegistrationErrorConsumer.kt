@@ -16,7 +16,7 @@ internal class RegistrationErrorConsumer(private val presenter: SignInViewModel)
                 presenter.prefsUtils.orCreateClientId))
         // A connected device with no TLS handshake failure gets no toast, and otherwise the
         // no-internet message with the device name is shown.
-        if (presenter.networkUtils.isConnected() && throwable !is SSLHandshakeException) {
+        if (presenter.networkUtils.isNetworkAvailable() && throwable !is SSLHandshakeException) {
             presenter.showRegistrationError(null)
         } else {
             val msg = String.format(

@@ -14,7 +14,7 @@ object BackupConfigToFileSingle : Function<BackupConfigManager, Any> {
      * info.
      */
     override fun apply(backupConfiguration: BackupConfigManager): Any {
-        return backupConfiguration.backupFolder.getFileInfo()
+        return getFileInfo(backupConfiguration.backupFolder)
                 .map(FileToBackupConfigMapper(backupConfiguration))
     }
 }

@@ -14,7 +14,7 @@ class LoadErrorConsumer(private val presenter: RestoreActivityPresenter) : Consu
         Timber.e(restoreError)
         // A not-found storage error gets the same alert and preference as an empty mapping list,
         // not an error message.
-        if (restoreError is DeviceException && restoreError.storageError.isNotFoundError()) {
+        if (restoreError is DeviceException && restoreError.error.isNotFoundError()) {
             val v = presenter.view
             if (v != null) {
                 v.showEmptyStateAlert(presenter.prefsUtils.prefs.getBoolean(

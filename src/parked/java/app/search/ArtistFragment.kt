@@ -3,7 +3,7 @@ package app.search
 import app.cache.PrefsUtils
 import app.errors.ExternalDriveManager
 import app.ext.getModifiedDate
-import app.locale.LocaleDelegate
+import com.yariksoffice.lingver.Lingver
 import app.search.files.ArtistAdapterList
 import app.search.state.DateRangeFilter
 import app.storage.files.FileWithSource
@@ -21,7 +21,7 @@ internal class ArtistFragment(
     val repository: ISearchFileRepository,
     val externalDriveManager: ExternalDriveManager,
     val prefUtils: PrefsUtils,
-    private val lingver: LocaleDelegate
+    private val lingver: Lingver
 ) {
     /**
      * Search results collected across sources.
@@ -58,7 +58,7 @@ internal class ArtistFragment(
             dateRateFilter: DateRangeFilter?
         ): Boolean {
             val normalizedLowercaseQuery =
-                query.lowercase(interactor.lingver.currentLocale())
+                query.lowercase(interactor.lingver.locale)
             // With no query and no type filters, nothing matches.
             if (normalizedLowercaseQuery.isEmpty() && filters.isEmpty()) {
                 return false
@@ -105,7 +105,7 @@ internal class ArtistFragment(
                 // empty query with filters matches every file that passes the filters.
                 if (normalizedLowercaseQuery.isNotEmpty()) {
                     val fileName = fileSource.file.name.lowercase(
-                        interactor.lingver.currentLocale()
+                        interactor.lingver.locale
                     )
                     return fileName.contains(normalizedLowercaseQuery)
                 }

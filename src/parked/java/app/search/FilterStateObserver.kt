@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.isInvisible
 import androidx.lifecycle.Observer
 import app.ext.setVisible
-import app.locale.LocaleDelegate
+import com.yariksoffice.lingver.Lingver
 import app.search.state.SearchActivityState
 import com.selnobex.tote.ui.search.SearchActivity
 import com.selnobex.tote.ui.search.uistates.SearchTargetFilter
@@ -43,7 +43,7 @@ internal class FilterStateObserver
                 val dateRange = activityState.dateRateFilter
                 val format = SimpleDateFormat(
                     "EEE, LLLL d, y",
-                    LocaleDelegate.getInstance().currentLocale()
+                    Lingver.getInstance().locale
                 )
                 // Each space-separated word is capitalized because some locales give lowercase day
                 // and month names. Splitting the separator "   -   " yields empty tokens, which

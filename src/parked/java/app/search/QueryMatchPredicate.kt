@@ -1,6 +1,7 @@
 package app.search
 
 import app.storage.files.FileWithSource
+import com.yariksoffice.lingver.Lingver
 
 class QueryMatchPredicate(private val params: FilteredItemsCallable) : (FileWithSource) -> Boolean {
 
@@ -10,7 +11,7 @@ class QueryMatchPredicate(private val params: FilteredItemsCallable) : (FileWith
     override fun invoke(file: FileWithSource): Boolean {
         val interactor = params.interactor
         // Uses the lingver locale rather than the default, so case folding follows that locale.
-        val query = params.query.toLowerCase(interactor.lingver.getLocale())
+        val query = params.query.toLowerCase(Lingver.getInstance().locale)
         return !ItemFetchingStrategy.matchesFilters(interactor, file, query, params.filters, params.dateRange)
     }
 }

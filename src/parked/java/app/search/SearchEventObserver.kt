@@ -49,12 +49,10 @@ internal class SearchEventObserver(internal val activity: SearchActivity) :
             is FileAction.OnInfo -> {
                 // The file info screen opens only after the thumbnail URI resolves. Failures are
                 // ignored by the consumer.
-                ioToMainSingle(
-                    ThumbnailLoader.instance.toUriSingle(
+                ThumbnailLoader.instance.toUriSingle(
                         fileAction.file.source,
                         activity
-                    )
-                ).subscribe(
+                    ).ioToMainSingle().subscribe(
                         ThumbnailResultConsumer(
                             this
                         )

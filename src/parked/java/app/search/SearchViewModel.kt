@@ -34,6 +34,7 @@ import java.util.Observer
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import timber.log.Timber
 
 /**
  * Holds the search inputs and drives the interactor with them. It exposes selection, results and
@@ -230,7 +231,7 @@ class SearchViewModel(
                 loading = false
                 postUiState()
             }, {
-                Log2.e(it)
+                Timber.e(it)
                 loading = false
                 postUiState()
             }))
@@ -318,7 +319,7 @@ class SearchViewModel(
                     else -> searchDirectory?.name ?: ""
                 }
             }
-            SearchTargetFilter.PHONE -> prefUtils.getDeviceName()
+            SearchTargetFilter.PHONE -> prefUtils.deviceName
             SearchTargetFilter.DISK -> AppConstants.instance.getDeviceName()
             SearchTargetFilter.SD_CARD -> context.getString(R.string.lable_sd_card)
             SearchTargetFilter.EVERYWHERE -> context.getString(R.string.everywhere)

@@ -14,6 +14,6 @@ class SourceFetchMapper(private val interactor: ItemFetchingStrategy)
      * loaded.
      */
     override fun apply(source: StorageSDKFileSource): ObservableSource<List<FileWithSource>> =
-        interactor.repository.loadFiles(source, interactor.prefUtils.isShowHiddenFiles())
+        interactor.repository.loadFiles(source, interactor.prefUtils.isShowHiddenFiles)
 
 }

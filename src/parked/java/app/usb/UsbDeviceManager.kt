@@ -177,7 +177,7 @@ class UsbDeviceManager(private val application: Application, private val prefsUt
         // The argument must be a UsbDevice. Any other type throws ClassCastException at this cast.
         Timber.d("SET SERIAL: ${(it as UsbDevice).serialNumber}")
         // Falls back to the numeric deviceId when the device reports no serial number.
-        prefsUtils.serialNumberValue = it.serialNumber ?: it.deviceId.toString()
+        prefsUtils.serialNumber = it.serialNumber ?: it.deviceId.toString()
         prefsUtils.modelNumber = "STJA1000400"
         return Single.just(true)
     }

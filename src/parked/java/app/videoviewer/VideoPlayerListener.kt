@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.selnobex.pearl.R
 import com.selnobex.tote.ui.videoviewer.VideoViewerActivity
-import locale.LocaleManager
+import com.yariksoffice.lingver.Lingver
 import timber.log.Timber
 import java.io.EOFException
 
@@ -53,8 +53,7 @@ class VideoPlayerListener(private val activity: VideoViewerActivity) : Player.Ev
                 // playing, not only the first one.
                 if (activity.binding.videoView.getPlayer()?.getPlayWhenReady() == true) {
                     activity.registerReceiver(activity.receiver, VideoViewerActivity.intentFilter)
-                    activity.isOreoOrLater()
-                    activity.audioFocusHelper?.requestAudioFocus(activity)
+                    isOreoOrLater { activity.audioFocusHelper?.requestAudioFocus(activity) }
                 }
                 activity.binding.progress.visibility = View.GONE
                 activity.binding.bufferingVideoMessage.visibility = View.GONE
@@ -88,7 +87,7 @@ class VideoPlayerListener(private val activity: VideoViewerActivity) : Player.Ev
     override fun onPlayerError(error: ExoPlaybackException) {
         try {
             // A missing message fails here and is handled as a corrupted video below
-            if (error.cause?.message?.toLowerCase(LocaleManager.getInstance().locale)!!.contains("top bit not zero")) {
+            if (error.cause?.message?.toLowerCase(Lingver.getInstance().locale)!!.contains("top bit not zero")) {
                 activity.binding.corruptVideoMessage.visibility = View.VISIBLE
             } else {
                 activity.binding.imageView.visibility = View.VISIBLE

@@ -11,7 +11,7 @@ import com.selnobex.tote.dbinterface.phone.wrappers.ImageWrapper
 import com.selnobex.tote.dbinterface.phone.wrappers.VideoWrapper
 import com.selnobex.tote.utils.backup.ContentTypes
 import io.reactivex.Single
-import logging.core.api.log
+import timber.log.Timber
 import me.everything.providers.android.media.Image
 import me.everything.providers.android.media.Video
 import java.io.File
@@ -37,7 +37,7 @@ class NewFileScanner(private val context: Context) {
 						// Each entry pairs a content type with its files; new files of every type
 						// are appended in that order.
 						files.forEach{content ->
-							log.info("Total number of file: ${content.second.size} of Type: ${content.first.labelID}")
+							Timber.i("Total number of file: ${content.second.size} of Type: ${content.first.labelID}")
 
 							// A file counts as new only when absent from both its type table and
 							// the generic files table.
@@ -58,7 +58,7 @@ class NewFileScanner(private val context: Context) {
 									else -> false // other content types yield no new files
 								}
 							}.map(PathEntry::path)
-							log.info("Total number of new files: ${filesNew.size} of type ${content.first.labelID}")
+							Timber.i("Total number of new files: ${filesNew.size} of type ${content.first.labelID}")
 							newFilesPaths.addAll(filesNew)
 						}
 						newFilesPaths

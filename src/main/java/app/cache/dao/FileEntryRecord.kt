@@ -1,6 +1,6 @@
 package app.cache.dao
 
-import storage.model.FileEntry
+import app.cache.FileEntry
 import com.google.gson.Gson
 
 open class FileEntryRecord : FileEntry() {

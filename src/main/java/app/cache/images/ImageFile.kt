@@ -2,7 +2,7 @@ package app.cache.images
 
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import storage.model.FileEntry
+import app.cache.FileEntry
 
 /**
  * width and height default to 0, and the gallery size checks treat 0 as acceptable.
@@ -10,9 +10,11 @@ import storage.model.FileEntry
 open class ImageFile : FileEntry() {
 
     @SerializedName("width")
+    @JvmField
     var width: Int = 0
 
     @SerializedName("height")
+    @JvmField
     var height: Int = 0
 
     override fun toString(): String {

@@ -1,6 +1,6 @@
 package app.cache.paging
 
-import storage.model.FileEntry
+import app.cache.FileEntry
 import com.google.gson.Gson
 
 open class Document : FileEntry() {

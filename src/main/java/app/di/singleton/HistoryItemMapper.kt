@@ -6,16 +6,15 @@ import io.reactivex.functions.Function
 
 object HistoryItemMapper : Function<List<FileErrorInfo>, List<NotificationItem>> {
     /**
-     * Keeps DAO order; size becomes timeStamp and resourceIcon becomes the icon-map key
-     * resourceName.
+     * Keeps DAO order; resourceIcon becomes the icon-map key resourceName.
      */
     override fun apply(it: List<FileErrorInfo>) = it.map { item ->
         HistoryNotificationItem(
             item.id,
             item.message,
-            item.size,
+            item.timeStamp,
             item.resourceIcon,
-            item.errors
+            item.error
         )
     }
 }

@@ -2,11 +2,12 @@ package app.media.songs
 
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import storage.model.FileEntry
+import app.cache.FileEntry
 
 open class UsbAudioItem : FileEntry() {
 
     @SerializedName("duration")
+    @JvmField
     var duration: Long = 0
 
     @SerializedName("albumName")
@@ -22,9 +23,11 @@ open class UsbAudioItem : FileEntry() {
     var albumArt: String = ""
 
     @SerializedName("songName")
+    @JvmField
     var songName: String = ""
 
     @SerializedName("year")
+    @JvmField
     var year: String = ""
 
 

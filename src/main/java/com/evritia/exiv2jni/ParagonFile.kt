@@ -183,19 +183,17 @@ class ParagonFile(val paragonFileInfo: ParagonFileInfo, val paragonInputStream: 
         return paragonFileInfo.size
     }
 
-    fun getFileUri(): String {
-        return paragonFileInfo.fileUri.toString()
-    }
+    val fileUri: String
+        get() = paragonFileInfo.fileUri.toString()
 
     /**
      * Only AUDIO maps to 2; every other type reports 1.
      */
-    fun getFileType(): Int {
-        return when (paragonFileInfo.type) {
+    val fileType: Int
+        get() = when (paragonFileInfo.type) {
             ParagonFileType.AUDIO -> 2
             else -> 1
         }
-    }
 
     fun getName(): String {
         return paragonFileInfo.name

@@ -4,8 +4,8 @@ import android.content.Context
 import app.audio.loader.VolumeRepository
 import app.cache.PrefsUtils
 import app.cache.policy.CachePolicy
-import app.data.DbEntity
-import storage.model.FileTotals
+import app.cache.FileEntry
+import storage.model.SumAndCount
 import app.sync.folders.DatabaseStatus
 import app.ui.base.BaseViewModel
 import com.selnobex.tote.dbinterface.DbRepositories
@@ -67,16 +67,16 @@ class AnalyzeStorageViewModel(
         }
     }
 
-    class CountPairFunction<T: DbEntity>(private val repositories: DbRepositories<T>)
-        : Function<FileTotals, Pair<FileTotals, FileTotals>> {
-        override fun apply(nonHiddenSumCount: FileTotals): Pair<FileTotals, FileTotals> {
+    class CountPairFunction<T: FileEntry>(private val repositories: DbRepositories<T>)
+        : Function<SumAndCount, Pair<SumAndCount, SumAndCount>> {
+        override fun apply(nonHiddenSumCount: SumAndCount): Pair<SumAndCount, SumAndCount> {
             val hiddenSumCount = repositories.getUpdateAdapter()
             return Pair(nonHiddenSumCount, hiddenSumCount)
         }
     }
 
-    class CountFunction<T: DbEntity>(private val repositories: DbRepositories<T>) : Function<Unit, FileTotals> {
-        override fun apply(t: Unit): FileTotals {
+    class CountFunction<T: FileEntry>(private val repositories: DbRepositories<T>) : Function<Unit, SumAndCount> {
+        override fun apply(t: Unit): SumAndCount {
             return repositories.getQueryAdapter()
         }
     }
@@ -85,7 +85,7 @@ class AnalyzeStorageViewModel(
      * Both queries run in the subscribing thread. The pair's first element comes from
      * getQueryAdapter, the second from getUpdateAdapter.
      */
-    fun <T: DbEntity> loadCounts(repositories: DbRepositories<T>): Single<Pair<SizeInfo, SizeInfo>> {
+    fun <T: FileEntry> loadCounts(repositories: DbRepositories<T>): Single<Pair<SizeInfo, SizeInfo>> {
         return Single.just(Unit)
                 .map(CountFunction(repositories))
                 .map(CountPairFunction(repositories))
@@ -122,9 +122,9 @@ class AnalyzeStorageViewModel(
     /**
      * sum becomes totalSize and count becomes totalCount, keeping the pair order.
      */
-    object SizePairMapper : Function<Pair<FileTotals, FileTotals>, Pair<SizeInfo, SizeInfo>> {
+    object SizePairMapper : Function<Pair<SumAndCount, SumAndCount>, Pair<SizeInfo, SizeInfo>> {
 
-        override fun apply(pairs: Pair<FileTotals, FileTotals>): Pair<SizeInfo, SizeInfo> {
+        override fun apply(pairs: Pair<SumAndCount, SumAndCount>): Pair<SizeInfo, SizeInfo> {
             val (first, second) = pairs
             return Pair(
                     SizeInfo(first.sum, first.count),

@@ -56,7 +56,7 @@ class StorageLocationPresenter(private val eventBus: EventBus, private val datab
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDeviceConnectinoError(deviceEvent: BaseApplication.DeviceEvent2.Connected) {
+    fun onDeviceConnectinoError(deviceEvent: BaseApplication.DeviceEvent2.DeviceConnectedEvent) {
         loadVolumes()
     }
 
@@ -67,7 +67,7 @@ class StorageLocationPresenter(private val eventBus: EventBus, private val datab
             // Both checks wait synchronously for their results before the list is built.
             if (externalDriveManager.isDriveInitialized().blockingGet()) {
                 if (storageSDKVolumeRepository.fetchVolumes().blockingGet().isNotEmpty()) {
-                    list.add(Pair(1, prefsUtils.getDeviceName()))
+                    list.add(Pair(1, prefsUtils.deviceName))
                 }
             }
         }
@@ -99,7 +99,7 @@ class StorageLocationPresenter(private val eventBus: EventBus, private val datab
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceConnectinoError(deviceEvent: BaseApplication.DeviceEvent2.ConnectingState) {
         // Only a disabled connecting state refreshes the list.
-        if (!deviceEvent.isEnabled) {
+        if (!deviceEvent.enabled) {
             loadVolumes()
         }
     }

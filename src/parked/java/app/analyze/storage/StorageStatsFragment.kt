@@ -211,7 +211,7 @@ class StorageStatsFragment : BaseFragment<StorageAnalysisBase, AnalyzeMvvmView, 
 
 
         val formattedTotalSize = totalSize.formatBytesInUnit()
-        val formattedSizeUsed = sizeUsed.formatBytesWithUnit()
+        val formattedSizeUsed = formatBytesWithUnit(sizeUsed)
         val sizeUsedRaw = sizeUsed.formatBytesInUnit()
         // Assigning here triggers updateUsedSpace through the delegate.
         usedSizeIncludingTrash = sizeUsed
@@ -291,7 +291,7 @@ class StorageStatsFragment : BaseFragment<StorageAnalysisBase, AnalyzeMvvmView, 
      * matches no case is left unchanged.
      */
     private fun bindStorageRow(row: ImageTextBinding?, sizeInfo: AnalyzeStorageViewModel.SizeInfo) {
-        val formattedSize = sizeInfo.size.formatBytesWithUnit()
+        val formattedSize = formatBytesWithUnit(sizeInfo.size)
         val sizeUnitString = getString(formattedSize.second.getActionLabelRes())
         row?.apply {
             when (root.id) {

@@ -14,7 +14,7 @@ import app.ext.disposeAndClear
 import app.ext.ioToMainSingle
 import app.ext.toGalleryImages
 import app.gallery.model.FileItem
-import app.locale.LocaleDelegate
+import com.yariksoffice.lingver.Lingver
 import app.sync.folders.MediaIndex
 import app.tote.files.DatabaseFiles
 import com.galmefen.storage_sdk.StorageSDKFileSource
@@ -59,7 +59,7 @@ class ImageRepository(
     private fun mapToGalleryItems(imageFiles: List<ImageWrapper>?, videoFiles: List<VideoWrapper>?): List<FileItem> {
         // Formatters are built once per call and shared by all items; the locale is read at call
         // time.
-        val locale = LocaleDelegate.getCurrentLocale()
+        val locale = Lingver.getInstance().locale
         val formatterDay =
                 locale.createDayMonthYearFormat()
         val formatterMonth =
@@ -116,7 +116,7 @@ class ImageRepository(
     }
 
     override fun loadImagesFromRepo(pageStart: Int, pageSize: Int, callback: PaginatedDataProvider.Callback<FileItem>, repository: ImagesRepo, startTime: Long?) {
-        val locale = LocaleDelegate.getCurrentLocale()
+        val locale = Lingver.getInstance().locale
         // Cancels any in-flight load so a stale result cannot reach a newer callback.
         clearDisposables()
         val singleItem: Single<List<FileItem>>
@@ -142,7 +142,7 @@ class ImageRepository(
 
 
     override fun loadImagesInRange(repository: ImagesRepo, callback: PaginatedDataProvider.Callback<FileItem>, offset: Int, startTime: Long, endTime: Long) {
-        val locale = LocaleDelegate.getCurrentLocale()
+        val locale = Lingver.getInstance().locale
         clearDisposables()
         // The offset argument is passed as the query limit.
         repository.loadGallery(limit = offset, locale = locale, callback, startTime, endTime,
@@ -211,7 +211,7 @@ class ImageRepository(
         // Deferring through flatMap means the database is opened only on subscription, on the
         // subscribing thread.
         return Single.just(Unit).flatMap {
-            DatabaseFiles.openDatabase(StorageSDKFileSource.storageSDKIOSource("//$volumeName"), prefsUtils.getSerialNumber(), context)
+            DatabaseFiles.openDatabase(StorageSDKFileSource.storageSDKIOSource("//$volumeName"), prefsUtils.serialNumber, context)
         }
     }
 

@@ -13,7 +13,7 @@ class VolumeNameUpdater(
         // Only the first volume of a non-empty list replaces oldName in the stored meta-db volume
         // set. An empty list leaves the set untouched.
         t.takeIf { it.any() }?.first()?.let {
-            val currentVolumes = repository.prefsUtils.metaDbVolumes
+            val currentVolumes = repository.prefsUtils.getMetaDbVolumes()
             currentVolumes.removeAll { it == oldName }
             currentVolumes.add(it.name)
             repository.prefsUtils.prefs.edit()

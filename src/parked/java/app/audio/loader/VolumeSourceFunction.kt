@@ -9,7 +9,7 @@ class VolumeSourceFunction constructor(private val settings: VolumeSession) : Fu
     override fun apply(t: Any?): Any {
         val volumes = t as List<StorageSDKVolume>
         return volumes.map { volume ->
-            val file = DatabaseFiles.buildDatabaseFileName(StorageSDKFileSource.storageSDKIOSource("//${volume.name}"), settings.prefsUtils.getSerialNumber())
+            val file = DatabaseFiles.buildDatabaseFileName(StorageSDKFileSource.storageSDKIOSource("//${volume.name}"), settings.prefsUtils.serialNumber)
             file
         }
     }

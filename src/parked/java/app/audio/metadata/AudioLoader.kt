@@ -133,7 +133,7 @@ internal object AudioLoader {
         val folderPath = if (usbAudio.folder.isEmpty()) {
             ""
         } else {
-            usbAudio.folderPath(getVolumeDirForPath(storageSDKFileSource).name)
+            usbAudio.folderPath(storageSDKFileSource.getVolumeDirForPath().name)
         }
 
         return Audio(
@@ -170,14 +170,14 @@ internal object AudioLoader {
                     val picture = embeddedPicture
                     if (picture != null) {
                         BitmapFactory.decodeByteArray(picture, 0, picture.size, BitmapFactory.Options())?.let {
-                            safeOnSuccess(emitter, it)
+                            emitter.safeOnSuccess(it)
                         }
                     } else {
-                        safeOnError(emitter, Exception())
+                        emitter.safeOnError(Exception())
                     }
                 }
             } catch (e: Exception) {
-                safeOnError(emitter, e)
+                emitter.safeOnError(e)
             }
         }
     }
@@ -203,7 +203,7 @@ internal object AudioLoader {
             .error(imageView.context.getDrawable(R.drawable.ic_file_music))
             .signature(ThumbnailLoader.buildModelKey(StorageSDKFileSource.javaIOSource(path),0L))
 
-        getGlideRequestManager(imageView)
+        imageView.getGlideRequestManager()
             .asDrawable()
             .load(LocalFileModel(path, imageView.context))
             .apply(requestOption)
@@ -344,7 +344,7 @@ internal object AudioLoader {
             }
             is BasicAudioMetadata -> {
                 audio = Audio()
-                val metadataInfo = getAudioMetadata(metadata)
+                val metadataInfo = metadata.getAudioMetadata()
                 audio.songName = metadataInfo.title
                 audio.artistName = metadataInfo.artist
                 audio.albumName = metadataInfo.album
@@ -364,24 +364,24 @@ internal object AudioLoader {
 
                 // Tags are applied in order, so a later matching tag overwrites an earlier one.
                 metadata.tags.forEach { (tag, tagValue) ->
-                    if (isDurationTag(tag)) {
+                    if (tag.isDurationTag()) {
                         // A duration value must be whole seconds. For example, "240" becomes
                         // 240000 ms, and a non-numeric value throws.
                         audio.songDuration = tagValue.toLong() * 1000
                     }
-                    if (isAlbumNameTag(tag)) {
+                    if (tag.isAlbumNameTag()) {
                         audio.albumName = tagValue
                     }
-                    if (isArtistNameTag(tag)) {
+                    if (tag.isArtistNameTag()) {
                         audio.artistName = tagValue
                     }
-                    if (isGenreTag(tag)) {
+                    if (tag.isGenreTag()) {
                         audio.genreName = tagValue
                     }
-                    if (isTitleTag(tag)) {
+                    if (tag.isTitleTag()) {
                         audio.songName = tagValue
                     }
-                    if (isAlbumArtTag(tag)) {
+                    if (tag.isAlbumArtTag()) {
                         audio.artWorkLocation = tagValue
                     }
                 }

@@ -21,7 +21,7 @@ class CopyFileOnSubscribe(private val destination: StorageSDKFileSource, private
         try {
             // Blocks the subscribing thread until the destination folder info is fetched; the copy
             // cannot start without it.
-            val destinationFolder = getFileSourceInfo(destination).subscribeOn(Schedulers.io()).blockingGet()
+            val destinationFolder = destination.getFileSourceInfo().subscribeOn(Schedulers.io()).blockingGet()
             performBatchCopyPasteFiles(listOf(file), destinationFolder, overwrite).subscribeOn(Schedulers.io())
                     .lastOrError().subscribe({ emitter.safeOnSuccess(destination.children(file.name)) }, { throwable ->
                 if (throwable is DeviceException && throwable.error.isNoError)

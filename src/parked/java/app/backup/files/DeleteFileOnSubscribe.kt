@@ -1,7 +1,6 @@
 package app.backup.files
 
 import android.util.Pair
-import app.ext.notifyPartialResult
 import app.ext.onSuccessIfNotDisposed
 import app.ext.runFileOperation
 import com.galmefen.storage_sdk.StorageSDKError
@@ -24,16 +23,16 @@ class DeleteFileOnSubscribe(private val file: StorageSDKFileSource) : SingleOnSu
             return true
         }
 
-        override fun onFailure(src: List<StorageSDKFileSource>, errors: List<Pair<StorageSDKFileSource, StorageSDKError>>, dst: StorageSDKFileSource?, ex: Exception?) {
+        override fun onPartialResult(src: List<StorageSDKFileSource>, errors: List<Pair<StorageSDKFileSource, StorageSDKError>>, dst: StorageSDKFileSource?, ex: Exception?) {
             // Failure does not complete the emitter; only onComplete emits a value.
-            this.notifyPartialResult(src, errors, dst, ex)
+            super.onPartialResult(src, errors, dst, ex)
         }
 
         override fun onFileProcessing(path: String) {
 
         }
 
-        override fun onComplete(src: List<StorageSDKFileSource>, success: List<StorageSDKFileSource>?, errors: List<Pair<StorageSDKFileSource, StorageSDKError>>?, dst: StorageSDKFileSource?, ex: Exception?) {
+        override fun onResult(src: List<StorageSDKFileSource>, success: List<StorageSDKFileSource>?, errors: List<Pair<StorageSDKFileSource, StorageSDKError>>?, dst: StorageSDKFileSource?, ex: Exception?) {
             // Emits true even when errors or an exception are passed in, so true does not prove
             // the delete succeeded.
             emitter.onSuccessIfNotDisposed(true)

@@ -48,16 +48,16 @@ class BackupNowClickListener(val activity: BackupActivity, interval: Long) :
             activity.trackEvent("backup_activity_back_up_button_clicked")
 
             // Generate and store a new, random backup UUID
-            activity.prefUtils.preferences.edit()
+            activity.prefUtils.prefs.edit()
                     .putString("PREFS_BACKUP_UUID", UUID.randomUUID().toString()).apply()
 
             // Reset progress total counts
-            activity.prefUtils.preferences.edit().putInt("PREFS_TOTAL_FILE_TO_BACKUP", 0).apply()
+            activity.prefUtils.prefs.edit().putInt("PREFS_TOTAL_FILE_TO_BACKUP", 0).apply()
             // Each new run starts its totals from zero.
-            activity.prefUtils.preferences.edit().putLong("PREFS_TOTAL_BYTES_TO_BACKUP", 0L).apply()
+            activity.prefUtils.prefs.edit().putLong("PREFS_TOTAL_BYTES_TO_BACKUP", 0L).apply()
 
             // Store whether photos and videos should be backed up
-            activity.prefUtils.preferences.edit().putBoolean("allowPhotosVideos",
+            activity.prefUtils.prefs.edit().putBoolean("allowPhotosVideos",
                     activity.binding.photosVideosCategory.isChecked).apply()
 
             //store selected folders for backup
@@ -76,19 +76,19 @@ class BackupNowClickListener(val activity: BackupActivity, interval: Long) :
             })
 
             // Store whether documents should be backed up
-            activity.prefUtils.preferences.edit().putBoolean("allowDocuments",
+            activity.prefUtils.prefs.edit().putBoolean("allowDocuments",
                     activity.binding.documentsCategory.isChecked).apply()
 
             // Store whether music should be backed up
-            activity.prefUtils.preferences.edit().putBoolean("allowMusic",
+            activity.prefUtils.prefs.edit().putBoolean("allowMusic",
                     activity.binding.musicCategory.isChecked).apply()
 
             // Store whether text messages should be backed up
-            activity.prefUtils.preferences.edit().putBoolean("allowTextMessages",
+            activity.prefUtils.prefs.edit().putBoolean("allowTextMessages",
                     activity.binding.textMessagesCategory.isChecked).apply()
 
             // Store whether SD Card should be backed up
-            activity.prefUtils.preferences.edit().putBoolean("allowSdCard",
+            activity.prefUtils.prefs.edit().putBoolean("allowSdCard",
                     activity.binding.sdCardCategory.isChecked).apply()
 
             //Check battery status

@@ -76,7 +76,7 @@ class BackupViewModel(
                     ToteBackupSummaryEvent(
                         clientId = prefsUtils.orCreateClientId,
                         serialNo = prefsUtils.trimmedSerialNumber,
-                        backupId = prefsUtils.backupUUID,
+                        backupId = prefsUtils.getBackupUuid(),
                         status = "Started",
                         numberOfFiles = prefsUtils.prefs.getInt(
                             "PREFS_TOTAL_FILE_TO_BACKUP",
@@ -117,7 +117,7 @@ class BackupViewModel(
                 // The first matching branch wins, so a write-error DeviceException gets the
                 // reconnect message even if a later branch would match.
                 when {
-                    backupEvent.error is DeviceException && backupEvent.error.storageError.isWriteError() -> view?.showMessage(
+                    backupEvent.error is DeviceException && backupEvent.error.error.isWriteError() -> view?.showMessage(
                         resources.getString(R.string.message_reconnect_device)
                     )
 
@@ -147,7 +147,7 @@ class BackupViewModel(
                     ToteBackupSummaryEvent(
                         clientId = prefsUtils.orCreateClientId,
                         serialNo = prefsUtils.trimmedSerialNumber,
-                        backupId = prefsUtils.backupUUID,
+                        backupId = prefsUtils.getBackupUuid(),
                         status = status,
                         numberOfFiles = prefsUtils.prefs.getInt(
                             "PREFS_TOTAL_FILE_TO_BACKUP",
@@ -181,6 +181,7 @@ class BackupViewModel(
                 } else {
                     view?.hideProgress()
                 }
+            else -> {}
         }
     }
 

@@ -13,6 +13,6 @@ class CopyFolderMapper(val rootDestinationPath: StorageSDKFileSource, val source
      */
     override fun apply(it: StorageSDKFileSource): Single<StorageSDKFileSource> {
         val sourceFolder = rootDestinationPath.children(source.name)
-        return getFileSourceInfo(sourceFolder)
+        return sourceFolder.getFileSourceInfo()
     }
 }

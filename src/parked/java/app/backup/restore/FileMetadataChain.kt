@@ -11,7 +11,7 @@ import io.reactivex.functions.Function
  */
 class FileMetadataChain(val file: StorageSDKFileSource, val nameWithoutInode: String) : Function<Boolean, Single<Boolean>> {
     override fun apply(it: Boolean): Single<Boolean> {
-        return file.renameFile(nameWithoutInode)
+        return renameFile(file, nameWithoutInode)
                 .lastOrError()
                 .map(AlwaysTrueMapper)
                 .onErrorReturn(FileErrorFallback(this))

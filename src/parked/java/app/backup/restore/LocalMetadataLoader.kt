@@ -48,7 +48,7 @@ class LocalMetadataLoader(val metadataService: MetadataService, val files: Mutab
             // sent while it has no subscriber.
             val disposable = publisher.subscribe(LoadCallback(this, count, drainer, toteRetriever),
                     LoadErrorHandler(emitter), LoadCompleteAction(emitter))
-            addDisposable(metadataService.fetchDisposable, disposable)
+            metadataService.fetchDisposable.addDisposable(disposable)
             // Starts the chain. Every later file is pulled by the success or error handler of the
             // previous one.
             drainer()
@@ -82,7 +82,7 @@ class LocalMetadataLoader(val metadataService: MetadataService, val files: Mutab
                     .flatMap(FileMetadataLoader(toteRetriever))
                     .ioToMainSingle()
                     .subscribe(MetadataSuccessNotifier(this), MetadataErrorHandler(this))
-            addDisposable(loader.metadataService.fetchDisposable, disposable)
+            loader.metadataService.fetchDisposable.addDisposable(disposable)
         }
     }
 }

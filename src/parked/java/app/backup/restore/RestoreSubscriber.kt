@@ -40,10 +40,10 @@ class RestoreSubscriber(
                     }.subscribe({ onComplete() }, { emitter.onError(it) })
                     // Kept in the service's disposables so it is cancelled along with the rest of
                     // the restore.
-                    addDisposable(restoreService.disposables, disposable)
+                    restoreService.disposables.addDisposable(disposable)
                 }, Consumer { emitter.onError(it) }, Action { emitter.safeOnSuccess(true) }
         )
-        addDisposable(restoreService.disposables, disposable)
+        restoreService.disposables.addDisposable(disposable)
         // Called right after subscribing, before any category arrives, as well as after each
         // finished category.
         this.onComplete()

@@ -15,7 +15,7 @@ class SdCardBackupCheckMapper(
             // The destination's SD folder is looked up, then the backup is listed and restored
             // into it.
             val sdPath = destination.children(sdCardFolder)
-            return getFileSourceInfo(sdPath)
+            return sdPath.getFileSourceInfo()
                   .flatMap(RestoreFromSdCardMapper(this@SdCardBackupCheckMapper))
                   .flatMap(RestoreFilesMapper(this@SdCardBackupCheckMapper))
         }

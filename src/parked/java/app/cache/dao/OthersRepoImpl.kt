@@ -1,7 +1,6 @@
 package app.cache.dao
 
-import storage.model.FileEntry
-import storage.model.FileTotals
+import storage.model.SumAndCount
 import app.ext.toSingle
 import com.selnobex.tote.dbinterface.others.OthersDao
 import com.selnobex.tote.dbinterface.others.OthersRepo
@@ -9,22 +8,22 @@ import io.reactivex.Single
 
 class OthersRepoImpl(private val dao: OthersDao) : OthersRepo {
 
-    override fun getQueryAdapter(): FileTotals {
-        return dao.getQueryAdapter()
+    override fun getQueryAdapter(): SumAndCount {
+        return dao.getVisibleTotals()
     }
 
     override fun findAllByPath(parentPath: String): List<FileEntryRecord> =
-            dao.findAllByPath(parentPath)
+            dao.getChildren(parentPath)
 
-    override fun findByPath(strippedPath: String): FileEntry? = dao.findByPath(strippedPath)
+    override fun findByPath(strippedPath: String): FileEntryRecord? = dao.findByPath(strippedPath)
 
-    override fun observeAll(): Single<List<FileEntryRecord>> = dao.observeAll()
+    override fun observeAll(): Single<List<FileEntryRecord>> = dao.getMetaNotRequested()
 
 
-    override fun getCount(): Single<Int> = dao.count().toSingle()
+    override fun getCount(): Single<Int> = dao.countFiles().toSingle()
 
     override fun deleteByName(parentPath: String) {
-        dao.deleteByName(parentPath)
+        dao.deleteByParent(parentPath)
     }
 
     /**
@@ -37,19 +36,19 @@ class OthersRepoImpl(private val dao: OthersDao) : OthersRepo {
             .map { true }
 
     override fun findPage(parentPath: String, pageSize: Int, offset: Int): List<FileEntryRecord> =
-            dao.findPage(parentPath, pageSize, offset)
+            dao.getChildrenPage(parentPath, pageSize, offset)
 
     override fun countByPath(parentPath: String): Int =
-            dao.countByPath(parentPath)
+            dao.countByParent(parentPath)
 
-    override fun getFileTotals(): FileTotals = dao.getFileTotals()
+    override fun getUpdateAdapter(): SumAndCount = dao.getHiddenTotals()
 
     override fun countByName(filePath: String): Int =
-            dao.countByQuery(filePath)
+            dao.deleteByPath(filePath)
 
     override fun deleteByPath(filePath: String) {
         // Passed as "$filePath%", so "/a/b" becomes "/a/b%"; deleteByName sends its argument as
         // is.
-        dao.deleteByPath("$filePath%")
+        dao.deleteLike("$filePath%")
     }
 }

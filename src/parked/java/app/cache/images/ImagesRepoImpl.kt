@@ -12,7 +12,7 @@ import com.selnobex.tote.dbinterface.images.ImagesRepo
 import com.selnobex.tote.ui.home.fragments.gallery.GalleryFragmentViewModel.FolderPathsSelected
 import com.selnobex.tote.ui.home.fragments.gallery.PaginatedDataProvider
 import io.reactivex.Single
-import storage.model.FileEntry
+import app.cache.FileEntry
 import java.util.Locale
 
 /**
@@ -21,9 +21,9 @@ import java.util.Locale
  */
 class ImagesRepoImpl(val othersDao: ImagesDao, val volumeName: String) : ImagesRepo {
 
-    override fun getQueryAdapter() = othersDao.getQueryAdapter()
+    override fun getQueryAdapter() = othersDao.getVisibleTotals()
 
-    override fun findAllByPath(parentPath: String) = othersDao.findAllByPath(parentPath)
+    override fun findAllByPath(parentPath: String) = othersDao.getByParentPath(parentPath)
 
     override fun findByPath(strippedPath: String) = findByPath2(strippedPath)
 
@@ -49,7 +49,7 @@ class ImagesRepoImpl(val othersDao: ImagesDao, val volumeName: String) : ImagesR
 
             val source = StorageSDKFileSource.storageSDKIOSource(it)
             // Double quotes are doubled so a folder name cannot close the quoted pattern.
-            val path = getPathWithoutVolume(source).replace("\"", "\"\"")
+            val path = source.getPathWithoutVolume().replace("\"", "\"\"")
 
             // The trailing "/%" matches entries below the folder but not a sibling that shares its
             // prefix: "/Photos/%" matches "/Photos/a.jpg" but not "/Photos2/b.jpg".
@@ -63,7 +63,7 @@ class ImagesRepoImpl(val othersDao: ImagesDao, val volumeName: String) : ImagesR
         return stringBuilder
     }
 
-    override fun observeAll() = othersDao.observeAll()
+    override fun observeAll() = othersDao.getImagesWithoutMeta()
 
     override fun observePageFiltered(
         offset: Int, limit: Int,
@@ -75,7 +75,7 @@ class ImagesRepoImpl(val othersDao: ImagesDao, val volumeName: String) : ImagesR
         // With no folder selection, the DAO's own page query is used. Raw SQL is built only for a
         // folder filter.
         return if (folderFiltered.selected.isNullOrEmpty()) {
-            othersDao.observePage(offset, limit)
+            othersDao.getMediaPage(offset, limit)
         } else {
 
             val like = getSelectedFoldersQuery(folderFiltered.selected).toString()
@@ -92,30 +92,30 @@ class ImagesRepoImpl(val othersDao: ImagesDao, val volumeName: String) : ImagesR
             }
 
 
-            othersDao.observeRawQuery(SimpleSQLiteQuery(query))
+            othersDao.getEntries(SimpleSQLiteQuery(query))
         }
     }
 
     /**
-     * Year ranges span the modifiedTime from getSummary to the one from getStats. How they are
-     * split is left to DateUtils.yearRanges.
+     * Year ranges span the modifiedDate from getNewestMedia to the one from getOldestMedia. How
+     * they are split is left to DateUtils.yearRanges.
      */
     override fun getDateRanges(): List<Pair<Long, Long>> {
-        val summary = othersDao.getSummary()
-        val oldest = othersDao.getStats()
-        val ranges = DateUtils.yearRanges(summary.modifiedTime, oldest.modifiedTime)
+        val summary = othersDao.getNewestMedia()
+        val oldest = othersDao.getOldestMedia()
+        val ranges = DateUtils.yearRanges(summary.modifiedDate, oldest.modifiedDate)
         return ranges
     }
 
     override fun loadGallery(
         offset: Int, locale: Locale, callback: PaginatedDataProvider.Callback<FileItem>,
         maxRange: Long, minRange: Long, folderFiltered: FolderPathsSelected
-    ): Single<MutableList<FileItem>> {
+    ): Single<List<FileItem>> {
 
         val like = getSelectedFoldersQuery(folderFiltered.selected).toString()
 
         val all = if (folderFiltered.selected.isNullOrEmpty()) {
-            othersDao.observeRange(maxRange, minRange, offset)
+            othersDao.getMediaInRange(maxRange, minRange, offset)
                 .map { images -> images.toGalleryImages(locale, volumeName) }
         } else {
 
@@ -135,7 +135,7 @@ class ImagesRepoImpl(val othersDao: ImagesDao, val volumeName: String) : ImagesR
             val query =
                 names + range + orderByDate + videoQuery + like1 + " order by modifiedDate DESC limit $offset"
 
-            othersDao.observeQuery(SimpleSQLiteQuery(query))
+            othersDao.getEntriesForQuery(SimpleSQLiteQuery(query))
                 .map { images -> images.toGalleryImages(locale, volumeName) }
         }
 
@@ -148,7 +148,7 @@ class ImagesRepoImpl(val othersDao: ImagesDao, val volumeName: String) : ImagesR
         val like = getSelectedFoldersQuery(folderFiltered.selected).toString()
 
         if (folderFiltered.selected.isNullOrEmpty()) {
-            return othersDao.observeSince(date)
+            return othersDao.getMediaUntil(date)
         } else {
 
             val names =
@@ -167,7 +167,7 @@ class ImagesRepoImpl(val othersDao: ImagesDao, val volumeName: String) : ImagesR
             val query =
                 names + range + orderByDate + videoQuery + like1 + "  order by modifiedDate DESC"
 
-            return othersDao.observeFiltered(SimpleSQLiteQuery(query))
+            return othersDao.findEntries(SimpleSQLiteQuery(query))
         }
     }
 
@@ -178,13 +178,13 @@ class ImagesRepoImpl(val othersDao: ImagesDao, val volumeName: String) : ImagesR
     override fun countByPath2(parentPath: String): Int {
         // "%" is appended so the argument acts as a prefix pattern: "/Music" becomes "/Music%",
         // which also covers nested paths.
-        return othersDao.countByFolder(parentPath + "%")
+        return othersDao.countByPathLike(parentPath + "%")
     }
 
-    override fun deleteByName(parentPath: String) = othersDao.deleteByName(parentPath)
+    override fun deleteByName(parentPath: String) = othersDao.deleteByParentPath(parentPath)
 
-    override fun findByPath2(strippedFilePath: String): ImageFile {
-        return othersDao.findByPath(strippedFilePath)
+    override fun findByPath2(strippedFilePath: String): ImageFile? {
+        return othersDao.getByPath(strippedFilePath)
     }
 
     override fun insertAllAsync(
@@ -208,17 +208,17 @@ class ImagesRepoImpl(val othersDao: ImagesDao, val volumeName: String) : ImagesR
     override fun findPage(
         parentPath: String, limit: Int,
         offset: Int
-    ) = othersDao.findPage(parentPath, limit, offset)
+    ) = othersDao.getByParentPathPaged(parentPath, limit, offset)
 
-    override fun countByPath(parentPath: String) = othersDao.countByPath(parentPath)
+    override fun countByPath(parentPath: String) = othersDao.countByParentPath(parentPath)
 
-    override fun getUpdateAdapter() = othersDao.getUpdateAdapter()
+    override fun getUpdateAdapter() = othersDao.getHiddenTotals()
 
-    override fun countByName(filePath: String) = othersDao.countByQuery(filePath)
+    override fun countByName(filePath: String) = othersDao.deleteByPath(filePath)
 
     override fun deleteByPath(filePath: String) {
         // This uses the same prefix pattern as countByPath2, so it covers the path itself and
         // everything whose path starts with it.
-        othersDao.deleteByPath(filePath + "%")
+        othersDao.deleteByPathLike(filePath + "%")
     }
 }

@@ -1,8 +1,7 @@
 package app.cache.paging
 
 import androidx.paging.DataSource
-import storage.model.FileEntry
-import storage.model.FileTotals
+import storage.model.SumAndCount
 import app.ext.toSingle
 import com.selnobex.tote.dbinterface.documents.DocumentRepo
 import com.selnobex.tote.dbinterface.documents.DocumentsDao
@@ -10,14 +9,14 @@ import io.reactivex.Single
 
 class DocumentRepoImpl(private val documentsDao: DocumentsDao) : DocumentRepo {
 
-    override fun getQueryAdapter(): FileTotals {
+    override fun getQueryAdapter(): SumAndCount {
         return documentsDao.getQueryAdapter()
     }
 
     override fun findAllByPath(parentPath: String): List<Document> =
             documentsDao.findAllByPath(parentPath)
 
-    override fun findByPath(strippedPath: String): FileEntry? = documentsDao.findByPath(strippedPath)
+    override fun findByPath(strippedPath: String): Document? = documentsDao.findByPath(strippedPath)
 
     override fun observeAll(): Single<List<Document>> = documentsDao.observeAll()
 
@@ -28,19 +27,19 @@ class DocumentRepoImpl(private val documentsDao: DocumentsDao) : DocumentRepo {
     override fun getPagedRange(mId: Int, queryMode: Int): DataSource.Factory<Int, Document> =
             if (queryMode == 0) {
                 when (mId) {
-                    0 -> documentsDao.getPagedByNameDesc()
-                    1 -> documentsDao.getPagedByDateDesc()
-                    2 -> documentsDao.getPagedBySizeDesc()
-                    3 -> documentsDao.getPagedByTypeDesc()
-                    else -> documentsDao.getPagedByNameDesc()
+                    0 -> documentsDao.getPagedRecent()
+                    1 -> documentsDao.getPagedLatest()
+                    2 -> documentsDao.getPagedGroups()
+                    3 -> documentsDao.getPagedAlbums()
+                    else -> documentsDao.getPagedRecent()
                 }
             } else {
                 when (mId) {
-                    0 -> documentsDao.getPagedByNameAsc()
-                    1 -> documentsDao.getPagedByDateAsc()
-                    2 -> documentsDao.getPagedBySizeAsc()
-                    3 -> documentsDao.getPagedByTypeAsc()
-                    else -> documentsDao.getPagedByNameAsc()
+                    0 -> documentsDao.getPagedSorted()
+                    1 -> documentsDao.getPagedFolders()
+                    2 -> documentsDao.getPagedFiles()
+                    3 -> documentsDao.getPagedAll()
+                    else -> documentsDao.getPagedSorted()
                 }
             }
 
@@ -65,7 +64,7 @@ class DocumentRepoImpl(private val documentsDao: DocumentsDao) : DocumentRepo {
     override fun countByPath(parentPath: String): Int =
             documentsDao.countByPath(parentPath)
 
-    override fun getFileTotals(): FileTotals = documentsDao.getFileTotals()
+    override fun getUpdateAdapter(): SumAndCount = documentsDao.getUpdateAdapter()
 
     /**
      * The path is handed to countByQuery as given, with no % added.

@@ -3,7 +3,7 @@ package app.data.media
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
 import com.selnobex.tote.dbinterface.phone.wrappers.FileWrapper
-import logging.core.output.Logger
+import timber.log.Timber
 import me.everything.providers.android.media.File
 import me.everything.providers.android.media.Image
 import me.everything.providers.core.Entity
@@ -69,7 +69,7 @@ class DocumentMediaProvider(phoneDataProvider: PhoneMediaProvider) : MediaQuery(
             // "application/pdf", "text/plain". The values come from MimeTypeMap, not from the
             // caller's selection args.
             val sqlList = allMimeTypes.map { "\"$it\"" }.joinToString(", ")
-            Logger.debug(sqlList)
+            Timber.d(sqlList)
             return sqlList
         }
     }

@@ -11,7 +11,7 @@ import com.selnobex.tote.ui.home.fragments.gallery.GalleryFragmentViewModel
 import com.selnobex.tote.utils.file.FileUtils
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
-import logging.core.output.Logger
+import timber.log.Timber
 import me.everything.providers.android.media.MediaProvider
 import me.everything.providers.core.Entity
 
@@ -92,7 +92,7 @@ class PhoneMediaProvider(val context: Context) : MediaProvider(context) {
             }
 
         } catch (e: Exception) {
-            Logger.error(e)
+            Timber.e(e)
         }
         return recordExists
     }

@@ -2,8 +2,7 @@ package app.data.videos
 
 import com.selnobex.tote.dbinterface.videos.VideosDao
 import com.selnobex.tote.dbinterface.videos.VideosRepo
-import storage.model.FileEntry
-import storage.model.FileTotals
+import storage.model.SumAndCount
 import io.reactivex.Single
 import app.ext.toSingle
 
@@ -12,22 +11,22 @@ import app.ext.toSingle
  */
 class VideoRepositoryImpl (private val othersDao: VideosDao,
                            private val volumeName: String) : VideosRepo {
-    override fun getVideoQuery(): FileTotals {
+    override fun getQueryAdapter(): SumAndCount {
         return othersDao.getVideoQuery()
     }
 
-    override fun findAllByFolder(parentPath: String): List<VideoItem> {
+    override fun findAllByPath(parentPath: String): List<VideoItem> {
         return othersDao.findAllByFolder(parentPath)
     }
 
-    override fun findByPath(strippedPath: String): FileEntry? {
+    override fun findByPath(strippedPath: String): VideoItem? {
         return othersDao.findByPath(strippedPath)
     }
 
     override fun observeAll() = othersDao.observeAll()
 
     override fun save(image: VideoItem) {
-        othersDao.insert(image)
+        othersDao.insertAll(listOf(image))
     }
 
     override fun getCount(): Single<Int> {
@@ -65,7 +64,7 @@ class VideoRepositoryImpl (private val othersDao: VideosDao,
         return othersDao.countByPath(parentPath)
     }
 
-    override fun getVideoCountQuery(): FileTotals {
+    override fun getUpdateAdapter(): SumAndCount {
         return othersDao.getVideoCountQuery()
     }
 
@@ -73,7 +72,7 @@ class VideoRepositoryImpl (private val othersDao: VideosDao,
         return othersDao.countByName(filePath)
     }
 
-    override fun deleteByFolder(parentPath: String) {
+    override fun deleteByName(parentPath: String) {
         othersDao.deleteByFolder(parentPath)
     }
 

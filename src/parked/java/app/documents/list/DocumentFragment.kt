@@ -165,7 +165,7 @@ class DocumentFragment : BaseFragment<DocumentsBinding, DocumentView, DocumentPr
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         context?.let { context ->
-            val localizedResources = getLocalizedResources(context)
+            val localizedResources = context.getLocalizedResources()
             menu.findItem(R.id.action_view_toggle)?.run {
                 title = localizedResources.getString(R.string.action_toggle_view)
             }
@@ -350,14 +350,14 @@ class DocumentFragment : BaseFragment<DocumentsBinding, DocumentView, DocumentPr
                     )
                 )
                 alertDialogBuilder.setTitle(context?.let {
-                    getLocalizedString(it, R.string.lable_sort_by)
+                    it.getLocalizedString(R.string.lable_sort_by)
                 })
                 val items =
                     arrayOf(
-                        context?.let { getLocalizedString(it, R.string.label_name) },
-                        context?.let { getLocalizedString(it, R.string.label_date_modified) },
-                        context?.let { getLocalizedString(it, R.string.label_size) },
-                        context?.let { getLocalizedString(it, R.string.label_file_type) })
+                        context?.let { it.getLocalizedString(R.string.label_name) },
+                        context?.let { it.getLocalizedString(R.string.label_date_modified) },
+                        context?.let { it.getLocalizedString(R.string.label_size) },
+                        context?.let { it.getLocalizedString(R.string.label_file_type) })
                 val sort = Ref.IntRef()
                 sort.element = sortSettings().sortBy
                 alertDialogBuilder.setSingleChoiceItems(
@@ -474,7 +474,7 @@ class DocumentFragment : BaseFragment<DocumentsBinding, DocumentView, DocumentPr
                         folderNavigator.selectedVolumeName
                     )
                 )
-                val file: File? = getOfflineFile(source)
+                val file: File? = source.getOfflineFile()
                 if (file != null) {
                     val source = StorageSDKFileSource.javaIOSource(file.path)
                     val sdkFile = getFileInfo(source).blockingGet()

@@ -157,7 +157,7 @@ class DocumentListAdapter(
                         // For example, names sorted A, B, C become C, B, A.
                         documents = documents.reversed().toMutableList()
                     }
-                    safeOnSuccess(it, documents)
+                    it.safeOnSuccess(documents)
                 }.ioToMainSingle().subscribe(
                     { notifyDataSetChanged() }, ViewErrorConsumer
                 )
@@ -169,7 +169,7 @@ class DocumentListAdapter(
                     if (order == 0) {
                         documents = documents.reversed().toMutableList()
                     }
-                    safeOnSuccess(emitter, documents)
+                    emitter.safeOnSuccess(documents)
                 }.ioToMainSingle().subscribe(
                     { notifyDataSetChanged() }, DocumentErrorConsumer
                 )
@@ -181,7 +181,7 @@ class DocumentListAdapter(
                     if (order == 0) {
                         documents = documents.reversed().toMutableList()
                     }
-                    safeOnSuccess(emitter, documents)
+                    emitter.safeOnSuccess(documents)
                 }.ioToMainSingle().subscribe(
                     { notifyDataSetChanged() }, ThumbnailErrorConsumer
                 )
@@ -195,7 +195,7 @@ class DocumentListAdapter(
                     if (order == 0) {
                         documents = documents.reversed().toMutableList()
                     }
-                    safeOnSuccess(emitter, documents)
+                    emitter.safeOnSuccess(documents)
                 }.ioToMainSingle().subscribe(
                     { notifyDataSetChanged() }, SortErrorConsumer
                 )

@@ -9,7 +9,7 @@ import app.audio.loader.VolumeFileLoader
 import app.browse.FolderNavigator
 import app.ext.addDisposable
 import app.ext.ioToMainSingle
-import app.logging.Log2
+import timber.log.Timber
 import app.cache.PrefsUtils
 import app.storage.files.FileOpener
 import app.sync.folders.DatabaseStatus
@@ -75,7 +75,7 @@ class DocumentsPresenter(
                 4 -> loadPagedDocuments(sortType, sortOrder)
             }
         } catch (e: Exception) {
-            Log2.error(e)
+            Timber.e(e)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.documents.list
 
 import android.widget.Toast
-import app.logging.Log2
+import timber.log.Timber
 import com.selnobex.tote.ui.home.fragments.gallery.PaginatedDataProvider
 
 class PageLoadCallback<E>(private val fragment: DocumentFragment, private val page: Int) :
@@ -32,7 +32,7 @@ class PageLoadCallback<E>(private val fragment: DocumentFragment, private val pa
     }
 
     override fun onError(error: Throwable) {
-        Log2.error(error)
+        Timber.e(error)
         Toast.makeText(fragment.requireContext(), error.message, Toast.LENGTH_SHORT).show()
         fragment.showLoading(false)
     }

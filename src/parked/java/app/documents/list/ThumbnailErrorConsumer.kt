@@ -2,7 +2,7 @@ package app.documents.list
 
 import android.view.View
 import app.databinding2.FileItemBindingImpl
-import app.logging.Log2
+import timber.log.Timber
 import io.reactivex.functions.Consumer
 
 /**
@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
  */
 class ThumbnailErrorConsumer<T>(private val holder: DocumentViewHolder) : Consumer<T> {
     override fun accept(t: T) = t.let {
-        Log2.error(it as Throwable?)
+        Timber.e(it as Throwable?)
         (holder.binding as FileItemBindingImpl).apply {
             selected = true
             imageThumbnail.visibility = View.INVISIBLE

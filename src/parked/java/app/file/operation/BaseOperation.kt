@@ -6,10 +6,10 @@ import app.browse.FolderNavigator
 import app.cache.PrefsUtils
 import app.ext.addDisposable
 import app.ext.disposeAndClear
-import app.ext.ioToMain
-import app.ext.localizedResources
+import app.ext.ioToMainSingle
+import app.ext.getLocalizedResources
 import app.fileops.errors.FileTooLargeException
-import app.locale.LocaleDelegate
+import com.yariksoffice.lingver.Lingver
 import app.storage.files.BusyFilesSet
 import app.storage.files.FileOperation
 import app.storage.files.FileSelection
@@ -106,7 +106,7 @@ abstract class BaseOperation(
         // finishes.
         disposables.addDisposable(
             fileOperationQueue.enqueueOperation(extendedFileOperationBuilder)
-                .ioToMain()
+                .ioToMainSingle()
                 .doFinally { completionListener?.reset() }
                 .subscribe(
                     { Timber.d("${operationType.progressLabel} Operation added") },
@@ -115,7 +115,7 @@ abstract class BaseOperation(
                             is FileTooLargeException -> throwable.showFileSizeLimitDialog(context, operation)
                             is OperationCanceledException -> showLowBatteryDismissalDialog(
                                 context = context,
-                                deviceName = prefsUtils.getDeviceName())
+                                deviceName = prefsUtils.deviceName)
                             else -> UiUtils.showToast(
                                 context,
                                 throwable.message
@@ -137,11 +137,11 @@ abstract class BaseOperation(
         UiUtils.showConfirmDialog(context = context,
             title = context.getString(R.string.title_file_size_limit),
             message = context.getString(R.string.message_fs_large_file,
-                OperationType.labelProvider(fileOperation.operationType, context.localizedResources).actionLabel
-                    .toLowerCase(LocaleDelegate.getInstance().locale),
+                OperationType.labelProvider(fileOperation.operationType, context.getLocalizedResources()).actionLabel
+                    .toLowerCase(Lingver.getInstance().locale),
                 // SD card label when retryable, otherwise the device name
                 if (retryable) context.getString(R.string.lable_sd_card)
-                    .toLowerCase(LocaleDelegate.getInstance().locale) else deviceName,
+                    .toLowerCase(Lingver.getInstance().locale) else deviceName,
                 // replace system names with user-consumable labels
                 when (info) {
                     "vfat", "FAT" -> "FAT32"

@@ -13,7 +13,7 @@ import app.ext.getFileSize
 import app.ext.ioToMainSingle
 import app.ext.setEnabledWithChildren
 import app.ext.setVisible
-import app.locale.LocaleDelegate
+import com.yariksoffice.lingver.Lingver
 import app.media.songs.UsbAudioItem
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
@@ -65,7 +65,7 @@ class FileBrowserAdapterHelper {
     ) {
 
         // cancel a thumbnail load still running for this recycled view
-        binding.subscription?.disposeIfActive()
+        disposeIfActive(binding.subscription)
 
         // The tag is replaced on every bind, so it always names the file this view now shows.
         binding.root.tag = file
@@ -243,7 +243,7 @@ class FileBrowserAdapterHelper {
      */
     private fun formatDate(l: Long): String {
         val date = Date(l)
-        val df = SimpleDateFormat("MM-dd-yyyy, hh:mm aa", LocaleDelegate.getInstance().provideLocale())
+        val df = SimpleDateFormat("MM-dd-yyyy, hh:mm aa", Lingver.getInstance().locale)
         return df.format(date)
     }
 
@@ -313,7 +313,7 @@ class FileBrowserAdapterHelper {
     @SuppressWarnings("checkstyle:CyclomaticComplexMethod")
     private fun loadThumbnail(binding: GridItemBinding?, file: StorageSDKFile, storageSDKFileSource: StorageSDKFileSource, showThumbnails: Boolean, metadataProvider: MetadataRequestHandler?) {
 
-        binding?.subscription?.disposeIfActive()
+        disposeIfActive(binding?.subscription)
         binding?.lockIcon?.clearColorFilter()
         binding?.lockIcon?.setVisible(true)
         binding?.imageVideoLabel?.setVisible(false)

@@ -3,7 +3,7 @@ package app.fileoperation.move
 import app.ext.isDirectorySource
 import app.ext.isInternalPath
 import app.ext.isLocalSource
-import app.ext.volumeDirForPath
+import app.ext.getVolumeDirForPath
 import app.fileops.FileSpaceChecker
 import app.storage.files.FileOperation
 import com.selnobex.tote.utils.file.OperationType
@@ -40,7 +40,7 @@ class MoveFilesFunction(
                         source.isDirectorySource() &&
                         !destination.isLocalSource() &&
                         !destination.isInternalPath() &&
-                        destination.isDirectorySource() -> source.volumeDirForPath != destination.volumeDirForPath
+                        destination.isDirectorySource() -> source.getVolumeDirForPath() != destination.getVolumeDirForPath()
                 else -> true
             }
             // Both branches emit the size, so downstream receives the byte count whether or not

@@ -41,7 +41,7 @@ class MoveObservableSource(
                 override fun accept(status: FileOperationStatus) {
                     if (status is FileOperationProgress) {
                         // The last progress value becomes the starting offset for the move phase.
-                        copiedBytes.element = status.bytesCopied
+                        copiedBytes.element = status.progress
                     }
                     emitter.safeOnNext(status)
                 }

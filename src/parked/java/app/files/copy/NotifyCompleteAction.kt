@@ -1,6 +1,5 @@
 package app.files.copy
 
-import app.ext.notifyResult
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.services.FileOperationListener
 import io.reactivex.functions.Action
@@ -8,7 +7,7 @@ import io.reactivex.functions.Action
 class NotifyCompleteAction(private val listener: FileOperationListener?, private val files: ArrayList<StorageSDKFileSource>) : Action {
     override fun run() {
         // With no listener, completion goes unreported.
-        listener?.notifyResult(files, null, null)
+        listener?.onResult(files, null, null, null)
     }
 
 }

@@ -23,7 +23,7 @@ class ConflictCheckConsumer<T>(
             operation.showProgress = true
             moveUseCase.performMove(operation, context)
         } else {
-            val title = R.string.action_required.getLocalizedString(context)
+            val title = context.getLocalizedString(R.string.action_required)
             // The count picks the plural form and fills the number; for example, 3 conflicts give
             // the plural text with 3.
             val message = context.getLocalizedResources().getQuantityString(
@@ -32,8 +32,8 @@ class ConflictCheckConsumer<T>(
                 t.size
             )
             // One conflict offers Replace, while several offer Replace all.
-            val positiveText = if (t.size == 1) R.string.label_replace.getLocalizedString(context) else
-                R.string.label_replace_all.getLocalizedString(context)
+            val positiveText = if (t.size == 1) context.getLocalizedString(R.string.label_replace) else
+                context.getLocalizedString(R.string.label_replace_all)
             val confirmFlag = Ref.BooleanRef()
             // Starts true, so dismissing the dialog releases busy files and resets the clipboard
             // unless a listener clears the flag first.
@@ -42,7 +42,7 @@ class ConflictCheckConsumer<T>(
                 context,
                 title, message, positiveText,
                 ConfirmDialogListener(operation, context, confirmedFlag = confirmFlag, moveUseCase = moveUseCase),
-                R.string.action_duplicate.getLocalizedString(context),
+                context.getLocalizedString(R.string.action_duplicate),
                 ConfirmDialogListener(
                     operation,
                     context, moveUseCase = moveUseCase, forceDuplicate = true,

@@ -9,7 +9,7 @@ import app.cache.PrefsUtils
 import app.cache.storage.DbUpdateOperationQueue
 import app.browse.FolderNavigator
 import app.ext.addDisposable
-import app.ext.createNewFolderWithName
+import app.ext.createFolder
 import app.ext.getFileInfo
 import app.ext.getFileList
 import app.ext.getLocalizedString
@@ -141,7 +141,7 @@ class CreateFolderOperation(
                 } else {
                     // The new folder's path is the current folder's child with the entered name.
                     // getFileInfo then confirms the folder exists before success is reported.
-                    createNewFolderWithName(
+                    createFolder(
                         folderNavigator.peekOfStack().children(
                             folderName
                         )

@@ -40,16 +40,16 @@ class DeleteUseCase(
             // A selection containing system files gets a dedicated warning instead of the usual
             // prompt.
             val (msg, title) = if (selectedFileNames.containsSystemFiles()) {
-                R.string.message_your_selection_contains_system_file_for_delete.getLocalizedString(context) to
-                        R.string.title_system_files.getLocalizedString(context)
+                context.getLocalizedString(R.string.message_your_selection_contains_system_file_for_delete) to
+                        context.getLocalizedString(R.string.title_system_files)
             } else {
                 // A single item is named in the message. Two or more items are shown with the
                 // generic "selected items" label.
                 val fileDisplayedName = if (selectedFileNames.size == 1) selectedFileNames.first().name
-                else R.string.selected_items.getLocalizedString(context)
-                val msgTemplate = R.string.msg_are_you_sure_you_want_to_delete.getLocalizedString(context)
+                else context.getLocalizedString(R.string.selected_items)
+                val msgTemplate = context.getLocalizedString(R.string.msg_are_you_sure_you_want_to_delete)
                 String.format(msgTemplate, fileDisplayedName) to
-                        R.string.title_delete_items.getLocalizedString(context)
+                        context.getLocalizedString(R.string.title_delete_items)
             }
             // The three dialog callbacks share this flag. It starts false and changes only through
             // those listeners, so they can tell whether the delete was confirmed.
@@ -59,9 +59,9 @@ class DeleteUseCase(
                 context = context,
                 title = title,
                 message = msg,
-                positiveText = R.string.action_delete.getLocalizedString(context),
+                positiveText = context.getLocalizedString(R.string.action_delete),
                 positiveTextColor = R.color.dialog_confirm_delete_color,
-                negativeText = android.R.string.cancel.getLocalizedString(context),
+                negativeText = context.getLocalizedString(android.R.string.cancel),
                 listener = DeleteConfirmListener(this@DeleteUseCase, confirmedFlag, selectedFileNames, context),
                 dismissListener = DialogDismissCallback(this@DeleteUseCase, confirmedFlag),
                 negativeClickListener = DialogClickListener(this@DeleteUseCase, confirmedFlag)

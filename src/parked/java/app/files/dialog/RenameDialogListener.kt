@@ -7,7 +7,7 @@ import app.ext.addDisposable
 import app.ext.getFileList
 import app.ext.ioToMainObservable
 import app.ext.ioToMainSingle
-import app.ext.performRenameOperation
+import app.ext.renameFile
 import app.ext.separateNameAndExtension
 import com.selnobex.tote.ui.customView.InputDialog
 import com.selnobex.tote.utils.file.FileUtils
@@ -101,7 +101,7 @@ class RenameDialogListener(
             val path = fileEntry.source
             // For non-SD storage, the rename's first emission is taken as a Single. singleOrError
             // fails if the observable completes empty or emits more than once.
-            disposables addDisposable (performRenameOperation(
+            disposables addDisposable (renameFile(
                 path,
                 fullName
             ).ioToMainObservable().singleOrError()).map(

@@ -76,7 +76,7 @@ class SaveToPhoneUseCase(
                 // it.
                 backupStateCache.addDisposable(disposable)
             } else {
-                UiUtils.showToast(context, R.string.no_disk_files_selected.getLocalizedString(context))
+                UiUtils.showToast(context, context.getLocalizedString(R.string.no_disk_files_selected))
                 finishOperation()
             }
         }

@@ -9,6 +9,6 @@ import io.reactivex.functions.Function
  */
 object StorageSourceMapper : Function<Any, Any> {
     override fun apply(t: Any): Any {
-        return (t as StorageSDKFileSource).getFileInfo()
+        return getFileInfo(t as StorageSDKFileSource)
     }
 }

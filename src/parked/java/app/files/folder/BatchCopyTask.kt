@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicLong
  * Copies list into destinationDir as one batch, reporting progress, cancellation and space
  * shortfalls to the listener.
  */
-class BatchCopyTask(private val destinationDir: StorageSDKFileSource, private val listener: FileOperationListener, private val list: MutableList<StorageSDKFileSource>, private val recursive: Boolean) : StorageSDKSynced() {
+class BatchCopyTask(private val destinationDir: StorageSDKFileSource, private val listener: FileOperationListener, private val list: List<StorageSDKFileSource>, private val recursive: Boolean) : StorageSDKSynced<Void>() {
     override fun executeAsync() {
         var destination = destinationDir
         val callback = object : FileManager.BatchOperationResult {

@@ -3,7 +3,7 @@ package app.files.folder
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import app.fileops.errors.DeviceException
 import app.ext.createFolder
-import app.ext.ensureFileInfo
+import app.ext.getFileSourceInfo
 import app.ext.safeOnError
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
@@ -20,13 +20,13 @@ class CreateFolderIfMissing(private val filePath: StorageSDKFileSource) : Single
 
     override fun subscribe(emitter: SingleEmitter<StorageSDKFileSource>) {
         // The existence check runs on the io scheduler.
-        filePath.ensureFileInfo()
+        filePath.getFileSourceInfo()
                 .subscribeOn(Schedulers.io())
                 .subscribe(EmitSuccessConsumer(emitter), Consumer {
                     // Only a DeviceException with a not-found storage error leads to creating the
                     // folder; every other error is passed on.
                     if (it is DeviceException) {
-                        if (it.storageError.isNotFoundError) {
+                        if (it.error.isNotFoundError) {
                             createFolder(filePath)
                                     .subscribe(SourceEmitConsumer(emitter), EmitErrorConsumer(emitter))
                         } else if (!emitter.isDisposed) {

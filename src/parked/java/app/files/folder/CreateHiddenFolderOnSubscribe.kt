@@ -1,6 +1,6 @@
 package app.files.folder
 
-import app.ext.ensureFileInfo
+import app.ext.getFileSourceInfo
 import app.ext.getFolderFileSource
 import app.ext.getFolderFileSourceAsync
 import app.ext.safeOnError
@@ -18,7 +18,7 @@ class CreateHiddenFolderOnSubscribe(private val folder: StorageSDKFileSource) : 
     override fun subscribe(emitter: SingleEmitter<StorageSDKFileSource>) {
         // An existing folder's source is emitted as is; every failure goes to
         // CreateHiddenFolderEmitter.
-        folder.ensureFileInfo().subscribeOn(Schedulers.io())
+        folder.getFileSourceInfo().subscribeOn(Schedulers.io())
                 .subscribe(HiddenFolderEmitConsumer(emitter), CreateHiddenFolderEmitter(emitter))
     }
 
@@ -27,7 +27,7 @@ class CreateHiddenFolderOnSubscribe(private val folder: StorageSDKFileSource) : 
             // Nothing is emitted or created after the subscriber has disposed.
             if (!emitter.isDisposed)
                 // A missing folder is created as a hidden directory
-                if (t is DeviceException && t.storageError.isNotFoundError) {
+                if (t is DeviceException && t.error.isNotFoundError) {
                     val dir = StorageSDKFile.Builder.get(StorageSDKFile.FILE_TYPE.FT_DIRECTORY)
                             .setNames(StorageSDKFile.FILE_NAMES.FILE_NAME, folder.name)
                             .setAttribute(StorageSDKFile.FILE_ATTRIBUTES.HIDDEN, true)

@@ -1,7 +1,6 @@
 package app.files.folder
 
 import android.util.Pair
-import app.ext.notifyFailure
 import com.galmefen.storage_sdk.FileManager
 import com.galmefen.storage_sdk.StorageSDKError
 import com.galmefen.storage_sdk.StorageSDKFileSource
@@ -26,7 +25,7 @@ internal class DeleteFilesTask(
                 override fun onResult(result: List<Pair<StorageSDKFileSource, StorageSDKError>>) {
                     // Failures are reported only when a listener is set. setResult runs either
                     // way.
-                    listener?.let { it.notifyFailure(selectedFiles, result) }
+                    listener?.let { it.onPartialResult(selectedFiles, result, null, null) }
                     setResult(null)
                 }
             })

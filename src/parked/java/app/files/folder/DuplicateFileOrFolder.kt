@@ -4,7 +4,7 @@ import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.services.FileOperationListener
 import com.selnobex.tote.services.fileOperation.FileOperationUtility.UpdateCallback
-import app.ext.getNextAvailableFileName
+import app.ext.createFileInFolder
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 
@@ -36,7 +36,7 @@ class DuplicateFileOrFolder(private val sourceFileSource: StorageSDKFileSource,
             val sourceFolderName = sourceFileSource.name
 
             //Find a free name in the destination, create the folder there and copy the contents into it.
-            getNextAvailableFileName(destinationFolder, sourceFolderName, isDirectory = true)
+            destinationFolder.createFileInFolder(sourceFolderName, isDirectory = true)
                     .flatMap(ChildrenOfName(destinationFolder))
                     .flatMap(ListAfterCreate(sourceFileSource))
                     .flatMap(DuplicateFolderCopy(callback, sourceFileSource, listener, replace))
@@ -45,7 +45,7 @@ class DuplicateFileOrFolder(private val sourceFileSource: StorageSDKFileSource,
             val sourceFileName = sourceFileSource.name
 
             //Find a free name for the file in the destination.
-            val singleCreateFile = getNextAvailableFileName(destinationFolder, sourceFileName, isDirectory = false)
+            val singleCreateFile = destinationFolder.createFileInFolder(sourceFileName, isDirectory = false)
 
             //Get the the source and the created file destination and copy the file.
             singleCreateFile

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 
 class HiddenFolderEmitConsumer(private val emitter: SingleEmitter<StorageSDKFileSource>) : Consumer<StorageSDKFileSource> {
     override fun accept(t: StorageSDKFileSource) {
-        // Emits the source from ensureFileInfo unchanged.
+        // Emits the source from getFileSourceInfo unchanged.
         emitter.safeOnSuccess(t)
     }
 }

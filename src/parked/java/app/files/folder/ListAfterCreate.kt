@@ -2,7 +2,7 @@ package app.files.folder
 
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
-import app.ext.getFileList2
+import app.ext.getFileList
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 
@@ -17,7 +17,7 @@ class ListAfterCreate(private val destination: StorageSDKFileSource) : Function<
      * so the next step knows what to copy.
      */
     override fun apply(newFolder: StorageSDKFileSource): SingleSource<Pair<StorageSDKFileSource, List<StorageSDKFile>>> {
-        return destination.getFileList2(hidden = false, layoutType = 2)
+        return getFileList(destination, false)
                 .map(SourceListPair(newFolder))
     }
 }

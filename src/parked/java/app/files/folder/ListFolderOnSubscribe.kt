@@ -1,7 +1,7 @@
 package app.files.folder
 
 import android.util.Pair
-import app.ext.getFileList2
+import app.ext.getFileList
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import io.reactivex.SingleEmitter
@@ -13,7 +13,7 @@ class ListFolderOnSubscribe(private val folder: StorageSDKFileSource) : SingleOn
     override fun subscribe(emitter: SingleEmitter<Pair<MutableList<StorageSDKFile>, MutableList<StorageSDKFile>>>) {
         // Lists the folder, splits the listing with PartitionFunction, and emits the parts as an
         // android.util.Pair.
-        folder.getFileList2()
+        getFileList(folder)
                 .subscribeOn(Schedulers.io())
                 .map(PartitionFunction)
                 .subscribeOn(Schedulers.io())

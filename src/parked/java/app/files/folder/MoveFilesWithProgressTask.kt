@@ -23,7 +23,7 @@ internal class MoveFilesWithProgressTask(val destinationDir: StorageSDKFileSourc
 
     /**
      * Moves selectedFiles, reporting progress and the outcome through listener. Cancellation and
-     * lack of space arrive as the exception argument of listener.onResult.
+     * lack of space arrive as the exception argument of listener.onPartialResult.
      */
     override fun executeAsync() {
 
@@ -66,14 +66,14 @@ internal class MoveFilesWithProgressTask(val destinationDir: StorageSDKFileSourc
                     if (cancelled && lastFsObjectPath != null) {
                         toteOperationCancelledException = ToteOperationCancelledException(lastFsObjectPath!!)
                     }
-                    listener.onResult(selectedFiles, result, destinationFile, toteOperationCancelledException)
+                    listener.onPartialResult(selectedFiles, result, destinationFile, toteOperationCancelledException)
                 } else {
                     val type = if (destinationDir.isJavaIO) {
                         if (exceedsTotal) 4 else 2
                     } else {
                         if (exceedsTotal) 3 else 0
                     }
-                    listener.onResult(selectedFiles, result, destinationFile, SpaceWarningException(type, freeSpace, grandTotal.get(), OperationType.MOVE))
+                    listener.onPartialResult(selectedFiles, result, destinationFile, SpaceWarningException(type, freeSpace, grandTotal.get(), OperationType.MOVE))
                 }
             }
         }

@@ -1,7 +1,6 @@
 package app.files.folder
 
 import android.util.Pair
-import app.ext.notifyFailure
 import com.galmefen.storage_sdk.FileManager
 import com.galmefen.storage_sdk.StorageSDKError
 import com.galmefen.storage_sdk.StorageSDKFileSource
@@ -18,7 +17,7 @@ internal class MoveResultHandler(private val destinationDir: StorageSDKFileSourc
     }
 
     override fun onResult(result: List<Pair<StorageSDKFileSource, StorageSDKError>>) {
-        task.listener.notifyFailure(task.selectedFiles, result, destinationDir)
+        task.listener.onPartialResult(task.selectedFiles, result, destinationDir, null)
         task.setResult(null)
     }
 }

@@ -1,7 +1,6 @@
 package app.files.folder
 
 import android.util.Pair
-import app.ext.notifyFailure
 import com.galmefen.storage_sdk.FileManager
 import com.galmefen.storage_sdk.StorageSDKError
 import com.galmefen.storage_sdk.StorageSDKFileSource
@@ -24,10 +23,10 @@ internal class ProgressListenerResult(
     }
 
     /**
-     * Results reach the listener only through notifyFailure. Nothing is reported when listener is
+     * Results reach the listener only through onPartialResult. Nothing is reported when listener is
      * null.
      */
     override fun onResult(result: MutableList<Pair<StorageSDKFileSource, StorageSDKError>>) {
-        listener?.let { it.notifyFailure(selectedFiles, result) }
+        listener?.let { it.onPartialResult(selectedFiles, result, null, null) }
     }
 }

@@ -76,7 +76,7 @@ public class FirmwareUpdateDialog
 
 		binding?.run {
 			titleView?.run {
-				text = String.format(getString(R.string.upgrade_warning_message), prefs.getDeviceName())
+				text = String.format(getString(R.string.upgrade_warning_message), prefs.deviceName)
 
 			}
 		}

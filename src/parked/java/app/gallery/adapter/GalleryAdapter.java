@@ -253,7 +253,7 @@ public abstract class GalleryAdapter<VH extends GalleryViewHolder> extends Recyc
                     // result cannot land on the new item.
                     final CompositeDisposable previousDisposables = ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).disposables;
                     if (previousDisposables != null) {
-                        ExtensionsKt.disposeSafely(previousDisposables);
+                        ExtensionsKt.disposeAndClear(previousDisposables);
                     }
                     final GalleryGridItemBaseBinding binding = (GalleryGridItemBaseBinding) gridItemViewHolder.binding;
                     final CompositeDisposable disposables = new CompositeDisposable();
@@ -270,14 +270,14 @@ public abstract class GalleryAdapter<VH extends GalleryViewHolder> extends Recyc
                     final View root = rootBinding.getRoot();
                     tintedPlaceholder.setColorFilter(ContextCompat.getColor(root.getContext(), R.color.grayish));
                     final ImageView placeholderView = ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).imagePlaceholder;
-                    ExtensionsKt.setPlaceholder(placeholderView, fileItem.mediaType, imagePlaceholder, videoPlaceholder);
+                    ExtensionsKt.setPlaceholder(placeholderView, fileItem.getName(), imagePlaceholder, videoPlaceholder);
                     final ImageView imageVideoPlay = ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).imageVideoPlay;
                     imageVideoPlay.setVisibility(8);
                     final CompositeDisposable currentDisposables = ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).disposables;
                     // The thumbnail work starts inside flatMap, so it runs only when subscribed
-                    // through applySchedulers.
+                    // through ioToMainSingle.
                     final Single thumbnailSingle = Single.just(Unit.INSTANCE).flatMap(new ThumbnailRequest<>(gridItemViewHolder, fileItem, clickListener));
-                    final Disposable disposable = ExtensionsKt.applySchedulers(thumbnailSingle).subscribe(new ThumbnailLoadConsumer<>(gridItemViewHolder, fileItem), new ThumbnailErrorHandler<>(gridItemViewHolder));
+                    final Disposable disposable = ExtensionsKt.ioToMainSingle(thumbnailSingle).subscribe(new ThumbnailLoadConsumer<>(gridItemViewHolder, fileItem), new ThumbnailErrorHandler<>(gridItemViewHolder));
                     ExtensionsKt.addDisposable(currentDisposables, disposable);
                 } else {
                     final GalleryGridItemBaseBinding binding = (GalleryGridItemBaseBinding) gridItemViewHolder.binding;
@@ -287,7 +287,7 @@ public abstract class GalleryAdapter<VH extends GalleryViewHolder> extends Recyc
                     disabledLayer.setVisibility(8);
                     ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).imagePlaceholder.setImageBitmap(null);
                     final ImageView placeholderView = ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).imagePlaceholder;
-                    ExtensionsKt.setPlaceholder(placeholderView, fileItem.mediaType, imagePlaceholder, videoPlaceholder);
+                    ExtensionsKt.setPlaceholder(placeholderView, fileItem.getName(), imagePlaceholder, videoPlaceholder);
                     StorageSDKFileSource source;
                     // Storage SDK files and plain files need different source types.
                     if (fileItem.isFromStorageSdk) {
@@ -308,7 +308,7 @@ public abstract class GalleryAdapter<VH extends GalleryViewHolder> extends Recyc
                         final Context context = gridItemViewHolder.parent.getContext();
                         uriSingle = thumbnailLoader.loadUri(source, context);
                     }
-                    final Disposable disposable = ExtensionsKt.applySchedulers(uriSingle).subscribe(new ImageLoadConsumer<>(gridItemViewHolder, fileItem), ErrorLogConsumer.INSTANCE);
+                    final Disposable disposable = ExtensionsKt.ioToMainSingle(uriSingle).subscribe(new ImageLoadConsumer<>(gridItemViewHolder, fileItem), ErrorLogConsumer.INSTANCE);
                     ExtensionsKt.addDisposable(currentDisposables, disposable);
                 }
                 final ImageView imageThumbnail = ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).imageThumbnail;

@@ -86,7 +86,7 @@ class AudioRepoImpl(val audioDao: AudioDao) : AudioRepo {
         return audioDao.getPagedFolders()
     }
 
-    override fun findByPath3(strippedFilePath: String): UsbAudioItem = audioDao.findByPath(strippedFilePath)
+    override fun findByPath3(strippedFilePath: String): UsbAudioItem? = audioDao.findByPath(strippedFilePath)
 
     override fun insert(realmFile: UsbAudioItem) = audioDao.insert(realmFile)
 
@@ -123,7 +123,7 @@ class AudioRepoImpl(val audioDao: AudioDao) : AudioRepo {
             }
     }
 
-    override fun findPage(parentPath: String, limit: Int, offset: Int) = audioDao.findPage(parentPath, limit, offset)
+    override fun findPage(parentPath: String, limit: Int, offset: Int) = audioDao.findAllByPathPaged(parentPath, limit, offset)
 
     override fun countByPath(parentPath: String) = audioDao.countByPath(parentPath)
 

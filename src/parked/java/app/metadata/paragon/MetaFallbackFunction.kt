@@ -16,7 +16,7 @@ class MetaFallbackFunction(private val file: ParagonFile,
         // Only empty or retry results fall back to loadMetaInfo on the file URI. Any other result
         // passes through unchanged and is not read again.
         return when (it) {
-            is EmptyMetaInfo, is NoMetaParagonRetry -> MetaUtils.instance
+            is EmptyMetaInfo, is NoMetaParagonRetry -> MetaUtils
                     .loadMetaInfo(file.fileUri, context, false)
                     .observeMainSubsMain()
             else -> Single.just(it)

@@ -5,6 +5,7 @@ import app.ext.getVolumeDirForPath
 import app.ext.ioToMainSingle
 import app.ext.sha256Hex
 import app.metadata.JAudioMeta
+import io.reactivex.Single
 import io.reactivex.functions.Function
 import timber.log.Timber
 
@@ -19,8 +20,8 @@ import timber.log.Timber
 class ArtworkExtractor(
     private val repository: ToteMetadataRetriever,
     private val source: ToteMetadataRetriever.ToteMetadata
-) : Function<Boolean, Any> {
-    override fun apply(it: Boolean): Any {
+) : Function<Boolean, Single<Boolean>> {
+    override fun apply(it: Boolean): Single<Boolean> {
         Timber.d("for file meta ${source.uriSource.first} metadata is ${source.rxMetaInfo}")
         val jAudioMeta = source.rxMetaInfo as JAudioMeta
         val audioFile = jAudioMeta.audioFile

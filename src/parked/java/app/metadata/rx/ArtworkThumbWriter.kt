@@ -5,6 +5,7 @@ import app.cache.FileDeleteAction
 import app.ext.getFileFromPath
 import app.metadata.JAudioMeta
 import com.galmefen.storage_sdk.StorageSDKFileSource
+import io.reactivex.Single
 import io.reactivex.functions.Function
 import org.jaudiotagger.tag.images.Artwork
 import java.io.File
@@ -15,9 +16,9 @@ import java.io.FileOutputStream
  * thumbName.
  */
 class ArtworkThumbWriter(private val owner: ToteMetadataRetriever, private val meta: JAudioMeta,
-                         val toteWorkingDir: StorageSDKFileSource, val thumbName: String): Function<Any, Any> {
+                         val toteWorkingDir: StorageSDKFileSource, val thumbName: String): Function<Any, Single<Boolean>> {
     @Throws(Exception::class)
-    override fun apply(value: Any): Any {
+    override fun apply(value: Any): Single<Boolean> {
         val artworkList = meta.audioFile.tag.artworkList
         // An empty artwork list throws here.
         val firstArtwork = artworkList[0] as Artwork
@@ -40,8 +41,8 @@ class ArtworkThumbWriter(private val owner: ToteMetadataRetriever, private val m
 
         // The temp file is deleted once the copy ends, on success or failure. lastOrError waits
         // for the final copy emission.
-        val artworkSingle = getFileFromPath(songAlbumArtPath).flatMap(FileCopyMapper(artworkFile, toteWorkingDir)).doFinally(FileDeleteAction(artworkFile)).lastOrError()
-        val mapper = Function<Any, Any> { t -> true }
+        val artworkSingle = songAlbumArtPath.getFileFromPath().toObservable().flatMap(FileCopyMapper(artworkFile, toteWorkingDir)).doFinally(FileDeleteAction(artworkFile)).lastOrError()
+        val mapper = Function<Any, Boolean> { t -> true }
         // Returns an unsubscribed Single, not a finished write, so the caller must subscribe for
         // the copy to happen.
         return artworkSingle.map(mapper)

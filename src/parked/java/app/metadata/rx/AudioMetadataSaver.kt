@@ -1,7 +1,8 @@
 package app.metadata.rx
 
 import app.ext.ioToMainSingle
-import app.ext.pathWithoutVolume
+import app.ext.getPathWithoutVolume
+import io.reactivex.Single
 import io.reactivex.functions.Function
 import storage.model.AudioTagInfo
 
@@ -11,11 +12,11 @@ import storage.model.AudioTagInfo
 class AudioMetadataSaver(
     private val repository: ToteMetadataRetriever,
     private val source: ToteMetadataRetriever.ToteMetadata
-) : Function<AudioTagInfo, Any> {
-    override fun apply(audioMetadata: AudioTagInfo): Any {
+) : Function<AudioTagInfo, Single<Boolean>> {
+    override fun apply(audioMetadata: AudioTagInfo): Single<Boolean> {
         // uriSource.second is the storage file. Its volume-less path is the key, matching the
         // other savers.
-        val filePath = source.uriSource.second.pathWithoutVolume
+        val filePath = source.uriSource.second.getPathWithoutVolume()
         return repository.saveMetaSingle(filePath, audioMetadata).ioToMainSingle()
     }
 }

@@ -15,7 +15,7 @@ class FileInfoMapper(private val context: Context): Function<Any, Single<Pair<Ur
     @Throws(Exception::class)
     override fun apply(value: Any): Single<Pair<Uri, StorageSDKFileSource>> {
         var source = value as StorageSDKFileSource
-        val contentUriSingle = ThumbnailLoader.getInstance().toUriSingle(source, context)
+        val contentUriSingle = ThumbnailLoader.toUriSingle(source, context)
         // The Uri lookup runs on the io scheduler.
         return contentUriSingle.subscribeOn(Schedulers.io())
     }

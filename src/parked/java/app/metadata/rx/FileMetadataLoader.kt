@@ -82,9 +82,9 @@ class FileMetadataLoader(
 
                     // A thumbnail is written only for audio tags with a non-empty thumbnail; its
                     // path goes into the metadata before saving.
-                    val observable = if (usbTypeMetadata is AudioTagInfo && usbTypeMetadata.thumbnail.isNotEmpty()) {
-                        store.saveThumbnailToToteDir(usbTypeMetadata.thumbnail, fileSource)
-                                .onBackground()
+                    val observable = if (usbTypeMetadata is AudioTagInfo && usbTypeMetadata.albumArt.isNotEmpty()) {
+                        store.saveAlbumArt(usbTypeMetadata.albumArt, fileSource)
+                                .ioToMainSingle()
                                 .map(ToteMetadataPathMapper(usbTypeMetadata))
                     } else {
                         Single.just(usbTypeMetadata)
@@ -106,7 +106,7 @@ class FileMetadataLoader(
             }
         }
 
-        observable = observable.onBackground()
+        observable = observable.ioToMainSingle()
                 .flatMap(SaveMetaMapper(store, metaInfo))
 
         // Any error in the chain becomes true, so callers never receive an error.

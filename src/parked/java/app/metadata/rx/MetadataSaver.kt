@@ -1,9 +1,10 @@
 package app.metadata.rx
 
 import app.ext.ioToMainSingle
-import app.ext.pathWithoutVolume
+import app.ext.getPathWithoutVolume
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.dbinterface.UsbTypeMetadata
+import io.reactivex.Single
 import io.reactivex.functions.Function
 
 /**
@@ -12,10 +13,10 @@ import io.reactivex.functions.Function
 class MetadataSaver(
     private val repository: ToteMetadataRetriever,
     private val filePath: StorageSDKFileSource
-) : Function<UsbTypeMetadata, Any> {
-    override fun apply(metadata: UsbTypeMetadata): Any {
+) : Function<UsbTypeMetadata, Single<Boolean>> {
+    override fun apply(metadata: UsbTypeMetadata): Single<Boolean> {
         // The volume-less path is the key, matching MetadataSaveMapper and AudioMetadataSaver.
-        val filePathWithoutVolume = filePath.pathWithoutVolume
+        val filePathWithoutVolume = filePath.getPathWithoutVolume()
         return repository.saveMetaSingle(filePathWithoutVolume, metadata).ioToMainSingle()
     }
 }

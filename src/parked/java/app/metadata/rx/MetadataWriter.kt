@@ -43,11 +43,11 @@ class MetadataWriter(
                     } else {
                         audioFile.songName = title
                     }
-                    audioFile.setAlbumArt(metadata.totePath)
-                    audioFile.setAlbumName(metadata.album)
-                    audioFile.setArtistName(metadata.albumArtist)
+                    audioFile.albumArt = metadata.totePath
+                    audioFile.albumName = metadata.album
+                    audioFile.artistName = metadata.albumArtist
                     audioFile.duration = metadata.duration
-                    audioFile.setGenre(metadata.genre)
+                    audioFile.genre = metadata.genre
                 }
                 repository.toteFilesRepository.saveAudio(audioFile)
             }

@@ -2,6 +2,7 @@ package app.metadata.rx
 
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import app.metadata.JAudioMeta
+import io.reactivex.Single
 import io.reactivex.functions.Function
 
 /**
@@ -13,12 +14,12 @@ class MoveFileMapper(
     private val filePath: StorageSDKFileSource,
     private val toteWorkingDir: StorageSDKFileSource,
     private val renamedName: String
-) : Function<Boolean, Any> {
+) : Function<Boolean, Single<Boolean>> {
     /**
      * The incoming flag is ignored. The metadata is linked to the file named renamedName inside
      * toteWorkingDir, and filePath.path is passed alongside it.
      */
-    override fun apply(it: Boolean): Any {
+    override fun apply(it: Boolean): Single<Boolean> {
         val originalFile = audioMeta.audioFile
         val toteThumb = filePath.path
         val renamedFile = toteWorkingDir.children(renamedName).path

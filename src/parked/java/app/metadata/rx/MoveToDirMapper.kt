@@ -15,7 +15,7 @@ class MoveToDirMapper(val source: StorageSDKFileSource, val renamedName: String,
         // source still refers to the old name, so the renamed file is found through the parent
         // folder.
         val flattenedSource = source.parent().children(renamedName)
-        val moveSource = Single.create(MoveFilesSingle(listOf(flattenedSource), destinationDir, true))
+        val moveSource = Single.create(MoveFilesSingle(mutableListOf(flattenedSource), destinationDir, true))
         return moveSource.ioToMainSingle()
     }
 }

@@ -4,6 +4,7 @@ import app.metadata.JAudioMeta
 import io.reactivex.functions.Function
 import org.jaudiotagger.tag.FieldKey
 import storage.model.AudioTagInfo
+import java.util.concurrent.TimeUnit
 
 /**
  * Reads the audio tag of [source] into an [AudioTagInfo].
@@ -31,7 +32,7 @@ class TagMetadataReader(
                 metaData.albumArtist = tag.getFirst(FieldKey.ALBUM_ARTIST)
                 // If this throws, duration and every later field stay unset, but genre, album and
                 // album artist are kept.
-                metaData.duration = audioFile.audioHeader.trackLength
+                metaData.duration = TimeUnit.SECONDS.toMillis(audioFile.audioHeader.trackLength.toLong())
                 val title = tag.getFirst(titleKey)
                 if (!title.isNullOrBlank()) {
                     metaData.title = tag.getFirst(titleKey)

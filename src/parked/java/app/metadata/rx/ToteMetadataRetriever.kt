@@ -5,7 +5,7 @@ import android.net.Uri
 import app.media.songs.UsbAudioItem
 import app.ext.fillTrackInfo
 import app.ext.getFileInfo
-import app.ext.getFileStatus
+import app.ext.createHiddenFolderIfNotExists
 import app.ext.getPathWithoutVolume
 import app.ext.getVolumeDirForPath
 import app.ext.ioToMainSingle
@@ -30,7 +30,7 @@ class ToteMetadataRetriever(val toteFilesRepository: MediaIndex, val context: Co
     val imageWidthLabel = "Image Width"
     val imageHeightLabel = "Image Height"
 
-    val rxMetaReader = MetadataLoader()
+    internal val rxMetaReader = MetadataLoader()
 
     fun saveMetaSingle(songPath: String, metadata: UsbTypeMetadata) : Single<Boolean> {
         val createMetaSingle : Single<Boolean> = Single.create(MetadataWriter(this@ToteMetadataRetriever, songPath, metadata))
@@ -44,7 +44,7 @@ class ToteMetadataRetriever(val toteFilesRepository: MediaIndex, val context: Co
     fun updateMetaFromFile(audioMeta: AudioFile, filePath: String, albumArt: String?) : Single<Boolean> {
         try {
             val songSource = StorageSDKFileSource.storageSDKIOSource(filePath)
-            val storageRootPath = getVolumeDirForPath(songSource)
+            val storageRootPath = songSource.getVolumeDirForPath()
             val path = storageRootPath.getPath()
             // replace removes every occurrence of the root path, not only the leading one.
             val trimmedSongPath = filePath.replace(path, "")
@@ -54,10 +54,10 @@ class ToteMetadataRetriever(val toteFilesRepository: MediaIndex, val context: Co
             if (albumArt != null) {
                 val artSource = StorageSDKFileSource.storageSDKIOSource(albumArt)
                 val artPath = artSource.getPathWithoutVolume()
-                audioItem.setAlbumArt(artPath)
+                audioItem.albumArt = artPath
             }
 
-            fillTrackInfo(audioMeta, audioItem)
+            audioMeta.fillTrackInfo(audioItem)
 
             if (audioItem.songName.isNullOrEmpty()) {
                 // Takes the text after the first slash: "/Music/a.mp3" gives "Music/a.mp3".
@@ -106,14 +106,14 @@ class ToteMetadataRetriever(val toteFilesRepository: MediaIndex, val context: Co
         }
         require(!albumArt.isNullOrEmpty())
         val thumbFile = StorageSDKFileSource.javaIOSource(albumArt!!)
-        val toteWorkingDirectory = getVolumeDirForPath(songSource).children(".TOTE_WORKING_DIR")
+        val toteWorkingDirectory = songSource.getVolumeDirForPath().children(".TOTE_WORKING_DIR")
         // The name comes from the song path, so the same song always maps to the same thumbnail
         // name.
-        val renamedName = sha256Hex(songSource.path) + ".jpg"
+        val renamedName = songSource.path.sha256Hex() + ".jpg"
 
         // Order matters: rename in place, then move the renamed file into the working directory,
         // then emit its path without the volume.
-        val movedFile = getFileStatus(toteWorkingDirectory).ioToMainSingle()
+        val movedFile = createHiddenFolderIfNotExists(toteWorkingDirectory).ioToMainSingle()
             .flatMap(RenameMapper(thumbFile, renamedName))
             .flatMap(MoveToDirMapper(thumbFile, renamedName, toteWorkingDirectory))
                .map(RenamedSourceMapper(toteWorkingDirectory, renamedName))

@@ -16,7 +16,7 @@ class ToteRecordSaver(private val owner: ToteMetadataRetriever, private val pair
     override fun subscribe(emitter: SingleEmitter<Boolean>) {
         //update image to indexed
         val imageStorageSource = StorageSDKFileSource.storageSDKIOSource(pair.second.path)
-        val rootImagePath = getVolumeDirForPath(imageStorageSource)
+        val rootImagePath = imageStorageSource.getVolumeDirForPath()
         // Same relative form as updateMetaFromFile, so records saved there are found here.
         val imagePath = pair.second.path.replace(rootImagePath.path, "")
         val imageFile = owner.toteFilesRepository.findImage(imagePath)
@@ -28,20 +28,20 @@ class ToteRecordSaver(private val owner: ToteMetadataRetriever, private val pair
 
         //update audio to indexed
         val audioStorageSource = StorageSDKFileSource.storageSDKIOSource(pair.second.path)
-        val audioRootPath = getVolumeDirForPath(audioStorageSource)
+        val audioRootPath = audioStorageSource.getVolumeDirForPath()
         val audioPath = pair.second.path.replace(audioRootPath.path, "")
         val audioItem = owner.toteFilesRepository.findAudio(audioPath)
         audioItem?.let {
             it.setFilePath(audioPath)
             it.isIndexed = true
             // songName is replaced by the name part from separateSourceNameAndExtension.
-            it.songName = separateSourceNameAndExtension(pair.second).first
+            it.songName = pair.second.separateSourceNameAndExtension().first
             owner.toteFilesRepository.saveAudio(it)
         }
 
         //update video to indexed
         val videoStorageSource = StorageSDKFileSource.storageSDKIOSource(pair.second.path)
-        val videoRootPath = getVolumeDirForPath(videoStorageSource)
+        val videoRootPath = videoStorageSource.getVolumeDirForPath()
         val videoPath = pair.second.path.replace(videoRootPath.path, "")
         val videoItem = owner.toteFilesRepository.findVideo(videoPath)
         videoItem?.let {

@@ -18,7 +18,7 @@ class LoadMetaFunction(private val uri: String,
             MetaRetriever.FLV_METADATA_RETRIEVER -> Single.just(Unit)
                     .map(SubtitleMetaFunction(uri))
                     .observeMainSubsIo()
-            else -> MetaUtils.instance
+            else -> MetaUtils
                     .loadMetaInfo(uri, context, false)
                     .observeMainSubsMain()
         }

@@ -6,7 +6,7 @@ import com.evritia.rxmetadatalib.SupportedFormats.MetaRetriever
 import io.reactivex.Single
 
 object SubtitleMetaLoader {
-    fun loadMeta(uri: String,
+    fun loadMetadata(uri: String,
                  context: Context,
                  retriever: MetaRetriever): Single<MetaResult> {
         // flatMap calls LoadMetaFunction only on subscription, so nothing is loaded until then.

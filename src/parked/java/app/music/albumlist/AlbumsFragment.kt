@@ -18,7 +18,7 @@ import app.audio.metadata.SpaceItemDecoration
 import app.browse.FolderNavigator
 import app.cache.PrefsUtils
 import app.databinding2.FileOperationBinding2
-import app.ext.getFileInfo2
+import app.ext.getFileInfo
 import app.ext.getOfflineFile
 import app.ext.ioToMainSingle
 import app.media.songs.AlbumItem
@@ -264,7 +264,7 @@ class AlbumsFragment : BaseFragment<FileOperationBinding2, FragmentAlbumView, Al
                         val item = list[i]
                         // blockingGet waits on the current thread. Inside convertToAlbum2 that is
                         // an io thread.
-                        val info = localSource.getFileInfo2().blockingGet()
+                        val info = getFileInfo(localSource).blockingGet()
                         list1.add(AudioLoader.buildAudio(item, localSource, info, preferLocal))
                     }
                     else

@@ -27,7 +27,7 @@ import com.selnobex.tote.ui.home.fragments.music.tabartist.paged.ArtistPagedAdap
 import com.selnobex.tote.utils.musicutil.Artist
 import com.selnobex.tote.utils.musicutil.Audio
 import app.ext.getFileInfo
-import app.ext.getLocalFile
+import app.ext.getOfflineFile
 import app.ext.ioToMainSingle
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -196,7 +196,7 @@ class ArtistsFragment : BaseFragment<FileOperationBinding2, FragmentArtistView, 
                     val source = StorageSDKFileSource.storageSDKIOSource(usbAudioList[i].getPathWithVolume(folderNavigator.getSelectedVolumeName()))
                     if (checkLocalFile) {
                         // Prefer a local copy of the track when one exists
-                        val localFile = getLocalFile(source)
+                        val localFile = source.getOfflineFile()
                         if (localFile != null && localFile.exists()) {
                             val localSource = StorageSDKFileSource.javaIOSource(localFile.path)
                             // blockingGet waits for the local file info, once per track that has a

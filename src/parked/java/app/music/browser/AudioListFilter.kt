@@ -27,7 +27,7 @@ class AudioListFilter(private val loader: MusicBrowserViewModel.AudioLoader, lis
 
         val listFiltered = java.util.ArrayList<Audio>()
         audioList.forEach {
-            val volume = it.storageSource?.run { getPathWithoutVolume(this) }
+            val volume = it.storageSource?.run { this.getPathWithoutVolume() }
 
             // Entries with no storage source map to "" here, so they pass this check.
             if ((volume ?: "").startsWith("/.") == false) {

@@ -125,7 +125,7 @@ class MusicBrowserFragment :
         }
 
         // 0 means the songs tab. Any other stored position hides the song-only menu items.
-        val file = prefs.sharedPreferences.getInt("File Music Tab Position", 0)
+        val file = prefs.prefs.getInt("File Music Tab Position", 0)
         isFileTab = if (file == 0) true else false
         // Menu visibility depends on isFileTab, so the menu has to be rebuilt after it changes.
         activity?.invalidateOptionsMenu()
@@ -198,7 +198,7 @@ class MusicBrowserFragment :
         binding?.pager?.offscreenPageLimit = pagerAdapter?.count!!
         binding?.tabLayout?.setupWithViewPager(binding?.pager)
         // Restores the last selected tab, using the same preference key that sets isFileTab.
-        binding?.pager?.setCurrentItem(prefs.sharedPreferences.getInt("File Music Tab Position", 0), true)
+        binding?.pager?.setCurrentItem(prefs.prefs.getInt("File Music Tab Position", 0), true)
         binding?.pager?.addOnPageChangeListener(PageChangeListener(this))
         hideSortMenu()
         viewModel.showMusicList(false)
@@ -447,7 +447,7 @@ class MusicBrowserFragment :
                                     songListFragment.context
                                         ?.getLocalizedString(R.string.duration),
                                 ),
-                                songListFragment.prefs.getSongSortPosition(),
+                                songListFragment.prefs.fileMusicSortingType,
                                 SongSortDialogListener(0, songListFragment),
                             )
                             .setNegativeButton(
@@ -589,11 +589,11 @@ class MusicBrowserFragment :
         activity?.let {
             // The reset is sent before play so the service starts clean, and then the new queue is
             // set.
-            sendMusicServiceAction(it, MusicActions.actionReset)
+            it.sendMusicServiceAction(MusicActions.actionReset)
         }
 
         activity?.let {
-            sendMusicServiceAction(it, MusicActions.actionPlay)
+            it.sendMusicServiceAction(MusicActions.actionPlay)
         }
 
         // The index is assigned before setQueue, so whatever reacts to the queue already sees the
@@ -695,7 +695,7 @@ class MusicBrowserFragment :
                     deleteUseCase.confirmDelete(requireActivity())
                 }
                 R.id.action_shuffle -> {
-                    prefs.setShuffleOn(true)
+                    prefs.isShuffleOn = true
                     val random = Random()
                     var inx = 0
                     if (event.songs.size > 1) {

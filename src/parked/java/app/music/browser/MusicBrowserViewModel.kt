@@ -122,7 +122,7 @@ class MusicBrowserViewModel(
                     // repeated calls during loading start nothing new.
                     if (countDisposable == null || countDisposable?.isDisposed()!!) {
                         countDisposable = subscribeToAudioList(audioRepository.loadAudios(internalRefresh))
-                        countDisposable?.let { addDisposable(compositeDisposable, it) }
+                        countDisposable?.let { compositeDisposable.addDisposable(it) }
                     }
                 }
 
@@ -171,7 +171,7 @@ class MusicBrowserViewModel(
                                         (view as FragmentMusicBrowserView?)?.hideProgress()
                                     }
                                     )
-                            listDisposable?.let { addDisposable(compositeDisposable, it) }
+                            listDisposable?.let { compositeDisposable.addDisposable(it) }
                         }
                     }
                 }
@@ -194,7 +194,7 @@ class MusicBrowserViewModel(
                                 .map(DefaultAudioScanner(audioRepository))
                                 .map(AudioListMapper(audioRepository))
                                 .subscribeOn(Schedulers.io()))
-                        queryDisposable?.let { addDisposable(compositeDisposable, it) }
+                        queryDisposable?.let { compositeDisposable.addDisposable(it) }
                     }
                 }
                 3 -> {
@@ -215,7 +215,7 @@ class MusicBrowserViewModel(
                                 .map(MediaDirectoryScanner(audioRepository))
                                 .map(AudioListMapper(audioRepository))
                                 .subscribeOn(Schedulers.io()))
-                        searchDisposable?.let { addDisposable(compositeDisposable, it) }
+                        searchDisposable?.let { compositeDisposable.addDisposable(it) }
                     }
                 }
                 4 -> {
@@ -249,7 +249,7 @@ class MusicBrowserViewModel(
                                 (view as FragmentMusicBrowserView?)?.hideProgress()
                             }
                             )
-                    tracksDisposable?.let { addDisposable(compositeDisposable, it) }
+                    tracksDisposable?.let { compositeDisposable.addDisposable(it) }
                 }
 
             }

@@ -16,7 +16,7 @@ class FileLoader(val holder: TrackViewHolder,val item:UsbAudioItem) : Function<U
      */
     override fun apply(it: Unit): SingleSource<out File> {
         val source = StorageSDKFileSource.storageSDKIOSource(item.buildUrl(holder.volumeName))
-        val offlineFile = getOfflineFile(source)
+        val offlineFile = source.getOfflineFile()
 
         return if (offlineFile != null) {
             Single.just(offlineFile)

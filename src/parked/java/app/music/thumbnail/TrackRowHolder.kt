@@ -61,9 +61,9 @@ class TrackRowHolder(
                     )
                     // true while the file has no offline copy yet
                     emitter.safeOnSuccess(if (loading) {
-                        val f = getOfflineFile(fs)
+                        val f = fs.getOfflineFile()
                         Timber.d("${fs.path} exists ${f != null}")
-                        getOfflineFile(fs) == null
+                        fs.getOfflineFile() == null
                     } else false)
                 }).ioToMainSingle().subscribe(Consumer<Boolean> {
                     // The content stays disabled while the file has no offline copy.

@@ -1,7 +1,7 @@
 package app.music.tracks
 
 import app.audio.metadata.AudioLoader
-import app.ext.getFileInfo2
+import app.ext.getFileInfo
 import app.media.songs.UsbAudioItem
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
@@ -23,7 +23,7 @@ class AudioListLoader(
                         .currentLabel
                 )
             )
-            val file: StorageSDKFile = fs.getFileInfo2().blockingGet()
+            val file: StorageSDKFile = getFileInfo(fs).blockingGet()
             val audio = AudioLoader.createAudio(song, fs, file)
             // Appends to the caller's list, so the list grows with each call.
             resultList.add(audio)

@@ -1,7 +1,7 @@
 package app.music.tracks
 
 import app.audio.metadata.AudioLoader
-import app.ext.getFileInfo2
+import app.ext.getFileInfo
 import app.media.songs.UsbAudioItem
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
@@ -24,7 +24,7 @@ class AudioSingleLoader(
                     .currentLabel
             )
         )
-        val file: StorageSDKFile = fs.getFileInfo2().blockingGet()
+        val file: StorageSDKFile = getFileInfo(fs).blockingGet()
         return AudioLoader.createAudio(song, fs, file)
     }
 }

@@ -3,7 +3,7 @@ package app.share.dialog
 import android.os.Environment
 import app.ext.addDisposable
 import app.ext.disposeAndClear
-import app.ext.getFileInfo2
+import app.ext.getFileInfo
 import app.ext.ioToMainSingle
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
@@ -64,7 +64,7 @@ class ShareDialogUtil {
     }
 
     fun dispose() {
-        disposeAndClear(disposables)
+        disposables.disposeAndClear()
     }
 
     fun shareFiles(shareFileList: ArrayList<StorageSDKFileSource>) {
@@ -86,7 +86,7 @@ class ShareDialogUtil {
                      * and adds its size to the total, then emits the next source.
                      */
                     getDisposables().addDisposable(
-                            getFileInfo2(outerSource)
+                            getFileInfo(outerSource)
                                     .ioToMainSingle()
                                     .subscribe(FileSizeCollector(
                                             listOfFiles,

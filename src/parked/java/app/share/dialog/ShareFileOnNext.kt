@@ -5,13 +5,13 @@ import android.net.Uri
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import io.reactivex.functions.Consumer
 import app.ext.addDisposable
-import app.ext.getFileInfo2
+import app.ext.getFileInfo
 import app.ext.ioToMainSingle
 
 class ShareFileOnNext<T>(val presenter: ShareDialogUtil, val context: Context, val uris: ArrayList<Uri>, val onDone: () -> Unit) : Consumer<T> {
     override fun accept(t: T?) {
         val disposables = presenter.getDisposables()
-        val info = (t as StorageSDKFileSource).getFileInfo2().ioToMainSingle()
+        val info = getFileInfo(t as StorageSDKFileSource).ioToMainSingle()
         // A failed info lookup becomes an UNKNOWN file, so FileInfoMapper decides whether the item
         // fails.
         val single = info.onErrorResumeNext(UnknownFileFallback).flatMap(FileInfoMapper(t, context))

@@ -70,7 +70,7 @@ class DeleteQueue(
             val path = fileSource.path
             val partialFiles = prefsUtils.getHardDiskPartialFiles().toMutableSet()
             partialFiles.add(path)
-            prefsUtils.sharedPrefs.edit().putStringSet("hardDiskPartialFile", partialFiles).apply()
+            prefsUtils.prefs.edit().putStringSet("hardDiskPartialFile", partialFiles).apply()
         }
         processNext()
     }

@@ -11,6 +11,6 @@ import kotlin.jvm.internal.Ref
  */
 class DismissDisposer(private val disposableRef: Ref.ObjectRef<Disposable?>) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) {
-        disposableRef.element?.disposeIfActive()
+        disposeIfActive(disposableRef.element)
     }
 }

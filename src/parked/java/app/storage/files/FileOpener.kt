@@ -48,7 +48,7 @@ class FileOpener(private var appContext: Context) {
         // non-null URI.
         if (FileUtils.startsWithSdCardPath(fileClicked)) {
             val f = File(fileClicked.path!!)
-            val uri = getFileUri(f, appContext)
+            val uri = f.getFileUri(appContext)
             showOpenWithDialog(file, fileClicked, appContext, fm)
             Timber.d("File Uri: $uri")
         } else {

@@ -3,7 +3,6 @@ package app.storage.files
 import android.util.Pair
 import androidx.documentfile.provider.DocumentFile
 import app.ext.copyToDocumentFiles
-import app.ext.notifyPartialResult
 import app.ext.safeOnSuccess
 import com.galmefen.storage_sdk.StorageSDKError
 import com.galmefen.storage_sdk.StorageSDKFileSource
@@ -30,10 +29,10 @@ class FileOperationSingle<T>(
         /**
          * Per-file events are ignored; only completion settles the Single.
          */
-        override fun onFile(filePath: String) {
+        override fun onFileProcessing(filePath: String) {
         }
 
-        override fun onCompleted(sourceFiles: List<StorageSDKFileSource>, files: List<StorageSDKFileSource>?, errors: List<Pair<StorageSDKFileSource, StorageSDKError>>?, source: StorageSDKFileSource?, e: Exception?) {
+        override fun onResult(sourceFiles: List<StorageSDKFileSource>, files: List<StorageSDKFileSource>?, errors: List<Pair<StorageSDKFileSource, StorageSDKError>>?, source: StorageSDKFileSource?, e: Exception?) {
             // Succeeds with true whatever errors or exception are passed in, so the value does not
             // reflect them.
             emitter.safeOnSuccess(true)
@@ -41,7 +40,7 @@ class FileOperationSingle<T>(
 
         override fun onPartialResult(sourceFiles: List<StorageSDKFileSource>, list: List<Pair<StorageSDKFileSource, StorageSDKError>>, source: StorageSDKFileSource?, e: Exception?) {
             // Partial results are forwarded rather than ending the Single.
-            notifyPartialResult(this, sourceFiles, list, source, e)
+            super.onPartialResult(sourceFiles, list, source, e)
         }
 
         override fun onProgress(current: Long, total: Long): Boolean {

@@ -1,6 +1,6 @@
 package app.storage.files
 
-import app.ext.getFilesTree
+import app.ext.getFileTree
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import io.reactivex.Single
 
@@ -9,6 +9,6 @@ import io.reactivex.Single
  */
 class FilesTreeFunction(val owner: TreeListFunction): (StorageSDKFileSource) -> Single<*> {
     override fun invoke(source: StorageSDKFileSource): Single<*> {
-        return getFilesTree(source).flatMap(FileTreeMapper(this, source))
+        return getFileTree(source).flatMap(FileTreeMapper(this, source))
     }
 }

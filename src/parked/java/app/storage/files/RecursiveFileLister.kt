@@ -5,7 +5,7 @@ import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.utils.file.FileUtils
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
-import app.ext.getFileInfo2
+import app.ext.getFileInfo
 import app.ext.safeOnComplete
 import app.ext.safeOnError
 import java.util.Stack
@@ -28,7 +28,7 @@ class RecursiveFileLister(
         try {
             flat[rootSource.path] = FileWithSource(
                     rootSource,
-                    rootSource.getFileInfo2().blockingGet() as StorageSDKFile
+                    getFileInfo(rootSource).blockingGet() as StorageSDKFile
             )
         } catch (e: Exception) {
             // The walk still goes on after this error; later calls to the emitter depend on the

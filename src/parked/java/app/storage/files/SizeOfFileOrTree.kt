@@ -19,7 +19,7 @@ class SizeOfFileOrTree(private val source: StorageSDKFileSource): Function<Stora
      */
     override fun apply(file: StorageSDKFile): Any {
         return if (file.isDirectory) {
-            source.getFileTree().map(TreeInfoToSize)
+            getFileTree(source).map(TreeInfoToSize)
         } else {
             Single.just(file.getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE))
         }

@@ -4,7 +4,6 @@ import app.cache.dao.FileEntryRecord
 import app.cache.images.ImageFile
 import app.cache.paging.Document
 import app.data.videos.VideoItem
-import app.ext.insertAll
 import app.ext.isAudioFile
 import app.ext.isDocumentFile
 import app.ext.isImageFile
@@ -35,28 +34,28 @@ class FileInsertMapper<T, R>(private val session: FileCopyHelper, private val de
             val f = if (item.name.isOtherFile() || item.isDirectory) {
                 // Each insert is subscribed on the io scheduler, so the database write leaves the
                 // caller's thread.
-                othersRepo.insertAll(mutableListOf(createEntryFromPair(Pair(destination, item), FileEntryRecord(), othersRepo)))
+                othersRepo.insertAllAsync(mutableListOf(createEntryFromPair(Pair(destination, item), FileEntryRecord(), othersRepo)), false)
                     .subscribeOn(Schedulers.io())
             } else {
                 // Audio, video, image and document are tested in this order, and a name matching
                 // several goes to the first.
                 if (item.name.isAudioFile()) {
-                    audioRepo.insertAll(mutableListOf(createEntryFromPair(Pair(destination, item), UsbAudioItem(), audioRepo)))
+                    audioRepo.insertAllAsync(mutableListOf(createEntryFromPair(Pair(destination, item), UsbAudioItem(), audioRepo)), false)
                         .subscribeOn(Schedulers.io())
                 } else if (item.name.isVideoFile()) {
-                    videosRepo.insertAll(mutableListOf(createEntryFromPair(Pair(destination, item), VideoItem(), videosRepo)))
+                    videosRepo.insertAllAsync(mutableListOf(createEntryFromPair(Pair(destination, item), VideoItem(), videosRepo)), false)
                         .subscribeOn(Schedulers.io())
                 } else if (item.name.isImageFile()) {
-                    imageRepo.insertAll(mutableListOf(createEntryFromPair(Pair(destination, item), ImageFile(), imageRepo)))
+                    imageRepo.insertAllAsync(mutableListOf(createEntryFromPair(Pair(destination, item), ImageFile(), imageRepo)), false)
                         .subscribeOn(Schedulers.io())
                 } else if (item.name.isDocumentFile()) {
-                    documentsRepo.insertAll(
+                    documentsRepo.insertAllAsync(
                         mutableListOf(
                             createEntryFromPair(
                                 Pair(destination, item),
                                 Document(), documentsRepo
                             )
-                        )
+                        ), false
                     ).subscribeOn(Schedulers.io())
                 } else {
                     // No repository fits this name, so nothing is inserted and true is emitted at

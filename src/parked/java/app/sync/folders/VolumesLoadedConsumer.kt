@@ -54,7 +54,7 @@ internal class VolumesLoadedConsumer(private val service: FoldersTreeService) :
                 )
                 // The subscription is kept in service.disposables with the service's other
                 // subscriptions.
-                addDisposable(service.disposables, disposable)
+                service.disposables.addDisposable(disposable)
                 nameIterator.invoke()
             }
         }

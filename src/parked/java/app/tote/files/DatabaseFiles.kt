@@ -3,7 +3,7 @@ package app.tote.files
 import android.content.Context
 import app.ext.copyFilesAtHiddenDestination
 import app.ext.createFolderIfNotExist
-import app.ext.getFileInfo2
+import app.ext.getFileInfo
 import app.ext.getModifiedDate
 import app.ext.getVolumeDirForPath
 import app.ext.safeOnError
@@ -160,14 +160,14 @@ object DatabaseFiles {
                                 val databaseFile = context.getDatabasePath(DatabaseFiles.buildDatabaseFileName(source.key, serialNumber))
                                 val destination = StorageSDKFileSource.javaIOSource(databaseFile.parentFile.absolutePath)
                                 val destinationDbSource = destination.children(source.key.name)
-                                val destinationDbFile = getFileInfo2(destinationDbSource).blockingGet()
-                                val sourceDatabase = getFileInfo2(source.key).map(ModifiedDateFunction).blockingGet()
-                                val destinationDatabaseModifiedDate = getModifiedDate(destinationDbFile)
+                                val destinationDbFile = getFileInfo(destinationDbSource).blockingGet()
+                                val sourceDatabase = getFileInfo(source.key).map(ModifiedDateFunction).blockingGet()
+                                val destinationDatabaseModifiedDate = destinationDbFile.getModifiedDate()
                                 Timber.d("Last Modified Date for ${source.key} is $sourceDatabase")
                                 Timber.d(
                                         "Last Modified Date for ${destinationDbSource.path} is $destinationDatabaseModifiedDate")
                                 // Integrity check
-                                val volumeDir = getVolumeDirForPath(externalToteDir)
+                                val volumeDir = externalToteDir.getVolumeDirForPath()
                                 val status = Single.create(IntegrityCheckTask(context, volumeDir,
                                         serialNumber)).blockingGet()
 

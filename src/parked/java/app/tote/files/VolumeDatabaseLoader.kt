@@ -23,9 +23,7 @@ class VolumeDatabaseLoader(
             // The values are assumed to be collections of File; any other value type throws
             // ClassCastException.
             value as Iterable<File>
-            hashMap[key] = asArrayList(
-                value.map { file ->  AppDatabase.getInstance(context, file.nameWithoutExtension) }
-        )
+            hashMap[key] = (value.map { file ->  AppDatabase.getInstance(context, file.nameWithoutExtension) }).asArrayList()
         }
 
         it.safeOnSuccess(hashMap)

@@ -91,7 +91,7 @@ abstract class BaseViewModel<T : MvvmView> : BaseObservable(),
         this.view = null
         Timber.d("unsubscribeFromDataStore(): ")
         if (disposables != null)
-            disposeAndClear(disposables!!)
+            disposables!!.disposeAndClear()
         disposables = null
     }
 
@@ -101,7 +101,7 @@ abstract class BaseViewModel<T : MvvmView> : BaseObservable(),
      */
     protected fun resetDisposables() {
         if (disposables != null)
-            disposeAndClear(disposables!!)
+            disposables!!.disposeAndClear()
         disposables = CompositeDisposable()
     }
 

@@ -38,7 +38,7 @@ import app.filebrowser.adapter.NoMimeItem
 import app.filebrowser.adapter.OpenWithItem
 import app.injection.AppComponentHolder
 import app.ext.disposeIfActive
-import app.ext.getUri
+import app.ext.getFileUri
 import app.ext.ioToMainSingle
 import app.ext.sendMusicServiceAction
 import app.ext.separateNameAndExtension
@@ -471,7 +471,7 @@ class OpenWithDialog : DialogFragment(), OpenWithAdapter.OpenWithInterface, File
             .subscribe(
                 BiConsumer<File, Throwable?> { file, error ->
                     if (error == null) {
-                        val uri = file.getUri(requireContext())
+                        val uri = file.getFileUri(requireContext())
                         showOpenWithList(uri)
                     } else {
                         Timber.e(error)

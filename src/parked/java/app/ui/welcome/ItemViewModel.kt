@@ -98,7 +98,7 @@ class ItemViewModel constructor(
             // Restores only what a Failed event captured. lastDeviceName goes to serialNumberValue
             // and lastSerialNumber goes to modelNumber.
             lastDeviceName?.let {
-                prefsUtils.serialNumberValue = it
+                prefsUtils.serialNumber = it
             }
 
             lastSerialNumber?.let {

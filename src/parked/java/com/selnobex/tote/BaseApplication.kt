@@ -68,11 +68,11 @@ class BaseApplication : MultiDexApplication(), Observer {
 
     sealed class DeviceEvent2 {
         class ConnectingState(val enabled: Boolean) : DeviceEvent2()
-        class DevicesFound(val list: List<StorageSDKDevice>) : DeviceEvent2()
-        class DeviceConnectedEvent(val disconnectedList: List<StorageSDKDevice>) : DeviceEvent2()
+        class DevicesFound(val devices: List<StorageSDKDevice>) : DeviceEvent2()
+        class DeviceConnectedEvent(val disconnectedDevices: List<StorageSDKDevice>) : DeviceEvent2()
         class DeviceDisconnectedEvent : DeviceEvent2()
         class Disconnected() : DeviceEvent2()
-        class Failed(val exception: Throwable) : DeviceEvent2()
+        class Failed(val error: Throwable) : DeviceEvent2()
     }
 
     @SuppressLint("CheckResult", "SwitchIntDef")

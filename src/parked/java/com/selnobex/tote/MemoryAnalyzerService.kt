@@ -70,8 +70,7 @@ class MemoryAnalyzerService : Service() {
     // Reads the memory info every 2 seconds and refreshes the foreground notification
     @SuppressLint("CheckResult")
     private fun showMemoryStats() {
-        ioToMainSingle(
-            Single.create(SingleOnSubscribe<ActivityManager.MemoryInfo> {
+        Single.create(SingleOnSubscribe<ActivityManager.MemoryInfo> {
                 val appInstance =
                     application as BaseApplication
                 val memInfo =
@@ -80,9 +79,8 @@ class MemoryAnalyzerService : Service() {
                 // Sets the 2-second interval between readings and blocks the thread that runs this
                 // subscription.
                 Thread.sleep(2000L)
-                safeOnSuccess(it, memInfo)
-            })
-        )
+                it.safeOnSuccess(memInfo)
+            }).ioToMainSingle()
             .subscribe(BiConsumer { memInfo: ActivityManager.MemoryInfo?, _ ->
                 memInfo?.run {
                     // 1048576 is 1024 × 1024, so availMem 3221225472 bytes gives 3072 MB.

@@ -41,7 +41,7 @@ class CopyWithDuplicatesOnSubscribe(
                     if (t is FileOperationProgress) {
                         // Keeps the latest duplication progress. If duplication reached 300 of
                         // 1000 bytes, the copy stage starts reporting from 300.
-                        copiedSize.element = t.bytesProcessed
+                        copiedSize.element = t.progress
                     }
                     // Every duplication status is forwarded, including its success.
                     emitter.safeOnNext(t)

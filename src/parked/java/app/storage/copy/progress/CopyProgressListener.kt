@@ -22,9 +22,9 @@ class CopyProgressListener(
 
             copyContext.emitter.safeOnNext(
                 FileOperationProgress(
-                    bytesProcessed = copyContext.uriCopy.offset + copyContext.copiedBytes,
-                    totalBytes = copyContext.uriCopy.length,
-                    partialFile = copyContext.uriCopy.source
+                    progress = copyContext.uriCopy.offset + copyContext.copiedBytes,
+                    totalSize = copyContext.uriCopy.length,
+                    currentFile = copyContext.uriCopy.source
                 )
             )
 
@@ -35,7 +35,7 @@ class CopyProgressListener(
             copyContext.errorEmitter.onError(
                 FileOperationFailure(
                     partialFile = copyContext.uriCopy.source,
-                    exception = DeviceException(errorCode)
+                    error = DeviceException(errorCode)
                 )
             )
         }

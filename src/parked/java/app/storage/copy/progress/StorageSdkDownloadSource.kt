@@ -113,7 +113,7 @@ class StorageSdkDownloadSource<T>(
                     isFileExist(childrenFile)
                         .flatMap(UniqueNameResolver(destinationFile, me1))
                         .flatMap(FinalNameChildrenMapper(me1, destinationFile))
-                } else Single.error(FileOperationFailure(exception = FileNotFoundException()))
+                } else Single.error(FileOperationFailure(error = FileNotFoundException()))
 
                 nameResult
                     .flatMapObservable(StorageCopyFunction<Any, Any>(context, uri, sizes, sizeRef))
@@ -126,7 +126,7 @@ class StorageSdkDownloadSource<T>(
             emitLoop()
         } else {
             // Nothing is copied; presetId depends on the destination kind only.
-            emitter.safeOnError(FileOperationFailure(exception = SpaceWarningException(presetId, availableSize, sizes.first, OperationType.STORAGE_EXTENSION_DOWNLOAD)))
+            emitter.safeOnError(FileOperationFailure(error = SpaceWarningException(presetId, availableSize, sizes.first, OperationType.STORAGE_EXTENSION_DOWNLOAD)))
         }
     }
 

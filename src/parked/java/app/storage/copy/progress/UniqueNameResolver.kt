@@ -20,8 +20,7 @@ class UniqueNameResolver(
      */
     override fun apply(fileExist: Boolean): Single<String> {
         return if (fileExist) {
-            createFileInFolder(
-                source,
+            source.createFileInFolder(
                 fileName.element, false
             )
         } else {

@@ -109,7 +109,7 @@ class UriDownloadSource<T>(
                     } else {
                         Single.just(fileName)
                     }).map(UriFileNameMapper(uri, currentDestination))
-                } else Single.error(FileOperationFailure(exception = FileNotFoundException()))
+                } else Single.error(FileOperationFailure(error = FileNotFoundException()))
 
                 nameResult
                     .flatMapObservable(CopyStreamFunction<Any, Any>(context, uri, sizes, offsetRef))
@@ -124,7 +124,7 @@ class UriDownloadSource<T>(
         } else {
             // Nothing is copied and no URI is removed; the error carries free space and needed
             // size.
-            emitter.safeOnError(FileOperationFailure(exception = SpaceWarningException(
+            emitter.safeOnError(FileOperationFailure(error = SpaceWarningException(
                 1, availableSize, sizes.first, OperationType.STORAGE_EXTENSION_DOWNLOAD)))
         }
     }

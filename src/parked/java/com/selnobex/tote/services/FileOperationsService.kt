@@ -11,9 +11,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.data.media.PlaybackChangedEvent
 import app.main.core.injection.ComponentHolder
 import app.main.core.operation.file.FileOperationAbstractFactory
-import stubs.FolderDrive.Failure
-import app.main.core.operation.file.status.Progress
-import app.main.core.operation.file.status.Success
+import app.fileoperation.status.FileOperationFailure
+import app.fileoperation.status.FileOperationProgress
+import app.fileoperation.status.FileOperationSuccess
 import app.sync.folders.MediaIndex
 import app.cache.PrefsUtils
 import app.main.core.storage.cleanup.FileOperationDestroyer
@@ -26,8 +26,8 @@ import app.main.core.storage.error.TaskOutcome
 import app.main.core.storage.operation.FileOperationManagerHelper
 import app.main.core.storage.operation.FileOperationModel
 import app.main.core.storage.operation.PartialFileHandler
-import app.shared.util.common.rx.extensions.addDisposable
-import app.shared.util.common.rx.extensions.disposeAndClear
+import app.ext.addDisposable
+import app.ext.disposeAndClear
 
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.BaseApplication
@@ -149,7 +149,7 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
                 callback?.onOperationError(operationId, TaskOutcome(), true)
                 return
             }
-            val resultMap = result.filesInProgress()
+            val resultMap = result.getStatusMap()
             val item = resultMap.first
             val docFile = resultMap.second
             // An in-progress item takes priority, and it is kept as a partial file. The document
@@ -159,7 +159,7 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
             } else if (docFile != null) {
                 docFile.delete()
             }
-            if (result is Failure) {
+            if (result is FileOperationFailure) {
                 callback?.onOperationError(operationId, result.error ?: TaskOutcome(), true)
             } else {
                 callback?.onOperationError(operationId, TaskOutcome(), true)
@@ -262,7 +262,7 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
 
                 .subscribe(
                         {
-                            if (it is Progress) {
+                            if (it is FileOperationProgress) {
                                 // This handles cancellation that the manager signals while the
                                 // stream is still running. Progress is then not reported, and the
                                 // operation is torn down through the same path as the stop
@@ -277,18 +277,18 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
                                             OperationType.STORAGE_EXTENSION_DOWNLOAD) fileOperationStatusModel.uriList?.size ?: 0
                                     else fileOperationStatusModel.selectedFiles?.size ?: 0
 
-                                    callback?.onOperationProgress(fileOperationStatusModel.operationType, operationId, it.current, it.total, numOfFiles)
+                                    callback?.onOperationProgress(fileOperationStatusModel.operationType, operationId, it.progress, it.totalSize, numOfFiles)
                                 }
-                            } else if (it is Success) {
+                            } else if (it is FileOperationSuccess) {
                                 handleSuccess(it, fileOperationStatusModel)
-                            } else if (it is Failure) {
+                            } else if (it is FileOperationFailure) {
                                 handleError(it, fileOperationStatusModel)
                             }
                         },
                         {
                             // A stream error is wrapped in a Failure over all selected files, so
                             // handleError treats it the same way as an emitted Failure.
-                            handleError(Failure(fileOperationStatusModel.selectedFiles ?: listOf(), error = it), fileOperationStatusModel)
+                            handleError(FileOperationFailure(fileOperationStatusModel.selectedFiles ?: listOf(), error = it), fileOperationStatusModel)
                             Timber.e(it)
                         },
                         {
@@ -318,7 +318,7 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
         System.exit(0)
     }
 
-    private fun handleSuccess(it: Success, fileOperationStatusModel: FileOperationModel) {
+    private fun handleSuccess(it: FileOperationSuccess, fileOperationStatusModel: FileOperationModel) {
 
         val operation = fileOperationStatusModel.operationType
         val selectedFiles = fileOperationStatusModel.selectedFiles
@@ -360,19 +360,19 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
 
         eventBus.post(PlaybackChangedEvent())
         callback?.onOperationSuccess(fileOperationStatusModel.operationType, fileOperationStatusModel.operationId, fileOperationStatusModel.selectedFiles
-                ?: listOf(), fileOperationStatusModel.destination, it.files)
+                ?: listOf(), fileOperationStatusModel.destination, it.successList)
 
     }
 
 
-    private fun handleError( it: Failure, fileOperationStatusModel: FileOperationModel ) {
+    private fun handleError( it: FileOperationFailure, fileOperationStatusModel: FileOperationModel ) {
 
         // The error can itself be a nested Failure. For each of its files, the same-named child
         // under the current file's parent is marked partial, and then partial files are deleted.
-        val result = it.error as? Failure
+        val result = it.error as? FileOperationFailure
         if (result != null) {
-            result.files
-                    .mapNotNull { item -> result.currentFile?.parent()?.children(item.getName()) }
+            result.selectedList
+                    .mapNotNull { item -> result.partialFile?.parent()?.children(item.getName()) }
                     .forEach { resultFile ->
                         partialFileHandler.markPartialFile(resultFile)
                     }
@@ -387,7 +387,7 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
             callback?.onOperationError(operationId, deviceException, false)
         } else {
             try {
-                it.documentFile?.delete()
+                it.currentFileSaf?.delete()
             } catch (e: Exception) {
                 Timber.e(e)
             }
@@ -406,7 +406,7 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
             } else {
                 // A Failure that wraps a DeviceException is handled once as a no-space case. The
                 // early return keeps the generic error from also being reported.
-                if (exception is Failure && exception.error is DeviceException) {
+                if (exception is FileOperationFailure && exception.error is DeviceException) {
                     handleNoSpace(exception)
                     return
                 }
@@ -419,15 +419,15 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
     /**
      * Marks the current file as partial on read, write or no-space device errors and reports the error
      */
-    fun handleNoSpace(error: Failure) {
+    fun handleNoSpace(error: FileOperationFailure) {
 
         // Failures that do not carry a DeviceException return without calling the callback.
         val exception: DeviceException = (error.error as? DeviceException) ?: return
 
         // Only no-space, write and read errors mark the current file as partial. Every
         // DeviceException is still reported.
-        if (exception.status.isNoFreeSpace() || exception.status.isWriteError() || exception.status.isReadError()) {
-            val cursor = error.currentFile
+        if (exception.error.isNoFreeSpace() || exception.error.isWriteError() || exception.error.isReadError()) {
+            val cursor = error.partialFile
             if (cursor != null) {
                 partialFileHandler.markPartialFile(cursor)
             }

@@ -10,10 +10,10 @@ import android.os.Binder
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.common.base.utils.kotlin.extensions.addDisposable
-import app.common.base.utils.kotlin.extensions.clearTempFileCache
-import app.common.base.utils.kotlin.extensions.disposeAndClear
-import app.common.base.utils.kotlin.extensions.ioToMainSingle
+import app.ext.addDisposable
+import app.ext.clearTempFileCache
+import app.ext.disposeAndClear
+import app.ext.ioToMainSingle
 import app.cache.PrefsUtils
 import app.tote.core.database.AudioEntriesMapper
 import app.sync.folders.DatabaseStatus
@@ -128,7 +128,7 @@ class MetadataService : Service(), VolumeListener {
      * and every running fetch. It can be called repeatedly.
      */
     private fun cleanUp() {
-        clearTempFileCache(this, "tempFile")
+        this.clearTempFileCache("tempFile")
         fileQueue = null
         stopForeground(true)
         notificationProvider.cancelNotification(103,
@@ -137,7 +137,7 @@ class MetadataService : Service(), VolumeListener {
     }
 
     private fun buildMetadataSingle(): Single<*> {
-        val senableBackup = prefsUtils.getStoredFolderName()
+        val senableBackup = prefsUtils.serialNumber
         // Throws if currentVolume is null, so it may only be called after onVolumeDetected has set
         // a volume.
         return DatabaseFiles.copyToHiddenDestination(currentVolume!!, senableBackup, applicationContext)

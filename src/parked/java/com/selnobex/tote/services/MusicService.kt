@@ -21,11 +21,11 @@ import android.widget.Toast
 import androidx.core.app.NotificationCompat
 import androidx.media.app.NotificationCompat.MediaStyle
 
-import app.ext.checkAndDispose
-import com.appkit.extensions.getFileFromPath
-import com.appkit.extensions.ioToMainSingle
-import com.appkit.extensions.isOreoOrLater
-import com.appkit.extensions.separateNameAndExtensionText
+import app.ext.disposeIfActive
+import app.ext.separateSourceNameAndExtension
+import app.ext.ioToMainSingle
+import app.ext.isOreoOrLater
+import app.ext.separateNameAndExtensionText
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlaybackException
@@ -45,7 +45,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.util.Util
-import com.locale.provider.LocaleProvider
+import com.yariksoffice.lingver.Lingver
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.pearl.R
 import com.selnobex.tote.BaseApplication
@@ -227,7 +227,7 @@ class MusicService : Service(),
         Timber.d("MusicService.setupNextSong playedSongIndexes=$playedSongIndexes")
         var nextIndex = 0
         if (listEnd) {
-            if (prefsUtil.isShuffleEnabled()) {
+            if (prefsUtil.isShuffleOn) {
                 nextIndex = when (audioQueueHelper.songQueue.size) {
                     0 -> -1
                     1 -> 0
@@ -268,7 +268,7 @@ class MusicService : Service(),
     private fun refreshArtwork() {
         // Any earlier artwork load is disposed first so a slow load for a previous song cannot
         // replace the current artwork.
-        artworkDisposable?.checkAndDispose()
+        disposeIfActive(artworkDisposable)
         if (currentSong != null && currentSong is Audio) {
             val filePath = (currentSong as Audio).fileSource
             if (filePath != null) {
@@ -335,7 +335,7 @@ class MusicService : Service(),
             Player.STATE_ENDED -> {
                 Timber.d("MusicService.STATE_ENDED playedSongIndexes=$playedSongIndexes")
                 eventBus.post(LoadingEvent(false))
-                val repeat = prefsUtil.preferences.getBoolean(MusicActions.PREF_REPEAT, true)
+                val repeat = prefsUtil.prefs.getBoolean(MusicActions.PREF_REPEAT, true)
                 if (!repeat) {
                     // A position of zero at the end means nothing was decoded, which is treated as
                     // an unsupported file instead of a finished one.
@@ -359,7 +359,7 @@ class MusicService : Service(),
                         handleSongEnd()
                     }
                 }
-                if (prefsUtil.preferences.getBoolean(MusicActions.PREF_REPEAT_ONE, false)) {
+                if (prefsUtil.prefs.getBoolean(MusicActions.PREF_REPEAT_ONE, false)) {
                     if ((exoPlayer?.currentPosition ?: 0L) > 0) {
                         restartSong()
                     } else {
@@ -427,7 +427,7 @@ class MusicService : Service(),
 
     private fun showNotification(g1: Bitmap?) {
         var g1 = g1
-        val title = currentSong?.fileSource?.getFileFromPath()?.first
+        val title = currentSong?.fileSource?.separateSourceNameAndExtension()?.first
         val mArtist =
             (currentSong?.artist ?: getString(R.string.unknown_artist)).ifEmpty {
                 getString(R.string.unknown_artist)
@@ -571,7 +571,7 @@ class MusicService : Service(),
      */
     private fun handleSongEnd() {
         if (audioQueueHelper.songQueue.size > 0) {
-            if (!prefsUtil.preferences.getBoolean(MusicActions.PREF_REPEAT, true)) {
+            if (!prefsUtil.prefs.getBoolean(MusicActions.PREF_REPEAT, true)) {
                 when (audioQueueHelper.songQueue.size) {
                     // This branch is never reached, because the surrounding check needs a
                     // non-empty queue.
@@ -587,7 +587,7 @@ class MusicService : Service(),
                     else -> setupNextSong(false)
                 }
             } else {
-                if (prefsUtil.preferences.getBoolean(MusicActions.PREF_REPEAT_ONE, false)) {
+                if (prefsUtil.prefs.getBoolean(MusicActions.PREF_REPEAT_ONE, false)) {
                     restartSong()
                 } else setupNextSong(false)
             }
@@ -671,6 +671,7 @@ class MusicService : Service(),
                     destroyPlayer()
                 }
             }
+            else -> {}
         }
     }
 
@@ -923,7 +924,7 @@ class MusicService : Service(),
      * item.
      */
     private fun playSongAt(index: Int, firstMove: Boolean, playOnLoad: Boolean) {
-        songDisposable?.checkAndDispose()
+        disposeIfActive(songDisposable)
         if (audioQueueHelper.songQueue.isEmpty()) {
             stopPlayback()
             return
@@ -948,7 +949,7 @@ class MusicService : Service(),
             if (song != null && fileSource != null) {
                 val extension = song.fileName()?.let {
                     it.separateNameAndExtensionText().second
-                        ?.toLowerCase(LocaleProvider.getInstance().getLocale())
+                        ?.toLowerCase(Lingver.getInstance().locale)
                 }
                 // AAC files get larger buffers
                 val loadControl = if (extension == "aac") {

@@ -10,7 +10,7 @@ import android.content.IntentFilter
 import android.os.Environment
 import androidx.core.app.NotificationCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.common.kotlin.extensions.storage.rx.*
+import app.ext.*
 import app.data.history.FileErrorInfo
 import app.errors.ExternalDriveManager
 import app.injection.AppComponentHolder
@@ -172,7 +172,7 @@ class RestoreService : IntentService(RestoreService::class.java.name), RestoreSe
                 handleError(it)
             }
         })
-        addDisposable(disposables, disposable)
+        disposables.addDisposable(disposable)
         // Polls every 100 ms and exits when the disposables are disposed, on success, or after
         // stopRestoreOperation.
         while ((disposables?.isDisposed != true) && isFinished.not() && stopped.not()) {
@@ -262,7 +262,7 @@ class RestoreService : IntentService(RestoreService::class.java.name), RestoreSe
      * last underscore is at 6, the end index is 5, and the target is "IMG_1.jpg".
      */
     fun resolveRestoreTarget(item: StorageSDKFileSource): Single<Boolean> {
-        val (nameWithoutExt, ext) = separateSourceNameAndExtension(item)
+        val (nameWithoutExt, ext) = item.separateSourceNameAndExtension()
         val endIndex = nameWithoutExt.lastIndexOf("_") - 1
         // An underscore as the first character leaves no base name, so nothing is restored.
         if (endIndex == -1) return Single.just(false)

@@ -22,9 +22,9 @@ import app.core.common.folders.VolumeProcessor
 import app.core.common.folders.VolumesDoneAction
 import app.injection.AppComponentHolder
 import app.errors.ExternalDriveManager
-import app.util.reactive.common.kotlin.ext.addDisposable
-import app.util.reactive.common.kotlin.ext.computationToMain
-import app.util.reactive.common.kotlin.ext.disposeAndClear
+import app.ext.addDisposable
+import app.ext.computationToMain
+import app.ext.disposeAndClear
 import com.galmefen.storage_sdk.StorageSDKVolume
 import com.selnobex.pearl.R
 import com.selnobex.tote.BaseApplication
@@ -146,7 +146,7 @@ class FoldersTreeService : Service() {
             // On the first start volumes is null, so volumesUnchanged is false and loading is
             // attempted.
             if (!volumesUnchanged()) {
-                if (!isProcessing && prefsUtils.shouldLoadVolumes()) {
+                if (!isProcessing && prefsUtils.isMediaAggregationAllowed()) {
                     isProcessing = true
                     // We need to cancel all the current running task as a separate
                     // task for file processing is going to be started
@@ -174,7 +174,7 @@ class FoldersTreeService : Service() {
     /**
      * Returns false while no volume list is held, so a missing list counts as changed.
      */
-    fun volumesUnchanged() = volumes?.run { prefsUtils.isVolumeListUnchanged(this) }
+    fun volumesUnchanged() = volumes?.run { prefsUtils.areVolumesPrepared(this) }
         ?: false
 
     /**

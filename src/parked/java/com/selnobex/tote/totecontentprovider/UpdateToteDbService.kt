@@ -9,8 +9,8 @@ import android.content.IntentFilter
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import app.ext.storage.source.file.util.addDisposable
-import app.ext.storage.source.file.util.computationToMain
+import app.ext.addDisposable
+import app.ext.computationToMain
 import app.ext.getFileInfo
 import app.ext.getVolumeDirForPath
 import app.ext.toStack
@@ -294,7 +294,7 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
             val destinationVolume = source.getVolumeDirForPath()
             val fileCopyHelper = FileCopyHelper(service.prefsUtils, service.databaseStatus)
             fileCopyHelper.prepare(destinationVolume, service)
-            val createNewDirSingle = source.getFileInfo().flatMap(
+            val createNewDirSingle = getFileInfo(source).flatMap(
                     FolderCreateFunction(fileCopyHelper, destinationDir)
             )
             return service.processUpdateSingle(createNewDirSingle, destinationDir.getVolumeDirForPath())
@@ -404,7 +404,7 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
                     // After the update the database files are copied to the hidden destination; a
                     // failed copy becomes false so that the status is still set and the queue
                     // moves on.
-                    DatabaseFiles.instance.copyToHiddenDestination(volumeDir, prefsUtils.getHiddenDestination(), this)
+                    DatabaseFiles.instance.copyToHiddenDestination(volumeDir, prefsUtils.serialNumber, this)
                             .subscribeOn(Schedulers.io())
                             .onErrorReturn(ErrorFalseFunction)
                 }
@@ -486,7 +486,7 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
                         )
                     }
             destFiles.forEach {sourceFile ->
-                val demoFile = sourceFile.getFileInfo().blockingGet() as StorageSDKFile?
+                val demoFile = getFileInfo(sourceFile).blockingGet() as StorageSDKFile?
                 demoFile?.let {
                     val entry = FileEntry.from(it)
                     importMap[sourceFile.path] = entry

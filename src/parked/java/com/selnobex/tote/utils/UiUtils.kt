@@ -35,7 +35,7 @@ object UiUtils{
     private fun getBoldTypeface(context: Context) : Typeface {
         // The typeface is looked up through the shared cache on each use, so it is not created
         // anew each time the dialog is shown.
-        return  FontCache.getInstance(context).get("Roboto-Bold", context)
+        return  FontCache.getInstance(context).getTypeface("Roboto-Bold", context)
     }
     /**
      * Show the confirmation dialog.

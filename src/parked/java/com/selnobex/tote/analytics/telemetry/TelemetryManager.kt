@@ -37,7 +37,7 @@ class TelemetryManager(
         // under a bad id.
         TelemetryClient.init(
             context,
-            UUID.fromString(prefsUtils.uuid),
+            UUID.fromString(prefsUtils.orCreateClientId),
             "Tote",
             mapOf<String, String>(
                 "com.selnobex.telemetry.client.environment" to Environment.PRODUCTION.name,
@@ -51,7 +51,7 @@ class TelemetryManager(
     private fun sendEvent(event: TelemetryEvent) {
         // Defaults to true, so a user who never touched the setting is treated as having allowed
         // sharing.
-        if (prefsUtils.sharedPreferences.getBoolean(
+        if (prefsUtils.prefs.getBoolean(
                 "share_usage_data_permission",
                 true
             )

@@ -1,6 +1,6 @@
 package com.selnobex.tote.dbinterface.images
 
-import storage.model.FileEntry
+import app.cache.FileEntry
 import app.cache.images.ImageFile
 import app.gallery.model.FileItem
 import com.selnobex.tote.dbinterface.DbRepositories
@@ -14,14 +14,11 @@ import java.util.Locale
  */
 interface ImagesRepo : DbRepositories<ImageFile> {
 
-    fun insert(imageFile: ImageFile)
-    fun getByPath(path: String): ImageFile
-    /**
-     * Each Pair holds two Long bounds; the list is mutable, so callers may change it.
-     */
-    fun getDateRanges(): MutableList<Pair<Long, Long>>
-    fun loadGalleryPage(pageSize: Int, locale: Locale, callback: PaginatedDataProvider.Callback<FileItem>, upDay: Long, currentDay: Long, selection: GalleryFragmentViewModel.FolderPathsSelected): Single<List<FileItem>>
-    fun getFromDay(day: Long, selection: GalleryFragmentViewModel.FolderPathsSelected): Single<List<FileEntry>>
-    fun countByPath(folder: String): Int
-    fun getByDay(dumbIndex: Int, day: Int, selection: GalleryFragmentViewModel.FolderPathsSelected): Single<List<FileEntry>>
+    fun observePageFiltered(offset: Int, limit: Int, folderFiltered: GalleryFragmentViewModel.FolderPathsSelected): Single<List<FileEntry>>
+    fun getDateRanges(): List<Pair<Long, Long>>
+    fun loadGallery(limit: Int, locale: Locale, callback: PaginatedDataProvider.Callback<FileItem>, maxRange: Long, minRange: Long, folderFiltered: GalleryFragmentViewModel.FolderPathsSelected): Single<List<FileItem>>
+    fun observeSince(date: Long, folderFiltered: GalleryFragmentViewModel.FolderPathsSelected): Single<List<FileEntry>>
+    fun insert(image: ImageFile)
+    fun countByPath2(parentPath: String): Int
+    fun findByPath2(strippedFilePath: String): ImageFile?
 }

@@ -10,10 +10,10 @@ import android.content.IntentFilter
 import android.os.Environment
 import androidx.core.app.NotificationCompat
 
-import app.common.util.android.ext.files.addDisposable
-import app.common.util.android.ext.files.disposeAndClear
+import app.ext.addDisposable
+import app.ext.disposeAndClear
 import app.ext.formatBytesWithUnit
-import app.common.util.android.ext.files.getFileSourceInfo
+import app.ext.getFileSourceInfo
 import app.ext.getVolumeDirForPath
 import app.backup.handlers.FileScanner
 import app.backup.handlers.PathEntry
@@ -203,15 +203,15 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
         val entries = mutableListOf<Pair<ContentTypes, List<PathEntry>>>()
         return (Single.just(Unit).map {
             // photos/videos/music/documents
-            if (prefUtils.isAllowPhotosVideos() ||
-                prefUtils.isAllowMusic() || prefUtils.isAllowDocuments()
+            if (prefUtils.isPhotosAndVideosEnabled() ||
+                prefUtils.isMusicEnabled() || prefUtils.isDocumentsEnabled()
             ) {
                 val contents = backupDataCrawler
                     .collectBackupContents(
                         Environment.getExternalStorageDirectory().absolutePath,
-                        prefUtils.isAllowPhotosVideos(),
-                        prefUtils.isAllowMusic(),
-                        prefUtils.isAllowDocuments(),
+                        prefUtils.isPhotosAndVideosEnabled(),
+                        prefUtils.isMusicEnabled(),
+                        prefUtils.isDocumentsEnabled(),
                         prefUtils.getAllowedPhotosVideosPaths().toMutableList(),
                         prefUtils.getAllowedPhotosVideosPathsUnselected()
                     )
@@ -280,7 +280,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
 
         }.map {
             //messages
-            if (prefUtils.isAllowTextMessages()) {
+            if (prefUtils.isMessagesEnabled()) {
                 val messages: List<Sms> = try {
                     TelephonyProvider(backupDataCrawler.context)
                         .getContentTableData(Sms.uri, Sms::class.java)?.list ?: emptyList()
@@ -352,8 +352,8 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
     private fun postBackupSummary(status: BackupStatus, errorReason: String) {
         analyticsManager.postToteBackupSummaryEvent(
             ToteBackupSummaryEvent(
-                prefUtils.getOrCreateClientId(),
-                prefUtils.getTrimmedSerialNumber(),
+                prefUtils.orCreateClientId,
+                prefUtils.trimmedSerialNumber,
                 prefUtils.getBackupUuid(),
                 status.value,
                 totalFilesToBackup,
@@ -549,7 +549,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
                 collectEntities(backupFileEntity.first, backupFileEntity.second)
             }
 
-            if (prefUtils.isAllowSdCard()) {
+            if (prefUtils.isSdCardBackupEnabled()) {
 
                 val sdCardEntries =
                     mutableListOf<Pair<ContentTypes, List<PathEntry>>>()
@@ -708,7 +708,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
         if (o is DefaultStore) {
             val status = o.status
             if (status != null && !status.enabled) {
-                if (prefUtils.isAllowSdCard()){
+                if (prefUtils.isSdCardBackupEnabled()){
                     finishBackup(BackupErrorException(errorType = 0, resources= resources),backupDestinationFolder)
                     eventBus.post(BackupErrorException(errorType = 0,resources= resources))
                 }

@@ -221,8 +221,8 @@ object FileOperationUtility {
                     emitter.safeOnNext(
                         FileOperationProgress(
                             progress = progressInfo.currentTotalSize,
-                            total = progressInfo.grandTotalSize,
-                            currentSource = currentSource.get()
+                            totalSize = progressInfo.grandTotalSize,
+                            currentFile = currentSource.get()
                         )
                     )
 
@@ -262,11 +262,11 @@ object FileOperationUtility {
 
                         emitter.safeOnError(
                             FileOperationFailure(
-                                grandList = filesToCopy.toMutableList(),
-                                processedFiles = processedFiles,
-                                currentProcessingFile = currentSource.get(),
+                                selectedList = filesToCopy.toMutableList(),
+                                successList = processedFiles,
+                                partialFile = currentSource.get(),
                                 error = e,
-                                destinationFile = destination
+                                destination = destination
                             )
                         )
                         // Stops here so a space failure is never followed by the per-file result
@@ -295,11 +295,11 @@ object FileOperationUtility {
                         results.filter { !it.second.isNoError }.let {
                             emitter.safeOnError(
                                 FileOperationFailure(
-                                    grandList = filesToCopy.toMutableList(),
-                                    processedFiles = processedFiles,
-                                    currentProcessingFile = currentSource.get(),
+                                    selectedList = filesToCopy.toMutableList(),
+                                    successList = processedFiles,
+                                    partialFile = currentSource.get(),
                                     error = DeviceException(it.first().second),
-                                    destinationFile = destination
+                                    destination = destination
                                 )
                             )
                         }

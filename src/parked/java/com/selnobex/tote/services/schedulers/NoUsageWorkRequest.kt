@@ -42,7 +42,7 @@ class NoUsageWorkRequest(
                 applicationContext.getString(R.string.app_name),
                 applicationContext.getString(
                     R.string.message_nousage_notification,
-                    prefsUtils.connectedDeviceName
+                    prefsUtils.deviceName
                 ),
                 "NO_USAGE_NOTIFICATION",
                 PendingIntent.getActivity(

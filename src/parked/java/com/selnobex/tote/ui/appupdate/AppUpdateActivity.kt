@@ -88,7 +88,7 @@ class AppUpdateActivity : BaseActivity<UpdateDialogBase, AppUpdateView, AppUpdat
         // priority over "up to date", and it is cleared otherwise.
         if (!updateAvailable) {
             binding.textWhatsNew.setVisible(true)
-            if (!networkUtils.isNetworkConnected) {
+            if (!networkUtils.isNetworkAvailable()) {
                 binding.textWhatsNew.text = getString(R.string.label_update_app_no_internet)
             } else if (!isUpdateAvailable) {
                 binding.textWhatsNew.text = getString(R.string.label_you_are_uptodate)

@@ -132,7 +132,7 @@ class BackupActivity : BaseActivity<ActivityBinding, BackupMvvmView, BackupViewM
       // SD card backup depends on at least one other category being on. Photos and videos count
       // only if a non-empty set of selected files was saved. The !! relies on getStringSet
       // returning the non-null default when the key is absent.
-      binding.sdCard.setCategoryEnabled(prefUtils.isMessagesEnabled() || prefUtils.isDocumentsEnabled() || prefUtils.isMusicEnabled() || (prefUtils.isPhotosAndVideosEnabled() && prefUtils.sharedPreferences.getStringSet("SELECTED_PHOTO_VIDEO_FILES", emptySet())!!.isNotEmpty()))
+      binding.sdCard.setCategoryEnabled(prefUtils.isMessagesEnabled() || prefUtils.isDocumentsEnabled() || prefUtils.isMusicEnabled() || (prefUtils.isPhotosAndVideosEnabled() && prefUtils.prefs.getStringSet("SELECTED_PHOTO_VIDEO_FILES", emptySet())!!.isNotEmpty()))
       binding.sdCard.setChecked(prefUtils.isSdCardBackupEnabled())
       binding.sdCard.setToggleListener { checked -> prefUtils.setSdCardBackupEnabled(checked) }
       binding.sdCard.setCallbacks(SdCardCategoryListener(this))
@@ -178,33 +178,33 @@ class BackupActivity : BaseActivity<ActivityBinding, BackupMvvmView, BackupViewM
       val inQueue = photosStatus == BackupStatusForContent.IN_QUEUE || videosStatus == BackupStatusForContent.IN_QUEUE
       val isCompleted = (photosStatus == BackupStatusForContent.COMPLETED || photosStatus == null) && (videosStatus == BackupStatusForContent.COMPLETED || videosStatus == null)
       if (photosStatus == BackupStatusForContent.IN_PROGRESS || videosStatus == BackupStatusForContent.IN_PROGRESS) {
-        binding.photosAndVideos.setStatus(BackupStatusForContent.IN_PROGRESS, appPrefs.getPhotosAndVideosSize())
+        binding.photosAndVideos.setStatus(BackupStatusForContent.IN_PROGRESS, prefUtils.getPhotosAndVideosSize())
       } else if (inQueue) {
-        binding.photosAndVideos.setStatus(BackupStatusForContent.IN_QUEUE, appPrefs.getPhotosAndVideosSize())
+        binding.photosAndVideos.setStatus(BackupStatusForContent.IN_QUEUE, prefUtils.getPhotosAndVideosSize())
       } else if (isCompleted) {
-        binding.photosAndVideos.setStatus(BackupStatusForContent.COMPLETED, appPrefs.getPhotosAndVideosSize())
+        binding.photosAndVideos.setStatus(BackupStatusForContent.COMPLETED, prefUtils.getPhotosAndVideosSize())
       }
     }
 
     // A category with no entry in the map only has its size refreshed, and its status is left
     // alone.
     statusMap[ContentTypes.MUSIC]?.let {
-      binding.music.setStatus(it, appPrefs.getMusicSize())
+      binding.music.setStatus(it, prefUtils.getMusicSize())
     } ?: run {
       binding.music.setSize(prefUtils.getMusicSize())
     }
     statusMap[ContentTypes.DOCUMENT]?.let {
-      binding.documents.setStatus(it, appPrefs.getDocumentsSize())
+      binding.documents.setStatus(it, prefUtils.getDocumentsSize())
     } ?: run {
       binding.documents.setSize(prefUtils.getDocumentsSize())
     }
     statusMap[ContentTypes.MESSAGE]?.let {
-      binding.textMessages.setStatus(it, appPrefs.getMessagesSize())
+      binding.textMessages.setStatus(it, prefUtils.getMessagesSize())
     } ?: run {
       binding.textMessages.setSize(prefUtils.getMessagesSize())
     }
     statusMap[ContentTypes.SDCARD]?.let {
-      binding.sdCard.setStatus(it, appPrefs.getSdCardSize())
+      binding.sdCard.setStatus(it, prefUtils.getSdCardSize())
     } ?: run {
       binding.sdCard.setSize(prefUtils.getSdCardSize())
     }
@@ -231,9 +231,9 @@ class BackupActivity : BaseActivity<ActivityBinding, BackupMvvmView, BackupViewM
           viewModel.compositeDisposable.addDisposable(disposable)
         }
       } else if (viewModel.isPhotosAndVideosSelected) {
-        appPrefs.setSelectedFolders(ArrayList())
-        appPrefs.setMiscFolders(ArrayList())
-        appPrefs.setUnselectedFolders(ArrayList())
+        prefUtils.setAllowedPhotosVideosPaths(ArrayList())
+        prefUtils.setAllowedPhotosVideosPathsMisc(ArrayList())
+        prefUtils.setAllowedPhotosVideosPathsUnselected(ArrayList())
         binding.photosAndVideos.setChecked(false)
         binding.photosAndVideos.setActive(false)
         viewModel.miscFolders?.clear()
@@ -327,29 +327,29 @@ class BackupActivity : BaseActivity<ActivityBinding, BackupMvvmView, BackupViewM
       // Misc folders are read from a raw prefs key. When that set is absent this becomes an empty
       // set, not null.
       viewModel.updateFolderSelection(
-          (prefUtils.sharedPreferences.getStringSet("allowPhotosVideosPathsMisc", LinkedHashSet())?.toList() ?: ArrayList<String>()).toHashSet(),
-          prefUtils.getSelectedFolders().toHashSet(),
-          prefUtils.getUnselectedFolders().toHashSet())
+          (prefUtils.prefs.getStringSet("allowPhotosVideosPathsMisc", LinkedHashSet())?.toList() ?: ArrayList<String>()).toHashSet(),
+          prefUtils.getAllowedPhotosVideosPaths().toHashSet(),
+          prefUtils.getAllowedPhotosVideosPathsUnselected().toHashSet())
       refreshFolderSummary()
       binding.photosAndVideos.setActive(false)
-      binding.photosAndVideos.setStatus(status, appPrefs.getPhotosAndVideosSize())
+      binding.photosAndVideos.setStatus(status, prefUtils.getPhotosAndVideosSize())
     }
 
     if (prefUtils.isMusicEnabled()) {
-      binding.music.setStatus(status, appPrefs.getMusicSize())
+      binding.music.setStatus(status, prefUtils.getMusicSize())
     }
 
     if (prefUtils.isDocumentsEnabled()) {
-      binding.documents.setStatus(status, appPrefs.getDocumentsSize())
+      binding.documents.setStatus(status, prefUtils.getDocumentsSize())
     }
 
     if (prefUtils.isMessagesEnabled()) {
-      binding.textMessages.setStatus(status, appPrefs.getMessagesSize())
+      binding.textMessages.setStatus(status, prefUtils.getMessagesSize())
     }
 
     // The !! assumes onCreate has already set the SD card flag.
     if (binding.sdCardEnabled!! && prefUtils.isSdCardBackupEnabled()) {
-      binding.sdCard.setStatus(status, appPrefs.getSdCardSize())
+      binding.sdCard.setStatus(status, prefUtils.getSdCardSize())
     }
     binding.backupNowButton.text = getString(android.R.string.cancel)
     binding.backupNowButton.setBackgroundResource(R.color.bottomNavInactive)
@@ -445,11 +445,11 @@ class BackupActivity : BaseActivity<ActivityBinding, BackupMvvmView, BackupViewM
     val title = getString(R.string.title_file_operation_cancelled_due_to_low_battery)
     val message =
         getString(R.string.message_file_operation_cancelled_due_to_low_battery)
-            .format(prefUtils.getLowBatteryLevel())
+            .format(prefUtils.deviceName)
     val labelDismiss = getString(R.string.label_dismiss)
     UiUtils.showConfirmDialogWithCheckBox(this, title, message, labelDismiss, R.color.turtle_green, "",
             DismissListener(this), null,
-            textColor = getAttrColorId(this, android.R.attr.textColorPrimary))
+            textColor = this.getAttrColorId(android.R.attr.textColorPrimary))
   }
 
   companion object {

@@ -74,7 +74,7 @@ class BackupCategoryView(context: Context, attrs: AttributeSet?) : FrameLayout(c
      */
     fun updateStatus(status: BackupStatusForContent, lastBackupTime: Long) {
         val context = context
-        binding?.pathText?.setTextColor(getAttrColor(context, android.R.attr.textColorSecondary))
+        binding?.pathText?.setTextColor(context.getAttrColor(android.R.attr.textColorSecondary))
         binding?.typeIcon?.clearAnimation()
         binding?.typeIcon?.visibility = INVISIBLE
         binding?.checkbox?.isEnabled = false

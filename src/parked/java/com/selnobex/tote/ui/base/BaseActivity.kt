@@ -16,7 +16,7 @@ import app.ext.getLocalizedResources
 import app.ext.getLocalizedString
 import app.fileops.errors.SpaceWarningException
 import app.injection.AppComponentHolder
-import app.locale.LocaleDelegate
+import com.yariksoffice.lingver.Lingver
 import app.operation.OperationStatus
 import app.ui.openwith.RateAppDialogFragment
 import com.selnobex.pearl.R
@@ -197,26 +197,26 @@ abstract class BaseActivity<B : ViewDataBinding, V : MvvmView, VM : MvvmViewMode
         // Codes 0 and 3 insert the device name. Other codes insert the localized messageResId
         // text.
         val deviceNameOrNotFoundErrorText = if (errorCode != 0 && errorCode != 3) {
-            getLocalizedResources(this).getString(messageResId)
+            this.getLocalizedResources().getString(messageResId)
         } else {
-            prefsUtils.getDeviceName()
+            prefsUtils.deviceName
         }
         val dialogTitle = this.resources.getString(R.string.insufficient_storage)
-        val dialogMessage = getLocalizedString(this, title)
+        val dialogMessage = this.getLocalizedString(title)
 
         // Lowercased in the app locale so the label reads naturally mid-sentence.
         val operationName =
-            OperationType.getLabel(operationType, getLocalizedResources(this)).second
-                .toLowerCase(LocaleDelegate.getInstance().getLocale())
+            OperationType.getLabel(operationType, this.getLocalizedResources()).second
+                .toLowerCase(Lingver.getInstance().locale)
 
         // The title format gets four arguments in this order: device name or error text, free
         // space, operation name, required space.
         val insufficientStorageMessage = String.format(
             dialogMessage,
             deviceNameOrNotFoundErrorText,
-            formatFileSize(freeSpace, getLocalizedResources(this)),
+            formatFileSize(freeSpace, this.getLocalizedResources()),
             operationName,
-            formatFileSize(requiredSpace, getLocalizedResources(this)))
+            formatFileSize(requiredSpace, this.getLocalizedResources()))
         val okText = this.resources.getString(android.R.string.ok)
 
         UiUtils.showActionDialog(

@@ -175,7 +175,7 @@ class ConfirmationDialog : DialogFragment() {
     }
 
     private fun loadBoldTypeface(activity: Context): Typeface =
-        FontCache.getInstance(activity).get("Roboto-Bold", activity)
+        FontCache.getInstance(activity).getTypeface("Roboto-Bold", activity)
 
     /**
      * Dismisses the dialog when the negative button is clicked.
@@ -263,7 +263,7 @@ class ConfirmationDialog : DialogFragment() {
 
             is BaseApplication.DeviceEvent2.ConnectingState -> {
                 // Leaving the connecting state, in either direction, closes a showing dialog.
-                if (!event.isConnecting) {
+                if (!event.enabled) {
                     if (dialog?.isShowing == true) {
                         dialog?.dismiss()
                     }
@@ -271,15 +271,14 @@ class ConfirmationDialog : DialogFragment() {
             }
 
             is BaseApplication.DeviceEvent2.DeviceConnectedEvent -> {
-                // An empty manufacturer is treated as a connection with no usable device info and
-                // leaves the dialog open.
-                if (event.manufacturer.isNotEmpty()) {
+                // An empty device list leaves the dialog open.
+                if (event.disconnectedDevices.isNotEmpty()) {
                     if (dialog?.isShowing == true) {
                         dialog?.dismiss()
                     }
                 }
             }
-
+            else -> {}
         }
     }
 

@@ -15,9 +15,9 @@ import app.databinding2.ViewFileOperationsBottomSheetBinding
 import app.injection.AppComponentHolder
 import app.browse.FolderNavigator
 import app.core.main.ui.sheet.CustomBottomSheetDialog
-import app.utils.android.extensions.common.helpers.ioToMainSingle
-import app.utils.android.extensions.common.helpers.localizedResources
-import app.utils.android.extensions.common.helpers.offlineFile
+import app.ext.ioToMainSingle
+import app.ext.getLocalizedResources
+import app.ext.getOfflineFile
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import com.galmefen.storage_sdk.StorageSDKFile
@@ -86,17 +86,17 @@ class FileOperationBottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.view_file_operations_bottom_sheet, container, false)
-        // Labels are resolved through localizedResources rather than the layout, so they follow
+        // Labels are resolved through getLocalizedResources rather than the layout, so they follow
         // the app's chosen locale. If there is no host, a label is set to null.
-        binding?.textSavedToPhone?.text = context?.localizedResources()?.getString(R.string.saved_to_phone)
-        binding?.textOpenWith?.text = context?.localizedResources()?.getString(R.string.action_openwith)
-        binding?.textShare?.text = context?.localizedResources()?.getString(R.string.action_share)
-        binding?.textRename?.text = context?.localizedResources()?.getString(R.string.action_rename)
-        binding?.textMove?.text = context?.localizedResources()?.getString(R.string.action_move)
-        binding?.textCopy?.text = context?.localizedResources()?.getString(R.string.action_copy)
-        binding?.textDuplicate?.text = context?.localizedResources()?.getString(R.string.action_duplicate)
-        binding?.textSaveToPhone?.text = context?.localizedResources()?.getString(R.string.save_to_phone)
-        binding?.textDelete?.text = context?.localizedResources()?.getString(R.string.action_delete)
+        binding?.textSavedToPhone?.text = context?.getLocalizedResources()?.getString(R.string.saved_to_phone)
+        binding?.textOpenWith?.text = context?.getLocalizedResources()?.getString(R.string.action_openwith)
+        binding?.textShare?.text = context?.getLocalizedResources()?.getString(R.string.action_share)
+        binding?.textRename?.text = context?.getLocalizedResources()?.getString(R.string.action_rename)
+        binding?.textMove?.text = context?.getLocalizedResources()?.getString(R.string.action_move)
+        binding?.textCopy?.text = context?.getLocalizedResources()?.getString(R.string.action_copy)
+        binding?.textDuplicate?.text = context?.getLocalizedResources()?.getString(R.string.action_duplicate)
+        binding?.textSaveToPhone?.text = context?.getLocalizedResources()?.getString(R.string.save_to_phone)
+        binding?.textDelete?.text = context?.getLocalizedResources()?.getString(R.string.action_delete)
         return binding?.root
     }
 
@@ -154,7 +154,7 @@ class FileOperationBottomSheetFragment : BottomSheetDialogFragment() {
         // synchronously, and the Single just delivers the result on the main thread. Any error
         // hides the marker.
         source.children(file.name).apply {
-            (if (offlineFile != null) {
+            (if (getOfflineFile() != null) {
                 Single.just(View.VISIBLE)
             } else {
                 Single.just(View.GONE)

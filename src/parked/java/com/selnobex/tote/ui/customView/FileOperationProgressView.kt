@@ -19,7 +19,7 @@ import app.storage.files.IOErrorConverter
 import app.storage.files.IOErrorMessages
 import app.ext.formatBytesInUnit
 import app.ext.formatFileSize
-import app.shared.util.android.content.ext.getActionLabelRes
+import app.ext.getActionLabelRes
 import app.ext.getLocalizedResources
 import app.ext.getLocalizedString
 import app.ext.setVisible
@@ -375,9 +375,9 @@ class FileOperationProgressView(context: Context, attrs: AttributeSet) : FrameLa
             }
             else -> {
                 when (event) {
-                    is OperationStatus.FileOperationStatus -> {
+                    is OperationStatus.FileOperationStatus2 -> {
                         when (event) {
-                            is OperationStatus.FileOperationStatus.FileOperationCompleted -> {
+                            is OperationStatus.FileOperationStatus2.FileOperationCompleted -> {
                                 val message = when (event.fileCount > 0) {
                                     true -> formatWithCount(
                                         context.getLocalizedString(R.string.label_prepareing) + ": " +
@@ -390,7 +390,7 @@ class FileOperationProgressView(context: Context, attrs: AttributeSet) : FrameLa
                                 binding?.localSourceText?.visibility = if (operation != null && operation!!.hasLocalSource()) View.VISIBLE else View.GONE
                                 showMessage(message)
                             }
-                            is OperationStatus.FileOperationStatus.FileOperationProgress -> {
+                            is OperationStatus.FileOperationStatus2.FileOperationProgress -> {
                                 // A zero total for a storage extension download means the size is
                                 // unknown, so the bar goes indeterminate through -1 and only the
                                 // bytes done are shown. A bytesDone of -1 marks the saving phase
@@ -407,7 +407,7 @@ class FileOperationProgressView(context: Context, attrs: AttributeSet) : FrameLa
                                             .append(if (event.fileCount > 1) context.getLocalizedString(R.string.label_items) else context.getLocalizedString(R.string.label_item))
                                         updateProgress(
                                             -1,
-                                            event.bytesDone.formatFileSize(context.getLocalizedResources()),
+                                            formatFileSize(event.bytesDone, context.getLocalizedResources()),
                                             messageText.toString()
                                         )
                                     }
@@ -477,12 +477,12 @@ class FileOperationProgressView(context: Context, attrs: AttributeSet) : FrameLa
                                     }
                                 }
                             }
-                            is OperationStatus.FileOperationStatus.FileOperationStarted -> {
+                            is OperationStatus.FileOperationStatus2.FileOperationStarted -> {
                                 // FileOperationStarted is handled as the terminal "completed"
                                 // state and goes through showFinalMessage.
                                 showFinalMessage(OperationType.labelProvider.getLabels(event.operationType, context.getLocalizedResources()).first + ": " + context.getLocalizedString(R.string.label_completed))
                             }
-                            is OperationStatus.FileOperationStatus.FileOperationFailed -> {
+                            is OperationStatus.FileOperationStatus2.FileOperationFailed -> {
                                 // A cancelled failure shows nothing from here. Cancellation is
                                 // handled through the queue state in showFinalMessage and the
                                 // foreign-event path.

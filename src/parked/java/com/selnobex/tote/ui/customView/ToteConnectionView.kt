@@ -53,7 +53,7 @@ class ToteConnectionView(context: Context, attrs: AttributeSet) :
         // The error text is filled once at construction, so a tote name changed later is not
         // reflected here.
         binding?.connectionErrorContainer!!.findViewById<AppCompatTextView>(R.id.connecting_tote_error).text =
-            String.format(context.getString(R.string.connecting_to_tote_error), prefsUtils.getToteName())
+            String.format(context.getString(R.string.connecting_to_tote_error), prefsUtils.deviceName)
         // Registered for the view's lifetime; unregistered when detached from the window.
         eventBus.register(this)
     }
@@ -70,7 +70,7 @@ class ToteConnectionView(context: Context, attrs: AttributeSet) :
             it.progressBar?.visibility = VISIBLE
             it.titleText?.also { title ->
                 title.text =
-                    String.format(context.getString(R.string.connecting_to_tote), prefsUtils.getToteName())
+                    String.format(context.getString(R.string.connecting_to_tote), prefsUtils.deviceName)
             }
             it.footerLayout?.visibility = INVISIBLE
         }
@@ -121,7 +121,7 @@ class ToteConnectionView(context: Context, attrs: AttributeSet) :
                             it.titleText?.also {
                                 it.text = String.format(
                                     context.getString(R.string.label_my_tote_connected),
-                                    prefsUtils.getToteName()
+                                    prefsUtils.deviceName
                                 )
                             }
                         }
@@ -147,7 +147,7 @@ class ToteConnectionView(context: Context, attrs: AttributeSet) :
             is BaseApplication.DeviceEvent2.DeviceConnectedEvent -> {
                 when {
                     // An empty device list leaves the view as it is but still clears the flag.
-                    event.devices.isNotEmpty() -> {
+                    event.disconnectedDevices.isNotEmpty() -> {
                         binding?.root?.visibility = GONE
                         binding?.loading = false
                     }
@@ -157,7 +157,7 @@ class ToteConnectionView(context: Context, attrs: AttributeSet) :
 
             is BaseApplication.DeviceEvent2.ConnectingState -> {
                 when {
-                    event.isConnecting -> {
+                    event.enabled -> {
                         showConnecting()
                     }
 

@@ -29,8 +29,8 @@ import app.core.main.ui.picker.NavigationCallbacks
 import app.core.main.ui.picker.OperationCancelListener
 import app.documentpicker.OperationViewModel
 import app.share.dialog.ShareDialogUtil
-import app.ext.common.util.kotlin.functions.getFileUri
-import app.ext.common.util.kotlin.functions.ioToMainSingle
+import app.ext.getFileUri
+import app.ext.ioToMainSingle
 import app.ext.setVisible
 
 import com.google.android.material.snackbar.Snackbar
@@ -286,8 +286,8 @@ class DocumentPickActivity :
 
     override fun onDevicesConnected(list: MutableList<StorageSDKDevice>) {
         Timber.d("Getting SerialNumber called from homeActivity")
-        Timber.d("Serial Number ${prefs.getSerialNumber()}")
-        if (prefs.isSetupComplete) {
+        Timber.d("Serial Number ${prefs.serialNumber}")
+        if (prefs.isRegistered && prefs.isTermsAccepted()) {
             // The volume query is repeated once per connected device, and each result replaces the
             // volumes already shown.
             list.forEach { device ->
@@ -306,7 +306,7 @@ class DocumentPickActivity :
         } else {
             // Without a completed setup, the picker is left for registration or permissions, and
             // it closes.
-            if (prefs.isRegistrationRequired()) {
+            if (!prefs.isRegistered) {
                 startActivity(
                     Intent(
                         this,
@@ -350,7 +350,7 @@ class DocumentPickActivity :
                 // After a disconnect, downloaded files, the session and auto-connect are cleared
                 // so nothing from the removed device stays in use.
                 FileUtils.clearDownloadedFiles(this@DocumentPickActivity)
-                prefs.clearSession()
+                prefs.resetSerialAndModel()
                 prefs.autoConnect = false
             }
         }.run()

@@ -14,20 +14,19 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import app.common.android.core.kotlin.ext.applySchedulers
-import app.common.android.core.kotlin.ext.formatSize
+import app.ext.ioToMainSingle
+import app.ext.formatFileSize
 import app.ext.isAudioFile
 import app.ext.isImageFile
 import app.ext.isVideoFile
-import app.common.android.core.kotlin.ext.loadFile
-import app.common.android.core.kotlin.ext.plusAssign
-import app.common.android.core.kotlin.ext.sizeFormat
-import app.common.android.core.kotlin.ext.splitName
-import app.common.android.core.kotlin.ext.toDurationString
-import app.common.android.core.kotlin.ext.toFileItem
-import app.common.android.core.kotlin.ext.toReadableSize
-import app.common.android.core.kotlin.ext.toSizeUnitRes
-import app.locale.android.core.LocaleManager
+import app.ext.getFileInfo
+import app.ext.addDisposable
+import app.ext.separateSourceNameAndExtension
+import app.ext.formatDurationHms
+import app.gallery.model.FileItem
+import app.ext.formatBytesWithUnit
+import app.ext.getActionLabelRes
+import com.yariksoffice.lingver.Lingver
 import app.databinding2.FilePreviewBinding
 import app.databinding2.FileInfoDividerBinding
 import app.databinding2.BaseTextInfoBinding
@@ -57,6 +56,8 @@ import java.util.Date
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 import io.reactivex.schedulers.Schedulers
+import app.ext.getFileSize
+import app.ext.getModifiedDate
 
 class FileInfoActivity : BaseActivity<FilePreviewBinding, FileInfoView, FileInfoViewModel>(), FileInfoView {
     override fun injectComponent(component: ActivityComponent) {
@@ -132,7 +133,7 @@ class FileInfoActivity : BaseActivity<FilePreviewBinding, FileInfoView, FileInfo
         // An audio item from the intent is shown directly; otherwise the file is loaded from the
         // storage path passed by Launcher.
         audioItem?.file?.apply {
-            viewDataBinding.textFileName.text = audioItem?.fileSource?.run { splitName().first }
+            viewDataBinding.textFileName.text = audioItem?.fileSource?.run { separateSourceNameAndExtension().first }
             applyFileIcon(this)
 
             // The type shown is the suffix from the last dot, dot included, so "song.mp3" gives
@@ -144,18 +145,18 @@ class FileInfoActivity : BaseActivity<FilePreviewBinding, FileInfoView, FileInfo
 
             // Size is split into a number and a unit code, which maps to a string resource, for
             // example a pair like ("3.2", unit) shown as "3.2 MB".
-            val pair = getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE).toReadableSize()
+            val pair = formatBytesWithUnit(getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE))
             val strPairValue = pair.first
 
-            val resValueUid = pair.second.toInt().toSizeUnitRes()
+            val resValueUid = pair.second.toInt().getActionLabelRes()
             val strValue = "$strPairValue ${getString(resValueUid)}"
             addInfoRow(getString(R.string.label_size), strValue)
             val duration = audioItem?.duration?.toLong()
             // A zero or missing duration shows the placeholder instead of "00:00:00".
-            if (duration != null && duration.toDurationString() != "00:00:00")
+            if (duration != null && duration.formatDurationHms() != "00:00:00")
                 addInfoRow(
                     getString(R.string.duration),
-                    duration.toDurationString()
+                    duration.formatDurationHms()
                 )
             else
                 addInfoRow(getString(R.string.duration), "--:--:--")
@@ -166,7 +167,7 @@ class FileInfoActivity : BaseActivity<FilePreviewBinding, FileInfoView, FileInfo
 
             addDividerView()
             val updatedData =
-                DateFormat.getDateInstance(DateFormat.SHORT, LocaleManager.getInstance().locale)
+                DateFormat.getDateInstance(DateFormat.SHORT, Lingver.getInstance().locale)
                     .format(Date(getOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION)))
             addInfoRow(getString(R.string.label_date_modified), updatedData)
         } ?: run {
@@ -182,8 +183,8 @@ class FileInfoActivity : BaseActivity<FilePreviewBinding, FileInfoView, FileInfo
             fileSource = source
 
             source?.also {
-                it.loadFile()
-                    .applySchedulers()
+                getFileInfo(it)
+                    .ioToMainSingle()
                     .subscribe { file -> populateFileInfo(this, it, file) }
             }
         }
@@ -248,10 +249,10 @@ class FileInfoActivity : BaseActivity<FilePreviewBinding, FileInfoView, FileInfo
                             addInfoRow(getString(R.string.label_file_type), file.name.substring(dotIndex))
                         }
 
-                        val pair = file.getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE).toReadableSize()
+                        val pair = formatBytesWithUnit(file.getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE))
                         val strPairValue = pair.first
 
-                        val resValueUid = pair.second.toInt().toSizeUnitRes()
+                        val resValueUid = pair.second.toInt().getActionLabelRes()
                         val strValue = "$strPairValue ${getString(resValueUid)}"
                         addInfoRow(getString(R.string.label_size), strValue)
 
@@ -265,7 +266,7 @@ class FileInfoActivity : BaseActivity<FilePreviewBinding, FileInfoView, FileInfo
                             addInfoRow("Duration", "--:--:--")
                         }
 
-                        viewModel.loadThumbnail(fileSource, file.toFileItem())
+                        viewModel.loadThumbnail(fileSource, FileItem(fileSource.isStorageSDK, fileSource.path, file.name, file.getFileSize(), file.getModifiedDate()))
                     }
 
                     activity.fileSource?.path?.apply {
@@ -274,7 +275,7 @@ class FileInfoActivity : BaseActivity<FilePreviewBinding, FileInfoView, FileInfo
 
                     addDividerView()
                     val updatedData =
-                        DateFormat.getDateInstance(DateFormat.SHORT, LocaleManager.getInstance().locale)
+                        DateFormat.getDateInstance(DateFormat.SHORT, Lingver.getInstance().locale)
                             .format(Date(file.getOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION)))
                     addInfoRow(getString(R.string.label_date_modified), updatedData)
 
@@ -289,7 +290,7 @@ class FileInfoActivity : BaseActivity<FilePreviewBinding, FileInfoView, FileInfo
                         // arrive.
                         val stats = folderStats[fileSource]
                         if (null != stats) {
-                            addInfoRow("TotalSize", stats.totalSize.formatSize(activity.sizeFormat()))
+                            addInfoRow("TotalSize", formatFileSize(stats.totalSize, activity.resources))
                             addInfoRow("TotalFiles", stats.totalFiles.toString())
                             addInfoRow("TotalFolders", stats.totalFolders.toString())
                         } else {
@@ -306,7 +307,7 @@ class FileInfoActivity : BaseActivity<FilePreviewBinding, FileInfoView, FileInfo
 
                         // Added to disposables so onDestroy can stop the walk and no callbacks
                         // touch the views afterwards.
-                        disposables += FileUtils.getFilesInDirWithSubDirs(fileSource, true)
+                        disposables addDisposable FileUtils.getFilesInDirWithSubDirs(fileSource, true)
                             .flatMap { Observable.fromIterable(it) }
                             .subscribeOn(Schedulers.io())
                             .doOnNext {
@@ -323,7 +324,7 @@ class FileInfoActivity : BaseActivity<FilePreviewBinding, FileInfoView, FileInfo
                                 // stats exist; with a cache hit the cached rows stay until
                                 // completion overwrites them.
                                 if (stats == null) {
-                                    setInfoText("TotalSize", size.get().formatSize(activity.sizeFormat()))
+                                    setInfoText("TotalSize", formatFileSize(size.get(), activity.resources))
                                     setInfoText("TotalFiles", files.get().toString())
                                     setInfoText("TotalFolders", folders.get().toString())
                                 }
@@ -339,9 +340,7 @@ class FileInfoActivity : BaseActivity<FilePreviewBinding, FileInfoView, FileInfo
                                 val filesValue = files.get()
                                 setInfoText(
                                     "TotalSize",
-                                    size.get().formatSize(
-                                        activity.sizeFormat()
-                                    )
+                                    formatFileSize(size.get(), activity.resources)
                                 )
                                 setInfoText(
                                     "TotalFiles",

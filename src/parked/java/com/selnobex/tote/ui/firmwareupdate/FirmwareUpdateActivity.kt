@@ -48,7 +48,7 @@ class FirmwareUpdateActivity : BaseActivity<SettingsBaseBinding2, FirmwareUpdate
 
     override fun showUpgradeFragment() {
         // Records that the user started an update, before the fragment is shown.
-        prefs.sharedPreferences.edit().putBoolean("PREFS_KEY_DID_USER_CLICKED_FIRMWARE_AUTOUPDATE", true).apply()
+        prefs.prefs.edit().putBoolean("PREFS_KEY_DID_USER_CLICKED_FIRMWARE_AUTOUPDATE", true).apply()
         supportFragmentManager.let {
             upgradeFragment.show(it, getString(R.string.label_upgrade_fragment))
         }
@@ -119,9 +119,9 @@ class FirmwareUpdateActivity : BaseActivity<SettingsBaseBinding2, FirmwareUpdate
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
         val version1 = getString(R.string.jmicron_version)
-        binding.textJmicronFirmwareVersion.text = String.format(version1, prefs.jmicronVersion)
+        binding.textJmicronFirmwareVersion.text = String.format(version1, prefs.getJmicronVersion())
         val version2 = getString(R.string.mcu_version)
-        binding.textMcuFirmwareVersion.text = String.format(version2, prefs.mcuVersion)
+        binding.textMcuFirmwareVersion.text = String.format(version2, prefs.getMcuVersion())
         val message = getString(R.string.firmware_message)
         binding.labelFirmwareMessage.text = String.format(message, prefs.firmwareMessage)
         // Hidden with INVISIBLE rather than GONE, so its space in the layout stays reserved.
@@ -147,9 +147,9 @@ class FirmwareUpdateActivity : BaseActivity<SettingsBaseBinding2, FirmwareUpdate
         // Versions are read again from prefs because the upgrade may have changed them while the
         // dialog was open.
         val version1 = getString(R.string.jmicron_version)
-        binding.textJmicronFirmwareVersion.text = String.format(version1, prefs.jmicronVersion)
+        binding.textJmicronFirmwareVersion.text = String.format(version1, prefs.getJmicronVersion())
         val version2 = getString(R.string.mcu_version)
-        binding.textMcuFirmwareVersion.text = String.format(version2, prefs.mcuVersion)
+        binding.textMcuFirmwareVersion.text = String.format(version2, prefs.getMcuVersion())
         // Same path check as at start, run once the upgrade dialog closes: if both paths are now
         // null or empty the update is taken as done, otherwise as failed.
         if (prefs.getJmicronUpdatePath().isNullOrEmpty() &&
@@ -192,8 +192,8 @@ class FirmwareUpdateActivity : BaseActivity<SettingsBaseBinding2, FirmwareUpdate
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getMessage(event: BaseApplication.DeviceEvent2.ConnectingState) {
         Timber.d("FirmwareUpdateActivity.getMessage OnConnectionChanged")
-        // Only an explicit false closes the screen; a true or null connected value keeps it open.
-        if (event.connected == false) {
+        // Only a disabled connecting state closes the screen.
+        if (!event.enabled) {
             finish()
         }
     }

@@ -312,8 +312,8 @@ class FolderPhotoVideoFilterActivity : BaseActivity<ToolbarFolderBinding, NoOpMv
                 files.filter { it.isDirectory },
                 files.filter { !it.isDirectory },
                 folderNavigator.peekCurrentSource(),
-                prefs.fileSortingType,
-                prefs.fileSortingOrder,
+                prefs.sortingType,
+                prefs.sortingOrder,
                 shouldAnimate = false
             )
         } else if (!folderNavigator.isAtTopLevel()) {

@@ -31,9 +31,9 @@ import app.audio.loader.DatabaseFilesPipeline
 import app.audio.loader.DuplicateNameRemover
 import app.audio.loader.VolumeRepository
 import app.audio.loader.VolumeSession
-import app.support.rx.android.common.ext.addDisposable
-import app.support.rx.android.common.ext.ioToMainObservable
-import app.support.rx.android.common.ext.ioToMainSingle
+import app.ext.addDisposable
+import app.ext.ioToMainObservable
+import app.ext.ioToMainSingle
 import com.galmefen.storage_sdk.StorageSDKDevice
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.pearl.R
@@ -92,7 +92,7 @@ class HomeViewModel(
                     onPermissionResult()
                     if (!granted)
                         // The denial text is a format string filled with the stored device name.
-                        view?.showMessage(String.format(resources.getString(R.string.read_storage_denied), prefsUtils.getDeviceName()), Toast.LENGTH_LONG)
+                        view?.showMessage(String.format(resources.getString(R.string.read_storage_denied), prefsUtils.deviceName), Toast.LENGTH_LONG)
                     else
                         view?.showStorageContent()
                 }))
@@ -146,7 +146,7 @@ class HomeViewModel(
 
             is DevicesFound -> {
                 Timber.d("Connected Device list received")
-                view?.showVolumes(event.devices)
+                view?.showVolumes(event.devices.toMutableList())
             }
 
             is DeviceConnectedEvent -> {

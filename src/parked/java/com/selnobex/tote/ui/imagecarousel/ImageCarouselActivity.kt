@@ -352,7 +352,7 @@ class ImageCarouselActivity : BaseActivity<MainPagerBinding, ImageCarouselView, 
             title = getString(R.string.title_file_operation_cancelled_due_to_low_battery),
             msg = String.format(
                 getString(R.string.message_file_operation_cancelled_due_to_low_battery),
-                prefs.getLowBatteryLevel()
+                prefs.deviceName
             ),
             positiveButton = getString(R.string.label_dismiss),
             record = null
@@ -399,7 +399,7 @@ class ImageCarouselActivity : BaseActivity<MainPagerBinding, ImageCarouselView, 
                 treeUri,
                 Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
             )
-            prefs.setSdCardPath(treeUri.path ?: "")
+            prefs.sdCardPath = treeUri.path ?: ""
             val documentFile = DocumentFile.fromTreeUri(this, treeUri)
             viewModel.renameSAFFolder(documentFile!!, pendingFolderTitle!!, null!!, this)
         }

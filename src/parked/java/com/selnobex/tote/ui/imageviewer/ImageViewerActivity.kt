@@ -46,7 +46,7 @@ class ImageViewerActivity : BaseActivity<ImageViewerBinding?, ImageViewerView?, 
             if (source != null) {
                 // With a storage source, the image is set only once its file info arrives; the
                 // subscription is kept so it can be disposed in onDestroy.
-                addDisposable(disposables, getFileInfo(source).subscribe(FileInfoConsumer(uri, this, source)))
+                disposables.addDisposable(getFileInfo(source).subscribe(FileInfoConsumer(uri, this, source)))
             } else {
                 getViewModel().setImage(null, uri)
             }

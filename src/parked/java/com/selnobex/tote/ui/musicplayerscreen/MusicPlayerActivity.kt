@@ -38,10 +38,10 @@ import app.audio.metadata.PlayerHideEvent
 import app.audio.metadata.PlayingStateEvent
 import app.utils.music.SongUtils
 import app.utils.thumbnail.ThumbnailUtilsTote
-import app.ext.checkAndDispose
-import common.extensions.ioToMainSingle
-import common.extensions.sendMusicServiceAction
-import localization.LocaleHelper
+import app.ext.disposeIfActive
+import app.ext.ioToMainSingle
+import app.ext.sendMusicServiceAction
+import com.yariksoffice.lingver.Lingver
 
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.pearl.R
@@ -372,13 +372,13 @@ class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayer
 
         if (second > 3600) {
 
-            sb.append(String.format(LocaleHelper.getInstance().getLocale(), "%02d", hour)).append(":")
+            sb.append(String.format(Lingver.getInstance().locale, "%02d", hour)).append(":")
 
         }
 
-        return sb.append(String.format(LocaleHelper.getInstance().getLocale(), "%02d", minute)).append(":")
+        return sb.append(String.format(Lingver.getInstance().locale, "%02d", minute)).append(":")
 
-                .append(String.format(LocaleHelper.getInstance().getLocale(), "%02d", res2)).toString()
+                .append(String.format(Lingver.getInstance().locale, "%02d", res2)).toString()
 
     }
 
@@ -387,9 +387,9 @@ class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayer
         // Loads the bitmap and then its thumbnail off the main thread. On success, the second
         // element of the result crossfades into the thumbnail view. Either way, the spinner is
         // hidden and the cover falls back to the music icon.
-        ioToMainSingle(Single.create(
-            BitmapSingleFactory(this))).flatMap { bitmap ->
-            ioToMainSingle(Single.create(ThumbnailEmitter(this, bitmap)))
+        Single.create(
+            BitmapSingleFactory(this)).ioToMainSingle().flatMap { bitmap ->
+            Single.create(ThumbnailEmitter(this, bitmap)).ioToMainSingle()
         }.subscribe({
             binding.progressMetadata?.visibility = View.GONE
             binding.coverImage?.setImageDrawable(
@@ -457,7 +457,7 @@ class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayer
                         currentAudio = currentItem as Audio?
                         bindAudio(currentAudio)
                     } else if (currentItem is FileUtils.FileEntry) {
-                        ioToMainSingle(SongUtils.getAudioFromFile(currentItem, this, databaseStatus)).subscribe(
+                        SongUtils.getAudioFromFile(currentItem, this, databaseStatus).ioToMainSingle().subscribe(
                             {
                                 currentAudio = it as Audio?
                                 bindAudio(currentAudio)
@@ -538,7 +538,7 @@ class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayer
                 // Disposes the previous artwork load so an older song's artwork cannot land on the
                 // new one.
                 if (artworkDisposable != null) {
-                    checkAndDispose(artworkDisposable!!)
+                    disposeIfActive(artworkDisposable!!)
                 }
                 if (source.isStorageSDK()) {
 
@@ -553,9 +553,9 @@ class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayer
                     // embedded bytes, and the default icon only when neither exists.
                     if (!(artwork.isNullOrEmpty())) {
 
-                        ioToMainSingle(ThumbnailUtilsTote
+                        (ThumbnailUtilsTote
                                 .getUriThumbnail(
-                                    StorageSDKFileSource.storageSDKIOSource(artwork!!), this)).subscribe(
+                                    StorageSDKFileSource.storageSDKIOSource(artwork!!), this)).ioToMainSingle().subscribe(
                                 ThumbnailBitmapConsumer(artworkBytesCallable),
                                 { Timber.e(it) })
 
@@ -578,7 +578,7 @@ class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayer
                                 Single.fromCallable(ArtworkFromPathCallable(this,
                                     artwork))
                         artworkDisposable =
-                                ioToMainSingle(loadArtworkCallable).subscribe(
+                                loadArtworkCallable.ioToMainSingle().subscribe(
                                         ArtworkConsumer(this))
                     }
                 }
@@ -699,7 +699,7 @@ class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayer
                     currentAudio?.songDuration = totalDuration
                 }
             } else {
-                ioToMainSingle(SongUtils.getAudioFromFile(item, this, databaseStatus)).subscribe(
+                SongUtils.getAudioFromFile(item, this, databaseStatus).ioToMainSingle().subscribe(
                     { audio ->
                         currentAudio = audio
                         // A zero totalDuration would overwrite a duration the loader found, so it

@@ -34,7 +34,7 @@ class OnBoardingTelemetryActivity : BaseActivity<OnBoardingBaseBinding, OnBoardi
      * ready (else 0), and records completion.
      */
     fun completeOnboarding(){
-        prefUtils.shareUsageDataPermission=binding.switchAutoUpdate.isChecked
+        prefUtils.setShareUsageDataPermission(binding.switchAutoUpdate.isChecked)
         val loadSource=if (externalDriveManager.isDeviceReady()) 1 else 0
         val intent = Intent(this, HomeActivity::class.java)
         intent.putExtra("key_for_load_source",loadSource)

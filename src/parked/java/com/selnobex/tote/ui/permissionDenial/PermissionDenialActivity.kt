@@ -9,7 +9,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
-import app.ext.android.core.permission.util.isPermissionGranted
+import app.ext.isPermissionGranted
 import com.selnobex.pearl.R
 import com.selnobex.tote.analytics.telemetry.setOnTelemetryClickListener
 

@@ -19,7 +19,7 @@ import com.selnobex.tote.ui.registration.RegistrationActivity
 class PermissionsActivity : BaseActivity<TermsAcceptanceBinding, PermissionsView, PermissionsPresenter>(), PermissionsView,
     PermissionSwitchView.PermissionSwitchInterface {
     override fun onLinkClicked(url: String) {
-        openAsWebUrl(url, this)
+        url.openAsWebUrl(this)
         trackButtonClick("permission_activity_terms_and_conditions_clicked")
     }
     override val layoutId: Int

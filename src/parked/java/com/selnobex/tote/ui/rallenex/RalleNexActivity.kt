@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.reactive.ext.single.thread.schedulers.ioToMain
+import app.ext.ioToMainSingle
 import app.cache.storage.DbUpdateOperationQueue
 import app.databinding2.RalleNexBinding
 import app.tote.core.repository.CollectRenamedVolumesStep
@@ -187,7 +187,7 @@ class RalleNexActivity : BaseActivity<RalleNexBinding, RalleNexView, RalleNexPre
                                 .map(AddAllMapper(1, volumesAfterRename))
                                 .map(CollectRenamedVolumesStep(volumesAfterRename, volumesBeforeRename))
                                 .map(RestoreRenamedVolumesStep(volumeRepository, oldName, volumesAfterRename))
-                            renameSingle.ioToMain().map(RalleNexAction(presenter, volume, input))
+                            renameSingle.ioToMainSingle().map(RalleNexAction(presenter, volume, input))
                         } else {
                             // This error reaches the failure consumer below, so the message is
                             // shown on the input field.
@@ -196,12 +196,12 @@ class RalleNexActivity : BaseActivity<RalleNexBinding, RalleNexView, RalleNexPre
 
                         // The dialog is dismissed only after the first stage succeeds. On error it
                         // stays open so the user can correct the name.
-                        pendingDisposable = formInputSingle.ioToMain()
+                        pendingDisposable = formInputSingle.ioToMainSingle()
                             .doOnSuccess(Consumer { dialog.dismiss() })
                             .flatMap(Function {
                                 // The second rename stage runs only after the first succeeds, with
                                 // its own result and error handlers.
-                                presenter.renameToNewName(volume, input).ioToMain()
+                                presenter.renameToNewName(volume, input).ioToMainSingle()
                                     .doOnSubscribe(RenameResultHandler(this@RalleNexActivity))
                                     .doFinally(RenameErrorHandler(this@RalleNexActivity))
                             })

@@ -62,14 +62,14 @@ class RegistrationActivity : BaseActivity<SignInFormBinding, RegistrationView, S
             binding.imageTote.visibility = View.GONE
             binding.toolbar.visibility = View.VISIBLE
 
-            binding.textMessage.text = String.format(getString(R.string.update_register_message), prefs.getDeviceName())
+            binding.textMessage.text = String.format(getString(R.string.update_register_message), prefs.deviceName)
         } else {
             updateMode = false
             binding.textTitle.visibility = View.VISIBLE
             binding.imageTote.visibility = View.VISIBLE
             binding.toolbar.visibility = View.GONE
 
-            binding.textMessage.text = String.format(getString(R.string.register_message), prefs.getDeviceName())
+            binding.textMessage.text = String.format(getString(R.string.register_message), prefs.deviceName)
         }
         // The toolbar is the action bar in both modes, but it is visible only in update mode.
         setSupportActionBar(binding.toolbar)

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import app.ext.common.util.web.browser.openAsWebUrl
+import app.ext.openAsWebUrl
 import app.databinding2.ReportProblemBinding
 import app.reportproblem.ReportAProblemPresenter
 import com.selnobex.pearl.R
@@ -43,7 +43,7 @@ class ReportAProblemActivity : BaseActivity<ReportProblemBinding, ReportAProblem
         }
 
         binding.customerSupportButton.setOnTelemetryClickListener("report_problem_activity_customer_support_button_clicked") {
-            openAsWebUrl("https://www.vendor.example/support/mobile-touch-compatibility", this@ReportAProblemActivity)
+            "https://www.vendor.example/support/mobile-touch-compatibility".openAsWebUrl(this@ReportAProblemActivity)
         }
     }
 

@@ -22,8 +22,8 @@ import app.restore.RestoreActivityPresenter
 import app.restore.RestoreButtonDelegate
 import app.restore.VolumeToBackupConfigMapper
 import app.restore.ViewHideAction
-import app.shared.util.rx.kotlin.ext.addDisposable
-import app.shared.util.rx.kotlin.ext.ioToMainSingle
+import app.ext.addDisposable
+import app.ext.ioToMainSingle
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.pearl.R
 import com.selnobex.tote.AppConstants
@@ -222,7 +222,7 @@ class RestoreActivity : BaseActivity<RestoreActivityBinding, RestoreActivityView
         UiUtils.showConfirmDialogWithCheckBox(
             this,
             title = getString(R.string.title_backup_source),
-            message = getString(R.string.message_no_backup_source).format(prefsUtils.getDriveName(), prefsUtils.getDriveName()),
+            message = getString(R.string.message_no_backup_source).format(prefsUtils.deviceName, prefsUtils.deviceName),
             confirmButtonMessage = getString(R.string.label_got_it),
             isConfirmDestructive = false,
             confirmListener = DismissConfirmListener(),
@@ -230,7 +230,7 @@ class RestoreActivity : BaseActivity<RestoreActivityBinding, RestoreActivityView
             checkBoxListener = object : CompoundButton.OnCheckedChangeListener {
                 // Checked means "don't show again", so false is stored.
                 override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-                    viewModel.prefsUtils.sharedPreferences.edit()
+                    viewModel.prefsUtils.prefs.edit()
                         .putBoolean("SHOULD_SHOW_EMPTY_STATE_ALERT_FOR_RESTORE", !isChecked)
                         .apply()
                 }
@@ -282,7 +282,7 @@ class RestoreActivity : BaseActivity<RestoreActivityBinding, RestoreActivityView
                 object : CompoundButton.OnCheckedChangeListener {
                     // The checkbox means "don't ask again", so the stored flag is its inverse.
                     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-                        prefsUtils.sharedPreferences.edit()
+                        prefsUtils.prefs.edit()
                             .putBoolean("PREFS_SHOULD_ASK_CONFIRMATION_BEFORE_RESTORE_FROM_DIFFERENT_LOCATION", !isChecked)
                             .apply()
                     }
@@ -295,7 +295,7 @@ class RestoreActivity : BaseActivity<RestoreActivityBinding, RestoreActivityView
         if (binding.restoreInProgress?:false) {
             selectFolder()
         } else {
-            if (prefsUtils.sharedPreferences.getBoolean("PREFS_SHOULD_ASK_CONFIRMATION_BEFORE_RESTORE_FROM_DIFFERENT_LOCATION", true)) {
+            if (prefsUtils.prefs.getBoolean("PREFS_SHOULD_ASK_CONFIRMATION_BEFORE_RESTORE_FROM_DIFFERENT_LOCATION", true)) {
                 requestConfirmation()
             } else {
                 selectFolder()

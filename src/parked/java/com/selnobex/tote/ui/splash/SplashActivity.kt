@@ -78,7 +78,7 @@ class SplashActivity : AppCompatActivity() {
         AppComponentHolder.appComponent?.injectSplash(this)
 
         if (networkUtils.isNetworkAvailable()) {
-            val registrationDetails = prefsUtils.registrationDetails
+            val registrationDetails = prefsUtils.getRegistrationDetails()
             // With no stored registration details there is nothing to send, so this yields true at
             // once.
             val registration: Single<Boolean> = if (registrationDetails.isEmpty()) {
@@ -108,7 +108,7 @@ class SplashActivity : AppCompatActivity() {
 
         analyticsManager.postLynxClientInfoEvent(
             LynxClientInfoEvent(
-                prefsUtils.getOrCreateClientId(),
+                prefsUtils.orCreateClientId,
                 "01.00.26.01",
                 Build.VERSION.RELEASE, Build.MANUFACTURER, Build.MODEL, FileUtils.getInternalTotalSpace(),
                 FileUtils.getInternalFreeSpace(),

@@ -19,8 +19,8 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import app.ext.android.content.media.util.isOreoOrLater
-import app.ext.android.content.media.util.sendMusicServiceAction
+import app.ext.isOreoOrLater
+import app.ext.sendMusicServiceAction
 import app.playback.AudioFocusHelper
 import app.audio.metadata.MusicActions
 import app.audio.metadata.RemoteControlEvent
@@ -119,7 +119,7 @@ class VideoViewerActivity : BaseActivity<PlayerBaseBinding, VideoViewerView, Vid
         audioVideoRemoteControlHelper.repeatEnabled = false
         // Focus is only abandoned on Oreo or later, because audioFocusHelper is only created
         // there.
-        if (isOreoOrLater) {
+        isOreoOrLater {
             audioFocusHelper?.abandonAudioFocus()
         }
 
@@ -236,13 +236,13 @@ class VideoViewerActivity : BaseActivity<PlayerBaseBinding, VideoViewerView, Vid
                 // once per set.
                 if (audioVideoRemoteControlHelper.shuffleEnabled) {
                     audioVideoRemoteControlHelper.shuffleEnabled = false
-                    sendMusicServiceAction(this, MusicActions.actionVideoPlay)
+                    this.sendMusicServiceAction(MusicActions.actionVideoPlay)
                 }
                 // Registered here, and unregistered with the same component name in onDestroy.
                 val mRemoteComponentName = ComponentName(packageName, RemoteControlReceiver::class.java.name)
                 audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
                 audioManager?.registerMediaButtonEventReceiver(mRemoteComponentName)
-                if (isOreoOrLater) {
+                isOreoOrLater {
                     audioFocusHelper = AudioFocusHelper(applicationContext)
                 }
 
@@ -263,7 +263,7 @@ class VideoViewerActivity : BaseActivity<PlayerBaseBinding, VideoViewerView, Vid
                 // Registered only after prepare succeeds. If an earlier step throws, it stays
                 // unregistered.
                 registerReceiver(headsetPlugReceiver, HEADSET_PLUG_FILTER)
-                if (isOreoOrLater) {
+                isOreoOrLater {
                     audioFocusHelper?.requestFocus(this)
                 }
 
@@ -290,7 +290,7 @@ class VideoViewerActivity : BaseActivity<PlayerBaseBinding, VideoViewerView, Vid
             audioVideoRemoteControlHelper.repeatEnabled = false
             releaseAudioResources()
             if (audioVideoRemoteControlHelper.shuffleEnabled) {
-                sendMusicServiceAction(this, MusicActions.actionVideoPause)
+                this.sendMusicServiceAction(MusicActions.actionVideoPause)
             }
         }
 

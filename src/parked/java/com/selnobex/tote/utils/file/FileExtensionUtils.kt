@@ -3,7 +3,7 @@ package com.selnobex.tote.utils.file
 import android.text.TextUtils
 import android.webkit.MimeTypeMap
 import app.cache.MimeTypes
-import app.locale.settings.LocaleManager
+import com.yariksoffice.lingver.Lingver
 import com.selnobex.pearl.R
 import java.net.URLConnection
 
@@ -120,7 +120,7 @@ object FileExtensionUtils {
         try {
             // indexOf returns -1 when there is no slash, and substring then throws; the catch
             // turns that into OTHER.
-            name = type.substring(0, type.indexOf("/")).lowercase(LocaleManager.instance.locale)
+            name = type.substring(0, type.indexOf("/")).lowercase(Lingver.getInstance().locale)
         } catch (e: StringIndexOutOfBoundsException) {
             return fileType
         }
@@ -270,14 +270,14 @@ object FileExtensionUtils {
     fun getMimeType(url: String): String? {
         var mime: String? = null
         try {
-            var ext = parseExtension(url).lowercase(LocaleManager.instance.locale)
+            var ext = parseExtension(url).lowercase(Lingver.getInstance().locale)
             if (ext.isNotEmpty()) {
                 mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext)
             }
             if (mime == null)
-                // Reached with an empty extension too, so MimeTypes.fromExtension may be called
+                // Reached with an empty extension too, so MimeTypes.getMimeType may be called
                 // with "".
-                mime = MimeTypes.fromExtension(ext)
+                mime = MimeTypes.getMimeType(ext)
             if (mime == null) {
                 mime = URLConnection.guessContentTypeFromName(url)
             }
@@ -285,6 +285,6 @@ object FileExtensionUtils {
             mime = null
         }
 
-        return mime?.lowercase(LocaleManager.instance.locale)
+        return mime?.lowercase(Lingver.getInstance().locale)
     }
 }

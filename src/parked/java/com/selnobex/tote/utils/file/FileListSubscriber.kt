@@ -28,14 +28,14 @@ class FileListSubscriber(
                         // name; showHidden bypasses both checks.
                         val files = storageSDKFiles.filter { showHidden || (!it.isHidden && !it.name.startsWith(".")) }
                         val filesWithSource = files.map { FileWithSource(fileSource, it) }
-                        safeOnSuccess(emitter, filesWithSource)
+                        emitter.safeOnSuccess(filesWithSource)
                     }
                 } else if (storageSDKError.isEmptyError) {
-                    safeOnSuccess(emitter, listOf())
+                    emitter.safeOnSuccess(listOf())
                 } else if (storageSDKError.isNotFoundError) {
-                    safeOnSuccess(emitter, listOf())
+                    emitter.safeOnSuccess(listOf())
                 } else {
-                    safeOnError(emitter, storageSDKError.ioException)
+                    emitter.safeOnError(storageSDKError.ioException)
                 }
             }
         })

@@ -21,8 +21,8 @@ import app.battery.Uploader
 import app.sync.folders.DatabaseStatus
 import app.sync.folders.FileCopyHelper
 import app.audio.loader.VolumeRepository
-import app.ext.kotlin.rx.single.util.createFileInFolder
-import app.ext.kotlin.rx.single.util.ioToMainSingle
+import app.ext.createFileInFolder
+import app.ext.ioToMainSingle
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.pearl.R
 import com.selnobex.tote.services.MetadataService

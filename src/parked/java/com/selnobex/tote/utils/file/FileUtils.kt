@@ -16,7 +16,7 @@ import androidx.documentfile.provider.DocumentFile
 import app.ext.getVolumeDirForPath
 import app.ext.ioToMainSingle
 import app.ext.isPermissionGranted
-import app.locale.LocaleProvider
+import com.yariksoffice.lingver.Lingver
 import app.storage.VolumeFreeSizeSingle
 import app.storage.VolumeSizeSingle
 import app.storage.errors.StorageAccessException
@@ -209,7 +209,7 @@ object FileUtils {
      * apart.
      */
     fun getTimestampString(): String {
-        val sdf = SimpleDateFormat("yyyy-MM-dd-hh-mm-ss-aaa", LocaleProvider.get().locale)
+        val sdf = SimpleDateFormat("yyyy-MM-dd-hh-mm-ss-aaa", Lingver.getInstance().locale)
         return sdf.format(Date())
     }
 
@@ -323,7 +323,7 @@ object FileUtils {
      * Or null if not permitted or not available
      */
     fun getSdCardDir(context: Context): File? {
-        if (!context.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!isPermissionGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return null
         }
 
@@ -461,7 +461,7 @@ object FileUtils {
 
     fun formatDate(l: Long): String {
         val date = Date(l)
-        val sdf = SimpleDateFormat("MM-dd-yyyy, hh:mma", LocaleProvider.get().locale)
+        val sdf = SimpleDateFormat("MM-dd-yyyy, hh:mma", Lingver.getInstance().locale)
         return sdf.format(date)
     }
 

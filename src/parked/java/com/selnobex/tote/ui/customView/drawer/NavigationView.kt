@@ -27,9 +27,9 @@ import app.browse.FolderNavigator
 import app.cache.FontCache
 import app.cache.PrefsUtils
 import app.cache.policy.CachePolicy
-import main.helpers.android.content.kotlin.ext.disposeAndClear
+import app.ext.disposeAndClear
 import app.ext.formatBytesInUnit
-import main.helpers.android.content.kotlin.ext.getActionLabelRes
+import app.ext.getActionLabelRes
 import app.ext.getAttrColor
 import app.ext.getLocalizedResources
 import app.ext.getLocalizedString
@@ -131,22 +131,22 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
         // Notification, settings, backup and restore items are only configured when hosted by
         // HomeActivity; elsewhere they keep their layout defaults.
         if (context is HomeActivity) {
-            binding?.notificationItem?.setTitle(getLocalizedString(context, R.string.label_notifications), R.drawable.ic_notification, true)
+            binding?.notificationItem?.setTitle(context.getLocalizedString(R.string.label_notifications), R.drawable.ic_notification, true)
             binding?.notificationItem?.setOnTelemetryClickListener("navigation_view_notification_clicked", NotificationClickHandler(this))
-            binding?.settingsItem?.setTitle(getLocalizedString(context, R.string.title_settings_activity), R.drawable.ic_configuration_settings, true)
+            binding?.settingsItem?.setTitle(context.getLocalizedString(R.string.title_settings_activity), R.drawable.ic_configuration_settings, true)
             binding?.settingsItem?.setOnTelemetryClickListener("navigation_view_setting_clicked", SettingsClickHandler(this))
-            binding?.backupItem?.setTitle(getLocalizedString(context, R.string.action_backup), R.drawable.ic_nav_backup, true)
+            binding?.backupItem?.setTitle(context.getLocalizedString(R.string.action_backup), R.drawable.ic_nav_backup, true)
 
-            val message = getLocalizedString(context, R.string.message_connect_tote_for_backup)
+            val message = context.getLocalizedString(R.string.message_connect_tote_for_backup)
             binding?.backupItem?.binding?.descriptionText?.text = message
             // Backup and restore start disabled until setMenuItemsEnabled(true) is called.
             binding?.backupItem?.setItemEnabled(false)
 
             binding?.restoreContainer?.visibility = View.GONE
-            binding?.restoreItem?.setTitle(getLocalizedString(context, R.string.action_restore), R.drawable.ic_nav_restore, true)
+            binding?.restoreItem?.setTitle(context.getLocalizedString(R.string.action_restore), R.drawable.ic_nav_restore, true)
             binding?.restoreItem?.setItemEnabled(false)
 
-            binding?.restoreItem?.binding?.descriptionText?.text = getLocalizedString(context, R.string.message_connect_tote_to_restore)
+            binding?.restoreItem?.binding?.descriptionText?.text = context.getLocalizedString(R.string.message_connect_tote_to_restore)
 
             binding?.backupItem?.root?.setOnTelemetryClickListener("navigation_view_backup", NavigationClickHandler(0, this))
             binding?.restoreItem?.root?.setOnTelemetryClickListener("navigation_view_restore", NavigationClickHandler(1, this))
@@ -173,10 +173,10 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
             override fun onConfirm(dialog: DialogInterface) {
                 // Eject runs first, then the safe-to-disconnect notice is shown.
                 ejectDrive()
-                UiUtils.showConfirmDialogWithCheckBox(context, getLocalizedString(context, R.string.message_safe_to_disconnect),
-                        getLocalizedString(context, R.string.message_disconnect_your_joy_drive)
-                                .format(prefUtils.getDeviceName()),
-                        getLocalizedString(context, R.string.label_ok),
+                UiUtils.showConfirmDialogWithCheckBox(context, context.getLocalizedString(R.string.message_safe_to_disconnect),
+                        context.getLocalizedString(R.string.message_disconnect_your_joy_drive)
+                                .format(prefUtils.deviceName),
+                        context.getLocalizedString(R.string.label_ok),
                         R.color.turtle_green,
                         null,
                         ConfirmClickHandler(this@NavigationView))
@@ -194,46 +194,46 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
             var message: Pair<String, String>? = null
             when (currentOperation.operationType) {
                 OperationType.BACKUP -> {
-                    message = Pair(getLocalizedString(context, R.string.stop_backup),
-                            if (moreInQueue) getLocalizedString(context, R.string.message_stops_backup_and_queued_operations)
-                            else getLocalizedString(context, R.string.message_stops_backup))
+                    message = Pair(context.getLocalizedString(R.string.stop_backup),
+                            if (moreInQueue) context.getLocalizedString(R.string.message_stops_backup_and_queued_operations)
+                            else context.getLocalizedString(R.string.message_stops_backup))
                 }
                 OperationType.COPY -> {
-                    message = Pair(getLocalizedString(context, R.string.stop_copy),
-                            if (moreInQueue) getLocalizedString(context, R.string.message_stops_copy_and_queued_operations)
-                            else getLocalizedString(context, R.string.message_stops_copy))
+                    message = Pair(context.getLocalizedString(R.string.stop_copy),
+                            if (moreInQueue) context.getLocalizedString(R.string.message_stops_copy_and_queued_operations)
+                            else context.getLocalizedString(R.string.message_stops_copy))
                 }
                 OperationType.MOVE -> {
-                    message = Pair(getLocalizedString(context, R.string.stop_move),
-                            if (moreInQueue) getLocalizedString(context, R.string.message_stops_move_and_queued_operations)
-                            else getLocalizedString(context, R.string.message_stops_move))
+                    message = Pair(context.getLocalizedString(R.string.stop_move),
+                            if (moreInQueue) context.getLocalizedString(R.string.message_stops_move_and_queued_operations)
+                            else context.getLocalizedString(R.string.message_stops_move))
                 }
                 OperationType.DUPLICATE -> {
-                    message = Pair(getLocalizedString(context, R.string.stop_duplicate),
-                            if (moreInQueue) getLocalizedString(context, R.string.message_stops_duplicate_and_queued_operations)
-                            else getLocalizedString(context, R.string.message_stops_duplicate))
+                    message = Pair(context.getLocalizedString(R.string.stop_duplicate),
+                            if (moreInQueue) context.getLocalizedString(R.string.message_stops_duplicate_and_queued_operations)
+                            else context.getLocalizedString(R.string.message_stops_duplicate))
                 }
                 OperationType.RESTORE -> {
-                    message = Pair(getLocalizedString(context, R.string.stop_restore),
-                            if (moreInQueue) getLocalizedString(context, R.string.message_stops_restore_and_queued_operations)
-                            else getLocalizedString(context, R.string.message_stops_restore))
+                    message = Pair(context.getLocalizedString(R.string.stop_restore),
+                            if (moreInQueue) context.getLocalizedString(R.string.message_stops_restore_and_queued_operations)
+                            else context.getLocalizedString(R.string.message_stops_restore))
                 }
                 OperationType.STORAGE_EXTENSION_DOWNLOAD -> {
-                    message = Pair(getLocalizedString(context, R.string.stop_download),
-                            if (moreInQueue) getLocalizedString(context, R.string.message_stops_download_and_queued_operations)
-                            else getLocalizedString(context, R.string.message_stops_download))
+                    message = Pair(context.getLocalizedString(R.string.stop_download),
+                            if (moreInQueue) context.getLocalizedString(R.string.message_stops_download_and_queued_operations)
+                            else context.getLocalizedString(R.string.message_stops_download))
                 }
                 OperationType.DELETE -> {
-                    message = Pair(getLocalizedString(context, R.string.stop_delete),
-                            if (moreInQueue) getLocalizedString(context, R.string.message_stops_delete_and_queued_operations)
-                            else getLocalizedString(context, R.string.message_stops_delete))
+                    message = Pair(context.getLocalizedString(R.string.stop_delete),
+                            if (moreInQueue) context.getLocalizedString(R.string.message_stops_delete_and_queued_operations)
+                            else context.getLocalizedString(R.string.message_stops_delete))
                 }
                 else -> {
                 }
             }
             if (message != null) {
                 dialogTitle = message.first
-                dialogMessage = "${getLocalizedString(context, R.string.message_ejecting).format(prefUtils.getDeviceName())} ${message.second}"
+                dialogMessage = "${context.getLocalizedString(R.string.message_ejecting).format(prefUtils.deviceName)} ${message.second}"
             }
         }
         showEjectDialog(dialogTitle, dialogMessage, okClickListener)
@@ -309,7 +309,7 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
             binding?.storageInfo?.iconView?.visibility = View.GONE
         }
         binding?.storageInfo?.sizeText?.text = String.format("%s",
-                prefUtils.getDeviceName())
+                prefUtils.deviceName)
         // Type 0 asks for an eject with confirmation, type 1 opens volume info; see
         // TelemetryClickHandler.
         binding?.storageInfo?.badgeIcon?.setOnTelemetryClickListener("navigation_view_tote_volume_ejected", TelemetryClickHandler(0, this))
@@ -321,9 +321,9 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
         // Large and extra-large screen layouts are labelled as a tablet, smaller ones as a phone.
         val phoneTitle = if ((binding?.root?.context!!.resources.configuration.screenLayout
                         and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
-            getLocalizedString(context, R.string.label_tablet)
+            context.getLocalizedString(R.string.label_tablet)
         } else {
-            getLocalizedString(context, R.string.label_phone)
+            context.getLocalizedString(R.string.label_phone)
         }
 
         binding?.phoneItem?.setTitle(phoneTitle, R.drawable.ic_my_phone, false)
@@ -347,7 +347,7 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
                         R.layout.view_child_menu_item, this, false) as VolumeItemBaseBinding
                 itemBinding.iconImage.setImageResource(R.drawable.ic_sdcard_nav)
                 sdCardStorageBinding = itemBinding
-                itemBinding.nameText.text = getLocalizedString(context, R.string.lable_sd_card)
+                itemBinding.nameText.text = context.getLocalizedString(R.string.lable_sd_card)
                 itemBinding.root.setOnTelemetryClickListener("navigation_view_sdcard_clicked", SdCardClickHandler(this))
                 it.addChildMenu(sdCardStorageBinding)
             }
@@ -358,7 +358,7 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
                     R.layout.view_child_menu_item, this, false) as VolumeItemBaseBinding
             itemBinding.iconImage.setImageResource(R.drawable.ic_saved_files)
             saveToStorageBinding = itemBinding
-            itemBinding.nameText.text = getLocalizedString(itemBinding.root.context, R.string.saved_to)
+            itemBinding.nameText.text = itemBinding.root.context.getLocalizedString(R.string.saved_to)
             itemBinding.root.setOnTelemetryClickListener("navigation_view_save_to_storage_clicked", SaveToStorageClickHandler(this))
             it.addChildMenu(saveToStorageBinding)
         }
@@ -396,12 +396,12 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     fun showEjectDialog(title: String?, message: String?, listener: UiUtils.ConfirmDialogListener) {
         UiUtils.showConfirmDialogWithCheckBox(context,
-                title ?: getLocalizedString(context, R.string.message_ejecting)
-                        .format(prefUtils.getDeviceName()),
+                title ?: context.getLocalizedString(R.string.message_ejecting)
+                        .format(prefUtils.deviceName),
                 message,
-                getLocalizedString(context, R.string.label_eject),
+                context.getLocalizedString(R.string.label_eject),
                 R.color.turtle_green,
-                getLocalizedString(context, android.R.string.cancel),
+                context.getLocalizedString(android.R.string.cancel),
                 listener)
     }
 
@@ -415,12 +415,12 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
         // one digit, e.g. 5 becomes " 5".
         binding?.progressBinding?.percentText?.text = if (percent.toInt() == 0) "0" else String.format(if (percent.toInt().toString().length == 1) "%2d" else "%02d", percent.toInt())
 
-        val freeSpace = formatBytesInUnit(freeSize)
-        val totalSpace = formatBytesInUnit(totalSize)
+        val freeSpace = freeSize.formatBytesInUnit()
+        val totalSpace = totalSize.formatBytesInUnit()
 
-        binding?.progressBinding?.summaryText?.text = getLocalizedString(context, R.string.label_free_of_total)
-                .format("${freeSpace.first} ${getLocalizedString(context, freeSpace.second.getActionLabelRes())}",
-                        "${totalSpace.first} ${getLocalizedString(context, totalSpace.second.getActionLabelRes())}")
+        binding?.progressBinding?.summaryText?.text = context.getLocalizedString(R.string.label_free_of_total)
+                .format("${freeSpace.first} ${context.getLocalizedString(freeSpace.second.getActionLabelRes())}",
+                        "${totalSpace.first} ${context.getLocalizedString(totalSpace.second.getActionLabelRes())}")
         binding?.progressBinding?.progressBar?.setProgress(percent.toInt(), true)
 
         if (toolkitScsiManager.isDriveConnected()) {
@@ -430,11 +430,11 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
             colorId = if (toolkitScsiManager.batteryPercent < 10) {
                 R.color.dialog_title_color_red
             } else {
-                getAttrColor(context, android.R.attr.textColorPrimary)
+                context.getAttrColor(android.R.attr.textColorPrimary)
             }
             binding?.storageInfo?.nameText?.setTextColor(ContextCompat.getColor(context, colorId))
             binding?.storageInfo?.iconView?.setImageDrawable(ContextCompat.getDrawable(context, toolkitScsiManager.batteryIconRes))
-            binding?.storageInfo?.nameText?.text = "${String.format(getLocalizedResources(context).getString(R.string.label_battery_only_percent), toolkitScsiManager.batteryPercent)}${resources.getString(R.string.char_percentage)}"
+            binding?.storageInfo?.nameText?.text = "${String.format(context.getLocalizedResources().getString(R.string.label_battery_only_percent), toolkitScsiManager.batteryPercent)}${resources.getString(R.string.char_percentage)}"
         } else {
             binding?.storageInfo?.iconView?.visibility = View.GONE
         }
@@ -495,7 +495,7 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
     override fun onDetachedFromWindow() {
         folderNavigator.deleteObserver(this)
         disposables?.let {
-            disposeAndClear(it)
+            it.disposeAndClear()
         }
         disposables = null
         super.onDetachedFromWindow()
@@ -514,11 +514,11 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
                 colorId = if (observable.percent < 10) {
                     R.color.dialog_title_color_red
                 } else {
-                    getAttrColor(context, android.R.attr.textColorPrimary)
+                    context.getAttrColor(android.R.attr.textColorPrimary)
                 }
                 binding?.storageInfo?.nameText?.setTextColor(ContextCompat.getColor(context, colorId))
                 binding?.storageInfo?.iconView?.setImageDrawable(ContextCompat.getDrawable(context, toolkitScsiManager.batteryIconRes))
-                binding?.storageInfo?.nameText?.text = "${String.format(getLocalizedString(context, R.string.label_battery_only_percent), observable.percent)}${getLocalizedString(context, R.string.char_percentage)}"
+                binding?.storageInfo?.nameText?.text = "${String.format(context.getLocalizedString(R.string.label_battery_only_percent), observable.percent)}${context.getLocalizedString(R.string.char_percentage)}"
             }
 
         } else if (observable is FolderNavigator) {

@@ -378,9 +378,9 @@ class FileHandlingRVAdapter(
 
                 if (showFolderInfo) {
                     val directoryPaths = storageSDKFileSource.children(storageSDKFile.name).path
-                    setVisible(holder.binder!!.ibtnOptions, false)
-                    setVisible(holder.binder!!.checkFolder, true)
-                    setVisible(holder.binder!!.clickArea, true)
+                    holder.binder!!.ibtnOptions.setVisible(false)
+                    holder.binder!!.checkFolder.setVisible(true)
+                    holder.binder!!.clickArea.setVisible(true)
                     holder.binder!!.iconContainer.setPadding(0, 0, 0, 0)
                     if (storageSDKFile.isDirectory) {
                         // pathInfoMap is keyed by the child's full path. The first value replaces
@@ -388,9 +388,9 @@ class FileHandlingRVAdapter(
                         // when absent).
                         val titleText = pathInfoMap?.get(directoryPaths)?.first ?: "..."
                         holder.binder!!.textDate.text = titleText
-                        setVisible(holder.binder!!.iconChevron, true)
+                        holder.binder!!.iconChevron.setVisible(true)
                     } else {
-                        setVisible(holder.binder!!.iconChevron, false)
+                        holder.binder!!.iconChevron.setVisible(false)
                     }
                     val fileState = pathInfoMap?.get(directoryPaths)?.second ?: 0
                     val checkBox = holder.binder!!.checkFolder
@@ -578,7 +578,7 @@ class FileHandlingRVAdapter(
         val binder: ListItemBaseBinding? = DataBindingUtil.bind(itemView)
 
         init {
-            binder?.nameView?.text = getLocalizedString(itemView.context, R.string.title_new_folder)
+            binder?.nameView?.text = itemView.context.getLocalizedString(R.string.title_new_folder)
 
             binder?.itemRoot?.setOnTelemetryClickListener(
                 "file_handling_rv_adapter_new_folder_clicked"
@@ -636,7 +636,7 @@ class FileHandlingRVAdapter(
         )
         return if (storageSDKFile.type == StorageSDKFile.FILE_TYPE.FT_REGULAR_FILE) {
             val sizeText = formatBytesWithUnit(storageSDKFile.getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE)).let {
-                "${it.first} ${context.getString(getActionLabelRes(it.second))}"
+                "${it.first} ${context.getString(it.second.getActionLabelRes())}"
             }
             // The first file type shows image dimensions, the second one its media metadata text
             val additionalInfo = when (FileExtensionUtils.instance.getFileType(storageSDKFile.name).ordinal) {

@@ -20,9 +20,9 @@ import app.databinding2.ListBinding
 import app.browse.FolderNavigator
 import app.main.core.ui.home.browse.OpenDirectoryRunnable
 import app.main.core.ui.home.sorting.SortedFolderContents
-import app.shared.common.util.kotlin.ext.addDisposable
+import app.ext.addDisposable
 import app.ext.getLocalizedString
-import app.shared.common.util.kotlin.ext.ioToMainSingle
+import app.ext.ioToMainSingle
 import app.ext.isAudioFile
 
 import com.michaelflisar.dragselectrecyclerview.DragSelectTouchListener
@@ -181,9 +181,9 @@ class FolderCategoryView(context: Context, attr: AttributeSet?) : CategoryView<L
                         val context = context
                         UiUtils.showActionDialogWithDefaults(
                             context,
-                            getLocalizedString(context, titleRes),
-                            message = getLocalizedString(context, messageRes),
-                            positiveText = getLocalizedString(context, android.R.string.ok)
+                            context.getLocalizedString(titleRes),
+                            message = context.getLocalizedString(messageRes),
+                            positiveText = context.getLocalizedString(android.R.string.ok)
                         )
                         return
                     }
@@ -227,7 +227,7 @@ class FolderCategoryView(context: Context, attr: AttributeSet?) : CategoryView<L
                             } else if (!file.isDirectory && FileExtensionUtils.getFileType(file.name) == FileExtensionUtils.FILE_TYPES.AUDIO) {
                                 // Audio files with size 0 are left out of the playlist. The index
                                 // is matched by name among the remaining entries.
-                                val list = fileList.filter { isAudioFile(it.name) && it.getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE) > 0 }
+                                val list = fileList.filter { it.name.isAudioFile() && it.getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE) > 0 }
                                     .let {
                                         var index = 0
                                         val resultList = it.mapIndexedTo(ArrayList()) { integer, storageSDKFile ->

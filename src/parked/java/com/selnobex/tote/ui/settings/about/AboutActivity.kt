@@ -3,7 +3,7 @@ package com.selnobex.tote.ui.settings.about
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.extras.platform.common.util.ext.openAsWebUrl
+import app.ext.openAsWebUrl
 import app.databinding2.ListScreenBaseBinding
 import app.settings.ExternalLinkSettingsItem
 import app.settings.SettingsAdapter

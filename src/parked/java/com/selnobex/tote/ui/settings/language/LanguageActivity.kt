@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.extras.platform.common.util.ext.ioToMainSingle
+import app.ext.ioToMainSingle
 import app.cache.PrefsUtils
 import app.databinding2.LanguageChangeBinding
 import app.settings.language.LanguageItem

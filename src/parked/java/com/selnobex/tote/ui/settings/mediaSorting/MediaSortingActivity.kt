@@ -34,7 +34,7 @@ class MediaSortingActivity : BaseActivity<ToolbarBinding, MediaSortingView, Medi
 
         // The saved state is applied before the listener is attached, so restoring it never opens
         // the confirm dialog.
-        binding.switchMediaSorting.isChecked = prefsUtils.isMediaAggregationAllowed
+        binding.switchMediaSorting.isChecked = prefsUtils.isMediaAggregationAllowed()
         binding.switchMediaSorting.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                 val i = Intent()

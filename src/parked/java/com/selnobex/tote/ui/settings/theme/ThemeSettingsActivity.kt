@@ -45,7 +45,7 @@ class ThemeSettingsActivity : BaseActivity<ListToolbarBinding, ThemeSettingsView
         binding.themeSettingsRV.adapter = adapter
         // Results go to ThemeListConsumer and failures to ThemeErrorConsumer. The subscription is
         // held in disposables so onDestroy can release it.
-        addDisposable(disposables, viewModel.fetchThemes()
+        disposables.addDisposable(viewModel.fetchThemes()
             .ioToMainSingle()
             .subscribe(ThemeListConsumer(this), ThemeErrorConsumer))
     }
@@ -82,7 +82,7 @@ class ThemeSettingsActivity : BaseActivity<ListToolbarBinding, ThemeSettingsView
             else -> -1
         }
         // The choice is stored under "darkTheme" before it is applied, so it persists.
-        viewModel.prefsUtils.sharedPreferences.edit().putInt("darkTheme", nightMode).apply()
+        viewModel.prefsUtils.prefs.edit().putInt("darkTheme", nightMode).apply()
         AppCompatDelegate.setDefaultNightMode(nightMode)
         adapter.apply {
             themes = themes

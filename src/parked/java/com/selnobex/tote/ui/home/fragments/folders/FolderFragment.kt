@@ -15,13 +15,13 @@ import android.widget.Toast
 
 import androidx.lifecycle.LifecycleOwner
 
-import app.ext.android.common.kotlin.util.addDisposable
+import app.ext.addDisposable
 import app.ext.getLocalizedResources
 import app.ext.getLocalizedString
-import app.ext.android.common.kotlin.util.ioToMainSingle
-import app.ext.android.common.kotlin.util.isPermissionGranted
+import app.ext.ioToMainSingle
+import app.ext.isPermissionGranted
 import app.ext.localizeMessage
-import app.ext.android.common.kotlin.util.sendMusicServiceAction
+import app.ext.sendMusicServiceAction
 import app.ext.setVisible
 import app.cache.PrefsUtils
 import app.audio.metadata.AudioQueueHelper
@@ -525,8 +525,8 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
             // Each entry is cast to AudioQueueItem, so this throws if a FileEntry is not one.
             audioQueueHelper.updateQueue(audioList.mapTo(ArrayList()) { it as AudioQueueItem })
             audioQueueHelper.currentPosition = position
-            activity?.let { sendMusicServiceAction(it, MusicActions.QUEUE_UPDATED) }
-            activity?.let { sendMusicServiceAction(it, MusicActions.PLAY) }
+            activity?.let { it.sendMusicServiceAction(MusicActions.QUEUE_UPDATED) }
+            activity?.let { it.sendMusicServiceAction(MusicActions.PLAY) }
             startActivity(Intent(activity, MusicPlayerActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             })
@@ -564,7 +564,7 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
                 {
                     Timber.d("Operation saved")
                     // The saved last folder is cleared only after the history write succeeds.
-                    prefs.saveLastFolder(null)
+                    prefs.setCurrentOperationInfo(null)
                 },
                 ClipboardErrorLogger
             )

@@ -17,9 +17,9 @@ import app.ui.base.BaseViewModel
 import app.browse.FolderNavigator
 import app.cache.PrefsUtils
 import app.storage.files.FileOpener
-import app.util.rx.helpers.kotlin.ext.addDisposable
-import app.util.rx.helpers.kotlin.ext.disposeAndClear
-import app.util.rx.helpers.kotlin.ext.ioToMainSingle
+import app.ext.addDisposable
+import app.ext.disposeAndClear
+import app.ext.ioToMainSingle
 import com.selnobex.tote.dbinterface.images.ImagesRepo
 import com.selnobex.tote.dbinterface.phone.PHONE_STORAGE_TYPE
 import com.selnobex.tote.totecontentprovider.UpdateToteDbService
