@@ -129,7 +129,7 @@ class ImageRepository(
         }).map { wrappers : List<ImageWrapper> ->
             wrappers.toGalleryImages(locale, folderNavigator.currentLabel)
         }
-        singleItem
+        disposables addDisposable singleItem
                 .ioToMainSingle()
                 .subscribe({ list ->
 
@@ -137,7 +137,7 @@ class ImageRepository(
 
                 }, { throwable ->
                     callback.onError(throwable)
-                }).addDisposable(disposables)
+                })
     }
 
 
@@ -145,7 +145,7 @@ class ImageRepository(
         val locale = Lingver.getInstance().locale
         clearDisposables()
         // The offset argument is passed as the query limit.
-        repository.loadGallery(limit = offset, locale = locale, callback, startTime, endTime,
+        disposables addDisposable repository.loadGallery(limit = offset, locale = locale, callback, startTime, endTime,
                 prefsUtils.getGalleryFilter(folderNavigator.mode,
                         folderNavigator.currentLabel))
                 .ioToMainSingle()
@@ -154,7 +154,7 @@ class ImageRepository(
                     callback.onDataLoaded(l)
                 }, {
                     callback.onError(it)
-                }).addDisposable(disposables)
+                })
     }
 
     /**
@@ -166,7 +166,7 @@ class ImageRepository(
         // Cancels any in-flight load so a stale result cannot reach a newer callback.
         clearDisposables()
 
-        (if (startTime != null) {
+        disposables addDisposable (if (startTime != null) {
             // With a startTime, the offset arguments are not used.
             Single.fromCallable(GalleryFolderLoadTask(this,
                     context, type, startTime, paginatedFolders))
@@ -177,7 +177,7 @@ class ImageRepository(
                             context, type, videoFilesOffSet, offSetVideos, imagesFilesOffSet, paginatedFolders))
         }).map(FileExistenceFilter)
                 .ioToMainSingle()
-                .subscribe(ResultCallbackConsumer(callback), ErrorCallbackConsumer(callback)).addDisposable(disposables)
+                .subscribe(ResultCallbackConsumer(callback), ErrorCallbackConsumer(callback))
     }
 
 
@@ -194,7 +194,7 @@ class ImageRepository(
         val phoneMediaProvider = PhoneMediaProvider(context)
         // No scheduler is applied, so the query, mapping and callback run on the caller's thread
         // before this method returns.
-        Single.just(Unit)
+        disposables addDisposable Single.just(Unit)
                 .map(FileQueryMapper(phoneMediaProvider,
                         type, limit, from, till, paginatedFolders))
 
@@ -204,7 +204,6 @@ class ImageRepository(
                 }
 
                 .subscribe(PhoneListConsumer(callback), PhoneErrorConsumer(callback))
-                .addDisposable(disposables)
     }
 
     fun openVolumeDatabase(volumeName: String): Single<AppDatabase> {

@@ -4,6 +4,7 @@ import android.view.View
 import app.ext.setEnabledWithChildren
 import io.reactivex.functions.Consumer
 import timber.log.Timber
+import android.view.ViewGroup
 
 /**
  * Error handler for thumbnail load operations: logs the error, disables the item,
@@ -13,7 +14,7 @@ class ThumbnailErrorHandler(val holder: TrackViewHolder) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         Timber.e(t)
         // Stays disabled until ThumbnailShower re-enables the row on a later successful load.
-        holder.binding.root.setEnabledWithChildren(false)
+        (holder.binding.root as ViewGroup).setEnabledWithChildren(false)
         val clickListener = ThumbnailRetryListener(this)
         holder.binding.cardView.setOnClickListener(clickListener)
 

@@ -5,6 +5,7 @@ import app.audio.metadata.AudioLoader
 import app.ext.setEnabledWithChildren
 import io.reactivex.functions.Consumer
 import java.io.File
+import android.view.ViewGroup
 
 class ThumbnailShower(val holder: TrackViewHolder) : Consumer<File> {
 
@@ -14,7 +15,7 @@ class ThumbnailShower(val holder: TrackViewHolder) : Consumer<File> {
      */
     override fun accept(it: File) {
         holder.binding.imageThumbnail.visibility = View.VISIBLE
-        holder.binding.root.setEnabledWithChildren(true)
+        (holder.binding.root as ViewGroup).setEnabledWithChildren(true)
 
         AudioLoader.showMusicThumbnail(
             it.path,
