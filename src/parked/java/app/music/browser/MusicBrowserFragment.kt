@@ -641,7 +641,7 @@ class MusicBrowserFragment :
     fun getMessage(event: MusicEvent) {
         // Only the visible browser reacts to MusicEvent.
         if (!isHidden) {
-            d2()
+            onResume()
         }
     }
 
