@@ -42,7 +42,7 @@ public final class StackFunction<T, R> implements Function {
                         ((Stack) stack));
             case 1:
                 Intrinsics.checkNotNullParameter((Unit) obj, "it");
-                return MediaIndex.buildStackSingle((MediaIndex) owner, ((MediaIndex) owner).getDocumentRepo(),
+                return MediaIndex.buildStackSingle((MediaIndex) owner, ((MediaIndex) owner).getDocumentsRepo(),
                         ((Stack) stack));
             case 0:
                 Intrinsics.checkNotNullParameter((Unit) obj, "it");

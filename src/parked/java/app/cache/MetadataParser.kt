@@ -9,6 +9,7 @@ import app.ext.isTitleTag
 import storage.model.AudioTagInfo
 import storage.model.UsbTypeInfo
 import storage.model.UsbTypeLimits
+import java.util.Locale
 
 object MetadataParser
 {
@@ -49,11 +50,11 @@ object MetadataParser
     {
         val UsbResolution = UsbTypeInfo()
         for ((key, value1) in metadata) {
-            if (key.trim().toLowerCase() == "height") {
+            if (key.trim().lowercase(Locale.getDefault()) == "height") {
                 UsbResolution.typeFlags = value1.toInt()
             }
 
-            if (key.trim().toLowerCase() == "width") {
+            if (key.trim().lowercase(Locale.getDefault()) == "width") {
                 UsbResolution.typeCode = value1.toInt()
             }
         }
@@ -66,7 +67,7 @@ object MetadataParser
         for ((key, value) in metadata) {
             // Any key containing duration matches, and its value is stored unscaled, unlike in
             // parseMediaInfo.
-            if (key.trim().toLowerCase().contains("duration")){
+            if (key.trim().lowercase(Locale.getDefault()).contains("duration")){
                 UsbDuration.sizeLimit = value.toLong()
             }
         }

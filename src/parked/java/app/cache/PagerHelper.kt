@@ -1,6 +1,6 @@
 package app.cache
 
-class PagerHelper(val prefsUtils: PrefsUtils) {
+class PagerHelper(val prefs: PrefsUtils) {
 
     companion object {
         /**

@@ -353,15 +353,15 @@ class PrefsUtils(
         prefs.edit().putInt(PREFS_KEY_FILE_MUSIC_REPEAT_TYPE, repeatMode).apply()
     }
 
-    fun setRepeatEnabled(enabled: Boolean) = prefs.edit().putBoolean(MusicActions.repeatSongKey, enabled).apply()
+    fun setRepeatEnabled(enabled: Boolean) = prefs.edit().putBoolean(MusicActions.PREF_REPEAT, enabled).apply()
 
     var isShuffleOn: Boolean
         get() = prefs.getBoolean(MusicActions.shuffleKey, false)
         set(value) = prefs.edit().putBoolean(MusicActions.shuffleKey, value).apply()
 
     var isAutoPlay: Boolean
-        get() = prefs.getBoolean(MusicActions.autoplayKey, false)
-        set(value) = prefs.edit().putBoolean(MusicActions.autoplayKey, value).apply()
+        get() = prefs.getBoolean(MusicActions.PREF_REPEAT_ONE, false)
+        set(value) = prefs.edit().putBoolean(MusicActions.PREF_REPEAT_ONE, value).apply()
 
     val documentMusicSortingOrder get() = prefs.getInt(PREFS_KEY_DOCUMENT_MUSIC_SORTING_ORDER, 1)
 

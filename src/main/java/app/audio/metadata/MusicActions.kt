@@ -44,14 +44,14 @@ object MusicActions {
     /**
      * Unlike the actions, these keys carry no prefix.
      */
-    const val repeatSongKey: String = "repeat_song"
-    const val autoplayKey: String = "autoplay"
+    const val PREF_REPEAT: String = "repeat_song"
+    const val PREF_REPEAT_ONE: String = "autoplay"
 
     /**
      * Repeat modes are distinct ints; no value for repeat off is defined here.
      */
-    const val repeatOneMode: Int = 1
-    const val repeatAllMode: Int = 2
+    const val REPEAT_ONE: Int = 1
+    const val REPEAT_ALL: Int = 2
 
     //Song / Playlist Metadata
     val defaultId: Int = 0

@@ -47,7 +47,7 @@ class ImageRepository(
 
     @Inject lateinit var prefsUtils: PrefsUtils
     @Inject lateinit var fileScanner: FileScanner
-    @Inject lateinit var localRepo: MediaIndex
+    @Inject lateinit var toteFilesManager: MediaIndex
 
     private val items = mutableListOf<FileItem>()
     /**
@@ -126,7 +126,7 @@ class ImageRepository(
         } else {
             repository.observePageFiltered(pageStart, pageSize,
                     prefsUtils.getGalleryFilter(folderNavigator.mode, folderNavigator.currentLabel))
-        }).map { wrappers : List<ImageWrapper> ->
+        }).map { wrappers ->
             wrappers.toGalleryImages(locale, folderNavigator.currentLabel)
         }
         disposables addDisposable singleItem

@@ -11,7 +11,7 @@ class PagedListFactory(private val pageSize: Int, private val sortMode: Int) : F
 
     override fun apply(fileManager: MediaIndex): LiveData<PagedList<Document>> {
         // pageSize and sortMode configure the data source taken from the document repository.
-        val dataSource = fileManager.getDocumentRepo().documentsFactory(pageSize, sortMode)
+        val dataSource = fileManager.documentsRepo.getPagedRange(pageSize, sortMode)
 
         val config = PagedList.Config.Builder().setPageSize(20).build()
 

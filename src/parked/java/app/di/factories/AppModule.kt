@@ -104,7 +104,7 @@ class AppModule(private val application: Application) {
     ): VideosRepo {
         // The second argument is computed once, at provision time, for each repo instance.
         return VideoRepositoryImpl(
-            appDatabase.videosDao(),
+            appDatabase.getVideosDao(),
             appDatabase.openHelper.databaseName.extractTreeFileName()
         )
     }
@@ -113,7 +113,7 @@ class AppModule(private val application: Application) {
     fun provideDocumentRepo(
         appDatabase: AppDatabase
     ): DocumentRepo {
-        return DocumentRepoImpl(appDatabase.documentsDao())
+        return DocumentRepoImpl(appDatabase.getDocumentsDao())
     }
 
     /**

@@ -71,13 +71,13 @@ class NotificationPresenter(
             }
         )
 
-        val historyObservable = Uploader.getRepository(historyManager.context).historyDao
+        val historyObservable = Uploader.getDatabase(context).historyDao
             .run {
                 // Any value other than DESCENDING gives ascending order.
                 if (sortingOrder == SortingOrder.DESCENDING) {
-                    getAllDescending()
+                    getHistory()
                 } else {
-                    getAllAscending()
+                    observeHistory()
                 }
             }
             .subscribeOn(Schedulers.io())

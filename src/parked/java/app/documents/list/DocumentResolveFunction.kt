@@ -14,7 +14,7 @@ class DocumentResolveFunction(
 ) : Function<Unit, Single<Pair<Uri, StorageSDKFileSource>>> {
     override fun apply(unit: Unit): Single<Pair<Uri, StorageSDKFileSource>> {
         val source = StorageSDKFileSource.storageSDKIOSource(
-            document.getFullPath(holder.volumeName)
+            "//${holder.volumeName}${document.fullPath}"
         )
 
         // Only documents with an offline copy get a thumbnail. Without one, a row click clears the

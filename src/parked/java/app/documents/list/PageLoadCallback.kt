@@ -26,7 +26,7 @@ class PageLoadCallback<E>(private val fragment: DocumentFragment, private val pa
 
             adapter?.apply {
                 documents.addAll(list)
-                sortDocuments(prefsUtils().documentMusicSortingType, prefsUtils().documentMusicSortingOrder)
+                sortDocuments(prefsUtils.documentMusicSortingType, prefsUtils.documentMusicSortingOrder)
             }
         }
     }

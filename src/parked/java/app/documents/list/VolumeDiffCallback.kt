@@ -5,7 +5,7 @@ import app.cache.paging.Document
 import com.selnobex.tote.ui.home.fragments.document.DocumentsPagedAdapter
 
 /**
- * Items match here only when the URL built for this volume, the system flag and the modification
+ * Items match here only when the path, the metadata flag and the modification
  * time all match.
  */
 class VolumeDiffCallback(private val volumeName: String) : DiffUtil.ItemCallback<Any>() {
@@ -13,21 +13,21 @@ class VolumeDiffCallback(private val volumeName: String) : DiffUtil.ItemCallback
         oldItem as Document
         newItem as Document
 
-        return oldItem.buildUrl(volumeName) == newItem.buildUrl(volumeName) &&
-                oldItem.isSystem == newItem.isSystem &&
-                oldItem.modifiedTime == newItem.modifiedTime
+        return oldItem.fullPath == newItem.fullPath &&
+                oldItem.metaRequested == newItem.metaRequested &&
+                oldItem.modifiedDate == newItem.modifiedDate
     }
 
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
         oldItem as Document
         newItem as Document
 
-        // While debugEnabled is set this check always fails; otherwise items match by share path
+        // While debugEnabled is set this check always fails; otherwise items match by full path
         // alone.
         return if (DocumentsPagedAdapter.debugEnabled) {
             false
         } else {
-            return oldItem.sharePath == newItem.sharePath
+            return oldItem.fullPath == newItem.fullPath
         }
     }
 }

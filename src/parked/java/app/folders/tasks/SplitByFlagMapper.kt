@@ -2,7 +2,7 @@ package app.folders.tasks
 
 import com.galmefen.storage_sdk.StorageSDKFile
 import io.reactivex.functions.Function
-import storage.model.FileEntry
+import app.cache.FileEntry
 
 /**
  * Splits a list of entries into folders and files.
@@ -12,7 +12,7 @@ class SplitByFlagMapper(private val presenter: FolderPresenter) :
 
     override fun apply(it: List<FileEntry>): Pair<List<StorageSDKFile>, List<StorageSDKFile>> {
         // partition keeps the input order. An empty list gives two empty lists.
-        val (folders, files) = it.partition { it.isDirectory }
+        val (folders, files) = it.partition { it.isDir }
 
         // Every entry is turned into a file by the presenter, folders first.
         val listOfFolders = folders.map { presenter.buildFileFromEntry(it) }

@@ -41,9 +41,9 @@ class FileMetadataLoader(
                 // Checked image, then video, then audio; an unmatched name gets EmptyMetadata and
                 // is still saved.
                 val typedMetadata: UsbTypeMetadata = when {
-                    source.name.isImageFile() -> metaInfo.rxMetaInfo.imageMetadata
-                    source.name.isVideoFile() -> metaInfo.rxMetaInfo.videoMetadata
-                    source.name.isAudioFile() -> metaInfo.rxMetaInfo.audioMetadata
+                    source.name.isImageFile() -> metaInfo.rxMetaInfo.getImageDimensions()
+                    source.name.isVideoFile() -> metaInfo.rxMetaInfo.getVideoMetadata()
+                    source.name.isAudioFile() -> metaInfo.rxMetaInfo.getAudioMetadata()
                     else -> EmptyMetadata()
                 }
 

@@ -33,8 +33,8 @@ class MetadataWriter(
             val audioFile = repository.toteFilesRepository.findAudio(path)
             // A path with no stored entry is skipped without an error.
             if (audioFile != null) {
-                audioFile.isSystem = true
-                // For metadata that is not an AudioTagInfo, only the system flag is saved.
+                audioFile.metaRequested = true
+                // For metadata that is not an AudioTagInfo, only the metadata flag is saved.
                 if (metadata is AudioTagInfo) {
                     val title = metadata.title
                     //Without a title the file name is used.
@@ -59,7 +59,7 @@ class MetadataWriter(
             // ClassCastException at the casts below.
             assert(metadata == null || metadata is UsbTypeInfo)
             if (imageFile != null) {
-                imageFile.isSystem = true
+                imageFile.metaRequested = true
                 // Null metadata stores 0 for both dimensions.
                 imageFile.height = (metadata as UsbTypeInfo?)?.typeFlags ?: 0
                 imageFile.width = (metadata as UsbTypeInfo?)?.typeCode ?: 0
@@ -71,9 +71,9 @@ class MetadataWriter(
             val videoFile = repository.toteFilesRepository.findVideo(path)
             assert(metadata == null || metadata is UsbTypeLimits)
             if (videoFile != null) {
-                videoFile.isSystem = true
+                videoFile.metaRequested = true
                 // Null metadata or a null limit stores an empty duration string.
-                videoFile.setDuration((metadata as UsbTypeLimits?)?.sizeLimit?.toString() ?: "")
+                videoFile.duration = (metadata as UsbTypeLimits?)?.sizeLimit?.toString() ?: ""
                 repository.toteFilesRepository.videosRepo.save(videoFile)
             }
         }

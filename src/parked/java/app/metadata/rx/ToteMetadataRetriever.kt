@@ -65,7 +65,7 @@ class ToteMetadataRetriever(val toteFilesRepository: MediaIndex, val context: Co
                 audioItem.songName = trimmedSongPath.substring(slash + 1)
             }
 
-            audioItem.setFilePath(trimmedSongPath)
+            audioItem.fullPath = trimmedSongPath
             toteFilesRepository.saveAudio(audioItem)
             return Single.just(true)
         }

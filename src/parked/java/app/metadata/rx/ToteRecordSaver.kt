@@ -21,9 +21,9 @@ class ToteRecordSaver(private val owner: ToteMetadataRetriever, private val pair
         val imagePath = pair.second.path.replace(rootImagePath.path, "")
         val imageFile = owner.toteFilesRepository.findImage(imagePath)
         imageFile?.let {
-            it.setFilePath(imagePath)
-            it.isIndexed = true
-            owner.toteFilesRepository.saveImage(it)
+            it.fullPath = imagePath
+            it.metaRequested = true
+            owner.toteFilesRepository.imageRepo.insert(it)
         }
 
         //update audio to indexed
@@ -32,8 +32,8 @@ class ToteRecordSaver(private val owner: ToteMetadataRetriever, private val pair
         val audioPath = pair.second.path.replace(audioRootPath.path, "")
         val audioItem = owner.toteFilesRepository.findAudio(audioPath)
         audioItem?.let {
-            it.setFilePath(audioPath)
-            it.isIndexed = true
+            it.fullPath = audioPath
+            it.metaRequested = true
             // songName is replaced by the name part from separateSourceNameAndExtension.
             it.songName = pair.second.separateSourceNameAndExtension().first
             owner.toteFilesRepository.saveAudio(it)
@@ -45,9 +45,9 @@ class ToteRecordSaver(private val owner: ToteMetadataRetriever, private val pair
         val videoPath = pair.second.path.replace(videoRootPath.path, "")
         val videoItem = owner.toteFilesRepository.findVideo(videoPath)
         videoItem?.let {
-            it.setFilePath(videoPath)
-            it.isIndexed = true
-            owner.toteFilesRepository.saveVideo(it)
+            it.fullPath = videoPath
+            it.metaRequested = true
+            owner.toteFilesRepository.videosRepo.save(it)
         }
         // Emits true even when no record matched.
         emitter.safeOnSuccess(true)

@@ -228,7 +228,7 @@ class AlbumsFragment : BaseFragment<FileOperationBinding2, FragmentAlbumView, Al
 
     // The lookup by album name runs on the io scheduler, as does the mapping that follows.
     fun convertToAlbum2(albumItem: AlbumItem, mediaIndex: MediaIndex, hasLocally: Boolean): Single<Album> {
-        return mediaIndex.getAudioRepo().getByAlbum(albumItem.albumName)
+        return mediaIndex.audioRepo.observeByFolder(albumItem.albumName)
                 .subscribeOn(Schedulers.io())
                 .map(AudioListMapper(mediaIndex, hasLocally))
                 .map(AlbumMapper(albumItem))
@@ -256,7 +256,7 @@ class AlbumsFragment : BaseFragment<FileOperationBinding2, FragmentAlbumView, Al
             val list1 = ArrayList<Audio>()
             val size = list.size
             for (i in 0 until size) {
-                val source = StorageSDKFileSource.storageSDKIOSource(list[i].getPath(mediaIndex.volumeName))
+                val source = StorageSDKFileSource.storageSDKIOSource("//${mediaIndex.volumeName}${list[i].fullPath}")
                 if (preferLocal) {
                     val localFile = source.getOfflineFile()
                     if (localFile != null && localFile.exists()) {

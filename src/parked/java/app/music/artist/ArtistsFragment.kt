@@ -187,13 +187,13 @@ class ArtistsFragment : BaseFragment<FileOperationBinding2, FragmentArtistView, 
      * volume name. Output order follows the DAO result.
      */
     fun convertToArtist(usbAudioGroupedByArtist: Album2, toteFilesRepository: MediaIndex, checkLocalFile: Boolean): Single<Artist> {
-        return toteFilesRepository.audioDao()
-            .getAudioByArtist(usbAudioGroupedByArtist.artistName)
+        return toteFilesRepository.audioRepo
+            .observeByPath(usbAudioGroupedByArtist.artistName)
             .subscribeOn(Schedulers.io())
             .map { usbAudioList ->
                 val audioList = ArrayList<Audio>()
                 for (i in usbAudioList.indices) {
-                    val source = StorageSDKFileSource.storageSDKIOSource(usbAudioList[i].getPathWithVolume(folderNavigator.getSelectedVolumeName()))
+                    val source = StorageSDKFileSource.storageSDKIOSource("//${folderNavigator.getSelectedVolumeName()}${usbAudioList[i].fullPath}")
                     if (checkLocalFile) {
                         // Prefer a local copy of the track when one exists
                         val localFile = source.getOfflineFile()

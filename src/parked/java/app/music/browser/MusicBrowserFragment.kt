@@ -315,9 +315,9 @@ class MusicBrowserFragment :
             fragment.binding?.list?.visibility = View.VISIBLE
             fragment.repository = toteFilesRepository
             fragment.pagedAlbums =
-                LivePagedListBuilder(toteFilesRepository.getAudioRepo().getAlbums(), 20).build()
+                LivePagedListBuilder(toteFilesRepository.audioRepo.getPagedAlbums(), 20).build()
             val adapter =
-                AlbumListAdapter(fragment, fragment.folderNavigator, toteFilesRepository.getVolumeName())
+                AlbumListAdapter(fragment, fragment.folderNavigator, toteFilesRepository.volumeName)
             // Removing earlier observers stops an older paged list from still feeding the previous
             // adapter.
             fragment.pagedAlbums?.removeObservers(fragment)
@@ -335,9 +335,9 @@ class MusicBrowserFragment :
             fragment.showEmptyState()
             fragment.repository = toteFilesRepository
             fragment.pagedArtists =
-                LivePagedListBuilder(toteFilesRepository.getAudioRepo().getArtists(), 20).build()
+                LivePagedListBuilder(toteFilesRepository.audioRepo.getPagedFolders(), 20).build()
             val adapter =
-                ArtistListAdapter(fragment, fragment.folderNavigator, toteFilesRepository.getVolumeName())
+                ArtistListAdapter(fragment, fragment.folderNavigator, toteFilesRepository.volumeName)
             fragment.pagedArtists?.removeObservers(fragment)
             val artistsObserver = ArtistsObserver(fragment, adapter)
             fragment.pagedArtists?.observe(fragment, artistsObserver)
@@ -355,7 +355,7 @@ class MusicBrowserFragment :
             // afterwards would detach from the new list.
             fragment.pagedPlaylists?.removeObservers(fragment)
             fragment.pagedPlaylists =
-                LivePagedListBuilder(toteFilesRepository.getAudioRepo().getPlaylists(), 20).build()
+                LivePagedListBuilder(toteFilesRepository.audioRepo.getPagedGroups(), 20).build()
             fragment.pagedPlaylists?.observe(
                 fragment,
                 fragment.pagedObserver,

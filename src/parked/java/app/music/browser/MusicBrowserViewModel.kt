@@ -154,7 +154,7 @@ class MusicBrowserViewModel(
                                         val index = it as MediaIndex
                                         // The boolean is true only when the index holds at least
                                         // one audio. Only then does the view get the sort menu.
-                                        Pair((index.audioRepo.count.blockingGet() as Int) > 0, index)
+                                        Pair((index.audioRepo.getCount().blockingGet() as Int) > 0, index)
                                     }
                                     .ioToMainSingle()
                                     .subscribe(Consumer<Any> {

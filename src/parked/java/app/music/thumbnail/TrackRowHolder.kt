@@ -86,7 +86,7 @@ class TrackRowHolder(
         }
 
             // Shows the part after the last "/"; a path with no slash is shown whole.
-            val path = song.sharePath.substring(song.sharePath.lastIndexOf("/") + 1)
+            val path = song.fullPath.substring(song.fullPath.lastIndexOf("/") + 1)
             binding.subtitleText.text = path
             binding.titleText.text = song.artistName
             // Only an empty artist gets the fallback; a blank one is shown as is.

@@ -35,7 +35,7 @@ class TrackViewHolder(
 
     override fun bind(song: UsbAudioItem, loading: Boolean) {
         // Shows the part after the last "/"; a path with no slash is shown whole.
-        binding.nameText.text = song.sharePath.substring(song.sharePath.lastIndexOf("/") + 1)
+        binding.nameText.text = song.fullPath.substring(song.fullPath.lastIndexOf("/") + 1)
         binding.dateText.text = song.artistName
         // Only an empty artist gets the fallback; a blank one is shown as is.
         if (song.artistName.isEmpty()) {

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 /*
  a mapper from a list of audioFiles to a list of their corresponding files on the device
  */
-class AudioSourcesMapper<T, R>(private val repoHolder: DbTreeRepository) : Function<List<UsbAudioItem>, List<StorageSDKFileSource>> {
+class AudioSourcesMapper<T, R>(private val repoHolder: MediaIndex) : Function<List<UsbAudioItem>, List<StorageSDKFileSource>> {
 
     /**
      * Keeps the order and size of entries; an empty list gives an empty list.
@@ -17,7 +17,7 @@ class AudioSourcesMapper<T, R>(private val repoHolder: DbTreeRepository) : Funct
         entries.forEach {
             // Prefixing the repository's volume name turns the stored path into the file's place
             // on the device.
-            val source = StorageSDKFileSource.storageSDKIOSource(it.getPathWithVolume(repoHolder.volumeName))
+            val source = StorageSDKFileSource.storageSDKIOSource("//${repoHolder.volumeName}${it.fullPath}")
             listOfSources.add(source)
         }
         return listOfSources

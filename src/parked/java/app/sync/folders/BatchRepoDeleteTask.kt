@@ -1,12 +1,13 @@
 package app.sync.folders
 
+import app.cache.FileEntry
 import com.selnobex.tote.dbinterface.DbRepositories
 import java.util.ArrayList
 import java.util.Stack
 import java.util.concurrent.Callable
 
-class BatchRepoDeleteTask<V>(private val pending: Stack<Any>,
-                             private val repositories: DbRepositories) : Callable<Unit> {
+class BatchRepoDeleteTask<V : FileEntry>(private val pending: Stack<Any>,
+                             private val repositories: DbRepositories<V>) : Callable<Unit> {
 
     override fun call(): Unit {
         // handle the pending items in batches of at most 1000
@@ -22,7 +23,7 @@ class BatchRepoDeleteTask<V>(private val pending: Stack<Any>,
             }
             // Each batch waits for its insert before the next, e.g. 2500 pending items give
             // batches of 1000, 1000 and 500.
-            repositories.insertAllAsync(batch.toMutableList(), true).blockingGet()
+            repositories.insertAllAsync(batch.toMutableList() as MutableList<V>, true).blockingGet()
         }
         return Unit
     }

@@ -28,7 +28,7 @@ class FileInsertMapper<T, R>(private val session: FileCopyHelper, private val de
 
     override fun apply(item: StorageSDKFile): Single<Boolean> {
         // every insert is a Single that emits when inserting is done
-        with(session.repositories) {
+        with(session.getRepositories()) {
             // Directories and other names are checked first, so a directory is never sorted by its
             // name's extension.
             val f = if (item.name.isOtherFile() || item.isDirectory) {

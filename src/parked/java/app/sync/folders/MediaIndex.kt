@@ -32,15 +32,15 @@ import timber.log.Timber
  */
 class MediaIndex(@JvmField val owner: DatabaseStatus? = null) {
 
-    private lateinit var volumeName: String
+    lateinit var volumeName: String
 
     //repositories
-    private lateinit var audioRepo: AudioRepo
-    private lateinit var imageRepo: ImagesRepo
-    private lateinit var videosRepo: VideosRepo
-    private lateinit var othersRepo: OthersRepo
-    private lateinit var documentsRepo: DocumentRepo
-    private lateinit var repositories: ArrayList<DbRepositories<out FileEntry>>
+    lateinit var audioRepo: AudioRepo
+    lateinit var imageRepo: ImagesRepo
+    lateinit var videosRepo: VideosRepo
+    lateinit var othersRepo: OthersRepo
+    lateinit var documentsRepo: DocumentRepo
+    lateinit var repoList: ArrayList<DbRepositories<out FileEntry>>
 
 
     fun init(
@@ -52,20 +52,20 @@ class MediaIndex(@JvmField val owner: DatabaseStatus? = null) {
             volumeName = it.extractTreeFileName()
         }
 
-        audioRepo = AudioRepoImpl(database.audioDao())
+        audioRepo = AudioRepoImpl(database.getAudioDao())
 
         // Image and video repositories also get the volume name, while the audio, others and
         // documents ones do not.
         imageRepo = ImagesRepoImpl(
-            database.imagesDao(),
+            database.getImagesDao(),
             volumeName
         )
-        videosRepo = VideoRepositoryImpl(database.videosDao(), volumeName)
-        othersRepo = OthersRepoImpl(database.othersDao())
-        documentsRepo = DocumentRepoImpl(database.documentsDao())
+        videosRepo = VideoRepositoryImpl(database.getVideosDao(), volumeName)
+        othersRepo = OthersRepoImpl(database.getOthersDao())
+        documentsRepo = DocumentRepoImpl(database.getDocumentsDao())
 
         // Listed in a fixed order: audio, videos, images, documents, others.
-        repositories = arrayListOf(
+        repoList = arrayListOf(
             audioRepo,
             videosRepo,
             imageRepo,
@@ -74,26 +74,14 @@ class MediaIndex(@JvmField val owner: DatabaseStatus? = null) {
         )
     }
 
-    fun findAudio(strippedFilePath: String): UsbAudioItem? = audioRepo.getAudio(strippedFilePath)
+    fun findAudio(strippedFilePath: String): UsbAudioItem? = audioRepo.findByPath3(strippedFilePath)
 
-    fun getAudioRepo(): AudioRepo = audioRepo
+    fun findImage(strippedFilePath: String): ImageFile? = imageRepo.findByPath2(strippedFilePath)
 
-    fun getDocumentRepo() = documentsRepo
-
-    fun findImage(strippedFilePath: String): ImageFile? = imageRepo.getImage(strippedFilePath)
-
-    fun getImageRepo(): ImagesRepo = imageRepo
-
-    fun getOthersRepo() = othersRepo
-
-    fun findVideo(strippedFilePath: String): VideoItem? = videosRepo.getVideo(strippedFilePath)
-
-    fun getVideosRepo(): VideosRepo = videosRepo
-
-    fun getVolumeName(): String = volumeName
+    fun findVideo(strippedFilePath: String): VideoItem? = videosRepo.findByPath4(strippedFilePath)
 
     fun saveAudio(realmFile: UsbAudioItem) {
-        audioRepo.saveAudio(realmFile)
+        audioRepo.insert(realmFile)
     }
 
     @Suppress("TooGenericExceptionCaught")
@@ -122,31 +110,22 @@ class MediaIndex(@JvmField val owner: DatabaseStatus? = null) {
             // this only matches if that text is left in the relative path.
             val isHidden = { folderPath.startsWith("$volumeDrivePath.TOTE_WORKING_DIR") }
 
-            audioFile.relativePath = folderPath
+            audioFile.fullPath = folderPath
 
-            audioFile.modifiedTime = entry.time
+            audioFile.modifiedDate = entry.modifiedTime
             audioFile.parentPath =
                 currentEntryFile.parent().path.replace(volumeDrivePath, "")
 
             audioFile.name = entry.name
-            // Both branches set the same value: the part of the name before the first dot. For
-            // example, "song.live.mp3" gives "song", and ".hidden" gives "".
-            if (audioFile is UsbAudioItem) {
-                if (audioFile.baseName?.isNotEmpty() == true) {
-                    audioFile.baseName = entry.name.split(".")[0]
-                } else {
-                    audioFile.baseName = entry.name.split(".")[0]
-                }
-            }
-            audioFile.isDirectory = entry.isDirectory
+            audioFile.isDir = entry.isDirectory
 
-            val fileExt: Pair<String, String> =
-                FileExtensionUtils.getInstance().getFileType(entry.name)
-            audioFile.extension = fileExt.first
-            audioFile.mimeType = FileExtensionUtils.getInstance().getExtension(entry.name)
+            val fileExt =
+                FileExtensionUtils.getFileType(entry.name)
+            audioFile.fileType = fileExt.label
+            audioFile.fileExtension = FileExtensionUtils.getExtension(entry.name)
             // Hidden if the scanner says so, if the path starts with a dot folder at the volume
             // root, or if it is under the working dir.
-            audioFile.isHidden = entry.isHidden || folderPath.startsWith("/.") || isHidden()
+            audioFile.hidden = entry.isHidden || folderPath.startsWith("/.") || isHidden()
             audioFile.size = entry.size
             return audioFile
         } catch (e: Exception) {
@@ -172,20 +151,20 @@ class MediaIndex(@JvmField val owner: DatabaseStatus? = null) {
             if (audioFile == null) audioFile = defaultVal
             val isHidden = { folderPath.startsWith("$rootFolder.TOTE_WORKING_DIR") }
 
-            audioFile.relativePath = folderPath
+            audioFile.fullPath = folderPath
 
-            audioFile.modifiedTime =
+            audioFile.modifiedDate =
                 entry.second.getOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION)
             audioFile.parentPath = entry.first.path.replace(rootFolder, "")
 
             audioFile.name = entry.second.name
-            audioFile.isDirectory = entry.second.isDirectory
+            audioFile.isDir = entry.second.isDirectory
 
-            val fileExt: Pair<String, String> =
-                FileExtensionUtils.getInstance().getFileType(entry.second.name)
-            audioFile.extension = fileExt.first
-            audioFile.mimeType = FileExtensionUtils.getInstance().getExtension(entry.second.name)
-            audioFile.isHidden = entry.second.isHidden || folderPath.startsWith("/.") || isHidden()
+            val fileExt =
+                FileExtensionUtils.getFileType(entry.second.name)
+            audioFile.fileType = fileExt.label
+            audioFile.fileExtension = FileExtensionUtils.getExtension(entry.second.name)
+            audioFile.hidden = entry.second.isHidden || folderPath.startsWith("/.") || isHidden()
             audioFile.size = entry.second.getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE)
             return audioFile
         } catch (e: Exception) {
@@ -200,14 +179,14 @@ class MediaIndex(@JvmField val owner: DatabaseStatus? = null) {
         fun buildStackSingle(
             mediaIndex: MediaIndex,
             dbRepo: DbRepositories<*>,
-            stack: Stack<Pair<Long, Int>>
+            stack: Stack<Any>
         ): Single<Boolean> {
             // Runs the stack callable lazily on subscribe, then maps its result to a Boolean.
             // mediaIndex is not used here.
             return Single.fromCallable(
-                StackCallable(stack, dbRepo)
+                BatchRepoDeleteTask(stack, dbRepo as DbRepositories<FileEntry>)
             )
-                .map(StackResultMapper)
+                .map(TrueFunction.instance)
         }
     }
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.Callable
 /*
   removes the rows of the given folders from every repository
  */
-class RepoCleanupTask<V>(private val repoHolder: DbTreeRepository, private val folders: List<StorageSDKFileSource>) : Callable<Boolean> {
+class RepoCleanupTask(private val repoHolder: MediaIndex, private val folders: List<StorageSDKFileSource>) : Callable<Boolean> {
     override fun call(): Boolean {
         // folder paths without their volume name
         val listOfMatches = folders.map { it.getPathWithoutVolume() }

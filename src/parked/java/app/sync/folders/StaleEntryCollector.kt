@@ -18,11 +18,11 @@ class StaleEntryCollector<T>(
      */
     override fun call(): T {
         var items = arrayListOf(
-            owner.mediaIndex.getAudioRepo(),
-            owner.mediaIndex.getVideosRepo(),
-            owner.mediaIndex.getImageRepo(),
-            owner.mediaIndex.getDocumentRepo(),
-            owner.mediaIndex.getOthersRepo(),
+            owner.getRepositories().audioRepo,
+            owner.getRepositories().videosRepo,
+            owner.getRepositories().imageRepo,
+            owner.getRepositories().documentsRepo,
+            owner.getRepositories().othersRepo,
         ).toStack()
         val deletedFiles = mutableListOf<String>()
         val remoteFiles = mutableListOf<FileEntry>()
@@ -30,13 +30,13 @@ class StaleEntryCollector<T>(
             // Read every stored entry under the folder, in pages of at most 1000
             for (dbRepo in items) {
                 val folderPath = rootFolder.getPathWithoutVolume()
-                var count = dbRepo.countByParent(folderPath)
+                var count = dbRepo.countByPath(folderPath)
                 var offset = 0
                 // count drops by the page size even when a page comes back null, so the loop
                 // always ends. A null page leaves the offset where it was.
                 while (count != 0) {
                     val limit = min(1000, count)
-                    val tempItems = dbRepo.getByParent(folderPath, limit, offset)
+                    val tempItems = dbRepo.findPage(folderPath, limit, offset)
                     tempItems?.let {
                         remoteFiles.addAll(tempItems)
                         count -= limit
@@ -48,7 +48,7 @@ class StaleEntryCollector<T>(
             remoteFiles.forEach {
                 // The lookup key is the volume-qualified path, so the keys in remaining must use
                 // the same form.
-                val fullLocalPath = it.getFullPath(owner.mediaIndex.getVolumeName())
+                val fullLocalPath = "//${owner.getRepositories().volumeName}${it.fullPath}"
                 if (remaining.containsKey(fullLocalPath)) {
                     remaining.remove(fullLocalPath)
                 } else {
@@ -56,9 +56,9 @@ class StaleEntryCollector<T>(
                 }
             }
             // Deletion runs blocking on the calling thread before returning.
-            owner.deleteEntries(deletedFiles.map {
+            owner.validateSelection(deletedFiles.map {
                 StorageSDKFileSource.storageSDKIOSource(it)
-            }).blockingGet()
+            }.toMutableList()).blockingGet()
         } catch (e: Exception) { }
         return remaining as T
     }

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 /*
  a mapper from a list of videoFiles to a list of their corresponding files on the device
  */
-class VideoSourcesMapper<T, R>(private val repoHolder: DbTreeRepository) :
+class VideoSourcesMapper<T, R>(private val repoHolder: MediaIndex) :
     Function<List<VideoItem>, List<StorageSDKFileSource>> {
 
     /**
@@ -18,7 +18,7 @@ class VideoSourcesMapper<T, R>(private val repoHolder: DbTreeRepository) :
         entries.forEach {
             // Prefixing the repository's volume name turns the stored path into the file's place
             // on the device.
-            val source = StorageSDKFileSource.storageSDKIOSource(it.getPathWithVolume(repoHolder.volumeName))
+            val source = StorageSDKFileSource.storageSDKIOSource("//${repoHolder.volumeName}${it.fullPath}")
             listOfSources.add(source)
         }
         return listOfSources

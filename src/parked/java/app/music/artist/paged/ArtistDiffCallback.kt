@@ -5,13 +5,12 @@ import app.media.songs.Album2
 
 /**
  * areItemsTheSame treats items as the same when the artist name and name match. areContentsTheSame
- * compares the volume path under volumeName, isSystem, dateModified and count.
+ * compares the path, metaRequested, modifiedDate and count.
  */
 class ArtistDiffCallback(private val volumeName: String) : DiffUtil.ItemCallback<Album2>() {
-    override fun areContentsTheSame(oldItem: Album2, newItem: Album2): Boolean = oldItem.getVolumePath(
-        volumeName
-    ) == newItem.getVolumePath(volumeName) && oldItem.isSystem == newItem.isSystem &&
-            oldItem.dateModified == newItem.dateModified && oldItem.isSystem == newItem.isSystem &&
+    override fun areContentsTheSame(oldItem: Album2, newItem: Album2): Boolean = oldItem.fullPath ==
+        newItem.fullPath && oldItem.metaRequested == newItem.metaRequested &&
+            oldItem.modifiedDate == newItem.modifiedDate && oldItem.metaRequested == newItem.metaRequested &&
             oldItem.count != newItem.count
 
     override fun areItemsTheSame(oldItem: Album2, newItem: Album2): Boolean = oldItem.artistName == newItem.artistName

@@ -258,7 +258,7 @@ class MetadataService : Service(), VolumeListener {
                             notificationManager)
                     // Audio, images and videos are fetched one after another. Each stage passes
                     // the same MediaIndex along and adds its count to fetchedCount.
-                    mediaIndex.audioRepo.loadAllEntries()
+                    mediaIndex.audioRepo.observeAll()
                             .map(AudioEntriesMapper(mediaIndex))
                             .subscribeOn(Schedulers.io())
                             .flatMap(AudioMetadataFetcher(this, mediaIndex))
@@ -276,7 +276,7 @@ class MetadataService : Service(), VolumeListener {
                             103,
                             notificationBuilder,
                             notificationManager)
-                    mediaIndex.imageRepo.loadAllEntries()
+                    mediaIndex.imageRepo.observeAll()
                             .map(ImageEntriesMapper(mediaIndex))
                             .subscribeOn(Schedulers.io())
                             .flatMap(ImageMetadataFetcher(this, mediaIndex))
@@ -294,7 +294,7 @@ class MetadataService : Service(), VolumeListener {
                             notificationManager)
                     // Unlike the audio and image stages, this one does not call
                     // subscribeOn(Schedulers.io()).
-                    mediaIndex.videosRepo.loadAllEntries()
+                    mediaIndex.videosRepo.observeAll()
                             .map(VideoEntriesMapper(mediaIndex))
                             .flatMap(VideoMetadataFetcher(this, mediaIndex))
                 })

@@ -19,7 +19,7 @@ import app.audio.loader.VolumeRepository
 import app.cache.storage.DbUpdateOperationQueue
 import app.tote.files.DatabaseFiles
 import app.injection.AppComponentHolder
-import storage.model.FileEntry
+import app.gallery.model.SdkFileInfo
 import app.backup.restore.NotificationProvider
 import app.main.core.sync.CrossVolumeCopyFunction
 import app.main.core.sync.CrossVolumeMoveFunction
@@ -125,7 +125,7 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
         private fun startTraversal(
                 service: UpdateToteDbService,
                 fileCopyHelper: FileCopyHelper,
-                arrayMap: HashMap<String, FileEntry>,
+                arrayMap: HashMap<String, SdkFileInfo>,
                 currentFolder: StorageSDKFileSource,
                 walker: StorageSDKFileWalker,
                 replaceExisting: Boolean
@@ -474,7 +474,7 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
             val walker = StorageSDKFileWalker()
             walker.init(SelectionTraversalListener(emitter, fileCopyHelper, walker), service.disposables)
 
-            val importMap = HashMap<String, FileEntry>()
+            val importMap = HashMap<String, SdkFileInfo>()
             // Each selected path has its parent path replaced by the destination directory. A
             // source /a/b/x with parent /a/b and destination /c gives /c/x. String replace changes
             // every occurrence of the parent path.
@@ -488,7 +488,7 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
             destFiles.forEach {sourceFile ->
                 val demoFile = getFileInfo(sourceFile).blockingGet() as StorageSDKFile?
                 demoFile?.let {
-                    val entry = FileEntry.from(it)
+                    val entry = SdkFileInfo.create(it)
                     importMap[sourceFile.path] = entry
                 }
             }
@@ -513,7 +513,7 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
 
             override fun onItemTraversed(
                     currentFolder: StorageSDKFileSource,
-                    arrayMap: HashMap<String, FileEntry>
+                    arrayMap: HashMap<String, SdkFileInfo>
             ) {
                 startTraversal(service, fileCopyHelper, arrayMap, currentFolder, walker, replaceExisting)
             }

@@ -23,7 +23,7 @@ class NoOpActivity : BaseActivity<OtgSupportBaseBinding, NoOpMvvmView, NoOpPrese
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The string resource is a format pattern, and the device name fills its placeholder.
-        binding.messageOtgSupportFail.text = getString(R.string.otg_support_fail_message).format(getPrefsUtils().deviceName)
+        binding.messageOtgSupportFail.text = getString(R.string.otg_support_fail_message).format(prefsUtils.deviceName)
         binding.otgOk.setOnTelemetryClickListener("no_op_activity_ok_clicked"){ finish() }
     }
 }

@@ -82,7 +82,7 @@ class ThemeSettingsActivity : BaseActivity<ListToolbarBinding, ThemeSettingsView
             else -> -1
         }
         // The choice is stored under "darkTheme" before it is applied, so it persists.
-        viewModel.prefsUtils.prefs.edit().putInt("darkTheme", nightMode).apply()
+        viewModel.prefs.prefs.edit().putInt("darkTheme", nightMode).apply()
         AppCompatDelegate.setDefaultNightMode(nightMode)
         adapter.apply {
             themes = themes
