@@ -1,6 +1,6 @@
 package app.search
 
-internal data class HardwareState(
+data class HardwareState(
     val isSdCard: Boolean,
     val isDisk: Boolean
 ) {

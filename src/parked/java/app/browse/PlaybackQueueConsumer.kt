@@ -32,8 +32,8 @@ class PlaybackQueueConsumer<T>(private val viewModel: HomeViewModel, private val
             viewModel.audioQueueHelper.currentItem = queueItem
 
             viewModel.audioQueueHelper.setQueue(queue)
-            viewModel.context.sendMusicServiceAction(MusicActions.actionRefreshList)
-            viewModel.context.sendMusicServiceAction(MusicActions.actionPlayPos)
+            viewModel.context.sendMusicServiceAction(MusicActions.ACTION_CLEAR_HISTORY)
+            viewModel.context.sendMusicServiceAction(MusicActions.ACTION_PLAY_SONG)
 
             // CLEAR_TOP with SINGLE_TOP reuses an existing instance of the target activity instead
             // of stacking a new one. The caller's intent itself is changed.

@@ -60,11 +60,11 @@ object BindingAdapters {
         if (FileUtils.startsWithSdCardPath(fileSource.source)) {
             val uri = Uri.fromFile(File(fileSource.source.path))
             Timber.d("File Uri: $uri")
-            ThumbnailLoader.instance.loadWithProgress(
+            ThumbnailLoader.loadWithProgress(
                 imageView,
                 uri,
                 progressBar,
-                errorPlaceholder,placeholder ,fileSource.source.path, fileSource.file.getFileSize()
+                errorPlaceholder,placeholder ,fileSource.source.path, fileSource.getStorageFile().getFileSize()
             )
         } else {
             MediaServerManager.uriFromSource(
@@ -78,14 +78,14 @@ object BindingAdapters {
                         try {
                             // A null Uri loads nothing and leaves the view as it was.
                             uri?.let {
-                                ThumbnailLoader.instance.loadWithProgress(
+                                ThumbnailLoader.loadWithProgress(
                                     imageView,
                                     it,
                                     progressBar,
                                     errorPlaceholder,
                                     placeholder,
                                     fileSource.source.path,
-                                    fileSource.file.getFileSize()
+                                    fileSource.getStorageFile().getFileSize()
                                 )
 
                             }
@@ -112,14 +112,14 @@ object BindingAdapters {
         progressBar: ProgressBar,
     ) {
         // With no actualPath, the loader gets an empty path and a size of 0.
-        ThumbnailLoader.instance.loadWithProgress(
+        ThumbnailLoader.loadWithProgress(
             imageView,
             uri,
             progressBar,
             errorPlaceholder,
             placeholder,
             actualPath?.source?.path?:"",
-            (actualPath?.file?.getFileSize() ?: 0).toLong()
+            (actualPath?.getStorageFile()?.getFileSize() ?: 0).toLong()
         )
     }
 

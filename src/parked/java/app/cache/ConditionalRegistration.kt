@@ -9,9 +9,9 @@ class ConditionalRegistration(
 ): io.reactivex.functions.Function<Boolean, io.reactivex.Single<Boolean>> {
 
     override fun apply(isRegistered: Boolean): io.reactivex.Single<Boolean> {
-        // The offer is submitted only after registration succeeded; otherwise false is emitted
-        // with no network call.
-        return if (isRegistered) apiService.submitOffer(registrationInfo)
+        // The offer is submitted only after registration succeeded, and true follows its answer;
+        // otherwise false is emitted with no network call.
+        return if (isRegistered) apiService.submitOffer(registrationInfo).map { true }
         else io.reactivex.Single.just(false)
     }
 }

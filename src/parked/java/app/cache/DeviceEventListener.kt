@@ -35,7 +35,7 @@ class DeviceEventListener : DeviceEvent {
         // A missing permission wins over every other outcome. With no resources, nothing is
         // reported and the not-supported path at the end finds no resources either.
         if (noPermissionToDevice.isNotEmpty()) {
-            callbacks?.resources?.getString(R.string.message_no_permission_provided_for_connected_device)
+            callbacks?.getResources()?.getString(R.string.message_no_permission_provided_for_connected_device)
                 ?.let {
                     callbacks?.onError(
                         DeviceConnectionException(
@@ -49,9 +49,9 @@ class DeviceEventListener : DeviceEvent {
         } else if (invalidDevice.isEmpty()) {
             // Connected devices found before callbacks are ready also end in the not-supported
             // error.
-            if (connected.isEmpty() || callbacks?.isReady == true) {
+            if (connected.isEmpty() || callbacks?.isReady() == true) {
                 if (problemDevices.isNotEmpty()) {
-                    val resources = callbacks?.resources
+                    val resources = callbacks?.getResources()
                     resources?.let {
                         // For example, two problems give "<found> 2 <problem device>" followed by
                         // one "\n Error: ..." line per problem.
@@ -93,7 +93,7 @@ class DeviceEventListener : DeviceEvent {
         }
         // Reached for invalid devices, or for connected devices that arrive before callbacks are
         // ready.
-        callbacks?.resources?.getString(
+        callbacks?.getResources()?.getString(
             R.string.message_connected_device_not_supported
         )?.let {
             callbacks?.onError(

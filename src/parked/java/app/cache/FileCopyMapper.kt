@@ -8,13 +8,13 @@ import java.io.File
 class FileCopyMapper(
     private val file: File,
     private val destinationDir: StorageSDKFileSource
-): io.reactivex.functions.Function<StorageSDKFileSource, Observable<Any>> {
+): io.reactivex.functions.Function<StorageSDKFileSource, Observable<out Any>> {
 
     /**
      * The incoming t is ignored, and the constructor's file is always copied. Nothing runs until
      * the Observable is subscribed.
      */
-    override fun apply(t: StorageSDKFileSource): Observable<Any> {
+    override fun apply(t: StorageSDKFileSource): Observable<out Any> {
         return io.reactivex.Observable.create(
             FileCopyObservable(
                 destinationDir,

@@ -41,7 +41,7 @@ class RegistrationSubscriber(
                     val uuid = queryStringArray[5]
 
                     registrationRepository.buildRegistrationRequest(
-                        queryString = emailName
+                        email = emailName
                     ).blockingGet().let {
                         apiService.registerUser(
                             firstName = carClient,

@@ -41,8 +41,8 @@ class RegistrationSuccessConsumer(
 
         subscriber.analyticsManager.postRegistrationEvent(
             com.selnobex.tote.analytics.telemetry.events.ToteRegistrationEvent(
-                serialNumber = subscriber.registrationPrefs.trimmedSerialNumber,
-                clientId = subscriber.registrationPrefs.orCreateClientId
+                device_id = subscriber.registrationPrefs.trimmedSerialNumber,
+                client_id = subscriber.registrationPrefs.orCreateClientId
 
             ))
 

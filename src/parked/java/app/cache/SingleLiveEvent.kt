@@ -25,7 +25,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         if (set != null) {
             set.add(wrapper)
         } else {
-            observersByOwner[owner] = Collections.newSetFromMap(ConcurrentHashMap()).apply { add(wrapper) }
+            observersByOwner[owner] = Collections.newSetFromMap(ConcurrentHashMap<SingleLiveEventObserver<T>, Boolean>()).apply { add(wrapper) }
         }
 
         super.observe(owner, wrapper)
@@ -35,7 +35,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         for (entry in observersByOwner) {
             // Drops an owner's entry once its last wrapper is gone; ConcurrentHashMap permits
             // removal while iterating.
-            if (entry.value.remove(observer) && entry.value.isEmpty()) {
+            if (entry.value.remove<Any?>(observer) && entry.value.isEmpty()) {
                 observersByOwner.remove(entry.key)
             }
         }

@@ -34,7 +34,7 @@ object StorageHelper {
             if (possibleName.isEmpty()) {
                 if (uri.scheme == ContentResolver.SCHEME_CONTENT) {
                     val mimeType = contentResolver.getType(uri) ?: ""
-                    FileExtensionUtils.instance.buildFileName(mimeType)
+                    FileExtensionUtils.buildFileName(mimeType)
                 } else {
                     var lastDotPos: Int
                     uri.toString().apply {
@@ -60,10 +60,10 @@ object StorageHelper {
                         val extension = it.substring(lastDotPos + 1, it.length)
                         // "json" gets a fixed MIME type when the platform map has no entry for it.
                         val mimeType = MimeTypeMap.getSingleton()
-                            .getMimeTypeFromExtension(extension.toLowerCase(Lingver.getInstance().locale)) ?: if (extension.contentEquals("json")) {
+                            .getMimeTypeFromExtension(extension.lowercase(Lingver.getInstance().locale)) ?: if (extension.contentEquals("json")) {
                             "application/json"
                         } else ""
-                        FileExtensionUtils.instance.buildFileName(mimeType)
+                        FileExtensionUtils.buildFileName(mimeType)
                     }
                 }
                 ""

@@ -26,11 +26,11 @@ public class AlphaTextBinding extends ParentMenuItemBinding {
                 , (TextView) bindings[2]
                 , (TextView) bindings[1]
         );
-        this.itemLayout.setTag(null);
-        this.secondaryText.setTag(null);
+        this.childLayout.setTag(null);
+        this.subtitleText.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.primaryText.setTag(null);
+        this.titleText.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -92,9 +92,9 @@ public class AlphaTextBinding extends ParentMenuItemBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // View.setAlpha exists only from API 11, so on older builds alpha is never applied.
             if (getBuildSdkInt() >= 11) {
-                this.itemLayout.setAlpha(javaDataBindingConversion16);
-                this.secondaryText.setAlpha(javaDataBindingConversion16);
-                this.primaryText.setAlpha(javaDataBindingConversion16);
+                this.childLayout.setAlpha(javaDataBindingConversion16);
+                this.subtitleText.setAlpha(javaDataBindingConversion16);
+                this.titleText.setAlpha(javaDataBindingConversion16);
             }
         }
     }

@@ -20,14 +20,14 @@ public abstract class DialogInputTypeBinding
 {
   public String helperText;
   public String hint;
-  public final TextInputEditText editText;
-  public final TextInputLayout inputLayout;
+  public final TextInputEditText editTextInput;
+  public final TextInputLayout textInputLayout;
   
   public DialogInputTypeBinding(Object paramObject, View paramView, int paramInt, TextInputEditText paramTextInputEditText, TextInputLayout paramTextInputLayout)
   {
     super(paramObject, paramView, paramInt);
-    this.editText = paramTextInputEditText;
-    this.inputLayout = paramTextInputLayout;
+    this.editTextInput = paramTextInputEditText;
+    this.textInputLayout = paramTextInputLayout;
   }
   
   public static DialogInputTypeBinding inflate(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, boolean paramBoolean)

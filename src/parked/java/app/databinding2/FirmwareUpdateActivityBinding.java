@@ -188,7 +188,7 @@ public class FirmwareUpdateActivityBinding extends SettingsBaseBinding2
 	 * Every view call is skipped while view is null.
 	 */
 	@Override
-	public final void onUpdateButtonClick(int numParam, View viewParam)
+	public final void onClick(int numParam, View viewParam)
 	{
 
 		SettingsItemModel viewModel = this.viewModel;
@@ -245,7 +245,7 @@ public class FirmwareUpdateActivityBinding extends SettingsBaseBinding2
 	 * Nothing is written while no view model is set.
 	 */
 	@Override
-	public final void onAutoUpdateCheckedChanged(int numParam, CompoundButton buttonParam, boolean viewParam)
+	public final void onCheckedChanged(int numParam, CompoundButton buttonParam, boolean viewParam)
 	{
 
 		SettingsItemModel viewModel = this.viewModel;

@@ -36,7 +36,7 @@ public class InputTypeDialogBinding
   private InputTypeDialogBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
   {
     super(paramDataBindingComponent, paramView, 0, (TextInputEditText)paramArrayOfObject[2], (TextInputLayout)paramArrayOfObject[3]);
-    this.editText.setTag(null);
+    this.editTextInput.setTag(null);
     this.rootLayout = ((LinearLayout)paramArrayOfObject[0]);
     this.rootLayout.setTag(null);
     this.helperView = ((TextView)paramArrayOfObject[1]);
@@ -63,7 +63,7 @@ public class InputTypeDialogBinding
     long l2 = 0x5 & l1;
     if ((l1 & 0x6) != 0L) {
       // The hint goes on the edit text, not on the TextInputLayout.
-      this.editText.setHint(str2);
+      this.editTextInput.setHint(str2);
     }
     if (l2 != 0L) {
       TextViewBindingAdapter.setText(this.helperView, str1);

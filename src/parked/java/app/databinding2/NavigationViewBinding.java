@@ -15,9 +15,9 @@ public class NavigationViewBinding extends ViewNavigationBinding {
   public static final IncludedLayouts sIncludes;
 
   static {
-    // There are 15 slots in all. The layout at slot 1 holds two includes, in slots 3 and 4, and
+    // There are 16 slots in all. The layout at slot 1 holds two includes, in slots 3 and 4, and
     // the one at slot 2 holds an include in slot 5. These slots hold child bindings, not views.
-    sIncludes = new IncludedLayouts(15);
+    sIncludes = new IncludedLayouts(16);
     sIncludes.setIncludes(1, 
         new String[] {"new_navigation_tote_info", "view_side_nav_no_tote"},
         new int[] {3, 4},
@@ -41,17 +41,18 @@ public class NavigationViewBinding extends ViewNavigationBinding {
     sViewsWithIds.put(R.id.restore_option, 12);
     sViewsWithIds.put(R.id.notification_option, 13);
     sViewsWithIds.put(R.id.configuration_settings, 14);
+    sViewsWithIds.put(R.id.child_container, 15);
   }
 
   public long mDirtyFlags = -1L;
 
   public NavigationViewBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
   }
 
   private NavigationViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // Three observed local fields: 0 is externalStorageTitle, 1 is sideNavNoTote and 2 is
-    // storageUsage, matching the cases in onFieldChange.
+    // Three observed local fields: 0 is storageInfo, 1 is analyzeBinding and 2 is
+    // progressBinding, matching the cases in onFieldChange.
     super(bindingComponent, root, 3
         , (LinearLayout) bindings[1]
         , (ParentMenuItem) bindings[11]
@@ -68,9 +69,10 @@ public class NavigationViewBinding extends ViewNavigationBinding {
         , (ScrollView) bindings[0]
         , (StorageProgressBinding) bindings[3]
         , (LabelBinding) bindings[4]
+        , (LinearLayout) bindings[15]
     );
     this.contentLayout.setTag(null);
-    this.storageContainer.setTag(null);
+    this.volumesContainer.setTag(null);
     this.scrollView.setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -83,9 +85,9 @@ public class NavigationViewBinding extends ViewNavigationBinding {
         // invalidation. The children are invalidated too, so their own flags are set.
         mDirtyFlags = 0x8L;
     }
-    storageUsage.invalidateAll();
-    sideNavNoTote.invalidateAll();
-    externalStorageTitle.invalidateAll();
+    progressBinding.invalidateAll();
+    analyzeBinding.invalidateAll();
+    storageInfo.invalidateAll();
     requestRebind();
   }
 
@@ -98,13 +100,13 @@ public class NavigationViewBinding extends ViewNavigationBinding {
     }
     // Pending if this binding or any child has work, since executeBindings runs the children as
     // well.
-    if (storageUsage.hasPendingBindings()) {
+    if (progressBinding.hasPendingBindings()) {
         return true;
     }
-    if (sideNavNoTote.hasPendingBindings()) {
+    if (analyzeBinding.hasPendingBindings()) {
         return true;
     }
-    if (externalStorageTitle.hasPendingBindings()) {
+    if (storageInfo.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -164,8 +166,8 @@ public class NavigationViewBinding extends ViewNavigationBinding {
     synchronized(this) {
         mDirtyFlags = 0;
     }
-    executeBindingsOn(storageUsage);
-    executeBindingsOn(sideNavNoTote);
-    executeBindingsOn(externalStorageTitle);
+    executeBindingsOn(progressBinding);
+    executeBindingsOn(analyzeBinding);
+    executeBindingsOn(storageInfo);
   }
 }

@@ -7,25 +7,25 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class ParentMenuItemBinding extends ViewDataBinding {
-  public final LinearLayout infoRoot;
+  public final LinearLayout childLayout;
 
-  public final TextView titleView;
+  public final TextView titleText;
 
-  public final TextView valueView;
+  public final TextView subtitleText;
 
   /**
-   * Nullable Float. setProgress is abstract, so subclasses decide how a value, including null, is
+   * Nullable Float. setAlpha is abstract, so subclasses decide how a value, including null, is
    * stored and shown.
    */
-  public Float progress;
+  public Float alpha;
 
   public ParentMenuItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout infoRoot, TextView titleView, TextView valueView) {
+      LinearLayout childLayout, TextView titleText, TextView subtitleText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.infoRoot = infoRoot;
-    this.titleView = titleView;
-    this.valueView = valueView;
+    this.childLayout = childLayout;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
   }
 
-  public abstract void setProgress(Float progress);
+  public abstract void setAlpha(Float alpha);
 }

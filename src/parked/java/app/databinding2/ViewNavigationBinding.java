@@ -20,74 +20,78 @@ public abstract class ViewNavigationBinding extends ViewDataBinding {
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final ParentMenuItem backupOption;
+  public final ParentMenuItem backupItem;
 
   @NonNull
-  public final ParentMenuItem configurationSettings;
+  public final ParentMenuItem settingsItem;
 
   @NonNull
-  public final ParentMenuItem externalStorage;
+  public final ParentMenuItem volumesItem;
 
   @NonNull
-  public final LinearLayout storageContainer;
+  public final LinearLayout volumesContainer;
 
   @NonNull
-  public final View externalStorageSeparator;
+  public final View volumesDivider;
 
   @NonNull
-  public final StorageItemBinding externalStorageTitle;
+  public final StorageItemBinding storageInfo;
 
   @NonNull
-  public final ParentMenuItem notificationOption;
+  public final ParentMenuItem notificationItem;
 
   @NonNull
-  public final ParentMenuItem phoneStorage;
+  public final ParentMenuItem phoneItem;
 
   @NonNull
   public final LinearLayout previewLayout;
 
   @NonNull
-  public final ParentMenuItem restoreOption;
+  public final LinearLayout childContainer;
+
+  @NonNull
+  public final ParentMenuItem restoreItem;
 
   @NonNull
   public final ScrollView scrollView;
 
   @NonNull
-  public final StorageProgressBinding storageUsage;
+  public final StorageProgressBinding progressBinding;
 
   @NonNull
-  public final LabelBinding sideNavNoTote;
+  public final LabelBinding analyzeBinding;
 
   /**
    * Parameter order is the contract with NavigationViewBinding, which passes slot entries
    * positionally. The three binding-typed parameters must stay at their positions.
    */
   public ViewNavigationBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout contentLayout, ParentMenuItem backupOption, ParentMenuItem configurationSettings,
-      ParentMenuItem externalStorage, LinearLayout storageContainer, View externalStorageSeparator,
-      StorageItemBinding externalStorageTitle, View internalStorageSeparator,
-      ParentMenuItem notificationOption, ParentMenuItem phoneStorage, LinearLayout previewLayout,
-      ParentMenuItem restoreOption, ScrollView scrollView, StorageProgressBinding storageUsage,
-      LabelBinding sideNavNoTote) {
+      LinearLayout contentLayout, ParentMenuItem backupItem, ParentMenuItem settingsItem,
+      ParentMenuItem volumesItem, LinearLayout volumesContainer, View volumesDivider,
+      StorageItemBinding storageInfo, View internalStorageSeparator,
+      ParentMenuItem notificationItem, ParentMenuItem phoneItem, LinearLayout previewLayout,
+      ParentMenuItem restoreItem, ScrollView scrollView, StorageProgressBinding progressBinding,
+      LabelBinding analyzeBinding, LinearLayout childContainer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.contentLayout = contentLayout;
-    this.backupOption = backupOption;
-    this.configurationSettings = configurationSettings;
-    this.externalStorage = externalStorage;
-    this.storageContainer = storageContainer;
-    this.externalStorageSeparator = externalStorageSeparator;
-    this.externalStorageTitle = externalStorageTitle;
+    this.backupItem = backupItem;
+    this.settingsItem = settingsItem;
+    this.volumesItem = volumesItem;
+    this.volumesContainer = volumesContainer;
+    this.volumesDivider = volumesDivider;
+    this.storageInfo = storageInfo;
     // Registers the included binding as a child, so it is bound and refreshed together with this
     // one. This must follow the field assignment, since the field is what gets passed.
-    setContainedBinding(this.externalStorageTitle);
-    this.notificationOption = notificationOption;
-    this.phoneStorage = phoneStorage;
+    setContainedBinding(this.storageInfo);
+    this.notificationItem = notificationItem;
+    this.phoneItem = phoneItem;
     this.previewLayout = previewLayout;
-    this.restoreOption = restoreOption;
+    this.childContainer = childContainer;
+    this.restoreItem = restoreItem;
     this.scrollView = scrollView;
-    this.storageUsage = storageUsage;
-    setContainedBinding(this.storageUsage);
-    this.sideNavNoTote = sideNavNoTote;
-    setContainedBinding(this.sideNavNoTote);
+    this.progressBinding = progressBinding;
+    setContainedBinding(this.progressBinding);
+    this.analyzeBinding = analyzeBinding;
+    setContainedBinding(this.analyzeBinding);
   }
 }

@@ -91,7 +91,7 @@ class ExternalDriveManager(
   var savedDeviceLabel: String? = null
 
   override fun isReady(): Boolean {
-    return toolkitScsiManager.isScsiReady()
+    return toolkitScsiManager.isScsiReady
   }
 
   override fun onStart() {

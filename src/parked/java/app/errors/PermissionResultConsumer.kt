@@ -22,7 +22,7 @@ internal class PermissionResultConsumer(
             if (it) {
                 // The SDK is initialised with a built attach intent carrying the SCSI manager's
                 // device, as if the system had just attached it.
-                val usbDevice: UsbDevice = parent.toolkitScsiManager.usbDevice
+                val usbDevice: UsbDevice? = parent.toolkitScsiManager.usbDevice
                 val intent = Intent().also {
                     it.action = UsbManager.ACTION_USB_DEVICE_ATTACHED
                     it.putExtra(UsbManager.EXTRA_DEVICE, usbDevice)

@@ -82,7 +82,7 @@ class FileInfoMetadataLoader(private val viewModel: FileInfoViewModel, private v
                     if (cachedAudio.albumArt.isEmpty()) {
                         Single.just(Triple(viewModel.durationLabel, cachedAudio.duration.formatDurationHms(), null))
                     } else {
-                        ThumbnailLoader.instance.toUriSingle(StorageSDKFileSource.storageSDKIOSource(cachedAudio.getFullPath(repository.volumeName)), viewModel.context).flatMap(DurationMapper(this, cachedAudio))
+                        ThumbnailLoader.toUriSingle(StorageSDKFileSource.storageSDKIOSource(cachedAudio.getFullPath(repository.volumeName)), viewModel.context).flatMap(DurationMapper(this, cachedAudio))
                     }
                 } else {
                     val database = viewModel.databaseStatus
@@ -92,7 +92,7 @@ class FileInfoMetadataLoader(private val viewModel: FileInfoViewModel, private v
                         // The thumbnail and metadata lookups are subscribed on Schedulers.io().
                         // MetadataMapper runs after them to build the triple.
                         ToteMetadataRetriever(MediaIndex(database), context).let { retriever: ToteMetadataRetriever ->
-                            ThumbnailLoader.instance.toUriSingle(source, context).flatMap(FileInfoPairMapper(retriever)).subscribeOn(Schedulers.io()).flatMap(MetadataMapper(viewModel))
+                            ThumbnailLoader.toUriSingle(source, context).flatMap(FileInfoPairMapper(retriever)).subscribeOn(Schedulers.io()).flatMap(MetadataMapper(viewModel))
                         }
                     } else {
                         Single.just(Triple(viewModel.durationLabel, "--:--:--", null))

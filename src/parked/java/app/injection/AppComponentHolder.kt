@@ -9,28 +9,28 @@ import com.selnobex.tote.injection.component.FragmentComponent
 import com.selnobex.tote.injection.component.PearlAppComponent
 
 /**
- * appComponent must be assigned before any component is requested. Until then, both accessors
+ * component must be assigned before any component is requested. Until then, both accessors
  * throw IllegalStateException.
  */
 object AppComponentHolder {
 
-    var appComponent: PearlAppComponent? = null
+    var component: PearlAppComponent? = null
 
-    val accesor = ComponentAccesor()
+    val accessor = ComponentAccessor()
 
-    class ComponentAccesor {
+    class ComponentAccessor {
 
         // Builds a new component on every call, with nothing cached. Activity components get
         // MediaModule, and fragment components get ActivityModule.
-        fun getActivityComponent(activity: AppCompatActivity): ActivityComponent {
-            val fragmentComponent = appComponent
+        fun createActivityComponent(activity: AppCompatActivity): ActivityComponent {
+            val fragmentComponent = component
                     ?.createActivityComponent(MediaModule(activity))
                     ?: throw IllegalStateException("App Component is not initialized")
             return fragmentComponent
         }
 
-        fun getFragmentComponent(fragment: Fragment): FragmentComponent {
-            val fragmentComponent = appComponent
+        fun createFragmentComponent(fragment: Fragment): FragmentComponent {
+            val fragmentComponent = component
                     ?.createFragmentComponent(ActivityModule(fragment))
                     ?: throw IllegalStateException("App Component is not initialized")
             return fragmentComponent

@@ -17,9 +17,9 @@ class RemoteControlRunnable(private val receiver: RemoteControlReceiver, private
             } else if (RemoteControlReceiver.musicActionRequested) {
                 // 1 maps to play/pause and 2 to next. Any other nonzero value maps to previous.
                 val action = when (RemoteControlReceiver.pendingCommand) {
-                    1 -> MusicActions.actionPlayPause
-                    2 -> MusicActions.actionNext
-                    else -> MusicActions.actionPrevious
+                    1 -> MusicActions.ACTION_PLAY_PAUSE
+                    2 -> MusicActions.ACTION_NEXT
+                    else -> MusicActions.ACTION_PREVIOUS
                 }
 
                 context.sendMusicServiceAction(action)

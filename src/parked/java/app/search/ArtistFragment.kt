@@ -12,12 +12,14 @@ import com.selnobex.tote.ui.search.data.ISearchFileRepository
 import com.selnobex.tote.ui.search.uistates.SearchFilter
 import com.selnobex.tote.ui.search.uistates.SearchTargetFilter
 import com.selnobex.tote.utils.file.FileExtensionUtils
+import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Holds search results and the target filter, and decides whether a file matches a query.
  */
-internal class ArtistFragment(
+class ItemFetchingStrategy(
     val repository: ISearchFileRepository,
     val externalDriveManager: ExternalDriveManager,
     val prefUtils: PrefsUtils,
@@ -28,15 +30,38 @@ internal class ArtistFragment(
      */
     val results = ArtistAdapterList()
     var targetFilter = SearchTargetFilter.CURRENT_FOLDER
+
+    /**
+     * Drops the results that no longer match, then walks every source of the target and adds the
+     * files that match. Runs on the io scheduler and completes when all sources are walked.
+     */
+    fun searchSource(
+        source: StorageSDKFileSource?,
+        targetFilter: SearchTargetFilter,
+        query: String,
+        filters: HashSet<SearchFilter>,
+        dateRange: DateRangeFilter?
+    ): Completable {
+        this.targetFilter = targetFilter
+        return Single.fromCallable(FilteredItemsCallable(this, query, filters, dateRange))
+            .doOnSuccess { results.removeAll(it) }
+            .flatMap(LoadFilesMapper(this, source, targetFilter))
+            .flatMapObservable(ListToObservableMapper)
+            .concatMap(SourceFetchMapper(this))
+            .map(MatchFilterMapper(this, query, filters, dateRange))
+            .doOnNext { results.addAll(it) }
+            .flatMapCompletable(CompleteMapper)
+            .subscribeOn(Schedulers.io())
+    }
     companion object {
         /**
          * The source list is built lazily, only when the Single is subscribed.
          */
         internal fun createSearchSingle(
-            interactor: ArtistFragment,
-            source: StorageSDKFileSource,
+            interactor: ItemFetchingStrategy,
+            source: StorageSDKFileSource?,
             filter: SearchTargetFilter
-        ): Single<List<FileWithSource>> {
+        ): Single<List<StorageSDKFileSource>> {
             return Single.fromCallable(
                 SourceListCallable(
                     interactor,
@@ -51,7 +76,7 @@ internal class ArtistFragment(
          * range, and contains the query in its name.
          */
         internal fun matchesFilters(
-            interactor: ArtistFragment,
+            interactor: ItemFetchingStrategy,
             fileSource: FileWithSource,
             query: String,
             filters: HashSet<SearchFilter>,
@@ -64,20 +89,20 @@ internal class ArtistFragment(
                 return false
             }
             val fileType =
-                FileExtensionUtils.instance.getFileType(fileSource.file.name)
+                FileExtensionUtils.getFileType(fileSource.file.name)
             // A file is dropped as soon as one of the selected type filters rejects it
             var shouldExcludeType = false
             for (filter in filters) {
                 val shouldExcludeFilter = when (filter) {
                     // Each media filter also accepts its "unsupported" variant, so files that
                     // cannot be previewed still match.
-                    SearchFilter.IMAGE -> fileType != FileExtensionUtils.FILE_TYPES.IMAGE &&
+                    SearchFilter.IMAGES -> fileType != FileExtensionUtils.FILE_TYPES.IMAGE &&
                         fileType != FileExtensionUtils.FILE_TYPES.UNSUPPORTED_IMAGE
-                    SearchFilter.VIDEO -> fileType != FileExtensionUtils.FILE_TYPES.VIDEO &&
+                    SearchFilter.VIDEOS -> fileType != FileExtensionUtils.FILE_TYPES.VIDEO &&
                         fileType != FileExtensionUtils.FILE_TYPES.UNSUPPORTED_VIDEO
-                    SearchFilter.AUDIO -> fileType != FileExtensionUtils.FILE_TYPES.AUDIO &&
+                    SearchFilter.AUDIOS -> fileType != FileExtensionUtils.FILE_TYPES.AUDIO &&
                         fileType != FileExtensionUtils.FILE_TYPES.UNSUPPORTED_AUDIO
-                    SearchFilter.DOCS -> fileType != FileExtensionUtils.FILE_TYPES.TEXT_FILE &&
+                    SearchFilter.DOCUMENTS -> fileType != FileExtensionUtils.FILE_TYPES.TEXT_FILE &&
                         fileType != FileExtensionUtils.FILE_TYPES.RTF_FILE &&
                         fileType != FileExtensionUtils.FILE_TYPES.CSV_FILE &&
                         fileType != FileExtensionUtils.FILE_TYPES.WORD_DOC &&
@@ -85,8 +110,9 @@ internal class ArtistFragment(
                         fileType != FileExtensionUtils.FILE_TYPES.PPT_DOC &&
                         fileType != FileExtensionUtils.FILE_TYPES.PDF_DOC &&
                         fileType != FileExtensionUtils.FILE_TYPES.UNSUPPORTED_DOCUMENT
-                    // OTHER accepts only files classified exactly as OTHER.
-                    SearchFilter.OTHER -> fileType != FileExtensionUtils.FILE_TYPES.OTHER
+                    // OTHERS accepts only files classified exactly as OTHER.
+                    SearchFilter.OTHERS -> fileType != FileExtensionUtils.FILE_TYPES.OTHER
+                    SearchFilter.APK -> fileType != FileExtensionUtils.FILE_TYPES.APK_FILE
                 }
                 if (shouldExcludeFilter) {
                     shouldExcludeType = true

@@ -11,7 +11,7 @@ class QueryMatchPredicate(private val params: FilteredItemsCallable) : (FileWith
     override fun invoke(file: FileWithSource): Boolean {
         val interactor = params.interactor
         // Uses the lingver locale rather than the default, so case folding follows that locale.
-        val query = params.query.toLowerCase(Lingver.getInstance().locale)
+        val query = params.query.lowercase(Lingver.getInstance().locale)
         return !ItemFetchingStrategy.matchesFilters(interactor, file, query, params.filters, params.dateRange)
     }
 }

@@ -49,7 +49,7 @@ internal class SearchEventObserver(internal val activity: SearchActivity) :
             is FileAction.OnInfo -> {
                 // The file info screen opens only after the thumbnail URI resolves. Failures are
                 // ignored by the consumer.
-                ThumbnailLoader.instance.toUriSingle(
+                ThumbnailLoader.toUriSingle(
                         fileAction.file.source,
                         activity
                     ).ioToMainSingle().subscribe(

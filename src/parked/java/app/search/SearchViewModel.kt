@@ -42,9 +42,8 @@ import timber.log.Timber
  */
 class SearchViewModel(
     private val context: Context,
-    private val searchInteractor: ItemFetchingStrategy,
-    private val getDefaultRangeDateFilterUseCase: DefaultDateRangeUseCase,
-    private val getCorrectRangeDateFilterUseCase: DateRangeCorrectionUseCase,
+    internal val searchInteractor: ItemFetchingStrategy,
+    getDefaultRangeDateFilterUseCase: DefaultDateRangeUseCase,
     private val fileClipBoard: FileSelection,
     private val busyFilesSet: BusyFilesSet,
     private val prefUtils: PrefsUtils,
@@ -66,7 +65,7 @@ class SearchViewModel(
      * Computed once at construction. It is only applied to searches while dateRangeEnabled is
      * true.
      */
-    private var dateRange: DateRangeFilter = getDefaultRangeDateFilterUseCase()
+    internal var dateRange: DateRangeFilter = getDefaultRangeDateFilterUseCase()
 
     private var deviceState = HardwareState(false, false)
 
@@ -80,7 +79,7 @@ class SearchViewModel(
 
     private val selectedFilters = hashSetOf<SearchFilter>()
 
-    private var searchQuery: String = ""
+    internal var searchQuery: String = ""
 
     private var buttonState = SearchMenuVisibility()
 
@@ -124,12 +123,12 @@ class SearchViewModel(
         // Every action needs at least one selected file. Share is also disabled when the selection
         // contains a directory.
         buttonState = SearchMenuVisibility(
-            copyEnabled = fileClipBoard.getSelectedCount() > 0 && searchInteractor.results.size != fileClipBoard.getSelectedCount(),
+            copy = fileClipBoard.getSelectedCount() > 0 && searchInteractor.results.size != fileClipBoard.getSelectedCount(),
             selectAll = fileClipBoard.getSelectedCount() > 0 && searchInteractor.results.size == fileClipBoard.getSelectedCount(),
-            deSelectAll = fileClipBoard.getSelectedCount() > 0,
-            moveEnabled = fileClipBoard.getSelectedCount() > 0,
-            deleteEnabled = fileClipBoard.getSelectedCount() > 0,
-            shareEnabled = fileClipBoard.getSelectedCount() > 0 && !fileClipBoard.containsDirectory(),
+            deselectAll = fileClipBoard.getSelectedCount() > 0,
+            move = fileClipBoard.getSelectedCount() > 0,
+            delete = fileClipBoard.getSelectedCount() > 0,
+            share = fileClipBoard.getSelectedCount() > 0 && !fileClipBoard.containsDirectory(),
         )
     }
 
@@ -182,7 +181,7 @@ class SearchViewModel(
                 postUiState()
             }
         })
-        disposables.addDisposable(searchInteractor.results.observable
+        disposables.addDisposable(searchInteractor.results.changes
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // Delivered on the main thread because LiveData.setValue must be called there.
@@ -239,13 +238,13 @@ class SearchViewModel(
 
     private fun postUiState() {
         uiStateInput.value = SearchActivityState(
-            deviceState = deviceState,
-            targetFilter = targetFilter,
-            currentFilterLabel = getFilterLabel(targetFilter),
-            loading = loading,
-            searchMenuVisibility = buttonState,
-            dateRange = dateRange,
-            dateRangeEnabled = dateRangeEnabled
+            hardwareState = deviceState,
+            searchTargetFilter = targetFilter,
+            queryHint = getFilterLabel(targetFilter),
+            isSearchInProgress = loading,
+            menuVisibility = buttonState,
+            dateRateFilter = dateRange,
+            enabledDateRageFilter = dateRangeEnabled
         )
     }
 
@@ -263,7 +262,7 @@ class SearchViewModel(
             is BaseApplication.DeviceEvent2.Failed, is BaseApplication.DeviceEvent2.Disconnected,
             is BaseApplication.DeviceEvent2.DeviceDisconnectedEvent -> {
                 deviceState = deviceState.copy(
-                    disk = false
+                    isDisk = false
                 )
                 // A current folder that belongs to the disconnected storage can no longer be
                 // searched.
@@ -280,7 +279,7 @@ class SearchViewModel(
                 }
             }
             else -> deviceState = deviceState.copy(
-                disk = true
+                isDisk = true
             )
         }
         postUiState()
@@ -310,17 +309,17 @@ class SearchViewModel(
             // directory. The recursion ends because those calls never pass CURRENT_FOLDER.
             SearchTargetFilter.CURRENT_FOLDER -> {
                 when (searchDirectory?.path) {
-                    FileUtils.getSdCardPath() -> {
+                    FileUtils.sdCardPath -> {
                         getFilterLabel(SearchTargetFilter.SD_CARD)
                     }
-                    AppConstant.getExternalStoragePath() -> {
+                    AppConstant.externalStoragePath -> {
                         getFilterLabel(SearchTargetFilter.PHONE)
                     }
                     else -> searchDirectory?.name ?: ""
                 }
             }
             SearchTargetFilter.PHONE -> prefUtils.deviceName
-            SearchTargetFilter.DISK -> AppConstants.instance.getDeviceName()
+            SearchTargetFilter.DISK -> AppConstants.getDeviceName()
             SearchTargetFilter.SD_CARD -> context.getString(R.string.lable_sd_card)
             SearchTargetFilter.EVERYWHERE -> context.getString(R.string.everywhere)
         }

@@ -22,14 +22,14 @@ import timber.log.Timber
 
 class UsbDeviceManager(private val application: Application, private val prefsUtils: PrefsUtils, private val deviceNameUtils: PagerHelper) : ToolkitScsiManager {
 
-    override fun isScsiReady(): Boolean {
+    override val isScsiReady: Boolean get() {
         val manager = application.getSystemService(Context.USB_SERVICE) as UsbManager
         // With no attached USB device, the result is not ready regardless of flavor.
         if (manager.deviceList.isEmpty()) {
             return false
         }
         // Only the VANILLA flavor skips the allow-list and reports ready for any attached device.
-        if (AppConstants.instance.findPearlDriveFlavor() != AppConstants.Flavor.VANILLA) {
+        if (AppConstants.findPearlDriveFlavor() != AppConstants.Flavor.VANILLA) {
             val array = mutableListOf<Pair<String, String>>()
             // Collects a (vendor-id, product-id) pair from every usb-device tag. The values are
             // compared below as decimal ints.
@@ -118,7 +118,7 @@ class UsbDeviceManager(private val application: Application, private val prefsUt
         }
     }
 
-    override fun getUsbDevice(): UsbDevice? {
+    override val usbDevice: UsbDevice? get() {
         val manager = application.getSystemService(Context.USB_SERVICE) as UsbManager
         val devices = manager.deviceList
         // Returns the first device that already has permission, or null if none is attached or
@@ -129,51 +129,35 @@ class UsbDeviceManager(private val application: Application, private val prefsUt
         return device
     }
 
-    override fun get(): Single<Pair<Boolean, Boolean>> = Single.just(Pair(true, true))
+    override fun observeStatusPair(): Single<Pair<Boolean, Boolean>> = Single.just(Pair(true, true))
 
-    override fun update(forDevices: List<StorageSDKDevice>) {}
+    override fun updateDevices(devices: List<StorageSDKDevice>) {}
 
     override fun addObserver(observer: Observer) {}
 
     override fun refresh() {}
 
-    override fun getDeviceCount(): Int {
-        return 0
-    }
+    override val deviceCount: Int get() = 0
 
-    override fun isFirmwareReady(): Boolean {
-        return true
-    }
+    override val isFirmwareReady: Boolean get() = true
 
-    override fun isUpdating(): Boolean {
-        return false
-    }
+    override val isUpdating: Boolean get() = false
 
-    override fun isDeviceAttached(): Boolean {
-        return true
-    }
+    override val isDeviceAttached: Boolean get() = true
 
-    override fun isPermissionGranted(): Boolean {
-        return false
-    }
+    override val isPermissionGranted: Boolean get() = false
 
-    override fun getProgress(): Int {
-        return 0
-    }
+    override val progress: Int get() = 0
 
-    override fun getState(): Int {
-        return 0
-    }
+    override val state: Int get() = 0
 
     override fun removeObserver(observer: Observer) {
 
     }
 
-    override fun getErrorCode(): Int {
-        return -1
-    }
+    override val errorCode: Int get() = -1
 
-    override fun set(it: Any): Single<Boolean> {
+    override fun observeTarget(it: Any): Single<Boolean> {
         // The argument must be a UsbDevice. Any other type throws ClassCastException at this cast.
         Timber.d("SET SERIAL: ${(it as UsbDevice).serialNumber}")
         // Falls back to the numeric deviceId when the device reports no serial number.
@@ -182,7 +166,7 @@ class UsbDeviceManager(private val application: Application, private val prefsUt
         return Single.just(true)
     }
 
-    override fun observe(): Single<UsbDevice> {
+    override fun observeUsbDevice(): Single<UsbDevice> {
         // Each subscription runs UsbDeviceSubscriber against this manager.
         return Single.create(UsbDeviceSubscriber(this))
     }

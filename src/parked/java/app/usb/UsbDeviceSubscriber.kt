@@ -14,7 +14,7 @@ class UsbDeviceSubscriber(private val deviceProvider: UsbDeviceManager) : Single
     override fun subscribe(it: SingleEmitter<UsbDevice>) {
         // The device list is read on each subscription, so a later subscribe sees the devices
         // attached at that time.
-        val device = deviceProvider.getUsbDevice()
+        val device = deviceProvider.usbDevice
         if (device != null) {
             it.safeOnSuccess(device)
         } else {

@@ -45,7 +45,7 @@ class VideoPlayerListener(private val activity: VideoViewerActivity) : Player.Ev
                 // is set to play when ready.
                 if (!activity.videoState.notified && activity.videoState.shouldNotify) {
                     if (activity.binding.videoView.getPlayer()?.getPlayWhenReady() == true) {
-                        activity.sendMusicServiceAction(MusicActions.PAUSE)
+                        activity.sendMusicServiceAction(MusicActions.ACTION_PAUSE)
                         activity.videoState.notified = true
                     }
                 }

@@ -5,23 +5,23 @@ import com.selnobex.tote.utils.musicutil.AudioQueueItem
 import java.util.Observable
 
 class AudioQueueHelper : Observable() {
-    var currentPosition: Int = 0
-    var queueIndex = 0
+    var progress: Int = 0
+    var currentIndex = 0
     var currentItem: AudioQueueItem? = null
-    var playingFlag: Boolean? = null
-    val songQueueList = ArrayList<AudioQueueItem>()
+    var isPlaying: Boolean? = null
+    val songQueue = ArrayList<AudioQueueItem>()
 
     /**
      * Throws IndexOutOfBoundsException when songPosition is outside the queue.
      */
-    fun getSong(songPosition: Int): AudioQueueItem {
-        return songQueueList[songPosition]
+    fun getQueueItem(songPosition: Int): AudioQueueItem {
+        return songQueue[songPosition]
     }
 
     /**
-     * Observers are notified only here; setSongQueue changes the list silently.
+     * Observers are notified only here; setQueue changes the list silently.
      */
-    fun updateCurrentItem(audioQueueItem: AudioQueueItem?) {
+    fun updateCurrentSong(audioQueueItem: AudioQueueItem?) {
         currentItem = audioQueueItem
         setChanged()
         notifyObservers()
@@ -31,9 +31,9 @@ class AudioQueueHelper : Observable() {
     /**
      * Copies the entries, so later changes to the caller's list do not alter the queue.
      */
-    fun setSongQueue(songList: ArrayList<AudioQueueItem>) {
-        songQueueList.clear()
-        songQueueList.addAll(songList)
+    fun setQueue(songList: ArrayList<AudioQueueItem>) {
+        songQueue.clear()
+        songQueue.addAll(songList)
     }
 
 }

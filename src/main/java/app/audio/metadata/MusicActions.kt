@@ -10,31 +10,35 @@ object MusicActions {
      */
     const val actionPrefix = "com.selnobex.tote.action."
     /**
-     * These are plain vals computed when the object initializes; actionInit, for example, is the
+     * These are plain vals computed when the object initializes; ACTION_INIT, for example, is the
      * prefix followed by INIT.
      */
-    val actionInit: String = "$actionPrefix" + "INIT"
+    val ACTION_INIT: String = "$actionPrefix" + "INIT"
     val actionInitPath: String = "$actionPrefix" + "INIT_PATH"
     val actionSetup: String = "$actionPrefix" + "SETUP"
     val actionFinish: String = "$actionPrefix" + "FINISH"
 
-    val actionPrevious: String = "$actionPrefix" + "PREVIOUS"
-    val actionPause: String = "$actionPrefix" + "PAUSE"
-    val actionPlayPause: String = "$actionPrefix" + "PLAYPAUSE"
-    val actionNext: String = "$actionPrefix" + "NEXT"
+    val ACTION_PREVIOUS: String = "$actionPrefix" + "PREVIOUS"
+    val ACTION_PAUSE: String = "$actionPrefix" + "PAUSE"
+    val ACTION_PLAY_PAUSE: String = "$actionPrefix" + "PLAYPAUSE"
+    val ACTION_NEXT: String = "$actionPrefix" + "NEXT"
+    val ACTION_SETUP_NEXT: String = "$actionPrefix" + "SETUP_NEXT"
+    val ACTION_IGNORED: String = "$actionPrefix" + "IGNORED"
+    val ACTION_STOP: String = "$actionPrefix" + "STOP"
+    val ACTION_SEEK: String = "$actionPrefix" + "SEEK"
 
     val actionEdit: String = "$actionPrefix" + "EDIT"
-    val actionPlayPos: String = "$actionPrefix" + "PLAYPOS"
+    val ACTION_PLAY_SONG: String = "$actionPrefix" + "PLAYPOS"
     val actionDebounce: String = "$actionPrefix" + "DEBOUNCE"
 
-    val actionRefreshList: String = "$actionPrefix" + "REFRESH_LIST"
+    val ACTION_CLEAR_HISTORY: String = "$actionPrefix" + "REFRESH_LIST"
     val actionSetProgress: String = "$actionPrefix" + "SET_PROGRESS"
-    val actionVideoPlay: String = "$actionPrefix" + "VIDEO_PLAY"
-    val actionVideoPause: String = "$actionPrefix" + "VIDEO_PAUSE"
+    val ACTION_ABANDON_FOCUS: String = "$actionPrefix" + "VIDEO_PLAY"
+    val ACTION_REQUEST_FOCUS: String = "$actionPrefix" + "VIDEO_PAUSE"
 
-    val actionVolumeUp: String = "$actionPrefix" + "VOLUME_UP"
+    val ACTION_VOLUME_UP: String = "$actionPrefix" + "VOLUME_UP"
 
-    val actionVolumeDown: String = "$actionPrefix" + "VOLUME_DOWN"
+    val ACTION_VOLUME_DOWN: String = "$actionPrefix" + "VOLUME_DOWN"
 
     val actionIntentAudioItem: String = "$actionPrefix" + "INTENT_AUDIO_ITEM"
     val actionIntentFileEntry: String = "$actionPrefix" + "INTENT_FILE_ENTRY"

@@ -14,7 +14,7 @@ class BusyFilesSet : Observable() {
      * Set view over a concurrent map; membership follows BusyFileOperation equality, which is by
      * file only.
      */
-    private val busyFileSet = Collections.newSetFromMap(busyFileMap)
+    val busyFileSet: MutableSet<BusyFileOperation> = Collections.newSetFromMap(busyFileMap)
 
     fun getBusyOperationType(fileSource: StorageSDKFileSource): OperationType? {
         return busyFileSet.firstOrNull {

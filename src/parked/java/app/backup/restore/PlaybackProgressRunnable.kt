@@ -32,7 +32,7 @@ class PlaybackProgressRunnable(val service: MusicService) : Runnable {
 
         // Truncation happens before scaling: raw 65432 gives 65, then 65000. Short items are
         // multiplied without dividing first.
-        service.audioQueueHelper.songPosition = currentPos.toInt() * 1000
+        service.audioQueueHelper.progress = currentPos.toInt() * 1000
 
         service.eventBus.post(PlaybackStateEvent(song = MusicService.currentSong,
                 totalDuration = duration.toInt(), currentTime = currentPos.toInt(),

@@ -2,6 +2,7 @@ package app.cache.glide
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.View
@@ -11,6 +12,8 @@ import androidx.core.content.ContextCompat
 import app.cache.StorageCacheKey
 import app.ext.getGlideRequestManager
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.pearl.R
@@ -35,7 +38,7 @@ object ThumbnailLoader {
                 .signature(buildModelKey(uri.second, cacheTime))
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
         // Storage SDK sources are loaded with the whole pair as the model, so a Glide loader
-        // registered for that pair type must exist; other sources go through SourceWithTimestamp
+        // registered for that pair type must exist; other sources go through LocalFileModel
         // built from the path.
         if (uri.second.isStorageSDK()) {
             imageThumbnail.getGlideRequestManager()
@@ -48,7 +51,7 @@ object ThumbnailLoader {
         } else {
             imageThumbnail.getGlideRequestManager()
                 .asDrawable()
-                .load(SourceWithTimestamp(uri.second.path, imageThumbnail.context))
+                .load(LocalFileModel(uri.second.path, imageThumbnail.context))
                 .apply(options)
                 .override(imageThumbnail.measuredWidth, imageThumbnail.measuredHeight)
                 .thumbnail(0.1f)
@@ -100,7 +103,7 @@ object ThumbnailLoader {
             .thumbnail(0.1f)
             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             .signature(buildModelKey(uri.second, cacheTime))
-            .listener(VisibilityRequestListener(placeholder))
+            .listener(VisibilityRequestListener(placeholder) as RequestListener<Drawable>)
             .into(imageThumbnail).clearOnDetach()
     }
 
@@ -128,7 +131,7 @@ object ThumbnailLoader {
                 .thumbnail(0.1f)
                 .signature(buildModelKey(uri.second, cacheTime))
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                .listener(VideoLabelRequestListener(imageThumbnail, imageVideoLabel))
+                .listener(VideoLabelRequestListener(imageThumbnail, imageVideoLabel) as RequestListener<Bitmap>)
                 .into(imageThumbnail)
         } catch (e: IllegalArgumentException) {
             imageThumbnail.visibility = View.INVISIBLE
@@ -160,7 +163,7 @@ object ThumbnailLoader {
                 .load(uri)
                 .apply(requestOptions)
                 .signature(buildModelKey(StorageSDKFileSource.storageSDKIOSource(actualPath), cacheTime))
-                .listener(ProgressRequestListener(progressBar, imageView))
+                .listener(ProgressRequestListener(progressBar, imageView) as RequestListener<GifDrawable>)
                 .into(imageView).clearOnDetach()
         } else {
             val requestOptions = RequestOptions()
@@ -174,7 +177,7 @@ object ThumbnailLoader {
                 .load(uri)
                 .signature(buildModelKey(StorageSDKFileSource.storageSDKIOSource(actualPath), cacheTime))
                 .apply(requestOptions)
-                .listener(FallbackRequestListener(progressBar, imageView))
+                .listener(FallbackRequestListener(progressBar, imageView) as RequestListener<Drawable>)
                 .into(imageView).clearOnDetach()
         }
     }

@@ -28,7 +28,7 @@ class DbUpdateOperationQueue(
 
     private val subject by lazy { PublishSubject.create<DbUpdateOperation>()}
 
-    private var currentOperation : DbUpdateOperation? = null
+    var currentOperation : DbUpdateOperation? = null
 
     init {
         // Each emitted operation becomes the current one and is handed to the update service. The
@@ -53,7 +53,7 @@ class DbUpdateOperationQueue(
                             putExtra("DESTINATION_DIR", destinationDir)
                         }
                         // Keeps the last dispatched intent available to the service.
-                        UpdateToteDbService.lastIntent = updateDBIntent
+                        UpdateToteDbService.currentIntent = updateDBIntent
                         context.startService(updateDBIntent)
                     }
                 }

@@ -3,6 +3,7 @@ package app.data.media
 import android.provider.MediaStore
 import com.selnobex.tote.dbinterface.phone.wrappers.AudioWrapper
 import me.everything.providers.android.media.Audio
+import me.everything.providers.core.Entity
 
 class AudioQuery(mediaProvider: PhoneMediaProvider) : MediaQuery<AudioWrapper>(mediaProvider) {
     override fun getPathColumn(): String {
@@ -43,8 +44,8 @@ class AudioQuery(mediaProvider: PhoneMediaProvider) : MediaQuery<AudioWrapper>(m
         return rseults.firstOrNull()
     }
 
-    override fun getModifiedDate(res: AudioWrapper): Long {
-        return res.lastModifiedDate()
+    override fun getLastModified(entity: Entity): Long {
+        return (entity as AudioWrapper).lastModifiedDate()
     }
 
 

@@ -12,7 +12,7 @@ import me.everything.providers.core.Entity
  * The MIME_TYPE IN (...) clause built from the types below is what narrows files to documents. A
  * selection passed to queryOldest or queryNewest is used as is.
  */
-class DocumentMediaProvider(phoneDataProvider: PhoneMediaProvider) : MediaQuery(phoneDataProvider) {
+class DocumentMediaProvider(phoneDataProvider: PhoneMediaProvider) : MediaQuery<FileWrapper>(phoneDataProvider) {
 
     companion object {
         /**

@@ -5,7 +5,7 @@ import com.selnobex.tote.dbinterface.phone.wrappers.ImageWrapper
 import me.everything.providers.android.media.Image
 import me.everything.providers.core.Entity
 
-class ImageMediaProvider(mediaProvider: PhoneMediaProvider) : MediaQuery(mediaProvider) {
+class ImageMediaProvider(mediaProvider: PhoneMediaProvider) : MediaQuery<ImageWrapper>(mediaProvider) {
 
     override fun getPathColumn(): String {
         return MediaStore.Files.FileColumns.DATA

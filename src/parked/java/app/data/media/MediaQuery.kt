@@ -10,7 +10,7 @@ import com.selnobex.tote.utils.file.FileUtils
 import me.everything.providers.core.Entity
 
 abstract class MediaQuery<T : Entity>(val mediaProvider: PhoneMediaProvider) {
-    val internalPathLike = "${AppConstants.INTERNAL_STORAGE_PATH}%"
+    val internalPathLike = "${AppConstants.externalStoragePath}%"
     val externalPathLike = "${AppConstants.savedToPath}%"
 
     abstract fun getPathColumn(): String // column that will be used for paths querying
@@ -27,7 +27,7 @@ abstract class MediaQuery<T : Entity>(val mediaProvider: PhoneMediaProvider) {
         // set here.
         this.sortOrder = sortOrder
         this.sortField = sortField
-        val selectedPaths = paths?.selectedPaths
+        val selectedPaths = paths?.selected
         if (!selectedPaths.isNullOrEmpty()) {
             // The "/%" suffix keeps matches inside each folder: "/a/b" becomes "/a/b/%", matching
             // "/a/b/x" but not "/a/bc/x".
@@ -63,7 +63,7 @@ abstract class MediaQuery<T : Entity>(val mediaProvider: PhoneMediaProvider) {
         path: String? = null,
         paths: GalleryFragmentViewModel.FolderPathsSelected? = null
     ): List<T> {
-        val selectedPaths = paths?.selectedPaths
+        val selectedPaths = paths?.selected
         if (!selectedPaths.isNullOrEmpty()) {
             val modPaths = selectedPaths.map { "$it/%" }
             val builder = StringBuilder()
@@ -76,7 +76,7 @@ abstract class MediaQuery<T : Entity>(val mediaProvider: PhoneMediaProvider) {
                 builder.toString(), modPaths.toTypedArray(), since, inclusive
             )
         }
-        // path only changes the pattern for MEMORY_CARD and LOCAL_STORAGE; DOCUMENTS ignores it.
+        // path only changes the pattern for the SD card and phone storage; saved files ignore it.
         return queryBefore(
             getWhereClause(storageType), arrayOf(getPathFor(storageType, path)), since, inclusive
         )
@@ -150,7 +150,7 @@ abstract class MediaQuery<T : Entity>(val mediaProvider: PhoneMediaProvider) {
         selectionArgs: Array<String>,
     ): T?
 
-    abstract fun getModifiedDate(res: T): Long
+    abstract fun getLastModified(entity: Entity): Long
     abstract fun queryOldest(
         selectionQuery: String,
         selectionArgs: Array<String>,
@@ -175,7 +175,7 @@ abstract class MediaQuery<T : Entity>(val mediaProvider: PhoneMediaProvider) {
             ?: return null;
         val oldestMedia =
             queryOldest(getWhereClause(storageType), arrayOf(getPathFor(storageType))) ?: return null
-        return DateUtils.yearRanges(getModifiedDate(latestMedia), getModifiedDate(oldestMedia))
+        return DateUtils.yearRanges(getLastModified(latestMedia), getLastModified(oldestMedia))
     }
 
     fun getAll(storageType: PHONE_STORAGE_TYPE): List<T> = queryBefore(
@@ -195,7 +195,7 @@ abstract class MediaQuery<T : Entity>(val mediaProvider: PhoneMediaProvider) {
         val builder = StringBuilder()
         // A non-null but empty list adds no terms in the loop, so the default clause below is used
         // instead.
-        val modPaths = paths?.selectedPaths?.map { "$it/%" }
+        val modPaths = paths?.selected?.map { "$it/%" }
         modPaths?.let {
             for ((index, element) in it.withIndex()) {
                 builder.append(getWhereClause(storageType))
@@ -222,18 +222,18 @@ abstract class MediaQuery<T : Entity>(val mediaProvider: PhoneMediaProvider) {
      */
     fun getWhereClause(type: PHONE_STORAGE_TYPE): String {
         return when (type) {
-            PHONE_STORAGE_TYPE.MEMORY_CARD,
-            PHONE_STORAGE_TYPE.LOCAL_STORAGE,
-            PHONE_STORAGE_TYPE.DOCUMENTS -> "${getPathColumn()} like ?"
+            PHONE_STORAGE_TYPE.STORAGE_TYPE_SDCARD,
+            PHONE_STORAGE_TYPE.STORAGE_TYPE_PHONE,
+            PHONE_STORAGE_TYPE.STORAGE_TYPE_SAVED_FILES -> "${getPathColumn()} like ?"
         }
     }
 
     fun getPathFor(type: PHONE_STORAGE_TYPE, path: String? = null): String {
         return when (type) {
-            PHONE_STORAGE_TYPE.MEMORY_CARD -> path?.let { "$it%" }
-                ?: "${FileUtils.getSdCardPath()}%"
-            PHONE_STORAGE_TYPE.LOCAL_STORAGE -> path?.let { "$it%" } ?: internalPathLike
-            PHONE_STORAGE_TYPE.DOCUMENTS -> externalPathLike
+            PHONE_STORAGE_TYPE.STORAGE_TYPE_SDCARD -> path?.let { "$it%" }
+                ?: "${FileUtils.sdCardPath}%"
+            PHONE_STORAGE_TYPE.STORAGE_TYPE_PHONE -> path?.let { "$it%" } ?: internalPathLike
+            PHONE_STORAGE_TYPE.STORAGE_TYPE_SAVED_FILES -> externalPathLike
         }
     }
 

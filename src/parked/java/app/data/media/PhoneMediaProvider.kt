@@ -13,6 +13,7 @@ import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 import me.everything.providers.android.media.MediaProvider
+import me.everything.providers.core.Data
 import me.everything.providers.core.Entity
 
 /**
@@ -37,12 +38,12 @@ class PhoneMediaProvider(val context: Context) : MediaProvider(context) {
         // storage, date and path filters.
         val imageWrapper = imageProvider.queryModifiedSince(storage,
             startDate,
-            relativePath = relativePath,
-            pathsToInclude = pathsToInclude)
+            path = relativePath,
+            paths = pathsToInclude)
         val videoWrapper = videoProvider.queryModifiedSince(storage,
             startDate,
-            relativePath = relativePath,
-            pathsToInclude = pathsToInclude)
+            path = relativePath,
+            paths = pathsToInclude)
         return Pair(imageWrapper, videoWrapper)
     }
 
@@ -64,6 +65,12 @@ class PhoneMediaProvider(val context: Context) : MediaProvider(context) {
             it.path != null && java.io.File(it.path).exists() && !java.io.File(it.path).isHidden
         }.map { it.toFileEntry() }
     }
+
+    /**
+     * The rows of [uri] that match the selection, as entities of [cls]; MediaQuery reads them here.
+     */
+    fun <T : Entity> getDataFromMediaProvider(uri: Uri, selection: String, selectionArgs: Array<String>, sortOrder: String?, cls: Class<T>): Data<T> =
+        getContentTableData(uri, selection, selectionArgs, sortOrder, cls)
 
     /**
      * Returns false both when no row matches and when the query throws or yields no cursor. Errors

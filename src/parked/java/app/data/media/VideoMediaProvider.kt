@@ -5,7 +5,7 @@ import com.selnobex.tote.dbinterface.phone.wrappers.VideoWrapper
 import me.everything.providers.android.media.Video
 import me.everything.providers.core.Entity
 
-class VideoMediaProvider(mediaProvider: PhoneMediaProvider) : MediaQuery(mediaProvider) {
+class VideoMediaProvider(mediaProvider: PhoneMediaProvider) : MediaQuery<VideoWrapper>(mediaProvider) {
     /**
      * "DESC LIMIT 1" is appended to the sort order, so a single row comes back. Null means nothing
      * matched.

@@ -31,7 +31,7 @@ class DocumentResolveFunction(
             // The thumbnail is read from the local copy, not the storage path.
             val javaFileSource = StorageSDKFileSource.javaIOSource(offlineFile.path)
             val context = holder.binding.root.context
-            return ThumbnailLoader.instance.toUriSingle(
+            return ThumbnailLoader.toUriSingle(
                 javaFileSource,
                 context
             )

@@ -23,7 +23,7 @@ class ThumbnailConsumer(
         when (fileType.ordinal) {
             5 -> {
                 // The loader gets the URI together with the original source.
-                ThumbnailLoader.instance.showPdfPlaceholder(
+                ThumbnailLoader.showPdfPlaceholder(
                     imageView = holder.binding.imageThumbnail,
                     lockIcon = holder.binding.lockIcon,
                     ioFile = Pair(uri, source)

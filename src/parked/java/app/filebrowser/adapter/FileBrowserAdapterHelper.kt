@@ -259,7 +259,7 @@ class FileBrowserAdapterHelper {
             }
             StorageSDKItemType.FILE -> {
                 val idc =
-                        FileExtensionUtils.instance.getFileIconResId(file.name)
+                        FileExtensionUtils.getFileIconResId(file.name)
                 view.setImageDrawable(ContextCompat.getDrawable(view.context, idc))
 
             }
@@ -329,12 +329,12 @@ class FileBrowserAdapterHelper {
             // only plain files and the first item type get a thumbnail
             type != StorageSDKItemType.FILE && type.ordinal != 0 -> {
                 releaseThumbnail(binding?.imageThumbnail)
-                binding?.lockIcon?.setImageResource(FileExtensionUtils.instance.getFileIconResId(file.name))
+                binding?.lockIcon?.setImageResource(FileExtensionUtils.getFileIconResId(file.name))
             }
             else -> {
                 println("FileBrowserAdapterHelper.setGridViewThumbnail loadThumbnail $showThumbnails")
                 releaseThumbnail(binding?.imageThumbnail)
-                binding?.lockIcon?.setImageResource(FileExtensionUtils.instance.getFileIconResId(file.name))
+                binding?.lockIcon?.setImageResource(FileExtensionUtils.getFileIconResId(file.name))
 
                 // With thumbnails off, the extension icon set above stays as the final image.
                 if (!showThumbnails) return
@@ -345,7 +345,7 @@ class FileBrowserAdapterHelper {
                 // Audio on storage-SDK sources uses two steps. Metadata is looked up on the io
                 // scheduler, then the path it yields becomes the load source. All other files load
                 // straight from their own path.
-                if (storageSDKFileSource.isStorageSDK && FileExtensionUtils.instance.getFileType(file.name) == FileExtensionUtils.FILE_TYPES.AUDIO) {
+                if (storageSDKFileSource.isStorageSDK && FileExtensionUtils.getFileType(file.name) == FileExtensionUtils.FILE_TYPES.AUDIO) {
                     if(binding != null) {
                         val disposable = Single.just(Unit)
                                 .map(MetadataFunction<Unit, UsbAudioItem>(metadataProvider, fullPath))
@@ -362,16 +362,16 @@ class FileBrowserAdapterHelper {
                     // The callback gets either a result or an error. A result is dispatched by
                     // file type, and an error falls back to the extension icon. The Disposable is
                     // kept so a rebind can cancel this load.
-                    val disposable = ThumbnailLoader.instance.toUriSingle(fullPath, binding.imageVideoLabel?.context!!)
+                    val disposable = ThumbnailLoader.toUriSingle(fullPath, binding.imageVideoLabel?.context!!)
                             .ioToMainSingle()
                             .subscribe(BiConsumer { result: Pair<Any, StorageSDKFileSource?>?, error ->
                                 if (result != null) {
                                     // Any exception thrown while dispatching to the loaders is
                                     // caught here and not rethrown.
                                     try {
-                                        when (FileExtensionUtils.instance.getFileType(file.name)) {
+                                        when (FileExtensionUtils.getFileType(file.name)) {
                                             FileExtensionUtils.FILE_TYPES.IMAGE -> {
-                                                ThumbnailLoader.instance.loadImage(
+                                                ThumbnailLoader.loadImage(
                                                         binding.imageThumbnail,
                                                         result,
                                                         binding.lockIcon,
@@ -379,7 +379,7 @@ class FileBrowserAdapterHelper {
                                                 )
                                             }
                                             FileExtensionUtils.FILE_TYPES.VIDEO -> {
-                                                ThumbnailLoader.instance.loadVideoThumbnail(
+                                                ThumbnailLoader.loadVideoThumbnail(
                                                         binding.imageThumbnail,
                                                         result,
                                                         binding.imageVideoLabel,
@@ -387,14 +387,14 @@ class FileBrowserAdapterHelper {
                                                 )
                                             }
                                             FileExtensionUtils.FILE_TYPES.AUDIO -> {
-                                                ThumbnailLoader.instance.loadThumbnail(
+                                                ThumbnailLoader.loadThumbnail(
                                                         binding.imageThumbnail,
                                                         result,
                                                         progress = file.getFileSize()
                                                 )
                                             }
                                             FileExtensionUtils.FILE_TYPES.PDF -> {
-                                                ThumbnailLoader.instance.showPdfPlaceholder(
+                                                ThumbnailLoader.showPdfPlaceholder(
                                                         binding.imageThumbnail,
                                                         binding.lockIcon,
                                                         result
@@ -403,7 +403,7 @@ class FileBrowserAdapterHelper {
                                             else -> {
                                                 releaseThumbnail(binding.imageThumbnail)
                                                 binding.lockIcon.setImageResource(
-                                                        FileExtensionUtils.instance.getFileIconResId(
+                                                        FileExtensionUtils.getFileIconResId(
                                                                 file.name
                                                         )
                                                 )
@@ -415,7 +415,7 @@ class FileBrowserAdapterHelper {
                                 if (error != null) {
                                     releaseThumbnail(binding.imageThumbnail)
                                     binding.lockIcon.setImageResource(
-                                            FileExtensionUtils.instance.getFileIconResId(
+                                            FileExtensionUtils.getFileIconResId(
                                                     file.name
                                             )
                                     )

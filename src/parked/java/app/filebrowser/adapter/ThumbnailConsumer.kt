@@ -15,6 +15,6 @@ class ThumbnailConsumer<T : Any?>(private val binding: GridItemBinding?, private
 
     override fun accept(item: T) {
         val path = item as Pair<Any, StorageSDKFileSource?>
-        ThumbnailLoader.instance.loadUri(binding?.imageThumbnail!!, path, null, null, file.getFileSize())
+        ThumbnailLoader.loadUri(binding?.imageThumbnail!!, path, null, null, file.getFileSize())
     }
 }

@@ -15,7 +15,7 @@ class ThumbnailSourceMapper<T : Any?, R : Any?>(private val source: StorageSDKFi
 
     override fun apply(item: T): R {
         val metadata = item as UsbAudioItem
-        return ThumbnailLoader.instance.toUriSingle(
+        return ThumbnailLoader.toUriSingle(
                 StorageSDKFileSource.storageSDKIOSource(metadata.getFullPath(source.getVolumeDirForPath().name)), binding?.imageThumbnail?.context!!) as R
     }
 }

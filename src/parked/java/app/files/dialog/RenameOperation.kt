@@ -53,7 +53,7 @@ class RenameOperation(
      * The event bus is field-injected here, so it stays null if no app component is available.
      */
     init {
-        AppComponentHolder.getAppComponent()?.inject(this)
+        AppComponentHolder.component?.inject(this)
     }
 
     fun renameFile(source: StorageSDKFileSource, context: Context) {

@@ -73,7 +73,7 @@ class AlbumsFragment : BaseFragment<FileOperationBinding2, FragmentAlbumView, Al
         arguments?.let {
             // If the list is missing, songs falls back to empty and the view stays in the loading
             // state.
-            songs = it.getParcelableArrayList(MusicActions.SONG_LIST_KEY) ?: arrayListOf()
+            songs = it.getParcelableArrayList(MusicActions.receivedAudioListKey) ?: arrayListOf()
         }
     }
 

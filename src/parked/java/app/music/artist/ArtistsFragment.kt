@@ -76,7 +76,7 @@ class ArtistsFragment : BaseFragment<FileOperationBinding2, FragmentArtistView, 
         super.onCreate(savedInstanceState)
         if (arguments != null) {
             // A missing list argument gives an empty list, so pendingSongs is never null.
-            pendingSongs = requireArguments().getParcelableArrayList(MusicActions.EXTRA_SONG_LIST) ?: ArrayList()
+            pendingSongs = requireArguments().getParcelableArrayList(MusicActions.receivedAudioListKey) ?: ArrayList()
         }
     }
 

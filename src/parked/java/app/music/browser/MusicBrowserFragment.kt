@@ -526,7 +526,7 @@ class MusicBrowserFragment :
         try {
             val intent = Intent(activity, MusicDetailActivity::class.java)
             intent.putExtra(
-                MusicActions.EXTRA_TITLE,
+                MusicActions.receivedAudioNameKey,
                 if (albumTapEvent.album.name?.length == 0) {
                     this.getString(R.string.unknown_album)
                 } else {
@@ -534,7 +534,7 @@ class MusicBrowserFragment :
                 },
             )
             intent.putParcelableArrayListExtra(
-                MusicActions.EXTRA_SONGS,
+                MusicActions.receivedAudioListKey,
                 albumTapEvent.album.songs,
             )
             startActivity(intent)
@@ -548,7 +548,7 @@ class MusicBrowserFragment :
         showUserInteractionEvent("fragment_music_browser_genre_list_item_clicked")
         val intent = Intent(activity, MusicDetailActivity::class.java)
         intent.putExtra(
-            MusicActions.EXTRA_TITLE,
+            MusicActions.receivedAudioNameKey,
             if (genreTapEvent.genre.name?.length == 0) {
                 this.getString(R.string.unknown)
             } else {
@@ -556,7 +556,7 @@ class MusicBrowserFragment :
             },
         )
         intent.putParcelableArrayListExtra(
-            MusicActions.EXTRA_SONGS,
+            MusicActions.receivedAudioListKey,
             genreTapEvent.genre.songs,
         )
         startActivity(intent)
@@ -589,11 +589,11 @@ class MusicBrowserFragment :
         activity?.let {
             // The reset is sent before play so the service starts clean, and then the new queue is
             // set.
-            it.sendMusicServiceAction(MusicActions.actionReset)
+            it.sendMusicServiceAction(MusicActions.ACTION_CLEAR_HISTORY)
         }
 
         activity?.let {
-            it.sendMusicServiceAction(MusicActions.actionPlay)
+            it.sendMusicServiceAction(MusicActions.ACTION_PLAY_SONG)
         }
 
         // The index is assigned before setQueue, so whatever reacts to the queue already sees the
@@ -610,11 +610,11 @@ class MusicBrowserFragment :
         showUserInteractionEvent("fragment_music_browser_artist_list_item_clicked")
         val intent = Intent(activity, MusicDetailActivity::class.java)
         intent.putParcelableArrayListExtra(
-            MusicActions.EXTRA_SONGS,
+            MusicActions.receivedAudioListKey,
             artistTapEvent.data.songs,
         )
         intent.putExtra(
-            MusicActions.EXTRA_TITLE,
+            MusicActions.receivedAudioNameKey,
             if (artistTapEvent.data.artist.length == 0) {
                 this.getString(R.string.unknown_artist)
             } else {

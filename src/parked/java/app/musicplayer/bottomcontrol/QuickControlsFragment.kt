@@ -62,19 +62,19 @@ class QuickControlsFragment : BaseFragment<MusicPlayerBaseBinding, FragmentPlayb
             this?.playPauseButton?.isEnabled = true
             this?.playPauseButton?.setImageDrawable(ContextCompat.getDrawable(view.context, R.drawable.ic_play_icon))
             this?.playPauseButton?.setOnTelemetryClickListener("fragment_playback_control_play_pause_clicked") {
-                activity?.sendMusicServiceAction(MusicActions.actionPlayPause)
+                activity?.sendMusicServiceAction(MusicActions.ACTION_PLAY_PAUSE)
             }
             this?.nextButton?.setOnTelemetryClickListener("fragment_playback_control_next_clicked") {
-                activity?.sendMusicServiceAction(MusicActions.actionNext)
+                activity?.sendMusicServiceAction(MusicActions.ACTION_NEXT)
 
             }
             this?.previousButton?.setOnTelemetryClickListener("fragment_playback_control_previous_clicked") {
-                activity?.sendMusicServiceAction(MusicActions.actionPrevious)
+                activity?.sendMusicServiceAction(MusicActions.ACTION_PREVIOUS)
             }
 
             // Only an Audio queue item is taken; any other item type leaves currentAudio as it
             // was.
-            audioQueueHelper.getCurrentItem().takeIf { audioQueueItem -> audioQueueItem is Audio }
+            audioQueueHelper.currentItem.takeIf { audioQueueItem -> audioQueueItem is Audio }
                 ?.let { audioQueueItem ->
                     currentAudio = audioQueueItem as Audio
                 }

@@ -18,7 +18,7 @@ class ArtistAdapterList : IObservableSortedSet<FileWithSource> {
     /**
      * hide() stops callers from casting back to the subject and pushing their own events.
      */
-    override val changes: Observable<FileChange> = changesSubject.hide()
+    val changes: Observable<FileChange> = changesSubject.hide()
 
     /**
      * map is eager, so every element is added even after one returns true; calling any directly

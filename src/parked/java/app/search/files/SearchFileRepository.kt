@@ -16,23 +16,23 @@ class SearchFileRepository(
     /**
      * The local root is read through plain java.io, not through the storage SDK.
      */
-    override fun getLocalFileSources() =
-        listOf(StorageSDKFileSource.javaIOSource(AppConstant.LOCAL_ROOT_PATH))
+    override fun getPhoneSources() =
+        listOf(StorageSDKFileSource.javaIOSource(AppConstant.externalStoragePath))
 
     /**
      * One source per volume, addressed as "//" plus the volume name, so volume "A" maps to "//A".
      */
-    override fun getVolumeFileSources() =
-        volumeRepository.getVolumes().map { StorageSDKFileSource.storageSDKIOSource("//" + it.name) }
+    override fun getDiskSources() =
+        volumeRepository.volumes.map { StorageSDKFileSource.storageSDKIOSource("//" + it.name) }
 
     /**
      * The same lister instance is handed every subscription to the returned Observable; each
      * subscriber triggers its own walk.
      */
-    override fun observeFiles(fileSource: StorageSDKFileSource, withHidden: Boolean): Observable<List<FileWithSource>> {
+    override fun loadFiles(fileSource: StorageSDKFileSource, withHidden: Boolean): Observable<List<FileWithSource>> {
         return Observable.create(RecursiveFileLister(fileSource, withHidden))
     }
 
-    override fun getExternalFileSources(): List<StorageSDKFileSource> =
-        listOf(StorageSDKFileSource.javaIOSource(FileUtils.EXTERNAL_SD_CARD_ROOT))
+    override fun getSdCardSources(): List<StorageSDKFileSource> =
+        listOf(StorageSDKFileSource.javaIOSource(FileUtils.sdCardPath))
 }

@@ -340,7 +340,7 @@ class ShareDialogFragment : DialogFragment(), ShareDialogUtilListener {
         // Injection happens before the view exists, so the injected fields are ready by
         // onViewCreated; if no component is available they stay uninitialised and later access
         // throws.
-        AppComponentHolder.getComponent()?.inject(this)
+        AppComponentHolder.component?.inject(this)
     }
 
     override fun onBackPressed() {

@@ -18,7 +18,7 @@ class DestinationVolumeMapper(private val model: OperationModel,
             val path = model.operationModel.destination?.path ?: ""
             // Matches the volume whose name equals the first segment of the destination path; a
             // null destination path becomes an empty string.
-            val volume = model.owner.storage.volumes.find { FileUtils.getFirstPathSegment(path) == it.name }
+            val volume = model.owner.volumeRepository.volumes.find { FileUtils.getFirstPathSegment(path) == it.name }
             return if (volume != null) Pair(volume.name, volume.type.toString()) else Pair("", "")
         }
         return Pair("", "")

@@ -21,7 +21,6 @@ open class FileOperation(
     val operationId: String = UUID.randomUUID().toString(),
     var callback: DocumentFile? = null,
     var showProgress: Boolean = true,
-    isExternalBackupOrRestore: Boolean,
     var uris: List<Uri>? = null,
     selectedSources: ArrayList<StorageSDKFileSource>? = null
 ) {

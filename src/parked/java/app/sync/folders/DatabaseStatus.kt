@@ -41,6 +41,13 @@ class DatabaseStatus(val prefUtils: PrefsUtils): Observable() {
         }
     }
 
+    /**
+     * Ready once the database of every known volume is prepared, so no traversal is building one.
+     */
+    fun isReady(): Boolean {
+        return volumeDbStatus.values.all { status -> status == DatabaseStatus.VOLUME_DB_PREPARED }
+    }
+
     fun isPending(volume: String): Boolean {
         return pendingVolumes.contains(volume)
     }

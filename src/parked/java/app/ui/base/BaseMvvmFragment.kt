@@ -32,7 +32,7 @@ abstract class BaseMvvmFragment<B : ViewDataBinding, V : MvvmView, VM : BaseView
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Any subclass that is not a FirmwareUpdateDialog fails this cast with ClassCastException.
-        AppComponentHolder.fragmentComponent(this).injectFragmentA(this as FirmwareUpdateDialog)
+        AppComponentHolder.accessor.createFragmentComponent(this).injectFragmentA(this as FirmwareUpdateDialog)
     }
 
     override fun onCreateView(

@@ -25,7 +25,7 @@ abstract class BaseViewHolder<B : ViewDataBinding>(view: View) : RecyclerView.Vi
      */
     fun bindView(view: View) {
         // Fails when the application component has not been initialized
-        AppComponentHolder.appComponent?.createViewHolderComponent(ViewHolderModule(view))?.let {
+        AppComponentHolder.component?.createViewHolderComponent(ViewHolderModule(view))?.let {
             // Injection runs before the binding is taken, so subclasses are injected first.
             injectComponent(it)
             // The !! throws if no binding is returned for this view.

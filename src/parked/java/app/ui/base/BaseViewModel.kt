@@ -39,8 +39,8 @@ abstract class BaseViewModel<T : MvvmView> : BaseObservable(),
     @Inject
     lateinit var rateAppInteractor: RateAppInteractor
 
-    protected var view: T? = null
-    private var disposables : CompositeDisposable? = null
+    var view: T? = null
+    protected var disposables : CompositeDisposable? = null
 
     //Attaches the view and shows the Rate App dialog now or once it is requested
     @CallSuper

@@ -13,7 +13,6 @@ import app.cache.SharedState
 import app.storage.files.DeleteQueue
 import app.errors.ExternalDriveManager
 import app.injection.AppComponentHolder
-import app.injection.component.AppComponentImpl
 import app.di.factories.AppModule
 import app.di.factories.DataModule
 import app.di.factories.DeviceModule
@@ -26,6 +25,7 @@ import com.galmefen.storage_sdk.StorageSDKDevice
 import com.galmefen.storage_sdk.StorageSDKVolume
 import com.galmefen.storage_sdk.VolumeManager
 import com.selnobex.tote.analytics.AnalyticsManager
+import com.selnobex.tote.injection.component.DaggerPearlAppComponent
 import com.selnobex.tote.services.LogService
 import com.yariksoffice.lingver.Lingver
 import java.util.Observable
@@ -58,7 +58,8 @@ class BaseApplication : MultiDexApplication(), Observer {
     @Inject
     lateinit var externalDriveManager: ExternalDriveManager
 
-    var storageHelper: DeleteQueue? = null
+    @Inject
+    lateinit var partialFileHandler: DeleteQueue
 
 
     @Inject
@@ -82,16 +83,16 @@ class BaseApplication : MultiDexApplication(), Observer {
         val locale = LocaleList.getDefault().get(0)
         Lingver.init(this, locale)
 
-        val appComponent = AppComponentImpl.builder()
+        val appComponent = DaggerPearlAppComponent.builder()
             .deviceModule(DeviceModule(this))
             .appModule(AppModule(this))
             .dataModule(DataModule(this))
             .build()
-        AppComponentHolder.appComponent = appComponent
+        AppComponentHolder.component = appComponent
         // The component must be stored and injected before the lateinit fields are read. Reading
         // prefs, externalDriveManager or analyticsManager earlier throws
         // UninitializedPropertyAccessException.
-        AppComponentHolder.appComponent?.injectApplication(this)
+        AppComponentHolder.component?.injectApplication(this)
 
         // Apply the stored dark theme setting
         val prefsObject = prefs.prefs.getInt("darkTheme", -1)
@@ -103,7 +104,7 @@ class BaseApplication : MultiDexApplication(), Observer {
         // reaches this line.
         sharedAnalyticsManager = analyticsManager
         prefs.clearVersionInfo()
-        SharedState.setEnabled(prefs.isShowHiddenFiles)
+        SharedState.enabled = prefs.isShowHiddenFiles
 
         // 0 is PackageManager.PERMISSION_GRANTED. Without the permission at launch the log service
         // is not started here.
@@ -167,14 +168,14 @@ class BaseApplication : MultiDexApplication(), Observer {
             val driveManager = externalDriveManager
             val dbStatus = sharedPreferencesMaybeTheKey
             Timber.e(
-                "BaseApplication.update" + dbStatus.isNewDbPreparedForAllVolumes + " " + dbStatus.isAllVolumesUnset + " " + dbStatus.isAllVolumesReady
+                "BaseApplication.update" + dbStatus.isNewDbPreparedForAllVolumes() + " " + dbStatus.isAllVolumesUnset() + " " + dbStatus.isAllVolumesReady()
             )
             // Devices are requested only when the new database is prepared for all volumes,
             // volumes are neither all unset nor all ready, and the device manager is initialized
             // but the device is not ready. Errors are logged and the success value is dropped.
-            if (dbStatus.isNewDbPreparedForAllVolumes && !dbStatus.isAllVolumesUnset && !dbStatus.isAllVolumesReady
+            if (dbStatus.isNewDbPreparedForAllVolumes() && !dbStatus.isAllVolumesUnset() && !dbStatus.isAllVolumesReady()
                 && driveManager.isDeviceManagerInitialized && !driveManager.isDeviceReady) {
-                driveManager.getAvailableDevices()
+                driveManager.deviceListSingle
                     .subscribeOn(Schedulers.io())
                     .subscribe({ }, { Timber.e(it) })
             }

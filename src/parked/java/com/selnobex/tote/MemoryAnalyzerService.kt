@@ -33,7 +33,7 @@ class MemoryAnalyzerService : Service() {
         super.onCreate()
         // Injection must come before the notification fields are used. The !! throws if
         // BaseApplication.onCreate has not stored the component yet.
-        AppComponentHolder.appComponent!!.injectMemoryAnalyzerService(this)
+        AppComponentHolder.component!!.injectMemoryAnalyzerService(this)
         memoryManager =
             getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         showMemoryStats()

@@ -14,4 +14,8 @@ public abstract class AbstractProvider {
     public <T extends Entity> Data<T> getContentTableData(Uri uri, Class<T> cls) {
         return new Data<>(context.getContentResolver().query(uri, null, null, null, null), cls);
     }
+
+    public <T extends Entity> Data<T> getContentTableData(Uri uri, String selection, String[] selectionArgs, String sortOrder, Class<T> cls) {
+        return new Data<>(context.getContentResolver().query(uri, null, selection, selectionArgs, sortOrder), cls);
+    }
 }

@@ -20,7 +20,7 @@ interface ToolkitScsiManager {
     val isDeviceAttached: Boolean
     val isPermissionGranted: Boolean
     val deviceCount: Int
-    val usbDevice: UsbDevice
+    val usbDevice: UsbDevice?
 
     /**
      * Takes StorageSDKDevice entries rather than UsbDevice objects.

@@ -638,7 +638,7 @@ class MusicService : Service(),
 
     override fun onCreate() {
         super.onCreate()
-        AppComponentHolder.applicationComponent!!.inject(this)
+        AppComponentHolder.component!!.inject(this)
         eventBus.register(this)
         audioVideoRemoteControlHelper.isAudioActive = (true)
         mainHandler = Handler()
@@ -747,9 +747,9 @@ class MusicService : Service(),
             MusicActions.ACTION_SEEK -> exoPlayer?.let {
                 // seekPosition is given in seconds and stored back in milliseconds, e.g. 30
                 // becomes 30000.
-                val amount = audioQueueHelper.seekPosition * 1000
+                val amount = audioQueueHelper.progress * 1000
                 it.seekTo(amount.toLong())
-                audioQueueHelper.seekPosition = amount
+                audioQueueHelper.progress = amount
                 if (exoPlayer?.isPlaying == true) resumeSong()
             }
             MusicActions.ACTION_REQUEST_FOCUS -> requestAudioFocus()

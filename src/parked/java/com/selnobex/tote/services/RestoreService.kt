@@ -100,7 +100,7 @@ class RestoreService : IntentService(RestoreService::class.java.name), RestoreSe
 
     override fun onCreate() {
         super.onCreate()
-        AppComponentHolder.getAppComponent()?.injectRestoreService(this)
+        AppComponentHolder.component?.injectRestoreService(this)
         restoreOperationCallback.setRestoreControl(this)
         // Registered for both local and global broadcasts: the notification's cancel action sends
         // a global broadcast. Both registrations are removed in onDestroy.

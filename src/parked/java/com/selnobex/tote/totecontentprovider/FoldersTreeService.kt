@@ -98,7 +98,7 @@ class FoldersTreeService : Service() {
         super.onCreate()
 
         // Unlike the worker, this fails fast with !! if the application component is missing.
-        AppComponentHolder.applicationComponent!!.inject(this)
+        AppComponentHolder.component!!.inject(this)
 
         eventBus.register(this)
         // isRunning lives in the companion object, so it reflects this service for the whole

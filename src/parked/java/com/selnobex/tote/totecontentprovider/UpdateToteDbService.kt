@@ -91,7 +91,7 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
     override fun onCreate() {
         super.onCreate()
         // Throws if the application component has not been set up before the service is created.
-        AppComponentHolder.applicationComponent!!.inject(this)
+        AppComponentHolder.component!!.inject(this)
 
         val filter = IntentFilter()
         // A local broadcast with this action stops the service; it is unregistered again in

@@ -28,7 +28,7 @@ class SdCardMountReceiver : BroadcastReceiver(){
      * and the first access throws.
      */
     init {
-        AppComponentHolder.applicationComponent?.inject(this)
+        AppComponentHolder.component?.inject(this)
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {

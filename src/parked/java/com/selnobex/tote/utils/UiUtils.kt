@@ -32,7 +32,7 @@ object UiUtils{
      * @param context The UI context.
      * @return Bold Roboto typeface.
      */
-    private fun getBoldTypeface(context: Context) : Typeface {
+    fun getBoldTypeface(context: Context) : Typeface {
         // The typeface is looked up through the shared cache on each use, so it is not created
         // anew each time the dialog is shown.
         return  FontCache.getInstance(context).getTypeface("Roboto-Bold", context)
@@ -486,7 +486,7 @@ object UiUtils{
          * errorView is passed so the handler can show a validation error without closing the
          * dialog.
          */
-        fun onInputConfirmed(dialog: DialogInterface, value: String, errorView: View)
+        fun onInputConfirmed(dialog: DialogInterface, value: String, errorView: View?)
         fun onInputChanged(text: String)
     }
 

@@ -1,12 +1,15 @@
 // Stand-in for me.everything providers-android (me.everything:providers-android, not served by any registry): an audio row of the media store.
 package me.everything.providers.android.media;
 
+import android.net.Uri;
 import android.provider.MediaStore;
 
 import me.everything.providers.core.Entity;
 import me.everything.providers.core.FieldMapping;
 
 public class Audio extends Entity {
+    public static Uri uriExternal = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+
     @FieldMapping(columnName = MediaStore.MediaColumns.DATE_ADDED, physicalType = FieldMapping.PhysicalType.Long)
     public long dateAdded;
 

@@ -1,5 +1,7 @@
 package com.selnobex.tote.injection.component
 
+import app.di.factories.MediaModule
+import dagger.Subcomponent
 import com.selnobex.tote.ui.analyzespace.AnalyzeSpaceActivity
 import com.selnobex.tote.ui.appupdate.AppUpdateActivity
 import com.selnobex.tote.ui.backup.BackupActivity
@@ -39,6 +41,7 @@ import com.selnobex.tote.ui.welcome.WelcomeActivity
  * its own method here. Instances come from ApplicationComponent.createActivityComponent, so these
  * bindings can also draw on the MediaModule passed there.
  */
+@Subcomponent(modules = [MediaModule::class])
 interface ActivityComponent {
 
 

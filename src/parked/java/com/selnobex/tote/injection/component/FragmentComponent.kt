@@ -1,5 +1,7 @@
 package com.selnobex.tote.injection.component
 
+import app.di.factories.ActivityModule
+import dagger.Subcomponent
 import app.analyze.storage.StorageStatsFragment
 import connectionfailed.fragment.ConnectionFailedFragment
 import app.firmware.ui.FirmwareUpdateDialog
@@ -19,6 +21,7 @@ import com.selnobex.tote.ui.home.fragments.folders.FolderFragment
  * parameter is nullable, so callers can pass a fragment reference without checking it first. The
  * effect of passing null depends on the implementation.
  */
+@Subcomponent(modules = [ActivityModule::class])
 interface FragmentComponent {
 
 

@@ -1,6 +1,16 @@
 package com.selnobex.tote.injection.component
 
+import app.di.factories.AppModule
+import app.di.factories.CacheModule
+import app.di.factories.DataModule
+import app.di.factories.DeviceModule
+import app.di.factories.NetworkModule
+import dagger.Component
+
 /**
- * Adds no members; every ApplicationComponent method is reachable through this type.
+ * Adds no members; every ApplicationComponent method is reachable through this type. Dagger
+ * generates DaggerPearlAppComponent from it; BaseApplication builds it with the three modules that
+ * take the Application.
  */
+@Component(modules = [AppModule::class, DeviceModule::class, DataModule::class, CacheModule::class, NetworkModule::class])
 interface PearlAppComponent : ApplicationComponent

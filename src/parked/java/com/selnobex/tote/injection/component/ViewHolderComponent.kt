@@ -1,5 +1,7 @@
 package com.selnobex.tote.injection.component
 
+import app.di.factories.ViewHolderModule
+import dagger.Subcomponent
 import app.music.albumgrid.AlbumDetailFragment
 import app.music.artist.adapter.ArtistRowHolder
 import app.music.genre.adapter.GenreViewHolder
@@ -10,6 +12,7 @@ import app.music.songlist.SongViewHolder
  * Created per ViewHolderModule by createViewHolderComponent. It also injects AlbumDetailFragment,
  * although other fragments use FragmentComponent.
  */
+@Subcomponent(modules = [ViewHolderModule::class])
 interface ViewHolderComponent {
 
 

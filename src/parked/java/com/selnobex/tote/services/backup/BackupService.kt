@@ -415,7 +415,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
 
     override fun onCreate() {
         super.onCreate()
-        AppComponentHolder.accessor?.injectBackupService(this)
+        AppComponentHolder.component?.injectBackupService(this)
         eventBus.register(this)
 
         // Register for backup status callbacks

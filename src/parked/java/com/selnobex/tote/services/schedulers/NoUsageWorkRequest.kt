@@ -32,7 +32,7 @@ class NoUsageWorkRequest(
      * with no application component, the lateinit fields stay unset and the first use throws.
      */
     override fun doWork(): Result {
-        AppComponentHolder.applicationComponent?.inject(this)
+        AppComponentHolder.component?.inject(this)
 
         // Notification id 104 is fixed, so a later run replaces the earlier notice instead of
         // stacking another.

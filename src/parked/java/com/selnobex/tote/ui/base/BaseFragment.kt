@@ -69,7 +69,7 @@ abstract class BaseFragment<B : ViewDataBinding, V : MvvmView, VM : BaseViewMode
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so analyticsManager and prefsUtils are set before
         // any later lifecycle call.
-        injectDependencies(AppComponentHolder.injectFragmentComponent(this))
+        injectDependencies(AppComponentHolder.accessor.createFragmentComponent(this))
         super.onAttach(context)
         // A host that doesn't implement the listener leaves it null, and the detach notice is
         // skipped.

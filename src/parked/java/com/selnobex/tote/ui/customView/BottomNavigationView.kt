@@ -49,7 +49,7 @@ class BottomNavigationView constructor(context: Context, attrs: AttributeSet?) :
     init {
         // If appComponent is null, injection is skipped and the @Inject fields stay unset. Reading
         // them then throws.
-        AppComponentHolder.appComponent?.injectBottomNavigation(this)
+        AppComponentHolder.component?.injectBottomNavigation(this)
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_bottom_navigation, this, true)
 
         binding.actionFolders.setOnTelemetryClickListener("bottom_navigation_view_folders_clicked") {

@@ -69,7 +69,7 @@ class FileOperationProgressView(context: Context, attrs: AttributeSet) : FrameLa
             true
         )
 
-        AppComponentHolder.appComponent?.inject(this)
+        AppComponentHolder.component?.inject(this)
         // Registration happens at construction and again in onAttachedToWindow under an
         // isRegistered guard. EventBus rejects a second register of the same subscriber, so that
         // guard is required.

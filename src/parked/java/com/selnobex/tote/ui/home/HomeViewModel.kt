@@ -57,22 +57,22 @@ import org.greenrobot.eventbus.ThreadMode
 import timber.log.Timber
 
 class HomeViewModel(
-    private val prefsUtils: PrefsUtils,
+    val prefsUtils: PrefsUtils,
     private var rxPermissions: RxPermissions,
-    private var resources: Resources,
-    private var folderNavigator: FolderNavigator,
+    val resources: Resources,
+    val folderNavigator: FolderNavigator,
     private var eventBus: EventBus,
     private val fileHandler: FileOpener,
     private val historyManager: Uploader,
-    private val audioQueueHelper: AudioQueueHelper,
-    private val toteFilesRepository: MediaIndex,
+    val audioQueueHelper: AudioQueueHelper,
+    val toteFilesRepository: MediaIndex,
     private val volumeRepository: VolumeRepository,
     private val previewIndexRepository: VolumeSession,
-    private val externalDriveManager: ExternalDriveManager,
+    val externalDriveManager: ExternalDriveManager,
     val checkAppUpdateUseCase: AppUpdateUseCase,
     private val downloadAppUpdateUseCase: AppUpdateDownloader,
     private val installedFromGooglePlayUseCase: InstallerChecker,
-    private val context: Context
+    val context: Context
 ) : BaseViewModel<HomeView>() {
 
     /**
@@ -195,13 +195,13 @@ class HomeViewModel(
 
     fun loadExternalDrives() {
         disposables.addDisposable(
-            externalDriveManager.getDeviceListSingle()
+            externalDriveManager.deviceListSingle
                 .ioToMainSingle()
-                .subscribe({ result: MutableList<StorageSDKDevice> ->
+                .subscribe({ result: List<StorageSDKDevice> ->
                     eventBus.post(FolderFragment.ConnectionProgressEvent(false))
                     // The progress event with false is posted first; the view then gets the list
                     // with result1 set to true.
-                    view?.showVolumes(result, true)
+                    view?.showVolumes(result.toMutableList(), true)
                 }, {
                     // Any failure loading the device list shows the drive init error.
                     view?.showDriveInitError()
@@ -217,7 +217,7 @@ class HomeViewModel(
             // Steps: find database files, run them through the pipeline, drop duplicate names,
             // then read them into the map given to showAppDatabases.
             previewDisposable = Single
-                .create(DatabaseFileFinder(previewIndexRepository.getContext()))
+                .create(DatabaseFileFinder(previewIndexRepository.context))
                 .ioToMainSingle()
                 .flatMap(DatabaseFilesPipeline(previewIndexRepository))
                 .map(DuplicateNameRemover(previewIndexRepository))

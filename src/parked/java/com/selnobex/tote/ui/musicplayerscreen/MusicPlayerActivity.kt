@@ -130,11 +130,11 @@ class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayer
 
         binding.play.setOnTelemetryClickListener(
             "music_player_activity_play_pause_clicked") {
-            sendMusicServiceAction(MusicActions.TOGGLE)
+            sendMusicServiceAction(MusicActions.ACTION_PLAY_PAUSE)
         }
 
         // Shuffle has no effect on a one-item queue, so the button starts disabled.
-        if (audioQueueHelper.items.size == 1) {
+        if (audioQueueHelper.songQueue.size == 1) {
             binding.random.isEnabled = false
         }
 
@@ -142,7 +142,7 @@ class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayer
         binding.next.setOnTelemetryClickListener("video_viewer_activity_next_clicked",
             object : DebouncedClickListener(1000L) {
                 override fun onSingleClick(v: View?) {
-                    this@MusicPlayerActivity.sendMusicServiceAction(MusicActions.NEXT)
+                    this@MusicPlayerActivity.sendMusicServiceAction(MusicActions.ACTION_NEXT)
                 }
 
                 override fun onRepeatClick() {
@@ -154,7 +154,7 @@ class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayer
             "video_viewer_activity_previous_clicked",
             object : DebouncedClickListener(1000L) {
                 override fun onSingleClick(v: View?) {
-                    this@MusicPlayerActivity.sendMusicServiceAction(MusicActions.BACK)
+                    this@MusicPlayerActivity.sendMusicServiceAction(MusicActions.ACTION_PREVIOUS)
                 }
 
                 override fun onRepeatClick() {
@@ -172,7 +172,7 @@ class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayer
                     prefsUtil.setRepeatMode(MusicActions.REPEAT_ALL)
                     prefsUtil.setRepeatEnabled(true)
                     prefsUtil.isAutoPlay = false
-                    if (audioQueueHelper.items.size > 1) {
+                    if (audioQueueHelper.songQueue.size > 1) {
                         binding.random.isEnabled = true
                     }
 
@@ -191,7 +191,7 @@ class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayer
                     prefsUtil.setRepeatMode(0)
                     prefsUtil.setRepeatEnabled(false)
                     prefsUtil.isAutoPlay = false
-                    if (audioQueueHelper.items.size > 1) {
+                    if (audioQueueHelper.songQueue.size > 1) {
                         binding.random.isEnabled = true
                     }
 
@@ -205,7 +205,7 @@ class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayer
         binding.random.setOnTelemetryClickListener("video_viewer_activity_video_random_clicked") {
             // Shuffle only toggles with two or more items. Any click still drops REPEAT_ONE to
             // REPEAT_ALL, because the repeat listener turns shuffle off on entering REPEAT_ONE.
-            if ((audioQueueHelper.items.size > 1)) {
+            if ((audioQueueHelper.songQueue.size > 1)) {
                 val shuffleMode = prefsUtil.isShuffleOn
                 prefsUtil.isShuffleOn = !shuffleMode
                 updateShuffleTint(!shuffleMode, binding.random)
@@ -272,11 +272,11 @@ class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayer
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         when (keyCode) {
-            KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> sendMusicServiceAction(MusicActions.TOGGLE)
-            KeyEvent.KEYCODE_MEDIA_PREVIOUS -> sendMusicServiceAction(MusicActions.BACK)
-            KeyEvent.KEYCODE_MEDIA_NEXT -> sendMusicServiceAction(MusicActions.NEXT)
-            KeyEvent.KEYCODE_VOLUME_UP -> sendMusicServiceAction(MusicActions.VOLUME_UP)
-            KeyEvent.KEYCODE_VOLUME_DOWN -> sendMusicServiceAction(MusicActions.VOLUME_DOWN)
+            KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> sendMusicServiceAction(MusicActions.ACTION_PLAY_PAUSE)
+            KeyEvent.KEYCODE_MEDIA_PREVIOUS -> sendMusicServiceAction(MusicActions.ACTION_PREVIOUS)
+            KeyEvent.KEYCODE_MEDIA_NEXT -> sendMusicServiceAction(MusicActions.ACTION_NEXT)
+            KeyEvent.KEYCODE_VOLUME_UP -> sendMusicServiceAction(MusicActions.ACTION_VOLUME_UP)
+            KeyEvent.KEYCODE_VOLUME_DOWN -> sendMusicServiceAction(MusicActions.ACTION_VOLUME_DOWN)
         }
         return super.onKeyDown(keyCode, event)
     }
@@ -351,7 +351,7 @@ class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayer
      */
     override fun onStopTrackingTouch(seekBar: SeekBar) {
         audioQueueHelper.progress = seekBar.progress
-        sendMusicServiceAction(MusicActions.SEEK)
+        sendMusicServiceAction(MusicActions.ACTION_SEEK)
     }
 
 

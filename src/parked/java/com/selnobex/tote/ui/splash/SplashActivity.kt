@@ -75,7 +75,7 @@ class SplashActivity : AppCompatActivity() {
 
         // The lateinit fields are set only when appComponent is non-null, and they are read
         // straight after.
-        AppComponentHolder.appComponent?.injectSplash(this)
+        AppComponentHolder.component?.injectSplash(this)
 
         if (networkUtils.isNetworkAvailable()) {
             val registrationDetails = prefsUtils.getRegistrationDetails()

@@ -236,7 +236,7 @@ class VideoViewerActivity : BaseActivity<PlayerBaseBinding, VideoViewerView, Vid
                 // once per set.
                 if (audioVideoRemoteControlHelper.shuffleEnabled) {
                     audioVideoRemoteControlHelper.shuffleEnabled = false
-                    this.sendMusicServiceAction(MusicActions.actionVideoPlay)
+                    this.sendMusicServiceAction(MusicActions.ACTION_ABANDON_FOCUS)
                 }
                 // Registered here, and unregistered with the same component name in onDestroy.
                 val mRemoteComponentName = ComponentName(packageName, RemoteControlReceiver::class.java.name)
@@ -290,7 +290,7 @@ class VideoViewerActivity : BaseActivity<PlayerBaseBinding, VideoViewerView, Vid
             audioVideoRemoteControlHelper.repeatEnabled = false
             releaseAudioResources()
             if (audioVideoRemoteControlHelper.shuffleEnabled) {
-                this.sendMusicServiceAction(MusicActions.actionVideoPause)
+                this.sendMusicServiceAction(MusicActions.ACTION_REQUEST_FOCUS)
             }
         }
 

@@ -4,19 +4,19 @@ import android.accounts.OperationCanceledException
 import android.content.Context
 import app.backup.files.isDirectory
 import app.errors.ExternalDriveManager
-import app.base.core.history.info.OperationInfo
+import app.data.history.FileErrorInfo
 import app.cache.PrefsUtils
-import app.base.core.storage.files.BusyFile
+import app.storage.files.BusyFileOperation
 import app.storage.files.BusyFilesSet
 import app.storage.files.DestinationVolumeMapper
-import app.base.core.storage.files.FileOperationModel
+import app.storage.files.FileOperation
+import app.storage.files.OperationModel
 import app.storage.files.IOErrorConverter
 import app.storage.files.OperationValidator
 import app.storage.files.OperationValidator2
 import app.storage.files.SupportedOperationCheck
 import app.storage.files.TreeListFunction
 import app.operation.OperationStatus
-import app.base.core.storage.upload.OperationLabels
 import app.battery.Uploader
 import app.sync.folders.DatabaseStatus
 import app.sync.folders.FileCopyHelper
@@ -38,33 +38,33 @@ import java.util.Observable
 
 class FileOperationQueue(
     private val context: Context,
-    private val fileOperationManager: FileOperationManager,
+    val fileOperationManager: FileOperationManager,
     private val historyManager: Uploader,
-    private val busyFilesSet: BusyFilesSet,
+    val busyFilesSet: BusyFilesSet,
     private val dbStatus: DatabaseStatus,
     private val eventBus: EventBus,
     private val toteZalriTorManager: FileCopyHelper,
-    private val prefsUtils: PrefsUtils,
+    val prefsUtils: PrefsUtils,
     private val externalDriveManager: ExternalDriveManager,
-    private val volumeRepository: VolumeRepository
+    val volumeRepository: VolumeRepository
 
 ) : Observable(), FileOperationManager.FileOperationProvider {
 
-    private val pendingOperations = mutableListOf<FileOperationModel>()
-    var currentOperation: FileOperationModel? = null
+    val pendingOperations = mutableListOf<FileOperation>()
+    var currentOperation: FileOperation? = null
     /**
      * Holds ids that are queued or running. canRetry is true only while an id is in this set, and
      * the set is emptied once the queue drains.
      */
-    private val activeOperationIds = hashSetOf<String>()
-    private val operationPublisher = PublishProcessor.create<FileOperationModel>()
+    val activeOperationIds = hashSetOf<String>()
+    private val operationPublisher = PublishProcessor.create<FileOperation>()
     private val cancelledIds = hashSetOf<String>()
     private val failedIds=hashSetOf<String>()
     /**
      * Filled only by fail(). It is read when the history description is built.
      */
     private val operationErrors = hashMapOf<String, IOErrors>()
-    private val completedIds = hashSetOf<String>()
+    val completedIds = hashSetOf<String>()
 
     interface Callbacks {
         fun onQueueSizeChanged(queueSize: Int)
@@ -77,7 +77,7 @@ class FileOperationQueue(
      * queue. Each item pushed through the publisher becomes the running operation.
      */
     init {
-        fileOperationManager.setFileOperationProvider(this)
+        fileOperationManager.fileOperationProvider = this
         operationPublisher.subscribe(
             Consumer { operation ->
                 currentOperation = operation
@@ -148,25 +148,25 @@ class FileOperationQueue(
 
     // --- Queue Management ---
 
-    fun enqueueOperation(operation: FileOperationModel): Single<Boolean> {
+    fun enqueueOperation(operation: FileOperation): Single<Boolean> {
 
         // Operations on an external drive are refused while the battery is low
-        if (!externalDriveManager.batteryMonitor.isBatteryOk() && operation.isExternalBackupOrRestore()) {
+        if (!externalDriveManager.batteryMonitor.isBatteryOk() && operation.hasRemoteSource) {
             // Fails before any validation runs, so nothing is queued or marked busy.
             return Single.error(OperationCanceledException(context.getString(R.string.file_operation_cancelled_due_to_low_battery)))
 
         }
 
-        if (operation.isExternalBackupOrRestore()) {
+        if (operation.hasRemoteSource) {
 
             // Status 5 marks a volume whose rename is still in progress
             // Check whether the source volume is being renamed
             var isSourceProtected = false
             // Only the first selected file is checked for a rename in progress. An empty or null
             // selection leaves the source unprotected.
-            operation.selectedFiles?.takeIf { it.isNotEmpty() }?.firstOrNull()?.let { source ->
+            operation.sources?.takeIf { it.isNotEmpty() }?.firstOrNull()?.let { source ->
                 if (source.isStorageSDK) {
-                    isSourceProtected = dbStatus.statusOf(source.name) == 5
+                    isSourceProtected = dbStatus.getVolumeStatus(source.name) == 5
                 }
             }
 
@@ -174,7 +174,7 @@ class FileOperationQueue(
             var isDestProtected = false
             operation.destination?.let { dest ->
                 if (dest.isStorageSDK) {
-                    isDestProtected = dbStatus.statusOf(dest.name) == 5
+                    isDestProtected = dbStatus.getVolumeStatus(dest.name) == 5
                 }
             }
             if (isSourceProtected || isDestProtected) {
@@ -186,21 +186,22 @@ class FileOperationQueue(
         val function = object: Function1<Boolean, Single<Boolean>> {
 
             override fun invoke(isValidOperation: Boolean): Single<Boolean> {
+                val model = OperationModel(operation, this@FileOperationQueue)
 
                 return if (operation.operationType == OperationType.COPY || operation.operationType == OperationType.MOVE) {
                     // A local source only counts when the operation is already valid, so an
                     // invalid operation never triggers the SD card path.
-                    val hasLocalSource=operation.hasLocalSource()and(isValidOperation)
+                    val hasLocalSource=operation.hasLocalSourceand(isValidOperation)
                     val isSdCardDestination=hasLocalSource and FileUtils.startsWithSdCardPath(operation.destination!!)
-                    val isNetworkDestination=isValidOperation && operation.isExternalBackupOrRestore() &&
+                    val isNetworkDestination=isValidOperation && operation.hasRemoteSource &&
                         FileUtils.isNetworkPath(operation.destination!!.path)
 
                     // Only SD card or network destinations need the extra volume mapping and tree
                     // validation. Every other destination passes the earlier result through.
                     if ((isSdCardDestination)or(isNetworkDestination)) {
-                        val treeListFunction = TreeListFunction(this, operation.selectedFiles!!, isSdCardDestination, isValidOperation)
+                        val treeListFunction = TreeListFunction(model, operation.sources!!, isSdCardDestination, isValidOperation)
                         Single.just(Unit)
-                            .map(DestinationVolumeMapper(this, isSdCardDestination, isNetworkDestination))
+                            .map(DestinationVolumeMapper(model, isSdCardDestination, isNetworkDestination))
                             .flatMap(OperationValidator2(isNetworkDestination, isValidOperation, treeListFunction, isSdCardDestination))
                             .ioToMainSingle()
 
@@ -222,11 +223,11 @@ class FileOperationQueue(
                 if (validationSuccess) {
                     pendingOperations.add(operation)
                     activeOperationIds.add(operation.operationId)
-                    Timber.w("FileOperationQueue.addOperation $busyFilesSet ${operation.selectedFiles}")
+                    Timber.w("FileOperationQueue.addOperation $busyFilesSet ${operation.sources}")
 
 
                     operation.destination?.let { destinationFile ->
-                        operation.selectedFiles?.forEach { sourceFile ->
+                        operation.sources?.forEach { sourceFile ->
                             // Operations of ordinal 3 get a unique name inside the destination
                             val busyFileName = when {
                                 // The same naming rule is applied again in finishOperation, so the
@@ -239,14 +240,14 @@ class FileOperationQueue(
 
                             // Marks the target entry inside the destination as busy, so other
                             // operations see it as in use while this one is queued.
-                            busyFilesSet.add(listOf(BusyFile(destinationFile.children(busyFileName), operation.operationType, operation.operationId)))
+                            busyFilesSet.addFiles(listOf(BusyFileOperation(destinationFile.children(busyFileName), operation.operationType, operation.operationId)))
                         }
                     }
 
                     // Sources are marked busy too, tagged with this operation's id, so
                     // finishOperation can release them by id.
-                    operation.selectedFiles?.let { sources ->
-                        busyFilesSet.add(sources.map { BusyFile(it, operation.operationType, operation.operationId) })
+                    operation.sources?.let { sources ->
+                        busyFilesSet.addFiles(sources.map { BusyFileOperation(it, operation.operationType, operation.operationId) })
                     }
 
 
@@ -262,8 +263,8 @@ class FileOperationQueue(
                 }
             }
     }
-    fun getAllOperations(): List<FileOperationModel> {
-        val result = mutableListOf<FileOperationModel>()
+    fun getAllOperations(): List<FileOperation> {
+        val result = mutableListOf<FileOperation>()
 
         // Pending operations are added only inside this block, so the list is empty whenever
         // nothing is running.
@@ -275,7 +276,7 @@ class FileOperationQueue(
         }
         return result
     }
-    fun findOperation(operationId: String): FileOperationModel? {
+    fun findOperation(operationId: String): FileOperation? {
         if (currentOperation?.operationId == operationId) return currentOperation
         return pendingOperations.firstOrNull { it.operationId == operationId }
     }
@@ -308,13 +309,13 @@ class FileOperationQueue(
         val operationBusyFiles = busyFileSet.filter { it.operationId == operationId }
         operationBusyFiles.forEach {            busyFileSet.remove(it)        }
 
-        operation.selectedFiles?.let { busyFilesSet.remove(it) }
-        operation.selectedSources?.let { busyFilesSet.remove(it) }
+        operation.sources?.let { busyFilesSet.removeFiles(it) }
+        operation.selectedSources?.let { busyFilesSet.removeFiles(it) }
 
         // 2. Release destination files
         operation.destination?.let { dest ->
 
-            operation.selectedFiles?.forEach { source ->
+            operation.sources?.forEach { source ->
                 try {
                     val name = if (operation.operationType.ordinal != 3) {
 
@@ -325,11 +326,11 @@ class FileOperationQueue(
                         } catch (ignored: Exception) { "" }
                     }
 
-                    busyFilesSet.remove(listOf(source))
+                    busyFilesSet.removeFiles(listOf(source))
 
                     // A blank name would point at the destination folder itself, so it is skipped.
                     if (name.isNotBlank()) {
-                        busyFilesSet.remove(listOf(dest.children(name)))
+                        busyFilesSet.removeFiles(listOf(dest.children(name)))
                     }
                 } catch (e: Exception) {
                     Timber.e(e)
@@ -355,7 +356,7 @@ class FileOperationQueue(
 
     }
 
-    private fun notifyQueueChanged() {
+    fun notifyQueueChanged() {
         // The running operation counts toward the size. For example, two pending plus one running
         // reports 3.
         val size = pendingOperations.size + (if (currentOperation != null) 1 else 0)
@@ -391,10 +392,10 @@ class FileOperationQueue(
         }
         private fun buildOperationInfo(
             queue: FileOperationQueue,
-            operation: FileOperationModel,
+            operation: FileOperation,
             cancelled: Boolean,
             isFailedOp:Boolean=false
-        ): OperationInfo {
+        ): FileErrorInfo {
             // A failure outranks a cancel when both flags are set. For example, ordinal 3,
             // cancelled, two files gives "$4 $10 | 2 $15".
             val status =
@@ -421,18 +422,18 @@ class FileOperationQueue(
                 .append(status)
                 // RESTORE descriptions carry no file count. A single file gets code 14 and several
                 // files get code 15.
-                if(operation.selectedFiles!=null&&operation.operationType!=OperationType.RESTORE)
-                    if(operation.selectedFiles!!.size>1)
-                        description.append(" | ").append(operation.selectedFiles?.size)
+                if(operation.sources!=null&&operation.operationType!=OperationType.RESTORE)
+                    if(operation.sources!!.size>1)
+                        description.append(" | ").append(operation.sources?.size)
                             .append(" \$").append(15)
                     else
-                        description.append(" | ").append(operation.selectedFiles?.size)
+                        description.append(" | ").append(operation.sources?.size)
                             .append(" \$").append(14)
             // Errors recorded by fail() take precedence over the ones derived from the model.
             val errors = queue.operationErrors[operation.operationId]
                 ?: IOErrorConverter.toIOErrors(operation)
             val module = OperationLabels.getModule(operation.operationType)
-             return OperationInfo(
+             return FileErrorInfo(
                 operation.operationId,
 
                 description.toString(),
@@ -450,10 +451,10 @@ class FileOperationQueue(
         class OperationValidationStep(private val kind:Int, private val first: Any, private val second: Any):
             Function<Boolean, Single<Boolean>> {
             override fun apply(isValidOperation: Boolean): Single<Boolean>{
-                when(kind){ 0-> return Single.create(SupportedOperationCheck((second as FileOperationModel).operationType))
+                when(kind){ 0-> return Single.create(SupportedOperationCheck((second as FileOperation).operationType))
                 1->{
                     @Suppress("UNCHECKED_CAST")
-                    return if((first as FileOperationModel).operationType==OperationType.DELETE)
+                    return if((first as FileOperation).operationType==OperationType.DELETE)
                         Single.just(isValidOperation)
                     else (second as Function1<Boolean, Single<Boolean>>).invoke(isValidOperation)
 
@@ -489,22 +490,22 @@ class FileOperationQueue(
      */
     class SelectedFilesMapper(private val kind:Int, private val source: Any):Function<Boolean, List<StorageSDKFileSource>> {
         override fun apply(saved: Boolean): List<StorageSDKFileSource> {
-            when(kind){ 0->{ return (source as FileOperationQueue).currentOperation?.selectedFiles ?: emptyList()}
+            when(kind){ 0->{ return (source as FileOperationQueue).currentOperation?.sources ?: emptyList()}
                 1->{
-                    return (source as FileOperationModel) .selectedFiles   ?: emptyList()
+                    return (source as FileOperation) .sources   ?: emptyList()
                 }else->throw NullPointerException()}
 
         }
 
     }
-    private fun saveHistoryAndGetFiles(
+    fun saveHistoryAndGetFiles(
       operationId:  String,
         cancelled: Boolean,
         isFailedOp: Boolean
     ): Single<List<StorageSDKFileSource>> {
 
-        val descriptionBuilder = (object: Function1<FileOperationModel,OperationInfo>{
-            override fun invoke(fileOperationModel: FileOperationModel): OperationInfo {
+        val descriptionBuilder = (object: Function1<FileOperation,FileErrorInfo>{
+            override fun invoke(fileOperationModel: FileOperation): FileErrorInfo {
                 return  buildOperationInfo(this@FileOperationQueue, fileOperationModel, cancelled,isFailedOp)
 
             }
@@ -515,11 +516,11 @@ class FileOperationQueue(
         // successful finish always describes currentOperation.
         if (cancelled||isFailedOp) {
             val operation = findOperation(operationId) ?: return Single.just(emptyList())
-            return historyManager.addToHistory(descriptionBuilder.invoke(operation))
+            return historyManager.saveHistory(descriptionBuilder.invoke(operation))
                 .map ( SelectedFilesMapper(1,operation) )
         }
         val current= currentOperation ?: return  Single.just(emptyList())
-        return historyManager.addToHistory(descriptionBuilder.invoke(current))
+        return historyManager.saveHistory(descriptionBuilder.invoke(current))
             .map(SelectedFilesMapper(0,this@FileOperationQueue))
     }
 }

@@ -55,7 +55,8 @@ object FileUtils {
      * Empty until getSdCardDir finds a card; while it stays empty, startsWithSdCardPath always
      * returns false.
      */
-    private var sdCardPath = ""
+    var sdCardPath = ""
+        private set
 
     /**
      * Joins parent and name with exactly one separator, e.g. "/a" or "/a/" plus "b" both give

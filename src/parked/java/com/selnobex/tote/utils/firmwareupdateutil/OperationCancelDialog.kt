@@ -47,7 +47,7 @@ class OperationCancelDialog : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Material_Light_Dialog_Alert)
-        AppComponentHolder.appComponent?.inject(this)
+        AppComponentHolder.component?.inject(this)
         // Without an arguments bundle the fragment throws here, so it cannot be shown with plain
         // construction. Missing button labels fall back to "done" and the platform "cancel"
         // string.

@@ -1,9 +1,9 @@
 package com.selnobex.tote.utils.glide
 
 import android.content.Context
-import app.base.core.cache.glide.CacheFileLoader
-import app.base.core.cache.glide.CacheFileModel
-import app.base.core.cache.glide.LocalFileLoader
+import app.cache.glide.DataModel
+import app.cache.glide.DataModelLoader
+import app.cache.glide.FirmwareModelLoader
 import app.cache.glide.LocalFileModel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
@@ -11,7 +11,7 @@ import com.bumptech.glide.module.AppGlideModule
 import java.io.InputStream
 
 /**
- * Registers stream loaders so Glide can load LocalFileModel and CacheFileModel directly.
+ * Registers stream loaders so Glide can load LocalFileModel and DataModel directly.
  */
 class ToteGlideModule : AppGlideModule() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry
@@ -19,10 +19,10 @@ class ToteGlideModule : AppGlideModule() {
         // append adds these after Glide's built-in loaders, so existing model types keep their
         // default handling.
         registry.append(LocalFileModel::class.java, InputStream::class.java,
-            LocalFileLoader.Factory()
+            FirmwareModelLoader.Factory2()
         )
-        registry.append(CacheFileModel::class.java, InputStream::class.java,
-            CacheFileLoader.Factory()
+        registry.append(DataModel::class.java, InputStream::class.java,
+            DataModelLoader.Factory2()
         )
     }
 }

@@ -5,8 +5,8 @@ import com.galmefen.storage_sdk.StorageSDKFileSource
 import io.reactivex.Observable
 
 interface ISearchFileRepository {
-    fun getSources(): List<StorageSDKFileSource>
-    fun getAllSources(): List<StorageSDKFileSource>
+    fun getPhoneSources(): List<StorageSDKFileSource>
+    fun getDiskSources(): List<StorageSDKFileSource>
     /**
      * Loads one source at a time, with sourcePrefix passed through as given. The list comes back
      * wrapped in Observable rather than directly.
@@ -16,5 +16,5 @@ interface ISearchFileRepository {
         sourcePrefix: Boolean
     ): Observable<List<FileWithSource>>
 
-    fun getAvailableSources(): List<StorageSDKFileSource>
+    fun getSdCardSources(): List<StorageSDKFileSource>
 }

@@ -15,14 +15,14 @@ import app.sync.folders.DatabaseStatus
 import app.databinding2.ViewNavigationBinding
 import app.databinding2.VolumeItemBaseBinding
 import app.injection.AppComponentHolder
-import main.app.core.ui.drawer.listeners.AnalyzePhoneClickHandler
-import main.app.core.ui.drawer.listeners.ConfirmClickHandler
-import main.app.core.ui.drawer.listeners.NotificationClickHandler
-import main.app.core.ui.drawer.listeners.PhoneClickHandler
-import main.app.core.ui.drawer.listeners.SaveToStorageClickHandler
-import main.app.core.ui.drawer.listeners.SdCardClickHandler
-import main.app.core.ui.drawer.listeners.SettingsClickHandler
-import main.app.core.ui.drawer.listeners.VolumeClickHandler
+import app.ui.listeners.navigation.NavigationDisconnectConfirmListener
+import app.ui.listeners.navigation.NavigationDrawerClickHandler
+import app.ui.listeners.navigation.NavigationFooterClickHandler
+import app.ui.listeners.navigation.NavigationOptionClickHandler
+import app.ui.listeners.navigation.NavigationSecondaryClickHandler
+import app.ui.listeners.navigation.NavigationSettingsClickHandler
+import app.ui.listeners.navigation.NavigationVolumeClickHandler
+import app.ui.listeners.navigation.NavigationVolumeSelectHandler
 import app.browse.FolderNavigator
 import app.cache.FontCache
 import app.cache.PrefsUtils
@@ -104,11 +104,13 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private var binding: ViewNavigationBinding? = null
 
+    @JvmField
     var itemClickedListener: NavigationItemClickedListener? = null
     /**
      * Mirrors the last value passed to setMenuItemsEnabled.
      */
-    private var enabled = false
+    @JvmField
+    var enabled = false
     /**
      * Created on attach and disposed and nulled on detach, so it is null while the view is
      * off-window.
@@ -132,21 +134,21 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
         // HomeActivity; elsewhere they keep their layout defaults.
         if (context is HomeActivity) {
             binding?.notificationItem?.setTitle(context.getLocalizedString(R.string.label_notifications), R.drawable.ic_notification, true)
-            binding?.notificationItem?.setOnTelemetryClickListener("navigation_view_notification_clicked", NotificationClickHandler(this))
+            binding?.notificationItem?.setOnTelemetryClickListener("navigation_view_notification_clicked", NavigationFooterClickHandler(this))
             binding?.settingsItem?.setTitle(context.getLocalizedString(R.string.title_settings_activity), R.drawable.ic_configuration_settings, true)
-            binding?.settingsItem?.setOnTelemetryClickListener("navigation_view_setting_clicked", SettingsClickHandler(this))
+            binding?.settingsItem?.setOnTelemetryClickListener("navigation_view_setting_clicked", NavigationOptionClickHandler(this))
             binding?.backupItem?.setTitle(context.getLocalizedString(R.string.action_backup), R.drawable.ic_nav_backup, true)
 
             val message = context.getLocalizedString(R.string.message_connect_tote_for_backup)
-            binding?.backupItem?.binding?.descriptionText?.text = message
+            binding?.backupItem?.binding?.subtitleText?.text = message
             // Backup and restore start disabled until setMenuItemsEnabled(true) is called.
             binding?.backupItem?.setItemEnabled(false)
 
-            binding?.restoreContainer?.visibility = View.GONE
+            binding?.restoreItem?.visibility = View.GONE
             binding?.restoreItem?.setTitle(context.getLocalizedString(R.string.action_restore), R.drawable.ic_nav_restore, true)
             binding?.restoreItem?.setItemEnabled(false)
 
-            binding?.restoreItem?.binding?.descriptionText?.text = context.getLocalizedString(R.string.message_connect_tote_to_restore)
+            binding?.restoreItem?.binding?.subtitleText?.text = context.getLocalizedString(R.string.message_connect_tote_to_restore)
 
             binding?.backupItem?.root?.setOnTelemetryClickListener("navigation_view_backup", NavigationClickHandler(0, this))
             binding?.restoreItem?.root?.setOnTelemetryClickListener("navigation_view_restore", NavigationClickHandler(1, this))
@@ -154,9 +156,9 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
         // Injection must come before highlightCurrentFolder, which reads folderNavigator;
         // setupStorageItems above uses no injected field.
-        AppComponentHolder.component?.inject(this)
+        AppComponentHolder.appComponent?.injectNavigation(this)
         highlightCurrentFolder()
-        binding?.analyzeBinding?.label?.setOnTelemetryClickListener("navigation_view_analyze_phone_clicked", AnalyzePhoneClickHandler(this))
+        binding?.analyzeBinding?.label?.setOnTelemetryClickListener("navigation_view_analyze_phone_clicked", NavigationSettingsClickHandler(this))
     }
 
     /**
@@ -179,14 +181,14 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
                         context.getLocalizedString(R.string.label_ok),
                         R.color.turtle_green,
                         null,
-                        ConfirmClickHandler(this@NavigationView))
+                        NavigationDisconnectConfirmListener(this@NavigationView))
                 analyticsManager.postClickInformation(ButtonClickEvent("navigation_view_eject_dialog_confirm_clicked"))
             }
         }
 
         var dialogTitle: String? = null
         var dialogMessage: String? = null
-        val currentOperation = fileOperationQueue.getCurrentOperation()
+        val currentOperation = fileOperationQueue.currentOperation
         if (currentOperation != null) {
             // More than one queued operation selects the message variant that also mentions queued
             // work.
@@ -246,7 +248,7 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
     fun ejectDrive() {
         resetVolumeSection()
         setMenuItemsEnabled(false)
-        (context.getApplicationContext() as BaseApplication).externalDriveManager.ejectStatus
+        (context.getApplicationContext() as BaseApplication).externalDriveManager.cleanUpDeviceManager()
                 .subscribe(Consumer { itemClickedListener?.onEjectConfirmed() }, IgnoreErrorConsumer())
     }
 
@@ -278,7 +280,7 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
         if (volumeNames.isNotEmpty()) {
             binding?.analyzeBinding?.root?.visibility = View.GONE
             binding?.progressBinding?.root?.visibility = View.VISIBLE
-            toolkitScsiManager.addListener(this)
+            toolkitScsiManager.addObserver(this)
             addVolumeItems(volumeNames)
         } else {
             clearVolumes()
@@ -300,12 +302,12 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
             itemBinding.volume = it
             itemBinding.iconImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_tote_volume));
             itemBinding.nameText.text = it.name
-            itemBinding.root.setOnTelemetryClickListener("navigation_view_tote_volume_clicked: ${it.name}", VolumeClickHandler(itemBinding, this))
+            itemBinding.root.setOnTelemetryClickListener("navigation_view_tote_volume_clicked: ${it.name}", NavigationVolumeClickHandler(itemBinding, this))
             binding?.volumesItem?.addChildMenu(itemBinding)
         }
 
         binding?.storageInfo?.root?.setVisible(true)
-        if (!toolkitScsiManager.isDriveConnected()) {
+        if (!toolkitScsiManager.isDeviceAttached) {
             binding?.storageInfo?.iconView?.visibility = View.GONE
         }
         binding?.storageInfo?.sizeText?.text = String.format("%s",
@@ -337,7 +339,7 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
             phoneStorageBinding = itemBinding
 
             itemBinding.nameText.text = AppConstants.LOCAL_VOLUME.name
-            itemBinding.root.setOnTelemetryClickListener("navigation_view_phone_clicked", PhoneClickHandler(this))
+            itemBinding.root.setOnTelemetryClickListener("navigation_view_phone_clicked", NavigationDrawerClickHandler(this))
             it.addChildMenu(phoneStorageBinding)
         }
         val dir = FileUtils.getSdCardDir(context)
@@ -348,7 +350,7 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
                 itemBinding.iconImage.setImageResource(R.drawable.ic_sdcard_nav)
                 sdCardStorageBinding = itemBinding
                 itemBinding.nameText.text = context.getLocalizedString(R.string.lable_sd_card)
-                itemBinding.root.setOnTelemetryClickListener("navigation_view_sdcard_clicked", SdCardClickHandler(this))
+                itemBinding.root.setOnTelemetryClickListener("navigation_view_sdcard_clicked", NavigationVolumeSelectHandler(this))
                 it.addChildMenu(sdCardStorageBinding)
             }
 
@@ -359,7 +361,7 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
             itemBinding.iconImage.setImageResource(R.drawable.ic_saved_files)
             saveToStorageBinding = itemBinding
             itemBinding.nameText.text = itemBinding.root.context.getLocalizedString(R.string.saved_to)
-            itemBinding.root.setOnTelemetryClickListener("navigation_view_save_to_storage_clicked", SaveToStorageClickHandler(this))
+            itemBinding.root.setOnTelemetryClickListener("navigation_view_save_to_storage_clicked", NavigationSecondaryClickHandler(this))
             it.addChildMenu(saveToStorageBinding)
         }
     }
@@ -413,17 +415,17 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
 
         // Shows 0 for a zero value, otherwise the integer part, padded to width two when it has
         // one digit, e.g. 5 becomes " 5".
-        binding?.progressBinding?.percentText?.text = if (percent.toInt() == 0) "0" else String.format(if (percent.toInt().toString().length == 1) "%2d" else "%02d", percent.toInt())
+        binding?.progressBinding?.percentage?.text = if (percent.toInt() == 0) "0" else String.format(if (percent.toInt().toString().length == 1) "%2d" else "%02d", percent.toInt())
 
         val freeSpace = freeSize.formatBytesInUnit()
         val totalSpace = totalSize.formatBytesInUnit()
 
-        binding?.progressBinding?.summaryText?.text = context.getLocalizedString(R.string.label_free_of_total)
+        binding?.progressBinding?.usageInfo?.text = context.getLocalizedString(R.string.label_free_of_total)
                 .format("${freeSpace.first} ${context.getLocalizedString(freeSpace.second.getActionLabelRes())}",
                         "${totalSpace.first} ${context.getLocalizedString(totalSpace.second.getActionLabelRes())}")
-        binding?.progressBinding?.progressBar?.setProgress(percent.toInt(), true)
+        binding?.progressBinding?.usageProgress?.setProgress(percent.toInt(), true)
 
-        if (toolkitScsiManager.isDriveConnected()) {
+        if (toolkitScsiManager.isDeviceAttached) {
             binding?.storageInfo?.iconView?.visibility = View.VISIBLE
             val colorId: Int
             // Battery below 10 percent is shown in red.
@@ -448,18 +450,18 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
         binding?.analyzeBinding?.root?.visibility = View.VISIBLE
         binding?.progressBinding?.root?.visibility = View.GONE
         addVolumeItems(emptyList())
-        toolkitScsiManager.removeListener(this)
+        toolkitScsiManager.removeObserver(this)
     }
 
     fun highlightCurrentFolder() {
         // Folder types: 0 phone, 1 a volume matched by name, 2 SD card when present, 3 saved
         // files, 4 any child item in childContainer whose label equals the folder name; other
         // values highlight nothing.
-        when (folderNavigator.getFolderType()) {
+        when (folderNavigator.mode) {
             0 -> highlightItem(phoneStorageBinding)
             1 -> {
                 binding?.volumesItem?.childMenus?.firstOrNull {
-                    it.volume?.name.equals(folderNavigator.getFolderName())
+                    it.volume?.name.equals(folderNavigator.currentLabel)
                 }?.let {
                     highlightItem(it)
                 }
@@ -475,7 +477,7 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
                         while (i < childCount) {
                             val storageItem = this.binding?.childContainer?.getChildAt(i)
                             val view = (storageItem as LinearLayout).getChildAt(0)
-                            (view as ParentMenuItem).childMenus.firstOrNull { it.nameText.text == folderNavigator.getFolderName() }?.let {
+                            (view as ParentMenuItem).childMenus.firstOrNull { it.nameText.text == folderNavigator.currentLabel }?.let {
                                 highlightItem(it)
                             }
                             i++

@@ -144,8 +144,8 @@ class ParentMenuItem(
             for (menu in childMenus) {
                 val iconColor = ContextCompat.getColor(context, R.color.bottom_nav_inactive)
                 menu.iconImage.setColorFilter(iconColor, PorterDuff.Mode.SRC_IN)
-                menu.title.setTextColor(context.getAttrColor(android.R.attr.textColorPrimary))
-                menu.title.typeface = Typeface.DEFAULT
+                menu.nameText.setTextColor(context.getAttrColor(android.R.attr.textColorPrimary))
+                menu.nameText.typeface = Typeface.DEFAULT
             }
         }
     }

@@ -36,7 +36,7 @@ abstract class CategoryView<B : ViewDataBinding> : FrameLayout {
         // The folder list is set up here, so every category view must be a folder category view.
         val view = this as FolderCategoryView
         // Injection is skipped silently when applicationComponent is null.
-        AppComponentHolder.applicationComponent?.inject(view)
+        AppComponentHolder.component?.inject(view)
         view.itemDecoration = ItemSpacingDecoration(view.resources.getDimensionPixelSize(R.dimen.size_2dp))
         view.binding?.recyclerView?.apply {
             layoutManager = LinearLayoutManager(context)

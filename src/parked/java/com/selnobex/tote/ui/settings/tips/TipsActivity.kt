@@ -27,7 +27,7 @@ class TipsActivity : BaseActivity<ToolbarSwitchBinding, TipsActivityView,
         super.onCreate(savedInstanceState)
 
         // prefsUtils is read right below, so injection must run before the switch is set up.
-        injectDependencies(AppComponentHolder.accessor.activityComponent(this))
+        injectDependencies(AppComponentHolder.accessor.createActivityComponent(this))
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setTitle(getString(R.string.tips_title))

@@ -523,10 +523,10 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
             showToast(getString(R.string.no_music))
         } else {
             // Each entry is cast to AudioQueueItem, so this throws if a FileEntry is not one.
-            audioQueueHelper.updateQueue(audioList.mapTo(ArrayList()) { it as AudioQueueItem })
-            audioQueueHelper.currentPosition = position
-            activity?.let { it.sendMusicServiceAction(MusicActions.QUEUE_UPDATED) }
-            activity?.let { it.sendMusicServiceAction(MusicActions.PLAY) }
+            audioQueueHelper.setQueue(audioList.mapTo(ArrayList()) { it as AudioQueueItem })
+            audioQueueHelper.currentIndex = position
+            activity?.let { it.sendMusicServiceAction(MusicActions.ACTION_CLEAR_HISTORY) }
+            activity?.let { it.sendMusicServiceAction(MusicActions.ACTION_PLAY_SONG) }
             startActivity(Intent(activity, MusicPlayerActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             })
