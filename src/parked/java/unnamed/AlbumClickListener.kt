@@ -2,7 +2,6 @@ package unnamed
 
 import android.view.View
 import android.widget.Toast
-import app.databinding2.OptionsLayoutBinding
 import app.audio.metadata.AlbumOptionsEvent
 import app.audio.metadata.AlbumPlayEvent
 import app.music.albumgrid.AlbumDetailFragment
@@ -28,7 +27,7 @@ class AlbumClickListener(
             // so the fragment's binding must still exist.
             0 -> if ((album as Album).songs.isEmpty()) {
                 Toast.makeText(
-                    AlbumDetailFragment.bindingOf(owner as AlbumDetailFragment).ibtnOptions.context,
+                    (owner as AlbumDetailFragment).binding.optionsButton.context,
                     owner.resources.getString(R.string.no_music),
                     Toast.LENGTH_SHORT
                 )
@@ -39,12 +38,12 @@ class AlbumClickListener(
             // The options event carries the options button of the fragment's binding, so the
             // handler can anchor its menu there.
             1 -> if((album as Album).songs.isEmpty()){
-                        Toast.makeText(AlbumDetailFragment.bindingOf(owner as AlbumDetailFragment).ibtnOptions.context,owner.resources.getString(
+                        Toast.makeText((owner as AlbumDetailFragment).binding.optionsButton.context,owner.resources.getString(
                             R.string.no_music), Toast.LENGTH_SHORT).show()
             }else {
                 (owner as AlbumDetailFragment).eventBus.post(
                     AlbumOptionsEvent(
-                        ((owner).binding() as OptionsLayoutBinding).ibtnOptions,
+                        owner.binding.optionsButton,
                         (album as com.selnobex.tote.utils.musicutil.Album).songs,
                         album.name)
                 )

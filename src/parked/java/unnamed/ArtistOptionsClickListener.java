@@ -8,8 +8,7 @@ import android.widget.Toast;
 
 import app.audio.metadata.AlbumOptionsEvent;
 import app.audio.metadata.ArtistSelectedEvent;
-import app.databinding2.ArtistBinding;
-import app.core.base.ui.media.library.music.detail.artist.ArtistDetailFragment;
+import app.music.artist.adapter.ArtistRowHolder;
 
 import com.selnobex.pearl.R;
 import com.selnobex.tote.utils.musicutil.Artist;
@@ -39,7 +38,7 @@ public final class ArtistOptionsClickListener implements View.OnClickListener {
             default:
                 throw null;
             case 1:
-                EventBus eventBus = ((ArtistDetailFragment) this.fragment).eventBus;
+                EventBus eventBus = ((ArtistRowHolder) this.fragment).eventBus;
                 if (eventBus != null) {
                     eventBus.post(new ArtistSelectedEvent((Artist) this.artist));
                     return;
@@ -51,23 +50,23 @@ public final class ArtistOptionsClickListener implements View.OnClickListener {
             case 0:
                 // The options menu opens only for an artist with songs; otherwise a short toast is
                 // shown.
-                if (!((Artist) artist).songs.isEmpty()) {
-                    EventBus eventBus2 = ((ArtistDetailFragment) fragment).eventBus;
+                if (!((Artist) artist).getSongs().isEmpty()) {
+                    EventBus eventBus2 = ((ArtistRowHolder) fragment).eventBus;
                     if (eventBus2 != null) {
-                        ImageButton imageButton = ((ArtistBinding) ((ArtistDetailFragment) this.fragment).getViewBinding()).ibtnOptions;
+                        ImageButton imageButton = ((ArtistRowHolder) this.fragment).getBinding().ibtnOptions;
                         Intrinsics.checkNotNullExpressionValue(imageButton, "binding.ibtnOptions");
                         // The options button is passed in so the menu can anchor to it.
-                        eventBus2.post(new AlbumOptionsEvent(imageButton, ((Artist) this.artist).songs, ((Artist) artist).name));
+                        eventBus2.post(new AlbumOptionsEvent(imageButton, ((Artist) this.artist).getSongs(), ((Artist) artist).getName()));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("eventBus");
                         throw null;
                     }
                 } else {
-                    ImageButton imageButton2 = ArtistDetailFragment.getBinding(((ArtistDetailFragment) this.fragment)).ibtnOptions;
+                    ImageButton imageButton2 = ((ArtistRowHolder) this.fragment).getBinding().ibtnOptions;
                     Intrinsics.checkNotNullExpressionValue(imageButton2, "binding.ibtnOptions");
                     Context context = imageButton2.getContext();
-                    Resources resources = ((ArtistDetailFragment) this.fragment).resources;
+                    Resources resources = ((ArtistRowHolder) this.fragment).resources;
                     if (resources != null) {
                         Toast.makeText(context, resources.getString(
                                 R.string.no_music), Toast.LENGTH_SHORT).show();

@@ -26,23 +26,23 @@ public final class BackupToggleListener implements CompoundButton.OnCheckedChang
                 // a preference.
                 throw null;
             case 4:
-                ((BackupActivity) activity).getPrefUtils().prefs.edit().putBoolean(
+                ((BackupActivity) activity).getPrefUtils().getPrefs().edit().putBoolean(
                         "allowSdCard", isChecked).apply();
                 break;
             case 3:
-                ((BackupActivity) activity).getPrefUtils().prefs.edit().putBoolean(
+                ((BackupActivity) activity).getPrefUtils().getPrefs().edit().putBoolean(
                         "allowTextMessages", isChecked).apply();
                 break;
             case 2:
-                ((BackupActivity) activity).getPrefUtils().prefs.edit().putBoolean(
+                ((BackupActivity) activity).getPrefUtils().getPrefs().edit().putBoolean(
                         "allowDocuments", isChecked).apply();
                 break;
             case 1:
-                ((BackupActivity) activity).getPrefUtils().prefs.edit().putBoolean(
+                ((BackupActivity) activity).getPrefUtils().getPrefs().edit().putBoolean(
                         "allowMusic", isChecked).apply();
                 break;
             case 0:
-                ((BackupActivity) activity).getPrefUtils().prefs.edit().putBoolean(
+                ((BackupActivity) activity).getPrefUtils().getPrefs().edit().putBoolean(
                         "allowPhotosVideos", isChecked).apply();
                 break;
         }

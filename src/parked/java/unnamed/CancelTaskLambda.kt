@@ -22,7 +22,7 @@ class CancelTaskLambda(
     override fun invoke(it: View) {
         when (mode) {
             0 -> {
-                FileOperationProgressView.hideFromHandler(view as FileOperationProgressView)
+                (view as FileOperationProgressView).hideFromHandler()
             }
             1 -> {
                 val fileOperationProgressView = view as FileOperationProgressView
@@ -39,14 +39,14 @@ class CancelTaskLambda(
                     // format argument.
                     val title = resources.getString(
                         R.string.cancel_task_label,
-                        OperationType.getLabels(
+                        OperationType.labelProvider.getLabels(
                             fileOperationProgressView.operation!!.operationType,
                             fileOperationProgressView.context.getLocalizedResources()
                         ).third
                     )
                     val message = fileOperationProgressView.context.getLocalizedResources().getString(
                         R.string.cancel_task_message,
-                        OperationType.getLabels(
+                        OperationType.labelProvider.getLabels(
                             fileOperationProgressView.operation!!.operationType,
                             fileOperationProgressView.context.getLocalizedResources()
                         ).third

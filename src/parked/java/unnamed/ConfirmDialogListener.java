@@ -3,14 +3,14 @@ package unnamed;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import app.files.dialog.MoveUseCase;
+import app.file.operation.BaseOperation;
 
 import app.storage.files.FileOperation;
 
 import kotlin.jvm.internal.Ref;
 
 /**
- * Dialog button handler that starts a move; id 0 runs it with progress shown and id 1 without.
+ * Dialog button handler that starts a copy or a move; id 0 runs it with progress shown and id 1 without.
  */
 public final class ConfirmDialogListener implements DialogInterface.OnClickListener {
     // Selects which of the merged handlers runs.
@@ -36,15 +36,15 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 // Any id other than 0 or 1 throws.
                 throw null;
             }
-            ((FileOperation) this.operation).showProgress = false;
-            ((MoveUseCase) this.useCase).execute((FileOperation) this.operation, (Context) this.context);
+            ((FileOperation) this.operation).setShowProgress(false);
+            ((BaseOperation) this.useCase).execute((FileOperation) this.operation, (Context) this.context);
             ((Ref.BooleanRef) this.showingRef).element = false;
             // The flag is cleared before dismissing so the owner can show the dialog again.
             dialog.dismiss();
             return;
         }
-        ((FileOperation) this.operation).showProgress = true;
-        ((MoveUseCase) this.useCase).execute((FileOperation) this.operation, (Context) this.context);
+        ((FileOperation) this.operation).setShowProgress(true);
+        ((BaseOperation) this.useCase).execute((FileOperation) this.operation, (Context) this.context);
         ((Ref.BooleanRef) this.showingRef).element = false;
         dialog.dismiss();
     }

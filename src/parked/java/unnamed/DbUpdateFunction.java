@@ -15,12 +15,12 @@ import io.reactivex.functions.Function;
 import java.util.ArrayList;
 
 /**
- * Prepares the database copy from the source, then case 1 creates the destination directory and
- * case 0 copies a list of files.
+ * Prepares the database copy from the source, then case 1 walks the destination directory and
+ * records its files, and case 0 removes the records of a list of files.
  */
-public final class DbUpdateFunction<T, R> implements Function {
+public final class DbUpdateFunction implements Function<Boolean, Single<Boolean>> {
     public final Object service;
-    // Selects whether a directory is created or a list of files is copied
+    // Selects whether a directory is recorded or the records of a list of files are removed
     public final int type;
     public final Object source;
     public final Object dir;
@@ -33,17 +33,17 @@ public final class DbUpdateFunction<T, R> implements Function {
     }
 
     @Override
-    public final Object apply(Object o) {
+    public final Single<Boolean> apply(Boolean o) {
         switch (this.type) {
             default:
                 throw null;
             case 1:
                 // The emitted flag is only checked for null; its value is not used.
-                Intrinsics.checkNotNullParameter((Boolean) o, "it");
+                Intrinsics.checkNotNullParameter(o, "it");
                 // prepare must run before the update Single is built, in both branches.
                 new FileCopyHelper(((UpdateToteDbService) service).getPrefsUtils(),
                         ((UpdateToteDbService) service).getDatabaseStatus()).
-                        prepare((StorageSDKFileSource) source, (UpdateToteDbService) service);
+                        openDatabase((StorageSDKFileSource) source, (UpdateToteDbService) service);
 
                 UpdateToteDbService updateToteDbService = (UpdateToteDbService) service;
                 StorageSDKFileSource destinationDir = (StorageSDKFileSource) dir;
@@ -51,20 +51,20 @@ public final class DbUpdateFunction<T, R> implements Function {
                     throw null;
                 }
                 // The directory is created only when the Single is subscribed, not here.
-                Single create = Single.create(new FileCreateEmitter<>(
+                Single<Boolean> create = Single.create(new FileCreateEmitter(
                         updateToteDbService, destinationDir, true));
                 Intrinsics.checkNotNullExpressionValue(create, "Single.create { emitter …rce(destinationDir)\n    }");
                 return updateToteDbService.processUpdateSingle(
                         create, (StorageSDKFileSource) source);
             case 0:
-                Intrinsics.checkNotNullParameter((Boolean) o, "it");
+                Intrinsics.checkNotNullParameter(o, "it");
                 FileCopyHelper fileCopyHelper = new FileCopyHelper(((UpdateToteDbService) service).
                         getPrefsUtils(), ((UpdateToteDbService) service).getDatabaseStatus());
-                fileCopyHelper.prepare((StorageSDKFileSource) source, (UpdateToteDbService) service);
+                fileCopyHelper.openDatabase((StorageSDKFileSource) source, (UpdateToteDbService) service);
 
-                // In this branch dir holds the list of files to copy, not a directory.
+                // In this branch dir holds the list of files whose records are removed, not a directory.
                 return ((UpdateToteDbService) service).processUpdateSingle(
-                        fileCopyHelper.copyFiles(((ArrayList) dir)),
+                        fileCopyHelper.validateSelection((ArrayList<StorageSDKFileSource>) dir),
                         (StorageSDKFileSource) source);
         }
     }

@@ -6,15 +6,15 @@ import app.files.dialog.RenameOperation;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Action run when a stream completes; case 1 posts a playback event and case 0 resets the
+ * Consumer run with a stream's result; case 1 posts a playback event and case 0 resets the
  * selection.
  */
-public final class EventPostAction implements Action {
+public final class EventPostAction implements Consumer<Object> {
     public final Object owner;
     // Selects whether an event is posted or the selection is reset
     public final int type;
@@ -25,12 +25,12 @@ public final class EventPostAction implements Action {
     }
 
     @Override
-    public final void run() {
+    public final void accept(Object result) {
         switch (this.type) {
             default:
                 throw null;
             case 1: {
-                EventBus eventBus = ((RenameOperation) owner).eventBus;
+                EventBus eventBus = ((RenameOperation) owner).getEventBus();
                 if (eventBus != null) {
                     eventBus.post(new PlaybackChangedEvent());
                     return;
@@ -41,7 +41,7 @@ public final class EventPostAction implements Action {
                 }
             }
             case 0: {
-                FileSelection selection = ((RenameOperation) owner).selection;
+                FileSelection selection = ((RenameOperation) owner).getFileClipBoard();
                 // With no selection there is nothing to reset.
                 if (selection !=null) {
                     selection.reset();

@@ -23,51 +23,28 @@ public final class FileHandlingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        FileHandlingRVAdapter.SearchResultViewHolder searchHolder = (FileHandlingRVAdapter.SearchResultViewHolder) holder;
+        OnOptionsSelectedListener listener = searchHolder.getAdapter().getOnOptionsSelectedListener();
         switch (this.type) {
             default:
                 throw null;
             case 4:
-                OnOptionsSelectedListener listener = FileHandlingRVAdapter.getListener(
-                        ((FileHandlingRVAdapter.FileHolder) holder).this$0);
-                // The position is read when the click happens, so it follows the row after moves.
-                int position = ((FileHandlingRVAdapter.FileHolder) holder).getAdapterPosition();
                 Intrinsics.checkNotNullExpressionValue(view, "view");
-                // The clicked view is passed so the menu can anchor to it.
-                listener.onOptionMenuOpened(position, view);
-
+                listener.onOptionMenuOpened(searchHolder.getAdapterPosition(), view);
                 break;
             case 3:
-                // A NullPointerException while notifying the listener is ignored
+            case 1:
                 try {
-                    FileHandlingRVAdapter.getListener(((FileHandlingRVAdapter.FileHolder)
-                            holder).this$0).onOptionRemoved(((FileHandlingRVAdapter.FileHolder)
-                            holder).getAdapterPosition(), ((FileHandlingRVAdapter.FileHolder) holder).binding.
-                            optionsView.optionId);
+                    listener.onOptionRemoved(searchHolder.getAdapterPosition(), 0);
                 } catch (NullPointerException ignored) {
                 }
-
                 break;
             case 2:
-                // Unlike removal, this call is not guarded, so a missing listener throws here.
-                FileHandlingRVAdapter.getListener(((FileHandlingRVAdapter.FileHolder) holder).
-                        this$0).onOptionChanged(((FileHandlingRVAdapter.FileHolder) holder).getAdapterPosition(),
-                        ((FileHandlingRVAdapter.FileHolder) holder).binding.optionsView.optionId);
-
-                break;
-            case 1:
-                // A NullPointerException while notifying the listener is ignored
-                try {
-                    FileHandlingRVAdapter.getListener(((FileHandlingRVAdapter.FileHolder)
-                            holder).this$0).onOptionRemoved(((FileHandlingRVAdapter.FileHolder)
-                            holder).getAdapterPosition(), ((FileHandlingRVAdapter.FileHolder) holder).binding.
-                            optionsView.optionId);
-                } catch (NullPointerException ignored) {
-                }
-
+                listener.onOptionChanged(searchHolder.getAdapterPosition(), 0);
                 break;
             case 0:
-                ((FileHandlingRVAdapter.FileHolder) holder).binding.optionsView.performClick();
-
+                // The click area hands the tap on to the row itself (case 3).
+                searchHolder.itemView.performClick();
                 break;
         }
     }

@@ -28,13 +28,13 @@ public final class FileItemClickListener implements View.OnClickListener {
             if (i != 1) {
                 throw null;
             }
-            OnOptionsSelectedListener optionsListener = FileHandlingRVAdapter.getOptionsListener(((FileHandlingRVAdapter.ItemHolder) this.holder).adapter);
+            OnOptionsSelectedListener optionsListener = ((FileHandlingRVAdapter.GridViewHolder) this.holder).getAdapter().getOnOptionsSelectedListener();
             int adapterPosition = this.position;
             optionsListener.onOptionMenuOpened(adapterPosition, view);
             return;
         }
         // Removal always passes 0 as the choice, unlike the option-row handler, which passes the
         // bound choice.
-        FileHandlingRVAdapter.getOptionsListener(((FileHandlingRVAdapter.ItemHolder) this.holder).adapter).onOptionRemoved(this.position, 0);
+        ((FileHandlingRVAdapter.GridViewHolder) this.holder).getAdapter().getOnOptionsSelectedListener().onOptionRemoved(this.position, 0);
     }
 }

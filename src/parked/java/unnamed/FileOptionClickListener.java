@@ -26,20 +26,20 @@ public final class FileOptionClickListener implements View.OnClickListener {
         int i = this.id;
         if (i == 0) {
             // Unlike id 1, a missing listener or binding here throws.
-            FileHandlingRVAdapter.getOptionsListener(((FileHandlingRVAdapter.OptionHolder) this.holder).adapter)
-                    .onOptionChanged(this.position, ((FileHandlingRVAdapter.OptionHolder) this.holder).binding.option.choice);
+            ((FileHandlingRVAdapter.FileTypeViewHolder) this.holder).getAdapter().getOnOptionsSelectedListener()
+                    .onOptionChanged(this.position, 0);
         } else if (i == 1) {
             // A missing holder, listener or binding is silently ignored.
             try {
-                FileHandlingRVAdapter.OptionHolder optionHolder = (FileHandlingRVAdapter.OptionHolder) this.holder;
-                FileHandlingRVAdapter.getOptionsListener(optionHolder.adapter).onOptionRemoved(this.position, optionHolder.binding.option.choice);
+                FileHandlingRVAdapter.FileTypeViewHolder optionHolder = (FileHandlingRVAdapter.FileTypeViewHolder) this.holder;
+                optionHolder.getAdapter().getOnOptionsSelectedListener().onOptionRemoved(this.position, 0);
             } catch (NullPointerException ignored) {
             }
         } else if (i != 2) {
             // Any id outside 0 to 2 throws on click.
             throw null;
         } else {
-            OnOptionsSelectedListener optionsListener2 = FileHandlingRVAdapter.getOptionsListener(((FileHandlingRVAdapter.OptionHolder) this.holder).adapter);
+            OnOptionsSelectedListener optionsListener2 = ((FileHandlingRVAdapter.FileTypeViewHolder) this.holder).getAdapter().getOnOptionsSelectedListener();
             optionsListener2.onOptionMenuOpened(this.position, view);
         }
     }

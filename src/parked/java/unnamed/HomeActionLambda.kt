@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Parcelable
 import android.view.View
 import android.widget.Toast
-import app.databinding2.BaseHomeActivityBinding
 import app.storage.files.FileOperation
 import com.selnobex.tote.ui.home.HomeActivity
 import com.selnobex.tote.utils.file.FileUtils
@@ -28,20 +27,17 @@ class HomeActionLambda(
         when(mode){
             0 -> {
                 (activity as HomeActivity).let {
-                    (HomeActivity.bindingOf(it).pasteControlContainer).visibility = View.GONE
+                    it.binding.pasteControlContainer.visibility = View.GONE
                     // The bottom navigation comes back only when both controls are hidden and the
                     // navigation controller allows it.
-                    if((HomeActivity.bindingOf(it).shareControlContainer).visibility == View.GONE && it.navigationController().shouldShowBottomNav()) HomeActivity.bindingOf(it).containerBottomNav.visibility = View.VISIBLE
-                    // The selection is committed before the pending operation runs, so that
-                    // operation uses the final selection.
-                    it.fileSelection().commit()
-                    it.executeOperation((it.pendingOperationType))
+                    if(it.binding.shareControlContainer.visibility == View.GONE && it.shouldShowBottomNav()) it.binding.containerBottomNav.visibility = View.VISIBLE
+                    it.executeOperation(it.fileClipBoard.operation)
                 }
             }
             1 -> {
                 (activity as HomeActivity).let {
-                    (HomeActivity.bindingOf(it).shareControlContainer).visibility = View.GONE
-                    if((HomeActivity.bindingOf(it).pasteControlContainer).visibility == View.GONE && it.navigationController().shouldShowBottomNav()) HomeActivity.bindingOf(it).containerBottomNav.visibility = View.VISIBLE
+                    it.binding.shareControlContainer.visibility = View.GONE
+                    if(it.binding.pasteControlContainer.visibility == View.GONE && it.shouldShowBottomNav()) it.binding.containerBottomNav.visibility = View.VISIBLE
                     val intents: Intent = it.intent
                     val uriList = ArrayList<Uri>()
                     // A single send takes its stream as one Uri; a null or non-Uri extra is
@@ -64,13 +60,13 @@ class HomeActionLambda(
                     }
                     // With no Uri collected, the user gets a message and no download starts.
                     if (uriList.isEmpty()) it.showMessage("This file is not supported.", Toast.LENGTH_LONG) else {
-                        it.storageExtentionDownloadUseCase.let { useCase ->
-                            useCase.listOfSelectedUri = uriList
+                        it.fileOperationsController.storageExtentionDownloadUseCase.let { useCase ->
+                            useCase.uris = uriList
                             // A document file is looked up only when the target folder is on an SD
                             // card path; otherwise null is passed.
-                            val documentFile = if (FileUtils.startsWithSdCardPath(useCase.navigationStack.peek())) FileUtils.findDocumentFile(
+                            val documentFile = if (FileUtils.startsWithSdCardPath(useCase.folderNavigator.peekCurrentSource())) FileUtils.findDocumentFile(
                                 it,
-                                useCase.navigationStack.peek()
+                                useCase.folderNavigator.peekCurrentSource()
                             ) else null
 
                             // Each download gets a fresh random UUID as its operation id.
@@ -78,10 +74,10 @@ class HomeActionLambda(
                                 FileOperation(
                                     OperationType.STORAGE_EXTENSION_DOWNLOAD,
                                     null,
-                                    useCase.navigationStack.peek(),
+                                    useCase.folderNavigator.peekCurrentSource(),
                                     UUID.randomUUID().toString(),
                                     documentFile,
-                                    uris = useCase.listOfSelectedUri
+                                    uris = useCase.uris
                                 ),it
 
                             )
@@ -94,34 +90,33 @@ class HomeActionLambda(
                 (activity as HomeActivity).let {
                     // Clearing the pending type first means a later paste click has nothing left
                     // to run.
-                    it.pendingOperationType = OperationType.NONE
-                    ((it.binding() as BaseHomeActivityBinding).pasteControlContainer).visibility = View.GONE
-                    if((HomeActivity.bindingOf(it).shareControlContainer).visibility == View.GONE && it.navigationController().shouldShowBottomNav()) HomeActivity.bindingOf(it).containerBottomNav.visibility = View.VISIBLE
+                    it.fileClipBoard.operation = OperationType.NONE
+                    it.binding.pasteControlContainer.visibility = View.GONE
+                    if(it.binding.shareControlContainer.visibility == View.GONE && it.shouldShowBottomNav()) it.binding.containerBottomNav.visibility = View.VISIBLE
                     // The selected files are released from the busy set before the selection is
                     // cleared.
-                    it.busyFilesSet.release(it.fileSelection().selectedFiles())
-                    val selection = it.fileSelection()
+                    it.busyFilesSet.removeFiles(it.fileClipBoard.getStagedSources())
                     // If a staged file sits in the folder on screen, clearing notifies listeners
                     // so that view redraws.
-                    val peekOfStack = it.navigationStack().peek()
+                    val peekOfStack = it.navigator.peekCurrentSource()
                     // Whether a staged file lies in the folder currently shown
                     if (
-                        selection.stagedFiles.any { (uriDir, _) ->
-                            uriDir.parent().path == peekOfStack.path
+                        it.fileClipBoard.getStagedSources().any { staged ->
+                            staged.parent().path == peekOfStack.path
                         }
                     ) {
-                        it.fileSelection().clearAndNotify()
+                        it.fileClipBoard.finishOperation()
                     } else {
-                        it.fileSelection().clear()
+                        it.fileClipBoard.reset()
                     }
-                    it.refreshViews()
+                    it.navigator.refresh()
                     it.invalidateOptionsMenu()
                 }
             }
             3 -> {
                 (activity as HomeActivity).let {
-                    (HomeActivity.bindingOf(it).shareControlContainer).visibility = View.GONE
-                    if((HomeActivity.bindingOf(it).pasteControlContainer).visibility == View.GONE && it.navigationController().shouldShowBottomNav()) HomeActivity.bindingOf(it).containerBottomNav.visibility = View.VISIBLE
+                    it.binding.shareControlContainer.visibility = View.GONE
+                    if(it.binding.pasteControlContainer.visibility == View.GONE && it.shouldShowBottomNav()) it.binding.containerBottomNav.visibility = View.VISIBLE
                     it.invalidateOptionsMenu()
                 }
             }

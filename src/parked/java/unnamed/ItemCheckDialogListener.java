@@ -33,14 +33,14 @@ public final class ItemCheckDialogListener implements DialogInterface.OnClickLis
             default:
                 throw null;
             case 1:
-                ((FileOperation) item).showProgress = false;
+                ((FileOperation) item).setShowProgress(false);
                 ((CopyOperation) handler).performCopy((FileOperation) item,
                         ((Context) context));
                 ((Ref.BooleanRef) flag).element = false;
                 dialogInstance.dismiss();
                 break;
             case 0:
-                ((FileOperation) item).showProgress = true;
+                ((FileOperation) item).setShowProgress(true);
                 ((CopyOperation) handler).performCopy((FileOperation) item,
                         ((Context) context));
                 ((Ref.BooleanRef) flag).element = false;

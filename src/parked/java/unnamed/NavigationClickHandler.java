@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.selnobex.tote.ui.customView.drawer.NavigationView;
 
 import kotlin.Unit;
@@ -11,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Drawer item handler; id 0 reports an SD card choice and id 1 a save-to-storage choice.
  */
-public final class NavigationClickHandler extends Lambda implements Function1 {
+public final class NavigationClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
     // Selects which of the merged handlers runs.
     public final int id;
     public final Object navigationView;
@@ -23,7 +25,7 @@ public final class NavigationClickHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(View view) {
         int i = this.id;
         if (i != 0) {
             if (i == 1) {

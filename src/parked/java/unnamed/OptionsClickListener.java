@@ -6,8 +6,8 @@ import app.gallery.model.FileItem;
 import app.gallery.DocumentViewSettings;
 
 /**
- * Item click on the document list; in view mode 0 the presenter handles the click, otherwise the
- * settings handle it with flags and index.
+ * Item click on a gallery cell; the gallery adapter handles it with the section (flags) and the
+ * index within it.
  */
 public final class OptionsClickListener implements View.OnClickListener {
     public final Object adapter;
@@ -31,23 +31,10 @@ public final class OptionsClickListener implements View.OnClickListener {
             default:
                 throw null;
             case 1:
-                // Ordinal 0 is the mode in which the presenter opens the item directly.
-                if (((DocumentViewSettings) adapter).viewMode.ordinal() != 0) {
-                    DocumentViewSettings.handleItemClick(((DocumentViewSettings) adapter),
-                            (FileItem) item, flags, index);
-                }
-                else {
-                    ((DocumentViewSettings) adapter).presenter.onItemClicked((FileItem) item);
-                }
+                ((DocumentViewSettings) adapter).onItemClick((FileItem) item, flags, index);
                 break;
             case 0:
-                if (((DocumentViewSettings) adapter).viewMode.ordinal() != 0) {
-                    DocumentViewSettings.handleItemClick(((DocumentViewSettings) adapter),
-                            (FileItem) item, flags, index);
-                }
-                else {
-                    ((DocumentViewSettings) adapter).presenter.onItemClicked((FileItem) item);
-                }
+                ((DocumentViewSettings) adapter).onItemClick((FileItem) item, flags, index);
                 break;
         }
     }

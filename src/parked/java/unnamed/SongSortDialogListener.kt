@@ -1,7 +1,7 @@
 package unnamed
 
 import android.content.DialogInterface
-import app.main.core.ui.home.tabs.music.tracks.SongListFragment
+import app.music.tracks.SongListFragment
 import app.music.thumbnail.SongListAdapterMarker
 import com.selnobex.tote.ui.home.fragments.music.taballtracks.adapter.SongAdapter
 
@@ -20,25 +20,24 @@ class SongSortDialogListener(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when(mode){
             0 -> {
-               (owner as SongListFragment).sortSettings().preferences.edit().putInt("File Music Sorting Type", which).apply()
+               (owner as SongListFragment).prefsUtils.prefs.edit().putInt("File Music Sorting Type", which).apply()
             }
             // Mode 1 stores order 0 and mode 2 stores order 1; the rest of each branch is the
             // same.
             1 -> {
                 (owner as SongListFragment).let {
-                    it.sortSettings().preferences.edit()
+                    it.prefsUtils.prefs.edit()
                         .putInt("File Music Sorting Order", 0).apply()
 
                     val adapter = owner.binding?.list?.adapter
                     when {
-                        // A marker adapter with a current item reloads that item; any other
+                        // A paged adapter is reloaded from the repository in the new order; any other
                         // adapter must be a SongAdapter, or the cast throws.
-                        adapter is SongListAdapterMarker && owner.currentItem != null -> owner.reload(
-                            owner.currentItem!!
+                        adapter is SongListAdapterMarker && owner.repository != null -> owner.loadFromRepository(
+                            owner.repository!!
                         )
                         else -> (owner.binding?.list?.adapter as SongAdapter).sortSongs(
-                            it.sortSettings()
-                                .sortType(), it.sortSettings().sortOrder()
+                            it.prefsUtils.fileMusicSortingType, it.prefsUtils.fileMusicSortingOrder
                         )
                     }
                 }
@@ -47,17 +46,16 @@ class SongSortDialogListener(
             }
             2 -> {
                 (owner as SongListFragment).let {
-                    it.sortSettings().preferences.edit()
+                    it.prefsUtils.prefs.edit()
                         .putInt("File Music Sorting Order", 1).apply()
 
                     val adapter = owner.binding?.list?.adapter
                     when {
-                        adapter is SongListAdapterMarker && owner.currentItem != null -> owner.reload(
-                            owner.currentItem!!
+                        adapter is SongListAdapterMarker && owner.repository != null -> owner.loadFromRepository(
+                            owner.repository!!
                         )
                         else -> (owner.binding?.list?.adapter as SongAdapter).sortSongs(
-                            it.sortSettings()
-                                .sortType(), it.sortSettings().sortOrder()
+                            it.prefsUtils.fileMusicSortingType, it.prefsUtils.fileMusicSortingOrder
                         )
                     }
                 }

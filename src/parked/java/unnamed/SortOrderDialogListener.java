@@ -28,30 +28,27 @@ public final class SortOrderDialogListener implements DialogInterface.OnClickLis
             default:
                 throw null;
             case 1:
-                ((DocumentFragment) owner).getPrefs().prefs.edit().putInt(
+                ((DocumentFragment) owner).getPrefsUtils().getPrefs().edit().putInt(
                         "Document Music Sorting Order", 1).apply();
-                ((DocumentFragment) owner).getPrefs().prefs.edit().putInt(
+                ((DocumentFragment) owner).getPrefsUtils().getPrefs().edit().putInt(
                         "Document Music Sorting Type", ((Ref.IntRef) sortRef).element).apply();
                 // When the presenter does sorting it gets the order and type; otherwise only the
                 // adapter's items are sorted.
-                if (((DocumentFragment) owner).getPresenter().isSortingEnabled()) {
-                    ((DocumentFragment) owner).getPresenter().sortBy(((Ref.IntRef) sortRef).element, 1);
+                if (((DocumentFragment) owner).getViewModel().isPhoneStorageSelected()) {
+                    ((DocumentFragment) owner).getViewModel().refreshDocuments(((Ref.IntRef) sortRef).element, 1);
                 } else {
-                    DocumentListAdapter documentAdapter = ((DocumentFragment) owner).
-                            adapter;
+                    DocumentListAdapter documentAdapter = ((DocumentFragment) owner).getAdapter();
                     if (documentAdapter != null) {
-                        documentAdapter.sortItems(((DocumentFragment) owner).getPrefs().
-                                        getSortType(),
-                                ((DocumentFragment) owner).getPrefs().getSortOrder());
+                        documentAdapter.sortDocuments(((DocumentFragment) owner).getPrefsUtils().getDocumentMusicSortingType(),
+                                ((DocumentFragment) owner).getPrefsUtils().getDocumentMusicSortingOrder());
                     }
                 }
                 // The adapter is sorted again after either path, so it shows the saved order even
                 // with presenter sorting.
-                DocumentListAdapter documentAdapter1 = ((DocumentFragment) owner).adapter;
+                DocumentListAdapter documentAdapter1 = ((DocumentFragment) owner).getAdapter();
                 if (documentAdapter1 != null) {
-                    documentAdapter1.sortItems(((DocumentFragment) owner).getPrefs().
-                                    getSortType(),
-                            ((DocumentFragment) owner).getPrefs().getSortOrder());
+                    documentAdapter1.sortDocuments(((DocumentFragment) owner).getPrefsUtils().getDocumentMusicSortingType(),
+                            ((DocumentFragment) owner).getPrefsUtils().getDocumentMusicSortingOrder());
                 }
 
                 if (dialog != null) {
@@ -61,20 +58,18 @@ public final class SortOrderDialogListener implements DialogInterface.OnClickLis
 
                 break;
             case 0:
-                ((DocumentFragment) owner).getPrefs().prefs.edit().putInt(
+                ((DocumentFragment) owner).getPrefsUtils().getPrefs().edit().putInt(
                         "Document Music Sorting Order", 0).apply();
-                ((DocumentFragment) owner).getPrefs().prefs.edit().putInt(
+                ((DocumentFragment) owner).getPrefsUtils().getPrefs().edit().putInt(
                         "Document Music Sorting Type", ((Ref.IntRef) sortRef).element).apply();
-                if (((DocumentFragment) owner).getPresenter().isSortingEnabled()) {
-                    ((DocumentFragment) owner).getPresenter().sortBy(((DocumentFragment) owner).
-                            getPrefs().getSortType(), ((DocumentFragment) owner).getPrefs().
-                            getSortOrder());
+                if (((DocumentFragment) owner).getViewModel().isPhoneStorageSelected()) {
+                    ((DocumentFragment) owner).getViewModel().refreshDocuments(((DocumentFragment) owner).
+                            getPrefsUtils().getDocumentMusicSortingType(), ((DocumentFragment) owner).getPrefsUtils().getDocumentMusicSortingOrder());
                 } else {
-                    DocumentListAdapter documentAdapter3 = ((DocumentFragment) owner).adapter;
+                    DocumentListAdapter documentAdapter3 = ((DocumentFragment) owner).getAdapter();
                     if (documentAdapter3 != null) {
-                        documentAdapter3.sortItems(((DocumentFragment) owner).getPrefs().
-                                        getSortType(),
-                                ((DocumentFragment) owner).getPrefs().getSortOrder());
+                        documentAdapter3.sortDocuments(((DocumentFragment) owner).getPrefsUtils().getDocumentMusicSortingType(),
+                                ((DocumentFragment) owner).getPrefsUtils().getDocumentMusicSortingOrder());
                     }
                 }
                 // The dialog may be null, so it is only dismissed when present.

@@ -36,20 +36,20 @@ public final class SortOrderDialogListener2 implements DialogInterface.OnClickLi
             FolderFragment folderFragment = (FolderFragment) this.fragment;
             // Resorting is skipped when both type and order already match, so a repeated choice
             // costs nothing.
-            if (folderFragment.getPrefs().getSortType() != ((Ref.IntRef) this.sortTypeRef).element || ((FolderFragment) this.fragment).getPrefs().getSortOrder() != 1) {
+            if (folderFragment.getPrefs().getSortingType() != ((Ref.IntRef) this.sortTypeRef).element || ((FolderFragment) this.fragment).getPrefs().getSortingOrder() != 1) {
                 differs = 1;
             }
             if (differs != 0) {
-                ((FolderFragment) this.fragment).getPrefs().setSortOrder(1);
-                ((FolderFragment) this.fragment).getPrefs().setSortType(((Ref.IntRef) this.sortTypeRef).element);
+                ((FolderFragment) this.fragment).getPrefs().setSortingOrder(1);
+                ((FolderFragment) this.fragment).getPrefs().setSortingType(((Ref.IntRef) this.sortTypeRef).element);
                 FolderFragment folderFragment2 = (FolderFragment) this.fragment;
-                FileOperationBinding binding = folderFragment2.binding;
+                FileOperationBinding binding = folderFragment2.getBinding();
                 if (binding != null) {
                     FolderCategoryView folderCategoryView = binding.folderCategoryView;
                     if (folderCategoryView != null) {
                         // With no binding or category view the prefs still change, but the list is
                         // not resorted.
-                        folderCategoryView.sortFiles(folderFragment2.getPrefs().getSortType(), ((FolderFragment) this.fragment).getPrefs().getSortOrder(), true);
+                        folderCategoryView.sortFiles(folderFragment2.getPrefs().getSortingType(), ((FolderFragment) this.fragment).getPrefs().getSortingOrder(), true);
                     }
                 }
             }
@@ -60,18 +60,18 @@ public final class SortOrderDialogListener2 implements DialogInterface.OnClickLi
         } else {
             // For example, stored type 2 and order 0 with a chosen type of 2 is no change; a
             // chosen type of 3 triggers a resort.
-            if (!(((FolderFragment) this.fragment).getPrefs().getSortType() == ((Ref.IntRef) this.sortTypeRef).element && ((FolderFragment) this.fragment).getPrefs().getSortOrder() == 0)) {
+            if (!(((FolderFragment) this.fragment).getPrefs().getSortingType() == ((Ref.IntRef) this.sortTypeRef).element && ((FolderFragment) this.fragment).getPrefs().getSortingOrder() == 0)) {
                 changed = true;
             }
             if (changed) {
-                ((FolderFragment) this.fragment).getPrefs().setSortOrder(0);
-                ((FolderFragment) this.fragment).getPrefs().setSortType(((Ref.IntRef) this.sortTypeRef).element);
+                ((FolderFragment) this.fragment).getPrefs().setSortingOrder(0);
+                ((FolderFragment) this.fragment).getPrefs().setSortingType(((Ref.IntRef) this.sortTypeRef).element);
                 FolderFragment folderFragment3 = (FolderFragment) this.fragment;
-                FileOperationBinding binding2 = folderFragment3.binding;
+                FileOperationBinding binding2 = folderFragment3.getBinding();
                 if (binding2 != null) {
                     FolderCategoryView folderCategoryView2 = binding2.folderCategoryView;
                     if (folderCategoryView2 != null) {
-                        folderCategoryView2.sortFiles(folderFragment3.getPrefs().getSortType(), ((FolderFragment) this.fragment).getPrefs().getSortOrder(), true);
+                        folderCategoryView2.sortFiles(folderFragment3.getPrefs().getSortingType(), ((FolderFragment) this.fragment).getPrefs().getSortingOrder(), true);
                     }
                 }
             }

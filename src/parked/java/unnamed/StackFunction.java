@@ -5,6 +5,7 @@ import app.sync.folders.MediaIndex;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
+import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
 import java.util.Stack;
@@ -13,7 +14,7 @@ import java.util.Stack;
  * Builds a stack of media items from one repository; the type code picks others, images, documents
  * or videos.
  */
-public final class StackFunction<T, R> implements Function {
+public final class StackFunction implements Function<Unit, Single<Boolean>> {
     // Selects which repository the stack is built from
     public final int type;
     public final Object stack;
@@ -26,26 +27,26 @@ public final class StackFunction<T, R> implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Single<Boolean> apply(Unit obj) {
         switch (type) {
             default:
                 throw null;
             case 3:
                 // The emitted Unit only triggers the build; the non-null check is all that is done
                 // with it.
-                Intrinsics.checkNotNullParameter((Unit) obj, "it");
+                Intrinsics.checkNotNullParameter(obj, "it");
                 return MediaIndex.buildStackSingle((MediaIndex) owner, ((MediaIndex) owner).getOthersRepo(),
                         ((Stack) stack));
             case 2:
-                Intrinsics.checkNotNullParameter((Unit) obj, "it");
+                Intrinsics.checkNotNullParameter(obj, "it");
                 return MediaIndex.buildStackSingle((MediaIndex) owner, ((MediaIndex) owner).getImageRepo(),
                         ((Stack) stack));
             case 1:
-                Intrinsics.checkNotNullParameter((Unit) obj, "it");
+                Intrinsics.checkNotNullParameter(obj, "it");
                 return MediaIndex.buildStackSingle((MediaIndex) owner, ((MediaIndex) owner).getDocumentsRepo(),
                         ((Stack) stack));
             case 0:
-                Intrinsics.checkNotNullParameter((Unit) obj, "it");
+                Intrinsics.checkNotNullParameter(obj, "it");
                 return MediaIndex.buildStackSingle((MediaIndex) owner, ((MediaIndex) owner).getVideosRepo(),
                         ((Stack) stack));
         }

@@ -42,9 +42,9 @@ public final class StorageSourceAction extends Lambda implements Function0 {
                     throw null;
                 }
                 // The dump folder is found on the same source the restore reads from.
-                return DatabaseFiles.instance.restoreFromExternal((StorageSDKFileSource) source,
+                return DatabaseFiles.INSTANCE.restoreFromExternal((StorageSDKFileSource) source,
                         prefsUtils.getSerialNumber(),
-                        ((VolumeCopyConsumer) owner).service, DatabaseFiles.instance.
+                        ((VolumeCopyConsumer) owner).service, DatabaseFiles.INSTANCE.
                                 getRoomDumpFolder((StorageSDKFileSource) source));
             }
             case 0: {
@@ -53,9 +53,9 @@ public final class StorageSourceAction extends Lambda implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("prefsUtils");
                     throw null;
                 }
-                return DatabaseFiles.instance.restoreFromExternal((StorageSDKFileSource) source,
+                return DatabaseFiles.INSTANCE.restoreFromExternal((StorageSDKFileSource) source,
                         prefsUtils.getSerialNumber(),
-                        ((VolumeCopyConsumer) owner).service, DatabaseFiles.instance.
+                        ((VolumeCopyConsumer) owner).service, DatabaseFiles.INSTANCE.
                                 getRealmDumpFolder((StorageSDKFileSource) source));
             }
         }

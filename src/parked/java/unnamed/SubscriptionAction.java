@@ -6,15 +6,15 @@ import app.files.dialog.RenameOperation;
 
 import app.storage.files.FileSelection;
 
-import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Action run on completion of a rename; id 0 clears the file selection and id 1 posts a
+ * Consumer run with the result of a rename; id 0 clears the file selection and id 1 posts a
  * playback-changed event.
  */
-public final class SubscriptionAction implements Action {
+public final class SubscriptionAction implements Consumer<Object> {
     // Selects which of the merged handlers runs.
     public final int id;
     public final Object operation;
@@ -24,19 +24,19 @@ public final class SubscriptionAction implements Action {
         this.operation = obj;
     }
 
-    @Override // io.reactivex.functions.Action
-    public final void run() {
+    @Override // io.reactivex.functions.Consumer
+    public final void accept(Object result) {
         int i = this.id;
         if (i != 0) {
             if (i != 1) {
                 throw null;
             }
             // The bus is read at run time, not at construction.
-            EventBus eventBus = ((RenameOperation) this.operation).eventBus;
+            EventBus eventBus = ((RenameOperation) this.operation).getEventBus();
             eventBus.post(new PlaybackChangedEvent());
             return;
         }
-        FileSelection fileSelection = ((RenameOperation) this.operation).fileSelection;
+        FileSelection fileSelection = ((RenameOperation) this.operation).getFileClipBoard();
         if (fileSelection != null) {
             fileSelection.reset();
         }

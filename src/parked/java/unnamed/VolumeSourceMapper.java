@@ -3,7 +3,7 @@ package unnamed;
 import com.galmefen.storage_sdk.StorageSDKFileSource;
 
 import app.tote.files.DatabaseFiles;
-import app.core.base.ui.volume.RenameVolumePresenter;
+import app.rallenex.RalleNexPresenter;
 import app.rallenex.VolumeNameInfo;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -32,31 +32,31 @@ public final class VolumeSourceMapper<T, R> implements Function {
             case 1: {
                 // The emitted flag is only checked for null; its value does not stop the rename.
                 Intrinsics.checkNotNullParameter((Boolean) o, "it");
-                DatabaseFiles instance = DatabaseFiles.instance;
+                DatabaseFiles instance = DatabaseFiles.INSTANCE;
 
                 // The new volume is addressed as "//" plus its name, e.g. "//Backup".
                 StorageSDKFileSource destinationFileSource = StorageSDKFileSource.
-                        storageSDKIOSource("//"+ ((VolumeNameInfo) volume).newVolumeName);
+                        storageSDKIOSource("//"+ ((VolumeNameInfo) volume).getNewName());
                 Intrinsics.checkNotNullExpressionValue(destinationFileSource, "StorageSDKFileSource.sto…ource(\"//$newVolumeName\")");
 
                 StorageSDKFileSource roomDumpFolder = instance.getRoomDumpFolder(destinationFileSource);
 
-                return RenameVolumePresenter.ralleNex(
-                        ((VolumeNameInfo) this.volume).oldVolume, roomDumpFolder);
+                return RalleNexPresenter.Companion.deleteFiles(
+                        ((VolumeNameInfo) this.volume).getPresenter(), roomDumpFolder);
             }
             // Same as case 1 but takes the Realm dump folder in place of the Room one.
             case 0: {
                 Intrinsics.checkNotNullParameter((Boolean) o, "it");
-                DatabaseFiles instance2 = DatabaseFiles.instance;
+                DatabaseFiles instance2 = DatabaseFiles.INSTANCE;
 
                 StorageSDKFileSource destinationFileSource2 = StorageSDKFileSource.
-                        storageSDKIOSource("//" + ((VolumeNameInfo) this.volume).newVolumeName);
+                        storageSDKIOSource("//" + ((VolumeNameInfo) this.volume).getNewName());
                 Intrinsics.checkNotNullExpressionValue(destinationFileSource2, "StorageSDKFileSource.sto…ource(\"//$newVolumeName\")");
 
                 StorageSDKFileSource realmDumpFolder = instance2.getRealmDumpFolder(destinationFileSource2);
 
-                return RenameVolumePresenter.ralleNex(
-                        ((VolumeNameInfo) this.volume).oldVolume, realmDumpFolder);
+                return RalleNexPresenter.Companion.deleteFiles(
+                        ((VolumeNameInfo) this.volume).getPresenter(), realmDumpFolder);
             }
         }
     }

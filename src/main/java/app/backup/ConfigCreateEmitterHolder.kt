@@ -6,4 +6,4 @@ import io.reactivex.SingleEmitter
 /**
  * Passes the emitter to the config-creation consumers built in BackupConfCreator.
  */
-class ConfigCreateEmitterHolder(val emitter: SingleEmitter<StorageSDKFileSource>)
+class ConfigCreateEmitterHolder(val emitter: SingleEmitter<StorageSDKFileSource>, val confFile: StorageSDKFileSource)

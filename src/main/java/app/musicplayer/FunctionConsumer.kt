@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Wraps a function inside a [Consumer], passing it the first value of the received pair
  */
-class FunctionConsumer<T>(private val function: (Any) -> Unit) : Consumer<Any?> {
+class FunctionConsumer(private val function: (Any) -> Unit) : Consumer<Any?> {
 
     override fun accept(t: Any?) {
         val result = t as Pair<*, *>

@@ -24,7 +24,7 @@ class AudioFocusHelper(private val context: Context) {
      * Asks for lasting focus for music playback. Each call builds a new request and replaces the
      * stored one, and the listener gets later focus changes.
      */
-    fun requestFocus(audioFocusChangeListener: AudioManager.OnAudioFocusChangeListener) {
+    fun requestAudioFocus(audioFocusChangeListener: AudioManager.OnAudioFocusChangeListener) {
         val audioAttributes = AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -38,4 +38,10 @@ class AudioFocusHelper(private val context: Context) {
         focusRequest?.let { audioManager?.requestAudioFocus(it) }
     }
 
+    /**
+     * Gives back the focus taken by the last request; does nothing when none was made.
+     */
+    fun abandonAudioFocus() {
+        focusRequest?.let { audioManager?.abandonAudioFocusRequest(it) }
+    }
 }

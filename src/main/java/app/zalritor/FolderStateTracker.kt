@@ -17,6 +17,15 @@ public class FolderStateTracker {
     val folderStates = HashMap<String, Pair<String,Int>>()
     val knownPaths = mutableSetOf<String>()
 
+    /**
+     * Gives every known folder below parent, at any depth, the given state; labels are kept.
+     */
+    fun setDescendentStates(parent: StorageSDKFileSource, state: Int) {
+        folderStates.keys.filter { it.startsWith(parent.path + File.separator) }.forEach { key ->
+            folderStates[key] = Pair(folderStates.getValue(key).first, state)
+        }
+    }
+
     fun areChildrenAllSelected(parent: StorageSDKFileSource):Boolean {
         // The separator suffix means "/a/bc" is not treated as under "/a/b". This matches
         // descendants at every depth, and having none counts as all selected.

@@ -1,14 +1,12 @@
 package app.appupdate
 
 import android.content.Context
-import app.base.BasePresenter
-import app.domain.usecase.CheckAppUpdateUseCase
-import app.domain.usecase.DownloadAppUpdateUseCase
-import app.domain.usecase.GetAppVersionUseCase
-import app.domain.usecase.InstalledFromGooglePlayUseCase
-import app.ext.addDisposable
 import app.ext.showUpdateDialog
 import app.sync.folders.DatabaseStatus
+import app.ui.base.BaseViewModel
+import app.update.usecase.AppUpdateDownloader
+import app.update.usecase.AppUpdateUseCase
+import app.update.usecase.InstallerChecker
 import com.selnobex.tote.services.AppUpdateDownloadService
 import com.selnobex.tote.ui.appupdate.AppUpdateView
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -16,16 +14,16 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import timber.log.Timber
+import javax.inject.Inject
 
-class AppUpdatePresenter(
-    context: Context,
-    private val checkAppUpdateUseCase: CheckAppUpdateUseCase,
-    private val downloadAppUpdateUseCase: DownloadAppUpdateUseCase,
-    private val getAppVersionUseCase: GetAppVersionUseCase,
-    private val installedFromGooglePlayUseCase: InstalledFromGooglePlayUseCase,
+class AppUpdatePresenter @Inject constructor(
+    private val context: Context,
+    val checkAppUpdateUseCase: AppUpdateUseCase,
+    val downloadAppUpdateUseCase: AppUpdateDownloader,
+    private val installedFromGooglePlayUseCase: InstallerChecker,
     eventBus: EventBus,
-    private val databaseStatus: DatabaseStatus
-) : BasePresenter<AppUpdateView>() {
+    val databaseStatus: DatabaseStatus
+) : BaseViewModel<AppUpdateView>() {
 
     init {
         eventBus.register(this)
@@ -46,21 +44,27 @@ class AppUpdatePresenter(
         }
     }
 
+    /**
+     * The installed app's version name.
+     */
+    private fun appVersion(): String =
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+
     fun checkForUpdate() {
         // Store installs get a cancelable dialog with the local version and no in-app download;
         // other installs ask the update check for a version.
-        if (installedFromGooglePlayUseCase()) {
-            view?.showUpdateDialog("Version ${getAppVersionUseCase()}", false, isCancelable = true)
+        if (installedFromGooglePlayUseCase.isInstalledFromGooglePlay()) {
+            view?.showUpdateDialog("Version ${appVersion()}", false, isCancelable = true)
         } else {
             view?.showProgress(true)
             // Held in the presenter's disposables so the check can be disposed with them; the
             // progress indicator is hidden only on completion, not on error.
-            disposables.addDisposable(
-                checkAppUpdateUseCase()
-                    .c(AndroidSchedulers.mainThread())
+            disposables?.add(
+                checkAppUpdateUseCase.observeLatestUpdate()
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
-                        view?.showUpdateDialog("Version ${it.version}", true, it.details)
-                    }, Timber::e, { view?.showProgress(false) })
+                        view?.showUpdateDialog("Version ${it.versionName}", true, it.changeLog)
+                    }, { Timber.e(it) }, { view?.showProgress(false) })
             )
         }
     }

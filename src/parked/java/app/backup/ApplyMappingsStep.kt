@@ -1,17 +1,16 @@
 package app.backup
 
 import com.galmefen.storage_sdk.StorageSDKFileSource
+import io.reactivex.Single
 import io.reactivex.functions.Function
 
-class ApplyMappingsStep<T, R>(private val repository: BackupConfigManager) :
-    Function<Any?, Any?> {
+class ApplyMappingsStep(private val repository: BackupConfigManager) :
+    Function<Pair<StorageSDKFileSource, String>, Single<Boolean>> {
     @Throws(Exception::class)
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Pair<StorageSDKFileSource, String>): Single<Boolean> {
         // The input must be a Pair of file source and string. The trailing 0 is passed through
         // unchanged.
-        t as Pair<StorageSDKFileSource, String>
-        return BackupConfigManager.updateConfigurationSingle(
-            repository,
+        return repository.updateConfigurationSingle(
             t.first,
             t.second,
             0

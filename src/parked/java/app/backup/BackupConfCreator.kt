@@ -37,7 +37,7 @@ class BackupConfCreator(val confFile: StorageSDKFileSource) :
                             .setOption(StorageSDKFile.FILE_OPTIONS.PERMISSION_UGM_MODE,
                                 0L)
                             .generate()
-                        val holder = ConfigCreateEmitterHolder(emitter)
+                        val holder = ConfigCreateEmitterHolder(emitter, confFile)
                         // The result of creating the file reaches the emitter through the holder's
                         // consumers.
                         confFile.getFolderFileSource(confBuilder).subscribeOn(Schedulers.io())

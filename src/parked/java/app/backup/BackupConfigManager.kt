@@ -10,7 +10,7 @@ import app.storage.files.SingleFileMove
 import java.util.HashMap
 
 class BackupConfigManager(
-        private val volumeSource:StorageSDKFileSource,
+        val volumeSource:StorageSDKFileSource,
         context:Context){
 
     companion object {
@@ -22,7 +22,7 @@ class BackupConfigManager(
     /**
      * Resolved once on first access, and the same source is reused afterwards.
      */
-    private val backupFolderLazy = lazy {
+    val backupFolder: StorageSDKFileSource by lazy {
         volumeSource.children(ROOT_BACKUP_FOLDER)
     }
 
@@ -31,7 +31,6 @@ class BackupConfigManager(
                 .children(BACKUP_CONFIGURATION_FILE)
     }
 
-    fun getBackupFolder2() = backupFolderLazy.value
     fun getWorkingConfigFile() = workingConfigLazy.value
 
     /**
@@ -64,7 +63,7 @@ class BackupConfigManager(
         return Single.create(FileContentReader(file))
     }
 
-    private fun getBackupFolder() = Single.create(BackupFolderProvider(this))
+    private fun backupFolderSingle() = Single.create(BackupFolderCreator(this))
 
     /*
         "35" followed by the last digit of the length of each build property
@@ -124,7 +123,7 @@ class BackupConfigManager(
         }
         .flatMap { mappings ->
 
-            getBackupFolder()
+            backupFolderSingle()
                     .flatMap(FileListMapper)
                     .map(FileNamesMapper)
                     .map(MapFilter(mappings))
@@ -133,7 +132,7 @@ class BackupConfigManager(
 
     fun migrateConfiguration(): Single<Boolean> {
 
-        val oldConfigFile = getBackupFolder2()
+        val oldConfigFile = backupFolder
                 .children(BACKUP_CONFIGURATION_FILE)
 
         val newConfigFile = volumeSource.children(TOTE_WORKING_DIR)
@@ -161,12 +160,12 @@ class BackupConfigManager(
                     val validFingerprint = buildDeviceFingerprint()
 
                     getFileData(oldConfigFile)
-                            .map(SplitNonBlank)
+                            .map(SplitNonBlank.INSTANCE)
                             .map(MappingStringBuilder(this, validFingerprint))
+                            .flatMap(WorkingDirBackupLoader(this))
                             .flatMap(PairToConfig(this))
-                            .flatMap(ApplyMappingsStep(this))
-                            .onErrorReturn(ErrorToFalse)
-                            .map(ConfirmTrue)
+                            .onErrorReturn(ErrorToFalse.INSTANCE)
+                            .map(ConfirmTrue.INSTANCE)
                 }
                 else -> {
 
@@ -175,9 +174,9 @@ class BackupConfigManager(
                     Single.create(SingleFileMove(newConfigFile, "configFileFromToteWorkingDirectory"))
                             .flatMap(RenameMappingLoader(this, oldConfigFile))
                             .flatMap(BackupConfigLoader(this, newConfigFile))
-                            .flatMap(WorkingDirBackupLoader(this))
+                            .flatMap(ApplyMappingsStep(this))
                             .flatMap(ConfigFileSource(newConfigFile))
-                            .map(AlwaysTrue)
+                            .map(AlwaysTrue.INSTANCE)
                 }
             }
 

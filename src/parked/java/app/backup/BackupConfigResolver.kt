@@ -1,16 +1,17 @@
 package app.backup
 
+import com.galmefen.storage_sdk.StorageSDKFileSource
+import io.reactivex.Single
 import io.reactivex.functions.Function
 
-class BackupConfigResolver<T, R>(private val repository: BackupConfigManager) :
-    Function<Any?, Any?> {
+class BackupConfigResolver(private val repository: BackupConfigManager) :
+    Function<StorageSDKFileSource, Single<StorageSDKFileSource>> {
     /**
-     * The input is ignored. The working config file always goes through createConfigFileSingle.
+     * The input is ignored. The working config file always goes through getConfigurationFile.
      */
-    override fun apply(t: Any?): Any? {
-        return BackupConfigManager.createConfigFileSingle(
-            repository,
-            repository.workingConfigFile
+    override fun apply(t: StorageSDKFileSource): Single<StorageSDKFileSource> {
+        return repository.getConfigurationFile(
+            repository.getWorkingConfigFile()
         )
     }
 }

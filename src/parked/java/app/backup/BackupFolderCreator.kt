@@ -27,7 +27,7 @@ class BackupFolderCreator(val backupStorage: BackupConfigManager) : SingleOnSubs
                         val holder = EmitterHolder(emitter)
                         // On success, the value emitted by createFolder is emitted, not
                         // backupFolder.
-                        backupStorage.backupFolder.createFolder().subscribeOn(Schedulers.io())
+                        createFolder(backupStorage.backupFolder).subscribeOn(Schedulers.io())
                                 .subscribe(FolderCreatedObserver(holder) , FolderCreateErrorObserver(holder))
                     } else {
                         emitter.safeOnError(it)

@@ -46,7 +46,7 @@ class BackupFolderResolver(
                 }
             }.flatMap {
 
-                backupStorage.backupFolder.children(it).createFolder().subscribeOn(Schedulers.io())
+                createFolder(backupStorage.backupFolder.children(it)).subscribeOn(Schedulers.io())
             }.ioToMainSingle()
             .subscribe(SuccessObserver(emitter) , ErrorObserver(emitter))
     }

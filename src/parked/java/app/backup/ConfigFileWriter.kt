@@ -15,7 +15,7 @@ import timber.log.Timber
  * Writes data followed by '%' to configFile, then flushes. Success is reported only after the
  * flush succeeds.
  */
-class ConfigFileWriter<T>(
+class ConfigFileWriter(
     private val data: String,
     private val configFile: StorageSDKFileSource,
     private val createNew: Int
@@ -31,7 +31,7 @@ class ConfigFileWriter<T>(
         // createNew is passed as-is. Offset 0 with the full length writes the whole buffer.
         FileManager.file_write(
             configFile,
-            createNew,
+            createNew.toLong(),
             encodedData,
             0,
             encodedData.size,

@@ -3,17 +3,18 @@ package app.backup
 import android.text.TextUtils
 import com.galmefen.storage_sdk.FileManager
 import com.galmefen.storage_sdk.StorageSDKError
+import io.reactivex.SingleEmitter
 import app.ext.safeOnError
 import app.ext.safeOnSuccess
 import app.fileops.errors.DeviceException
 import timber.log.Timber
 
 class ConfigReadCallback(
-    private val owner: BackupConfigManager.FileContentReader.Owner,
+    private val emitter: SingleEmitter<String>,
     private val data: ByteArray
 ) : FileManager.IOResult {
     /**
-     * Completes the owner's emitter with the trimmed UTF-8 text, or with an empty string when
+     * Completes the emitter with the trimmed UTF-8 text, or with an empty string when
      * nothing usable was read.
      */
     override fun onResult(errcode: StorageSDKError?, fid: Int) {
@@ -29,15 +30,15 @@ class ConfigReadCallback(
 
             if (!TextUtils.isEmpty(fileData)) {
                 Timber.d("Get File Data $fileData")
-                owner.emitter.safeOnSuccess(fileData)
+                emitter.safeOnSuccess(fileData)
             } else {
                 Timber.d("Configuration file is empty")
-                owner.emitter.safeOnSuccess("")
+                emitter.safeOnSuccess("")
             }
 
         } else {
             // Device errors are wrapped in DeviceException.
-            this.owner.emitter.safeOnError(DeviceException(errcode))
+            this.emitter.safeOnError(DeviceException(errcode))
         }
     }
 }

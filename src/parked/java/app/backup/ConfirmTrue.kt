@@ -2,15 +2,15 @@ package app.backup
 
 import io.reactivex.functions.Function
 
-class ConfirmTrue<T, R> : Function<Any?, Any?> {
+class ConfirmTrue : Function<Boolean, Boolean> {
     @Throws(Exception::class)
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Boolean): Boolean {
         // The input must be a Boolean. Both true and false map to true.
         t as Boolean
         return true
     }
 
     companion object {
-        val INSTANCE = ConfirmTrue<Any?, Any?>()
+        val INSTANCE = ConfirmTrue()
     }
 }

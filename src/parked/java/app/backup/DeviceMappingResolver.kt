@@ -5,19 +5,18 @@ import io.reactivex.Single
 import io.reactivex.functions.Function
 import kotlin.jvm.internal.Ref
 
-class DeviceMappingResolver<T, R> (
+class DeviceMappingResolver (
     val repository: BackupConfigManager,
     val key: Ref.ObjectRef<String?>
-) : Function<Any?, Any?> {
-    override fun apply(t: Any?): Any? {
-        t as String
+) : Function<String, Single<String>> {
+    override fun apply(t: String): Single<String> {
         // Empty input means nothing is stored: find this device's folder and register it.
         // Otherwise return the part before ':'.
         return if (t=="") {
             Single.create(
-                DeviceFolderFinder<Any?>(
+                BackupFolderResolver(
                     repository,
-                    AppConstants.deviceName
+                    AppConstants.getDeviceName()
                 )
             ).flatMap(
                 DeviceMappingLookup(this)

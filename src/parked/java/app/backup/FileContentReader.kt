@@ -24,7 +24,7 @@ class FileContentReader(
                     // The read always starts at offset 0 and asks for the whole buffer.
                     // FileReadCallback receives this same array.
                     val bytes = ByteArray(length)
-                    FileManager.file_read(source, 0L, bytes, 0, length, FileReadCallback(emitter, bytes))
+                    FileManager.file_read(source, 0L, bytes, 0, length, ConfigReadCallback(emitter, bytes))
                 }, ReadErrorConsumer<Throwable>(emitter))
     }
 }

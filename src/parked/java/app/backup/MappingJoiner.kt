@@ -2,11 +2,9 @@ package app.backup
 
 import io.reactivex.functions.Function
 
-class MappingJoiner<T, R> : Function<Any?, Any?> {
+class MappingJoiner : Function<HashMap<String, String>, String> {
 
-    override fun apply(t: Any?): Any? {
-        @Suppress("UNCHECKED_CAST")
-        t as HashMap<String, String?>
+    override fun apply(t: HashMap<String, String>): String {
         val sb = StringBuilder()
         // Each value is followed by '%', so values a and b give "a%b%". HashMap iteration order is
         // unspecified.
@@ -18,6 +16,6 @@ class MappingJoiner<T, R> : Function<Any?, Any?> {
     }
 
     companion object {
-        val INSTANCE = MappingJoiner<Any?, Any?>()
+        val INSTANCE = MappingJoiner()
     }
 }

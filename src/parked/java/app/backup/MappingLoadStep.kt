@@ -4,18 +4,17 @@ import io.reactivex.Single
 import io.reactivex.functions.Function
 import kotlin.jvm.internal.Ref
 
-class MappingLoadStep<T, R>(
+class MappingLoadStep(
     private val repository: BackupConfigManager,
     private val holder: Ref.ObjectRef<String?>
-) : Function<Any?, Any?> {
+) : Function<String, Single<String>> {
     @Throws(Exception::class)
-    override fun apply(t: Any?): Any? {
-        val key = t as String
+    override fun apply(key: String): Single<String> {
         // The key is stored in the holder before the lookup, so later steps reading the same
         // holder see it.
         holder.element = key
         return Single.create(
-            MappingLookup<Any?>(
+            MappingLookup(
                 repository,
                 key
             )

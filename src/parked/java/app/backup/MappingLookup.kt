@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers
  * Single that looks up one key in the mappings read from the working config file; a missing key
  * yields an empty string, not an error.
  */
-class MappingLookup<T>(private val repository: BackupConfigManager, private val key: String) :
+class MappingLookup(private val repository: BackupConfigManager, private val key: String) :
     SingleOnSubscribe<String> {
 
     class ErrorForwarder(private val emitter: SingleEmitter<String>) : Consumer<Throwable> {
@@ -23,7 +23,7 @@ class MappingLookup<T>(private val repository: BackupConfigManager, private val 
     override fun subscribe(emitter: SingleEmitter<String>) {
         // The read runs on the io scheduler, and read errors reach the emitter through
         // ErrorForwarder.
-        this.repository.readBackupMappings(this.repository.workingConfigFile)
+        this.repository.readBackupMappings(this.repository.getWorkingConfigFile())
             .subscribeOn(Schedulers.io())
             .subscribe({
                 @Suppress("UNCHECKED_CAST")

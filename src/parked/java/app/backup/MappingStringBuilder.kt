@@ -2,13 +2,11 @@ package app.backup
 
 import io.reactivex.functions.Function
 
-class MappingStringBuilder<T, R>(private val repository: BackupConfigManager, private val device: String) :
-    Function<Any?, Any?> {
-    override fun apply(t: Any?): Any? {
+class MappingStringBuilder(private val repository: BackupConfigManager, private val device: String) :
+    Function<List<String>, String> {
+    override fun apply(t: List<String>): String {
         // Only the first element is used. It must have the form "root:device", or index 1 throws.
-        t as List<*>
-        @Suppress("UncheckedCast")
-        val key = t[0] as String
+        val key = t[0]
         val modifiedMappings = HashMap<String, String>()
         val mappingElements = key.split(":")
         val rootId = mappingElements[0]
@@ -16,7 +14,7 @@ class MappingStringBuilder<T, R>(private val repository: BackupConfigManager, pr
         // A matching device id is replaced by the fingerprint: "r:dev" with device "dev" gives
         // "r:<fingerprint>%".
         if (deviceId == device) {
-            modifiedMappings[rootId] = repository.deviceFingerprintSingle
+            modifiedMappings[rootId] = repository.buildDeviceFingerprint()
         } else {
             modifiedMappings[rootId] = deviceId
         }

@@ -4,7 +4,7 @@ import io.reactivex.functions.BiFunction
 import app.ext.parseMappingPair
 import java.util.HashMap
 
-class MergeMappingsFunction<T1, T2, R>(private val manager: BackupConfigManager)
+class MergeMappingsFunction(private val manager: BackupConfigManager)
     : BiFunction<String, String, HashMap<String, String>> {
 
     override fun apply(old: String, new: String): HashMap<String, String> {

@@ -1,17 +1,16 @@
 package app.backup
 
 import com.galmefen.storage_sdk.StorageSDKFileSource
+import io.reactivex.Single
 import io.reactivex.functions.Function
 
-class PairToConfig<T, R>(private val repository: BackupConfigManager) :
-    Function<Any?, Any?> {
+class PairToConfig(private val repository: BackupConfigManager) :
+    Function<Pair<StorageSDKFileSource, String>, Single<Boolean>> {
     @Throws(Exception::class)
-    override fun apply(input: Any?): Any? {
-        input as Pair<StorageSDKFileSource, String>
+    override fun apply(input: Pair<StorageSDKFileSource, String>): Single<Boolean> {
         // The input must be a Pair of file source and string. The trailing 0 is passed through
         // unchanged.
-        return BackupConfigManager.updateConfigurationSingle(
-            repository,
+        return repository.updateConfigurationSingle(
             input.first,
             input.second,
             0

@@ -2,8 +2,8 @@ package app.backup
 
 import io.reactivex.functions.Function
 
-class SplitNonBlank<T, R> : Function<Any?, Any?> {
-    override fun apply(t: Any?): Any? {
+class SplitNonBlank : Function<String, List<String>> {
+    override fun apply(t: String): List<String> {
         t as String
         // For example, "a%%b% " gives [a, b]. Blank tokens from doubled or trailing separators are
         // dropped.
@@ -18,6 +18,6 @@ class SplitNonBlank<T, R> : Function<Any?, Any?> {
     }
 
     companion object {
-        val INSTANCE = SplitNonBlank<Any?, Any?>()
+        val INSTANCE = SplitNonBlank()
     }
 }

@@ -19,7 +19,7 @@ class AudioResolveStep(
     override fun apply(unit: Unit): Single<Any> {
         // Any lookup failure counts as not found, so this step never emits an error.
         val item = try {
-            viewModel.toteFilesRepository.getAudioByPath(source.getPathWithoutVolume())
+            viewModel.toteFilesRepository.findAudio(source.getPathWithoutVolume())
         } catch (e: Exception) {
             null
         }
@@ -29,7 +29,7 @@ class AudioResolveStep(
         val result = if (item == null) {
             FileUtils.FileEntry(source, file)
         } else {
-            AudioLoader.createAudio(usbAudio = item, source = source, file = file)
+            AudioLoader.buildAudio(item, source, file)
         }
 
         Timber.d("HomeActivity.getToteAudio audio=${result}")

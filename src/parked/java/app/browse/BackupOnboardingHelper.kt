@@ -82,7 +82,7 @@ class BackupOnboardingHelper(
                     roundRectRadius(50)
                     // The !! throws NullPointerException if the navigation binding or its
                     // backupOption is null.
-                    focusOn(binding.navigationView.binding?.backupOption!!)
+                    focusOn(binding.navigationView.binding?.backupItem!!)
                     titleGravity(Gravity.BOTTOM)
                     dismissListener(object : DismissListener {
                         override fun onDismiss(s: String?) {
@@ -100,9 +100,9 @@ class BackupOnboardingHelper(
                     })
                     customView(R.layout.layout_onboarding_backup, object : OnViewInflateListener {
                         override fun onViewInflated(view: View) {
-                            val tvSubTitleTwo = view.findViewById<AppCompatTextView>(R.id.tvSubTitleTwo)
+                            val tvSubTitleTwo = view.findViewById<AppCompatTextView>(R.id.tvSubTitleTwo)!!
                             tvSubTitleTwo.text = activity.getString(R.string.subtitle_backup_files, prefsUtils.deviceName)
-                            view.findViewById<AppCompatImageView>(R.id.ivNext)
+                            view.findViewById<AppCompatImageView>(R.id.ivNext)!!
                                     .setOnTelemetryClickListener("on_boarding_backup_next_clicked") {
                                         if (backup.isShown()) {
                                             backup.hide()

@@ -11,21 +11,21 @@ import com.selnobex.tote.ui.home.HomeActivity
 class ControlVisibilityUpdater(private val homeActivity: HomeActivity) : Runnable {
     override fun run() {
         homeActivity.binding.navigationView.let { navigationView ->
-            val isDeviceConnected = homeActivity.homeViewModel.isDeviceConnected()
+            val isDeviceConnected = homeActivity.shouldShowBottomNav()
             navigationView.binding?.let { binding ->
-                binding.storageUsage?.arrowNext?.setVisible(isDeviceConnected)
-                binding.sideNavNoTote?.label?.setVisible(isDeviceConnected)
+                binding.progressBinding?.arrowNext?.setVisible(isDeviceConnected)
+                binding.analyzeBinding?.label?.setVisible(isDeviceConnected)
             }
         }
         // The bottom bar shows only while a device is connected and both the share and paste
         // controls are gone.
-        val isPasteSelectorVisible = homeActivity.homeViewModel.isDeviceConnected() &&
+        val isPasteSelectorVisible = homeActivity.shouldShowBottomNav() &&
                 homeActivity.binding.shareControlContainer.visibility == View.GONE &&
                 homeActivity.binding.pasteControlContainer.visibility == View.GONE
         if (isPasteSelectorVisible) {
             homeActivity.binding.containerBottomNav.setVisibility(View.VISIBLE)
             homeActivity.binding.containerBottomNav.bringToFront()
-            homeActivity.homeController.mediaSorting.refresh()
+            homeActivity.refreshMediaSorting()
         } else {
             homeActivity.binding.containerBottomNav.setVisibility(View.GONE)
             // The sorting panel is hidden with the bar, so it never stays open without it.

@@ -31,15 +31,15 @@ class CopyMoveHintPresenter(internal val activity: Activity,
         properties.closeOnTouch(false)
         properties.fitSystemWindows(true)
         properties.disableFocusAnimation()
-        val left = activity.findViewById<Toolbar>(R.id.toolbar).left
+        val left = activity.findViewById<Toolbar>(R.id.toolbar)!!.left
         val visibleFrame = Rect()
         // The top edge comes from the visible window frame rather than from the toolbar.
         activity.window.decorView.getWindowVisibleDisplayFrame(visibleFrame)
         val top = visibleFrame.top
-        val width = activity.findViewById<Toolbar>(R.id.toolbar).measuredWidth * 2
+        val width = activity.findViewById<Toolbar>(R.id.toolbar)!!.measuredWidth * 2
         // Width is twice the toolbar width. Height is twice offset plus twice the toolbar height;
         // for example, offset 10 and toolbar 56 gives 132.
-        val height = offset * 2 + activity.findViewById<Toolbar>(R.id.toolbar).measuredHeight * 2
+        val height = offset * 2 + activity.findViewById<Toolbar>(R.id.toolbar)!!.measuredHeight * 2
         properties.focusRectAtPosition(left, top, width, height)
         properties.roundRectRadius(0)
         properties.dismissListener(OperationDismissListener(this, operationType))

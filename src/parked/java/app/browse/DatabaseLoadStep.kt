@@ -15,7 +15,7 @@ class DatabaseLoadStep(
     override fun apply(unit: Unit): Single<AppDatabase> {
         // The Unit input is ignored. The database comes from the volume holding source, under the
         // name kept in the view model's preferences.
-        return DatabaseFiles.instance.openDatabase(
+        return DatabaseFiles.openDatabase(
             source.getVolumeDirForPath(),
             viewModel.prefsUtils.serialNumber, viewModel.context
         )

@@ -9,7 +9,7 @@ class DatabaseSaveStep(
 ) : Function<AppDatabase, Unit> {
     override fun apply(db: AppDatabase): Unit {
         // Side effect only: the repository keeps this database, and nothing is passed downstream.
-        viewModel.toteFilesRepository.setDatabase(db)
+        viewModel.toteFilesRepository.init(db)
         return Unit
     }
 }

@@ -47,47 +47,52 @@ internal class DrawerNavigationListener(private val activity: HomeActivity) : Na
             val navigator = model.folderNavigator
             navigator.mode = 2
             val source: StorageSDKFileSource = StorageSDKFileSource.javaIOSource(safPath)
-            navigator.push(source)
+            navigator.open(source)
 
             activity.prefsUtils.setFileMusicStorageType(1)
             // Posted with runOnUiThread so the view is touched on the UI thread, whichever thread
             // runs the action.
             activity.runOnUiThread {
-                activity.getBinding().navigationView.highlightCurrentFolder()
+                activity.binding.navigationView.highlightCurrentFolder()
             }
         }
         if (!canNavigateBack) {
+            // Run now and dropped, so the next close of the drawer does not run it again.
             activity.pendingAction?.run()
+            activity.pendingAction = null
         }
     }
 
     override fun onPhoneSelected() {
         val canNavigateBack = activity.canNavigateBack()
-        activity.getBinding().drawer.closeDrawer(false)
+        activity.closeDrawer()
         if (activity.navigator.mode == 3) {
             return
         }
         // The source is built once and shared by the pending action and the folder creation step.
-        val folder: StorageSDKFileSource = StorageSDKFileSource.javaIOSource(AppConstants.SAVE_TO_FOLDER)
+        val folder: StorageSDKFileSource = StorageSDKFileSource.javaIOSource(AppConstants.savedToPath)
         activity.pendingAction = Runnable {
             val model = activity.viewModel
             model.folderNavigator.clear()
             val navigator = model.folderNavigator
             navigator.mode = 3
-            navigator.push(folder)
+            navigator.open(folder)
         }
         val disposables = activity.disposables
         // The pending action can run only after createFolderIfNotExist succeeds. A failure is
         // logged and rethrown by ErrorRethrowConsumer.
         val disposable = createFolderIfNotExist(folder).ioToMainSingle()
                 .subscribe(Consumer<StorageSDKFileSource> {
-                    if (!canNavigateBack) activity.pendingAction?.run()
+                    if (!canNavigateBack) {
+                        activity.pendingAction?.run()
+                        activity.pendingAction = null
+                    }
                 }, ErrorRethrowConsumer)
         disposables.addDisposable(disposable)
     }
 
     override fun onVolumeSelected(volume: StorageSDKVolume) {
-        activity.getBinding().drawer.closeDrawer(false)
+        activity.closeDrawer()
         // Returns only when this same volume is already open in mode 1. A different volume in mode
         // 1 still switches.
         if (activity.navigator.mode == 1 && activity.navigator.currentLabel == volume.name)
@@ -100,11 +105,11 @@ internal class DrawerNavigationListener(private val activity: HomeActivity) : Na
             navigator.mode = 1
             // The volume name gets a "//" prefix, so volume "X" opens "//X".
             val source: StorageSDKFileSource = StorageSDKFileSource.storageSDKIOSource("//" + volume.name)
-            navigator.push(source)
+            navigator.open(source)
             activity.prefsUtils.setFileMusicStorageType(2)
 
             activity.runOnUiThread {
-                activity.getBinding().navigationView.highlightCurrentFolder()
+                activity.binding.navigationView.highlightCurrentFolder()
             }
         }
 
@@ -134,11 +139,11 @@ internal class DrawerNavigationListener(private val activity: HomeActivity) : Na
             val intent = Intent(activity, NotificationActivity::class.java)
             activity.startActivity(intent)
         }
-        activity.getBinding().drawer.closeDrawer(false)
+        activity.closeDrawer()
     }
 
     override fun onRestoreSelected() {
-        activity.getBinding().drawer.closeDrawer(false)
+        activity.closeDrawer()
         val intent = Intent(activity, SettingsActivity::class.java)
         intent.putExtra("INTENT_TOTE_CONNECTED", activity.isConnected)
         // Starts directly with request code 100 and passes the connection state as an extra. No
@@ -156,11 +161,13 @@ internal class DrawerNavigationListener(private val activity: HomeActivity) : Na
             activity.viewModel.openLocalRoot()
             activity.prefsUtils.setFileMusicStorageType(0)
             activity.runOnUiThread {
-                activity.getBinding().navigationView.highlightCurrentFolder()
+                activity.binding.navigationView.highlightCurrentFolder()
             }
         }
         if (!canNavigateBack) {
+            // Run now and dropped, so the next close of the drawer does not run it again.
             activity.pendingAction?.run()
+            activity.pendingAction = null
         }
     }
 
@@ -171,7 +178,7 @@ internal class DrawerNavigationListener(private val activity: HomeActivity) : Na
                 val intent = Intent(activity, AnalyzeSpaceActivity::class.java)
                 activity.startActivity(intent)
             }
-            activity.getBinding().drawer.closeDrawer(false)
+            activity.closeDrawer()
         }
     }
 

@@ -2,13 +2,12 @@ package app.browse
 
 import android.net.Uri
 import app.ext.getFileInfo
-import com.galmefen.storage_sdk.StorageSDKFileInfo
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.ui.home.HomeViewModel
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
-class FileInfoMapper<T, R>(
+class FileInfoMapper<T : Any, R : Any>(
         private val viewModel: HomeViewModel,
         private val uri: Uri?) : Function<T, R> {
     @Suppress("UNCHECKED_CAST")
@@ -24,8 +23,7 @@ class FileInfoMapper<T, R>(
             if (uri != null && uri.path != null) {
                 val pathname: String = uri.path!!
                 val source = StorageSDKFileSource.storageSDKIOSource(pathname)
-                getFileInfo(source).map(FileInfoStep(
-                                viewModel, source) as Function<List<StorageSDKFileInfo>, R>)
+                getFileInfo(source).flatMap(AudioLoadStep(viewModel, source))
 
             } else Single.error(NullPointerException("Uri or uri path is null"))
 

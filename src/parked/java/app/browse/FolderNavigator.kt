@@ -3,7 +3,7 @@ package app.browse
 import android.content.Context
 import android.content.res.Resources
 import android.text.TextUtils
-import app.audio.loader.PreviewIndexRepository
+import app.audio.loader.VolumeSession
 import app.cache.AppConstant
 import app.ext.asArrayList
 import app.ext.getPathWithoutVolume
@@ -23,7 +23,7 @@ import timber.log.Timber
  */
 class FolderNavigator(
     val resources: Resources,
-    val previewIndexRepository: PreviewIndexRepository
+    val previewIndexRepository: VolumeSession
 ) : Observable() {
 
     /**
@@ -67,7 +67,7 @@ class FolderNavigator(
      */
     fun getOfflineFile(thefileToCheckFor: StorageSDKFileSource): File? {
         // A match by name alone wins, even if the file came from another folder.
-        val file = File(FileUtils.getOfflineFilesDir(), thefileToCheckFor.name)
+        val file = File(FileUtils.getSavedToDir(), thefileToCheckFor.name)
         if (file.exists()) {
             Timber.d("Offline file path ${file.absolutePath}")
             return file
@@ -101,7 +101,7 @@ class FolderNavigator(
                 return null
             }
             val source = StorageSDKFileSource.storageSDKIOSource(joinedPath)
-            val offlineFile = File(FileUtils.getOfflineFilesDir().absolutePath + File.separator + source.path)
+            val offlineFile = File(FileUtils.getSavedToDir().absolutePath + File.separator + source.path)
             if (offlineFile.exists()) {
                 return offlineFile
             }
@@ -161,7 +161,7 @@ class FolderNavigator(
         // The name is read before the pop, while the entry is still on top.
         poppedName = pathStack.peek().name
         if (isInNamedFolder) {
-            selectedSource = previewIndexRepository.getCurrentDir().parent()
+            selectedSource = previewIndexRepository.currentSource.parent()
         }
         pathStack.pop()
         setChanged()

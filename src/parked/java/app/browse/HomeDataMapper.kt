@@ -7,5 +7,5 @@ class HomeDataMapper(private val viewModel: HomeViewModel) : Function<Unit, Unit
     /**
      * The Unit input is ignored; every emission triggers a new loadData call.
      */
-    override fun apply(t: Unit) = viewModel.externalDriveManager.loadData()
+    override fun apply(t: Unit) = viewModel.externalDriveManager.initializeUsbDevice()
 }

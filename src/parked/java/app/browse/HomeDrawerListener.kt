@@ -12,8 +12,8 @@ class HomeDrawerListener(private val homeActivity: HomeActivity) : DrawerLayout.
     override fun onDrawerClosed(drawerView: View) {
         homeActivity.invalidateOptionsMenu()
         // The pending action runs at most once, because it is cleared right after.
-        homeActivity.pendingDrawerAction?.run()
-        homeActivity.pendingDrawerAction = null
+        homeActivity.pendingAction?.run()
+        homeActivity.pendingAction = null
     }
 
     override fun onDrawerSlide(drawerView: View, slideOffset: Float) {}

@@ -14,6 +14,6 @@ class HomeRefreshConsumer(
     override fun accept(t: Boolean) {
         // The Boolean is ignored. The notice needs an attached view, but the refresh always runs.
         viewModel.view?.showDeviceDisconnected()
-        viewModel.externalDriveManager.refresh()
+        viewModel.externalDriveManager.toolkitScsiManager.refresh()
     }
 }

@@ -10,9 +10,9 @@ class InitializedConsumer<T>(private val homeActivity: HomeActivity) : Consumer<
             // Any value that is not a Boolean throws ClassCastException here. When false, the
             // progress event is posted before discovery restarts.
             t as Boolean -> homeActivity.viewModel.loadExternalDrives()
-            homeActivity.homeController.shouldRestartDiscovery() -> {
+            homeActivity.viewModel.externalDriveManager.isDeviceConnected() -> {
                 homeActivity.eventBus.post(FolderFragment.ConnectionProgressEvent(true));
-                homeActivity.homeController.restartDiscovery()
+                homeActivity.viewModel.externalDriveManager.initializeUsbDevice()
             }
             else -> homeActivity.binding.navigationView.onHeaderClicked()
         }

@@ -23,7 +23,7 @@ class OpenFileInfoConsumer(
         // On failure header is null and the throwable is ignored, so nothing opens and no error is
         // shown.
         if (header != null) {
-            activity.startActivity(FileInfoActivity.LAUNCHER.newIntent(header, activity))
+            activity.startActivity(FileInfoActivity.LAUNCHER.createIntent(Pair(null, header.second), activity))
         }
     }
 }

@@ -11,7 +11,7 @@ class OperationDismissListener(
         // be non-null or !! throws.
         if(dispatcher.shown) {
             dispatcher.shown = false
-            dispatcher.showHint(tabPos = 0, operation = operationType!!)
+            dispatcher.showHint(offset = 0, operationType = operationType!!)
         }
     }
 

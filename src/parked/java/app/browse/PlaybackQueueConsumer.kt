@@ -14,7 +14,7 @@ class PlaybackQueueConsumer<T>(private val viewModel: HomeViewModel, private val
     override fun accept(t: T) {
         // Every value must be an AudioQueueItem, or this cast throws first.
         val queueItem = t as AudioQueueItem
-        val queue = mutableListOf<AudioQueueItem>()
+        val queue = arrayListOf<AudioQueueItem>()
         when (t) {
             is Audio -> {
                 // An Audio with no storage file is skipped, so the queue stays empty and the

@@ -5,7 +5,7 @@ import com.selnobex.tote.ui.home.HomeViewModel
 import io.reactivex.functions.Consumer
 
 class VolumeSizeConsumer(
-    private val owner: HomeViewModel.StorageSizeLoader,
+    private val owner: HomeViewModel,
     private val totalSize: kotlin.jvm.internal.Ref.LongRef,
     private val freeSize: kotlin.jvm.internal.Ref.LongRef,
     private val usedSize: kotlin.jvm.internal.Ref.LongRef
@@ -16,6 +16,6 @@ class VolumeSizeConsumer(
         totalSize.element += t.sizeTotal
         freeSize.element += t.sizeFree
         usedSize.element += t.sizeUsed
-        owner.viewModel.view?.showStorageSizes(totalSize.element, freeSize.element, usedSize.element)
+        owner.view?.showStorageSizes(totalSize.element, freeSize.element, usedSize.element)
     }
 }

@@ -3,6 +3,7 @@ package app.cache
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
@@ -23,6 +24,14 @@ object BindingAdapters {
     @BindingAdapter(value = ["bind:cardElevation"])
     fun setElevation(view: View, zValue: Float) {
         ViewCompat.setElevation(view, zValue)
+    }
+
+    @JvmStatic
+    @BindingAdapter(value = ["bind:topMargin"])
+    fun setTopMargin(view: View, margin: Float) {
+        val params = view.layoutParams as ViewGroup.MarginLayoutParams
+        params.topMargin = margin.toInt()
+        view.layoutParams = params
     }
 
     @JvmStatic
@@ -64,7 +73,7 @@ object BindingAdapters {
                 imageView,
                 uri,
                 progressBar,
-                errorPlaceholder,placeholder ,fileSource.source.path, fileSource.getStorageFile().getFileSize()
+                errorPlaceholder,placeholder ,fileSource.source.path, fileSource.storageFile.getFileSize()
             )
         } else {
             MediaServerManager.uriFromSource(
@@ -85,7 +94,7 @@ object BindingAdapters {
                                     errorPlaceholder,
                                     placeholder,
                                     fileSource.source.path,
-                                    fileSource.getStorageFile().getFileSize()
+                                    fileSource.storageFile.getFileSize()
                                 )
 
                             }
@@ -119,7 +128,7 @@ object BindingAdapters {
             errorPlaceholder,
             placeholder,
             actualPath?.source?.path?:"",
-            (actualPath?.getStorageFile()?.getFileSize() ?: 0).toLong()
+            (actualPath?.storageFile?.getFileSize() ?: 0).toLong()
         )
     }
 

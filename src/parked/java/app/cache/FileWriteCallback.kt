@@ -7,7 +7,7 @@ import io.reactivex.processors.PublishProcessor
 import kotlin.math.abs
 
 class FileWriteCallback(
-    private val copyTask: FileWriteEmitter<*>,
+    private val copyTask: FileWriteEmitter,
     private val processor: PublishProcessor<ByteArray>,
     private val chunk: ByteArray
 ) : FileManager.IOResult {

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Ref
  * position and chunkSize are shared refs that FileWriteCallback advances between reads;
  * totalLength is the byte count at which copying stops.
  */
-class FileWriteEmitter<T>(
+class FileWriteEmitter(
     val entry: FileUtils.FileEntry,
     val outputStream: BufferedOutputStream,
     val fileOutputStream: FileOutputStream,

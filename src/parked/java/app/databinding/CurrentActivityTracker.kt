@@ -14,21 +14,21 @@ class CurrentActivityTracker : Application.ActivityLifecycleCallbacks {
     /**
      * Not needed
      */
-    override fun onActivityPaused(activity: Activity?) {
+    override fun onActivityPaused(activity: Activity) {
 
     }
 
     /**
      * Not needed
      */
-    override fun onActivityStarted(activity: Activity?) {
+    override fun onActivityStarted(activity: Activity) {
 
     }
 
-    override fun onActivityDestroyed(activity: Activity?) {
+    override fun onActivityDestroyed(activity: Activity) {
         // Clears only when the destroyed activity is the one last resumed, so destroying an older
         // activity underneath keeps the current name.
-        if (currentActivityName == activity?.componentName?.className) {
+        if (currentActivityName == activity.componentName?.className) {
             currentActivityName = null
         }
     }
@@ -36,23 +36,23 @@ class CurrentActivityTracker : Application.ActivityLifecycleCallbacks {
     /**
      * Not needed
      */
-    override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
     }
 
     /**
      * Not needed
      */
-    override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
     }
 
     /**
      * Not needed
      */
-    override fun onActivityStopped(activity: Activity?) {
+    override fun onActivityStopped(activity: Activity) {
     }
 
-    override fun onActivityResumed(activity: Activity?) {
-        // Each resume overwrites the name unconditionally; a null activity sets it to null.
-        currentActivityName = activity?.componentName?.className
+    override fun onActivityResumed(activity: Activity) {
+        // Each resume overwrites the name unconditionally.
+        currentActivityName = activity.componentName?.className
     }
 }

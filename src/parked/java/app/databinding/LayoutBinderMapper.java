@@ -916,6 +916,14 @@ public class LayoutBinderMapper extends DataBinderMapper {
     }
 
     /**
+     * Names a binding variable id for debugging output; only _all has a name in BR.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == com.selnobex.pearl.BR._all ? "_all" : null;
+    }
+
+    /**
      * Holds the reverse tag-to-layout map in its own nested class. Its static block therefore runs
      * the first time getLayoutId() is called, not when LayoutBinderMapper itself loads.
      */

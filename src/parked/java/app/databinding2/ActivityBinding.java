@@ -14,43 +14,43 @@ import com.selnobex.tote.ui.backup.BackupCategoryView;
  * views through this constructor.
  */
 public abstract class ActivityBinding extends ViewDataBinding {
-    public final TextView summaryText;
-    public final BackupCategoryView documentsCategory;
-    public final BackupCategoryView musicCategory;
-    public final BackupCategoryView photosCategory;
-    public final ProgressBar progressBar;
-    public final BackupCategoryView otherCategory;
-    public final BackupCategoryView textMessagesCategory;
+    public final TextView backupNowButton;
+    public final BackupCategoryView documents;
+    public final BackupCategoryView music;
+    public final BackupCategoryView photosAndVideos;
+    public final ProgressBar progress;
+    public final BackupCategoryView sdCard;
+    public final BackupCategoryView textMessages;
     public final Toolbar toolbar;
     /**
      * A boxed Boolean, so it may be null. The subclass setter stores it and marks it dirty.
      */
-    public Boolean mBackupEnabled;
+    public Boolean sdCardEnabled;
 
     public ActivityBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , TextView summaryText
-            , BackupCategoryView documentsCategory
-            , BackupCategoryView musicCategory
-            , BackupCategoryView photosCategory
-            , ProgressBar progressBar
-            , BackupCategoryView otherCategory
-            , BackupCategoryView textMessagesCategory
+            , TextView backupNowButton
+            , BackupCategoryView documents
+            , BackupCategoryView music
+            , BackupCategoryView photosAndVideos
+            , ProgressBar progress
+            , BackupCategoryView sdCard
+            , BackupCategoryView textMessages
             , Toolbar toolbar
     ) {
         // Must run before the fields are assigned, because Java requires the superclass
         // constructor first.
         super(_bindingComponent, _root, _localFieldCount);
-        this.summaryText = summaryText;
-        this.documentsCategory = documentsCategory;
-        this.musicCategory = musicCategory;
-        this.photosCategory = photosCategory;
-        this.progressBar = progressBar;
-        this.otherCategory = otherCategory;
-        this.textMessagesCategory = textMessagesCategory;
+        this.backupNowButton = backupNowButton;
+        this.documents = documents;
+        this.music = music;
+        this.photosAndVideos = photosAndVideos;
+        this.progress = progress;
+        this.sdCard = sdCard;
+        this.textMessages = textMessages;
         this.toolbar = toolbar;
     }
     /**
      * Implemented by the subclass, which also raises the property-changed notice.
      */
-    public abstract void setBackupEnabled(Boolean backupEnabled);
+    public abstract void setSdCardEnabled(Boolean backupEnabled);
 }

@@ -73,7 +73,7 @@ public class AnalysisFilesTypeLayoutBinding
     public void setChecked(Boolean Checked) {
         // A null value is stored as is. executeBindings unboxes null to false, which hides the
         // row.
-        this.enabled = Checked;
+        this.mEnabled = Checked;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
@@ -89,7 +89,7 @@ public class AnalysisFilesTypeLayoutBinding
             dirtyFlagsOrSnapshot = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        Boolean checked = this.enabled;
+        Boolean checked = this.mEnabled;
         int rootLayoutVISIBLESANDROIDVISIBILITY = 0;
         // Mask 0x3 is true for both a variable change and a full invalidation.
         if ((dirtyFlagsOrSnapshot & 0x3L) != 0L) {

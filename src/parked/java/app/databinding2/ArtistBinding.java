@@ -21,18 +21,18 @@ import androidx.databinding.DataBindingUtil;
  * Abstract base for the layout_item_file_type row. It holds twelve views supplied by a subclass.
  */
 public abstract class ArtistBinding extends ViewDataBinding {
-    public final AppCompatImageView iconView;
-    public final TriStateCheckBox checkBox;
-    public final View overlay;
-    public final ConstraintLayout contentLayout;
-    public final FrameLayout iconContainer;
-    public final ImageButton actionButton;
-    public final AppCompatImageView arrowIcon;
-    public final ImageView thumbnail;
-    public final View separator;
+    public final AppCompatImageView busyFileIcon;
+    public final TriStateCheckBox checkFolder;
+    public final View clickArea;
+    public final ConstraintLayout constraintParent;
+    public final FrameLayout containerFileType;
+    public final ImageButton ibtnOptions;
+    public final AppCompatImageView iconChevron;
+    public final ImageView imageType;
+    public final View itemDivider;
     public final LinearLayout textContainer;
-    public final TextView titleText;
-    public final TextView subtitleText;
+    public final TextView textDate;
+    public final TextView textName;
 
     /**
      * No setter is declared here, so assigning it alone does not schedule a rebind.
@@ -40,32 +40,32 @@ public abstract class ArtistBinding extends ViewDataBinding {
     public String mLabel;
 
     public ArtistBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , AppCompatImageView iconView
-            , TriStateCheckBox checkBox
-            , View overlay
-            , ConstraintLayout contentLayout
-            , FrameLayout iconContainer
-            , ImageButton actionButton
-            , AppCompatImageView arrowIcon
-            , ImageView thumbnail
-            , View separator
+            , AppCompatImageView busyFileIcon
+            , TriStateCheckBox checkFolder
+            , View clickArea
+            , ConstraintLayout constraintParent
+            , FrameLayout containerFileType
+            , ImageButton ibtnOptions
+            , AppCompatImageView iconChevron
+            , ImageView imageType
+            , View itemDivider
             , LinearLayout textContainer
-            , TextView titleText
-            , TextView subtitleText
+            , TextView textDate
+            , TextView textName
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.iconView = iconView;
-        this.checkBox = checkBox;
-        this.overlay = overlay;
-        this.contentLayout = contentLayout;
-        this.iconContainer = iconContainer;
-        this.actionButton = actionButton;
-        this.arrowIcon = arrowIcon;
-        this.thumbnail = thumbnail;
-        this.separator = separator;
+        this.busyFileIcon = busyFileIcon;
+        this.checkFolder = checkFolder;
+        this.clickArea = clickArea;
+        this.constraintParent = constraintParent;
+        this.containerFileType = containerFileType;
+        this.ibtnOptions = ibtnOptions;
+        this.iconChevron = iconChevron;
+        this.imageType = imageType;
+        this.itemDivider = itemDivider;
         this.textContainer = textContainer;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.textDate = textDate;
+        this.textName = textName;
     }
 
     public static ArtistBinding inflate(LayoutInflater inflater) {

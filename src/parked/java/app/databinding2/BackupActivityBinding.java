@@ -13,12 +13,12 @@ import app.backup.handlers.BackupViewModel;
 import app.cache.BindingAdapters;
 
 /**
- * Binds backupEnabled to the visibility of otherCategory. Flags: 0x1 is the observed view model,
+ * Binds backupEnabled to the visibility of sdCard. Flags: 0x1 is the observed view model,
  * 0x2 is backupEnabled, and 0x4 is a full rebind.
  */
 public class BackupActivityBinding extends ActivityBinding {
     /**
-     * Slots 1 and 2 (the app bar and otherCategory) have no id entry. They are found by
+     * Slots 1 and 2 (the app bar and sdCard) have no id entry. They are found by
      * mapBindings without one, and their tags are cleared in the constructor.
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -56,7 +56,7 @@ public class BackupActivityBinding extends ActivityBinding {
         this.rootLayout.setTag(null);
         this.appBarLayout = (com.google.android.material.appbar.AppBarLayout) bindings[1];
         this.appBarLayout.setTag(null);
-        this.otherCategory.setTag(null);
+        this.sdCard.setTag(null);
         root.setTag(com.selnobex.pearl.R.id.dataBinding, this);
         invalidateAll();
     }
@@ -85,9 +85,9 @@ public class BackupActivityBinding extends ActivityBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            // Variable id 18 is the one passed to notifyPropertyChanged in setBackupEnabled.
+            // Variable id 18 is the one passed to notifyPropertyChanged in setSdCardEnabled.
             case 18 :
-                setBackupEnabled((java.lang.Boolean) variable);
+                setSdCardEnabled((java.lang.Boolean) variable);
                 break;
             case 33 :
                 // the view model is accepted but not bound
@@ -100,8 +100,8 @@ public class BackupActivityBinding extends ActivityBinding {
     }
 
     @Override
-    public void setBackupEnabled(Boolean BackupEnabled) {
-        this.mBackupEnabled = BackupEnabled;
+    public void setSdCardEnabled(Boolean BackupEnabled) {
+        this.sdCardEnabled = BackupEnabled;
         synchronized (this) {
             // Sets only the backupEnabled bit, so the next pass refreshes the visibility and
             // leaves the elevation alone.
@@ -140,7 +140,7 @@ public class BackupActivityBinding extends ActivityBinding {
         }
         // Read after the flags are cleared. A value set during this pass is still picked up, and
         // its flag triggers another pass.
-        java.lang.Boolean backupEnabled = mBackupEnabled;
+        java.lang.Boolean backupEnabled = sdCardEnabled;
         boolean androidxDatabindingViewDataBindingSafeUnboxBackupEnabled = false;
         int otherCategoryVisibility = 0;
 
@@ -169,10 +169,10 @@ public class BackupActivityBinding extends ActivityBinding {
             // density.
             BindingAdapters.setElevation(this.appBarLayout, this.appBarLayout.getResources().getDimension(R.dimen.size_4dp));
         }
-        // Runs on a full rebind (0x4) or after setBackupEnabled (0x2). Otherwise the visibility is
+        // Runs on a full rebind (0x4) or after setSdCardEnabled (0x2). Otherwise the visibility is
         // left as it is.
         if ((dirtyFlags & 0x6L) != 0) {
-            this.otherCategory.setVisibility(otherCategoryVisibility);
+            this.sdCard.setVisibility(otherCategoryVisibility);
         }
     }
     // pending binding flags, -1 marks everything dirty

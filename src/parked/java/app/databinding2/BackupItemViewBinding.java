@@ -44,9 +44,9 @@ public class BackupItemViewBinding extends FileItemBinding {
                 , (androidx.appcompat.widget.AppCompatImageView) bindings[8]
                 , (android.widget.LinearLayout) bindings[0]
         );
-        // itemLayout is a superclass field, so it can only be read after super(...) has assigned
+        // rowLayout is a superclass field, so it can only be read after super(...) has assigned
         // it.
-        this.itemLayout.setTag(null);
+        this.rowLayout.setTag(null);
         root.setTag(com.selnobex.pearl.R.id.dataBinding, this);
         // Replaces the initial -1 with 0x1 so the first bind runs.
         invalidateAll();

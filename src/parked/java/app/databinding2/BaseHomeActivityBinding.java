@@ -35,37 +35,37 @@ public abstract class BaseHomeActivityBinding extends ViewDataBinding
 		super(_bindingComponent, _root, _localFieldCount);
 		this.appBarLayout = appBarLayout;
 		this.viewPager = viewPager;
-		this.bottomNavigation = bottomNavigation;
+		this.containerBottomNav = bottomNavigation;
 		this.contentLayout = contentLayout;
 		this.drawerLayout = drawerLayout;
 		this.coordinatorLayout = coordinatorLayout;
-		this.headerLayout = headerLayout;
+		this.mediaSortingContainer = headerLayout;
 		this.progressBar = progressBar;
 		this.navigationView = navigationView;
 		this.primaryButton = primaryButton;
 		this.subtitleText = subtitleText;
-		this.emptyLayout = emptyLayout;
+		this.pasteControlContainer = emptyLayout;
 		// The emptyText field takes contentMessageText, not the emptyText argument.
 		this.emptyText = contentMessageText;
 		this.secondaryButton = secondaryButton;
-		this.footerLayout = footerLayout;
+		this.shareControlContainer = footerLayout;
 		this.toolbar = toolbar;
 	}
 
 	public final AppBarLayout appBarLayout;
 	public final NonSwipeableViewPager viewPager;
-	public final BottomNavigationView bottomNavigation;
+	public final BottomNavigationView containerBottomNav;
 	public final RelativeLayout contentLayout;
 	public final DrawerLayout drawerLayout;
 	public final CoordinatorLayout coordinatorLayout;
-	public final LinearLayout headerLayout;
+	public final LinearLayout mediaSortingContainer;
 	public final TextView emptyText;
 	public final ProgressBar progressBar;
 	public final NavigationView navigationView;
 	public final Button primaryButton;
 	public final TextView subtitleText;
-	public final LinearLayout emptyLayout;
+	public final LinearLayout pasteControlContainer;
 	public final Button secondaryButton;
-	public final LinearLayout footerLayout;
+	public final LinearLayout shareControlContainer;
 	public final Toolbar toolbar;
 }

@@ -25,15 +25,15 @@ public abstract class BaseRestoreFolderBinding extends ViewDataBinding
 	{
 		super(_bindingComponent, _root, _localFieldCount);
 		this.rootLayout = rootLayout;
-		this.iconView = iconView;
-		this.progressBar = itemProgressBar;
-		this.nameText = nameText;
+		this.iconChevron = iconView;
+		this.restoreProgress = itemProgressBar;
+		this.tvFolderName = nameText;
 	}
 
 	public final RelativeLayout rootLayout;
-	public final ImageView iconView;
-	public final ProgressBar progressBar;
-	public final TextView nameText;
+	public final ImageView iconChevron;
+	public final ProgressBar restoreProgress;
+	public final TextView tvFolderName;
 
 	/**
 	 * Inflates item_restore_folder with no parent and no attaching, using the default binding

@@ -9,18 +9,18 @@ import androidx.databinding.ViewDataBinding;
 import com.selnobex.pearl.R;
 
 /**
- * Base for a breadcrumb item, holding a label and the breadcrumb view.
+ * Base for a breadcrumb item, holding a folder label and the breadcrumb background view.
  */
 abstract public class BreadcrumbBinding extends ViewDataBinding {
     // views
-    public final android.widget.TextView label;
-    public final com.selnobex.tote.ui.customView.BreadCrumBGView breadcrumb;
+    public final android.widget.TextView tvFolder;
+    public final com.selnobex.tote.ui.customView.BreadCrumBGView viewBackground;
 
     public BreadcrumbBinding(Object bindingComponent, View root, int localFieldCount
-        , android.widget.TextView label, com.selnobex.tote.ui.customView.BreadCrumBGView breadcrumb) {
+        , android.widget.TextView tvFolder, com.selnobex.tote.ui.customView.BreadCrumBGView viewBackground) {
         super(bindingComponent, root, localFieldCount);
-        this.label = label;
-        this.breadcrumb = breadcrumb;
+        this.tvFolder = tvFolder;
+        this.viewBackground = viewBackground;
     }
     public static app.databinding2.BreadcrumbBinding inflate(LayoutInflater inflater) {
         // Inflates with no parent and without attaching, so the caller must add the root view

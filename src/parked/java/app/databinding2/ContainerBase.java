@@ -8,21 +8,21 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class ContainerBase extends ViewDataBinding {
-  public final FrameLayout frameContainer;
+  public final FrameLayout fragmentQuickcontrolsContainer;
 
   public final CoordinatorLayout coordinatorRoot;
 
   public final Toolbar toolbar;
 
   /**
-   * The two FrameLayout parameters differ only by position. frameContainer is the second, so call
+   * The two FrameLayout parameters differ only by position. fragmentQuickcontrolsContainer is the second, so call
    * sites must keep that order.
    */
   public ContainerBase(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout placeholderLayout, FrameLayout frameContainer,
+      FrameLayout placeholderLayout, FrameLayout fragmentQuickcontrolsContainer,
       CoordinatorLayout coordinatorRoot, Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.frameContainer = frameContainer;
+    this.fragmentQuickcontrolsContainer = fragmentQuickcontrolsContainer;
     this.coordinatorRoot = coordinatorRoot;
     this.toolbar = toolbar;
   }

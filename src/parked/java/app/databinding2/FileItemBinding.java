@@ -11,18 +11,18 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * The field names differ from the parameter names. folderSize becomes countText, subFolders
- * becomes pathText, and menuItem becomes actionIcon.
+ * becomes pathText, and menuItem becomes nextButton.
  */
 public abstract class FileItemBinding extends ViewDataBinding {
 
     public final TextView nameText;
-    public final TextView sizeText;
-    public final CheckBox checkBox;
+    public final TextView backupItemName;
+    public final CheckBox checkbox;
     public final AppCompatTextView countText;
     public final TextView dateText;
     public final TextView pathText;
     public final AppCompatImageView typeIcon;
-    public final AppCompatImageView actionIcon;
+    public final AppCompatImageView nextButton;
     public final LinearLayout rowLayout;
 
     public FileItemBinding(Object bindingComponent, View root, int localFieldCount
@@ -38,13 +38,13 @@ public abstract class FileItemBinding extends ViewDataBinding {
     ) {
         super(bindingComponent, root, localFieldCount);
         this.nameText = Name;
-        this.sizeText = Size;
-        this.checkBox = check;
+        this.backupItemName = Size;
+        this.checkbox = check;
         this.countText = folderSize;
         this.dateText = date;
         this.pathText = subFolders;
         this.typeIcon = Type;
-        this.actionIcon = menuItem;
+        this.nextButton = menuItem;
         this.rowLayout = RowLayout;
     }
 }

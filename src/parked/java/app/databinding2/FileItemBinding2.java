@@ -48,7 +48,7 @@ public class FileItemBinding2 extends ArtistBinding {
             , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[6]
             );
-        this.rootLayout.setTag(null);
+        this.textContainer.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -85,7 +85,7 @@ public class FileItemBinding2 extends ArtistBinding {
         else if (33 == variableId) {
             // The name is stored without setting a dirty bit or requesting a rebind, so on its own
             // it never redraws the row.
-            this.name = (java.lang.String) variable;
+            this.mLabel = (java.lang.String) variable;
         }
         else {
             variableSet = false;

@@ -38,6 +38,7 @@ public class FileItemBinding3 extends GridItemBinding {
    * All bits start set until the first invalidateAll.
    */
   public long dirtyFlags = -1L;
+  public Boolean hover;
 
   public FileItemBinding3(DataBindingComponent component, View view) {
     this(component, view, ViewDataBinding.mapBindings(component, view, 10, null, idToIndex));
@@ -54,7 +55,7 @@ public class FileItemBinding3 extends GridItemBinding {
         ((ImageView) bindings[8]),
         ((TextView) bindings[7]),
         ((TextView) bindings[6]));
-    this.contentLayout.setTag(null);
+    this.containerGrid.setTag(null);
     this.menuButton.setTag(null);
     this.checkIcon.setTag(null);
 
@@ -93,18 +94,17 @@ public class FileItemBinding3 extends GridItemBinding {
       // Variable 3 is accepted, but the value is not stored.
       CompositeDisposable state = (CompositeDisposable) variable;
     } else if (4 == variableId) {
-      mSubscription = (Disposable) variable;
+      subscription = (Disposable) variable;
     } else if (11 == variableId) {
-      mHover = (Boolean) variable;
+      hover = (Boolean) variable;
     } else {
       variableSet = false;
     }
     return variableSet;
   }
 
-  @Override
   public void setFavorite(Boolean Favorite) {
-    this.mFavorite = Favorite;
+    this.favorite = Favorite;
     synchronized(this) {
       // Bit 0x2 marks the favorite value as changed. Property 15 matches its variable id in
       // setVariable.
@@ -114,9 +114,17 @@ public class FileItemBinding3 extends GridItemBinding {
     super.requestRebind();
   }
 
+  /**
+   * Only stored: no view of this layout shows the checked state.
+   */
+  @Override
+  public void setChecked(Boolean Checked) {
+    this.checked = Checked;
+  }
+
   @Override
   public void setSelected(Boolean Selected) {
-    this.mSelected = Selected;
+    this.selected = Selected;
     synchronized(this) {
       // Bit 0x1 marks the selection value as changed. Property 19 matches its variable id.
       dirtyFlags |= 0x1;
@@ -132,8 +140,8 @@ public class FileItemBinding3 extends GridItemBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    Boolean Selected = mSelected;
-    Boolean Favorite = mFavorite;
+    Boolean Selected = selected;
+    Boolean Favorite = favorite;
     int selectedVisibility;
     int favoriteVisibility = View.VISIBLE;
     if ((dirtyFlags & 0x21) != 0) {

@@ -18,14 +18,14 @@ public abstract class FileOperationProgressBinding
    */
   public Boolean busy;
   public String reasonMessage;
-  public final TextView ejectWarningText;
+  public final TextView localSourceText;
   public final Button actionButton;
   public final AppCompatImageButton cancelButton;
   public final TextView detailText;
   public final ProgressBar progressBar;
-  public final TextView percentText;
+  public final TextView progressText;
   public final TextView titleText;
-  public final TextView reasonView;
+  public final TextView errorText;
   
   /**
    * The FrameLayout and Barrier arguments are accepted but not kept. The other views map onto the
@@ -34,14 +34,14 @@ public abstract class FileOperationProgressBinding
   public FileOperationProgressBinding(Object paramObject, View paramView, int paramInt, FrameLayout paramFrameLayout, TextView paramTextView1, Button paramButton, AppCompatImageButton paramAppCompatImageButton, TextView paramTextView2, ProgressBar paramProgressBar, TextView paramTextView3, TextView paramTextView4, Barrier paramBarrier, TextView paramTextView5)
   {
     super(paramObject, paramView, paramInt);
-    this.ejectWarningText = paramTextView1;
+    this.localSourceText = paramTextView1;
     this.actionButton = paramButton;
     this.cancelButton = paramAppCompatImageButton;
     this.detailText = paramTextView2;
     this.progressBar = paramProgressBar;
-    this.percentText = paramTextView3;
+    this.progressText = paramTextView3;
     this.titleText = paramTextView4;
-    this.reasonView = paramTextView5;
+    this.errorText = paramTextView5;
   }
   
   public abstract void setBusy(Boolean paramBoolean);

@@ -27,6 +27,7 @@ public class FileOperationProgressBindingImpl
   public static final SparseIntArray sViewIds = new SparseIntArray();
   public long dirtyFlags = -1L;
   public final ConstraintLayout rootLayout;
+  public String operationId;
   
   static
   {
@@ -50,7 +51,7 @@ public class FileOperationProgressBindingImpl
     this.rootLayout.setTag(null);
     this.detailText.setTag(null);
     this.progressBar.setTag(null);
-    this.percentText.setTag(null);
+    this.progressText.setTag(null);
     this.titleText.setTag(null);
     paramView.setTag(R.id.dataBinding, this);
     invalidateAll();
@@ -120,7 +121,7 @@ public class FileOperationProgressBindingImpl
     {
       this.detailText.setVisibility(i);
       this.progressBar.setVisibility(k);
-      this.percentText.setVisibility(j);
+      this.progressText.setVisibility(j);
     }
     if ((l1 & 0x4) != 0L) {
       BindingAdapters.setFont(this.titleText, "Roboto-Bold");

@@ -48,13 +48,13 @@ public class FileOperationsBottomSheetViewBinding extends ViewFileOperationsBott
   }
 
   private FileOperationsBottomSheetViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // Slot numbers are not in parameter order: copyAction is slot 14, the root (slot 0) sits near
+    // Slot numbers are not in parameter order: layoutCopy is slot 14, the root (slot 0) sits near
     // the end, and separater (slot 5) comes last. Each cast must match its layout view.
     super(bindingComponent, root, 0, (LinearLayout) bindings[14], (TextView) bindings[15], (LinearLayout) bindings[20], (TextView) bindings[21], (TextView) bindings[17], (LinearLayout) bindings[16], (LinearLayout) bindings[12], (TextView) bindings[13], (LinearLayout) bindings[6], (LinearLayout) bindings[10], (TextView) bindings[11], (LinearLayout) bindings[18], (TextView) bindings[19], (LinearLayout) bindings[8], (TextView) bindings[9], (LinearLayout) bindings[0], (TextView) bindings[2], (TextView) bindings[7], (ImageView) bindings[3], (ImageView) bindings[4], (TextView) bindings[1], (View) bindings[5]);
     // Tags are cleared only on the three views without ids, once their references are held.
     this.rootLayout.setTag(null);
-    this.selectedFileTitle.setTag(null);
-    this.selectedFileDetails.setTag(null);
+    this.textFileName.setTag(null);
+    this.textSavedToPhone.setTag(null);
     root.setTag(R.id.dataBinding, this);
     invalidateAll();
   }
@@ -95,8 +95,8 @@ public class FileOperationsBottomSheetViewBinding extends ViewFileOperationsBott
     // every rebind.
     if ((dirtyFlags & 0x1L) != 0) {
       // The title and the details get different font families.
-      BindingAdapters.setFont(this.selectedFileTitle, "sans-serif-medium");
-      BindingAdapters.setFont(this.selectedFileDetails, "Roboto-Medium");
+      BindingAdapters.setFont(this.textFileName, "sans-serif-medium");
+      BindingAdapters.setFont(this.textSavedToPhone, "Roboto-Medium");
     }
   }
 

@@ -89,7 +89,7 @@ public class FilePreviewBinding2 extends FilePreviewBaseBinding {
     }
     if ((dirtyFlags & 0x1) != 0) {
       // The font is set only when bit 0x1 from invalidateAll is present.
-      BindingAdapters.setFontFamily(this.title, "Roboto-Medium");
+      BindingAdapters.setFont(this.title, "Roboto-Medium");
     }
   }
 

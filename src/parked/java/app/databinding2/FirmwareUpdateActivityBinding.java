@@ -83,7 +83,7 @@ public class FirmwareUpdateActivityBinding extends SettingsBaseBinding2
 				boolean checked = switchView.isChecked();
 				SettingsItemModel viewModel = FirmwareUpdateActivityBinding.this.viewModel;
 				if (viewModel != null) {
-					viewModel.autoUpdateEnabled = checked;
+					viewModel.setAutoUpdateEnabled(checked);
 					viewModel.notifyPropertyChanged(2);
 				}
 			}
@@ -195,7 +195,7 @@ public class FirmwareUpdateActivityBinding extends SettingsBaseBinding2
 		boolean viewModelNotNull = (viewModel != null);
 		if (viewModelNotNull) {
 
-			AnalyticsManager analyticsManager = viewModel.analyticsManager;
+			AnalyticsManager analyticsManager = viewModel.getAnalyticsManager();
 			// Throws when analyticsManager was never set, so the throw null after it is never
 			// reached.
 			if (analyticsManager == null) {
@@ -204,23 +204,23 @@ public class FirmwareUpdateActivityBinding extends SettingsBaseBinding2
 			}
 			analyticsManager.postClickInformation(new ButtonClickEvent("firmware_update_activity_button_clicked"));
 
-			NetworkInfo networkInfo = viewModel.connectivityManager.getActiveNetworkInfo();
+			NetworkInfo networkInfo = viewModel.getConnectivityManager().getActiveNetworkInfo();
 			boolean active = networkInfo != null && networkInfo.isConnected();
 			if (active) {
 				// While the database is uninitialized or still processing, the user is shown a
 				// wait message instead.
-				if (viewModel.databaseStatus.isInitialized() && !viewModel.databaseStatus.isProcessing()) {
-					if (viewModel.fileOperationQueue.currentOperation != null) {
+				if (viewModel.getDatabaseStatus().isInitialized() && !viewModel.getDatabaseStatus().isProcessing()) {
+					if (viewModel.getFileOperationQueue().getCurrentOperation() != null) {
 						FirmwareUpdateActivityView view = viewModel.view;
 						if (view != null) {
-							view.showOperationInProgress();
+							view.showTaskInProgressDialog();
 						}
 					}
 					else {
 						Timber.d("FirmwareUpdateActivityViewModel.startFirmwareUpdateService", new Object[0]);
 						FirmwareUpdateActivityView view = viewModel.view;
 						if (view != null) {
-							view.startFirmwareUpdateService();
+							view.showUpgradeFragment();
 						}
 					}
 				}
@@ -234,7 +234,7 @@ public class FirmwareUpdateActivityBinding extends SettingsBaseBinding2
 			else {
 				FirmwareUpdateActivityView view = viewModel.view;
 				if (view != null) {
-					view.showNoNetworkError();
+					view.showNoInternetDialog();
 				}
 			}
 		}
@@ -252,7 +252,7 @@ public class FirmwareUpdateActivityBinding extends SettingsBaseBinding2
 		boolean viewModelNotNull = (viewModel != null);
 		if (viewModelNotNull) {
 			Timber.d("FirmwareUpdateActivityViewModel.setAutoUpdate checked=" + viewParam, new Object[0]);
-			viewModel.preferences.sharedPreferences.edit()
+			viewModel.getPrefs().getPrefs().edit()
 				.putBoolean("PREFS_KEY_IS_FIRMWARE_AUTOUPDATE", viewParam).apply();
 		}
 	}
@@ -275,9 +275,9 @@ public class FirmwareUpdateActivityBinding extends SettingsBaseBinding2
 
 			if (viewModel != null) {
 
-				Timber.d("FirmwareUpdateActivityViewModel.getChecked checked=" + viewModel.autoUpdateEnabled,
+				Timber.d("FirmwareUpdateActivityViewModel.getChecked checked=" + viewModel.getAutoUpdateEnabled(),
 					new Object[0]);
-				autoUpdateEnabled = viewModel.autoUpdateEnabled;
+				autoUpdateEnabled = viewModel.getAutoUpdateEnabled();
 			}
 		}
 

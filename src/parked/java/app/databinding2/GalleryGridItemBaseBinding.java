@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selnobex.pearl.R;
 
-import common.backup.state.BackupStateCache;
 import androidx.databinding.DataBindingUtil;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -25,22 +25,28 @@ public abstract class GalleryGridItemBaseBinding extends ViewDataBinding {
 
     public final ImageView imageThumbnail;
 
-    public final ImageView videoPlay;
+    public final ImageView imageVideoPlay;
 
     public final View viewOverlay;
 
-    public BackupStateCache overlayTarget;
+    public Object overlayTarget;
 
     public Disposable thumbnailRequest;
 
+    /**
+     * Thumbnail work of the item now shown in this cell; the adapter disposes it when the cell is
+     * reused.
+     */
+    public CompositeDisposable disposables;
+
     public GalleryGridItemBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                       FrameLayout disabledLayer, ImageView imagePlaceholder,
-                                      ImageView imageThumbnail, ImageView videoPlay, View viewOverlay) {
+                                      ImageView imageThumbnail, ImageView imageVideoPlay, View viewOverlay) {
         super(_bindingComponent, _root, _localFieldCount);
         this.disabledLayer = disabledLayer;
         this.imagePlaceholder = imagePlaceholder;
         this.imageThumbnail = imageThumbnail;
-        this.videoPlay = videoPlay;
+        this.imageVideoPlay = imageVideoPlay;
         this.viewOverlay = viewOverlay;
     }
 

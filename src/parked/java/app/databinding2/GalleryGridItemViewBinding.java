@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 
 import com.selnobex.pearl.R;
 
-import common.backup.state.BackupStateCache;
 import io.reactivex.disposables.Disposable;
 
 public class GalleryGridItemViewBinding extends GalleryGridItemBaseBinding {
@@ -77,7 +76,7 @@ public class GalleryGridItemViewBinding extends GalleryGridItemBaseBinding {
         if (4 == variableId) {
             this.thumbnailRequest = (Disposable) variable;
         } else if (3 == variableId) {
-            this.overlayTarget = (BackupStateCache) variable;
+            this.overlayTarget = variable;
         } else {
             variableSet = false;
         }

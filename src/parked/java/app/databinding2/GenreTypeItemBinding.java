@@ -20,12 +20,12 @@ public abstract class GenreTypeItemBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout rootLayout;
     @NonNull
-    public final TextView genreTypeText;
+    public final TextView textName;
 
-    public GenreTypeItemBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout rootLayout, TextView genreTypeText) {
+    public GenreTypeItemBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout rootLayout, TextView textName) {
         super(bindingComponent, root, localFieldCount);
         this.rootLayout = (LinearLayout) rootLayout;
-        this.genreTypeText = (TextView) genreTypeText;
+        this.textName = (TextView) textName;
     }
     @NonNull
     public static GenreTypeItemBinding inflate(@NonNull LayoutInflater inflater) {

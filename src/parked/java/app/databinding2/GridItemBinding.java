@@ -22,16 +22,16 @@ import io.reactivex.disposables.Disposable;
  */
 public abstract class GridItemBinding extends ViewDataBinding  {
 
-    public final AppCompatImageView thumbnail;
-    public final FrameLayout container;
-    public final RelativeLayout contentLayout;
+    public final AppCompatImageView busyFileIcon;
+    public final FrameLayout containerFileType;
+    public final RelativeLayout containerGrid;
     public final ImageButton menuButton;
     public final ImageView checkIcon;
-    public final ImageView playIcon;
+    public final ImageView imageThumbnail;
     public final ImageView lockIcon;
-    public final ImageView statusIcon;
-    public final TextView titleText;
-    public final TextView subtitleText;
+    public final ImageView imageVideoLabel;
+    public final TextView textDate;
+    public final TextView textName;
     public Boolean selected;
     public Boolean checked;
     public Boolean favorite;
@@ -40,23 +40,23 @@ public abstract class GridItemBinding extends ViewDataBinding  {
      */
     public Disposable subscription;
 
-    public GridItemBinding(final Object component, final View root, final int localFieldCount, final AppCompatImageView thumbnail, final FrameLayout container, final RelativeLayout contentLayout, final ImageButton menuButton, final ImageView checkIcon, final ImageView playIcon, final ImageView lockIcon, final ImageView statusIcon, final TextView titleText, final TextView subtitleText) {
+    public GridItemBinding(final Object component, final View root, final int localFieldCount, final AppCompatImageView busyFileIcon, final FrameLayout containerFileType, final RelativeLayout containerGrid, final ImageButton menuButton, final ImageView checkIcon, final ImageView imageThumbnail, final ImageView lockIcon, final ImageView imageVideoLabel, final TextView textDate, final TextView textName) {
 
         super(component, root, localFieldCount);
 
-        this.thumbnail = thumbnail;
-        this.container = container;
-        this.contentLayout = contentLayout;
+        this.busyFileIcon = busyFileIcon;
+        this.containerFileType = containerFileType;
+        this.containerGrid = containerGrid;
         this.menuButton = menuButton;
         this.checkIcon = checkIcon;
-        this.playIcon = playIcon;
+        this.imageThumbnail = imageThumbnail;
         this.lockIcon = lockIcon;
-        this.statusIcon = statusIcon;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.imageVideoLabel = imageVideoLabel;
+        this.textDate = textDate;
+        this.textName = textName;
     }
 
-    public static GridItemBinding inflateItem(final LayoutInflater inflater) {
+    public static GridItemBinding inflate(final LayoutInflater inflater) {
         // Inflates without a parent and without attaching, so the caller adds the root; the cast
         // assumes the layout maps to this class.
         return (GridItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_item_grid_view, null, false, DataBindingUtil.getDefaultComponent());

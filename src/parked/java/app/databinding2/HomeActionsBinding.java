@@ -9,7 +9,7 @@ import app.cache.BindingAdapters;
 import com.selnobex.pearl.R;
 
 /**
- * Home action grid. Its only binding sets the container's elevation.
+ * Home action grid. Its only binding sets the actionsContainer's elevation.
  */
 public class HomeActionsBinding extends HomeBaseBinding {
 

@@ -70,11 +70,11 @@ public class HomeActivityBinding extends BaseHomeActivityBinding {
             );
         // These five views were located by their binding tags; clearing the tags keeps them from
         // being mistaken for data later.
-        this.rootLayout.setTag(null);
-        this.actionButton.setTag(null);
-        this.actionText.setTag(null);
-        this.secondActionText.setTag(null);
-        this.secondActionButton.setTag(null);
+        this.contentLayout.setTag(null);
+        this.primaryButton.setTag(null);
+        this.subtitleText.setTag(null);
+        this.emptyText.setTag(null);
+        this.secondaryButton.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -146,10 +146,10 @@ public class HomeActivityBinding extends BaseHomeActivityBinding {
         // Fonts are constant, so they are applied only on a full refresh (0x2), never on view
         // model changes.
         if ((dirtyFlags & 0x2L) != 0) {
-            BindingAdapters.setFontFamily(actionButton, "Roboto-Bold");
-            BindingAdapters.setFontFamily(actionText, "Roboto-Bold");
-            BindingAdapters.setFontFamily(secondActionText, "Roboto-Bold");
-            BindingAdapters.setFontFamily(secondActionButton, "Roboto-Bold");
+            BindingAdapters.setFont(primaryButton, "Roboto-Bold");
+            BindingAdapters.setFont(subtitleText, "Roboto-Bold");
+            BindingAdapters.setFont(emptyText, "Roboto-Bold");
+            BindingAdapters.setFont(secondaryButton, "Roboto-Bold");
         }
     }
 }

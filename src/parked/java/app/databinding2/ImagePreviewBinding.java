@@ -74,7 +74,7 @@ public class ImagePreviewBinding extends PreviewBaseBinding {
 
     @Override
     public void setFileEntry(FileUtils.FileEntry FileEntry) {
-        this.fileEntry = FileEntry;
+        this.mFileEntry = FileEntry;
         synchronized(this) {
             // Sets the bit under the lock, because executeBindings reads and clears the flags on
             // another call.
@@ -98,12 +98,12 @@ public class ImagePreviewBinding extends PreviewBaseBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        FileUtils.FileEntry fileEntry = this.fileEntry;
+        FileUtils.FileEntry fileEntry = this.mFileEntry;
         if ((dirtyFlags & 0x3L) != 0) {
             com.github.chrisbanes.photoview.PhotoView photoView = this.photoView;
             // The same placeholder drawable is passed as both the loading and the error image. The
             // progress bar is handed over so the adapter can control it.
-            BindingAdapters.loadImage(photoView, fileEntry, AppCompatResources.getDrawable(photoView.getContext(), R.drawable.ic_image_placeholder), AppCompatResources.getDrawable(this.photoView.getContext(), R.drawable.ic_image_placeholder), progress);
+            BindingAdapters.loadImage(photoView, fileEntry, AppCompatResources.getDrawable(photoView.getContext(), R.drawable.ic_image_placeholder), AppCompatResources.getDrawable(this.photoView.getContext(), R.drawable.ic_image_placeholder), loadingProgress);
         }
     }
     // dirty flag

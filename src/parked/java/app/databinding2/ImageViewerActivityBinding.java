@@ -82,8 +82,8 @@ public class ImageViewerActivityBinding
     // A null item still reaches the load call, with a null uri and a null file entry.
     if ((l1 != 0L) && (localImageViewerViewModel != null))
     {
-      localUri = localImageViewerViewModel.uri;
-      localFileEntry = localImageViewerViewModel.fileEntry;
+      localUri = localImageViewerViewModel.getUri();
+      localFileEntry = localImageViewerViewModel.getFileEntry();
     }
     else
     {

@@ -15,21 +15,21 @@ public abstract class InputDialogBinding extends ViewDataBinding {
   public final LinearLayout rootLayout;
 
   @NonNull
-  public final TextInputEditText inputEditText;
+  public final TextInputEditText editTextInput;
 
   @NonNull
-  public final TextInputLayout inputLayout;
+  public final TextInputLayout textInputLayout;
 
   public String text;
 
   public String hint;
 
   public InputDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout rootLayout, TextInputEditText inputEditText, TextInputLayout inputLayout) {
+      LinearLayout rootLayout, TextInputEditText editTextInput, TextInputLayout textInputLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
-    this.inputEditText = inputEditText;
-    this.inputLayout = inputLayout;
+    this.editTextInput = editTextInput;
+    this.textInputLayout = textInputLayout;
   }
 
   public abstract void setText(@Nullable String text);

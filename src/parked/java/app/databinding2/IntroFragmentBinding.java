@@ -86,8 +86,8 @@ public class IntroFragmentBinding extends IntroBaseBinding2 {
         }
         // The font is set only on a full invalidate, since no variable can change it.
         if ((dirtyFlags & 0x1L) != 0) {
-            BindingAdapters.setFontFamily(this.titleText, "Roboto-Light");
-            BindingAdapters.setFontFamily(this.descriptionText, "Roboto-Light");
+            BindingAdapters.setFont(this.titleText, "Roboto-Light");
+            BindingAdapters.setFont(this.descriptionText, "Roboto-Light");
         }
     }
     // dirty flag

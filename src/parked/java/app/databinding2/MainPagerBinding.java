@@ -13,7 +13,7 @@ import com.selnobex.tote.utils.CustomViewPager;
 import app.di.manager.NavigationHost;
 
 /**
- * Base binding for a pager screen with four icons and a fragment container. mNavigator is the
+ * Base binding for a pager screen with four icons and a fragment container. navigator is the
  * variable a concrete binding supplies.
  */
 public abstract class MainPagerBinding extends ViewDataBinding {
@@ -22,19 +22,19 @@ public abstract class MainPagerBinding extends ViewDataBinding {
     public final ImageView secondIcon;
     public final ImageView thirdIcon;
     public final ImageView fourthIcon;
-    public final CustomViewPager pager;
-    public final LinearLayout contentLayout;
+    public final CustomViewPager imageViewPager;
+    public final LinearLayout layoutFileActions;
     public final FrameLayout fragmentContainer;
     public final Toolbar toolbar;
-    public NavigationHost mNavigator;
+    public NavigationHost navigator;
 
     public MainPagerBinding(Object bindingComponent, View root, int localFieldCount
         , ImageView firstIcon
         , ImageView secondIcon
         , ImageView thirdIcon
         , ImageView fourthIcon
-        , CustomViewPager pager
-        , LinearLayout contentLayout
+        , CustomViewPager imageViewPager
+        , LinearLayout layoutFileActions
         , FrameLayout fragmentContainer
         , Toolbar toolbar
     ) {
@@ -45,8 +45,8 @@ public abstract class MainPagerBinding extends ViewDataBinding {
         this.secondIcon = secondIcon;
         this.thirdIcon = thirdIcon;
         this.fourthIcon = fourthIcon;
-        this.pager = pager;
-        this.contentLayout = contentLayout;
+        this.imageViewPager = imageViewPager;
+        this.layoutFileActions = layoutFileActions;
         this.fragmentContainer = fragmentContainer;
         this.toolbar = toolbar;
     }

@@ -17,30 +17,34 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Of the views passed in, coverLayout, cardLayout, guideline and MainLayout are not stored. Some
- * fields are renamed: Loader becomes bufferBar, subtitle becomes artistText, and subtitle2 becomes
- * subtitleText.
+ * Base of the player screen's bindings (layout/activity_musicplayer and its landscape variant).
+ * The constructor takes the views in the generated order (alphabetical by id: album_art,
+ * album_name, cardAlbumArt, cardControlPanel, the root, frameLayout, guideline,
+ * imageViewBackground, landscape_thumbnail_container, layoutDurationContainer, next, play,
+ * previous, progress_buffer, progress_metadata, random, repeat, songArtist, song_duration,
+ * song_elapsed_time, song_progress, songTitle, toolbar). cardControlPanel, frameLayout, guideline
+ * and layoutDurationContainer are not stored; controlsLayout is null in the portrait layout.
  */
 public abstract class MediaPlayerBinding extends ViewDataBinding {
 
     public final ImageView coverImage;
-    public final TextView titleText;
-    public final CardView cardView;
+    public final TextView albumName;
+    public final CardView cardAlbumArt;
     public final CoordinatorLayout coordinatorLayout;
     public final ImageView thumbnail;
     public final ConstraintLayout controlsLayout;
-    public final ImageButton playButton;
-    public final ImageButton nextButton;
-    public final ImageButton previousButton;
-    public final ProgressBar progressBar;
-    public final ProgressBar bufferBar;
-    public final ImageButton shuffleButton;
-    public final ImageButton repeatButton;
-    public final TextView elapsedText;
+    public final ImageButton next;
+    public final ImageButton play;
+    public final ImageButton previous;
+    public final ProgressBar progressBuffer;
+    public final ProgressBar progressMetadata;
+    public final ImageButton random;
+    public final ImageButton repeat;
+    public final TextView songArtist;
     public final TextView durationText;
-    public final TextView artistText;
+    public final TextView elapsedText;
     public final SeekBar seekBar;
-    public final TextView subtitleText;
+    public final TextView fileNameText;
     public final Toolbar toolbar;
 
     /**
@@ -48,49 +52,49 @@ public abstract class MediaPlayerBinding extends ViewDataBinding {
      * still compiles but binds the wrong widget.
      */
     public MediaPlayerBinding(Object bindingComponent, View root, int localFieldCount
-            , ImageView coverImage
-            , TextView title
-            , CardView cardView
-            , CardView coverLayout
+            , ImageView albumArt
+            , TextView albumName
+            , CardView cardAlbumArt
+            , CardView cardControlPanel
             , CoordinatorLayout coordinatorLayout
-            , FrameLayout cardLayout
+            , FrameLayout frameLayout
             , Guideline guideline
-            , ImageView thumbnail
-            , ConstraintLayout controlLayout
-            , RelativeLayout MainLayout
+            , ImageView imageViewBackground
+            , ConstraintLayout landscapeThumbnailContainer
+            , RelativeLayout layoutDurationContainer
+            , ImageButton next
             , ImageButton play
-            , ImageButton Next
-            , ImageButton Previous
-            , ProgressBar progress
-            , ProgressBar Loader
-            , ImageButton Shuffle
-            , ImageButton Repeat
-            , TextView elapsedTime
-            , TextView duration
-            , TextView subtitle
-            , SeekBar seekBar
-            , TextView subtitle2
-            , Toolbar Toolbar
+            , ImageButton previous
+            , ProgressBar progressBuffer
+            , ProgressBar progressMetadata
+            , ImageButton random
+            , ImageButton repeat
+            , TextView songArtist
+            , TextView songDuration
+            , TextView songElapsedTime
+            , SeekBar songProgress
+            , TextView songTitle
+            , Toolbar toolbar
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.coverImage = coverImage;
-        this.titleText = title;
-        this.cardView = cardView;
+        this.coverImage = albumArt;
+        this.albumName = albumName;
+        this.cardAlbumArt = cardAlbumArt;
         this.coordinatorLayout = coordinatorLayout;
-        this.thumbnail = thumbnail;
-        this.controlsLayout = controlLayout;
-        this.playButton = play;
-        this.nextButton = Next;
-        this.previousButton = Previous;
-        this.progressBar = progress;
-        this.bufferBar = Loader;
-        this.shuffleButton = Shuffle;
-        this.repeatButton = Repeat;
-        this.elapsedText = elapsedTime;
-        this.durationText = duration;
-        this.artistText = subtitle;
-        this.seekBar = seekBar;
-        this.subtitleText = subtitle2;
-        this.toolbar = Toolbar;
+        this.thumbnail = imageViewBackground;
+        this.controlsLayout = landscapeThumbnailContainer;
+        this.next = next;
+        this.play = play;
+        this.previous = previous;
+        this.progressBuffer = progressBuffer;
+        this.progressMetadata = progressMetadata;
+        this.random = random;
+        this.repeat = repeat;
+        this.songArtist = songArtist;
+        this.durationText = songDuration;
+        this.elapsedText = songElapsedTime;
+        this.seekBar = songProgress;
+        this.fileNameText = songTitle;
+        this.toolbar = toolbar;
     }
 }

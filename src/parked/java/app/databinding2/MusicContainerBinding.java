@@ -41,7 +41,7 @@ public class MusicContainerBinding extends ContainerBase {
                 , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
                 , (androidx.appcompat.widget.Toolbar) bindings[2]
         );
-        this.mainLayout.setTag(null);
+        this.coordinatorRoot.setTag(null);
         this.appBarLayout = (AppBarLayout) bindings[1];
         this.appBarLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);

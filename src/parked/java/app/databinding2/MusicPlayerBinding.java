@@ -88,7 +88,7 @@ public class MusicPlayerBinding extends MusicPlayerBaseBinding {
     }
     if ((dirtyFlags & 0x1) != 0) {
       // The font is applied only when bit 0x1 from invalidateAll is set.
-      BindingAdapters.setFontFamily(this.trackTitle, "Roboto-Medium");
+      BindingAdapters.setFont(this.trackTitle, "Roboto-Medium");
     }
   }
 

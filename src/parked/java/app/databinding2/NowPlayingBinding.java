@@ -80,7 +80,7 @@ public class NowPlayingBinding extends MediaPlayerBinding {
             );
         // Clears the root's tag so it no longer reads as a layout marker, then stores this binding
         // on the root under R.id.dataBinding.
-        this.coordinator.setTag(null);
+        this.coordinatorLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }

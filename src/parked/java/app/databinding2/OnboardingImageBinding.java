@@ -74,7 +74,7 @@ public class OnboardingImageBinding extends ImageOverlayBinding {
     }
     if ((dirtyFlags & 0x1) != 0) {
       // The font is applied only on a full invalidation, never on later passes.
-      BindingAdapters.setFontFamily(this.messageText, "Roboto-Light");
+      BindingAdapters.setFont(this.messageText, "Roboto-Light");
     }
   }
 

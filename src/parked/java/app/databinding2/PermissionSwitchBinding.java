@@ -14,16 +14,16 @@ import androidx.databinding.DataBindingUtil;
 
 public abstract class PermissionSwitchBinding extends ViewDataBinding {
 
-    public final SwitchCompat switchView;
-    public final AppCompatTextView labelText;
+    public final SwitchCompat check;
+    public final AppCompatTextView textSwitchLabel;
 
     public PermissionSwitchBinding(Object bindingComponent, View root, int localFieldCount
             , SwitchCompat switchButton
             , AppCompatTextView label
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.switchView = switchButton;
-        this.labelText = label;
+        this.check = switchButton;
+        this.textSwitchLabel = label;
     }
 
     /**

@@ -34,7 +34,7 @@ public class PermissionSwitchViewBinding extends PermissionSwitchBinding {
         );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.labelText.setTag(null);
+        this.textSwitchLabel.setTag(null);
         root.setTag(com.selnobex.pearl.R.id.dataBinding, this);
         invalidateAll();
     }
@@ -82,7 +82,7 @@ public class PermissionSwitchViewBinding extends PermissionSwitchBinding {
         // Flag 0x1 is set only by invalidateAll, so the font is applied on the first bind and
         // after every full invalidation.
         if ((dirtyFlags & 0x1L) != 0) {
-            app.cache.BindingAdapters.setFont(this.labelText, "Roboto-Regular");
+            app.cache.BindingAdapters.setFont(this.textSwitchLabel, "Roboto-Regular");
         }
     }
 }

@@ -20,32 +20,32 @@ public abstract class PlayerBaseBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final TextView titleText;
+    public final TextView bufferingVideoMessage;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView corruptVideoMessage;
     @NonNull
-    public final ImageView artworkImage;
+    public final ImageView imageView;
     @NonNull
-    public final ProgressBar progressBar;
+    public final ProgressBar progress;
     @NonNull
     public final RelativeLayout controlsLayout;
     @NonNull
     public final Toolbar toolbar;
     @NonNull
-    public final PlayerView playerView;
+    public final PlayerView videoView;
 
     /**
      * Subclasses must pass views in this parameter order; every field is marked NonNull, so each
      * must be non-null.
      */
-    public PlayerBaseBinding(Object bindingComponent, View root, int localFieldCount, TextView titleText, TextView subtitleText, ImageView artworkImage, ProgressBar progressBar, RelativeLayout controlsLayout, Toolbar toolbar, PlayerView playerView) {
+    public PlayerBaseBinding(Object bindingComponent, View root, int localFieldCount, TextView bufferingVideoMessage, TextView corruptVideoMessage, ImageView imageView, ProgressBar progress, RelativeLayout controlsLayout, Toolbar toolbar, PlayerView videoView) {
         super(bindingComponent, root, localFieldCount);
-        this.titleText = (TextView) titleText;
-        this.subtitleText = (TextView) subtitleText;
-        this.artworkImage = (ImageView) artworkImage;
-        this.progressBar = (ProgressBar) progressBar;
+        this.bufferingVideoMessage = (TextView) bufferingVideoMessage;
+        this.corruptVideoMessage = (TextView) corruptVideoMessage;
+        this.imageView = (ImageView) imageView;
+        this.progress = (ProgressBar) progress;
         this.controlsLayout = (RelativeLayout) controlsLayout;
         this.toolbar = (Toolbar) toolbar;
-        this.playerView = (PlayerView) playerView;
+        this.videoView = (PlayerView) videoView;
     }
 }

@@ -22,9 +22,7 @@ public abstract class RalleNexBinding
     super(paramObject, paramView, paramInt);
     this.progressView = paramProgressViewBaseBinding;
     // the included progress layout is contained in this binding
-    if (paramProgressViewBaseBinding != null) {
-      paramProgressViewBaseBinding.k = this;
-    }
+    setContainedBinding(this.progressView);
     this.toolbar = paramToolbar;
     this.volumesList = paramRecyclerView;
   }

@@ -79,10 +79,10 @@ public class RegistrationActivityBinding
             @Override
             public void onChange() {
                 String text = TextViewBindingAdapter.getTextString(RegistrationActivityBinding.this.nameInput);
-                SignInViewModel vm = RegistrationActivityBinding.this.viewModel;
+                SignInViewModel vm = RegistrationActivityBinding.this.mViewModel;
                 boolean variableSet = (vm != null);
                 if (variableSet) {
-                    vm.email = text;
+                    vm.setEmail(text);
                     vm.notifyPropertyChanged(5);
                 }
             }
@@ -92,10 +92,10 @@ public class RegistrationActivityBinding
             @Override
             public void onChange() {
                 String text = TextViewBindingAdapter.getTextString(RegistrationActivityBinding.this.passwordInput);
-                SignInViewModel vm = RegistrationActivityBinding.this.viewModel;
+                SignInViewModel vm = RegistrationActivityBinding.this.mViewModel;
                 boolean variableSet = (vm != null);
                 if (variableSet) {
-                    vm.firstName = text;
+                    vm.setFirstName(text);
                     vm.notifyPropertyChanged(7);
                 }
             }
@@ -105,10 +105,10 @@ public class RegistrationActivityBinding
             @Override
             public void onChange() {
                 String text = TextViewBindingAdapter.getTextString(RegistrationActivityBinding.this.confirmInput);
-                SignInViewModel vm = RegistrationActivityBinding.this.viewModel;
+                SignInViewModel vm = RegistrationActivityBinding.this.mViewModel;
                 boolean variableSet = (vm != null);
                 if (variableSet) {
-                    vm.lastName = text;
+                    vm.setLastName(text);
                     vm.notifyPropertyChanged(21);
                 }
             }
@@ -172,7 +172,7 @@ public class RegistrationActivityBinding
             // Observes the new view model at local field 0, so its property notifications reach
             // onFieldChange case 0.
             updateRegistration(0, (SignInViewModel) variable);
-            this.viewModel = ((SignInViewModel) variable);
+            this.mViewModel = ((SignInViewModel) variable);
             synchronized (this) {
                 this.dirtyFlags |= 1L;
             }
@@ -237,7 +237,7 @@ public class RegistrationActivityBinding
         String str;
         switch (sourceId) {
             case 2:
-                viewModel = this.viewModel;
+                viewModel = this.mViewModel;
                 if (viewModel != null) {
                     flag = 1;
                 } else {
@@ -256,8 +256,8 @@ public class RegistrationActivityBinding
                     // currentStep 0 and isSubmitted false are announced as fields 26 and 1. The
                     // next pass therefore passes visibility 0 (VISIBLE) to the progress bar and
                     // disables the inputs and the register card.
-                    viewModel.currentStep = 0;
-                    viewModel.isSubmitted = false;
+                    viewModel.setCurrentStep(0);
+                    viewModel.setSubmitted(false);
                     viewModel.notifyPropertyChanged(1);
                     viewModel.notifyPropertyChanged(26);
                     // Each field either shows its error text or is cleared with an empty string,
@@ -265,7 +265,7 @@ public class RegistrationActivityBinding
                     if (!viewModel.isFirstNameValid()) {
                         view = viewModel.view;
                         if (view != null) {
-                            str = viewModel.context.getString(R.string.error_fname);
+                            str = viewModel.getContext().getString(R.string.error_fname);
                             view.showFirstNameError(str);
                         }
                     } else {
@@ -277,7 +277,7 @@ public class RegistrationActivityBinding
                     if (!viewModel.isLastNameValid()) {
                         view = viewModel.view;
                         if (view != null) {
-                            str = viewModel.context.getString(R.string.error_lname);
+                            str = viewModel.getContext().getString(R.string.error_lname);
                             view.showLastNameError(str);
                         }
                     } else {
@@ -289,7 +289,7 @@ public class RegistrationActivityBinding
                     if (!viewModel.isEmailValid()) {
                         view = viewModel.view;
                         if (view != null) {
-                            str = viewModel.context.getString(R.string.error_email);
+                            str = viewModel.getContext().getString(R.string.error_email);
                             view.showEmailError(str);
                         }
                     } else {
@@ -316,17 +316,17 @@ public class RegistrationActivityBinding
                             // The same AtomicReference is handed to both ReferenceSetter and
                             // RegistrationRequestFunction in the chain below.
                             AtomicReference ref = new AtomicReference();
-                            CompositeDisposable disposables = viewModel.disposables;
-                            RegistrationDeviceRepository repository = viewModel.registrationDeviceRepository;
+                            CompositeDisposable disposables = viewModel.getDisposables();
+                            RegistrationDeviceRepository repository = viewModel.trackerRouter;
                             if (repository == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("registrationDeviceRepository");
+                                Intrinsics.throwUninitializedPropertyAccessException("trackerRouter");
                             }
                             Single request = repository.buildRegistrationRequest(
-                                    viewModel.email).doOnSuccess(new ReferenceSetter<>(
-                                    ref)).flatMap(new RegistrationRequestFunction<>(
+                                    viewModel.getEmail()).doOnSuccess(new ReferenceSetter(
+                                    ref)).flatMap(new RegistrationRequestFunction(
                                     viewModel, ref));
-                            Disposable disposable = ExtensionsKt.ioToMainSingle(request).subscribe(new RegistrationSuccessConsumer<>(
-                                    viewModel), new RegistrationErrorConsumer<>(
+                            Disposable disposable = ExtensionsKt.ioToMainSingle(request).subscribe(new RegistrationSuccessConsumer(
+                                    viewModel), new RegistrationErrorConsumer(
                                     viewModel));
                             // The subscription is kept in the view model's disposables.
                             ExtensionsKt.addDisposable(disposables, disposable);
@@ -339,7 +339,7 @@ public class RegistrationActivityBinding
                 }
                 return;
             case 1:
-                viewModel = this.viewModel;
+                viewModel = this.mViewModel;
 
                 flag = 0;
                 if (viewModel != null) {
@@ -377,7 +377,7 @@ public class RegistrationActivityBinding
             dirtyFlagsOrSnapshot = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        SignInViewModel viewModel = this.viewModel;
+        SignInViewModel viewModel = this.mViewModel;
         String viewModelEmail = null;
 
         boolean viewModelIsSubmitted = false;
@@ -390,23 +390,23 @@ public class RegistrationActivityBinding
         // and 0 are kept.
         if ((dirtyFlagsOrSnapshot & 0x7FL) != 0L) {
             if (((dirtyFlagsOrSnapshot & 0x49L) != 0) && (viewModel != null)) {
-                viewModelLastName = viewModel.lastName;
+                viewModelLastName = viewModel.getLastName();
             }
 
             if (((dirtyFlagsOrSnapshot & 0x43L) != 0) && (viewModel != null)) {
-                viewModelIsSubmitted = viewModel.isSubmitted;
+                viewModelIsSubmitted = viewModel.isSubmitted();
             }
 
             if (((dirtyFlagsOrSnapshot & 0x45L) != 0) && (viewModel != null)) {
-                viewModelFirstName = viewModel.firstName;
+                viewModelFirstName = viewModel.getFirstName();
             }
 
             if (((dirtyFlagsOrSnapshot & 0x61L) != 0) && (viewModel != null)) {
-                viewModelProgress = viewModel.currentStep;
+                viewModelProgress = viewModel.getCurrentStep();
             }
 
             if (((dirtyFlagsOrSnapshot & 0x51L) != 0) && (viewModel != null)) {
-                viewModelEmail = viewModel.email;
+                viewModelEmail = viewModel.getEmail();
             }
         }
         if ((dirtyFlagsOrSnapshot & 0x51L) != 0L) {

@@ -39,7 +39,7 @@ public class RenameFileDialogBinding extends InputDialogBinding  {
   private RenameFileDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (LinearLayout) bindings[0], (TextInputEditText) bindings[2], (TextInputLayout) bindings[3]);
     this.rootLayout.setTag(null);
-    this.inputEditText.setTag(null);
+    this.editTextInput.setTag(null);
     caption = (TextView) bindings[1];
     caption.setTag(null);
     root.setTag(R.id.dataBinding, this);
@@ -118,8 +118,8 @@ public class RenameFileDialogBinding extends InputDialogBinding  {
     // Mask 0x6 catches a hint change or a full invalidate. For example, setHint alone leaves the
     // flags at 0x2, so only this branch runs.
     if ((dirtyFlags & 0x6L) != 0) {
-      // The hint goes to the edit text, not to inputLayout.
-      this.inputEditText.setHint(HintRenameFileDialog);
+      // The hint goes to the edit text, not to textInputLayout.
+      this.editTextInput.setHint(HintRenameFileDialog);
     }
     // Mask 0x5 catches a text change or a full invalidate. The text goes to caption, not to the
     // edit text.

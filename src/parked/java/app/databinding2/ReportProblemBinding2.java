@@ -21,25 +21,25 @@ import com.selnobex.tote.ui.customView.FileOperationProgressView;
  */
 public abstract class ReportProblemBinding2 extends ViewDataBinding {
   @NonNull
-  public final AppCompatButton primaryButton;
+  public final AppCompatButton buttonCancelRestore;
 
   @NonNull
-  public final AppCompatButton secondaryButton;
+  public final AppCompatButton buttonStartRestore;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView restoreDescription;
 
   @NonNull
-  public final FileOperationProgressView operationProgress;
+  public final FileOperationProgressView restoreProgressView;
 
   @NonNull
-  public final FrameLayout contentFrame;
+  public final FrameLayout restoreViewContainer;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rvAvailableFolders;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView selectedFolderName;
 
   @NonNull
   public final RelativeLayout footerLayout;
@@ -63,23 +63,25 @@ public abstract class ReportProblemBinding2 extends ViewDataBinding {
 
   public Boolean submitting;
 
+  public Boolean restoreInProgress;
+
   /**
    * Several neighbouring parameters share a type (two buttons, several text views), so a wrong
    * argument order compiles and binds the wrong view.
    */
   public ReportProblemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatButton primaryButton, AppCompatButton secondaryButton, AppCompatImageView navIcon,
-      NestedScrollView scrollView, TextView titleText, FileOperationProgressView operationProgress,
-      FrameLayout contentFrame, RecyclerView recyclerView, TextView subtitleText,
+      AppCompatButton buttonCancelRestore, AppCompatButton buttonStartRestore, AppCompatImageView navIcon,
+      NestedScrollView scrollView, TextView restoreDescription, FileOperationProgressView restoreProgressView,
+      FrameLayout restoreViewContainer, RecyclerView rvAvailableFolders, TextView selectedFolderName,
       RelativeLayout footerLayout, TextView hintText, TextView statusText, Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.primaryButton = primaryButton;
-    this.secondaryButton = secondaryButton;
-    this.titleText = titleText;
-    this.operationProgress = operationProgress;
-    this.contentFrame = contentFrame;
-    this.recyclerView = recyclerView;
-    this.subtitleText = subtitleText;
+    this.buttonCancelRestore = buttonCancelRestore;
+    this.buttonStartRestore = buttonStartRestore;
+    this.restoreDescription = restoreDescription;
+    this.restoreProgressView = restoreProgressView;
+    this.restoreViewContainer = restoreViewContainer;
+    this.rvAvailableFolders = rvAvailableFolders;
+    this.selectedFolderName = selectedFolderName;
     this.footerLayout = footerLayout;
     this.toolbar = toolbar;
   }

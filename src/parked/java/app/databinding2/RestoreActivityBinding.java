@@ -78,8 +78,8 @@ public class RestoreActivityBinding extends ReportProblemBinding2 {
 
         // Clears the tag that mapBindings used to find each view, so the tag is free again
         // afterwards.
-        this.primaryButton.setTag(null);
-        this.secondaryButton.setTag(null);
+        this.buttonCancelRestore.setTag(null);
+        this.buttonStartRestore.setTag(null);
         this.bottomContainer = (LinearLayout) bindings[0];
         this.bottomContainer.setTag(null);
         this.topContainer = (LinearLayout) bindings[1];
@@ -92,7 +92,7 @@ public class RestoreActivityBinding extends ReportProblemBinding2 {
         this.restoreProgress.setTag(null);
         this.restoreContainerLayout = (RelativeLayout) bindings[9];
         this.restoreContainerLayout.setTag(null);
-        this.recyclerView.setTag(null);
+        this.rvAvailableFolders.setTag(null);
         this.footerLayout.setTag(null);
         // Lets a lookup from the root view find this binding.
         root.setTag(com.selnobex.pearl.R.id.dataBinding, this);
@@ -416,10 +416,10 @@ public class RestoreActivityBinding extends ReportProblemBinding2 {
         // Each block below changes only the views whose input bits are dirty, so unchanged views
         // keep their current state.
         if ((dirty & 0x48L) != 0L) {
-            this.primaryButton.setEnabled(isVisible);
-            BindingAdapters.setButtonBackground(this.primaryButton, isVisible);
-            this.secondaryButton.setEnabled(isVisible);
-            Button button = this.secondaryButton;
+            this.buttonCancelRestore.setEnabled(isVisible);
+            BindingAdapters.setButtonBackground(this.buttonCancelRestore, isVisible);
+            this.buttonStartRestore.setEnabled(isVisible);
+            Button button = this.buttonStartRestore;
             Drawable disabledBackground = AppCompatResources.getDrawable(button.getContext(),
                     com.selnobex.pearl.R.color.grayish);
             button.setBackground(isVisible
@@ -428,8 +428,8 @@ public class RestoreActivityBinding extends ReportProblemBinding2 {
         }
         // Exactly one button is visible: primary while loading, secondary otherwise.
         if ((dirty & 0x50L) != 0L) {
-            this.primaryButton.setVisibility(loadingVisibility);
-            this.secondaryButton.setVisibility(notLoadingVisibility);
+            this.buttonCancelRestore.setVisibility(loadingVisibility);
+            this.buttonStartRestore.setVisibility(notLoadingVisibility);
         }
         if ((0x42L & dirty) != 0L) {
             this.topContainer.setVisibility(topContainerVisibility);
@@ -445,7 +445,7 @@ public class RestoreActivityBinding extends ReportProblemBinding2 {
             this.titleText2.setVisibility(titleVisibility);
         }
         if ((dirty & 0x64L) != 0L) {
-            this.recyclerView.setVisibility(recyclerVisibility);
+            this.rvAvailableFolders.setVisibility(recyclerVisibility);
         }
     }
 }

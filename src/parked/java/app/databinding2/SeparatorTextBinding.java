@@ -38,7 +38,7 @@ public class SeparatorTextBinding extends SeparatorTextBase {
         super(bindingComponent, root, 0, (View) bindings[2], (TextView) bindings[1]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.textView.setTag(null);
+        this.captionView.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -69,7 +69,7 @@ public class SeparatorTextBinding extends SeparatorTextBase {
         // 23 is the data-binding variable id for text; the same id is passed to
         // notifyPropertyChanged below.
         if (23 == variableId) {
-            setText((String) variable);
+            setCaption((String) variable);
         }
         else {
             variableSet = false;
@@ -78,8 +78,8 @@ public class SeparatorTextBinding extends SeparatorTextBase {
     }
 
     @Override
-    public void setText(String Text) {
-        this.text = Text;
+    public void setCaption(String Text) {
+        this.caption = Text;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -96,10 +96,10 @@ public class SeparatorTextBinding extends SeparatorTextBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String Text = this.text;
+        String Text = this.caption;
         if ((dirtyFlags & 0x3L) != 0) {
             // A null text is passed through unchanged to the adapter.
-            TextViewBindingAdapter.setText(this.textView, Text);
+            TextViewBindingAdapter.setText(this.captionView, Text);
         }
     }
 

@@ -16,46 +16,46 @@ import com.selnobex.pearl.R;
 import androidx.databinding.DataBindingUtil;
 
 /**
- * Abstract binding for the share dialog. It keeps the two lists, the progress bar, the root and
+ * Abstract binding for the share dialog. It keeps the two lists, the progressShare bar, the root and
  * four text views as fields.
  */
 public abstract class ShareDialogBinding extends ViewDataBinding {
 
-    public final RecyclerView shareTypeList;
+    public final RecyclerView noMimeList;
 
-    public final ProgressBar progress;
+    public final ProgressBar progressShare;
 
-    public final RecyclerView secondaryList;
+    public final RecyclerView rvShareList;
 
-    public final RelativeLayout rootLayout;
+    public final RelativeLayout shareContainer;
 
-    public final TextView titleText;
+    public final TextView textTitle;
 
-    public final TextView subtitleText;
+    public final TextView textMessage;
 
-    public final TextView primaryAction;
+    public final TextView textSubMessage;
 
-    public final TextView secondaryAction;
+    public final TextView textCancel;
 
     /**
      * The subclass passes its bindings-array entries by position and casts each to the declared
      * type. Reordering two same-typed parameters still compiles but binds the wrong views.
      */
     public ShareDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                              LinearLayout headerContainer, View divider, RecyclerView shareTypeList,
-                              ProgressBar progress, FrameLayout footerContainer,
-                              RecyclerView secondaryList, RelativeLayout rootLayout,
-                              TextView titleText, TextView subtitleText, TextView primaryAction,
-                              TextView secondaryAction) {
+                              LinearLayout headerContainer, View divider, RecyclerView noMimeList,
+                              ProgressBar progressShare, FrameLayout footerContainer,
+                              RecyclerView rvShareList, RelativeLayout shareContainer,
+                              TextView textTitle, TextView textMessage, TextView textSubMessage,
+                              TextView textCancel) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.shareTypeList = shareTypeList;
-        this.progress = progress;
-        this.secondaryList = secondaryList;
-        this.rootLayout = rootLayout;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.primaryAction = primaryAction;
-        this.secondaryAction = secondaryAction;
+        this.noMimeList = noMimeList;
+        this.progressShare = progressShare;
+        this.rvShareList = rvShareList;
+        this.shareContainer = shareContainer;
+        this.textTitle = textTitle;
+        this.textMessage = textMessage;
+        this.textSubMessage = textSubMessage;
+        this.textCancel = textCancel;
     }
 
     /**

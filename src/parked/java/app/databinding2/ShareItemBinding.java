@@ -39,7 +39,7 @@ public class ShareItemBinding extends ItemBaseBinding
 		dirtyFlags = 0xffffffffffffffffL;
 
 		titleText.setTag(null);
-		itemLayout.setTag(null);
+		container.setTag(null);
 		view.setTag(R.id.dataBinding, this);
 
 		invalidateAll();

@@ -57,10 +57,10 @@ public class ShareTypeDialogBinding extends ShareDialogBinding {
         , (TextView) bindings[8]
         , (TextView) bindings[1]
     );
-    this.rootLayout.setTag(null);
-    this.titleText.setTag(null);
-    this.subtitleText.setTag(null);
-    this.secondaryAction.setTag(null);
+    this.shareContainer.setTag(null);
+    this.textTitle.setTag(null);
+    this.textMessage.setTag(null);
+    this.textCancel.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -106,9 +106,9 @@ public class ShareTypeDialogBinding extends ShareDialogBinding {
     // 0x1 is the only bit and only invalidateAll sets it, so fonts are applied on the first pass
     // and after each full invalidation.
     if ((dirtyFlags & 0x1L) != 0) {
-            BindingAdapters.setFont(this.titleText, "Roboto-Medium");
-            BindingAdapters.setFont(this.subtitleText, "Roboto-Medium");
-            BindingAdapters.setFont(this.secondaryAction, "Roboto-Bold");
+            BindingAdapters.setFont(this.textTitle, "Roboto-Medium");
+            BindingAdapters.setFont(this.textMessage, "Roboto-Medium");
+            BindingAdapters.setFont(this.textCancel, "Roboto-Bold");
     }
   }
 }

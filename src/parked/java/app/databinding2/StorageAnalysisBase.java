@@ -7,49 +7,49 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class StorageAnalysisBase extends ViewDataBinding {
-  public final ImageTextBinding2 usageLegend;
+  public final ImageTextBinding2 rowThree;
 
   public final BatteryInfoBinding batteryInfo;
 
-  public final ImageTextBinding2 categoryOne;
+  public final ImageTextBinding2 rowFour;
 
-  public final ImageTextBinding2 categoryTwo;
+  public final ImageTextBinding2 rowFive;
 
-  public final ImageTextBinding2 categoryThree;
+  public final ImageTextBinding2 rowOne;
 
-  public final ImageTextBinding2 categoryFour;
+  public final ImageTextBinding2 rowSix;
 
-  public final ImageTextBinding2 categoryFive;
+  public final ImageTextBinding2 rowTwo;
 
-  public final TransferProgressBinding transferProgress;
+  public final TransferProgressBinding usedSpaceProgress;
 
-  public final TextView summaryText;
+  public final TextView totalFilesText;
 
   public StorageAnalysisBase(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageTextBinding2 usageLegend, BatteryInfoBinding batteryInfo, ImageTextBinding2 categoryOne,
-      ImageTextBinding2 categoryTwo, ImageTextBinding2 categoryThree,
-      ImageTextBinding2 categoryFour, ImageTextBinding2 categoryFive,
-      TransferProgressBinding transferProgress, NestedScrollView scrollView, TextView summaryText) {
+      ImageTextBinding2 rowThree, BatteryInfoBinding batteryInfo, ImageTextBinding2 rowFour,
+      ImageTextBinding2 rowFive, ImageTextBinding2 rowOne,
+      ImageTextBinding2 rowSix, ImageTextBinding2 rowTwo,
+      TransferProgressBinding usedSpaceProgress, NestedScrollView scrollView, TextView totalFilesText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.usageLegend = usageLegend;
+    this.rowThree = rowThree;
     // Each nested binding is registered right after assignment, so this parent's pending bindings
     // and lifecycle owner reach it. Keep each field paired with its registration.
-    setContainedBinding(this.usageLegend);
+    setContainedBinding(this.rowThree);
     this.batteryInfo = batteryInfo;
     setContainedBinding(this.batteryInfo);
-    this.categoryOne = categoryOne;
-    setContainedBinding(this.categoryOne);
-    this.categoryTwo = categoryTwo;
-    setContainedBinding(this.categoryTwo);
-    this.categoryThree = categoryThree;
-    setContainedBinding(this.categoryThree);
-    this.categoryFour = categoryFour;
-    setContainedBinding(this.categoryFour);
-    this.categoryFive = categoryFive;
-    setContainedBinding(this.categoryFive);
-    this.transferProgress = transferProgress;
-    setContainedBinding(this.transferProgress);
-    // summaryText is a plain TextView, not a binding, so it needs no setContainedBinding.
-    this.summaryText = summaryText;
+    this.rowFour = rowFour;
+    setContainedBinding(this.rowFour);
+    this.rowFive = rowFive;
+    setContainedBinding(this.rowFive);
+    this.rowOne = rowOne;
+    setContainedBinding(this.rowOne);
+    this.rowSix = rowSix;
+    setContainedBinding(this.rowSix);
+    this.rowTwo = rowTwo;
+    setContainedBinding(this.rowTwo);
+    this.usedSpaceProgress = usedSpaceProgress;
+    setContainedBinding(this.usedSpaceProgress);
+    // totalFilesText is a plain TextView, not a binding, so it needs no setContainedBinding.
+    this.totalFilesText = totalFilesText;
   }
 }

@@ -57,7 +57,7 @@ public class StorageAnalysisBinding extends StorageAnalysisBase {
         // changes here.
         super(bindingComponent, root, 8
                 , (ImageTextBinding2) bindings[5]
-                , (ToolbarBaseBinding) bindings[9]
+                , (BatteryInfoBinding) bindings[9]
                 , (ImageTextBinding2) bindings[6]
                 , (ImageTextBinding2) bindings[7]
                 , (ImageTextBinding2) bindings[3]
@@ -84,13 +84,13 @@ public class StorageAnalysisBinding extends StorageAnalysisBase {
         }
         // Children keep their own dirty state, so each must be invalidated as well for a full
         // redraw.
-        memorySpace.invalidateAll();
-        firstFilesType.invalidateAll();
-        secondFilesType.invalidateAll();
-        thirdFilesType.invalidateAll();
-        fourthFilesType.invalidateAll();
-        fifthFilesType.invalidateAll();
-        sixthFilesType.invalidateAll();
+        usedSpaceProgress.invalidateAll();
+        rowOne.invalidateAll();
+        rowTwo.invalidateAll();
+        rowThree.invalidateAll();
+        rowFour.invalidateAll();
+        rowFive.invalidateAll();
+        rowSix.invalidateAll();
         batteryInfo.invalidateAll();
         requestRebind();
     }
@@ -104,25 +104,25 @@ public class StorageAnalysisBinding extends StorageAnalysisBase {
         }
         // Pending work in any child counts as pending for this binding, since executeBindings
         // drives the children.
-        if (memorySpace.hasPendingBindings()) {
+        if (usedSpaceProgress.hasPendingBindings()) {
             return true;
         }
-        if (firstFilesType.hasPendingBindings()) {
+        if (rowOne.hasPendingBindings()) {
             return true;
         }
-        if (secondFilesType.hasPendingBindings()) {
+        if (rowTwo.hasPendingBindings()) {
             return true;
         }
-        if (thirdFilesType.hasPendingBindings()) {
+        if (rowThree.hasPendingBindings()) {
             return true;
         }
-        if (fourthFilesType.hasPendingBindings()) {
+        if (rowFour.hasPendingBindings()) {
             return true;
         }
-        if (fifthFilesType.hasPendingBindings()) {
+        if (rowFive.hasPendingBindings()) {
             return true;
         }
-        if (sixthFilesType.hasPendingBindings()) {
+        if (rowSix.hasPendingBindings()) {
             return true;
         }
         if (batteryInfo.hasPendingBindings()) {
@@ -138,13 +138,13 @@ public class StorageAnalysisBinding extends StorageAnalysisBase {
             // child is then run.
             mDirtyFlags = 0;
         }
-        memorySpace.executePendingBindings();
-        firstFilesType.executePendingBindings();
-        secondFilesType.executePendingBindings();
-        thirdFilesType.executePendingBindings();
-        fourthFilesType.executePendingBindings();
-        fifthFilesType.executePendingBindings();
-        sixthFilesType.executePendingBindings();
+        usedSpaceProgress.executePendingBindings();
+        rowOne.executePendingBindings();
+        rowTwo.executePendingBindings();
+        rowThree.executePendingBindings();
+        rowFour.executePendingBindings();
+        rowFive.executePendingBindings();
+        rowSix.executePendingBindings();
         batteryInfo.executePendingBindings();
     }
 
@@ -162,7 +162,7 @@ public class StorageAnalysisBinding extends StorageAnalysisBase {
                 return onFirstFilesTypeChanged(fieldId);
             }
             case 2: {
-                ToolbarBaseBinding binding = (ToolbarBaseBinding) object;
+                BatteryInfoBinding binding = (BatteryInfoBinding) object;
                 return onBatteryInfoChanged(fieldId);
             }
             case 3: {

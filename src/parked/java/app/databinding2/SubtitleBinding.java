@@ -24,7 +24,7 @@ public class SubtitleBinding extends TextBaseBinding {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             );
-        this.textTitle.setTag(null);
+        this.titleView.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -67,7 +67,7 @@ public class SubtitleBinding extends TextBaseBinding {
 
     @Override
     public void setTitle(java.lang.String Title) {
-        this.title = Title;
+        this.mTitle = Title;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -90,9 +90,9 @@ public class SubtitleBinding extends TextBaseBinding {
         }
         // Reads the field once, so this pass binds one consistent value even if setTitle runs at
         // the same time.
-        java.lang.String title = this.title;
+        java.lang.String title = this.mTitle;
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.textTitle, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
     }
     // dirty flag

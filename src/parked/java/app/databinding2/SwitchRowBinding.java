@@ -78,7 +78,7 @@ public class SwitchRowBinding extends TextItemBinding {
 
   @Override
   public void setText(String TextItem) {
-    this.mText = TextItem;
+    this.text = TextItem;
     synchronized(this) {
       // Sets the text bit. Property 23 matches the variable id used in setVariable.
       dirtyFlags |= 0x1;
@@ -94,7 +94,7 @@ public class SwitchRowBinding extends TextItemBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    String TextItem = mText;
+    String TextItem = text;
     // Runs on a text change or a full invalidation. A null text is passed straight to the adapter.
     if ((dirtyFlags & 0x3) != 0) {
       TextViewBindingAdapter.setText(this.titleText, TextItem);

@@ -32,8 +32,8 @@ public class TextDetailBinding extends BaseTextDetailBinding {
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.titleText.setTag(null);
-        this.descriptionText.setTag(null);
+        this.titleView.setTag(null);
+        this.subtitleView.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -64,7 +64,7 @@ public class TextDetailBinding extends BaseTextDetailBinding {
         // 32 maps to description and 22 to title; these must match the ids passed to
         // notifyPropertyChanged().
         if (32 == variableId) {
-            setDescription((String) variable);
+            setSubtitle((String) variable);
         }
         else if (22 == variableId) {
             setTitle((String) variable);
@@ -77,7 +77,7 @@ public class TextDetailBinding extends BaseTextDetailBinding {
 
     @Override
     public void setTitle(String Title) {
-        this.mTitle = Title;
+        this.title = Title;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -86,8 +86,8 @@ public class TextDetailBinding extends BaseTextDetailBinding {
         super.requestRebind();
     }
     @Override
-    public void setDescription(String Description) {
-        this.mDescription = Description;
+    public void setSubtitle(String Description) {
+        this.subtitle = Description;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -111,20 +111,20 @@ public class TextDetailBinding extends BaseTextDetailBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String descriptionJavaLangStringNull = mDescription;
-        java.lang.String TitleJavaLangStringNull = mTitle;
+        java.lang.String descriptionJavaLangStringNull = subtitle;
+        java.lang.String TitleJavaLangStringNull = title;
 
         // 0x6 is the title bit 0x2 or full refresh 0x4; for example, setting only the title gives
         // 0x2 and leaves the description alone.
         if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, TitleJavaLangStringNull);
+            TextViewBindingAdapter.setText(this.titleView, TitleJavaLangStringNull);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextViewBindingAdapter.setText(this.descriptionText, descriptionJavaLangStringNull);
+            TextViewBindingAdapter.setText(this.subtitleView, descriptionJavaLangStringNull);
         }
         // The font is constant, so it is set only on a full refresh.
         if ((dirtyFlags & 0x4L) != 0) {
-            BindingAdapters.setFontFamily(this.descriptionText, "Roboto-Medium");
+            BindingAdapters.setFont(this.subtitleView, "Roboto-Medium");
         }
     }
 }

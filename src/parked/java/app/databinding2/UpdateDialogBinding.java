@@ -48,7 +48,7 @@ public class UpdateDialogBinding extends UpdateDialogBase {
         );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.titleText.setTag(null);
+        this.titleView.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -80,8 +80,8 @@ public class UpdateDialogBinding extends UpdateDialogBase {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            // The font name is passed as a fixed string to BindingAdapters.setFontFamily.
-            BindingAdapters.setFontFamily(this.titleText, "Roboto-Medium");
+            // The font name is passed as a fixed string to BindingAdapters.setFont.
+            BindingAdapters.setFont(this.titleView, "Roboto-Medium");
         }
     }
 

@@ -14,67 +14,67 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ViewFileOperationsBottomSheetBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout copyAction;
+  public final LinearLayout layoutCopy;
 
   @NonNull
-  public final TextView copyLabel;
+  public final TextView textCopy;
 
   @NonNull
-  public final LinearLayout deleteAction;
+  public final LinearLayout layoutDelete;
 
   @NonNull
-  public final TextView deleteLabel;
+  public final TextView textDelete;
 
   @NonNull
-  public final TextView duplicateLabel;
+  public final TextView textDuplicate;
 
   @NonNull
-  public final LinearLayout duplicateAction;
+  public final LinearLayout layoutDuplicate;
 
   @NonNull
-  public final LinearLayout moveAction;
+  public final LinearLayout layoutMove;
 
   @NonNull
-  public final TextView moveLabel;
+  public final TextView textMove;
 
   @NonNull
-  public final LinearLayout openWithAction;
+  public final LinearLayout layoutOpenWith;
 
   @NonNull
-  public final LinearLayout renameAction;
+  public final LinearLayout layoutRename;
 
   @NonNull
-  public final TextView renameLabel;
+  public final TextView textRename;
 
   @NonNull
-  public final LinearLayout saveToPhoneAction;
+  public final LinearLayout layoutSaveToPhone;
 
   @NonNull
-  public final TextView saveToPhoneLabel;
+  public final TextView textSaveToPhone;
 
   @NonNull
-  public final LinearLayout shareAction;
+  public final LinearLayout layoutShare;
 
   @NonNull
-  public final TextView shareLabel;
+  public final TextView textShare;
 
   @NonNull
   public final LinearLayout rootLayout;
 
   @NonNull
-  public final TextView selectedFileTitle;
+  public final TextView textFileName;
 
   @NonNull
-  public final TextView openWithLabel;
+  public final TextView textOpenWith;
 
   @NonNull
-  public final ImageView selectedFileIcon;
+  public final ImageView imageFileIcon;
 
   @NonNull
-  public final ImageView selectedFileInfoImage;
+  public final ImageView imageInfo;
 
   @NonNull
-  public final TextView selectedFileDetails;
+  public final TextView textSavedToPhone;
 
   /**
    * Many neighbouring parameters share a type, so the subclass must pass slot entries in exactly
@@ -82,36 +82,36 @@ public abstract class ViewFileOperationsBottomSheetBinding extends ViewDataBindi
    * screen.
    */
   public ViewFileOperationsBottomSheetBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, LinearLayout copyAction, TextView copyLabel,
-      LinearLayout deleteAction, TextView deleteLabel, TextView duplicateLabel,
-      LinearLayout duplicateAction, LinearLayout moveAction, TextView moveLabel,
-      LinearLayout openWithAction, LinearLayout renameAction, TextView renameLabel,
-      LinearLayout saveToPhoneAction, TextView saveToPhoneLabel, LinearLayout shareAction,
-      TextView shareLabel, LinearLayout rootLayout, TextView selectedFileTitle,
-      TextView openWithLabel, ImageView selectedFileIcon, ImageView selectedFileInfoImage,
-      TextView selectedFileDetails, View separater) {
+      int _localFieldCount, LinearLayout layoutCopy, TextView textCopy,
+      LinearLayout layoutDelete, TextView textDelete, TextView textDuplicate,
+      LinearLayout layoutDuplicate, LinearLayout layoutMove, TextView textMove,
+      LinearLayout layoutOpenWith, LinearLayout layoutRename, TextView textRename,
+      LinearLayout layoutSaveToPhone, TextView textSaveToPhone, LinearLayout layoutShare,
+      TextView textShare, LinearLayout rootLayout, TextView textFileName,
+      TextView textOpenWith, ImageView imageFileIcon, ImageView imageInfo,
+      TextView textSavedToPhone, View separater) {
     // Every field below is final and is assigned exactly once, after super returns.
     super(_bindingComponent, _root, _localFieldCount);
-    this.copyAction = copyAction;
-    this.copyLabel = copyLabel;
-    this.deleteAction = deleteAction;
-    this.deleteLabel = deleteLabel;
-    this.duplicateLabel = duplicateLabel;
-    this.duplicateAction = duplicateAction;
-    this.moveAction = moveAction;
-    this.moveLabel = moveLabel;
-    this.openWithAction = openWithAction;
-    this.renameAction = renameAction;
-    this.renameLabel = renameLabel;
-    this.saveToPhoneAction = saveToPhoneAction;
-    this.saveToPhoneLabel = saveToPhoneLabel;
-    this.shareAction = shareAction;
-    this.shareLabel = shareLabel;
+    this.layoutCopy = layoutCopy;
+    this.textCopy = textCopy;
+    this.layoutDelete = layoutDelete;
+    this.textDelete = textDelete;
+    this.textDuplicate = textDuplicate;
+    this.layoutDuplicate = layoutDuplicate;
+    this.layoutMove = layoutMove;
+    this.textMove = textMove;
+    this.layoutOpenWith = layoutOpenWith;
+    this.layoutRename = layoutRename;
+    this.textRename = textRename;
+    this.layoutSaveToPhone = layoutSaveToPhone;
+    this.textSaveToPhone = textSaveToPhone;
+    this.layoutShare = layoutShare;
+    this.textShare = textShare;
     this.rootLayout = rootLayout;
-    this.selectedFileTitle = selectedFileTitle;
-    this.openWithLabel = openWithLabel;
-    this.selectedFileIcon = selectedFileIcon;
-    this.selectedFileInfoImage = selectedFileInfoImage;
-    this.selectedFileDetails = selectedFileDetails;
+    this.textFileName = textFileName;
+    this.textOpenWith = textOpenWith;
+    this.imageFileIcon = imageFileIcon;
+    this.imageInfo = imageInfo;
+    this.textSavedToPhone = textSavedToPhone;
   }
 }

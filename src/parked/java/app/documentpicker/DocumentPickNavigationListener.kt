@@ -3,7 +3,6 @@ package app.documentpicker
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.galmefen.storage_sdk.StorageSDKVolume
 import com.selnobex.pearl.R
-import com.selnobex.tote.AppConstants
 import com.selnobex.tote.ui.customView.drawer.NavigationView
 import com.selnobex.tote.ui.documentpicker.DocumentPickActivity
 import com.selnobex.tote.utils.UiUtils
@@ -27,7 +26,6 @@ class DocumentPickNavigationListener(private val activity: DocumentPickActivity)
         }
         activity.pendingAction = Runnable {
             activity.viewModel.openLocalRoot()
-            activity.prefs.setNavigationMode(0)
         }
         if (!drawerOpen) {
             // execute promptly if drawer wasn't open
@@ -53,9 +51,8 @@ class DocumentPickNavigationListener(private val activity: DocumentPickActivity)
         } else {
             activity.pendingAction = Runnable {
                 // History is cleared so the chosen folder becomes the new root.
-                activity.viewModel.navigator.clear()
-                activity.viewModel.navigator.open(StorageSDKFileSource.javaIOSource(path))
-                activity.prefs.setNavigationMode(1)
+                activity.viewModel.folderNavigator.clear()
+                activity.viewModel.folderNavigator.open(StorageSDKFileSource.javaIOSource(path))
 
             }
             if (!drawerOpen) {
@@ -92,12 +89,12 @@ class DocumentPickNavigationListener(private val activity: DocumentPickActivity)
         if (activity.folderNavigator.mode == 3) {
             return
         }
-        val phoneSource = StorageSDKFileSource.javaIOSource(AppConstants.PATH_TO_SAVE_TO_FOLDER)
+        val phoneSource = StorageSDKFileSource.javaIOSource(FileUtils.getSavedToDir().path)
         activity.pendingAction = Runnable {
             val viewModel = activity.viewModel
             val source = phoneSource
-            viewModel.navigator.clear()
-            viewModel.navigator.open(source)
+            viewModel.folderNavigator.clear()
+            viewModel.folderNavigator.open(source)
         }
         // Navigation waits until the source info has loaded; errors are logged and rethrown.
         phoneSource.getFileSourceInfo().subscribe({
@@ -119,7 +116,7 @@ class DocumentPickNavigationListener(private val activity: DocumentPickActivity)
         try {
             // An empty history throws EmptyStackException. That case and a storage-SDK source both
             // fall back to the local root.
-            val source = viewModel.navigator.peekCurrentSource()
+            val source = viewModel.folderNavigator.peekCurrentSource()
             if (source.isStorageSDK()) {
                 viewModel.openLocalRoot()
             }

@@ -7,10 +7,10 @@ import com.selnobex.tote.ui.home.fragments.folders.FolderFragment
 class InitializedConsumer<T> constructor(private val activity: DocumentPickActivity) : io.reactivex.functions.Consumer<T> {
     override fun accept(it: T) {
         // True lists the devices. False starts USB initialization if a device is connected,
-        // otherwise shows the error view.
+        // otherwise clears the drive entries from the drawer.
         val isInitialized = it as Boolean
         if (isInitialized) {
-            activity.externalDriveManager.getDeviceListSingle()
+            activity.externalDriveManager.deviceListSingle
                     .ioToMainSingle()
                     .subscribe(
                             FolderListConsumer(activity),
@@ -22,7 +22,7 @@ class InitializedConsumer<T> constructor(private val activity: DocumentPickActiv
                 activity.eventBus.post(FolderFragment.ConnectionProgressEvent(true))
                 activity.externalDriveManager.initializeUsbDevice()
             } else {
-                activity.binding.errorView.show()
+                activity.resetNavigationView()
             }
         }
     }

@@ -13,6 +13,6 @@ class LayoutProgressHider(private val activity: DocumentPickActivity) : (View) -
         activity.fileOperation?.dispose()
         activity.fileOperation?.setListener(null)
         activity.fileOperation = null
-        activity.binding.layoutProgress.root.setVisible(false)
+        activity.binding.includedBinding.root.setVisible(false)
     }
 }

@@ -1,15 +1,24 @@
 package app.documentpicker
 
+import android.Manifest.permission.READ_EXTERNAL_STORAGE
+import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.content.Context
 import android.content.res.Resources
 import app.browse.FolderNavigator
 import app.cache.AppConstant
 import app.cache.PrefsUtils
+import app.ext.addDisposable
+import app.ext.ioToMainObservable
 import app.ui.base.BaseViewModel
 import com.galmefen.storage_sdk.StorageSDKFileSource
+import com.galmefen.storage_sdk.StorageSDKVolume
 import com.selnobex.tote.BaseApplication.DeviceEvent2
 import com.selnobex.tote.ui.documentpicker.DocumentView
 import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -60,10 +69,37 @@ class OperationViewModel(var folderNavigator: FolderNavigator,
             }
     }
     /**
+     * Asks for both storage permissions; the answer goes to StoragePermissionConsumer.
+     */
+    fun requestStoragePermission() {
+        disposables.addDisposable(rxPermissions.request(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)
+            .ioToMainObservable()
+            .subscribe(StoragePermissionConsumer(this)))
+    }
+
+    /**
+     * Sums the sizes of the volumes off the main thread and hands the totals to the view.
+     */
+    fun setupStorageStats(volumes: List<StorageSDKVolume>) {
+        val totalSize = Ref.LongRef()
+        val freeSize = Ref.LongRef()
+        val usedSize = Ref.LongRef()
+        disposables.addDisposable(Completable.fromAction {
+            volumes.forEach {
+                totalSize.element += it.sizeTotal
+                freeSize.element += it.sizeFree
+                usedSize.element += it.sizeUsed
+            }
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(DocumentViewUpdateAction(this, totalSize, freeSize, usedSize)))
+    }
+
+    /**
      * Clears the navigator before opening the local root path as a java.io-backed source.
      */
     fun openLocalRoot(){
         folderNavigator.clear()
-        folderNavigator.open(StorageSDKFileSource.javaIOSource(AppConstant.LOCAL_ROOT_PATH))
+        folderNavigator.open(StorageSDKFileSource.javaIOSource(AppConstant.externalStoragePath))
     }
 }

@@ -7,12 +7,12 @@ class StoragePermissionConsumer<T> constructor(private val presenter: OperationV
     override fun accept(t: T) {
         val it = t as Boolean
         // Loading stops whatever the outcome.
-        presenter.stopLoading()
+        presenter.view?.hideProgress()
         // Denied shows a toast naming the device through the format string; granted reloads.
         if (!it) {
             presenter.view?.showToast(
                     String.format(presenter.context.getString(R.string.read_storage_denied),
-                            presenter.prefs.deviceName), Toast.LENGTH_LONG)
+                            presenter.prefsUtils.deviceName), Toast.LENGTH_LONG)
         } else {
             presenter.view?.onReload()
         }

@@ -36,6 +36,7 @@ import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiConsumer
+import io.reactivex.subjects.PublishSubject
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 
@@ -78,6 +79,11 @@ class ExternalDriveManager(
    * Holds the inverse of the last connecting state. Cleanup resets it to true.
    */
   var isDeviceReady = true
+
+  /**
+   * True between a connection (ConnectingState(true)) and the next disconnect or cleanup.
+   */
+  fun isDeviceConnected(): Boolean = !isDeviceReady
   /**
    * Runs once after the next successful cleanup, then is cleared.
    */
@@ -89,6 +95,11 @@ class ExternalDriveManager(
   var savedDeviceName: String? = null
 
   var savedDeviceLabel: String? = null
+
+  /**
+   * Emits once per ejection of the drive.
+   */
+  private val detachSubject = PublishSubject.create<Unit>()
 
   override fun isReady(): Boolean {
     return toolkitScsiManager.isScsiReady
@@ -187,6 +198,11 @@ class ExternalDriveManager(
     }
   }
 
+  /**
+   * True while any USB device is attached, whether or not the SDK has opened it.
+   */
+  fun isDriveAttached(): Boolean = manager.deviceList.isNotEmpty()
+
   fun observeDeviceManagerInitialized(): Single<Boolean> {
     return Single.just(isDeviceManagerInitialized)
   }
@@ -210,6 +226,11 @@ class ExternalDriveManager(
     })
   }
 
+  /**
+   * Succeeds at the next ejection of the drive.
+   */
+  fun observeDriveDetached(): Single<Unit> = detachSubject.firstOrError()
+
   fun onDeviceEjected() {
     Timber.w("handleLaunchIntent onDeviceEjected")
     toolkitDatabaseManager.open()
@@ -220,6 +241,7 @@ class ExternalDriveManager(
     toolkitDatabaseManager.close()
     notificationProvider.cancelNotification(11111, notificationManager)
     notificationProvider.cancelNotification(22, notificationManager)
+    detachSubject.onNext(Unit)
   }
 
   fun showNotification(contextNew: Context) {

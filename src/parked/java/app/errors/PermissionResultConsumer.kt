@@ -33,7 +33,7 @@ internal class PermissionResultConsumer(
                 DeviceManager.initialize(parent.context, intent, parent.deviceListener)
                 ExternalDriveManager.updateConnectionState(parent, true)
                 parent.apply {
-                    eventBus.post(FirmwareUpdateMessageEvent(context.getString(R.string.title_welcome_screen_subtitle_connecting).format(prefs.connectedDeviceName)))
+                    eventBus.post(FirmwareUpdateMessageEvent(context.getString(R.string.title_welcome_screen_subtitle_connecting).format(prefs.deviceName)))
                 }
             } else {
                 // A denied permission is handled like an ejection.

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 /**
  * Initialises the media index with the opened database and returns Unit.
  */
-internal class DatabaseSaveFunction<T, R>(val store: MediaIndex) : Function<AppDatabase, Unit> {
+internal class DatabaseSaveFunction(val store: MediaIndex) : Function<AppDatabase, Unit> {
     override fun apply(database: AppDatabase) {
         store.init(database)
     }

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Shows "height X width". If either side is empty, it shows the "_ X _" placeholder instead.
  */
-internal class DimensionsConsumer<T>(val presenter: FileInfoViewModel): Consumer<Pair<String, String>> {
+internal class DimensionsConsumer(val presenter: FileInfoViewModel): Consumer<Pair<String, String>> {
     override fun accept(p: Pair<String, String>) {
         p.apply {
             if (first.isNullOrEmpty() || second.isNullOrEmpty()) {

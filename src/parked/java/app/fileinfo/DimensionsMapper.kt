@@ -12,7 +12,7 @@ import io.reactivex.functions.Function
  * Maps image metadata to a (resolution label, "height X width", null) triple. Unsupported kinds
  * give an empty value.
  */
-internal class DimensionsMapper<T, R>(val presenter: FileInfoViewModel) : Function<ToteMetadata,
+internal class DimensionsMapper(val presenter: FileInfoViewModel) : Function<ToteMetadata,
         Single<Triple<String, String, Any?>>> {
     override fun apply(data: ToteMetadata): Single<Triple<String, String, Any?>> {
         val height: String
@@ -20,16 +20,16 @@ internal class DimensionsMapper<T, R>(val presenter: FileInfoViewModel) : Functi
         when (val metaInfo = data.rxMetaInfo) {
             is DrewMetaInfo -> {
                 val resolution = metaInfo.getImageDimensions()
-                height = resolution.height.toString()
-                width = resolution.width.toString()
+                height = resolution.typeFlags.toString()
+                width = resolution.typeCode.toString()
             }
 
             is NdkMetadata -> {
                 val resolution = metaInfo.let {
                     MetadataParser.parseResolution(it.metadata)
                 }
-                height = resolution.height.toString()
-                width = resolution.width.toString()
+                height = resolution.typeFlags.toString()
+                width = resolution.typeCode.toString()
             }
             else -> {
                 height = ""

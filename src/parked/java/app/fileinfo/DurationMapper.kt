@@ -9,9 +9,9 @@ import io.reactivex.functions.Function
  * Takes only the first element, the artwork, from the input pair. The duration always comes from
  * the constructor's track.
  */
-internal class DurationMapper<T, R>(val owner: FileInfoMetadataLoader,
-                                    val track: UsbAudioItem) : Function<Pair<Any?, UsbAudioItem>, Single<Triple<String, String, Any?>>> {
-    override fun apply(h: Pair<Any?, UsbAudioItem>): Single<Triple<String, String, Any?>> {
+internal class DurationMapper(val owner: FileInfoMetadataLoader,
+                                    val track: UsbAudioItem) : Function<Pair<Any?, Any?>, Single<Triple<String, String, Any?>>> {
+    override fun apply(h: Pair<Any?, Any?>): Single<Triple<String, String, Any?>> {
         return Single.just(Triple(owner.viewModel.durationLabel, track.duration.formatDurationHms(), h.first))
     }
 }

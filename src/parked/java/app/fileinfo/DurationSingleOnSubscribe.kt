@@ -25,7 +25,7 @@ class DurationSingleOnSubscribe(
             MediaMetadataRetriever().let { mediaMetadataRetriever: MediaMetadataRetriever ->
                 mediaMetadataRetriever.setDataSource(context, request.first as Uri)
                 // The duration is in milliseconds, as the Android metadata key defines.
-                val timeInMillisec = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toLong()
+                val timeInMillisec = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong()
                 mediaMetadataRetriever.release()
                 emitter.safeOnSuccess(timeInMillisec)
             }

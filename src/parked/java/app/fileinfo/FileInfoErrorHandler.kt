@@ -12,7 +12,7 @@ import timber.log.Timber
  * Handles one file-info result. An error or a null file shows a toast and closes the activity;
  * otherwise the info is populated.
  */
-internal class FileInfoErrorHandler<T1, T2>(private val source : StorageSDKFileSource, private val activity: FileInfoActivity) : BiConsumer<StorageSDKFile, Throwable>{
+internal class FileInfoErrorHandler(private val source : StorageSDKFileSource, private val activity: FileInfoActivity) : BiConsumer<StorageSDKFile, Throwable>{
     override fun accept(file: StorageSDKFile?, t: Throwable?) {
         if(t != null || file == null ) {
             Toast.makeText(activity, activity.getString(R.string.message_failed_to_get_file_info), Toast.LENGTH_LONG).show()
@@ -20,7 +20,7 @@ internal class FileInfoErrorHandler<T1, T2>(private val source : StorageSDKFileS
             Timber.e(t)
             activity.finish()
         }else{
-            activity.populateFileInfo(source, file)
+            FileInfoActivity.populateFileInfo(activity, source, file)
         }
     }
 

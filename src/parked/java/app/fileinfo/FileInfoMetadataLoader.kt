@@ -19,7 +19,7 @@ import timber.log.Timber
  * Handles metadata loading from database
  * Responsible for fetching cached metadata when available
  */
-class FileInfoMetadataLoader(private val viewModel: FileInfoViewModel, private val source: StorageSDKFileSource, private val repository: MediaIndex) : Function<Unit, Single<Triple<String, String, Any?>>> {
+class FileInfoMetadataLoader(val viewModel: FileInfoViewModel, private val source: StorageSDKFileSource, private val repository: MediaIndex) : Function<Unit, Single<Triple<String, String, Any?>>> {
 
     /**
      * Emits (label, value, event); the event slot is always null here. Checks run image, video,

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicLong
  * Directories bump folderCount and everything else bumps fileCount. totalSize adds every entry's
  * size, directories included.
  */
-class FolderSizeCounter<T>(val folderCount: AtomicInteger,
+class FolderSizeCounter(val folderCount: AtomicInteger,
                            val fileCount: AtomicInteger,
                            val totalSize: AtomicLong): Consumer<FileWithSource> {
     override fun accept(f: FileWithSource) {

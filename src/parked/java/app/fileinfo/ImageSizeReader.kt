@@ -10,7 +10,7 @@ import io.reactivex.SingleOnSubscribe
  * Looks up an image's height and width in the MediaStore by matching its path against the _data
  * column.
  */
-internal class ImageSizeReader<T>(val presenter : FileInfoViewModel,
+internal class ImageSizeReader(val presenter : FileInfoViewModel,
                                   val projection : Array<out String>,
                                   val path: Pair<*, StorageSDKFileSource>) : SingleOnSubscribe<Pair<String, String>> {
 

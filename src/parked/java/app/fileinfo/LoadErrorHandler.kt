@@ -7,7 +7,7 @@ import timber.log.Timber
 /**
  * On a load error, the thumbnail progress indicator is hidden.
  */
-internal class LoadErrorHandler<T>(val activity: FileInfoActivity) : Consumer<Throwable> {
+internal class LoadErrorHandler(val activity: FileInfoActivity) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         Timber.e(t)
         activity.showThumbnailProgress(false)

@@ -18,7 +18,7 @@ import timber.log.Timber
  * kind has its own path. Unknown kinds and missing durations fall back to the "--:--:--"
  * placeholder.
  */
-internal class MetadataMapper<T, R>(val presenter: FileInfoViewModel) :
+internal class MetadataMapper(val presenter: FileInfoViewModel) :
         Function<ToteMetadata, Single<Triple<String, String, Any?>>> {
     override fun apply(metadata: ToteMetadata): Single<Triple<String, String, Any?>> {
         return when (val metaInfo = metadata.rxMetaInfo) {

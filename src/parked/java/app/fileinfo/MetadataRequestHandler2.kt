@@ -16,13 +16,13 @@ import timber.log.Timber
 /**
  * Handles the side effects of metadata requests for different file types
  */
-class MetadataRequestHandler2(private val viewModel: FileInfoViewModel, private val source: StorageSDKFileSource) : Consumer<Pair<Any, Any>> {
+class MetadataRequestHandler2(private val viewModel: FileInfoViewModel, private val source: StorageSDKFileSource) : Consumer<Pair<Any, StorageSDKFileSource>> {
 
     /**
      * request.first is cast to Uri in the video branch and request.second to StorageSDKFileSource
      * in the audio branch. A pair of other types fails with ClassCastException at those casts.
      */
-    override fun accept(request: Pair<Any, Any>) {
+    override fun accept(request: Pair<Any, StorageSDKFileSource>) {
         when {
             // Handle image files
             source.name.isImageFile() -> {
@@ -53,7 +53,7 @@ class MetadataRequestHandler2(private val viewModel: FileInfoViewModel, private 
                         val retriever = MediaMetadataRetriever()
                         retriever.setDataSource((request.second as StorageSDKFileSource).path)
                         val durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                        viewModel.view?.setInfoText(viewModel.durationLabel, durationStr.toLong().formatDurationHms())
+                        viewModel.view?.setInfoText(viewModel.durationLabel, durationStr!!.toLong().formatDurationHms())
                         viewModel.view?.showThumbnailProgress(false)
                     } catch (e: Exception) {
                         Timber.e(e)

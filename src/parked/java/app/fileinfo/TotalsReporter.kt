@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicLong
  * Pushes the running totals to the screen on every emitted entry, so the shown values grow as
  * entries arrive.
  */
-internal class TotalsReporter<T>(val activity: FileInfoActivity,
+internal class TotalsReporter(val activity: FileInfoActivity,
                                  val stats: FolderSizeCache?,
                                  val totalSize: AtomicLong,
                                  val fileCount: AtomicInteger,

@@ -18,8 +18,8 @@ class VideoPairFunction(private val viewModel: FileInfoViewModel) : Function<Tot
         // Only DrewMetaInfo and NdkMetadata yield a duration. Any other metadata type gives "",
         // which is shown as "--:--:--".
         val duration = when (val info = toteMetadata.rxMetaInfo) {
-            is DrewMetaInfo -> info.getVideoMetadata().duration.formatDurationHms()
-            is NdkMetadata -> MetadataParser.parseDuration(info.metadata).duration.formatDurationHms()
+            is DrewMetaInfo -> info.getVideoMetadata().sizeLimit.formatDurationHms()
+            is NdkMetadata -> MetadataParser.parseDuration(info.metadata).sizeLimit.formatDurationHms()
             else -> ""
         }
         Timber.i("FileInforViewModel.getVideoPairFromFile $duration")

@@ -11,8 +11,8 @@ import io.reactivex.functions.Function
 internal class CopyMapFunction(
     private val state: CopyTaskState,
     private val source: StorageSDKFileSource
-) : Function<StorageSDKFile, Observable<Any>> {
-    override fun apply(file: StorageSDKFile): Observable<Any> {
+) : Function<StorageSDKFile, Observable<FileOperations.Progress>> {
+    override fun apply(file: StorageSDKFile): Observable<FileOperations.Progress> {
         // Only when the source is to be deleted. Otherwise an existing entry stays and
         // state.overwrite is passed to the copy. A missing entry makes the call a no-op.
         if (state.deleteSource) {
@@ -21,11 +21,11 @@ internal class CopyMapFunction(
         }
         return if (file.isDirectory) {
 
-            // A directory is walked as a whole tree and emitted through FileListConsumer, not
+            // A directory is walked as a whole tree and emitted through FileTreeObservable, not
             // copied file by file here.
-            getFileTree(source).map(FileTreeMapper(source)).run {
+            getFileTree(source).map(TreeFlattener(source)).map { it.toMutableList() }.run {
                 Observable.create(
-                    FileListConsumer(
+                    FileTreeObservable(
                         this,
                         state.folder,
                         source,
@@ -42,7 +42,6 @@ internal class CopyMapFunction(
                 state.folder.createFile(FileOperations.getMimeType(ext), file.name) ?: throw OperationCancelledException()
 
             FileOperations.copyFileStream(
-                FileOperations,
                 source,
                 destinationFile,
                 state.context,

@@ -34,11 +34,11 @@ class CopyPlanMapper(
                     emitter.safeOnComplete()
                 }
             } else {
-                FileOperations.copyFiles(filePiles.toMutableList(), listener, false, context, offset, 0, deleteSource)
+                FileOperations.copyFiles(filePiles.map { it as StorageSDKFileSource }.toMutableList(), listener, false, context, offset, 0, deleteSource)
                     .subscribe(
-                        FileCopyProgressConsumer(emitter),
-                        ErrorConsumer(emitter),
-                        ContentCopyCompleteAction(deleteSource, source, destination, context, emitter)
+                        FileOperationResultConsumer(emitter),
+                        EmitterErrorConsumer(emitter),
+                        DeleteFolderAction(deleteSource, source, destination, context, emitter)
                     )
             }
         }

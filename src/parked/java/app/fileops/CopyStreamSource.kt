@@ -41,7 +41,7 @@ class CopyStreamSource(
                 }
             }, { e ->
                 Timber.e(e)
-                emitter.safeOnError(FileOperationFailure(destination = destination, error = e))
+                emitter.safeOnError(FileOperationFailure(currentFileSaf = destination, error = e))
             }, {
                 // The streams are closed before any source deletion, so the written data is
                 // flushed before the source is removed.

@@ -8,6 +8,8 @@ import app.ext.separateNameAndExtension
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Function
 import androidx.documentfile.provider.DocumentFile
 
@@ -18,8 +20,9 @@ class FileInfoSource(
         private val destination: DocumentFile,
         private val source: StorageSDKFileSource,
         private val context: Context, private val overwrite: Boolean
-) : Function<StorageSDKFile, Observable<Any>> {
-    override fun apply(file: StorageSDKFile): Observable<Any> {
+) : Function<StorageSDKFile, Observable<FileOperations.Progress>> {
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(file: StorageSDKFile): Observable<FileOperations.Progress> {
         val name = file.name
 
 
@@ -36,9 +39,9 @@ class FileInfoSource(
 
             // The source's children are copied into the new folder, each mapped and flattened into
             // one stream.
-            getFileList(source).map(ChildSourceMapper(source))
-                .flatMap(ChildListFlattener)
-                .flatMapObservable(FileListFlattener(overwrite, source, destination, context, sourceFolderDocumentFile))
+            getFileList(source).map(ChildListMapper(source))
+                .flatMap { FileListFlattener.INSTANCE.apply(it) as Single<Pair<Long, List<Any>>> }
+                .flatMapObservable(CopyPlanMapper(overwrite, source, destination, context, sourceFolderDocumentFile))
         } else {
             val nameExt = file.separateNameAndExtension()
 
@@ -52,13 +55,12 @@ class FileInfoSource(
             val size = file.getFileSize()
 
             FileOperations.copyFileStream(
-                FileOperations,
                 source,
                 childFile,
                 context,
                 size,
                 overwrite,
-                null
+                CompositeDisposable()
             )
         }
     }

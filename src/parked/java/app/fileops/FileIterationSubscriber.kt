@@ -1,6 +1,7 @@
 package app.fileops
 
 import android.content.Context
+import app.ext.safeOnNext
 import app.ext.addDisposable
 import app.ext.getFileSize
 import app.ext.safeOnComplete
@@ -57,19 +58,26 @@ class FileIterationSubscriber(
                                     // pending file is pushed straight away.
                                     pushNextFile()
                                 } else {
-                                    // This per-file counter shadows the shared offset field.
-                                    val offset = Ref.LongRef()
+                                    // Bytes of this file so far; the shared offset holds the
+                                    // bytes of the files before it, so progress counts over the list.
+                                    val fileProgress = Ref.LongRef()
                                     FileOperations.copyFileStream(
                                         source,
                                         c,
                                         context,
                                         file.getFileSize(),
                                         keepSource,
-                                        disposables
+                                        disposables ?: CompositeDisposable()
                                     ).subscribe(
-                                        ErrorForwarder(offset, this, c, source, file),
-                                        DuplicateCompletion(this, c, source, file),
-                                        DuplicateErrorHandler2(offset, this, c, source, file)
+                                        { progress ->
+                                            fileProgress.element = progress.progress
+                                            emitter.safeOnNext(FileOperations.Progress(offset.element + progress.progress, progress.currentFile))
+                                        },
+                                        { error -> emitter.safeOnError(error) },
+                                        {
+                                            offset.element += fileProgress.element
+                                            pushNextFile()
+                                        }
                                     )
                                 }
                             } ?: emitter.safeOnError(OperationCancelledException())

@@ -1,5 +1,6 @@
 package app.fileops
 
+import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.utils.file.FileUtils
 import io.reactivex.functions.Function
 import io.reactivex.Single
@@ -11,7 +12,7 @@ class FileListFlattener : Function<List<Any>, Any> {
         return if (t.isEmpty())
             Single.just(Pair(0L, t))
         else
-            FileUtils.calculateSizes(t).map(ListPairMapper(t))
+            FileUtils.getFileSizes(t.map { it as StorageSDKFileSource }.toMutableList()).map(ListPairMapper(t))
     }
 
     companion object {

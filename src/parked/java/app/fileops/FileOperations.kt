@@ -7,7 +7,9 @@ import android.util.Pair
 import androidx.documentfile.provider.DocumentFile
 import app.cache.MimeTypes
 import app.ext.addDisposable
+import app.ext.deleteFile
 import app.ext.getFileInfo
+import app.ext.getFileSize
 import app.ext.isDirectorySource
 import app.ext.isInternalPath
 import app.ext.runFileOperation
@@ -50,7 +52,7 @@ object FileOperations {
     /**
      * Copies a single file stream and emits [Progress] updates.
      */
-    private fun copyFileStream(
+    internal fun copyFileStream(
         sourceFile: StorageSDKFileSource,
         destinationFile: DocumentFile,
         context: Context,
@@ -101,7 +103,7 @@ object FileOperations {
     /**
      * Resolves the destination [DocumentFile] by creating the necessary folder structure.
      */
-    private fun resolveDocumentFile(
+    internal fun resolveDocumentFile(
         sourceFile: StorageSDKFileSource,
         destinationFile: StorageSDKFileSource,
         higherLevelFun: Boolean,
@@ -182,12 +184,12 @@ object FileOperations {
             val disposable = filePublisher.subscribe(
                 { source ->
                     var copiedBytes = 0L
-                    val fileCopyDisposable = getFileInfo(source).flatMap { (sourceDF, size) ->
+                    val fileCopyDisposable = getFileInfo(source).flatMapObservable { sourceInfo ->
                         val destinationDF = resolveDocumentFile(source, source, false, destinationDocumentFile)
-                        if (sourceDF != null && destinationDF != null) {
+                        if (destinationDF != null) {
                             // A fresh CompositeDisposable is passed per file, so disposing the
                             // outer one does not reach that copy's internal subscriptions.
-                            copyFileStream(sourceDF, destinationDF, context, size, overwrite, CompositeDisposable())
+                            copyFileStream(source, destinationDF, context, sourceInfo.getFileSize(), overwrite, CompositeDisposable())
                                 .doOnComplete { copiedFiles.add(source) }
                         } else {
                             Observable.error<Progress>(Exception("Source file not found"))
@@ -275,10 +277,10 @@ object FileOperations {
                 // This subscription is not stored, so disposing the outer emitter only stops the
                 // chain at the next pushNextFile check, not mid-file.
                 getFileInfo(fileSource)
-                    .flatMap { (sourceFile, size) ->
+                    .flatMapObservable { sourceInfo ->
                         val destFile = resolveDocumentFile(fileSource, fileSource, false, sdCardDocumentFile)
-                        if (sourceFile != null && destFile != null) {
-                            copyFileStream(sourceFile, destFile, context, size, overwrite, CompositeDisposable())
+                        if (destFile != null) {
+                            copyFileStream(fileSource, destFile, context, sourceInfo.getFileSize(), overwrite, CompositeDisposable())
                         } else {
                             Observable.error<Progress>(Exception("Source file not found"))
                         }
@@ -345,6 +347,20 @@ object FileOperations {
         return copyFiles(filesToMove.toMutableList(), destination, overwrite, context, totalBytes, destVolumeTotalBytes, true)
 
 
+    }
+
+    /**
+     * Deletes the sources of a move whose files reached the destination: those of selectedList
+     * named like a file in successList.
+     */
+    fun deleteFilesFromMap(
+        selectedList: List<StorageSDKFileSource>,
+        successList: List<StorageSDKFileSource>,
+        documentFile: DocumentFile,
+        context: Context
+    ) {
+        val movedNames = successList.map { it.name }.toSet()
+        selectedList.filter { it.name in movedNames }.deleteFile(documentFile, context, null)
     }
 
     /**

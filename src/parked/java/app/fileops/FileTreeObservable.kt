@@ -38,12 +38,13 @@ class FileTreeObservable(
                     } else {
                         // A fresh byte counter starting at zero for each non-empty list.
                         val copiedBytes = Ref.LongRef()
+                        val state = FileListState(emitter, fileSource, listener, context, deleteSource)
                         Observable.create(
                             FileIterationSubscriber(t, fileSource, listener, context, deleteSource, copiedBytes)
                         ).subscribe(
-                            EmitterForwardConsumer(this),
-                            EmitterErrorForwarder(this),
-                            EmitterCompleteForwarder(this)
+                            EmitterForwardConsumer(state),
+                            EmitterErrorForwarder(state),
+                            DeleteSourceAction(state)
                         )
                     }
                 }

@@ -1,5 +1,6 @@
 package app.firmwareupdate
 
+import javax.inject.Inject
 import android.net.ConnectivityManager
 import app.cache.PrefsUtils
 import app.sync.folders.DatabaseStatus
@@ -8,7 +9,7 @@ import com.selnobex.tote.analytics.AnalyticsManager
 import com.selnobex.tote.ui.firmwareupdate.FirmwareUpdateActivityView
 import com.selnobex.tote.utils.file.FileOperationQueue
 
-public class SettingsItemModel(val prefs: PrefsUtils,
+public class SettingsItemModel @Inject constructor(val prefs: PrefsUtils,
                               var fileOperationQueue: FileOperationQueue,
                               val connectivityManager: ConnectivityManager,
                               val databaseStatus: DatabaseStatus)

@@ -7,9 +7,9 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.disposeAndClear
+import app.gallery.adapter.GalleryAdapter
+import app.gallery.adapter.GalleryViewHolder
 import app.gallery.model.FileItem
-import com.afollestad.sectionedrecyclerview.SectionedRecyclerViewAdapter
-import com.afollestad.sectionedrecyclerview.SectionedViewHolder
 import com.bumptech.glide.Glide
 import com.selnobex.pearl.R
 import com.selnobex.tote.ui.home.fragments.gallery.GalleryFragmentViewModel
@@ -21,44 +21,60 @@ import com.selnobex.tote.utils.file.FileExtensionUtils
  * Sectioned adapter. Each groupedItems entry is one section: a header position followed by that
  * group's items.
  */
-class DocumentViewSettings(private val clickListener: GalleryItemClickListener,
-                           private val galleryItemEnabalityListener: GalleryItemEnabalityListener):
-        SectionedRecyclerViewAdapter<SectionedViewHolder>() {
+class DocumentViewSettings(val clickListener: GalleryItemClickListener,
+                           val enabilityListener: GalleryItemEnabalityListener):
+        GalleryAdapter<GalleryViewHolder>() {
 
-    abstract class BindingViewHolder<B : ViewDataBinding>(val binding: B) : SectionedViewHolder(binding.root)
+    abstract class BindingViewHolder<B : ViewDataBinding>(@JvmField val binding: B) : GalleryViewHolder(binding.root)
 
     companion object {
         const val ITEM_VIEW_TYPE = 1
+
+        const val ITEM_VIEW_TYPE_GRID = 2
+
+        const val ITEM_VIEW_TYPE_HEADER = -2
 
         val defaultViewType: Int get() = 0
     }
 
     private lateinit var rv: RecyclerView
 
-    private var scrollOffset: Int = 0
+    /**
+     * Number of images added so far; the local provider pages from it.
+     */
+    var scrollOffset: Int = 0
 
-    private var itemCount: Int = 0
+    /**
+     * Number of videos added so far.
+     */
+    var videoCount: Int = 0
 
-    private var videoPlaceholder: Drawable? = null
+    var videoPlaceholder: Drawable? = null
 
-    private var imagePlaceholder: Drawable? = null
+    var imagePlaceholder: Drawable? = null
 
     var itemViewType: Int = ITEM_VIEW_TYPE
 
     /**
      * Insertion order fixes section indexes, which getGroupItems and computeGroupOffsets rely on.
      */
-    var groupedItems: LinkedHashMap<String, List<FileItem>> = LinkedHashMap()
+    var groupedItems: LinkedHashMap<String, MutableList<FileItem>> = LinkedHashMap()
 
     var groupBy = GalleryFragmentViewModel.GalleryGroupBy.MONTH
 
-    override fun getSectionCount(): Int {
+    override fun count(): Int {
         return groupedItems.size
     }
 
-    override fun getItemCount(section: Int): Int {
+    override fun mapIndex(section: Int): Int {
         return getGroupItems(section).size
     }
+
+    /**
+     * Each group keyed by the time stamp of its first item.
+     */
+    val headerGroups: Map<Long, List<FileItem>>
+        get() = groupedItems.values.filter { it.isNotEmpty() }.associateBy { it.first().modifiedTimeStamp }
 
     /**
      * Copies all groups into a list on every call, so each lookup is linear in the number of
@@ -77,11 +93,11 @@ class DocumentViewSettings(private val clickListener: GalleryItemClickListener,
      * sizes 3, 5, 2 give 0, 4, 10. No groups gives an empty array.
      */
     fun computeGroupOffsets(): IntArray {
-        val offsets = IntArray(getSectionCount()) { 0 }
-        if (getSectionCount() > 1) {
-            for (i in 1 until getSectionCount()) {
+        val offsets = IntArray(count()) { 0 }
+        if (count() > 1) {
+            for (i in 1 until count()) {
                 val offset = offsets[i - 1]
-                offsets[i] = offset + 1 + this.getItemCount(i - 1)
+                offsets[i] = offset + 1 + this.mapIndex(i - 1)
             }
         }
         return offsets
@@ -92,8 +108,8 @@ class DocumentViewSettings(private val clickListener: GalleryItemClickListener,
         // Ordinal 0 goes to the image callback and 1 to the video callback. Any other type is
         // ignored.
         when (FileExtensionUtils.getFileType(item.name).ordinal) {
-            0 -> clickListener.onImageClick(items, item)
-            1 -> clickListener.onVideoClick(item.playbackSource())
+            0 -> clickListener.onItemsSelected(items, item)
+            1 -> clickListener.onFileClick(item.toFileEntry())
         }
     }
 
@@ -106,17 +122,16 @@ class DocumentViewSettings(private val clickListener: GalleryItemClickListener,
         imagePlaceholder = recyclerView.context.getDrawable(R.drawable.ic_file_image)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) : SectionedViewHolder {
-        // Only the header type -2 and ITEM_VIEW_TYPE are supported. Any other view type throws.
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) : GalleryViewHolder {
+        // Only the header type and the two item types are supported. Any other view type throws.
         return when (viewType) {
-            // -2 is the section header view type
-            -2 -> HeaderViewHolder(parent)
-            ITEM_VIEW_TYPE -> GridItemViewHolder(parent)
+            ITEM_VIEW_TYPE_HEADER -> HeaderViewHolder(parent)
+            ITEM_VIEW_TYPE, ITEM_VIEW_TYPE_GRID -> GridItemViewHolder(parent)
             else -> throw IllegalStateException("View type not supported")
         }
     }
 
-    override fun onViewRecycled(holder: SectionedViewHolder) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         when (holder) {
             is GridItemViewHolder -> holder.bindViewHolder()
         }
@@ -128,7 +143,7 @@ class DocumentViewSettings(private val clickListener: GalleryItemClickListener,
      */
     private fun GridItemViewHolder.bindViewHolder() {
         binding.thumbnailRequest?.dispose()
-        binding.thumbnailDisposables?.let { it.disposeAndClear() }
+        binding.disposables?.let { it.disposeAndClear() }
         binding.imageThumbnail.setImageBitmap(null)
         with(binding.imageThumbnail) {
             Glide.with(this).clear(this)
@@ -142,7 +157,7 @@ class DocumentViewSettings(private val clickListener: GalleryItemClickListener,
      */
     fun clearItems() {
         scrollOffset = 0
-        itemCount = 0
+        videoCount = 0
         groupedItems.clear()
         items.clear()
         notifyDataSetChanged()

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.DocumentsBinding
 import app.browse.FolderNavigator
-import app.storage.files.SourceToFileMapper
 import app.ext.getFileSourceInfo
 import app.ext.addDisposable
 import app.ext.getFileInfo
@@ -29,7 +28,7 @@ import app.ext.safeOnSuccess
 import app.gallery.model.FileItem
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.pearl.R
-import com.selnobex.tote.AppConstants
+import app.cache.AppConstant
 import com.selnobex.tote.dbinterface.images.ImagesRepo
 import com.selnobex.tote.dbinterface.phone.PHONE_STORAGE_TYPE
 import com.selnobex.tote.injection.component.FragmentComponent
@@ -54,10 +53,10 @@ import timber.log.Timber
 class GalleryFragment:
     BaseFragment<DocumentsBinding, GalleryView, GalleryFragmentViewModel>(),
     GalleryItemClickListener, LifecycleOwner, GalleryView,
-    GalleryItemEnabalityListener, PaginatedDataProvider.Callback {
+    GalleryItemEnabalityListener, PaginatedDataProvider.Callback<FileItem> {
 
-    private var galleryAdapter : GalleryAdapter ? = null
-    private var itemDecoration : GallaryItemDecoration ? = null
+    internal var galleryAdapter : DocumentViewSettings ? = null
+    internal var itemDecoration : GallaryItemDecoration ? = null
     private var galleryDataProvider: PaginatedDataProvider ? = null
     private var storageType: PHONE_STORAGE_TYPE? = null
     private var imagesRepo: ImagesRepo? = null
@@ -69,14 +68,14 @@ class GalleryFragment:
     private var previousItemCount: Int? = null
     @Inject
     lateinit var folderNavigator: FolderNavigator
-    private var groupBy = GalleryFragmentViewModel.GalleryGroupBy.MONTH
+    internal var groupBy = GalleryFragmentViewModel.GalleryGroupBy.MONTH
 
     override fun getLayoutId(): Int = R.layout.layout_recycler_view
 
     override fun getGroupBy() = groupBy
 
     override fun injectDependencies(component: FragmentComponent) {
-        component.inject(this)
+        component.injectGalleryFragment(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -98,8 +97,8 @@ class GalleryFragment:
         }
 
         when (galleryAdapter?.itemViewType) {
-            GalleryAdapter.ITEM_VIEW_TYPE_GRID -> menu.findItem(R.id.action_view_toggle)?.setIcon(R.drawable.ic_grid_view)
-            GalleryAdapter.ITEM_VIEW_TYPE -> menu.findItem(R.id.action_view_toggle)?.setIcon(R.drawable.ic_list_view)
+            DocumentViewSettings.ITEM_VIEW_TYPE_GRID -> menu.findItem(R.id.action_view_toggle)?.setIcon(R.drawable.ic_grid_view)
+            DocumentViewSettings.ITEM_VIEW_TYPE -> menu.findItem(R.id.action_view_toggle)?.setIcon(R.drawable.ic_list_view)
             else -> {}
         }
     }
@@ -139,13 +138,13 @@ class GalleryFragment:
                 groupBy = GalleryFragmentViewModel.GalleryGroupBy.DAY
                 // Picking the grouping already in use returns false and does not reload.
                 if (oldGroupBy == groupBy) return false
-                viewModel.loadGalleryData(groupBy)
+                viewModel.loadGallery(groupBy)
                 return true
             }
 
             item.itemId == R.id.action_refresh -> {
                 trackWidgetClick("gallery_fragment_refresh_menu_item_clicked")
-                viewModel.loadGalleryData(groupBy = groupBy, forceNetworkCall = true)
+                viewModel.loadGallery(groupBy = groupBy)
                 return true
             }
 
@@ -154,7 +153,7 @@ class GalleryFragment:
                 val oldGroupBy = groupBy
                 groupBy = GalleryFragmentViewModel.GalleryGroupBy.MONTH
                 if (oldGroupBy == groupBy) return false
-                viewModel.loadGalleryData(groupBy)
+                viewModel.loadGallery(groupBy)
                 return true
             }
 
@@ -163,18 +162,18 @@ class GalleryFragment:
                 val oldGroupBy = groupBy
                 groupBy = GalleryFragmentViewModel.GalleryGroupBy.YEAR
                 if (oldGroupBy == groupBy) return false
-                viewModel.loadGalleryData(groupBy)
+                viewModel.loadGallery(groupBy)
                 return true
             }
 
             item.itemId == R.id.action_view_toggle -> {
                 trackWidgetClick("gallery_fragment_toggle_view_menu_item_clicked")
-                if (galleryAdapter?.itemViewType == GalleryAdapter.ITEM_VIEW_TYPE) {
+                if (galleryAdapter?.itemViewType == DocumentViewSettings.ITEM_VIEW_TYPE) {
                     item.setIcon(R.drawable.ic_grid_view)
-                    galleryAdapter?.itemViewType = GalleryAdapter.ITEM_VIEW_TYPE_GRID
+                    galleryAdapter?.itemViewType = DocumentViewSettings.ITEM_VIEW_TYPE_GRID
                 } else {
                     item.setIcon(R.drawable.ic_list_view)
-                    galleryAdapter?.itemViewType = GalleryAdapter.ITEM_VIEW_TYPE
+                    galleryAdapter?.itemViewType = DocumentViewSettings.ITEM_VIEW_TYPE
                 }
 
                 // Only re-lays out when there are rows. It then smooth-scrolls to the position
@@ -187,14 +186,14 @@ class GalleryFragment:
             }
             item.itemId == R.id.action_filter -> {
                 context?.also {
-                    val (selectedFolders, unselectedFolders, miscFolders) = prefsUtils.getPathsForKey(folderNavigator.mode,
+                    val (selectedFolders, unselectedFolders, miscFolders) = prefsUtils.getGalleryFilter(folderNavigator.mode,
                         folderNavigator.currentLabel)
                     // Mode 0 filters from the phone root, mode 1 from the volume of the current
                     // source, and mode 2 from the SD card root. Any other mode throws.
                     val sourceToFilter = when(folderNavigator.mode){
-                        0 -> StorageSDKFileSource.javaIOSource(AppConstants.PATH_TO_PHONE_ROOT)
+                        0 -> StorageSDKFileSource.javaIOSource(AppConstant.externalStoragePath)
                         1 -> folderNavigator.peekCurrentSource().getVolumeDirForPath()
-                        2 -> StorageSDKFileSource.javaIOSource(FileUtils.EXTERNAL_SD_CARD_ROOT)
+                        2 -> StorageSDKFileSource.javaIOSource(FileUtils.sdCardPath)
                         else -> throw IllegalStateException("This should not happen under normal")
                     }
                     startActivityForResult(
@@ -217,7 +216,7 @@ class GalleryFragment:
     override fun onResume() {
         super.onResume()
         refresh()
-        viewModel.loadGalleryData(groupBy = groupBy)
+        viewModel.loadGallery(groupBy = groupBy)
         setHasOptionsMenu(true)
     }
 
@@ -237,14 +236,14 @@ class GalleryFragment:
         // timestamp.
         groupBy = GalleryFragmentViewModel.GalleryGroupBy.MONTH
         galleryAdapter?.clearItems()
-        viewModel.loadGalleryData(startFromTimestamp = galleryItem.modifiedTimeStamp)
+        viewModel.loadGallery(groupBy = groupBy)
         activity?.invalidateOptionsMenu()
     }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        galleryAdapter = GalleryAdapter(this, this)
+        galleryAdapter = DocumentViewSettings(this, this)
         binding?.fileList?.let {
             it.layoutManager = LinearLayoutManager(context)
             it.adapter = galleryAdapter
@@ -325,7 +324,7 @@ class GalleryFragment:
                     singleEmitter.safeOnError(NullPointerException())
                 }
             }
-                    .map { SourceToFileMapper.source(it.first, requireActivity())}
+                    .flatMap { app.cache.glide.ThumbnailLoader.toUriSingle(it.first, requireActivity()) }
                     .ioToMainSingle()
                     .subscribe({
                         val intent = Intent(activity, ImageViewerActivity::class.java)
@@ -676,13 +675,13 @@ class GalleryFragment:
 
                 // Reloads with the new folder choice, which loadNextPage reads through
                 // getFolderFilter.
-                viewModel.loadGalleryData()
+                viewModel.loadGallery(groupBy)
             }
         }
     }
 
     // loads the next page once the end of the grid becomes visible
-    private fun checkLoadMore() {
+    internal fun checkLoadMore() {
         // Paging only runs once refreshGallery has installed a GridLayoutManager. Under the
         // LinearLayoutManager from onViewCreated this returns early.
         val layoutManager = binding?.fileList?.layoutManager as? GridLayoutManager ?: return
@@ -745,7 +744,7 @@ class GalleryFragment:
                 layout.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int {
                         // Header rows span the whole row, and every other row takes one column.
-                        if (adapter?.getItemViewType(position) != GalleryAdapter.ITEM_VIEW_TYPE_HEADER) {
+                        if (adapter?.getItemViewType(position) != DocumentViewSettings.ITEM_VIEW_TYPE_HEADER) {
                             return 1
                         }
                         return layout.spanCount

@@ -34,7 +34,7 @@ internal class GridSetupFunction(
 
                 if (smoothScroll) {
                         fragment.galleryAdapter?.run {
-                            h(0,position)
+                            notifyItemRangeChanged(0, position)
                         }
                 }
             }

@@ -3,7 +3,7 @@ package app.gallery
 import android.net.Uri
 import android.view.View
 import androidx.core.view.isVisible
-import app.data.thumbnail.ThumbnailUtils
+import app.cache.glide.ThumbnailLoader
 import app.ext.setVisible
 import app.gallery.model.FileItem
 import com.galmefen.storage_sdk.StorageSDKFileSource
@@ -48,20 +48,20 @@ internal class ThumbnailBinder(private val holder: GridItemViewHolder,
         with(binding) {
             imageVideoPlay.isVisible = false
         }
-        ThumbnailUtils.loadImage(
-                imageView = binding.imageThumbnail,
-                targetDataSource = uri to source,
-                imageId = item.size,
+        ThumbnailLoader.loadImage(
+                imageThumbnail = binding.imageThumbnail,
+                uri = uri to source,
+                cacheTime = item.size,
                 width = thumbnailSize,
                 height = thumbnailSize)
     }
 
     private fun GridItemViewHolder.bindVideoIcon(uri: Uri, source: StorageSDKFileSource) {
         with(binding.imageVideoPlay) { isVisible = true }
-        ThumbnailUtils.loadVideoThumbnail(
-                imageView = binding.imageThumbnail,
-                videoTarget = uri to source,
-                playButton = binding.imageVideoPlay,
-                imageId = item.size)
+        ThumbnailLoader.loadVideoThumbnail(
+                imageThumbnail = binding.imageThumbnail,
+                uri = uri to source,
+                imageVideoLabel = binding.imageVideoPlay,
+                cacheTime = item.size)
     }
 }

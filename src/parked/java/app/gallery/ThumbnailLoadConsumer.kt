@@ -2,7 +2,7 @@ package app.gallery
 
 import android.net.Uri
 import androidx.core.view.isVisible
-import app.data.thumbnail.ThumbnailUtils
+import app.cache.glide.ThumbnailLoader
 import app.gallery.model.FileItem
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.pearl.R
@@ -37,20 +37,20 @@ internal class ThumbnailLoadConsumer(
         with(binding) {
             imageVideoPlay.isVisible = false
         }
-        ThumbnailUtils.loadImage(
-                imageView = binding.imageThumbnail,
-                targetDataSource = pair,
-                imageId = item.size,
+        ThumbnailLoader.loadImage(
+                imageThumbnail = binding.imageThumbnail,
+                uri = pair,
+                cacheTime = item.size,
                 width = thumbnailSize,
                 height = thumbnailSize)
     }
 
     private fun GridItemViewHolder.bindVideoIcon(pair: Pair<Uri, StorageSDKFileSource>) {
         with(binding.imageVideoPlay) { isVisible = true }
-        ThumbnailUtils.loadVideoThumbnail(
-                imageView = binding.imageThumbnail,
-                videoTarget = pair,
-                playButton = binding.imageVideoPlay,
-                imageId = item.size)
+        ThumbnailLoader.loadVideoThumbnail(
+                imageThumbnail = binding.imageThumbnail,
+                uri = pair,
+                imageVideoLabel = binding.imageVideoPlay,
+                cacheTime = item.size)
     }
 }

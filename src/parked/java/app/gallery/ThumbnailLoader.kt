@@ -1,7 +1,6 @@
 package app.gallery
 
 import android.net.Uri
-import app.data.thumbnail.ThumbnailUtils
 import app.ext.getOfflineFile
 import app.gallery.model.FileItem
 import com.galmefen.storage_sdk.StorageSDKFileSource
@@ -30,7 +29,7 @@ internal class ThumbnailLoader(private val holder: GridItemViewHolder,
             with(holder.binding) {
                 disabledLayer.setOnClickListener(NoOpClickListener)
             }
-            ThumbnailUtils.toUriSingle(localSource,
+            app.cache.glide.ThumbnailLoader.toUriSingle(localSource,
                 holder.binding.root.context)
         } else {
             with(holder.binding) {

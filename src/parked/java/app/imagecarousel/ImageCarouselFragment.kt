@@ -25,7 +25,7 @@ class ImageCarouselFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Relies on imageData from onCreate and binding from onCreateView, both of which run
         // before this.
-        binding.fileEntry = imageData
+        binding.setFileEntry(imageData)
         binding.photoView.setOnPhotoTapListener(OnPhotoTapListener { _, _, _ -> listener?.onImageClicked() })
     }
 
@@ -60,7 +60,7 @@ class ImageCarouselFragment : Fragment() {
         super.onDestroyView()
         // Unbinds the entry when the view is torn down; a later onCreateView inflates a new
         // binding.
-        binding.fileEntry = null
+        binding.setFileEntry(null)
     }
 
     companion object {}

@@ -8,7 +8,7 @@ import com.selnobex.tote.ui.imageviewer.ImageViewerActivity
  */
 class ImageViewerClickListener(private val activity: ImageViewerActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        activity.presenter.onClick()
+        activity.viewModel.onClick()
     }
 
 }

@@ -21,7 +21,7 @@ class FeatureListAdapter(private val list: List<MagicFeatures>,
     }
 
     override fun onBindViewHolder(holder: FeatureViewHolder, position: Int) {
-        val itemText = list[position].value
+        val itemText = list[position].descriptor
 
         holder.binding.featureEnabled.setOnTelemetryClickListener("features_adapter_media_sorting_disable_clicked") {
             // The item index is read through holder.adapterPosition when clicked, not taken from the position
@@ -34,7 +34,7 @@ class FeatureListAdapter(private val list: List<MagicFeatures>,
         // Only MEDIA_SORTING uses a string resource for its label; every other feature shows its
         // featureName.
         holder.binding.featureText.text = when (itemText) {
-            MagicFeatures.MEDIA_SORTING.value -> holder.binding.root.context.getText(R.string.label_media_sorting)
+            MagicFeatures.MEDIA_SORTING.descriptor -> holder.binding.root.context.getText(R.string.label_media_sorting)
             else -> itemText.featureName
         }
     }

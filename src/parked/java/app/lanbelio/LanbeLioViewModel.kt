@@ -6,17 +6,19 @@ import app.databinding.MagicCodeFeatureUnlocker
 import app.ui.base.BaseViewModel
 import com.selnobex.tote.MagicFeatures
 import com.selnobex.tote.ui.lanbelio.UnlockFeatureMvvmView
+import javax.inject.Inject
 
-class LanbeLioViewModel(private val prefsUtils: PrefsUtils) : BaseViewModel<UnlockFeatureMvvmView>() {
+class LanbeLioViewModel @Inject constructor(private val prefsUtils: PrefsUtils) : BaseViewModel<UnlockFeatureMvvmView>() {
 
-    var disposable: MagicCodeFeatureUnlocker? = null
-    val lockedFeatures = MutableLiveData<List<MagicFeatures>>()
+    @Inject
+    lateinit var magicCodeFeatureUnlocker: MagicCodeFeatureUnlocker
+    val magicFeatures = MutableLiveData<List<MagicFeatures>>()
 
-    fun loadLockedFeatures() {
-        // Keeps only features whose pref, keyed by value.toString(), is stored false; a missing
+    fun update() {
+        // Keeps only features whose pref, keyed by descriptor.toString(), is stored false; a missing
         // key defaults to true, so that feature is left out.
-        lockedFeatures.setValue(MagicFeatures.values().filter {
-            !prefsUtils.prefs.getBoolean(it.value.toString(), true)
+        magicFeatures.setValue(MagicFeatures.values().filter {
+            !prefsUtils.prefs.getBoolean(it.descriptor.toString(), true)
         })
     }
 }

@@ -12,6 +12,6 @@ class MusicDetailClickListener(private val activity : MusicDetailActivity) : Vie
      * Every click, whatever the view, goes to the activity's presenter.
      */
     override fun onClick(v: View?) {
-        activity.presenter.onClick()
+        activity.viewModel.onClick()
     }
 }

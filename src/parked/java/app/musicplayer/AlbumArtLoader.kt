@@ -17,7 +17,7 @@ class AlbumArtLoader(val activity: MusicPlayerActivity) : (Any) -> Unit {
      * The same ic_file_music drawable is passed to both placeholder() and error().
      */
     override fun invoke(imageSource: Any) {
-        val imageView: ImageView = activity.binding.albumArt
+        val imageView: ImageView = activity.binding.coverImage
         val options = RequestOptions()
             .fitCenter()
             .dontAnimate()

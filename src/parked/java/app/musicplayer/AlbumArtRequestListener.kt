@@ -13,9 +13,9 @@ import com.selnobex.tote.ui.musicplayerscreen.MusicPlayerActivity
  * [RequestListener] which hides the progress indicator and shows the loaded
  * album art, falling back to the default artwork on failure.
  */
-class AlbumArtRequestListener(private val loader: AlbumArtLoader) : RequestListener<Any?> {
+class AlbumArtRequestListener(private val loader: AlbumArtLoader) : RequestListener<Bitmap> {
 
-    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any?>?, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
         loader.activity.binding.progressMetadata?.visibility = View.GONE
         loader.activity.loadDefaultArtwork()
         // Returning true marks the failure as handled, so Glide does not update the target; the
@@ -23,12 +23,12 @@ class AlbumArtRequestListener(private val loader: AlbumArtLoader) : RequestListe
         return true
     }
 
-    override fun onResourceReady(resource: Any?, model: Any?, target: Target<Any?>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-        val blurredArt = BlurHelper.blur(resource as Bitmap, loader.activity, 6)
-        MusicPlayerActivity.crossfadeArtwork(loader.activity, blurredArt)
+    override fun onResourceReady(resource: Bitmap, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+        val blurredArt = BlurHelper.blur(resource, loader.activity, 6)
+        loader.activity.crossfadeArtwork(blurredArt)
 
         loader.activity.binding.progressMetadata?.visibility = View.GONE
-        loader.activity.binding.albumArt?.setImageBitmap(resource)
+        loader.activity.binding.coverImage?.setImageBitmap(resource)
         // Returning true stops Glide from setting the resource on the target, so the bitmap is set
         // on albumArt above.
         return true

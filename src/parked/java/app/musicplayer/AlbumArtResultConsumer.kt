@@ -10,7 +10,7 @@ import io.reactivex.functions.BiConsumer
  * BiConsumer used to either update the view with the new album art, or to fall
  * back to the default artwork on error.
  */
-class AlbumArtResultConsumer<T1, T2>(private val activity: MusicPlayerActivity) : BiConsumer<Any?, Any?> {
+class AlbumArtResultConsumer(private val activity: MusicPlayerActivity) : BiConsumer<Any?, Any?> {
 
     override fun accept(t1: Any?, t2: Any?) {
         // A result or an error is passed in, and the other is null; both paths hide the progress
@@ -20,9 +20,9 @@ class AlbumArtResultConsumer<T1, T2>(private val activity: MusicPlayerActivity) 
 
         if (result != null) {
             activity.binding.progressMetadata.visibility = View.GONE
-            activity.binding.albumArt.setImageBitmap(result.first as Bitmap?)
+            activity.binding.coverImage.setImageBitmap(result.first as Bitmap?)
             // second must be a Drawable, or this cast throws ClassCastException.
-            MusicPlayerActivity.crossfadeArtwork(activity, result.second as Drawable)
+            activity.crossfadeArtwork(result.second as Drawable)
         }
         if (exception != null) {
             activity.binding.progressMetadata.visibility = View.GONE

@@ -12,6 +12,6 @@ class MusicPlayerClickListener(private val activity : MusicPlayerActivity) : Vie
      * Every click, whatever the view, goes to the activity's presenter.
      */
     override fun onClick(v: View?) {
-        activity.presenter.onClick()
+        activity.viewModel.onClick()
     }
 }

@@ -7,7 +7,7 @@ class AutoUpdateConsumer(private val owner: OnBoardingTelemetryActivity) : Consu
     @Throws(Exception::class)
     override fun accept(value: Any) {
         val hasPermission = value as Boolean
-        owner.binding.switchAutoUpdate.isChecked = hasPermission
+        owner.binding.autoUpdateSwitch.isChecked = hasPermission
         owner.completeOnboarding()
     }
 }

@@ -9,7 +9,7 @@ import io.reactivex.Single
 import javax.inject.Inject
 
 class LocationPermissionPresenter @Inject
-constructor(private var rxPermissions: RxPermissions) : BaseViewModel<OnBoardingViewNew>() {
+constructor(var rxPermissions: RxPermissions) : BaseViewModel<OnBoardingViewNew>() {
     fun requestLocationPermission(): Single<Boolean> {
         return rxPermissions
                 .request(Manifest.permission.ACCESS_FINE_LOCATION)

@@ -11,7 +11,7 @@ import app.databinding2.ImageOverlayBinding
 
 class OnBoardingFragment : BaseFragment<ImageOverlayBinding, OnBoardingViewNew, LocationPermissionPresenter>() {
     override fun injectDependencies(component: FragmentComponent) {
-        component.inject(this)
+        component.injectOnBoardingFragment(this)
     }
 
     override fun getLayoutId() = R.layout.fragment_on_boarding_new
@@ -42,6 +42,17 @@ class OnBoardingFragment : BaseFragment<ImageOverlayBinding, OnBoardingViewNew, 
 
     override fun onAfterPause() {
 
+    }
+
+    companion object {
+        /**
+         * sectionNumber 1 or 2 picks the page's caption and picture.
+         */
+        fun newInstance(sectionNumber: Int): OnBoardingFragment {
+            val fragment = OnBoardingFragment()
+            fragment.arguments = Bundle().apply { putInt("section_number", sectionNumber) }
+            return fragment
+        }
     }
 
 }

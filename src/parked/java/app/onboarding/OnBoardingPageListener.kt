@@ -14,7 +14,7 @@ class OnBoardingPageListener(private val activity: OnBoardingActivity, private v
     @SuppressLint("ObsoleteSdkInt")
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         val colorUpdate = colorEvaluator.evaluate(positionOffset, backgroundColors!![position], backgroundColors[if (position == 2) position else position+1]) as Int
-        activity.binding.backgroundView.setBackgroundColor(colorUpdate)
+        activity.binding.rootLayout.setBackgroundColor(colorUpdate)
         val pos = position + positionOffset
         val index = floor(pos.toDouble()).toInt()
         val leftSideColor = statusBarColors!![index]
@@ -31,14 +31,14 @@ class OnBoardingPageListener(private val activity: OnBoardingActivity, private v
             indicators[j].setBackgroundResource(if (j == position) R.drawable.onboarding_indicator_selected else R.drawable.onboarding_indicator_unselected)
         }
         if (backgroundColors != null) {
-            activity.binding.backgroundView.setBackgroundColor(backgroundColors[position])
+            activity.binding.rootLayout.setBackgroundColor(backgroundColors[position])
         }
         if (position == 1) {
-            activity.binding.buttonDone.visibility = View.VISIBLE
-            activity.binding.buttonSkip.visibility = View.GONE
+            activity.binding.titleText.visibility = View.VISIBLE
+            activity.binding.descriptionText.visibility = View.GONE
         } else {
-            activity.binding.buttonDone.visibility = View.GONE
-            activity.binding.buttonSkip.visibility = View.VISIBLE
+            activity.binding.titleText.visibility = View.GONE
+            activity.binding.descriptionText.visibility = View.VISIBLE
         }
         activity.analyticsManager.postCardInfoEvent(CardInfoEvent(6L,
             "card_file_browsing",

@@ -13,13 +13,19 @@ import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.ui.rallenex.RalleNexView
 import io.reactivex.Single
 import org.greenrobot.eventbus.EventBus
+import com.galmefen.storage_sdk.StorageSDKVolume
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
 
 class RalleNexPresenter : BaseViewModel<RalleNexView> {
     /**
      * Each lateinit field must be set before a rename step reads it, or access throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var dbUpdateOperationQueue: DbUpdateOperationQueue
+    @Inject
     lateinit var databaseStatus: DatabaseStatus
 
     /**
@@ -31,6 +37,7 @@ class RalleNexPresenter : BaseViewModel<RalleNexView> {
     /**
      * Only the context is kept; resources and eventBus are accepted but not stored.
      */
+    @Inject
     constructor(applicationContext : Context, resources : Resources, eventBus : EventBus) {
         this.context = applicationContext
 
@@ -38,8 +45,27 @@ class RalleNexPresenter : BaseViewModel<RalleNexView> {
 
 
     lateinit var pendingDbName : MediaIndex
-    lateinit var fileOps : VolumeRepository
+    @Inject
+    lateinit var volumeRepository : VolumeRepository
+    @Inject
     lateinit var prefsUtils : PrefsUtils
+
+    /**
+     * Lists the drive's volumes; VolumeListConsumer shows them or closes the screen.
+     */
+    fun loadVolumes() {
+        view?.setProgressVisible(true)
+        disposables?.add(volumeRepository.fetchVolumes()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(VolumeListConsumer(this)))
+    }
+
+    /**
+     * Moves the volume's media database to the new name: the second stage of a rename.
+     */
+    fun renameToNewName(volume: StorageSDKVolume, newName: String): Single<Boolean> =
+        VolumeRenameFunction(this, volume, newName).apply(Unit)
 
     companion object {
 

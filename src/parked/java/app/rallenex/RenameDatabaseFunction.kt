@@ -2,6 +2,7 @@ package app.rallenex
 
 import app.tote.files.DatabaseFiles
 import com.galmefen.storage_sdk.StorageSDKFileSource
+import io.reactivex.Single
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 
@@ -9,11 +10,11 @@ class RenameDatabaseFunction(
     val presenter: RalleNexPresenter,
     val volumeDir: StorageSDKFileSource,
 ) :
-    Function<Boolean, Any> {
+    Function<Boolean, Single<Boolean>> {
 
     override fun apply(
         t: Boolean
-    ): Any {
+    ): Single<Boolean> {
         // Copies the database to a hidden location for volumeDir; t is ignored and copy errors
         // become true.
         return DatabaseFiles.copyToHiddenDestination(

@@ -10,13 +10,12 @@ class VolumeNameInfo(
     val newName: String,
     val oldName: String,
 ) :
-    Function<Any, Any> {
+    Function<MediaIndex, Single<Boolean>> {
 
     override fun apply(
-        source: Any
-    ): Any {
-        // Input must be the MediaIndex from DatabaseOpener.
-        val index = source as MediaIndex
+        index: MediaIndex
+    ): Single<Boolean> {
+        // Input is the MediaIndex from DatabaseOpener.
         // update volume name of old index
         index.volumeName = newName
         // File rename runs after the index is retargeted; both VolumeSourceMapper steps follow it.
@@ -26,7 +25,7 @@ class VolumeNameInfo(
                 oldName,
                 newName
             )
-        ).flatMap(VolumeSourceMapper(0, this))
-            .flatMap(VolumeSourceMapper(1, this))
+        ).flatMap { VolumeSourceMapper<Any, Any>(0, this).apply(it) as Single<Boolean> }
+            .flatMap { VolumeSourceMapper<Any, Any>(1, this).apply(it) as Single<Boolean> }
     }
 }

@@ -43,14 +43,14 @@ class VolumeNameUpdater(
                 newName
             )
         }
-        if (databaseStatus.getVolumeDbStatus().containsKey(
+        if (databaseStatus.volumeDbStatus.containsKey(
                 oldVolumeName
             )
         ) {
             // Value is copied before the old key is removed.
-            val value: Int = databaseStatus.getVolumeDbStatus().getValue(oldVolumeName)
-            databaseStatus.getVolumeDbStatus()[newName] = value
-            databaseStatus.getVolumeDbStatus().remove(
+            val value: Int = databaseStatus.volumeDbStatus.getValue(oldVolumeName)
+            databaseStatus.volumeDbStatus[newName] = value
+            databaseStatus.volumeDbStatus.remove(
                 oldVolumeName
             )
         }

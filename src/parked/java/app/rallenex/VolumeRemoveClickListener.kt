@@ -13,6 +13,6 @@ class VolumeRemoveClickListener(
      * Forwards the click to the adapter's listener with the bound volume.
      */
     override fun onClick(view: View) {
-        adapter.listener.onVolumeClicked(volume)
+        adapter.listener.onRalleNexClicked(volume)
     }
 }

@@ -8,7 +8,7 @@ import javax.inject.Inject
 
 class RateAppInteractor @Inject
 constructor(private val prefUtils: PrefsUtils, private val appInstallSource: AppStoreSource) {
-    private val ratingSubject: PublishSubject<Boolean>
+    val ratingSubject: PublishSubject<Boolean>
 
     init {
         ratingSubject = PublishSubject.create<Boolean>()
@@ -46,7 +46,7 @@ constructor(private val prefUtils: PrefsUtils, private val appInstallSource: App
         prefUtils.prefs.edit().putBoolean(PREFS_KEY_RATE_APP_FINISHED, true).apply()
     }
 
-    private fun shouldRequestRating(): Boolean {
+    fun shouldRequestRating(): Boolean {
         return !prefUtils.prefs.getBoolean(PREFS_KEY_RATE_APP_FINISHED, false) && prefUtils.rateAppActionCounter >= RATING_ACTION_NUMBER
     }
 

@@ -9,13 +9,13 @@ class EmailFocusListener(private val activity: RegistrationActivity) : View.OnFo
         if (!hasFocus) {
             val viewModel = activity.viewModel
             if (!viewModel.email.isEmpty()) {
-                if (!viewModel.isEmailValid) {
-                    viewModel.view?.showRegistrationError(viewModel.context.getString(R.string.error_email))
+                if (!viewModel.isEmailValid()) {
+                    viewModel.view?.showEmailError(viewModel.context.getString(R.string.error_email))
                 } else {
-                    viewModel.view?.showRegistrationError("")
+                    viewModel.view?.showEmailError("")
                 }
             } else {
-                viewModel.view?.showRegistrationError("")
+                viewModel.view?.showEmailError("")
             }
         }
     }

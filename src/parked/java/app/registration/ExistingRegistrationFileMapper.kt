@@ -13,10 +13,10 @@ class ExistingRegistrationFileMapper(private val registrationDeviceSource: Regis
         }
         return if (registrationDeviceFileSource != null)
             getFileInfo(registrationDeviceFileSource)
-                    .map(FileInfoMapper.instance)
-                    .map(FileContentMapper.instance)
-                    .flatMap(FileReadMapper(registrationDeviceFileSource))
-                    .map(DeviceInfoParserMapper(registrationDeviceSource))
+                    .map(FileSizeMapper)
+                    .map { size: Int -> ByteArray(size) }
+                    .map(FileBytesReader(registrationDeviceFileSource))
+                    .map(XmlResponseParser(registrationDeviceSource))
                     .flatMapMaybe { Maybe.just(it) }
         else
             Maybe.empty()

@@ -6,6 +6,6 @@ import com.selnobex.tote.ui.registration.RegistrationActivity
 class RegistrationClickListener(private val activity: RegistrationActivity) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        activity.clickAction.invoke()
+        activity.onBackPressedDispatcher.onBackPressed()
     }
 }

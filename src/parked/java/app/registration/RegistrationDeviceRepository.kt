@@ -1,7 +1,6 @@
 package app.registration
 
 import app.cache.PrefsUtils
-import app.oobe.Rc4PlusCipher
 import app.oobe.request.OobeRequest
 import io.reactivex.Single
 import javax.inject.Inject

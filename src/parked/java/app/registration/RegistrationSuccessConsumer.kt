@@ -8,9 +8,9 @@ internal class RegistrationSuccessConsumer(private val presenter: SignInViewMode
         // Same step sequence as showRegistrationError, so success and failure leave the steps
         // alike.
         presenter.currentStep = SignInViewModel.STEP_FAILED_REGISTRATION
-        presenter.setStep(SignInViewModel.STEP_REGISTRATION)
+        presenter.notifyPropertyChanged(SignInViewModel.STEP_REGISTRATION)
         presenter.isSubmitted = true
-        presenter.setStep(SignInViewModel.STEP_SIGN_IN)
+        presenter.notifyPropertyChanged(SignInViewModel.STEP_SIGN_IN)
         // Records this serial as registered.
         presenter.prefsUtils.addSerialNumber(presenter.prefsUtils.serialNumber)
         // The same event is posted on failure by RegistrationErrorConsumer.

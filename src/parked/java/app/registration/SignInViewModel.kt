@@ -1,5 +1,6 @@
 package app.registration
 
+import javax.inject.Inject
 import android.content.Context
 import android.content.res.Resources
 import app.cache.AppContextStore
@@ -14,12 +15,18 @@ import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
-class SignInViewModel(val context: Context) : BaseViewModel<RegistrationView>() {
+class SignInViewModel @Inject constructor(val context: Context) : BaseViewModel<RegistrationView>() {
+    @Inject
     lateinit var trackerRouter: RegistrationDeviceRepository
+    @Inject
     lateinit var prefsUtils: PrefsUtils
+    @Inject
     lateinit var networkUtils: AppContextStore
+    @Inject
     lateinit var analyticsManager: AnalyticsManager
+    @Inject
     lateinit var apiService: ApiService
+    @Inject
     lateinit var resources: Resources
     var firstName: String = ""
     var lastName: String = ""
@@ -51,9 +58,9 @@ class SignInViewModel(val context: Context) : BaseViewModel<RegistrationView>() 
     fun showRegistrationError(msg: String?) {
         // Same step sequence as RegistrationSuccessConsumer, so keep the two in the same order.
         currentStep = STEP_FAILED_REGISTRATION
-        setStep(STEP_REGISTRATION)
+        notifyPropertyChanged(STEP_REGISTRATION)
         isSubmitted = true
-        setStep(STEP_SIGN_IN)
+        notifyPropertyChanged(STEP_SIGN_IN)
         view?.enableOffersSwitch()
         if (msg != null) {
             view?.showToast(msg)
@@ -81,7 +88,7 @@ class SignInViewModel(val context: Context) : BaseViewModel<RegistrationView>() 
 
     fun getOptInOut(): String {
         // Without a view the user counts as opted out.
-        return if (view != null) (if (view!!.isOffersChecked) "1" else "0") else "0"
+        return if (view != null) (if (view!!.isOffersChecked()) "1" else "0") else "0"
     }
 
     companion object {

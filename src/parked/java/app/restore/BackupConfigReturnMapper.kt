@@ -8,12 +8,12 @@ import io.reactivex.functions.Function
  */
 class BackupConfigReturnMapper(
         private val backupConfiguration: BackupConfigManager
-) : Function<Boolean, Any> {
+) : Function<Boolean, BackupConfigManager> {
 
     /**
      * The migration flag is ignored. The manager is returned whether it is true or false.
      */
-    override fun apply(t: Boolean): Any {
+    override fun apply(t: Boolean): BackupConfigManager {
         return backupConfiguration
     }
 }

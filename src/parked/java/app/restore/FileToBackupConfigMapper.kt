@@ -9,12 +9,12 @@ import io.reactivex.functions.Function
  */
 class FileToBackupConfigMapper(
         private val backupConfiguration: BackupConfigManager
-) : Function<StorageSDKFile, Any> {
+) : Function<StorageSDKFile, BackupConfigManager> {
 
     /**
      * The file argument is ignored. The same manager is returned unchanged.
      */
-    override fun apply(t: StorageSDKFile): Any {
+    override fun apply(t: StorageSDKFile): BackupConfigManager {
         return backupConfiguration
     }
 }

@@ -22,7 +22,7 @@ class MultipleRestoreTapDelegate(
 
     override fun onSingleClick(view: View) {
         // If the progress view has no binding, the tap does nothing.
-        val btn = activity.binding.operationProgressView.binding?.cancelButton
+        val btn = activity.binding.restoreProgressView.binding?.cancelButton
         btn?.callOnClick()
     }
 }

@@ -7,7 +7,7 @@ import app.ui.base.BaseViewModel
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.ui.restore.RestoreActivityView
 
-class RestoreActivityPresenter(private val volumeRepository: VolumeRepository,
+class RestoreActivityPresenter(val volumeRepository: VolumeRepository,
                                val prefsUtils: PrefsUtils)
     : BaseViewModel<RestoreActivityView>() {
 

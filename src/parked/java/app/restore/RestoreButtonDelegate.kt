@@ -23,13 +23,13 @@ class RestoreButtonDelegate(
 
     override fun onSingleClick(view: View) {
         val folder = activity.selectedFolderName
-        val presenter = activity.getViewModel()
+        val presenter = activity.viewModel
         // A restore needs a non-blank selected folder and a loaded source file. Otherwise the
         // click is silently ignored.
         if (folder != null && !folder.isBlank() && presenter.sourceFile != null) {
             val type = OperationType.RESTORE
-            // Every child of the selected folder in the source becomes a file of the operation.
-            val files = presenter.sourceFile!!.children(activity.selectedFolderName!!).toList()
+            // The selected folder in the source is the one file of the operation.
+            val files = listOf(presenter.sourceFile!!.children(activity.selectedFolderName!!))
             // Each click gets a fresh random id, so no two enqueued operations share one.
             val operationId = UUID.randomUUID().toString()
             val model = FileOperation(

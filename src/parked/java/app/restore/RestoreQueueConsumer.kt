@@ -22,11 +22,11 @@ class RestoreQueueConsumer(
         if (!added) {
             activity.showError("Operation not supported by queue")
         } else {
-            with(activity.binding.operationProgressView){
+            with(activity.binding.restoreProgressView){
                 bindOperation(model)
                 finishOnComplete = false
             }
-            activity.binding.setShowProgress(true)
+            activity.binding.loading = true
             with(activity.binding.restoreViewContainer){
                 visibility = View.VISIBLE
             }
@@ -34,7 +34,7 @@ class RestoreQueueConsumer(
             // A null folder is passed to the adapter as an empty name.
             activity.backupSourceName = activity.selectedFolderName
             activity.foldersAdapter.updateSelection(activity.selectedFolderName ?: "", true)
-            activity.binding.setIsRestoring(true)
+            activity.binding.restoreInProgress = true
         }
     }
 }

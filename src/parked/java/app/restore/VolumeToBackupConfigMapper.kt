@@ -11,9 +11,9 @@ import io.reactivex.functions.Function
  */
 class VolumeToBackupConfigMapper(
         private val context: Context
-) : Function<List<StorageSDKVolume>, Any> {
+) : Function<List<StorageSDKVolume>, BackupConfigManager> {
 
-    override fun apply(t: List<StorageSDKVolume>): Any {
+    override fun apply(t: List<StorageSDKVolume>): BackupConfigManager {
         // Throws IllegalStateException when there are no volumes. Only the first volume is used: a
         // volume named "usb" gives the source path "//usb".
         if (t.isEmpty()) throw IllegalStateException("No Attached volume found")

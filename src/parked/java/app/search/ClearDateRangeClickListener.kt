@@ -9,6 +9,6 @@ internal class ClearDateRangeClickListener(internal val activity: SearchActivity
      * Clearing the range only unchecks the date range switch.
      */
     override fun onClick(view: View) {
-        activity.binding.showDateRangeTitleSwitch.isChecked = false
+        activity.binding.showDateRangeSwitch.isChecked = false
     }
 }

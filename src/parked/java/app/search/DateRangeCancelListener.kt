@@ -9,6 +9,6 @@ internal class DateRangeCancelListener(val activity: SearchActivity) :
      * Cancelling the picker turns the date range switch back off.
      */
     override fun onCancel(dialog: DialogInterface?) {
-        activity.binding.showDateRangeTitleSwitch.isChecked = false
+        activity.binding.showDateRangeSwitch.isChecked = false
     }
 }

@@ -28,16 +28,16 @@ internal class FilterStateObserver
             SearchTargetFilter.CURRENT_FOLDER -> activity.binding.currentFolderFilter.isChecked =
                 true
             // Current drive is shown through the disk chip.
-            SearchTargetFilter.CURRENT_DRIVE -> activity.binding.diskFilter.isChecked =
+            SearchTargetFilter.DISK -> activity.binding.diskFilter.isChecked =
                 true
-            SearchTargetFilter.THIS_PHONE -> activity.binding.phoneFilter.isChecked =
+            SearchTargetFilter.PHONE -> activity.binding.phoneFilter.isChecked =
                 true
             SearchTargetFilter.SD_CARD -> activity.binding.sdCardFilter.isChecked =
                 true
-            SearchTargetFilter.ALL_STORAGE -> activity.binding.everywhereFilter.isChecked =
+            SearchTargetFilter.EVERYWHERE -> activity.binding.everywhereFilter.isChecked =
                 true
         }
-        if (activityState.enabledDateRangeFilter) {
+        if (activityState.enabledDateRageFilter) {
             activity.binding.dateRangeFilter.apply {
                 visibility = View.VISIBLE
                 val dateRange = activityState.dateRateFilter

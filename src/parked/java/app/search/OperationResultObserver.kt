@@ -12,15 +12,15 @@ internal class OperationResultObserver(private val activity: SearchActivity) :
      */
     override fun onChanged(operationType: OperationType?) {
         when (operationType) {
-            OperationType.VIEW -> {
+            OperationType.COPY -> {
                 activity.setResult(126867)
                 activity.finishSearch()
             }
-            OperationType.RENAME_FILE -> {
+            OperationType.MOVE -> {
                 activity.setResult(126868)
                 activity.finishSearch()
             }
-            OperationType.AV_SCANNER -> {
+            OperationType.SHARE -> {
                 activity.setResult(126869)
                 activity.finishSearch()
             }

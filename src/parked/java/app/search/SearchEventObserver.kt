@@ -59,7 +59,7 @@ internal class SearchEventObserver(internal val activity: SearchActivity) :
                     )
             }
             is FileAction.OnOpenWith -> {
-                OpenWithDialog.FACTORY.newInstance(
+                OpenWithDialog.create(
                     fileAction.file.file,
                     fileAction.file.source
                 ).show(

@@ -24,12 +24,12 @@ internal class SearchResultsObserver(private val activity: SearchActivity) :
                         storageSDKFileSource =
                             activity.folderNavigator.peekCurrentSource()
                         paths.addAll(
-                            fileChange.files.map { it.source }
+                            fileChange.files!!.map { it.source }
                         )
-                        files.addAll(fileChange.files.map { it.file })
+                        files.addAll(fileChange.files!!.map { it.file })
                         notifyItemRangeInserted(
                             paths.size,
-                            fileChange.positions.size
+                            fileChange.positions!!.size
                         )
                     }
                 }
@@ -89,7 +89,7 @@ internal class SearchResultsObserver(private val activity: SearchActivity) :
             activity.getString(
                 R.string.search_results,
                 (activity.viewModel as SearchViewModel)
-                    .searchInteractor.results.size()
+                    .searchInteractor.results.size
             )
     }
 }

@@ -325,11 +325,18 @@ class SearchViewModel(
         }
     }
 
+    /**
+     * Hands an action on one result (click, menu, info, open with, selection toggle) to the screen.
+     */
+    fun postFileAction(fileAction: FileAction) {
+        searchStateInput.value = fileAction
+    }
+
     fun postFileOperation(operationType: OperationType) {
-        // CUT is posted as MOVE. Types not listed post nothing.
+        // Types not listed post nothing.
         when (operationType) {
             OperationType.COPY -> operationInput.value = OperationType.COPY
-            OperationType.CUT -> operationInput.value = OperationType.MOVE
+            OperationType.MOVE -> operationInput.value = OperationType.MOVE
             OperationType.DELETE -> operationInput.value = OperationType.DELETE
             OperationType.SHARE -> operationInput.value = OperationType.SHARE
             else -> {

@@ -14,9 +14,9 @@ import com.selnobex.tote.utils.file.FileUtils
 class MagicCodeDialogListener(private val activity: SettingsActivity, private val dialog: InputDialog)
     : InputDialog.DialogEventListener {
 
-    override fun onInputSubmitted(dialogInterface: DialogInterface, input: String, view: View?, entry: FileUtils.FileEntry?, action: String) {
+    override fun onInputConfirmed(dialogInterface: DialogInterface, input: String, view: View?, entry: FileUtils.FileEntry?, action: String) {
         val magicCode = input
-        val presenter = activity.presenter
+        val presenter = activity.viewModel
 
         var magicDescriptor: LanbeLio? = null
         // Only non-empty all-digit input is parsed; more than 19 digits can still overflow Long
@@ -50,5 +50,5 @@ class MagicCodeDialogListener(private val activity: SettingsActivity, private va
         dialog.dismiss()
     }
 
-    override fun onVisibilityChanged(visible: Boolean, entry: FileUtils.FileEntry?) {/*no-op*/}
+    override fun onDismissed(visible: Boolean, entry: FileUtils.FileEntry?) {/*no-op*/}
 }

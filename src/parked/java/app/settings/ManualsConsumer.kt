@@ -15,11 +15,11 @@ class ManualsConsumer(private val presenter: SettingsPresenter) : Consumer<Any> 
         val index = t.manuals.indexOfFirst { deviceId in it.ids }
         val view = presenter.view
         if (index > -1 && view != null) {
-            view.openManual(t.manuals[index].url, t.appManualUrl)
+            view.openManual(t.manuals[index].url, t.appManual)
         } else {
             val fallbackIndex = t.manuals.indexOfFirst { "*" in it.ids }
             if (fallbackIndex > -1 && view != null) {
-                view.openManual(t.manuals[fallbackIndex].url, t.appManualUrl)
+                view.openManual(t.manuals[fallbackIndex].url, t.appManual)
             } else {
                 // even don't have a fallback, we provide a default link
                 presenter.view?.openManual(DEFAULT_QUICK_START_URL, DEFAULT_APP_MANUAL_URL)

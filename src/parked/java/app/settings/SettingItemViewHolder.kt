@@ -37,7 +37,7 @@ abstract class SettingItemViewHolder(binding: ViewDataBinding) : RecyclerView.Vi
                 throw IllegalArgumentException("setting item is not of ${HeaderSettingsItem::class.java.simpleName} type")
             }
             val headerSettingsItem = settingsItem as HeaderSettingsItem
-            binding.title = headerSettingsItem.title
+            binding.setTitle(headerSettingsItem.title)
         }
     }
 
@@ -49,15 +49,15 @@ abstract class SettingItemViewHolder(binding: ViewDataBinding) : RecyclerView.Vi
                 throw IllegalArgumentException("setting item is not of ${RegularSettingsItem::class.java.simpleName} type")
             }
             val navigationSettingsItem = settingsItem as RegularSettingsItem
-            binding.text = binding.root.context.getString(navigationSettingsItem.titleRes)
-            if (navigationSettingsItem.showDivider) binding.imgNavigationArrow.visibility = View.VISIBLE else binding.imgNavigationArrow.visibility = View.GONE
+            binding.setText(binding.root.context.getString(navigationSettingsItem.titleRes))
+            if (navigationSettingsItem.showDivider) binding.navigationArrow.visibility = View.VISIBLE else binding.navigationArrow.visibility = View.GONE
             // adapterPosition is read when the click happens, not at bind time. It is
             // RecyclerView.NO_POSITION (-1) if the row has been removed. With a null listener the
             // click does nothing.
             binding.root.setOnClickListener {
                 listener?.onNavigationClicked(adapterPosition, settingsItem)
             }
-            binding.separater.visibility = if (navigationSettingsItem.isEnabled) View.VISIBLE else View.GONE
+            binding.separator.visibility = if (navigationSettingsItem.isEnabled) View.VISIBLE else View.GONE
         }
 
     }
@@ -70,13 +70,13 @@ abstract class SettingItemViewHolder(binding: ViewDataBinding) : RecyclerView.Vi
                 throw IllegalArgumentException("setting item is not of ${SwitchSettingsItem::class.java.simpleName} type")
             }
             val switchSettingsItem = settingsItem as SwitchSettingsItem
-            binding.text = binding.root.context.getString(switchSettingsItem.title)
-            binding.switchView.isChecked = switchSettingsItem.isChecked
+            binding.setText(binding.root.context.getString(switchSettingsItem.title))
+            binding.toggle.isChecked = switchSettingsItem.isChecked
             // The type is captured from this bind. The position is read at toggle time.
-            binding.switchView.setOnCheckedChangeListener { _, isChecked ->
+            binding.toggle.setOnCheckedChangeListener { _, isChecked ->
                 listener?.onSwitchChanged(adapterPosition, switchSettingsItem.type, isChecked)
             }
-            binding.separater.visibility = if (switchSettingsItem.showDivider) View.VISIBLE else View.GONE
+            binding.separator.visibility = if (switchSettingsItem.showDivider) View.VISIBLE else View.GONE
         }
     }
 
@@ -88,19 +88,19 @@ abstract class SettingItemViewHolder(binding: ViewDataBinding) : RecyclerView.Vi
                 throw IllegalArgumentException("setting item is not of ${UserManualSettingsItem::class.java.simpleName} type")
             }
             val item = settingsItem as UserManualSettingsItem
-            binding.title = item.title
+            binding.setTitle(item.title)
             // The spinner and the arrow are shown one at a time: the spinner while progress is
             // pending, the arrow otherwise.
             if (item.showProgress) {
                 binding.root.isClickable = false
-                binding.imgNavigationArrow.setVisible(false)
-                binding.progressFetchLatest.setVisible(true)
+                binding.icon.setVisible(false)
+                binding.progress.setVisible(true)
             }else {
                 binding.root.isClickable = true
-                binding.progressFetchLatest.setVisible(false)
-                binding.imgNavigationArrow.setVisible(true)
+                binding.progress.setVisible(false)
+                binding.icon.setVisible(true)
             }
-            if (item.showDivider) binding.separater.visibility = View.VISIBLE
+            if (item.showDivider) binding.divider.visibility = View.VISIBLE
             binding.root.setOnClickListener { listener?.onManualClicked(item) }
         }
     }
@@ -115,23 +115,23 @@ abstract class SettingItemViewHolder(binding: ViewDataBinding) : RecyclerView.Vi
             val appUpdate = settingsItem as AppUpdateSettingsItem
             // versionCode is used as a string resource id. getString throws
             // Resources.NotFoundException for an unknown id.
-            binding.settingsTitle.text = binding.root.context.getString(appUpdate.versionCode)
-            binding.settingsCurrentVersion.text = appUpdate.version
+            binding.title.text = binding.root.context.getString(appUpdate.versionCode)
+            binding.currentVersion.text = appUpdate.currentVersion
 
             // isCollapsed shows the spinner in place of the upgrade label.
             if (appUpdate.isCollapsed) {
-                binding.settingsUpgradeVersion.setVisible(false)
-                binding.progressFetchLatest.setVisible(true)
+                binding.upgradeVersion.setVisible(false)
+                binding.progressFetch.setVisible(true)
             } else {
-                binding.progressFetchLatest.setVisible(false)
+                binding.progressFetch.setVisible(false)
                 if (appUpdate.isUpdateAvailable) {
-                    binding.settingsUpgradeVersion.setVisible(appUpdate.isUpdateAvailable)
+                    binding.upgradeVersion.setVisible(appUpdate.isUpdateAvailable)
                 } else {
-                    binding.imgNavigationArrow.visibility = View.VISIBLE
+                    binding.navigationArrow.visibility = View.VISIBLE
                 }
             }
 
-            binding.separater.visibility = View.VISIBLE
+            binding.separator.visibility = View.VISIBLE
             // The whole item is passed rather than the position.
             binding.root.setOnClickListener {
                 listener?.onVersionClicked(settingsItem)
@@ -149,19 +149,19 @@ abstract class SettingItemViewHolder(binding: ViewDataBinding) : RecyclerView.Vi
             val imageItem = settingsItem as FirmwareUpgradeSettingsItem
             val context = binding.root.context
             // title is a string resource id, while version is shown as given.
-            binding.settingsTitle.text = context.getString(imageItem.title)
-            binding.settingsCurrentFirmware.text = imageItem.version
+            binding.subtitleText.text = context.getString(imageItem.title)
+            binding.titleText.text = imageItem.currentVersion
             // Here showDivider chooses between the upgrade label and the arrow, while the
             // separator is always shown.
             if (imageItem.showDivider) {
-                binding.settingsUpgradeFirmware.visibility = View.VISIBLE
-                binding.imgNavigationArrow.visibility = View.GONE
+                binding.detailText.visibility = View.VISIBLE
+                binding.iconView.visibility = View.GONE
             } else {
-                binding.settingsUpgradeFirmware.visibility = View.GONE
-                binding.imgNavigationArrow.visibility = View.VISIBLE
+                binding.detailText.visibility = View.GONE
+                binding.iconView.visibility = View.VISIBLE
             }
 
-            binding.separater.visibility = View.VISIBLE
+            binding.dividerView.visibility = View.VISIBLE
             binding.root.setOnClickListener {
                 listener?.onFirmwareClicked(settingsItem)
             }
@@ -176,15 +176,15 @@ abstract class SettingItemViewHolder(binding: ViewDataBinding) : RecyclerView.Vi
                 throw IllegalArgumentException("setting item is not of ${ExternalLinkSettingsItem::class.java.simpleName} type")
             }
             val link = settingsItem as ExternalLinkSettingsItem
-            binding.caption = binding.root.context.getString(link.title)
+            binding.setCaption(binding.root.context.getString(link.title))
             // OR-ing keeps the existing paint flags and adds underline, so repeated binds leave
             // the flags unchanged.
-            binding.settingsTitle.paintFlags = binding.settingsTitle.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+            binding.captionView.paintFlags = binding.captionView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             binding.root.setOnClickListener {
                 // The position is read at click time, as in the other rows.
                 listener?.onLinkClicked(adapterPosition, settingsItem)
             }
-            binding.separater.visibility = if (link.showDivider) View.VISIBLE else View.GONE
+            binding.captionRoot.visibility = if (link.showDivider) View.VISIBLE else View.GONE
         }
     }
 }

@@ -9,9 +9,11 @@ import app.update.usecase.AppUpdateUseCase
 import app.update.usecase.InstallerChecker
 import com.selnobex.tote.ui.settings.SettingsView
 import com.selnobex.tote.utils.file.FileOperationQueue
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
-class SettingsPresenter (private val context: Context,
+class SettingsPresenter @Inject constructor(private val context: Context,
                          private val manualsRepository: ManualsRepository,
                          private val checkAppUpdateUseCase: AppUpdateUseCase,
                          private val installedFromGooglePlayUseCase: InstallerChecker
@@ -23,7 +25,33 @@ class SettingsPresenter (private val context: Context,
     lateinit var prefsUtils: PrefsUtils
 
     @Inject
-    lateinit var config: MagicCodeFeatureUnlocker
+    lateinit var magicCodeFeatureUnlocker: MagicCodeFeatureUnlocker
+
+    /**
+     * Asks for the latest app update; the view gets setUpdateState with the result.
+     */
+    fun checkForUpdate() {
+        disposables?.add(checkAppUpdateUseCase.observeLatestUpdate()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(UpdateCheckConsumer(this), UpdateCheckErrorConsumer(this), UpdateCompleteAction(this)))
+    }
+
+    /**
+     * Fetches the user manuals list (stored for later), falling back to the stored or bundled list
+     * when the fetch fails; the view gets openManual with the links for the connected drive.
+     */
+    fun fetchManuals() {
+        val localSource = manualsRepository.manualLocalSource
+        disposables?.add(manualsRepository.IManualWebSource.getUserManual()
+            .map { manualsRepository.manualsMapper.fromDto(it) }
+            .doOnSuccess { localSource.saveManual(it) }
+            .onErrorResumeNext(localSource.loadManual())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ManualsConsumer(this), ManualsErrorConsumer(this)))
+    }
+
+    fun isInstalledFromGooglePlay() = installedFromGooglePlayUseCase.isInstalledFromGooglePlay()
 
     companion object {
         /**

@@ -40,8 +40,8 @@ open class FileNameComparator<T>: Comparator<T> {
                 str1.compareTo(str2,true)
             }
             FileUtils.FileEntry::class.java.isInstance(first) && FileUtils.FileEntry::class.java.isInstance(second) -> {
-                val str1 =  stripDiacritics( (first as FileUtils.FileEntry).getSource().name)
-                val str2 =  stripDiacritics( (second as FileUtils.FileEntry).getSource().name)
+                val str1 =  stripDiacritics( (first as FileUtils.FileEntry).source.name)
+                val str2 =  stripDiacritics( (second as FileUtils.FileEntry).source.name)
                 str1.compareTo(str2,true)
             }
 

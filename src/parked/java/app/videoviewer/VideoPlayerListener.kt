@@ -41,18 +41,18 @@ class VideoPlayerListener(private val activity: VideoViewerActivity) : Player.Ev
                 activity.binding.bufferingVideoMessage.visibility = View.VISIBLE
             }
             Player.STATE_READY -> {
-                // The music pause is sent at most once per video state, and only while the player
-                // is set to play when ready.
-                if (!activity.videoState.notified && activity.videoState.shouldNotify) {
+                // While music holds the controls it is paused once, and only while the player is
+                // set to play when ready.
+                if (activity.audioVideoRemoteControlHelper.shuffleEnabled) {
                     if (activity.binding.videoView.getPlayer()?.getPlayWhenReady() == true) {
                         activity.sendMusicServiceAction(MusicActions.ACTION_PAUSE)
-                        activity.videoState.notified = true
+                        activity.audioVideoRemoteControlHelper.shuffleEnabled = false
                     }
                 }
                 // The receiver and audio focus are requested on every ready transition while
                 // playing, not only the first one.
                 if (activity.binding.videoView.getPlayer()?.getPlayWhenReady() == true) {
-                    activity.registerReceiver(activity.receiver, VideoViewerActivity.intentFilter)
+                    activity.registerReceiver(activity.headsetPlugReceiver, VideoViewerActivity.HEADSET_PLUG_FILTER)
                     isOreoOrLater { activity.audioFocusHelper?.requestAudioFocus(activity) }
                 }
                 activity.binding.progress.visibility = View.GONE
@@ -87,7 +87,7 @@ class VideoPlayerListener(private val activity: VideoViewerActivity) : Player.Ev
     override fun onPlayerError(error: ExoPlaybackException) {
         try {
             // A missing message fails here and is handled as a corrupted video below
-            if (error.cause?.message?.toLowerCase(Lingver.getInstance().locale)!!.contains("top bit not zero")) {
+            if (error.cause?.message?.lowercase(Lingver.getInstance().locale)!!.contains("top bit not zero")) {
                 activity.binding.corruptVideoMessage.visibility = View.VISIBLE
             } else {
                 activity.binding.imageView.visibility = View.VISIBLE
@@ -98,9 +98,9 @@ class VideoPlayerListener(private val activity: VideoViewerActivity) : Player.Ev
                 // An EOF on an http uri is only logged, a 404 response closes the viewer, and
                 // every other error shows the activity's error state.
                 when {
-                    error.sourceException is EOFException && activity.uri?.scheme ?: null == "http" -> Timber.w("EOFException for video play")
+                    error.sourceException is EOFException && activity.mediaUri?.scheme ?: null == "http" -> Timber.w("EOFException for video play")
                     error.sourceException is HttpDataSource.InvalidResponseCodeException && (error.sourceException as HttpDataSource.InvalidResponseCodeException).responseCode == 404 -> activity.finish()
-                    else -> activity.showError()
+                    else -> activity.openWithExternalApp()
                 }
             }
         } catch (exception: java.lang.NullPointerException) {

@@ -1,5 +1,6 @@
 package app.zalritor
 
+import javax.inject.Inject
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.browse.FolderNavigator
@@ -23,7 +24,7 @@ import java.util.ArrayList
 /**
  * Holds per-path selection states for the folder filter: 1 included, 0 not selected, -1 excluded.
  */
-internal class FolderFilterViewModel(
+class FolderFilterViewModel @Inject constructor(
     private val context: Context,
     private val folderNavigator: FolderNavigator,
     private val prefsUtils: PrefsUtils,
@@ -33,7 +34,8 @@ internal class FolderFilterViewModel(
     val files = MutableLiveData<List<StorageSDKFile>>()
     val folderStates = MutableLiveData<HashMap<String, Pair<String, Int>>>()
     val selection = FolderStateTracker()
-    var fileOperation: FileCopyHelper? = null
+    @Inject
+    lateinit var toteZalriTorManager: FileCopyHelper
     val fileCache = PhoneMediaProvider(context)
     /**
      * Assigned on every loadFolder call, including failed ones. isAllChecked checks it is
@@ -52,7 +54,7 @@ internal class FolderFilterViewModel(
                 if (childFileList != null) {
                     // The navigator moves only after a successful listing, so a failed load leaves
                     // it where it was.
-                    folderNavigator.enterFolder(storageSDKFileSource)
+                    folderNavigator.open(storageSDKFileSource)
                     // Only directories, videos and images are listed; all other files are dropped.
                     val enterableFiles = childFileList.filter {
                         it.isDirectory || it.name.isVideoFile() || it.name.isImageFile()

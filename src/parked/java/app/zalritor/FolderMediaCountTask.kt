@@ -28,20 +28,19 @@ class FolderMediaCountTask(
                 else -> null
             }
             val folderMediaCounts = selectedMediaType?.let {
-                val phoneImages = PhoneMediaProvider.loadImagesAndVideos(
-                    counter.fileCache,
+                val phoneImages = counter.fileCache.loadImagesAndVideos(
                     it,
                     System.currentTimeMillis(),
                     "${path.path}${File.separator}"
                 )
                 // Files no longer on disk are dropped, and a null list counts as 0.
-                val images = phoneImages.first?.filter { File(it.path).exists() }
-                val videos = phoneImages.second?.filter { File(it.path).exists() }
+                val images = phoneImages.first?.filter { File(it.path!!).exists() }
+                val videos = phoneImages.second?.filter { File(it.path!!).exists() }
                 path to ((images?.size ?: 0) to (videos?.size ?: 0))
-            } ?: (path to ((counter.toteZalriTorManager.repositories.imageDao()
-                .countImagesInFolder("${path.getPathWithoutVolume()}${File.separator}"))
-                        to (counter.toteZalriTorManager.repositories.videoDao()
-                .countVideosInFolder("${path.getPathWithoutVolume()}${File.separator}"))))
+            } ?: (path to ((counter.toteZalriTorManager.getRepositories().imageRepo
+                .countByPath2("${path.getPathWithoutVolume()}${File.separator}"))
+                        to (counter.toteZalriTorManager.getRepositories().videosRepo
+                .countByPath3("${path.getPathWithoutVolume()}${File.separator}"))))
             // For example, "3 Images, 0 Videos".
             val mediaCount = "${folderMediaCounts.second.first} Images, ${folderMediaCounts.second.second} Videos"
 

@@ -15,7 +15,7 @@ import timber.log.Timber
 
 class ConnectionFailedFragment : BaseFragment<ImageTextItemBinding, ConnectionFailedFragmentView, ConnectionFailedFragmentBase>() {
     override fun injectDependencies(fragmentComponent: FragmentComponent) {
-        fragmentComponent.inject(this)
+        fragmentComponent.injectConnectionFailedFragment(this)
     }
 
     override fun getLayoutId(): Int {
@@ -94,5 +94,14 @@ class ConnectionFailedFragment : BaseFragment<ImageTextItemBinding, ConnectionFa
 
     companion object {
         private const val ARG_OBJECT = "section_number"
+
+        /**
+         * sectionNumber 1 or 2 picks the page shown.
+         */
+        fun newInstance(sectionNumber: Int): ConnectionFailedFragment {
+            val fragment = ConnectionFailedFragment()
+            fragment.arguments = Bundle().apply { putInt(ARG_OBJECT, sectionNumber) }
+            return fragment
+        }
     }
 }

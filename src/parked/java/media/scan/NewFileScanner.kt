@@ -37,28 +37,28 @@ class NewFileScanner(private val context: Context) {
 						// Each entry pairs a content type with its files; new files of every type
 						// are appended in that order.
 						files.forEach{content ->
-							Timber.i("Total number of file: ${content.second.size} of Type: ${content.first.labelID}")
+							Timber.i("Total number of file: ${content.second.size} of Type: ${content.first.label}")
 
 							// A file counts as new only when absent from both its type table and
 							// the generic files table.
 							val filesNew:List<String> = content.second.filterTo(mutableListOf()) { file ->
 									when (content.first) {
-									ContentTypes.ImageFile -> !getMediaQuery().existsInTable(file.path, Image.uriExternal,
+									ContentTypes.PHOTOS -> !getMediaQuery().existsInTable(file.path, Image.uriExternal,
 									                                       MediaStore.MediaColumns.DATA, ImageWrapper::class.java) &&
 											             !getMediaQuery().existsInTable(file.path, Uri.parse("content://media/external/file"),
 											                                       MediaStore.MediaColumns.DATA, ImageWrapper::class.java)
-									ContentTypes.VideoFile -> !getMediaQuery().existsInTable(file.path, Video.uriExternal,
+									ContentTypes.VIDEOS -> !getMediaQuery().existsInTable(file.path, Video.uriExternal,
 									                                       MediaStore.MediaColumns.DATA, VideoWrapper::class.java) &&
 											             !getMediaQuery().existsInTable(file.path, Uri.parse("content://media/external/file"),
 											                                       MediaStore.MediaColumns.DATA, VideoWrapper::class.java)
-									ContentTypes.DocumentFile -> !getMediaQuery().existsInTable(file.path, Image.uriExternal,
+									ContentTypes.DOCUMENT -> !getMediaQuery().existsInTable(file.path, Image.uriExternal,
 									                                          MediaStore.MediaColumns.DATA, FileWrapper::class.java) &&
 											                !getMediaQuery().existsInTable(file.path, Uri.parse("content://media/external/file"),
 											                                          MediaStore.MediaColumns.DATA, FileWrapper::class.java)
 									else -> false // other content types yield no new files
 								}
 							}.map(PathEntry::path)
-							Timber.i("Total number of new files: ${filesNew.size} of type ${content.first.labelID}")
+							Timber.i("Total number of new files: ${filesNew.size} of type ${content.first.label}")
 							newFilesPaths.addAll(filesNew)
 						}
 						newFilesPaths

@@ -1,7 +1,9 @@
 package app.audio.metadata
 
 /**
- * Both flags start off, and this class keeps them only in memory.
+ * Who holds the media controls: shuffleEnabled is set while music playback is active (MusicService),
+ * repeatEnabled while a video plays (VideoViewerActivity). Both flags start off, and this class
+ * keeps them only in memory.
  */
 class RemoteControlHelper {
     var shuffleEnabled: Boolean

@@ -1,6 +1,6 @@
 package app.backup.restore
 
 /**
- * Carries no message or cause; only its type marks the failure.
+ * Carries an optional message and no cause; its type marks the failure.
  */
-class BackupException : Exception()
+class BackupException(message: String? = null) : Exception(message)

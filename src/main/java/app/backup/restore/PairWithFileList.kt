@@ -1,6 +1,5 @@
 package app.backup.restore
 
-import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import io.reactivex.functions.Function
 
@@ -8,8 +7,8 @@ import io.reactivex.functions.Function
  * Attaches the fixed source to each emitted file list, so later steps get both the folder and its
  * contents.
  */
-class PairWithFileList(val source: StorageSDKFileSource): Function<List<StorageSDKFile>, Pair<StorageSDKFileSource, List<StorageSDKFile>>> {
-    override fun apply(it: List<StorageSDKFile>): Pair<StorageSDKFileSource, List<StorageSDKFile>> {
+class PairWithFileList(val source: StorageSDKFileSource): Function<List<StorageSDKFileSource>, Pair<StorageSDKFileSource, List<StorageSDKFileSource>>> {
+    override fun apply(it: List<StorageSDKFileSource>): Pair<StorageSDKFileSource, List<StorageSDKFileSource>> {
         return Pair(source, it)
     }
 }

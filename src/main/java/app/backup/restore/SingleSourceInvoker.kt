@@ -6,9 +6,8 @@ import io.reactivex.functions.Function
 /**
  * Ignores the emitted value and switches to the [SingleSource] produced by [function].
  */
-class SingleSourceInvoker(val function: () -> Any? ): Function<Boolean, SingleSource<*>> {
-    override fun apply(it: Boolean): SingleSource<*> {
-        // Fails at runtime if function returns null or anything other than a SingleSource.
-        return function() as SingleSource<*>
+class SingleSourceInvoker(val function: () -> SingleSource<Boolean>): Function<Boolean, SingleSource<Boolean>> {
+    override fun apply(it: Boolean): SingleSource<Boolean> {
+        return function()
     }
 }

@@ -1,12 +1,11 @@
 package app.backup.restore
 
-import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import io.reactivex.functions.Function
 
 /**
  * Pairs the listed files with the folder they will be restored into, for the next step.
  */
-class SourceFilesMapper(private val source: StorageSDKFileSource) : Function<List<StorageSDKFile>, Pair<StorageSDKFileSource, List<StorageSDKFile>>> {
-    override fun apply(it: List<StorageSDKFile>) = Pair(source, it)
+class SourceFilesMapper(private val source: StorageSDKFileSource) : Function<List<StorageSDKFileSource>, Pair<StorageSDKFileSource, List<StorageSDKFileSource>>> {
+    override fun apply(it: List<StorageSDKFileSource>) = Pair(source, it)
 }

@@ -8,18 +8,17 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
 /**
- * Puts a loaded bitmap into the view directly; the request must produce a Bitmap.
+ * Puts a loaded bitmap into the view directly.
  */
-class BitmapRequestListener(private val imageView: ImageView) : RequestListener<Any> {
+class BitmapRequestListener(private val imageView: ImageView) : RequestListener<Bitmap> {
 
     override fun onResourceReady(
-        resource: Any?,
+        resource: Bitmap?,
         model: Any?,
-        target: Target<Any>?,
+        target: Target<Bitmap>?,
         dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
-        resource as Bitmap
         imageView.setImageBitmap(resource)
         // true on both outcomes means the target never updates the view, so on failure the old
         // image stays.
@@ -29,7 +28,7 @@ class BitmapRequestListener(private val imageView: ImageView) : RequestListener<
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Any>?,
+        target: Target<Bitmap>?,
         isFirstResource: Boolean
     ): Boolean = true
 }

@@ -5,9 +5,9 @@ import com.galmefen.storage_sdk.StorageSDKError
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import io.reactivex.functions.Function
 
-object CompleteStep : Function<MutableList<Pair<StorageSDKFileSource, StorageSDKError>>, Pair<StorageSDKFileSource, StorageSDKError>> {
+object CompleteStep : Function<List<Pair<StorageSDKFileSource, StorageSDKError>>, Pair<StorageSDKFileSource, StorageSDKError>> {
     /**
      * Only the first pair is kept; an empty list throws NoSuchElementException.
      */
-    override fun apply(t: MutableList<Pair<StorageSDKFileSource, StorageSDKError>>) = t.first()
+    override fun apply(t: List<Pair<StorageSDKFileSource, StorageSDKError>>) = t.first()
 }

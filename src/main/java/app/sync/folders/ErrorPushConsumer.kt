@@ -2,7 +2,6 @@ package app.sync.folders
 
 import io.reactivex.functions.Consumer
 import java.util.Stack
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
 import timber.log.Timber
 

@@ -6,7 +6,7 @@ import java.util.Stack
 /**
  * Emits one popped item per call, newest first, and completes once empty.
  */
-class StackPopEmitter(val stack: Stack<Any>, val emitter: PublishSubject<Any>) : () -> Unit {
+class StackPopEmitter<T : Any>(val stack: Stack<T>, val emitter: PublishSubject<T>) : () -> Unit {
     override fun invoke() {
         if(stack.isEmpty()) {
             emitter.onComplete()

@@ -15,8 +15,8 @@ class AnalyzeCompleteAction(private val viewModel: AnalyzeStorageViewModel,
     override fun run() {
         (viewModel.view as AnalyzeMvvmView?)?.showStorageSizes(
                 totalSizeRef.element,
-                usedSizeRef.element,
-                freeSizeRef.element
+                freeSizeRef.element,
+                usedSizeRef.element
         )
     }
 }

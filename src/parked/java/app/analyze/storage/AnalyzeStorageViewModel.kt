@@ -1,5 +1,7 @@
 package app.analyze.storage
 
+import io.reactivex.disposables.CompositeDisposable
+
 import android.content.Context
 import app.audio.loader.VolumeRepository
 import app.cache.PrefsUtils
@@ -35,6 +37,16 @@ class AnalyzeStorageViewModel(
      */
     var state: Int = 0
 
+    /**
+     * The location this screen analyses: 0 phone, 1 external drive, 2 SD card.
+     */
+    var storageType: Int = 0
+
+    /**
+     * Holds the subscriptions of the running analysis, so a new analysis can dispose of the last.
+     */
+    var backupState: CompositeDisposable? = null
+
     override fun attachView(view: AnalyzeMvvmView) {
         super.attachView(view)
         toolkitScsiManager.addObserver(this)
@@ -42,7 +54,7 @@ class AnalyzeStorageViewModel(
 
     override fun onPause() {
         super.onPause()
-        toolkitScsiManager.deleteObserver(this)
+        toolkitScsiManager.removeObserver(this)
     }
 
     /**
@@ -50,14 +62,14 @@ class AnalyzeStorageViewModel(
      * negative count with a state other than -1 leaves the view unchanged.
      */
     fun showUsage(cachePolicy: CachePolicy?) {
-        val state = cachePolicy?.state ?: toolkitScsiManager.getErrorCode()
-        val count = cachePolicy?.count ?: toolkitScsiManager.getProgress()
+        val state = cachePolicy?.state ?: toolkitScsiManager.errorCode
+        val count = cachePolicy?.count ?: toolkitScsiManager.progress
 
         // -1 hides the analysis progress
         if (state == -1) {
             view?.showAnalysisProgress(false, null, null)
         } else if (count >= 0) {
-            view?.showAnalysisProgress(true, count, toolkitScsiManager.getState())
+            view?.showAnalysisProgress(true, count, toolkitScsiManager.state)
         }
     }
 
@@ -106,14 +118,14 @@ class AnalyzeStorageViewModel(
      * add changes this instance in place, so every holder of a shared SizeInfo sees the new
      * totals.
      */
-    data class SizeInfo(var totalSize: Long = 0, var totalCount: Int = 0) {
+    data class SizeInfo(var size: Long = 0, var count: Int = 0) {
         fun add(size: SizeInfo) {
-            totalSize += size.totalSize
-            totalCount += size.totalCount
+            this.size += size.size
+            count += size.count
         }
 
         override fun toString(): String {
-            return "TotalSize: $totalSize |  TotalCount: $totalCount"
+            return "TotalSize: $size |  TotalCount: $count"
         }
 
         companion object

@@ -32,8 +32,8 @@ class StorageLocationPresenter(private val eventBus: EventBus, private val datab
      */
     val volumes = MutableLiveData<List<Pair<Int, String>>>()
 
-    override fun attach(view: NoOpMvvmView) {
-        super.attach(view)
+    override fun attachView(view: NoOpMvvmView) {
+        super.attachView(view)
         // These three registrations are removed in onPause, so both methods must change together.
         eventBus.register(this)
         databaseStatus.addObserver(this)
@@ -63,9 +63,9 @@ class StorageLocationPresenter(private val eventBus: EventBus, private val datab
     fun loadVolumes() {
         val list = ArrayList<Pair<Int, String>>()
         // the external drive is only listed once it is initialized and reports volumes
-        if (externalDriveManager.isConnected()) {
+        if (externalDriveManager.isDeviceConnected()) {
             // Both checks wait synchronously for their results before the list is built.
-            if (externalDriveManager.isDriveInitialized().blockingGet()) {
+            if (externalDriveManager.observeDeviceManagerInitialized().blockingGet()) {
                 if (storageSDKVolumeRepository.fetchVolumes().blockingGet().isNotEmpty()) {
                     list.add(Pair(1, prefsUtils.deviceName))
                 }

@@ -48,7 +48,7 @@ class StorageSizeLoader(private val presenter: AnalyzeStorageViewModel,
         }
 
         val audios = try {
-            mp.audioProvider.value.getAll(if (storage.ordinal == 1) sdcard else phone).filter { fileExists(it.path) }
+            mp.audioProvider.getAll(if (storage.ordinal == 1) sdcard else phone).filter { fileExists(it.path) }
         } catch (e: Exception) {
             Timber.e(e)
             listOf<AudioWrapper>()

@@ -5,7 +5,7 @@ import android.os.Environment
 import android.os.StatFs
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.databinding2.ImageTextBinding
+import app.databinding2.ImageTextBinding2
 import app.databinding2.StorageAnalysisBase
 import com.selnobex.pearl.R
 import com.selnobex.tote.injection.component.FragmentComponent
@@ -31,7 +31,7 @@ import timber.log.Timber
 class StorageStatsFragment : BaseFragment<StorageAnalysisBase, AnalyzeMvvmView, AnalyzeStorageViewModel>(),
     AnalyzeMvvmView {
 
-    override fun onDataCleared() {
+    fun onDataCleared() {
 
     }
 
@@ -63,7 +63,7 @@ class StorageStatsFragment : BaseFragment<StorageAnalysisBase, AnalyzeMvvmView, 
     private fun updateUsedSpace() {
         // The trash row is only written once the analysis has finished and only for storage type
         // 1; for other types or while scanning, a change to either size is recorded but not shown.
-        if (viewModel.analysisState.isComplete && viewModel.storageType == 1) {
+        if (viewModel.databaseStatus.isNewDbPreparedForAllVolumes() && viewModel.storageType == 1) {
             bindStorageRow(
                 binding?.rowSix,
                 sizeInfo = AnalyzeStorageViewModel.SizeInfo(
@@ -82,7 +82,7 @@ class StorageStatsFragment : BaseFragment<StorageAnalysisBase, AnalyzeMvvmView, 
         return R.layout.storage_stats_layout
     }
 
-    override fun injectDependencies(component: FragmentComponent) = component.inject(this)
+    override fun injectDependencies(component: FragmentComponent) = component.injectStorageStatsFragment(this)
 
     override fun showAnalysisProgress(show: Boolean, level: Int?, iconRes: Int?) {
         // Posted to the UI thread because this can be called from a background callback.
@@ -93,15 +93,15 @@ class StorageStatsFragment : BaseFragment<StorageAnalysisBase, AnalyzeMvvmView, 
                 // show is true.
                 val color =
                     if (level!! < 10) R.color.dialog_title_color_red else R.color.dialog_title_color
-                binding?.batteryInfo?.batteryLabel?.text =
-                    String.format(getString(R.string.tote_battery_status), batteryInfo.level())
+                binding?.batteryInfo?.subtitleView?.text =
+                    String.format(getString(R.string.tote_battery_status), level)
                 context?.let {
-                    binding?.batteryInfo?.batteryPercentText?.setTextColor(
+                    binding?.batteryInfo?.titleView?.setTextColor(
                         ContextCompat.getColor(
                             it, color
                         )
                     )
-                    binding?.batteryInfo?.batteryIcon?.setImageDrawable(
+                    binding?.batteryInfo?.iconView?.setImageDrawable(
                         ContextCompat.getDrawable(
                             it,
                             iconRes!!
@@ -111,7 +111,7 @@ class StorageStatsFragment : BaseFragment<StorageAnalysisBase, AnalyzeMvvmView, 
 
                 val percentText =
                     "${getString(R.string.label_battery_only_percent).format(level)}${getString(R.string.char_percentage)}"
-                binding?.batteryInfo?.batteryPercentText?.text = percentText
+                binding?.batteryInfo?.titleView?.text = percentText
             }
         }
     }
@@ -142,22 +142,22 @@ class StorageStatsFragment : BaseFragment<StorageAnalysisBase, AnalyzeMvvmView, 
                 val disposables = CompositeDisposable()
                 viewModel.backupState = disposables
                 disposables.addDisposable(
-                    viewModel.storageSDKVolumeRepository.getVolume()
+                    viewModel.storageSDKVolumeRepository.fetchVolumes()
                         .ioToMainSingle()
                         .onErrorReturnItem(emptyList())
                         .subscribe(VolumeScanConsumer(viewModel), ErrorLogConsumer)
                 )
-                viewModel.reload(null)
+                viewModel.showUsage(null)
             }
 
             0, 2 -> {
-                viewModel.mvpView?.setLoading(true)
+                viewModel.view?.setLoading(true)
                 var total = 0L
                 var free = 0L
 
                 if (viewModel.storageType == 2) {
 
-                    val stat = StatFs(FileUtils.getSdCardPath())
+                    val stat = StatFs(FileUtils.getSdCardDir(requireContext())!!.path)
                     // Block count times block size gives bytes; the Long variants avoid overflow
                     // on large volumes.
                     total = stat.blockCountLong * stat.blockSizeLong
@@ -173,7 +173,7 @@ class StorageStatsFragment : BaseFragment<StorageAnalysisBase, AnalyzeMvvmView, 
                 }
 
                 // Used space is derived as total minus available rather than read directly.
-                viewModel.mvpView?.showStorageSizes(total, free, total - free)
+                viewModel.view?.showStorageSizes(total, free, total - free)
 
                 val storage =
                     if (viewModel.storageType == 2) MediaProvider.Storage.EXTERNAL
@@ -182,13 +182,13 @@ class StorageStatsFragment : BaseFragment<StorageAnalysisBase, AnalyzeMvvmView, 
                 // replace.
                 viewModel.backupState.addDisposable(
                     Single.fromCallable(
-                        StorageCountsCallable(
+                        StorageSizeLoader(
                             viewModel,
                             storage
                         )
                     )
                         .ioToMainSingle()
-                        .subscribe(ProcessingStateConsumer(viewModel))
+                        .subscribe(PhoneCountsConsumer(viewModel))
                 )
             }
         }
@@ -240,29 +240,29 @@ class StorageStatsFragment : BaseFragment<StorageAnalysisBase, AnalyzeMvvmView, 
     }
 
 
-    override fun showCategories(dataCount: AnalyzeStorageViewModel.DataCounts) {
-        bindStorageRow(binding?.rowOne, dataCount.videos)
-        bindStorageRow(binding?.rowTwo, dataCount.photos)
-        bindStorageRow(binding?.rowThree, dataCount.others)
-        bindStorageRow(binding?.rowFour, dataCount.audio)
+    override fun showCategories(dataCount: AnalyzeStorageViewModel.VolumeDataCounts) {
+        bindStorageRow(binding?.rowOne, dataCount.videoSize)
+        bindStorageRow(binding?.rowTwo, dataCount.imageSize)
+        bindStorageRow(binding?.rowThree, dataCount.otherSize)
+        bindStorageRow(binding?.rowFour, dataCount.audioSize)
 
         // Includes documents and trashes, which rows one to four leave out, so the trash figure in
         // updateUsedSpace is the used size minus all six categories.
-        usedSpaceByActualData = dataCount.photos.size + dataCount.videos.size +
-                dataCount.audio.size + dataCount.others.size +
-                dataCount.documents.size + dataCount.trashes.size
+        usedSpaceByActualData = dataCount.imageSize.size + dataCount.videoSize.size +
+                dataCount.audioSize.size + dataCount.otherSize.size +
+                dataCount.documentSize.size + dataCount.hiddenFiles.size
 
 
         // Documents and trashes are merged into a single row five.
         val sizeInfo = AnalyzeStorageViewModel.SizeInfo()
-        sizeInfo.add(dataCount.documents)
-        sizeInfo.add(dataCount.trashes)
+        sizeInfo.add(dataCount.documentSize)
+        sizeInfo.add(dataCount.hiddenFiles)
         bindStorageRow(binding?.rowFive, sizeInfo)
 
         // Counts all six categories, matching the size sum above.
-        val totalFiles = dataCount.photos.count + dataCount.videos.count +
-                dataCount.audio.count + dataCount.others.count +
-                dataCount.documents.count + dataCount.trashes.count
+        val totalFiles = dataCount.imageSize.count + dataCount.videoSize.count +
+                dataCount.audioSize.count + dataCount.otherSize.count +
+                dataCount.documentSize.count + dataCount.hiddenFiles.count
 
 
         binding?.totalFilesText?.text = String.format(getString(R.string.total_files_), totalFiles)
@@ -270,15 +270,15 @@ class StorageStatsFragment : BaseFragment<StorageAnalysisBase, AnalyzeMvvmView, 
     }
 
 
-    override fun showCategoryDetail(dataCount: AnalyzeStorageViewModel.SummaryCounts) {
-        bindStorageRow(binding?.rowOne, dataCount.videos)
-        bindStorageRow(binding?.rowTwo, dataCount.photos)
-        bindStorageRow(binding?.rowThree, dataCount.audio)
-        bindStorageRow(binding?.rowFour, dataCount.others)
+    override fun showCategoryDetail(dataCount: AnalyzeStorageViewModel.PhoneDataCounts) {
+        bindStorageRow(binding?.rowOne, dataCount.videoSize)
+        bindStorageRow(binding?.rowTwo, dataCount.imageSize)
+        bindStorageRow(binding?.rowThree, dataCount.audioSize)
+        bindStorageRow(binding?.rowFour, dataCount.documentSize)
 
         // Summary counts carry only four categories, so the total covers just those.
-        val totalFiles = dataCount.videos.count + dataCount.photos.count +
-                dataCount.audio.count + dataCount.others.count
+        val totalFiles = dataCount.videoSize.count + dataCount.imageSize.count +
+                dataCount.audioSize.count + dataCount.documentSize.count
 
 
         binding?.totalFilesText?.text = String.format(getString(R.string.total_files_), totalFiles)
@@ -290,7 +290,7 @@ class StorageStatsFragment : BaseFragment<StorageAnalysisBase, AnalyzeMvvmView, 
      * The row's root view id decides which title, icon and subtitle are used; a row whose id
      * matches no case is left unchanged.
      */
-    private fun bindStorageRow(row: ImageTextBinding?, sizeInfo: AnalyzeStorageViewModel.SizeInfo) {
+    private fun bindStorageRow(row: ImageTextBinding2?, sizeInfo: AnalyzeStorageViewModel.SizeInfo) {
         val formattedSize = formatBytesWithUnit(sizeInfo.size)
         val sizeUnitString = getString(formattedSize.second.getActionLabelRes())
         row?.apply {

@@ -15,6 +15,6 @@ class VolumeDataFunction(private val viewModel: AnalyzeStorageViewModel,
         val sourceURI = StorageSDKFileSource.storageSDKIOSource("//$volumeName")
         // Opening is deferred into the returned single, so it runs on whichever scheduler
         // subscribes.
-        return DatabaseFiles.openDatabase(sourceURI, viewModel.stateCache.getClassSimpleName(), viewModel.context)
+        return DatabaseFiles.openDatabase(sourceURI, viewModel.prefsUtils.serialNumber, viewModel.context)
     }
 }

@@ -1,6 +1,6 @@
 package app.analyze.storage
 
-import app.device.storage.DeviceAnalyzer
+import app.cache.VolumeFlowProvider
 import app.ext.addDisposable
 import app.ext.ioToMainObservable
 import app.ext.ioToMainSingle
@@ -29,11 +29,11 @@ class VolumeScanConsumer(private val viewModel: AnalyzeStorageViewModel) : Consu
 
                 // Size and count streams run independently; both disposables are registered with
                 // the view model so they stop together.
-                val disposable = DeviceAnalyzer.getStorageSize(any).ioToMainObservable().subscribe(
-                        SizeConsumer(totalSizeRef, usedSizeRef, freeSizeRef),
-                        SizeErrorConsumer,
+                val disposable = VolumeFlowProvider.volumeFlow(any).ioToMainObservable().subscribe(
+                        VolumeSizeCollector(totalSizeRef, freeSizeRef, usedSizeRef),
+                        ErrorLogger,
                         AnalyzeCompleteAction(viewModel, totalSizeRef, usedSizeRef, freeSizeRef))
-                viewModel.disposables.addDisposable(disposable)
+                viewModel.backupState.addDisposable(disposable)
 
                 // Popping a stack visits volumes in reverse list order, which also fixes the order
                 // of results in the zipped list.
@@ -47,9 +47,9 @@ class VolumeScanConsumer(private val viewModel: AnalyzeStorageViewModel) : Consu
                     val volume = statQueue.pop()
                     if (volume != null) {
                         val volumeName = volume.name
-                        // The index is built from the view model's volume name, not from the
-                        // popped volume's own name.
-                        val storageSizes = MediaIndex(viewModel.volumeName)
+                        // A fresh index per volume; DatabaseConfigFunction fills it from that
+                        // volume's database.
+                        val storageSizes = MediaIndex(viewModel.databaseStatus)
 
                         // Starting from a just of Unit defers opening the database until
                         // subscription instead of doing it on this thread.
@@ -72,10 +72,10 @@ class VolumeScanConsumer(private val viewModel: AnalyzeStorageViewModel) : Consu
                 // the error consumer and drops all counts.
                 val zipSingle = Single.zip(singlesTaken, CountsListCollector)
 
-                val countsDisposable = zipSingle.map(SingleCountMapper(viewModel))
+                val countsDisposable = zipSingle.map(VolumeCountsSummer(viewModel))
                         .ioToMainSingle()
-                        .subscribe(VolumeCountsConsumer(viewModel), VolumeErrorConsumer)
-                viewModel.disposables.addDisposable(countsDisposable)
+                        .subscribe(ViewCountsConsumer(viewModel), ExceptionLogger)
+                viewModel.backupState.addDisposable(countsDisposable)
             }
             else -> {
                 Timber.d("No Volumes found")

@@ -13,11 +13,11 @@ class ZipCountsFunction(private val viewModel: AnalyzeStorageViewModel,
     override fun apply(any: MediaIndex): Single<AnalyzeStorageViewModel.VolumeDataCounts> {
         // One single per media category, combined into the counts of the volume
         return Single.zip(
-                viewModel.toHiddenSingle(any.imageRepo),
-                viewModel.toHiddenSingle(any.audioRepo),
-                viewModel.toHiddenSingle(any.documentsRepo),
-                viewModel.toHiddenSingle(any.videosRepo),
-                viewModel.toHiddenSingle(any.othersRepo),
-                VolumeCountsZipper)
+                viewModel.loadCounts(any.imageRepo),
+                viewModel.loadCounts(any.audioRepo),
+                viewModel.loadCounts(any.documentsRepo),
+                viewModel.loadCounts(any.videosRepo),
+                viewModel.loadCounts(any.othersRepo),
+                CountsCombiner)
     }
 }

@@ -56,8 +56,8 @@ class AudioLoader(val context: Context) {
                     title = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE)
                     artist = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST)
                     album = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM)
-                    duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toLong()
-                    year = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_YEAR).toInt()
+                    duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong()
+                    year = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_YEAR)!!.toInt()
                     genres = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_GENRE)
                 } catch (e: Exception) {
                     // Ignore metadata errors

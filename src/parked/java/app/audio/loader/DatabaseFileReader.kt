@@ -9,15 +9,14 @@ import java.io.File
 
 class DatabaseFileReader<T, R>(
     val session: VolumeSession,
-) : Function<Any?, Any> {
+) : Function<Any, Any> {
     /**
      * Nothing loads until the returned Single is subscribed. On success, the loaded map is stored
      * in session.databasesByName.
      */
-    override fun apply(bFilesByDatabase: Any?): Any {
+    override fun apply(bFilesByDatabase: Any): Any {
         bFilesByDatabase as ArrayMap<String, ArrayList<File>>
-        val single: Single<Any?> = Single.create<Any?>
-                (VolumeDatabaseLoader(
+        val single = Single.create(VolumeDatabaseLoader(
                     bFilesByDatabase,
                     session.context))
         val ioToMain = single.ioToMainSingle()

@@ -20,19 +20,17 @@ class DateRangeLoadTask(private val owner: ImageRepository,
 
     override fun call(): Any {
         val phoneMediaProvider = PhoneMediaProvider(context)
-        var images = MediaQuery.queryByFolders(
-            phoneMediaProvider.imageProvider,
+        var images = phoneMediaProvider.imageProvider.queryByFolders(
             storageType,
-            startFrom = imageLimit,
-            offsetStartFrom = pageOffset,
-            outlierFoldersSelected = folderFilter
+            offset = pageOffset,
+            limit = imageLimit,
+            paths = folderFilter
         )
-        var videos = MediaQuery.queryByFolders(
-            phoneMediaProvider.videoProvider,
+        var videos = phoneMediaProvider.videoProvider.queryByFolders(
             storageType,
-            startFrom = videoLimit,
-            offsetStartFrom = pageOffset,
-            outlierFoldersSelected = folderFilter
+            offset = pageOffset,
+            limit = videoLimit,
+            paths = folderFilter
         )
 
         //Filter out intersecting images and videos

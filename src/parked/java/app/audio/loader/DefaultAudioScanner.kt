@@ -4,7 +4,7 @@ import com.selnobex.tote.AppConstants
 import com.selnobex.tote.utils.file.FileExtensionUtils
 import java.io.File
 
-class DefaultAudioScanner<T, R>(
+class DefaultAudioScanner(
 
     private val audioLoader: AudioLoader,
 ) : io.reactivex.functions.Function<Any, Any>

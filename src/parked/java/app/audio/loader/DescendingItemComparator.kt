@@ -3,7 +3,7 @@ package app.audio.loader
 import app.gallery.model.FileItem
 import java.util.Comparator
 
-class DescendingItemComparator<in T> : Comparator<T> {
+class DescendingItemComparator<T> : Comparator<T> {
     /**
      * The arguments are swapped so newer modifiedTimeStamp sorts first; null or non-FileItem items
      * throw.

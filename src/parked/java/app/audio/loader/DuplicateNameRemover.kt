@@ -6,12 +6,12 @@ import java.io.File
 
 class DuplicateNameRemover<T, R>(
     private val session: VolumeSession
-) : Function<Any?, Any> {
+) : Function<Any, Any> {
     /**
      * Within each key, only the first file with a given name is kept. Files with the same name
      * under different keys all remain.
      */
-    override fun apply(input: Any?): Any {
+    override fun apply(input: Any): Any {
         val filesByDatabase: ArrayMap<String, ArrayList<File>> = input as ArrayMap<String, ArrayList<File>>
         val filteredMap = ArrayMap<String, ArrayList<File>>()
         for ((key: String, files: ArrayList<File>) in filesByDatabase.entries) {

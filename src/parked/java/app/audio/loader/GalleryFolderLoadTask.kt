@@ -24,6 +24,6 @@ class GalleryFolderLoadTask constructor(private val owner: ImageRepository,
      * Only media selected by folderFilter and starting from modifiedSince are loaded, with a new
      * provider per call.
      */
-    private fun loadImagesAndVideos() = PhoneMediaProvider(context).loadImagesAndVideos(storageType, startingFrom = modifiedSince, outlierFoldersSelected = folderFilter)
+    private fun loadImagesAndVideos() = PhoneMediaProvider(context).loadImagesAndVideos(storageType, startDate = modifiedSince, pathsToInclude = folderFilter)
 
 }

@@ -49,14 +49,14 @@ class ImageRepository(
     @Inject lateinit var fileScanner: FileScanner
     @Inject lateinit var toteFilesManager: MediaIndex
 
-    private val items = mutableListOf<FileItem>()
+    val selectedImages = mutableListOf<FileItem>()
     /**
      * Replaced after each clear so the next load's subscriptions are tracked and cancelled
      * together.
      */
     private var disposables: CompositeDisposable = CompositeDisposable()
 
-    private fun mapToGalleryItems(imageFiles: List<ImageWrapper>?, videoFiles: List<VideoWrapper>?): List<FileItem> {
+    fun mapToGalleryItems(imageFiles: List<ImageWrapper>?, videoFiles: List<VideoWrapper>?): List<FileItem> {
         // Formatters are built once per call and shared by all items; the locale is read at call
         // time.
         val locale = Lingver.getInstance().locale
@@ -71,10 +71,11 @@ class ImageRepository(
         imageFiles?.let { images ->
             val imageFilesList = images.map {
                 val itemFile = FileItem(
-                        fullPath = it.path ?: "",
+                        isFromTote = false,
+                        path = it.path ?: "",
                         name = File(it.path ?: "").name,
                         size = it.size,
-                        lastModified = it.lastModifiedDate(),
+                        modifiedTimeStamp = it.lastModifiedDate(),
                         isImage = true)
 
                 val milliSeconds = itemFile.modifiedTimeStamp
@@ -91,10 +92,11 @@ class ImageRepository(
         }
         videoFiles?.let { videos->
             val videoFilesList = videos.map {videoWrapper->
-                val itemFile = FileItem(fullPath = videoWrapper.path ?: "",
+                val itemFile = FileItem(isFromTote = false,
+                        path = videoWrapper.path ?: "",
                         name = File(videoWrapper.path ?: "").name,
                         size = videoWrapper.size,
-                        lastModified = videoWrapper.lastModifiedDate(),
+                        modifiedTimeStamp = videoWrapper.lastModifiedDate(),
                         isImage = false)
 
                 val milliSeconds = itemFile.modifiedTimeStamp
@@ -195,7 +197,7 @@ class ImageRepository(
         // No scheduler is applied, so the query, mapping and callback run on the caller's thread
         // before this method returns.
         disposables addDisposable Single.just(Unit)
-                .map(FileQueryMapper(phoneMediaProvider,
+                .map(FileQueryMapper<Unit, Pair<List<ImageWrapper>, List<VideoWrapper>>>(phoneMediaProvider,
                         type, limit, from, till, paginatedFolders))
 
                 .map {
@@ -223,8 +225,8 @@ class ImageRepository(
      * Copies the elements, so later changes to the caller's list do not affect this one.
      */
     fun setItems(items: List<FileItem>) {
-        this.items.clear()
-        this.items.addAll(items)
+        this.selectedImages.clear()
+        this.selectedImages.addAll(items)
     }
 
     /**
@@ -244,7 +246,7 @@ class ImageRepository(
          * Returns a new mutable list; an empty input gives an empty list, and a null input makes
          * the cast throw.
          */
-        override fun apply(t: Any?): Any {
+        override fun apply(t: Any): Any {
             val items = t as List<FileItem>
             val mutableList = items.filterTo(mutableListOf()) {
                 File(it.path).exists()

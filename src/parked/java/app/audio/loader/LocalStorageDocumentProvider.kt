@@ -28,7 +28,7 @@ class LocalStorageDocumentProvider(val context: Context) : DocumentDataProviderF
     internal lateinit var prefsUtils: PrefsUtils
     internal lateinit var databaseStatus: DatabaseStatus
     internal lateinit var storageSource: FolderNavigator
-    internal lateinit var previewIndexRepository: PreviewIndexRepository
+    internal lateinit var previewIndexRepository: VolumeSession
     var disposables = CompositeDisposable()
 
     override fun loadFiles(

@@ -5,7 +5,7 @@ import com.selnobex.tote.utils.file.FileUtils
 import io.reactivex.functions.Function
 import java.io.File
 
-class MediaDirectoryScanner<T, R>(
+class MediaDirectoryScanner(
     private val audioLoader: AudioLoader,
 ) : Function<Any, Any>{
 
@@ -16,7 +16,7 @@ class MediaDirectoryScanner<T, R>(
     override fun apply(disregard: Any): Any {
         val fileList = ArrayList<File>()
         audioLoader.crawler.findMediaFiles(
-            fileList, File(FileUtils.getSdPath()),
+            fileList, File(FileUtils.sdCardPath),
             arrayOf(FileExtensionUtils.FILE_TYPES.AUDIO), true
         )
         return fileList

@@ -7,12 +7,12 @@ import java.io.File
 class MissingFileFilter<T, R>(
     private val session: VolumeSession,
     private val filesByDatabase: ArrayMap<String, ArrayList<File>>
-) : Function<Any?, Any> {
+) : Function<Any, Any> {
     /**
      * For each key, keeps the files whose name, not path, is absent from the incoming list. Keys
      * left with no files are dropped.
      */
-    override fun apply(objects: Any?): Any {
+    override fun apply(objects: Any): Any {
         val objectList: List<String> = objects as List<String>
         val retFileByName = ArrayMap<String, ArrayList<File>>()
         for ((key, filesOnly) in filesByDatabase.entries) {

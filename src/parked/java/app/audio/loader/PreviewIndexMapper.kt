@@ -1,5 +1,8 @@
 package app.audio.loader
 
+import androidx.lifecycle.LiveData
+import androidx.paging.PagedList
+import app.cache.paging.Document
 import com.selnobex.tote.utils.file.FileUtils
 import io.reactivex.functions.Function
 
@@ -7,13 +10,13 @@ internal class PreviewIndexMapper(
     val provider: LocalStorageDocumentProvider,
     val startIndex: Int,
     val docCount: Int
-) : Function<Unit, List<FileUtils.FileEntry>> {
+) : Function<Unit, LiveData<PagedList<Document>>> {
 
     /**
      * Returns every loaded preview. The Unit input only triggers the load.
      */
-    override fun apply(o: Unit): List<FileUtils.FileEntry> {
-        val previewsList = provider.previewIndexRepository.loadPreviews()
+    override fun apply(o: Unit): LiveData<PagedList<Document>> {
+        val previewsList = PagedListFactory(startIndex, docCount).apply(provider.previewIndexRepository.loadPreviewIndex().second)
 
         return previewsList
     }

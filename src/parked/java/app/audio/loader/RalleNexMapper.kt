@@ -8,7 +8,7 @@ class RalleNexMapper constructor(
     private val repository: VolumeRepository,
     private val oldName: String,
     private val newName: String
-) : Function<Boolean, Single<Unit>> {
+) : Function<Boolean, Single<Boolean>> {
 
     /**
      * Fetches volumes on the IO scheduler, picks a name free among them, then saves it against
@@ -16,5 +16,5 @@ class RalleNexMapper constructor(
      */
     override fun apply(o: Boolean) =
         repository.fetchVolumes().subscribeOn(Schedulers.io()).map(UniqueVolumeNameResolver(repository, newName))
-            .flatMap(RenamedVolumeSaver(oldName))
+            .flatMap(RalleNexMapper2(oldName))
 }

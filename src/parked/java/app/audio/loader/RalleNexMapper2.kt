@@ -3,17 +3,16 @@ package app.audio.loader
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
-class RalleNexMapper2<T, R>(val expectedName: String) : Function<T, R> {
+class RalleNexMapper2(val expectedName: String) : Function<String, Single<Boolean>> {
 
     /**
-     * The input must be a String; the returned Single is cast to R unchecked, and the rename
-     * starts only when it is subscribed.
+     * The input is the new name; the rename starts only when the returned Single is subscribed.
      */
-    override fun apply(t: T): R {
-        val newName = t as String
+    override fun apply(t: String): Single<Boolean> {
+        val newName = t
         return Single.create(RalleNexOnSubscribe(
             this,
             newName
-        )) as R
+        ))
     }
 }

@@ -3,7 +3,7 @@ package app.audio.loader
 import app.sync.folders.MediaIndex
 import io.reactivex.functions.Function
 
-class RepositoryFactory<T, R>(
+class RepositoryFactory(
     private val audioLoader: AudioLoader,
 ) : Function<Any, MediaIndex> {
     /**

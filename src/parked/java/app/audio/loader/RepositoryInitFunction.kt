@@ -6,7 +6,7 @@ import com.selnobex.tote.dbinterface.AppDatabase
 import io.reactivex.functions.Function
 
 class RepositoryInitFunction(private val repository: DatabaseStatus): Function<Any, Any> {
-    override fun apply(t: Any?): Any {
+    override fun apply(t: Any): Any {
         // Input must be an AppDatabase, or the cast throws; each call creates a new MediaIndex.
         val database = t as AppDatabase
         val mainRepository = MediaIndex(repository)

@@ -18,13 +18,13 @@ class UnionLoadTask(private val owner: ImageRepository, private val storageType:
                 true -> videosTimeRange
                 false -> when (imagesTimeRange != null && videosTimeRange == null) {
                     true -> imagesTimeRange
-                    // The set keeps image times first in their order and then adds only video
-                    // times not already present.
-                    false -> (imagesTimeRange!!.toMutableSet() as MutableSet<Long>).apply {
+                    // The set keeps image time ranges first in their order and then adds only
+                    // video ranges not already present.
+                    false -> imagesTimeRange!!.toMutableSet().apply {
                         addAll(videosTimeRange!!)
                     }.toList()
                 }
             }
-        } ?: emptyList<Long>())
+        } ?: emptyList<Pair<Long, Long>>())
     }
 }

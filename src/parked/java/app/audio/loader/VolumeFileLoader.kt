@@ -16,7 +16,7 @@ class VolumeFileLoader(private val provider: LocalStorageDocumentProvider, priva
 
         // Opens the volume database, initialises fileManager with it, then emits that same
         // fileManager.
-        return DatabaseFiles.instance
+        return DatabaseFiles
             .openDatabase(source, provider.prefsUtils.serialNumber, provider.context)
             .map(DatabaseInitializer(fileManager))
             .map(FileManagerProvider(fileManager))

@@ -29,4 +29,18 @@ class VolumeSession(
         } else {
             StorageSDKFileSource.storageSDKIOSource("//".plus("").plus(currentLoadedPath))
         }
+
+    /**
+     * Opens the preview index of the volume the current folder lies on, from the databases the
+     * home screen's preview run read (databasesByName, keyed by volume). Returns whether such a
+     * database was found, with the index that is then the repository.
+     */
+    fun loadPreviewIndex(): Pair<Boolean, MediaIndex> {
+        val volumeName = currentSource.path.removePrefix("//").substringBefore("/")
+        val database = databasesByName?.get(volumeName)?.firstOrNull()
+            ?: return Pair(false, MediaIndex())
+        val index = MediaIndex().apply { init(database) }
+        repository = index
+        return Pair(true, index)
+    }
 }

@@ -27,6 +27,9 @@ import app.ext.isTitleTag
 import app.ext.safeOnError
 import app.ext.safeOnSuccess
 import app.media.songs.UsbAudioItem
+import app.metadata.DrewMetaInfo
+import app.metadata.JAudioMeta
+import app.metadata.NdkMetadata
 import app.metadata.rx.ToteMetadataRetriever
 import app.sync.folders.DatabaseStatus
 import app.sync.folders.MediaIndex
@@ -45,9 +48,6 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import java.io.File
 import java.util.concurrent.TimeUnit
-import lib.metadata.model.BasicAudioMetadata
-import lib.metadata.model.KeyValueMetadata
-import lib.metadata.model.TaggedAudioMetadata
 import org.jaudiotagger.tag.FieldKey
 import timber.log.Timber
 
@@ -123,32 +123,31 @@ internal object AudioLoader {
         // An empty or null title falls back to the path after its first "/". For example,
         // "/Music/a.mp3" gives "Music/a.mp3". A path with no "/" gives index -1 + 1 = 0, so the
         // whole path is kept.
-        val title = if (usbAudio.title?.isNotEmpty() == true) {
-            usbAudio.title!!
+        val title = if (usbAudio.songName.isNotEmpty()) {
+            usbAudio.songName
         } else {
-            usbAudio.path.substring(usbAudio.path.indexOf("/") + 1)
+            usbAudio.fullPath.substring(usbAudio.fullPath.indexOf("/") + 1)
         }
 
-        // Items with no folder get an empty folder path and skip the volume lookup.
-        val folderPath = if (usbAudio.folder.isEmpty()) {
+        // Items with no album art get an empty artwork location and skip the volume lookup.
+        val artworkPath = if (usbAudio.albumArt.isEmpty()) {
             ""
         } else {
-            usbAudio.folderPath(storageSDKFileSource.getVolumeDirForPath().name)
+            usbAudio.getFullPath(storageSDKFileSource.getVolumeDirForPath().name)
         }
 
         return Audio(
                 title,
-                usbAudio.artist,
-                usbAudio.album,
+                usbAudio.artistName,
+                usbAudio.albumName,
                 usbAudio.genre,
                 usbAudio.duration,
                 usbAudio.year,
-                usbAudio.dateModified,
+                usbAudio.modifiedDate,
                 usbAudio.size,
                 storageSDKFileSource,
                 storageSDKFile,
-                folderPath,
-                isSmb = isSmb
+                artworkPath
         )
     }
 
@@ -232,7 +231,7 @@ internal object AudioLoader {
             // returned is used.
             cursor = context.contentResolver.query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                MediaColumns.PROJECTION,
+                MusicActions.audioProjection,
                 MediaStore.Audio.Media.DATA + " LIKE ?",
                 arrayOf(path),
                 null)
@@ -260,7 +259,7 @@ internal object AudioLoader {
         val isStorageSdk = audioQueueItem.source?.isStorageSDK!!
         return if (isStorageSdk) {
            ToteMetadataRetriever(MediaIndex(databaseStatus), context)
-                .provideMetadata(audioQueueItem.source!!, context)
+                .loadFileInfo(audioQueueItem.source!!, context)
                 .map(MetadataToAudio(audioQueueItem, context))
         } else {
             // Single.just(Unit) defers the blocking metadata read until the map runs on
@@ -270,8 +269,8 @@ internal object AudioLoader {
         }
     }
 
-    private class ThumbnailSuccessConsumer(private val view: ImageView) : Consumer<Pair<Uri, Int?>> {
-        override fun accept(t: Pair<Uri, Int?>) {
+    private class ThumbnailSuccessConsumer(private val view: ImageView) : Consumer<Pair<Uri, StorageSDKFileSource>> {
+        override fun accept(t: Pair<Uri, StorageSDKFileSource>) {
             ThumbnailLoader.loadUri(
                     view,
                     t,
@@ -295,8 +294,8 @@ internal object AudioLoader {
         val fileEntry = item as FileUtils.FileEntry
         val audio: Audio
 
-        when (val metadata = toteMetadata.metadata) {
-            is TaggedAudioMetadata -> {
+        when (val metadata = toteMetadata.rxMetaInfo) {
+            is JAudioMeta -> {
                 audio = Audio()
 
                 // A missing tag falls back to the file name for the title and to the localized
@@ -342,7 +341,7 @@ internal object AudioLoader {
                     audio.songDuration = TimeUnit.SECONDS.toMillis(length.toLong())
                 }
             }
-            is BasicAudioMetadata -> {
+            is DrewMetaInfo -> {
                 audio = Audio()
                 val metadataInfo = metadata.getAudioMetadata()
                 audio.songName = metadataInfo.title
@@ -354,16 +353,16 @@ internal object AudioLoader {
 
                 audio.dateModified = fileEntry.file.getModifiedDate()
                 audio.size = fileEntry.file.getFileSize()
-                audio.artWorkLocation = metadataInfo.albumArtwork
-                // The duration is in seconds here too: 180 becomes 180000 ms.
-                audio.songDuration = TimeUnit.SECONDS.toMillis(metadataInfo.songDuration)
+                audio.artWorkLocation = metadataInfo.albumArt
+                // getAudioMetadata already gives the duration in milliseconds.
+                audio.songDuration = metadataInfo.duration
                 audio.year = metadataInfo.year
             }
-            is KeyValueMetadata -> {
+            is NdkMetadata -> {
                 audio = Audio()
 
                 // Tags are applied in order, so a later matching tag overwrites an earlier one.
-                metadata.tags.forEach { (tag, tagValue) ->
+                metadata.metadata.forEach { (tag, tagValue) ->
                     if (tag.isDurationTag()) {
                         // A duration value must be whole seconds. For example, "240" becomes
                         // 240000 ms, and a non-numeric value throws.
@@ -433,12 +432,12 @@ internal object AudioLoader {
                 val mediaRetriever = MediaMetadataRetriever()
                 val storageSDKIOSource = item.source!!
                 mediaRetriever.setDataSource(storageSDKIOSource.path)
-                mediaTitle = mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE)
-                mediaArtist = mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST)
-                mediaAlbum = mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM)
-                mediaDuration = mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toLong()
-                mediaYear = mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_YEAR).toInt()
-                mediaGenre = mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_GENRE)
+                mediaTitle = mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE) ?: ""
+                mediaArtist = mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST) ?: ""
+                mediaAlbum = mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM) ?: ""
+                mediaDuration = mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong()
+                mediaYear = mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_YEAR)!!.toInt()
+                mediaGenre = mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_GENRE) ?: ""
                 mediaRetriever.release()
             } catch (e: Exception) {
                 // if reading the metadata failed, fall back to the file name

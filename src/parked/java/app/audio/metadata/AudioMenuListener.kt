@@ -21,7 +21,7 @@ class AudioMenuListener(val deps: MenuDependencies, val audio: Audio, val audioL
 
                 // The file is added to the clipboard before the delete confirmation opens. If path
                 // or file is null, nothing is added here, but the confirmation still opens.
-                audio.storagePath?.let {
+                audio.storageSource?.let {
                     audio.storageFile?.let { file ->
                         deps.fileClipBoard.addFile(file, it.parent()!!)
                     }
@@ -29,16 +29,16 @@ class AudioMenuListener(val deps: MenuDependencies, val audio: Audio, val audioL
                 deps.deleteUseCase.confirmDelete(deps.activity)
             }
             R.id.action_openwith -> {
-                audio.storagePath?.let {
-                    // The !! throws if storageFile is null while storagePath is set.
+                audio.storageSource?.let {
+                    // The !! throws if storageFile is null while storageSource is set.
                     val file = audio.storageFile!!
-                    OpenWithDialog.FACTORY.create(file, it)
+                    OpenWithDialog.create(file, it)
                         .show(deps.activity.supportFragmentManager, "open_with_dialog")
                 }
             }
             R.id.action_save_to_phone -> {
                 audio.let {
-                    it.storagePath?.let {
+                    it.storageSource?.let {
                         audio.storageFile?.let { file ->
                             deps.fileClipBoard.addFile(file, it.parent()!!)
                         }
@@ -48,22 +48,17 @@ class AudioMenuListener(val deps: MenuDependencies, val audio: Audio, val audioL
                 }
             }
             R.id.action_share -> {
-                // If storagePath is null, a failure toast is shown instead of the share dialog.
-                audio.storagePath?.let {
-                    // In each branch exactly one of the two lists passed is non-null.
+                // If storageSource is null, a failure toast is shown instead of the share dialog.
+                audio.storageSource?.let {
                     if (it.isStorageSDK()) {
                         val sourceList = ArrayList<StorageSDKFileSource>()
                         sourceList.add(it)
                         ShareDialogFragment.newInstance(
-                            null,
-                            sourceList,
-                            1
+                            fileList = sourceList
                         ).show(deps.activity.supportFragmentManager, "")
                     } else {
                         ShareDialogFragment.newInstance(
-                            audioList,
-                            null,
-                            2
+                            fileList = audioList.mapNotNullTo(ArrayList()) { song -> song.storageSource }
                         ).show(deps.activity.supportFragmentManager, "")
                     }
                 } ?: Toast.makeText(

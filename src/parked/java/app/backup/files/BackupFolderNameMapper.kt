@@ -17,7 +17,7 @@ class BackupFolderNameMapper(private val backupConfiguration: BackupConfigManage
       // The Ref is shared between the lookup and move steps, so the name found by
       // MappingLoadStep reaches DeviceMappingResolver. It starts empty until the lookup writes
       // it.
-      val backupFolderName = Ref.ObjectRef<String>()
+      val backupFolderName = Ref.ObjectRef<String?>()
       backupFolderName.element = ""
       // The incoming boolean is ignored; the chain always runs.
       return Single.create(BackupFolderCreator(backupConfiguration))

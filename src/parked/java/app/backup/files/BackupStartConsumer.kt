@@ -19,14 +19,14 @@ class BackupStartConsumer(private val service: BackupService, private val conten
                 // order.
                 contentStatuses.remove(contentType)
                 contentStatuses[contentType] = BackupStatusForContent.IN_PROGRESS
-                notifyStatusChanged()
-                progressCallbacks?.onContentStarted(contentType, backupProgress)
+                BackupService.publishProgress(this)
+                progressCallbacks?.onContentStarted(contentType, operationId)
                 // Set after the callback, so onContentStarted sees the previous
                 // currentContentType.
                 currentContentType = contentType
 
-                notificationProvider.showProgress(getString(R.string.msg_backing_up, ContentTypes.labels.getLabel(contentType, resources)),
-                        1000, notificationId, notificationIntent())
+                notificationProvider.updateMessage(getString(R.string.msg_backing_up, ContentTypes.getLabel(contentType, resources)),
+                        1000, notificationBuilder, notificationManager)
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.backup.files
 
 import app.fileops.errors.DeviceException
-import app.cache.operations.batch.copy.performBatchCopyPasteFiles
+import app.files.folder.copyFiles
 import app.ext.getFileSourceInfo
 import app.ext.safeOnError
 import app.ext.safeOnSuccess
@@ -22,7 +22,7 @@ class CopyFileOnSubscribe(private val destination: StorageSDKFileSource, private
             // Blocks the subscribing thread until the destination folder info is fetched; the copy
             // cannot start without it.
             val destinationFolder = destination.getFileSourceInfo().subscribeOn(Schedulers.io()).blockingGet()
-            performBatchCopyPasteFiles(listOf(file), destinationFolder, overwrite).subscribeOn(Schedulers.io())
+            copyFiles(listOf(file), destinationFolder, overwrite).subscribeOn(Schedulers.io())
                     .lastOrError().subscribe({ emitter.safeOnSuccess(destination.children(file.name)) }, { throwable ->
                 if (throwable is DeviceException && throwable.error.isNoError)
                     // A DeviceException whose error reports no error is treated as success, so the

@@ -3,9 +3,10 @@ package app.backup.files
 import android.system.Os
 import android.util.Pair
 import app.backup.handlers.FileScanner
-import app.databinding.crawler.FileEntry
+import app.backup.handlers.PathEntry
 import app.ext.getFileInfo
 import app.ext.isNullOrEmpty
+import app.storage.files.SingleFileMove
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.utils.backup.ContentTypes
 import io.reactivex.Single
@@ -16,11 +17,11 @@ import timber.log.Timber
 import com.yariksoffice.lingver.Lingver
 
 /**
- * Copies this file into destination, then applies RenameOperation to the copied result.
+ * Copies this file into destination, then renames the copy to uniqueFileName of this file.
  */
 internal fun StorageSDKFileSource.copy(destination: StorageSDKFileSource, overwrite: Boolean = false): Single<StorageSDKFileSource> {
     return Single.create(CopyFileOnSubscribe(destination, this, overwrite))
-            .flatMap(RenameOperation(this, destination))
+            .flatMap { copied -> Single.create(SingleFileMove(copied, uniqueFileName(this))) }
 }
 
 internal fun StorageSDKFileSource.exist(): Single<Boolean> {
@@ -42,18 +43,18 @@ fun collectBackupContents(backupDataCrawler: FileScanner,
                           backupMusic: Boolean,
                           backupDocuments: Boolean,
                           excludedFolderList: List<String>?,
-                          excludedFileList: List<String>?): List<Pair<ContentTypes, List<FileEntry>>> {
+                          excludedFileList: List<String>?): List<Pair<ContentTypes, List<PathEntry>>> {
     //First collect all content
-    val contents: ArrayList<kotlin.Pair<ContentTypes, List<FileEntry>>> = backupDataCrawler.collectContent(backupPhotos, backupMusic, backupDocuments,
+    val contents: ArrayList<kotlin.Pair<ContentTypes, List<PathEntry>>> = backupDataCrawler.collectContent(backupPhotos, backupMusic, backupDocuments,
             File(rootFolderPath),
             excludedFolderList,
             excludedFileList)
 
     //Generate contents to backup
-    val contentsToBackup = ArrayList<Pair<ContentTypes, List<FileEntry>>>()
+    val contentsToBackup = ArrayList<Pair<ContentTypes, List<PathEntry>>>()
     if (backupPhotos) {
-        val photo: List<FileEntry>? = contents.firstOrNull { it.first == ContentTypes.PHOTOS }?.second
-        val video: List<FileEntry>? = contents.firstOrNull { it.first == ContentTypes.VIDEOS }?.second
+        val photo: List<PathEntry>? = contents.firstOrNull { it.first == ContentTypes.PHOTOS }?.second
+        val video: List<PathEntry>? = contents.firstOrNull { it.first == ContentTypes.VIDEOS }?.second
 
         // Photos and videos are added together when either is non-empty; if one list is null the
         // non-null assertion throws.
@@ -64,12 +65,12 @@ fun collectBackupContents(backupDataCrawler: FileScanner,
     }
 
     if (backupMusic) {
-        val music: List<FileEntry>? = contents.firstOrNull { it.first == ContentTypes.MUSIC }?.second
+        val music: List<PathEntry>? = contents.firstOrNull { it.first == ContentTypes.MUSIC }?.second
         if (!music.isNullOrEmpty()) contentsToBackup.add(Pair(ContentTypes.MUSIC, music!!))
     }
 
     if (backupDocuments) {
-        val docs: List<FileEntry>? = contents.firstOrNull { it.first == ContentTypes.DOCUMENT }?.second
+        val docs: List<PathEntry>? = contents.firstOrNull { it.first == ContentTypes.DOCUMENT }?.second
         if (!docs.isNullOrEmpty()) contentsToBackup.add(Pair(ContentTypes.DOCUMENT, docs!!))
     }
 

@@ -6,12 +6,14 @@ import app.ext.addDisposable
 import app.ext.getLocalizedResources
 import app.ext.getLocalizedString
 import app.ext.setVisible
+import app.storage.files.CancelOperation
 import app.storage.files.FileOperation
 import app.cache.DebouncedClickListener
 import com.selnobex.pearl.R
 import com.selnobex.tote.ui.backup.BackupActivity
 import com.selnobex.tote.utils.UiUtils
 import com.selnobex.tote.utils.file.OperationType
+import io.reactivex.Single
 import java.util.UUID
 import timber.log.Timber
 
@@ -29,7 +31,7 @@ class BackupNowClickListener(val activity: BackupActivity, interval: Long) :
     override fun onRepeatClick() {
         val errorMessage = activity.getString(R.string.message_multiple_tap_detected)
         activity.showToast(errorMessage)
-        if (activity.viewModel.statusText == null) {
+        if (activity.viewModel.getStatusText() == null) {
             activity.binding.backupNowButton.setBackgroundResource(R.color.bottomNavActive)
             activity.binding.backupNowButton.text = activity.getString(R.string.action_backup_now)
             activity.binding.progress.visibility = View.INVISIBLE
@@ -43,9 +45,9 @@ class BackupNowClickListener(val activity: BackupActivity, interval: Long) :
     override fun onSingleClick(view: View) {
         // A null statusText is treated as no backup running, so the tap starts one. Any other
         // value makes the tap a cancel.
-        if (activity.viewModel.statusText == null) {
+        if (activity.viewModel.getStatusText() == null) {
 
-            activity.trackEvent("backup_activity_back_up_button_clicked")
+            activity.trackButtonClick("backup_activity_back_up_button_clicked")
 
             // Generate and store a new, random backup UUID
             activity.prefUtils.prefs.edit()
@@ -58,7 +60,7 @@ class BackupNowClickListener(val activity: BackupActivity, interval: Long) :
 
             // Store whether photos and videos should be backed up
             activity.prefUtils.prefs.edit().putBoolean("allowPhotosVideos",
-                    activity.binding.photosVideosCategory.isChecked).apply()
+                    activity.binding.photosAndVideos.isChecked).apply()
 
             //store selected folders for backup
             activity.prefUtils.setAllowedPhotosVideosPaths(activity.viewModel.selectedPhotoVideoFiles?.toList()
@@ -77,19 +79,19 @@ class BackupNowClickListener(val activity: BackupActivity, interval: Long) :
 
             // Store whether documents should be backed up
             activity.prefUtils.prefs.edit().putBoolean("allowDocuments",
-                    activity.binding.documentsCategory.isChecked).apply()
+                    activity.binding.documents.isChecked).apply()
 
             // Store whether music should be backed up
             activity.prefUtils.prefs.edit().putBoolean("allowMusic",
-                    activity.binding.musicCategory.isChecked).apply()
+                    activity.binding.music.isChecked).apply()
 
             // Store whether text messages should be backed up
             activity.prefUtils.prefs.edit().putBoolean("allowTextMessages",
-                    activity.binding.textMessagesCategory.isChecked).apply()
+                    activity.binding.textMessages.isChecked).apply()
 
             // Store whether SD Card should be backed up
             activity.prefUtils.prefs.edit().putBoolean("allowSdCard",
-                    activity.binding.sdCardCategory.isChecked).apply()
+                    activity.binding.sdCard.isChecked).apply()
 
             //Check battery status
             val batteryStatus = StateSingleton.getBatteryStatus(activity)
@@ -102,7 +104,7 @@ class BackupNowClickListener(val activity: BackupActivity, interval: Long) :
                 if (viewModel.fileOperationQueue.getBackupOperationId() == null) {
                     val disposable = viewModel.fileOperationQueue
                             .enqueueOperation(FileOperation(OperationType.BACKUP))
-                            .subscribe(BackupEnqueueConsumer(viewModel), BackupEnqueueErrorConsumer(viewModel))
+                            .subscribe(BackupDoneConsumer(viewModel), BackupErrorConsumer(viewModel))
                     viewModel.disposables.addDisposable(disposable)
                 }
             } else {
@@ -124,7 +126,7 @@ class BackupNowClickListener(val activity: BackupActivity, interval: Long) :
             }
         } else {
 
-            activity.trackEvent("backup_activity_back_up_cancel_button_clicked")
+            activity.trackButtonClick("backup_activity_back_up_cancel_button_clicked")
 
             val viewModel = activity.viewModel
 
@@ -132,8 +134,8 @@ class BackupNowClickListener(val activity: BackupActivity, interval: Long) :
 
             // A cancel is sent only when an operation id exists. Otherwise nothing is cancelled.
             viewModel.fileOperationQueue.getBackupOperationId()?.let { operationId ->
-                viewModel.fileOperationQueue.cancelOperation(operationId).
-                        subscribe(BackupCancelConsumer(viewModel), LogErrorConsumer2)
+                Single.create(CancelOperation(viewModel.fileOperationQueue, operationId))
+                        .subscribe(BackupCancelConsumer(viewModel), LogErrorConsumer2.INSTANCE)
             } ?: Timber.d("No Backup Operation is attached")
         }
     }

@@ -28,8 +28,8 @@ import timber.log.Timber
 class BackupViewModel(
     private val eventBus: EventBus,
     private val resources: Resources,
-    private val folderNavigator: FolderNavigator,
-    private val fileOperationQueue: FileOperationQueue,
+    val folderNavigator: FolderNavigator,
+    val fileOperationQueue: FileOperationQueue,
 ) : BaseViewModel<BackupMvvmView>() {
 
     lateinit var prefsUtils: PrefsUtils
@@ -74,16 +74,16 @@ class BackupViewModel(
                 // An end timestamp of 0 marks this as the "Started" summary.
                 analyticsManager.postToteBackupSummaryEvent(
                     ToteBackupSummaryEvent(
-                        clientId = prefsUtils.orCreateClientId,
-                        serialNo = prefsUtils.trimmedSerialNumber,
-                        backupId = prefsUtils.getBackupUuid(),
-                        status = "Started",
-                        numberOfFiles = prefsUtils.prefs.getInt(
+                        client_id = prefsUtils.orCreateClientId,
+                        device_id = prefsUtils.trimmedSerialNumber,
+                        backup_id = prefsUtils.getBackupUuid(),
+                        backup_status = "Started",
+                        num_files_total = prefsUtils.prefs.getInt(
                             "PREFS_TOTAL_FILE_TO_BACKUP",
                             0
                         ),
-                        backupStartTimeStamp = backupStartTime, backupEndTimeStamp = 0,
-                        totalBytes = prefsUtils.prefs.getLong(
+                        backup_start_ms = backupStartTime, backup_end_ms = 0,
+                        total_bytes_transferred = prefsUtils.prefs.getLong(
                             "PREFS_TOTAL_BYTES_TO_BACKUP",
                             0L
                         )
@@ -100,9 +100,9 @@ class BackupViewModel(
             }
 
             is ContentStatus.ContentStatusMap -> {
-                Timber.e(backupEvent.statuses.toString())
+                Timber.e(backupEvent.hashMap.toString())
 
-                view?.updateContentStatuses(backupEvent.statuses)
+                view?.updateContentStatuses(backupEvent.hashMap)
             }
 
             is ContentStatus.ContentQueued -> {
@@ -145,17 +145,17 @@ class BackupViewModel(
 
                 analyticsManager.postToteBackupSummaryEvent(
                     ToteBackupSummaryEvent(
-                        clientId = prefsUtils.orCreateClientId,
-                        serialNo = prefsUtils.trimmedSerialNumber,
-                        backupId = prefsUtils.getBackupUuid(),
-                        status = status,
-                        numberOfFiles = prefsUtils.prefs.getInt(
+                        client_id = prefsUtils.orCreateClientId,
+                        device_id = prefsUtils.trimmedSerialNumber,
+                        backup_id = prefsUtils.getBackupUuid(),
+                        backup_status = status,
+                        num_files_total = prefsUtils.prefs.getInt(
                             "PREFS_TOTAL_FILE_TO_BACKUP",
                             0
                         ),
-                        backupStartTimeStamp = backupStartTime,
-                        backupEndTimeStamp = System.currentTimeMillis(),
-                        totalBytes = prefsUtils.prefs.getLong(
+                        backup_start_ms = backupStartTime,
+                        backup_end_ms = System.currentTimeMillis(),
+                        total_bytes_transferred = prefsUtils.prefs.getLong(
                             "PREFS_TOTAL_BYTES_TO_BACKUP",
                             0L
                         )
@@ -190,7 +190,7 @@ class BackupViewModel(
      */
     fun hasSelectedPhotoVideoFiles() = selectedPhotoVideoFiles?.isNotEmpty() ?: false
 
-    fun getStatusText() = fileOperationQueue.backupOperationId
+    fun getStatusText() = fileOperationQueue.getBackupOperationId()
 
     fun isPhotoVideoPartlySelected() =
         prefsUtils.prefs.getBoolean("IS_PHOTO_VIDEO_FILES_PARTLY_SELECTED", false)

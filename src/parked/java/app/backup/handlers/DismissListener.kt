@@ -9,7 +9,7 @@ import com.selnobex.tote.utils.UiUtils
  */
 class DismissListener(val activity: BackupActivity) : UiUtils.ConfirmDialogListener {
     override fun onConfirm(dialog: DialogInterface) {
-        activity.trackEvent("backup_activity_insufficient_space_dialog_cancel_button_clicked")
+        activity.trackButtonClick("backup_activity_insufficient_space_dialog_cancel_button_clicked")
         dialog.dismiss()
     }
 }

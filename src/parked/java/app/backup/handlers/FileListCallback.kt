@@ -21,7 +21,7 @@ class FileListCallback<T1, T2>(
         val e = t2 as Throwable?
 
         if (list != null) {
-            presenter.folderNavigator.navigateTo(src)
+            presenter.folderNavigator.open(src)
 
 
             val _list = ArrayList<StorageSDKFile>()
@@ -43,7 +43,7 @@ class FileListCallback<T1, T2>(
                 }.map {
                     it.path
 
-                }.toList()
+                }.toHashSet()
 
 
                 presenter.selectedFiles?.clear()

@@ -17,9 +17,9 @@ class FileScanner(val context: Context) {
      * through shouldInclude; documents and audio are always added.
      */
     fun scanFolder(
-        d: MutableList<ContentEntity.DocumentEntity>, a: MutableList<ContentEntity.AudioEntity>,
-        p: MutableList<ContentEntity.PhotoEntity>,
-        v: MutableList<ContentEntity.VideoEntity>,
+        d: MutableList<PathEntry.FileEntry>, a: MutableList<PathEntry.FileEntry>,
+        p: MutableList<PathEntry.PhotoEntry>,
+        v: MutableList<PathEntry.VideoEntry>,
         folder: File,
         userIncludesPath: List<String>?, userExcludedPath: List<String>?
     ) {
@@ -50,21 +50,21 @@ class FileScanner(val context: Context) {
                         fileType == FileExtensionUtils.FILE_TYPES.PDF_DOC ||
                         fileType == FileExtensionUtils.FILE_TYPES.TEXT_FILE
                     ) {
-                        d.add(ContentEntity.DocumentEntity(it.path))
+                        d.add(PathEntry.FileEntry(it.path))
                     } else if (fileType == FileExtensionUtils.FILE_TYPES.IMAGE) {
 
                         if (shouldInclude(userIncludesPath, userExcludedPath, it)) {
-                            p.add(ContentEntity.PhotoEntity(it.path))
+                            p.add(PathEntry.PhotoEntry(it.path))
                         }
 
                     } else if (fileType == FileExtensionUtils.FILE_TYPES.VIDEO) {
 
                         if (shouldInclude(userIncludesPath, userExcludedPath, it)) {
-                            v.add(ContentEntity.VideoEntity(it.path))
+                            v.add(PathEntry.VideoEntry(it.path))
                         }
 
                     } else if (fileType == FileExtensionUtils.FILE_TYPES.AUDIO) {
-                        a.add(ContentEntity.AudioEntity(it.path))
+                        a.add(PathEntry.FileEntry(it.path))
                     }
                 }
             }
@@ -111,14 +111,14 @@ class FileScanner(val context: Context) {
     fun collectContent(
         photos: Boolean, music: Boolean, document: Boolean, rootFolder: File,
         userIncludesPath: List<String>?, userExcludedPath: List<String>?
-    ): List<Pair<ContentTypes, List<ContentEntity>>> {
-        val d = ArrayList<ContentEntity.DocumentEntity>()
-        val a = ArrayList<ContentEntity.AudioEntity>()
-        val p = ArrayList<ContentEntity.PhotoEntity>()
-        val v = ArrayList<ContentEntity.VideoEntity>()
+    ): ArrayList<Pair<ContentTypes, List<PathEntry>>> {
+        val d = ArrayList<PathEntry.FileEntry>()
+        val a = ArrayList<PathEntry.FileEntry>()
+        val p = ArrayList<PathEntry.PhotoEntry>()
+        val v = ArrayList<PathEntry.VideoEntry>()
         this.scanFolder(d, a, p, v, rootFolder, userIncludesPath, userExcludedPath)
 
-        val list = ArrayList<Pair<ContentTypes, List<ContentEntity>>>()
+        val list = ArrayList<Pair<ContentTypes, List<PathEntry>>>()
 
         if (photos) {
             list.add(Pair(ContentTypes.PHOTOS, p.toList()))

@@ -9,7 +9,7 @@ class SdCardBackupDismissListener(val activity: BackupActivity) : UiUtils.Confir
      * Confirming re-ticks SD card, undoing the untick that raised this dialog.
      */
     override fun onConfirm(dialog: DialogInterface) {
-        activity.binding.sdCardCategory.setChecked(true)
-        activity.trackEvent("backup_activity_backup_sdcard_dialog_cancel_button_clicked")
+        activity.binding.sdCard.setChecked(true)
+        activity.trackButtonClick("backup_activity_backup_sdcard_dialog_cancel_button_clicked")
     }
 }

@@ -8,7 +8,7 @@ class SdCardBackupNegativeListener(val activity: BackupActivity) : DialogInterfa
      * Declining keeps SD card unticked by setting that state explicitly.
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        activity.binding.sdCardCategory.setChecked(false)
-        activity.trackEvent("image_carousal_activity_delete_item_dialog_cancel_button_clicked")
+        activity.binding.sdCard.setChecked(false)
+        activity.trackButtonClick("image_carousal_activity_delete_item_dialog_cancel_button_clicked")
     }
 }

@@ -14,9 +14,9 @@ class SdCardCategoryListener(val activity:BackupActivity) : BackupCategoryView.C
         // confirmation. Yes re-ticks SD card and No leaves it unticked. The change is passed on
         // whether or not the dialog shows.
         if(!isChecked
-                && (activity.binding.photosVideosCategory.isChecked
-                || activity.binding.musicCategory.isChecked
-                || activity.binding.documentsCategory.isChecked)){
+                && (activity.binding.photosAndVideos.isChecked
+                || activity.binding.music.isChecked
+                || activity.binding.documents.isChecked)){
             UiUtils.showConfirmDialogWithCheckBox(
                     activity,
                     activity.getString(R.string.message_sd_card_backup),

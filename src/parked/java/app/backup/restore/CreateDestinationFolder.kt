@@ -9,8 +9,8 @@ import io.reactivex.functions.Function
  * Takes the created destination folder, lists the matching source files and pairs them with that
  * folder.
  */
-class CreateDestinationFolder(val folderParams: CreateRestoreFolderTask): Function<StorageSDKFileSource, SingleSource<Pair<StorageSDKFileSource, List<StorageSDKFile>>>> {
-    override fun apply(destinationFolder: StorageSDKFileSource): SingleSource<Pair<StorageSDKFileSource, List<StorageSDKFile>>> {
+class CreateDestinationFolder(val folderParams: CreateRestoreFolderTask): Function<StorageSDKFileSource, SingleSource<Pair<StorageSDKFileSource, List<StorageSDKFileSource>>>> {
+    override fun apply(destinationFolder: StorageSDKFileSource): SingleSource<Pair<StorageSDKFileSource, List<StorageSDKFileSource>>> {
         val restoreParams = folderParams.restoreParams
         val restoreService = restoreParams.restoreService
         // The source path is source/phoneFolder/sourceFolder. This mirrors the destination path

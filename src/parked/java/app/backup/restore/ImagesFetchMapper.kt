@@ -11,5 +11,5 @@ class ImagesFetchMapper(private val parent: ImagesMetadataMapper) : Function<Boo
      * Ignores the fetch result and runs the metadata build on the io scheduler.
      */
     override fun apply(it: Boolean) =
-          MetadataService.buildMetadataSingle(parent.metadataService).subscribeOn(Schedulers.io())
+          parent.metadataService.buildMetadataSingle().subscribeOn(Schedulers.io())
 }

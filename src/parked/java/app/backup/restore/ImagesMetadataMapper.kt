@@ -16,8 +16,8 @@ class ImagesMetadataMapper(val metadataService: MetadataService, val storage: Me
             // An empty list skips both steps and emits (storage, 0).
             return if (isEmpty())
                 Single.just(Pair(storage, 0))
-            else MetadataService
-                  .createFetchSingle(metadataService, files as MutableList<StorageSDKFileSource>, storage, "Images")
+            else metadataService
+                  .createFetchSingle(files as MutableList<StorageSDKFileSource>, storage, "Images")
                   .flatMap(ImagesFetchMapper(this@ImagesMetadataMapper))
                   .map(ImagesCountPairMapper(this@ImagesMetadataMapper, size))
         }

@@ -72,12 +72,12 @@ class LocalMetadataLoader(val metadataService: MetadataService, val files: Mutab
         }
     }
 
-    internal class LoadCallback(val loader: LocalMetadataLoader, val count: Int, val drainer: () -> Unit,
+    class LoadCallback(val loader: LocalMetadataLoader, val count: Int, val drainer: () -> Unit,
                                 val toteRetriever: ToteMetadataRetriever) : Consumer<StorageSDKFileSource> {
         override fun accept(file: StorageSDKFileSource) {
             // Disposable is kept in fetchDisposable so the pending load can be cancelled with
             // other fetches.
-            val disposable = toteRetriever.loadFileInfo(file, loader.metadataService.metaDataRetrieverManager.context)
+            val disposable = toteRetriever.loadFileInfo(file, loader.metadataService.applicationContext)
                     .subscribeOn(Schedulers.io())
                     .flatMap(FileMetadataLoader(toteRetriever))
                     .ioToMainSingle()

@@ -9,5 +9,5 @@ class MetadataFetchMapper(private val parent: MusicMetadataMapper) : Function<Bo
     /**
      * Ignores the fetch result and runs the metadata build on the io scheduler.
      */
-    override fun apply(it: Boolean) = MetadataService.buildMetadataSingle(parent.metadataService).subscribeOn(Schedulers.io())
+    override fun apply(it: Boolean) = parent.metadataService.buildMetadataSingle().subscribeOn(Schedulers.io())
 }

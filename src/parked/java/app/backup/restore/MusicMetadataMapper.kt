@@ -16,8 +16,8 @@ class MusicMetadataMapper(val metadataService: MetadataService, val storage: Med
             // An empty list skips both steps and emits (storage, 0).
             return if (isEmpty())
                 Single.just(Pair(storage, 0))
-            else MetadataService
-                    .createFetchSingle(metadataService, files as MutableList<StorageSDKFileSource>, storage, "Music")
+            else metadataService
+                    .createFetchSingle(files as MutableList<StorageSDKFileSource>, storage, "Music")
                     .flatMap(MetadataFetchMapper(this@MusicMetadataMapper))
                     .map(CountPairMapper(this@MusicMetadataMapper, size))
         }

@@ -1,13 +1,11 @@
 package app.backup.restore
 
 import android.annotation.SuppressLint
-import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.media.AudioAttributes
 import androidx.core.app.NotificationCompat
 import app.cache.PrefsUtils
 import com.selnobex.pearl.R
@@ -18,7 +16,7 @@ class NotificationProvider(context: Context, prefsUtils: PrefsUtils) {
     val appContext = context
 
     /**
-     * NotificationChannel needs API 26 and mNotification is a restricted member, so these lint
+     * NotificationChannel needs API 26 and NotificationCompat members are restricted, so these lint
      * checks are suppressed.
      */
     @SuppressLint("NewApi", "RestrictedApi")
@@ -59,12 +57,7 @@ class NotificationProvider(context: Context, prefsUtils: PrefsUtils) {
                 priority = NotificationCompat.PRIORITY_DEFAULT
                 // The sound is also cleared on the underlying Notification, not only on the
                 // channel.
-                val notify = mNotification
-                notify.sound = null
-                notify.audioStreamType = Notification.STREAM_DEFAULT
-                notify.audioAttributes = AudioAttributes.Builder()
-                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(
-                        AudioAttributes.USAGE_NOTIFICATION).build()
+                setSound(null)
 
             }
 

@@ -11,6 +11,6 @@ class PlayStartHandler(
      * Only the Uri is used; autoPlay is fixed when the handler is built.
      */
     override fun accept(it: Pair<Uri, *>) {
-        musicService.startExoPlayer(it.first, autoPlay)
+        MusicService.startExoPlayer(musicService, it.first, autoPlay)
     }
 }

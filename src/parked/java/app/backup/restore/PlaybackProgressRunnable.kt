@@ -34,9 +34,9 @@ class PlaybackProgressRunnable(val service: MusicService) : Runnable {
         // multiplied without dividing first.
         service.audioQueueHelper.progress = currentPos.toInt() * 1000
 
-        service.eventBus.post(PlaybackStateEvent(song = MusicService.currentSong,
-                totalDuration = duration.toInt(), currentTime = currentPos.toInt(),
-                shortPlaybackState = MusicService.exoPlayer?.duration!! < UPDATE_FREQUENCY_AUDIO_NOTIFICATION_MS_SHORT_AUDIO))
+        service.eventBus.post(PlaybackStateEvent(audioQueueItem = MusicService.currentSong,
+                duration = duration.toInt(), progress = currentPos.toInt(),
+                isLesthanThreeSec = MusicService.exoPlayer?.duration!! < UPDATE_FREQUENCY_AUDIO_NOTIFICATION_MS_SHORT_AUDIO))
 
         // Clears every pending callback on the handler, so only one copy of this loop stays
         // queued.

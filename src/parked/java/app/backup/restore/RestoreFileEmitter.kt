@@ -46,14 +46,14 @@ class RestoreFileEmitter(
         // Publishes the next file, or ends the restore when the drive state, a stop or an empty list says so
         val nextFile = {
             when {
-                restoreService.externalDriveManager.isDeviceReady -> emitter.safeOnError(java.lang.IllegalStateException("Hard disk got disconnected"))
+                restoreService.sourceCache?.isDeviceReady == true -> emitter.safeOnError(java.lang.IllegalStateException("Hard disk got disconnected"))
                 restoreService.isStopped -> emitter.safeOnError(BackupException())
                 filesToRestore.isEmpty() -> filePublisher.onComplete()
                 else -> filePublisher.onNext(filesToRestore.removeAt(0))
             }
         }
         if (!restoreService.isStopped) {
-            restoreService.restoreOperationCallback.notifyProgress(0L, totalFiles, contentTypes, restoreService.operationId)
+            restoreService.restoreOperationCallback.notifyProgress(0L, totalFiles.toLong(), contentTypes, restoreService.operationId)
             progressCallback(0, totalFiles)
         }
         // The next file is published only after the current move emits, so moves never overlap.

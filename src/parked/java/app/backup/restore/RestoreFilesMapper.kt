@@ -6,9 +6,9 @@ import com.selnobex.tote.services.RestoreService
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
-class RestoreFilesMapper(private val parent: SdCardBackupCheckMapper) : Function<Pair<StorageSDKFileSource, List<StorageSDKFile>>, Single<Boolean>> {
+class RestoreFilesMapper(private val parent: SdCardBackupCheckMapper) : Function<Pair<StorageSDKFileSource, List<StorageSDKFileSource>>, Single<Boolean>> {
 
-    override fun apply(it: Pair<StorageSDKFileSource, List<StorageSDKFile>>): Single<Boolean> {
+    override fun apply(it: Pair<StorageSDKFileSource, List<StorageSDKFileSource>>): Single<Boolean> {
         val (destinationFolder, listOfFilesToRestore) = it
         with(parent.parent.parent) {
             // Hands the restore service a new list rather than the incoming one.
@@ -16,7 +16,7 @@ class RestoreFilesMapper(private val parent: SdCardBackupCheckMapper) : Function
             // Files restore into destination/sourceFolder, the same folder name they were listed
             // from on the source side.
             val folder = destinationFolder.children(parent.parent.sourceFolder)
-            return RestoreService.startRestore(restoreService, files, folder, parent.parent.contentType)
+            return restoreService.restoreCategory(files, folder, parent.parent.contentType)
         }
     }
 }

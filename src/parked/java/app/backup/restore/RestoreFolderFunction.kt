@@ -8,13 +8,13 @@ import io.reactivex.Single
 class RestoreFolderFunction(
           val restoreService: RestoreService,
           val destination: StorageSDKFileSource,
-          val sourceFolder: String,
+          val phoneFolder: String,
           val source: StorageSDKFileSource,
           val sdCardFolder: String
 ) : (String, ContentTypes) -> Single<Boolean> {
 
     /**
-     * The SD card task is given sourceFolderName, not the sourceFolder property.
+     * Both tasks are given sourceFolderName, the category folder; phoneFolder is the phone side's root.
      */
     override fun invoke(sourceFolderName: String, contentType: ContentTypes): Single<Boolean> {
         val doRestoreFromPhone = CreateRestoreFolderTask(this, sourceFolderName, contentType)

@@ -6,17 +6,17 @@ import com.selnobex.tote.services.RestoreService
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 
-class RestoreFromSdCardMapper(private val parent: SdCardBackupCheckMapper) : Function<StorageSDKFileSource, SingleSource<Pair<StorageSDKFileSource, List<StorageSDKFile>>>> {
+class RestoreFromSdCardMapper(private val parent: SdCardBackupCheckMapper) : Function<StorageSDKFileSource, SingleSource<Pair<StorageSDKFileSource, List<StorageSDKFileSource>>>> {
 
     /**
      * The incoming source is only carried along as the destination for the restore step.
      */
-    override fun apply(it: StorageSDKFileSource): SingleSource<Pair<StorageSDKFileSource, List<StorageSDKFile>>> {
+    override fun apply(it: StorageSDKFileSource): SingleSource<Pair<StorageSDKFileSource, List<StorageSDKFileSource>>> {
         return with(parent.parent.parent) {
             // Files are listed from source/sdCardFolder/sourceFolder, where sourceFolder comes
             // from the SdCardRestoreAction.
             val sourceFolder = source.children(sdCardFolder).children(parent.parent.sourceFolder)
-            RestoreService.listFolderFiles(restoreService, sourceFolder).map(SourceFilesMapper(it))
+            restoreService.listFolderFiles(sourceFolder).map(SourceFilesMapper(it))
         }
     }
 

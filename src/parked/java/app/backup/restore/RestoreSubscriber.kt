@@ -27,14 +27,14 @@ class RestoreSubscriber(
     override fun subscribe(emitter: SingleEmitter<Boolean>) {
         val disposable = categoryPublisher.subscribe(
                 Consumer { contentType ->
-                    val type = restoreService.toContentType(contentType)
+                    val type = with(restoreService) { contentType.toContentType() }
                     // Copies between the "Phone" and "SdCard" folders. Each finished category
                     // calls onComplete, and a category failure errors the whole Single.
                     val disposable = RestoreFolderFunction(restoreService, target,
                             "Phone", source, "SdCard").let {
                         when (type) {
-                            ContentTypes.PHOTOS -> it.restoreCategory("PHOTOS", ContentTypes.PHOTOS)
-                            ContentTypes.VIDEOS -> it.restoreCategory("VIDEOS", ContentTypes.VIDEOS)
+                            ContentTypes.PHOTOS -> it("PHOTOS", ContentTypes.PHOTOS)
+                            ContentTypes.VIDEOS -> it("VIDEOS", ContentTypes.VIDEOS)
                             else -> Single.just(true)
                         }
                     }.subscribe({ onComplete() }, { emitter.onError(it) })

@@ -8,6 +8,6 @@ class StorageArtworkErrorHandler(val musicService: MusicService): Consumer<Throw
      * Any failure falls back to loadCurrentArtwork, and the error itself is dropped.
      */
     override fun accept(it: Throwable) {
-        musicService.loadCurrentArtwork()
+        MusicService.loadCurrentArtwork(musicService)
     }
 }

@@ -17,8 +17,8 @@ class VideoMetadataMapper(val metadataService: MetadataService, val storage: Med
             // An empty list skips both steps and emits (storage, 0).
             return if (isEmpty())
                 Single.just(Pair(storage, 0))
-            else MetadataService
-                  .createFetchSingle(metadataService, files as MutableList<StorageSDKFileSource>, storage, "Video")
+            else metadataService
+                  .createFetchSingle(files as MutableList<StorageSDKFileSource>, storage, "Video")
                   .subscribeOn(Schedulers.io())
                   .flatMap(VideoFetchMapper(this@VideoMetadataMapper))
                   .map(VideoCountPairMapper(this@VideoMetadataMapper, size))

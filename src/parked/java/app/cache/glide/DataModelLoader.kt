@@ -31,5 +31,8 @@ class DataModelLoader : ModelLoader<DataModel, java.io.InputStream> {
         override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<DataModel, java.io.InputStream> {
             return DataModelLoader()
         }
+
+        override fun teardown() {
+        }
     }
 }

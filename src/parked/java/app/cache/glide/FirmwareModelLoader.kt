@@ -32,5 +32,8 @@ internal class FirmwareModelLoader : ModelLoader<LocalFileModel, InputStream> {
         override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<LocalFileModel, InputStream> {
             return FirmwareModelLoader()
         }
+
+        override fun teardown() {
+        }
     }
 }

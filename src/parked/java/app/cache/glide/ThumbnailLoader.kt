@@ -60,19 +60,19 @@ object ThumbnailLoader {
     }
 
     fun showPdfPlaceholder(
-        imageThumbnail: ImageView,
-        placeholder: ImageView?,
-        uri: Pair<Uri, StorageSDKFileSource>,
-        isLoadFullImage: Boolean,
+        imageView: ImageView,
+        lockIcon: ImageView?,
+        ioFile: Pair<Uri, StorageSDKFileSource>,
+        isLoadFullImage: Boolean = false,
         width: Int? = null,
         height: Int? = null,
     ) {
         // If the drawable cannot be resolved nothing changes. Otherwise the main image is cleared
         // first, so a stale thumbnail never shows beside the icon, and the icon goes to
-        // placeholder when one is given.
-        ContextCompat.getDrawable(imageThumbnail.context, R.drawable.ic_file_pdf)?.let {
-            imageThumbnail.setImageDrawable(null)
-            placeholder?.setImageDrawable(it) ?: imageThumbnail.setImageDrawable(it)
+        // lockIcon when one is given.
+        ContextCompat.getDrawable(imageView.context, R.drawable.ic_file_pdf)?.let {
+            imageView.setImageDrawable(null)
+            lockIcon?.setImageDrawable(it) ?: imageView.setImageDrawable(it)
         }
     }
 

@@ -8,8 +8,10 @@ import java.util.Observable
 class CachePolicy(prefsUtils: PrefsUtils, databaseStatus: DatabaseStatus) : Observable() {
     companion object
 
-    private var state = StateMarker.IDLE
-    private var count = 0
+    var state = StateMarker.IDLE
+        private set
+    var count = 0
+        private set
     private var subscription: Disposable? = null
 
     /**

@@ -3,6 +3,10 @@ package app.data.media
 import android.content.Context
 import android.media.MediaScannerConnection
 import android.net.Uri
+import android.provider.MediaStore
+import app.audio.metadata.AudioLoader
+import app.audio.metadata.MusicActions
+import com.selnobex.tote.utils.musicutil.Audio
 import com.selnobex.tote.dbinterface.phone.PHONE_STORAGE_TYPE
 import com.selnobex.tote.dbinterface.phone.wrappers.FileWrapper
 import com.selnobex.tote.dbinterface.phone.wrappers.ImageWrapper
@@ -25,9 +29,22 @@ class PhoneMediaProvider(val context: Context) : MediaProvider(context) {
 
     val videoProvider by lazy { VideoMediaProvider(this) }
 
-    private val audioProvider by lazy { AudioQuery(this) }
+    val audioProvider by lazy { AudioQuery(this) }
 
-    private val documentProvider by lazy { DocumentMediaProvider(this) }
+    val documentProvider by lazy { DocumentMediaProvider(this) }
+
+    /**
+     * The phone's songs that match the selection, read from the MediaStore; null when the query
+     * gives no cursor.
+     */
+    fun queryAudios(selection: String, selectionArgs: Array<String>): List<Audio>? =
+        context.contentResolver.query(
+            MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+            MusicActions.audioProjection,
+            selection,
+            selectionArgs,
+            null
+        )?.use { AudioLoader.audiosFromCursor(it, context.resources) }
 
     fun loadImagesAndVideos(storage: PHONE_STORAGE_TYPE,
                             startDate: Long,

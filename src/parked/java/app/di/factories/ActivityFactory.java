@@ -18,7 +18,7 @@ public final class ActivityFactory implements Factory {
     @Override // javax.inject.Provider
     public Object get() {
         // The module decides which activity instance is returned.
-        AppCompatActivity activity = module.provideActivity();
+        AppCompatActivity activity = module.getActivity();
         Preconditions.checkNotNull(activity, "Cannot return null from a non-@Nullable @Provides method");
         return activity;
     }

@@ -19,7 +19,7 @@ public final class ActivityPermissionsFactory implements Factory {
     @Override // javax.inject.Provider
     public Object get() {
         // Each get() calls the module again.
-        RxPermissions permissions = module.provideRxPermissions();
+        RxPermissions permissions = module.createRxPermissions();
         Preconditions.checkNotNull(permissions, "Cannot return null from a non-@Nullable @Provides method");
         return permissions;
     }

@@ -29,7 +29,7 @@ import app.media.songs.AudioRepoImpl
 import app.rateapp.RateAppInteractor
 import app.registration.RegistrationDeviceRepository
 import app.registration.RegistrationDeviceSource
-import app.search.ArtistFragment
+import app.search.ItemFetchingStrategy
 import app.search.files.SearchFileRepository
 import app.storage.files.BusyFilesSet
 import app.storage.files.FileSelection
@@ -134,7 +134,7 @@ class AppModule(private val application: Application) {
     }
 
     @Provides
-    internal fun provideAnalyticsManager(prefsUtils: PrefsUtils): AnalyticsManager {
+    fun provideAnalyticsManager(prefsUtils: PrefsUtils): AnalyticsManager {
         // Callers depend only on AnalyticsManager. The TelemetryManager behind it is built anew on
         // each injection.
         return TelemetryManager(application, prefsUtils)
@@ -144,14 +144,14 @@ class AppModule(private val application: Application) {
      * Expose the{@link Application} as an {@link BaseApplication} object.
      */
     @Provides
-    internal fun provideBaseApplication(): BaseApplication {
+    fun provideBaseApplication(): BaseApplication {
         // Precondition: the Application given to this module must be a BaseApplication. Otherwise
         // the cast throws ClassCastException at the first injection.
         return application as BaseApplication
     }
 
     @Provides
-    internal fun provideDefaultHelper(): AudioQueueHelper {
+    fun provideDefaultHelper(): AudioQueueHelper {
         return AudioQueueHelper()
     }
 
@@ -164,7 +164,7 @@ class AppModule(private val application: Application) {
      * Expose the {@link ContentResolver} of the {@link Application}.
      */
     @Provides
-    internal fun provideContentResolver(): ContentResolver {
+    fun provideContentResolver(): ContentResolver {
         // This resolver belongs to the Application, so it outlives any Activity that injects it.
         return application.contentResolver
     }
@@ -173,18 +173,18 @@ class AppModule(private val application: Application) {
      * Expose the{@link Application} as an {@link Context} object.
      */
     @Provides
-    internal fun provideContext(): Context {
+    fun provideContext(): Context {
         // The Context is the Application, never an Activity, so it carries no Activity theme.
         return application
     }
 
     @Provides
-    internal fun provideDbStatus(prefsUtils: PrefsUtils): DatabaseStatus {
+    fun provideDbStatus(prefsUtils: PrefsUtils): DatabaseStatus {
         return DatabaseStatus(prefsUtils)
     }
 
     @Provides
-    internal fun provideEventBus(): EventBus {
+    fun provideEventBus(): EventBus {
         // getDefault() is process-wide. Every injected EventBus is the same instance, so events
         // reach subscribers registered anywhere in the app.
         return EventBus.getDefault()
@@ -233,19 +233,19 @@ class AppModule(private val application: Application) {
     }
 
     @Provides
-    internal fun provideLingver(): Lingver {
+    fun provideLingver(): Lingver {
         return Lingver.getInstance()
     }
 
     @Provides
-    internal fun provideManualsMapper(): Mapper<UserManuals, UserManualsEntity> {
+    fun provideManualsMapper(): Mapper<UserManuals, UserManualsEntity> {
         // ManualsMapper is an object. Dagger matches on the full generic type, so injection sites
         // must request exactly this Mapper type.
         return ManualsMapper
     }
 
     @Provides
-    internal fun provideManualsRepository(
+    fun provideManualsRepository(
         manualsLocalSource: IManualLocalSource, manualsWebSource: IManualWebSource,
         manualsMapper: Mapper<UserManuals, UserManualsEntity>
     ): ManualsRepository {
@@ -253,13 +253,13 @@ class AppModule(private val application: Application) {
     }
 
     @Provides
-    internal fun provideConnectivityManager(): ConnectivityManager {
+    fun provideConnectivityManager(): ConnectivityManager {
         // The cast throws if the service is unavailable instead of returning null.
         return application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     }
 
     @Provides
-    internal fun provideNotificationManager(): NotificationManager {
+    fun provideNotificationManager(): NotificationManager {
         // The cast throws if the service is unavailable instead of returning null.
         return application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }
@@ -316,7 +316,7 @@ class AppModule(private val application: Application) {
     fun provideSearchUseCase(
         searchFileRepository: ISearchFileRepository, externalDriveManager: ExternalDriveManager,
         prefsUtils: PrefsUtils, lingver: Lingver
-    ): ArtistFragment {
-        return ArtistFragment(searchFileRepository, externalDriveManager, prefsUtils, lingver)
+    ): ItemFetchingStrategy {
+        return ItemFetchingStrategy(searchFileRepository, externalDriveManager, prefsUtils, lingver)
     }
 }

@@ -18,7 +18,7 @@ public final class ApplicationFactory implements Factory {
     @Override
     public Object get() {
         // The module decides which instance is returned.
-        BaseApplication application = module.provideApplication();
+        BaseApplication application = module.provideBaseApplication();
         Preconditions.checkNotNull(application, "Cannot return null from a non-@Nullable @Provides method");
         return application;
     }

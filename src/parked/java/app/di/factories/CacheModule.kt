@@ -8,7 +8,6 @@ import app.update.repository.local.AppStoreSource
 import app.update.repository.local.LocalVersionSource
 import app.update.repository.model.AppUpdateInfo
 import app.update.repository.remote.AppDownloadSource
-import app.update.repository.remote.model.AppUpdateResponse
 import app.update.usecase.AppUpdateDownloader
 import app.update.usecase.AppUpdateUseCase
 import app.update.usecase.InstallerChecker
@@ -37,9 +36,9 @@ class CacheModule {
     }
 
     @Provides
-    fun provideAppUpdateInfoMapper(): Mapper<List<AppUpdateInfo>, AppUpdateResponse?> {
-        // AppUpdateListMapper is an object. The input type is nullable, and injection sites must
-        // request this exact generic Mapper type.
+    fun provideAppUpdateInfoMapper(): Mapper<List<AppUpdateInfo>, app.update.repository.remote.model.AppUpdateInfo> {
+        // AppUpdateListMapper is an object. Injection sites must request this exact generic Mapper
+        // type.
         return AppUpdateListMapper
     }
 
@@ -48,7 +47,7 @@ class CacheModule {
         appUpdateSource: AppUpdateSource,
         appLocalVersionSource: LocalVersionSource,
         appUpdateDownloadSource: AppDownloadSource,
-        appUpdateInfoMapper: Mapper<List<AppUpdateInfo>, AppUpdateResponse?>,
+        appUpdateInfoMapper: Mapper<List<AppUpdateInfo>, app.update.repository.remote.model.AppUpdateInfo>,
         appUpdateInstallSource: AppStoreSource
     ): AppUpdateRepository {
         // Every argument has a distinct type, so Dagger resolves each one by type alone. The order

@@ -18,7 +18,7 @@ public final class ConfigFactory implements Factory {
     @Override // javax.inject.Provider
     public Object get() {
         // Each get() delegates straight to the module.
-        AudioQueueHelper audioQueueHelper = module.provideAudioQueueHelper();
+        AudioQueueHelper audioQueueHelper = module.provideDefaultHelper();
         Preconditions.checkNotNull(audioQueueHelper, "Cannot return null from a non-@Nullable @Provides method");
         return audioQueueHelper;
     }

@@ -1,7 +1,7 @@
 package app.di.factories;
 
 import android.content.Context;
-import app.data.local.prefs.rating.RateAppStore;
+import app.update.repository.local.AppStoreSource;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies RateAppStore from CacheModule, built from a Context provider.
+ * Supplies the AppStoreSource from CacheModule, built from a Context provider.
  */
 public final class ContextBoundFactory implements Factory {
     public final CacheModule module;
@@ -24,7 +24,7 @@ public final class ContextBoundFactory implements Factory {
     public Object get() {
         // The Context is fetched on every call, so the module receives whatever that provider
         // currently yields.
-        RateAppStore rateAppStore = module.provideRateAppStore(contextProvider.get());
+        AppStoreSource rateAppStore = module.provideAppInstallSource(contextProvider.get());
         Preconditions.checkNotNull(rateAppStore, "Cannot return null from a non-@Nullable @Provides method");
         return rateAppStore;
     }

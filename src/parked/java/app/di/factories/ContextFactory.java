@@ -18,7 +18,7 @@ public final class ContextFactory implements Factory {
     @Override // javax.inject.Provider
     public Object get() {
         // Each call goes back to the module, with no caching here.
-        Context context = module.provideContext();
+        Context context = module.getContext();
         Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
         return context;
     }

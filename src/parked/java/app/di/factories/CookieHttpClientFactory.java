@@ -23,7 +23,7 @@ public final class CookieHttpClientFactory implements Factory {
     @Override // javax.inject.Provider
     public Object get() {
         // The jar is fetched first on every call, then passed to the module.
-        OkHttpClient client = module.provideCookieHttpClient(cookieJarProvider.get());
+        OkHttpClient client = module.provideCookieOkHttpClient(cookieJarProvider.get());
         Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
         return client;
     }

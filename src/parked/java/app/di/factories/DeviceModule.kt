@@ -42,7 +42,7 @@ class DeviceModule(private val application: Application) {
     }
 
     @Provides
-    internal fun provideToolkitScsiManager(prefsUtils: PrefsUtils, deviceNameUtils: PagerHelper): ToolkitScsiManager {
+    fun provideToolkitScsiManager(prefsUtils: PrefsUtils, deviceNameUtils: PagerHelper): ToolkitScsiManager {
         // Callers see only ToolkitScsiManager. The UsbDeviceManager behind it is bound to the
         // Application and built anew per injection.
         return UsbDeviceManager(

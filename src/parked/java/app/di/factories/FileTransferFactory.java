@@ -1,7 +1,7 @@
 package app.di.factories;
 
 import app.cache.PrefsUtils;
-import app.data.local.prefs.rating.RateAppStore;
+import app.update.repository.local.AppStoreSource;
 import app.rateapp.RateAppInteractor;
 
 import dagger.internal.Factory;
@@ -10,14 +10,14 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the RateAppInteractor from AppModule, using PrefsUtils and the RateAppStore.
+ * Supplies the RateAppInteractor from AppModule, using PrefsUtils and the AppStoreSource.
  */
 public final class FileTransferFactory implements Factory {
     public final AppModule module;
     public final Provider<PrefsUtils> prefsUtilsProvider;
-    public final Provider<RateAppStore> rateAppStoreProvider;
+    public final Provider<AppStoreSource> rateAppStoreProvider;
 
-    public FileTransferFactory(AppModule PlaybackServiceModule, Provider<PrefsUtils> p2, Provider<RateAppStore> p3) {
+    public FileTransferFactory(AppModule PlaybackServiceModule, Provider<PrefsUtils> p2, Provider<AppStoreSource> p3) {
         this.module = PlaybackServiceModule;
         this.prefsUtilsProvider = p2;
         this.rateAppStoreProvider = p3;
@@ -25,9 +25,9 @@ public final class FileTransferFactory implements Factory {
 
     @Override // javax.inject.Provider
     public Object get() {
-        // PrefsUtils is resolved before the RateAppStore. Every call builds through the module
+        // PrefsUtils is resolved before the AppStoreSource. Every call builds through the module
         // again, so any caching lives outside this factory.
-        RateAppInteractor interactor = module.provideRateAppInteractor(prefsUtilsProvider.get(), rateAppStoreProvider.get());
+        RateAppInteractor interactor = module.provideAppInstallRepo(prefsUtilsProvider.get(), rateAppStoreProvider.get());
         Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method");
         return interactor;
     }

@@ -18,7 +18,7 @@ public final class LoaderFactory implements Factory {
     @Override // javax.inject.Provider
     public Object get() {
         // Each get() delegates to the module.
-        Lingver loader = module.provideLoader();
+        Lingver loader = module.provideLingver();
         Preconditions.checkNotNull(loader, "Cannot return null from a non-@Nullable @Provides method");
         return loader;
     }

@@ -23,7 +23,7 @@ public final class LocalDataSourceFactory implements Factory {
     @Override // javax.inject.Provider
     public Object get() {
         // PrefsUtils is resolved before the module runs, and each call repeats both steps.
-        DatabaseStatus databaseStatus = module.provideDatabaseStatus(prefsUtilsProvider.get());
+        DatabaseStatus databaseStatus = module.provideDbStatus(prefsUtilsProvider.get());
         Preconditions.checkNotNull(databaseStatus, "Cannot return null from a non-@Nullable @Provides method");
         return databaseStatus;
     }

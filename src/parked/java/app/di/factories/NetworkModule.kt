@@ -5,6 +5,7 @@ import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.selnobex.tote.network.ApiService
 import dagger.Module
 import dagger.Provides
+import javax.inject.Named
 import okhttp3.CookieJar
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -39,7 +40,12 @@ class NetworkModule {
             .client(okHttpClient).build()
     }
 
+    /**
+     * Qualified, so it does not clash with the plain client above; injection sites ask for
+     * @Named("cookie") OkHttpClient.
+     */
     @Provides
+    @Named("cookie")
     fun provideCookieOkHttpClient(serverCookies: CookieJar): OkHttpClient {
         val httpClient = OkHttpClient.Builder()
         // Only this client sends cookies from the jar. The client above has none.
@@ -66,7 +72,7 @@ class NetworkModule {
             "stxEdgescape",
             "country_code=IN%2Cregion_code=02%2Ccity=Hyderabad%2Clat=17.3753%2Clong=78.4744%2Czip=500072%2Ccontinent=AS%2Casnum=18209%2Carea_code=0%2CtrueClientIP=203.0.113.1"
         )
-        return cookieHelper.cookieJar()
+        return cookieHelper.cookieJar
     }
 
 }

@@ -18,7 +18,7 @@ public final class PlayerFactory implements Factory {
     @Override // javax.inject.Provider
     public Object get() {
         // Whether repeated calls share one player is decided by the module.
-        SimpleExoPlayer player = module.providePlayer();
+        SimpleExoPlayer player = module.createExoPlayer();
         Preconditions.checkNotNull(player, "Cannot return null from a non-@Nullable @Provides method");
         return player;
     }

@@ -39,7 +39,7 @@ public final class ProvideCacheFactory implements Factory {
     public Object get() {
         // Java evaluates the arguments left to right, so the providers are read in parameter order
         // and each get() builds a fresh request to the module.
-        SaveToPhoneUseCase saveToPhoneUseCase = module.provideSaveToPhoneUseCase(fileSelectionProvider.get(),
+        SaveToPhoneUseCase saveToPhoneUseCase = module.createSaveToPhoneUseCase(fileSelectionProvider.get(),
                 folderNavigatorProvider.get(), prefsUtilsProvider.get(), fileOperationQueueProvider.get(),
                 busyFilesSetProvider.get());
         // The result is checked against the non-@Nullable contract before it is returned.

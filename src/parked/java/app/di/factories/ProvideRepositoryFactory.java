@@ -39,7 +39,7 @@ public final class ProvideRepositoryFactory implements Factory {
     public Object get() {
         // Java evaluates the arguments left to right, so the five providers are queried in the
         // order of the parameter list before the module runs.
-        DeleteUseCase deleteUseCase = module.provideDeleteUseCase(fileSelectionProvider.get(),
+        DeleteUseCase deleteUseCase = module.createDeleteUseCase(fileSelectionProvider.get(),
                 folderNavigatorProvider.get(), prefsUtilsProvider.get(), fileOperationQueueProvider.get(),
                 busyFilesSetProvider.get());
         // The result is checked against the non-@Nullable contract before it is handed out.

@@ -19,7 +19,7 @@ public final class RxPermissionsFactory implements Factory {
     @Override // javax.inject.Provider
     public Object get() {
         // The module is called again on every get().
-        RxPermissions permissions = module.provideRxPermissions();
+        RxPermissions permissions = module.createRxPermissions();
         Preconditions.checkNotNull(permissions, "Cannot return null from a non-@Nullable @Provides method");
         return permissions;
     }

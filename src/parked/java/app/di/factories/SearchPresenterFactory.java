@@ -2,7 +2,7 @@ package app.di.factories;
 
 import app.cache.PrefsUtils;
 import app.errors.ExternalDriveManager;
-import app.search.ArtistFragment;
+import app.search.ItemFetchingStrategy;
 import com.selnobex.tote.ui.search.data.ISearchFileRepository;
 
 import dagger.internal.Factory;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
 import com.yariksoffice.lingver.Lingver;
 
 /**
- * Supplies the ArtistFragment from AppModule's provideArtistFragment, using the search repository,
+ * Supplies the ItemFetchingStrategy from AppModule's provideSearchUseCase, using the search repository,
  * the drive manager, PrefsUtils and the Lingver loader.
  */
 public final class SearchPresenterFactory implements Factory {
@@ -37,7 +37,7 @@ public final class SearchPresenterFactory implements Factory {
     public Object get() {
         // The four providers are resolved left to right before the module runs. A new graph walk
         // happens on each get(), which reaches the search repository's own dependencies as well.
-        ArtistFragment searchPresenter = module.provideArtistFragment(searchFileRepositoryProvider.get(),
+        ItemFetchingStrategy searchPresenter = module.provideSearchUseCase(searchFileRepositoryProvider.get(),
                 externalDriveManagerProvider.get(), prefsUtilsProvider.get(), loaderProvider.get());
         Preconditions.checkNotNull(searchPresenter, "Cannot return null from a non-@Nullable @Provides method");
         return searchPresenter;

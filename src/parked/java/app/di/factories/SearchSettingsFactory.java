@@ -24,7 +24,7 @@ public final class SearchSettingsFactory implements Factory {
     public Object get() {
         // DatabaseStatus is resolved first on every call. That status itself depends on PrefsUtils
         // through its own factory.
-        MediaIndex mediaIndex = module.provideMediaIndex(databaseStatusProvider.get());
+        MediaIndex mediaIndex = module.provideDatabaseStatusHelper(databaseStatusProvider.get());
         Preconditions.checkNotNull(mediaIndex, "Cannot return null from a non-@Nullable @Provides method");
         return mediaIndex;
     }

@@ -18,7 +18,7 @@ public final class TaskRunnerFactory implements Factory {
     @Override // javax.inject.Provider
     public Object get() {
         // Sharing of the instance is decided by the module.
-        Uploader uploader = module.provideUploader();
+        Uploader uploader = module.provideHistoryManager();
         Preconditions.checkNotNull(uploader, "Cannot return null from a non-@Nullable @Provides method");
         return uploader;
     }

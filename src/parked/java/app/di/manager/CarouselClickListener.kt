@@ -10,6 +10,6 @@ internal class CarouselClickListener(
      * Every click is forwarded, whichever view was clicked.
      */
     override fun onClick(v: View?) {
-        activity.presenter.onViewClicked()
+        activity.onImageClicked()
     }
 }

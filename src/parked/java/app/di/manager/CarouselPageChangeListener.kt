@@ -20,6 +20,6 @@ internal class CarouselPageChangeListener(
      * are ignored.
      */
     override fun onPageSelected(position: Int) {
-        activity.updateTitleAt(position)
+        activity.setToolbarTitle(position)
     }
 }

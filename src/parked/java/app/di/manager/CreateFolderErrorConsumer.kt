@@ -21,7 +21,7 @@ internal class CreateFolderErrorConsumer(
      * null or on any other type.
      */
     override fun accept(e: Throwable) {
-        activity.renameDialog?.errorCallback?.invoke(dialog as AlertDialog)
+        activity.renameDialog?.enablePositiveButton?.invoke(dialog as AlertDialog)
         Timber.e(e)
         (inputView as TextInputLayout).error = e.message
     }

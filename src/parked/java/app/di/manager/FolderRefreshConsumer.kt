@@ -8,6 +8,6 @@ internal class FolderRefreshConsumer(
     override fun accept(t: String) {
         val folderNavigator = presenter.folderNavigator
         // Reopens the current folder to reload its listing. The emitted string is ignored.
-        folderNavigator.openFolder(folderNavigator.currentFolder())
+        folderNavigator.refresh()
     }
 }

@@ -14,7 +14,7 @@ internal class MediaUriResultListener(
         // A null uri opens nothing. Otherwise file info opens with the uri and this file's source.
         val file = uri ?: return
         activity.startActivity(
-            FileInfoActivity.LAUNCHER.newIntent(Pair(file, fileSource.createSource()), activity)
+            FileInfoActivity.LAUNCHER.createIntent(Pair(file, fileSource.createSource()), activity)
         )
     }
 }

@@ -15,7 +15,7 @@ internal class RenameErrorConsumer(
 ) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         // The dialog cast is evaluated only when an errorCallback exists.
-        activity.renameDialog?.errorCallback?.invoke(dialog as AlertDialog)
+        activity.renameDialog?.enablePositiveButton?.invoke(dialog as AlertDialog)
         Timber.e(e)
         // A null inputView shows nothing. A view that is not a TextInputLayout falls back to
         // activity.showError.

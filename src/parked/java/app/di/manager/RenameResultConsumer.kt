@@ -19,10 +19,10 @@ internal class RenameResultConsumer(
         if (result) {
             // For network paths, a database rename from the old source to a sibling with the new
             // name is queued before the entry is renamed.
-            if (FileUtils.isNetworkPath(entry.getSource().path)) {
-                val source = entry.getSource().parent().children(name)
+            if (FileUtils.isNetworkPath(entry.source.path)) {
+                val source = entry.source.parent().children(name)
                 DbUpdateAfterFileOperation(
-                    OperationType.RENAME.typeId, arrayListOf(entry.getSource()), source
+                    OperationType.RENAME.typeId, arrayListOf(entry.source), source
                 ).let { activity.dbUpdateOperationQueue.enqueue(it) }
             }
             activity.renameFile(entry, name)

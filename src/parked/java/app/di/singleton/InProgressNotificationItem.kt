@@ -12,7 +12,7 @@ import com.selnobex.tote.utils.file.OperationType
  */
 class InProgressNotificationItem(
     operationType: OperationType,
-    sources: MutableList<StorageSDKFileSource>?,
+    sources: List<StorageSDKFileSource>?,
     source: StorageSDKFileSource?,
     operationId: String,
     storageInfo: OperationStatus?,

@@ -5,9 +5,9 @@ import android.content.res.Resources
 import app.ui.base.BaseViewModel
 import app.cache.PrefsUtils
 import app.battery.Uploader
+import app.data.history.HistoryQueryCallable
 import app.storage.files.FileOperation
 import com.selnobex.pearl.R
-import com.selnobex.tote.ui.base.MvvmView
 import com.selnobex.tote.ui.customView.FileOperationProgressView
 import com.selnobex.tote.ui.notification.NotificationItem
 import com.selnobex.tote.ui.notification.NotificationView
@@ -18,23 +18,24 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Observable
 import java.util.Observer
+import javax.inject.Inject
 
 /**
  * In-progress items from the queue, then history from the DAO; each section gets a header only
  * when it is non-empty.
  */
-class NotificationPresenter(
+class NotificationPresenter @Inject constructor(
     val operationQueue: FileOperationQueue,
     prefsUtils: PrefsUtils,
     resources: Resources,
     val historyManager: Uploader,
     val context: Context
-) : BaseViewModel(),
+) : BaseViewModel<NotificationView>(),
     FileOperationQueue.onBulkCancelCallback, Observer {
 
     init {
         // The presenter itself receives bulk-cancel callbacks from the queue.
-        operationQueue.setBulkCancelCallback(this)
+        operationQueue.bulkCancelCallback = this
     }
 
     var callbacks: FileOperationProgressView.Callbacks = object : FileOperationProgressView.Callbacks {
@@ -96,12 +97,22 @@ class NotificationPresenter(
         )
     }
 
+    /**
+     * Empties the history, then reloads the list.
+     */
+    fun deleteAll() {
+        disposables?.add(Single.fromCallable(HistoryQueryCallable(Uploader.getDatabase(context)))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ loadNotifications() }, ErrorViewConsumer(this)))
+    }
+
     override fun update(o: Observable?, arg: Any?) {
         loadNotifications()
     }
 
-    override fun attach(view: MvvmView) {
-        super.attach(view as NotificationView)
+    override fun attachView(view: NotificationView) {
+        super.attachView(view)
         // Paired with deleteObserver in onPause; queue changes reload the list only in between.
         operationQueue.addObserver(this)
     }

@@ -78,19 +78,19 @@ sealed class NotificationViewHolder(viewDataBinding: ViewDataBinding) : Recycler
                 }
             }
             // Falls back to the raw message if localizeMessage throws for any reason.
-            binding.message.text = try {
-                notificationItem.message.localizeMessage(binding.message.resources)
+            binding.nameText.text = try {
+                notificationItem.message.localizeMessage(binding.nameText.resources)
             } catch (e: Exception) {
                 notificationItem.message
             }
-            binding.timeStamp.text = FileUtils.formatDate(notificationItem.timeStamp)
+            binding.dateText.text = FileUtils.formatDate(notificationItem.timeStamp)
 
             // Visibility is set in both branches because the holder is recycled between items with
             // and without an error.
             notificationItem.ioError?.let {
-                binding.reason.visibility = View.VISIBLE
-                binding.reason.text = itemView.context.getString(IOErrorMessages.getMessageResId(it))
-            } ?: run { binding.reason.visibility = View.GONE }
+                binding.sizeText.visibility = View.VISIBLE
+                binding.sizeText.text = itemView.context.getString(IOErrorMessages.getMessageResId(it))
+            } ?: run { binding.sizeText.visibility = View.GONE }
         }
     }
 }

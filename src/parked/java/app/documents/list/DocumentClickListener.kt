@@ -9,6 +9,6 @@ import app.cache.paging.Document
  */
 class DocumentClickListener(val holder: DocumentViewHolder2, val document: Document): View.OnClickListener {
     override fun onClick(view: View?) {
-        holder.listener?.onDocumentSelect(document)
+        holder.listener?.onItemLongClicked(document)
     }
 }

@@ -17,7 +17,8 @@ import androidx.paging.PagedList
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.DocumentViewSettings
+import app.operation.OperationStatus.FileOperationStatus2.FileOperationCompleted
+import app.operation.OperationStatus.FileOperationStatus2.FileOperationStarted
 import app.browse.FolderNavigator
 import app.cache.paging.Document
 import app.databinding2.DocumentsBinding
@@ -29,8 +30,6 @@ import app.ext.getOfflineFile
 import app.ext.ioToMainSingle
 import app.ext.safeOnError
 import app.ext.safeOnSuccess
-import app.operation.FileOperationCompleted
-import app.operation.FileOperationStarted
 import app.storage.files.FileOperation
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.pearl.R
@@ -59,10 +58,10 @@ import java.io.File
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 
-class DocumentFragment : BaseFragment<DocumentsBinding, DocumentView, DocumentPresenter>(), DocumentView,
+class DocumentFragment : BaseFragment<DocumentsBinding, DocumentView, DocumentsPresenter>(), DocumentView,
     DocumentItemClickLIstener, DocumentsPagedAdapter.DocumentInteractionListener {
 
-    private var adapter: DocumentListAdapter? = null
+    var adapter: DocumentListAdapter? = null
 
     private var itemDecoration: DocumentItemDecoration? = null
 
@@ -73,9 +72,9 @@ class DocumentFragment : BaseFragment<DocumentsBinding, DocumentView, DocumentPr
         const val pageSize = 50
     }
 
-    private var hasPendingLoad: Boolean = false
+    var hasPendingLoad: Boolean = false
 
-    private var lastViewType = 0
+    var lastViewType = 0
 
     @Inject
     lateinit var folderNavigator: FolderNavigator
@@ -84,7 +83,7 @@ class DocumentFragment : BaseFragment<DocumentsBinding, DocumentView, DocumentPr
     lateinit var eventBus: EventBus
 
     override fun injectDependencies(component: FragmentComponent) {
-        component.inject(this)
+        component.injectDocumentFragment(this)
     }
 
     override fun onCreateView(
@@ -103,14 +102,14 @@ class DocumentFragment : BaseFragment<DocumentsBinding, DocumentView, DocumentPr
         return R.layout.layout_recycler_view
     }
 
-    override fun setUp() {}
+    fun setUp() {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = DocumentListAdapter(this@DocumentFragment)
         itemDecoration =
             DocumentItemDecoration(resources.getDimensionPixelSize(R.dimen.size_2dp), spanCount)
-        binding?.recyclerView?.let { recyclerView ->
+        binding?.fileList?.let { recyclerView ->
             recyclerView.run {
                 layoutManager = LinearLayoutManager(this@DocumentFragment.context)
                 adapter = this@DocumentFragment.adapter
@@ -122,38 +121,37 @@ class DocumentFragment : BaseFragment<DocumentsBinding, DocumentView, DocumentPr
                 )
             }
         }
-        binding?.loadingMessage?.setText(R.string.msg_fetching_documents)
-        binding?.emptyMessage?.setText(R.string.error_no_documents)
+        binding?.fetchingText?.setText(R.string.msg_fetching_documents)
+        binding?.emptyText?.setText(R.string.error_no_documents)
         binding?.emptyImage?.setImageResource(R.drawable.ic_bottom_documents)
-        binding?.fileOperationProgress?.showDetails = false
 
-        binding?.fileOperationProgress?.setOnTelemetryClickListener("document_fragment_tote_open_notification_activity_clicked") {
+        binding?.operationProgress?.setOnTelemetryClickListener("document_fragment_tote_open_notification_activity_clicked") {
             startActivity(Intent(requireActivity(), NotificationActivity::class.java))
         }
-        binding?.fileOperationProgress?.callbacks = object :
+        binding?.operationProgress?.callbacks = object :
             FileOperationProgressView.Callbacks {
             override fun onOperationFinished(operationModel: FileOperation) {
                 eventBus.post(FileOperationProgressView.DismissOperationEvent(operationModel))
             }
         }
-        presenter.loadDocuments(sortSettings().sortBy, sortSettings().sortOrder)
+        viewModel.refreshDocuments(prefsUtils.documentMusicSortingType, prefsUtils.documentMusicSortingOrder)
     }
 
     override fun onResume() {
         super.onResume()
         updateTitle()
-        binding?.recyclerView?.run {
+        binding?.fileList?.run {
             removeAllViews()
         }
-        presenter.loadDocuments(sortSettings().sortBy, sortSettings().sortOrder)
+        viewModel.refreshDocuments(prefsUtils.documentMusicSortingType, prefsUtils.documentMusicSortingOrder)
         setHasOptionsMenu(true)
         if (!eventBus.isRegistered(this)) eventBus.register(this)
     }
 
     override fun onPause() {
         super.onPause()
-        if (shouldRelease()) {
-            presenter.release()
+        if (isRemoving) {
+            viewModel.onPause()
         }
         eventBus.unregister(this)
         setHasOptionsMenu(false)
@@ -185,10 +183,10 @@ class DocumentFragment : BaseFragment<DocumentsBinding, DocumentView, DocumentPr
         }
     }
 
-    override fun updateTitle() {
+    fun updateTitle() {
         try {
             if (isAdded) {
-                val title = presenter.folderNavigator.getTitle(context, true)
+                val title = folderNavigator.getTitle(context, true)
                 commonInteractionListener?.updateToolbar(title, R.drawable.ic_hamburger, false)
             }
         } catch (e: Exception) {
@@ -196,22 +194,22 @@ class DocumentFragment : BaseFragment<DocumentsBinding, DocumentView, DocumentPr
         }
     }
 
-    override fun showDocuments(
+    override fun observeDocuments(
         pagedListBuilder: LiveData<PagedList<Document>>,
         viewType: Int
     ) {
-        binding?.setViewState(3)
-        val path = folderNavigator.selectedVolumeName
+        binding?.setPosition(3)
+        val path = folderNavigator.currentLabel
         val pagedAdapter = DocumentsPagedAdapter(this, viewType, path)
         pagedListBuilder.observe(this, Observer {
             showEmptyState(it == null || it.isEmpty())
             pagedAdapter.submitList(it)
         })
-        binding?.recyclerView?.run {
+        binding?.fileList?.run {
             swapAdapter(pagedAdapter, true)
         }
-        if (pagedAdapter.viewType == DocumentListAdapter.LIST) {
-            binding?.recyclerView?.run {
+        if (pagedAdapter.viewMode == DocumentListAdapter.LIST) {
+            binding?.fileList?.run {
                 layoutManager = LinearLayoutManager(this@DocumentFragment.context)
                 itemDecoration?.let {
                     removeItemDecoration(it)
@@ -219,7 +217,7 @@ class DocumentFragment : BaseFragment<DocumentsBinding, DocumentView, DocumentPr
                 pagedAdapter.notifyDataSetChanged()
             }
         } else {
-            binding?.recyclerView?.run {
+            binding?.fileList?.run {
                 layoutManager = GridLayoutManager(this@DocumentFragment.context, spanCount)
                 itemDecoration?.let {
                     removeItemDecoration(it)
@@ -230,16 +228,16 @@ class DocumentFragment : BaseFragment<DocumentsBinding, DocumentView, DocumentPr
                 pagedAdapter.notifyDataSetChanged()
             }
         }
-        runLayoutAnimation(binding?.recyclerView, R.anim.layout_animation_gallery)
+        runLayoutAnimation(binding?.fileList, R.anim.layout_animation_gallery)
         activity?.invalidateOptionsMenu()
     }
 
     override fun showEmptyState(visibility: Boolean) {
         binding?.root?.post {
             if (visibility) {
-                binding?.setViewState(0)
+                binding?.setPosition(0)
                 adapter?.run {
-                    sortedList.clear()
+                    documents.clear()
                     notifyDataSetChanged()
                 }
                 activity?.invalidateOptionsMenu()
@@ -250,25 +248,25 @@ class DocumentFragment : BaseFragment<DocumentsBinding, DocumentView, DocumentPr
     override fun showLoading(visibility: Boolean) {
         binding?.root?.post {
             if (visibility) {
-                binding?.setViewState(1)
+                binding?.setPosition(1)
                 adapter?.run {
-                    sortedList.clear()
+                    documents.clear()
                     notifyDataSetChanged()
                 }
             }
         }
     }
 
-    override fun showLocalDocuments(
+    override fun loadDocuments(
         storageType: PHONE_STORAGE_TYPE,
         documentDataProviderForLocalStorage: DocumentDataProviderForLocalStorage
     ) {
-        adapter?.sortedList?.clear()
-        binding?.recyclerView?.run {
+        adapter?.documents?.clear()
+        binding?.fileList?.run {
             swapAdapter(this@DocumentFragment.adapter, true)
         }
         scrollListener?.run {
-            binding?.recyclerView?.removeOnScrollListener(this)
+            binding?.fileList?.removeOnScrollListener(this)
         }
 
         showLoading(true)
@@ -276,21 +274,21 @@ class DocumentFragment : BaseFragment<DocumentsBinding, DocumentView, DocumentPr
         // loads the next page, starting after the items already shown
         val getData = Runnable {
             Timber.d("Loading Data from content provider")
-            documentDataProviderForLocalStorage.fetchDocuments(
-                DocumentFragmentCallback(this@DocumentFragment, adapter?.itemCount ?: 0),
+            documentDataProviderForLocalStorage.loadFiles(
+                PageLoadCallback(this@DocumentFragment, adapter?.itemCount ?: 0),
                 storageType,
                 adapter?.itemCount ?: 0,
                 pageSize
             )
         }
-        val scrollListener = ScrollLoadListener(this, getData)
+        val scrollListener = RecyclerScrollListener(this, getData)
         this.scrollListener = scrollListener
-        binding?.recyclerView?.addOnScrollListener(scrollListener)
+        binding?.fileList?.addOnScrollListener(scrollListener)
         getData.run()
     }
 
-    override fun showDriveNotConnected() {
-        commonInteractionListener?.showMessage(getString(R.string.connect_drive_to_viewfile))
+    fun showDriveNotConnected() {
+        commonInteractionListener?.showMessage(getString(R.string.connect_drive_to_viewfile), 0, false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -298,24 +296,23 @@ class DocumentFragment : BaseFragment<DocumentsBinding, DocumentView, DocumentPr
         if (fileOperationEvent.operationType == OperationType.RENAME
             || fileOperationEvent.operationType == OperationType.DELETE
         ) {
-            presenter.loadDocuments(sortSettings().sortBy, sortSettings().sortOrder)
+            viewModel.refreshDocuments(prefsUtils.documentMusicSortingType, prefsUtils.documentMusicSortingOrder)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceivingFileOperationEvents(fileOperationEvent: FileOperationCompleted) {
-        binding?.fileOperationProgress?.run {
+        binding?.operationProgress?.run {
             visibility = View.VISIBLE
         }
-        binding?.fileOperationProgress?.showOperation(fileOperationEvent.operation)
+        binding?.operationProgress?.bindOperation(fileOperationEvent.operation)
     }
 
-    override fun handleBackPress(): Boolean = folderNavigator.isDriveSelected()
+    override fun handleBackPress(): Boolean = folderNavigator.isOnExternalDevice
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.menu_document_fragment, menu)
-        DocumentViewSettings.load()
-        val gridViewType = DocumentViewSettings.gridViewType
+        val gridViewType = DocumentListAdapter.GRID
         if (adapter?.viewType == DocumentListAdapter.LIST) {
             menu.findItem(R.id.action_view_toggle)?.setIcon(R.drawable.ic_grid_view)
         } else if (adapter?.viewType == gridViewType) {
@@ -337,12 +334,12 @@ class DocumentFragment : BaseFragment<DocumentsBinding, DocumentView, DocumentPr
                 return true
             }
             R.id.action_refresh -> {
-                logEvent("document_fragment_refresh_menu_item_clicked")
-                presenter.loadDocuments(sortSettings().sortBy, sortSettings().sortOrder)
+                trackWidgetClick("document_fragment_refresh_menu_item_clicked")
+                viewModel.refreshDocuments(prefsUtils.documentMusicSortingType, prefsUtils.documentMusicSortingOrder)
                 return true
             }
             R.id.action_sort -> {
-                logEvent("document_fragment_sort_menu_clicked")
+                trackWidgetClick("document_fragment_sort_menu_clicked")
                 val alertDialogBuilder = AlertDialog.Builder(
                     ContextThemeWrapper(
                         requireContext(),
@@ -359,10 +356,10 @@ class DocumentFragment : BaseFragment<DocumentsBinding, DocumentView, DocumentPr
                         context?.let { it.getLocalizedString(R.string.label_size) },
                         context?.let { it.getLocalizedString(R.string.label_file_type) })
                 val sort = Ref.IntRef()
-                sort.element = sortSettings().sortBy
+                sort.element = prefsUtils.documentMusicSortingType
                 alertDialogBuilder.setSingleChoiceItems(
                     items,
-                    sortSettings().sortBy, SortChoiceListener(sort)
+                    prefsUtils.documentMusicSortingType, RadioSelectionListener(sort)
                 )
                 alertDialogBuilder.setPositiveButton(
                     context?.getString(R.string.descending),
@@ -384,26 +381,25 @@ class DocumentFragment : BaseFragment<DocumentsBinding, DocumentView, DocumentPr
                 return true
             }
             R.id.action_view_toggle -> {
-                logEvent("document_fragment_toggle_view_menu_item_clicked")
-                if (presenter.usesPagedAdapter()) {
-                    binding?.recyclerView?.let {
+                trackWidgetClick("document_fragment_toggle_view_menu_item_clicked")
+                if (viewModel.isPhoneStorageSelected()) {
+                    binding?.fileList?.let {
                         if (it.adapter is DocumentsPagedAdapter) {
                             val adapter = it.adapter as? DocumentsPagedAdapter ?: return true
-                            adapter.viewType =
-                                if (adapter.viewType == 0) {
+                            adapter.viewMode =
+                                if (adapter.viewMode == 0) {
                                     1
                                 } else {
                                     0
                                 }
-                            DocumentsPagedAdapter.forceRebind = true
                             adapter.notifyDataSetChanged()
-                            binding?.recyclerView?.post(NoOpRunnable)
+                            binding?.fileList?.post(NoOpRunnable)
                             return true
                         }
                     }
                 }
 
-                if (adapter?.viewType == DocumentViewSettings.gridViewType
+                if (adapter?.viewType == DocumentListAdapter.GRID
                 ) {
                     item.setIcon(R.drawable.ic_grid_view)
                     adapter?.viewType =
@@ -424,7 +420,7 @@ class DocumentFragment : BaseFragment<DocumentsBinding, DocumentView, DocumentPr
 
     fun setupRecyclerView() {
         if (adapter?.viewType == DocumentListAdapter.LIST) {
-            binding?.recyclerView?.run {
+            binding?.fileList?.run {
                 layoutManager = LinearLayoutManager(this@DocumentFragment.context)
                 itemDecoration?.let {
                     removeItemDecoration(it)
@@ -432,7 +428,7 @@ class DocumentFragment : BaseFragment<DocumentsBinding, DocumentView, DocumentPr
                 this@DocumentFragment.adapter?.notifyDataSetChanged()
             }
         } else {
-            binding?.recyclerView?.run {
+            binding?.fileList?.run {
                 layoutManager = GridLayoutManager(this@DocumentFragment.context, spanCount)
                 itemDecoration?.let {
                     removeItemDecoration(it)
@@ -444,12 +440,12 @@ class DocumentFragment : BaseFragment<DocumentsBinding, DocumentView, DocumentPr
             }
         }
         showEmptyState(false)
-        runLayoutAnimation(binding?.recyclerView, R.anim.layout_animation_gallery)
+        runLayoutAnimation(binding?.fileList, R.anim.layout_animation_gallery)
     }
 
-    override fun onFileClicked(fileData: FileUtils.FileEntry) {
-        logEvent("document_fragment_list_item_clicked")
-        presenter.fileOpener.open(
+    override fun onItemClick(fileData: FileUtils.FileEntry) {
+        trackWidgetClick("document_fragment_list_item_clicked")
+        viewModel.fileHandler.openFile(
             fileData.file,
             fileData.source,
             requireContext(),
@@ -457,21 +453,21 @@ class DocumentFragment : BaseFragment<DocumentsBinding, DocumentView, DocumentPr
         )
     }
 
-    override fun onFileMenuClicked(fileData: FileUtils.FileEntry, anchor: View) {
-        logEvent("document_fragment_list_item_overflow_menu_clicked")
-        commonInteractionListener?.showFileOptions(
+    override fun onItemLongClick(fileData: FileUtils.FileEntry, anchor: View) {
+        trackWidgetClick("document_fragment_list_item_overflow_menu_clicked")
+        commonInteractionListener?.onFileOperationRequested(
             fileData.file, fileData.source.parent(), true,
-            false, OperationType.DELETE
+            false, arrayOf(OperationType.DELETE)
         )
     }
 
-    override fun onDocumentClicked(document: Document) {
-        logEvent("document_fragment_list_item_clicked")
-        if (folderNavigator.isDriveSelected()) {
+    override fun onItemClicked(document: Document) {
+        trackWidgetClick("document_fragment_list_item_clicked")
+        if (folderNavigator.isOnExternalDevice) {
             Single.create(SingleOnSubscribe<FileUtils.FileEntry> { emitter ->
                 val source = StorageSDKFileSource.storageSDKIOSource(
                     document.getFilePath(
-                        folderNavigator.selectedVolumeName
+                        folderNavigator.currentLabel
                     )
                 )
                 val file: File? = source.getOfflineFile()
@@ -488,44 +484,48 @@ class DocumentFragment : BaseFragment<DocumentsBinding, DocumentView, DocumentPr
                     emitter.safeOnError(NullPointerException())
                 }
             }).ioToMainSingle().subscribe({ fileEntry ->
-                presenter.fileOpener.open(
+                viewModel.fileHandler.openFile(
                     fileEntry.file,
                     fileEntry.source,
                     requireContext(),
                     fragmentManager
                 )
             }, {
-                commonInteractionListener?.showMessage(getString(R.string.connect_drive_to_viewfile))
+                commonInteractionListener?.showMessage(getString(R.string.connect_drive_to_viewfile), 0, false)
             })
         } else {
             val context = requireContext()
             val manager = fragmentManager
             val source = StorageSDKFileSource.storageSDKIOSource(
                 document.getFilePath(
-                    presenter.folderNavigator.selectedVolumeName
+                    folderNavigator.currentLabel
                 )
             )
             val disposable: Disposable = getFileInfo(source).ioToMainSingle().subscribe({ file ->
-                presenter.fileOpener.open(file, source, context, manager)
+                viewModel.fileHandler.openFile(file, source, context, manager)
             }, {
                 Timber.e(it)
             })
-            presenter.disposables.addDisposable(disposable)
+            viewModel.disposables.addDisposable(disposable)
         }
     }
 
-    override fun onDocumentMenuClicked(document: Document) {
-        logEvent("document_fragment_list_item_overflow_menu_clicked")
+    override fun onItemLongClicked(document: Document) {
+        trackWidgetClick("document_fragment_list_item_overflow_menu_clicked")
         val source = StorageSDKFileSource.storageSDKIOSource(
             document.getFilePath(
-                folderNavigator.selectedVolumeName
+                folderNavigator.currentLabel
             )
         )
-        commonInteractionListener?.showFileOptions(
+        commonInteractionListener?.onFileOperationRequested(
             document.toStorageSDKFile(), source.parent(), true,
-            false, OperationType.DELETE
+            false, arrayOf(OperationType.DELETE)
         )
     }
+
+    override fun onSelectionCleared() {}
+
+    override fun isItemSelected(): Boolean = false
 
     object NoOpRunnable : Runnable {
         override fun run() {

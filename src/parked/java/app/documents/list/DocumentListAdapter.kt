@@ -5,11 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding2.LayoutItemFileTypeBinding
-import app.databinding2.LayoutItemGridViewBinding
+import app.databinding2.ArtistBinding
+import app.databinding2.GridItemBinding
 import app.ext.ioToMainSingle
 import app.ext.safeOnSuccess
 import app.filebrowser.adapter.FileBrowserAdapterHelper
+import app.sort.FileNameComparator
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.selnobex.tote.ui.home.fragments.document.DocumentItemClickLIstener
 import com.selnobex.tote.utils.file.FileExtensionUtils
@@ -26,11 +27,12 @@ class DocumentListAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
-        private const val VIEW_TYPE_GRID = 1
+        const val LIST = 0
+        const val GRID = 1
     }
 
-    private var viewType = VIEW_TYPE_GRID
-    private var documents: MutableList<FileUtils.FileEntry> = mutableListOf()
+    var viewType = GRID
+    var documents: MutableList<FileUtils.FileEntry> = mutableListOf()
 
     override fun getItemCount(): Int {
         return documents.size
@@ -47,18 +49,18 @@ class DocumentListAdapter(
         val doc = documents[pos]
 
         if(holder is ListItemHolder){
-            with(FileBrowserAdapterHelper.holder.getInstance()) {
+            with(FileBrowserAdapterHelper.get()) {
                 bindListItem(
                     holder.binding,
                     doc.file,
-                    formatDate(doc.file.getOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION)),
-                    isSelected = false,
-                    isUploading = false,
-                    isUploadingError = false,
-                    uploadingProgress = null,
-                    isAutoBackupRunning = false,
-                    isOldFile = true,
-                    hasUploadError = false
+                    FileUtils.formatDate(doc.file.getOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION)),
+                    false,
+                    false,
+                    false,
+                    null,
+                    false,
+                    true,
+                    false
                 )
             }
 
@@ -73,24 +75,24 @@ class DocumentListAdapter(
             // Reset first because holders are reused; only ordinal 5 below makes it visible again.
             holder.binding.imageThumbnail.visibility = View.INVISIBLE
 
-            val fileType = FileExtensionUtils.instance.getFileType(doc.file.name)
+            val fileType = FileExtensionUtils.getFileType(doc.file.name)
             // Only the file type with ordinal 5 gets a thumbnail preview
             val hasThumbnail = when (fileType.ordinal) {
                 5 -> { holder.binding.imageThumbnail.visibility = View.VISIBLE; true }
                 else -> false
             }
 
-            with(FileBrowserAdapterHelper.holder.getInstance()) {
+            with(FileBrowserAdapterHelper.get()) {
                 bindGridItem(
                     holder.binding,
                     doc.file,
                     doc.source.parent(),
-                    isOldfile =  hasThumbnail,
+                    hasThumbnail,
                     null,
                     false,
                     false,
-                    hasUploadError = true,
-                    isSelected = false,
+                    true,
+                    false,
                     null,
                     false,
                     false
@@ -108,13 +110,13 @@ class DocumentListAdapter(
     }
 
     class ListItemHolder(parent: ViewGroup) :
-        BindingHolder<LayoutItemFileTypeBinding>(
-            LayoutItemFileTypeBinding.inflate(LayoutInflater.from(parent.context))
+        BindingHolder<ArtistBinding>(
+            ArtistBinding.inflate(LayoutInflater.from(parent.context))
         )
 
     class GridItemHolder(parent: ViewGroup) :
-        BindingHolder<LayoutItemGridViewBinding>(
-            LayoutItemGridViewBinding.inflate(LayoutInflater.from(parent.context))
+        BindingHolder<GridItemBinding>(
+            GridItemBinding.inflate(LayoutInflater.from(parent.context))
         )
 
     abstract class BindingHolder<out B : ViewDataBinding>(val binding: B) :
@@ -122,10 +124,10 @@ class DocumentListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder {
         /**
-         * Type 0 is the list layout and VIEW_TYPE_GRID is the grid; any other type throws.
+         * Type LIST is the list layout and GRID is the grid; any other type throws.
          */
-        return if(type == 0) ListItemHolder(parent)
-        else if(type == VIEW_TYPE_GRID) GridItemHolder(parent)
+        return if(type == LIST) ListItemHolder(parent)
+        else if(type == GRID) GridItemHolder(parent)
         else throw IllegalArgumentException("Unsupported view type")
     }
 
@@ -142,7 +144,7 @@ class DocumentListAdapter(
 
     /**
      * sortser picks the key: 0 is name; 1 is modification time, then name; 2 is size, then name; 3
-     * uses PrimaryEntryComparator with a name fallback. An unknown sortser leaves the list
+     * uses the extension comparator with a name fallback. An unknown sortser leaves the list
      * unchanged and triggers no refresh. order 0 reverses the sorted result; any other value keeps
      * it.
      */
@@ -165,7 +167,7 @@ class DocumentListAdapter(
             1 -> {
                 Single.create<List<FileUtils.FileEntry>> { emitter ->
                     documents = documents.sortedWith(
-                        compareBy(FileModifiedSelector, SourceNameUpperSelector)).toMutableList()
+                        compareBy<FileUtils.FileEntry>(FileModifiedSelector, SourceNameUpperSelector)).toMutableList()
                     if (order == 0) {
                         documents = documents.reversed().toMutableList()
                     }
@@ -177,7 +179,7 @@ class DocumentListAdapter(
             2 -> {
                 Single.create<List<FileUtils.FileEntry>> { emitter ->
                     documents = documents.sortedWith(
-                        compareBy(FileSizeSelector, FileNameUpperSelector)).toMutableList()
+                        compareBy<FileUtils.FileEntry>(FileSizeSelector, FileNameUpperSelector)).toMutableList()
                     if (order == 0) {
                         documents = documents.reversed().toMutableList()
                     }
@@ -188,7 +190,7 @@ class DocumentListAdapter(
             }
             3 -> {
                 Single.create<List<FileUtils.FileEntry>> { emitter ->
-                    val baseComparator = PrimaryEntryComparator()
+                    val baseComparator = app.documents.list.FileNameComparator<FileUtils.FileEntry>()
                     // FallbackNameComparator wraps baseComparator and is the only comparator
                     // passed to the sort.
                     documents = this.documents.sortedWith(FallbackNameComparator(baseComparator)).toMutableList()

@@ -3,7 +3,7 @@ package app.documents.list
 import android.view.View
 import app.cache.DateUtils
 import app.cache.glide.GlideProvider
-import app.cache.glide.ThumbnailUtilsTote
+import app.cache.glide.ThumbnailLoader
 import app.cache.paging.Document
 import app.databinding2.GridItemBinding
 import app.ext.ioToMainSingle
@@ -27,27 +27,26 @@ class DocumentViewHolder2(val binding: GridItemBinding, val listener: DocumentsP
     override fun bind(document: Document, isFilesList: Boolean) {
         binding.root.setOnClickListener(
             View.OnClickListener {
-                this.listener?.onDocumentClick(document)
+                this.listener?.onItemClicked(document)
             }
         )
         // An empty name falls back to the unknown-album string, so the label is never blank.
         binding.textName.text = if (document.name.isEmpty())  binding.textName.context.getString(R.string.unknown_album)  else document.name
-        binding.textDate.text = DateUtils.formatDate(document.date)
+        binding.textDate.text = DateUtils.formatDate(document.modifiedDate)
 
         if (isFilesList) {
             val backupStateCache: CompositeDisposable = CompositeDisposable()
             binding.favorite = false
-            binding.extension = true
 
-            binding.icon.setImageResource(FileExtensionUtils.instance.getFileIconResId(document.name))
+            binding.lockIcon.setImageResource(FileExtensionUtils.getFileIconResId(document.name))
 
             // The view's tag keeps whether the thumbnail subscription was added
             binding.root.tag = backupStateCache.add(
                     Single.just(Unit)
-                            .flatMap(DocumentThumbnailSource(this, document))
+                            .flatMap(DocumentResolveFunction(this, document))
                             .ioToMainSingle()
                             .subscribe(
-                                    ThumbnailSuccessConsumer(this, document),
+                                    ThumbnailConsumer(this, document),
                                     ThumbnailErrorConsumer(this)
                             )
             )
@@ -56,22 +55,21 @@ class DocumentViewHolder2(val binding: GridItemBinding, val listener: DocumentsP
         } else {
             val backupStateCache: CompositeDisposable = CompositeDisposable()
             binding.favorite = true
-            binding.select.setOnClickListener(DocumentClickListener(this, document))
-            binding.extension = false
+            binding.checkIcon.setOnClickListener(DocumentClickListener(this, document))
 
             // Clear and hide the previous image first, so a recycled cell never shows another
             // document's thumbnail. Non-PDF files then keep only the icon.
             binding.imageThumbnail.setImageDrawable(null)
             binding.imageThumbnail.visibility = View.INVISIBLE
 
-            binding.icon.setImageResource(FileExtensionUtils.instance.getFileIconResId(document.name))
+            binding.lockIcon.setImageResource(FileExtensionUtils.getFileIconResId(document.name))
 
             // The path includes the volume name. The source is only used when the file is a PDF.
-            val source: StorageSDKFileSource = StorageSDKFileSource.storageSDKIOSource(document.getPathWithVolume(volumeName))
-            if (FileExtensionUtils.instance.getFileType(document.name)==FileExtensionUtils.FILE_TYPES.PDF_DOC) {
+            val source: StorageSDKFileSource = StorageSDKFileSource.storageSDKIOSource(document.getFilePath(volumeName))
+            if (FileExtensionUtils.getFileType(document.name)==FileExtensionUtils.FILE_TYPES.PDF_DOC) {
 
                 binding.root.tag = backupStateCache.add(
-                        ThumbnailUtilsTote.getUriThumbnail(
+                        ThumbnailLoader.toUriSingle(
                                 source, binding.imageVideoLabel.context)
                                 .subscribe(
                                         ThumbnailSuccessConsumer2<Any>(this),
@@ -89,10 +87,10 @@ class DocumentViewHolder2(val binding: GridItemBinding, val listener: DocumentsP
      * holder starts blank.
      */
     override fun unbind() {
-        GlideProvider.obtainManager(binding.root.context).clear(binding.imageThumbnail)
+        GlideProvider.withLoader(binding.root.context).clear(binding.imageThumbnail)
         binding.imageThumbnail.setImageDrawable(null)
         binding.imageThumbnail.setImageBitmap(null)
-        binding.icon.setImageBitmap(null)
-        binding.icon.setImageDrawable(null)
+        binding.lockIcon.setImageBitmap(null)
+        binding.lockIcon.setImageDrawable(null)
     }
 }

@@ -7,6 +7,6 @@ class DocumentsErrorConsumer<T>(private val presenter: DocumentsPresenter) : Con
     override fun accept(t: T) = t.let {
         Timber.e(it as Throwable?)
         // Logs, then shows the empty state; no UI change when no view is attached.
-        presenter.view?.showNothingFound(true) ?: Unit
+        presenter.view?.showEmptyState(true) ?: Unit
     }
 }

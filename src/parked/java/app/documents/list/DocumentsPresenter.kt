@@ -54,7 +54,7 @@ class DocumentsPresenter(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun handleVolumeDbPrepared(eventUpdatedVolume: UpdateToteDbService.VolumeUpdatedEvent) {
+    fun handleVolumeDbPrepared(eventUpdatedVolume: UpdateToteDbService.EventUpdatedVolume) {
         // Reloads only when in volume mode and the event names the volume being shown; events for
         // other volumes are ignored.
         if (folderNavigator.mode == 1 && folderNavigator.currentLabel == eventUpdatedVolume.name) {
@@ -113,9 +113,9 @@ class DocumentsPresenter(
         if (o is FolderNavigator) {
             // Only navigator events of type 0 reload; progress is shown after the load has
             // started.
-            if (arg is FolderNavigator.UpdateEvent && arg.type == 0) {
+            if (arg is FolderNavigator.Update && arg.type == 0) {
                 refreshDocuments(prefsUtils.documentMusicSortingType, prefsUtils.documentMusicSortingOrder)
-                view?.showProgress()
+                view?.showLoading(true)
             }
         } else if (o is DatabaseStatus && folderNavigator.mode == 1) {
             refreshDocuments(prefsUtils.documentMusicSortingType, prefsUtils.documentMusicSortingOrder)

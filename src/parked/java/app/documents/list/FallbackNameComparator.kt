@@ -14,8 +14,8 @@ class FallbackNameComparator<T>(private val comparator: Comparator<T>) : Compara
         // Equal by the primary comparator: compare the file names instead.
         if (res == 0) {
             res = compareValues(
-                (o1 as FileUtils.FileEntry).file.name.toLowerCase(),
-                (o2 as FileUtils.FileEntry).file.name.toLowerCase()
+                (o1 as FileUtils.FileEntry).file.name.lowercase(),
+                (o2 as FileUtils.FileEntry).file.name.lowercase()
             )
         }
         return res

@@ -9,8 +9,8 @@ import java.util.Comparator
  */
 class FileNameComparator<T> : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
-        val ext = FileExtensionUtils.instance.getExtension((o1 as FileUtils.FileEntry).file.name).toLowerCase()
-        val ext2 = FileExtensionUtils.instance.getExtension((o2 as FileUtils.FileEntry).file.name).toLowerCase()
+        val ext = FileExtensionUtils.getExtension((o1 as FileUtils.FileEntry).file.name).lowercase()
+        val ext2 = FileExtensionUtils.getExtension((o2 as FileUtils.FileEntry).file.name).lowercase()
         return compareValues(ext, ext2)
     }
 }

@@ -6,6 +6,6 @@ import com.selnobex.tote.utils.file.FileUtils
 /**
  * Sort key: the size option the storage file reports, as returned.
  */
-object FileSizeSelector : kotlin.jvm.functions.Function1<FileUtils.FileEntry, Any?> {
-    override fun invoke(p1: FileUtils.FileEntry): Any? = p1.file.getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE)
+object FileSizeSelector : Function1<FileUtils.FileEntry, Comparable<*>?> {
+    override fun invoke(p1: FileUtils.FileEntry): Comparable<*>? = p1.file.getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE)
 }

@@ -2,11 +2,12 @@ package app.documents.list
 
 import android.widget.Toast
 import timber.log.Timber
+import com.selnobex.tote.utils.file.FileUtils
 import com.selnobex.tote.ui.home.fragments.gallery.PaginatedDataProvider
 
-class PageLoadCallback<E>(private val fragment: DocumentFragment, private val page: Int) :
-    PaginatedDataProvider.Callback<E> {
-    override fun onDataLoaded(list: List<E>) {
+class PageLoadCallback(private val fragment: DocumentFragment, private val page: Int) :
+    PaginatedDataProvider.Callback<FileUtils.FileEntry> {
+    override fun onDataLoaded(list: List<FileUtils.FileEntry>) {
         with(fragment) {
             // Cleared before the empty checks, so a later scroll can request again even when this
             // page brings nothing.
@@ -18,10 +19,10 @@ class PageLoadCallback<E>(private val fragment: DocumentFragment, private val pa
                 // An empty page after the first one means the end of the data: nothing to add.
                 list.isEmpty() && page != 0 -> return
                 list.isEmpty() && page == 0 -> {
-                    showNothingFound(true)
+                    showEmptyState(true)
                     return
                 }
-                else -> fragment.binding?.position = 3
+                else -> fragment.binding?.setPosition(3)
             }
 
             adapter?.apply {

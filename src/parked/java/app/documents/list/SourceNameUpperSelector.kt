@@ -5,6 +5,6 @@ import com.selnobex.tote.utils.file.FileUtils
 /**
  * Sort key: the source name upper-cased, so case does not matter.
  */
-object SourceNameUpperSelector : kotlin.jvm.functions.Function1<FileUtils.FileEntry, Any?> {
-    override fun invoke(p1: FileUtils.FileEntry): Any? = p1.source.name.toUpperCase()
+object SourceNameUpperSelector : Function1<FileUtils.FileEntry, Comparable<*>?> {
+    override fun invoke(p1: FileUtils.FileEntry): Comparable<*>? = p1.source.name.uppercase()
 }

@@ -16,9 +16,7 @@ class ThumbnailConsumer(
         val uri = t.first
         val source = t.second
         holder.binding.imageThumbnail.visibility = View.VISIBLE
-        // The loading state ends whether or not a preview is shown.
-        holder.binding.isLoading = false
-        val fileType = FileExtensionUtils.instance.getFileType(document.name)
+        val fileType = FileExtensionUtils.getFileType(document.name)
         // Only the file type with ordinal 5 gets a thumbnail preview
         when (fileType.ordinal) {
             5 -> {

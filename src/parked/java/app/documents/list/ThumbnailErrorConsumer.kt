@@ -1,7 +1,6 @@
 package app.documents.list
 
 import android.view.View
-import app.databinding2.FileItemBindingImpl
 import timber.log.Timber
 import io.reactivex.functions.Consumer
 
@@ -9,11 +8,11 @@ import io.reactivex.functions.Consumer
  * Logs the failure, marks the item selected and hides the thumbnail; INVISIBLE keeps its layout
  * space, unlike GONE.
  */
-class ThumbnailErrorConsumer<T>(private val holder: DocumentViewHolder) : Consumer<T> {
+class ThumbnailErrorConsumer<T>(private val holder: DocumentViewHolder2) : Consumer<T> {
     override fun accept(t: T) = t.let {
         Timber.e(it as Throwable?)
-        (holder.binding as FileItemBindingImpl).apply {
-            selected = true
+        with(holder.binding) {
+            setSelected(true)
             imageThumbnail.visibility = View.INVISIBLE
         }
     }

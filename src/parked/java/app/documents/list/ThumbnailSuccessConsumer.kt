@@ -1,10 +1,10 @@
 package app.documents.list
 
-import android.graphics.Bitmap
 import android.view.View
-import app.cache.glide.ThumbnailUtilsTote
+import android.net.Uri
+import app.cache.glide.ThumbnailLoader
+import com.galmefen.storage_sdk.StorageSDKFileSource
 import io.reactivex.functions.Consumer
-import java.io.File
 
 /**
  * Makes the thumbnail view visible and hands the loaded PDF result to the placeholder helper.
@@ -12,11 +12,11 @@ import java.io.File
 class ThumbnailSuccessConsumer2<T>(private val holder: DocumentViewHolder2): Consumer<Any> {
     override fun accept(t: Any?) {
 
-        // The emitted value must be a Pair of File and Bitmap. Any other type throws
+        // The emitted value must be a Pair of Uri and source. Any other type throws
         // ClassCastException here.
-        val pair = t as Pair<File, Bitmap>
+        val pair = t as Pair<Uri, StorageSDKFileSource>
 
         holder.binding.imageThumbnail.visibility = View.VISIBLE
-        ThumbnailUtilsTote.showPdfPlaceholder(holder.binding.imageThumbnail, holder.binding.icon, pair, true)
+        ThumbnailLoader.showPdfPlaceholder(holder.binding.imageThumbnail, holder.binding.lockIcon, pair, true)
     }
 }

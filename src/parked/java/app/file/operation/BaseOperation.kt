@@ -23,10 +23,9 @@ import com.selnobex.tote.utils.file.FileUtils
 import com.selnobex.tote.utils.file.OperationType
 import com.selnobex.tote.utils.file.OperationType.COPY
 import com.selnobex.tote.utils.file.OperationType.DELETE
+import com.selnobex.tote.utils.file.OperationType.DUPLICATE
 import com.selnobex.tote.utils.file.OperationType.MOVE
-import com.selnobex.tote.utils.file.OperationType.VERIFY_ADD
-import com.selnobex.tote.utils.file.OperationType.VERIFY_COPY
-import com.selnobex.tote.utils.file.OperationType.WRITE
+import com.selnobex.tote.utils.file.OperationType.STORAGE_EXTENSION_DOWNLOAD
 import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
 
@@ -35,18 +34,18 @@ import timber.log.Timber
  * card, and reports failures in a dialog or a toast.
  */
 abstract class BaseOperation(
-    private val operationType: OperationType,
-    private val completionListener: FileSelection?,
-    private val fileOperationQueue: FileOperationQueue?,
-    private val folderNavigator: FolderNavigator,
-    private val prefsUtils: PrefsUtils,
-    private val busyFiles: BusyFilesSet
+    val operationType: OperationType,
+    val fileClipBoard: FileSelection?,
+    val fileOperationQueue: FileOperationQueue?,
+    val folderNavigator: FolderNavigator,
+    val prefsUtils: PrefsUtils,
+    val busyFilesSet: BusyFilesSet
 ) {
 
-    private var disposables =
+    var disposables =
         CompositeDisposable()
 
-    fun executeOperation(operation: FileOperation, context: Context) {
+    fun execute(operation: FileOperation, context: Context) {
         // The queue may be null in the constructor but must be set before this runs; a null queue
         // throws IllegalArgumentException.
         require(fileOperationQueue != null)
@@ -54,15 +53,15 @@ abstract class BaseOperation(
         // True when the destination is null or under the SD card path, so a null destination
         // always passes this check.
         val isDestinationValid =
-            operation.destination == null || FileUtils.startsWithSdCardPath(operation.destination)
+            operation.destination.let { it == null || FileUtils.startsWithSdCardPath(it) }
 
         // whether the operation needs a document file callback
         val shouldCreateCallback = when (operation.operationType) {
-            DELETE, WRITE -> operation.hasLocalSource()
+            DELETE -> operation.hasLocalSource()
             MOVE -> isDestinationValid || operation.hasLocalSource()
-            VERIFY_COPY -> operation.hasLocalSource()
+            DUPLICATE -> operation.hasLocalSource()
             COPY -> isDestinationValid
-            VERIFY_ADD -> isDestinationValid
+            STORAGE_EXTENSION_DOWNLOAD -> isDestinationValid
             else -> false
         }
 
@@ -102,12 +101,12 @@ abstract class BaseOperation(
             return
         }
 
-        // The subscription is kept in disposables so clearDisposables can cancel it before it
+        // The subscription is kept in disposables so cancel can dispose of it before it
         // finishes.
         disposables.addDisposable(
             fileOperationQueue.enqueueOperation(extendedFileOperationBuilder)
                 .ioToMainSingle()
-                .doFinally { completionListener?.reset() }
+                .doFinally { fileClipBoard?.reset() }
                 .subscribe(
                     { Timber.d("${operationType.progressLabel} Operation added") },
                     { throwable ->
@@ -124,7 +123,7 @@ abstract class BaseOperation(
                         }
                         // remove all files from busy state if any error occurred
                         operation.sources?.let { files ->
-                            busyFiles.removeFiles(files)
+                            busyFilesSet.removeFiles(files)
                         }
                     }))
     }
@@ -137,11 +136,11 @@ abstract class BaseOperation(
         UiUtils.showConfirmDialog(context = context,
             title = context.getString(R.string.title_file_size_limit),
             message = context.getString(R.string.message_fs_large_file,
-                OperationType.labelProvider(fileOperation.operationType, context.getLocalizedResources()).actionLabel
-                    .toLowerCase(Lingver.getInstance().locale),
+                OperationType.labelProvider.getLabels(fileOperation.operationType, context.getLocalizedResources()).third
+                    .lowercase(Lingver.getInstance().locale),
                 // SD card label when retryable, otherwise the device name
                 if (retryable) context.getString(R.string.lable_sd_card)
-                    .toLowerCase(Lingver.getInstance().locale) else deviceName,
+                    .lowercase(Lingver.getInstance().locale) else deviceName,
                 // replace system names with user-consumable labels
                 when (info) {
                     "vfat", "FAT" -> "FAT32"
@@ -152,9 +151,9 @@ abstract class BaseOperation(
                     null -> ""
                     else -> info
                 }),
-            positiveButtonText = context.getString(android.R.string.ok),
-            buttonColor = R.color.turtle_green,
-            dismissListener = DialogDismissListener())
+            action = context.getString(android.R.string.ok),
+            positiveButtonColor = R.color.turtle_green,
+            listener = DialogDismissListener())
     }
 
     /**
@@ -164,17 +163,17 @@ abstract class BaseOperation(
         UiUtils.showActionDialog(
             context = context,
             title = context.getString(R.string.title_file_operation_cancelled_due_to_low_battery),
-            titleColor = R.color.dialog_title_color,
+            textColor = R.color.dialog_title_color,
             message = context.getString(
                 R.string.message_file_operation_cancelled_due_to_low_battery
             ).format(deviceName),
-            positiveButtonText = context.getString(R.string.label_dismiss),
-            positiveButtonBg = R.color.turtle_green,
-            dismissListener = ConfirmDismissListener()
+            action = context.getString(R.string.label_dismiss),
+            positiveButtonColor = R.color.turtle_green,
+            listener = ConfirmDismissListener()
         )
     }
 
-    fun clearDisposables() {
+    fun cancel() {
         disposables.disposeAndClear()
         // A new container replaces the cleared one so later operations are still tracked.
         disposables = CompositeDisposable()

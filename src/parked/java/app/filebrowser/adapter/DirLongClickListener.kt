@@ -7,7 +7,7 @@ class DirLongClickListener(private val holder: FileHandlingRVAdapter.GridViewHol
     View.OnLongClickListener {
     override fun onLongClick(v: View): Boolean {
         // Uses the position captured when the listener was built, not one read at press time.
-        FileHandlingRVAdapter.getOptionsSelectedListener(holder.adapter).onItemLongClick(v, position)
+        holder.adapter.onOptionsSelectedListener.onOptionMenuOpened(position, v)
         return true
     }
 }

@@ -1,5 +1,6 @@
 package app.filebrowser.adapter
 
+import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
@@ -8,6 +9,7 @@ import app.cache.glide.ThumbnailLoader
 import app.databinding2.ArtistBinding
 import app.databinding2.FileItemBinding
 import app.databinding2.GridItemBinding
+import app.databinding2.FileItemBaseBinding2
 import app.ext.disposeIfActive
 import app.ext.getFileSize
 import app.ext.ioToMainSingle
@@ -17,7 +19,6 @@ import com.yariksoffice.lingver.Lingver
 import app.media.songs.UsbAudioItem
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
-import com.galmefen.storage_sdk.StorageSDKItemType
 import com.selnobex.pearl.R
 import com.selnobex.tote.ui.home.fragments.gallery.MetadataRequestHandler
 import com.selnobex.tote.utils.file.FileExtensionUtils
@@ -84,22 +85,11 @@ class FileBrowserAdapterHelper {
             binding.textDate.alpha = 1f
 
         }
-        // On grid items, only trash, purge and copy-like operations show a busy badge. MOVE falls
-        // to GONE here, unlike the list path in setBusyIcon.
+        // On grid items, only a copy shows a busy badge. MOVE falls to GONE here, unlike the list
+        // path in setBusyIcon.
         if (actionMode != null) {
             when (actionMode) {
-                OperationType.MOVE_TO_TRASH -> {
-                    binding.busyFileIcon.setImageResource(R.drawable.ic_move_busy_file)
-                    binding.busyFileIcon.visibility = View.VISIBLE
-                    binding.busyFileIcon.isEnabled = true
-                }
-                OperationType.PURGE_TRASH -> {
-                    binding.busyFileIcon.setImageResource(R.drawable.ic_delete_busy_file)
-                    binding.busyFileIcon.visibility = View.VISIBLE
-                    binding.busyFileIcon.isEnabled = true
-                }
-                OperationType.COPY, OperationType.COPY_FROM_FILE_BROWSER,
-                OperationType.CLOUD_SAVE_OFFLINE -> {
+                OperationType.COPY -> {
                     binding.busyFileIcon.setImageResource(R.drawable.ic_copy_busy_file)
                     binding.busyFileIcon.visibility = View.VISIBLE
                     binding.busyFileIcon.isEnabled = true
@@ -132,11 +122,10 @@ class FileBrowserAdapterHelper {
         // Hidden up front. Of the loaders, only the video thumbnail call is handed this label.
         binding.imageVideoLabel.visibility = View.GONE
 
-        // The binding must be a FileItemBinding here, or the cast throws. The source is resolved
-        // off the main thread first, so an offline copy can be used in place of the drive file.
+        // The source is resolved off the main thread first, so an offline copy can be used in place of the drive file.
         // The Disposable is stored so the next bind can cancel it.
         if (selectionEnabled) {
-            (binding as FileItemBinding).selected = selected
+            binding.selected = selected
 
             val disposable = Single.just(Unit)
                     .map(SourceResolver<Unit, Pair<StorageSDKFileSource, Boolean>>(storageSDKFileSource, file))
@@ -147,7 +136,7 @@ class FileBrowserAdapterHelper {
 
             binding.subscription = disposable
         } else {
-            loadThumbnail(binding, file, storageSDKFileSource, showThumbnails, metadataProvider)
+            loadGridThumbnail(binding, file, storageSDKFileSource, showThumbnails, metadataProvider)
         }
     }
 
@@ -230,10 +219,34 @@ class FileBrowserAdapterHelper {
     }
 
     /**
+     * Search-result row: like a list row, with the item's folder path under its name. Busy items
+     * show their operation badge; while an operation is pending the row is dimmed.
+     */
+    fun bindSearchResult(
+        binding: FileItemBaseBinding2, file: StorageSDKFile, dateText: String,
+        isDimmed: Boolean, actionMode: OperationType?, isDrivePanelEnabled: Boolean,
+        enableDragAndDrop: Boolean, isChecked: Boolean, path: String
+    ) {
+        binding.root.tag = file
+        binding.textName.text = file.name
+        binding.textDate.visibility = View.VISIBLE
+        binding.textDate.text = dateText
+        binding.textPath.text = path
+        binding.rootLayout.setEnabledWithChildren(!(isDimmed || (isDrivePanelEnabled && !file.isDirectory)))
+        setBusyIcon(actionMode, binding.busyFileIcon)
+        binding.ibtnOptions.visibility = if (enableDragAndDrop) View.VISIBLE else View.INVISIBLE
+        if (isChecked) {
+            binding.imageType.setImageDrawable(ContextCompat.getDrawable(binding.imageType.context, R.drawable.ic_selected_file_check))
+        } else {
+            setFileTypeIcon(file, binding.imageType)
+        }
+    }
+
+    /**
      * A null view throws NullPointerException through `!!`, so callers must pass a non-null view.
      */
     private fun releaseThumbnail(view: ImageView?) {
-        GlideProvider.with(view!!.context).clear(view)
+        GlideProvider.withLoader(view!!.context).clear(view)
     }
 
     /**
@@ -241,7 +254,7 @@ class FileBrowserAdapterHelper {
      * so 15:05 shows as "03:05 PM". A new formatter per call avoids sharing SimpleDateFormat,
      * which is not thread-safe.
      */
-    private fun formatDate(l: Long): String {
+    fun formatDate(l: Long): String {
         val date = Date(l)
         val df = SimpleDateFormat("MM-dd-yyyy, hh:mm aa", Lingver.getInstance().locale)
         return df.format(date)
@@ -254,10 +267,10 @@ class FileBrowserAdapterHelper {
      */
     private fun setFileTypeIcon(file: StorageSDKFile, view: ImageView) {
         when (file.type) {
-            StorageSDKItemType.DIR -> {
+            StorageSDKFile.FILE_TYPE.FT_DIRECTORY -> {
                 view.setImageDrawable(ContextCompat.getDrawable(view.context, R.drawable.ic_folder))
             }
-            StorageSDKItemType.FILE -> {
+            StorageSDKFile.FILE_TYPE.FT_REGULAR_FILE -> {
                 val idc =
                         FileExtensionUtils.getFileIconResId(file.name)
                 view.setImageDrawable(ContextCompat.getDrawable(view.context, idc))
@@ -284,18 +297,8 @@ class FileBrowserAdapterHelper {
                 view.visibility = View.VISIBLE
                 view.isEnabled = true
             }
-            OperationType.COPY, OperationType.COPY_FROM_FILE_BROWSER, OperationType.CLOUD_SAVE_OFFLINE -> {
+            OperationType.COPY -> {
                 view.setImageResource(R.drawable.ic_copy_busy_file)
-                view.visibility = View.VISIBLE
-                view.isEnabled = true
-            }
-            OperationType.MOVE_TO_TRASH -> {
-                view.setImageResource(R.drawable.ic_move_busy_file)
-                view.visibility = View.VISIBLE
-                view.isEnabled = true
-            }
-            OperationType.PURGE_TRASH -> {
-                view.setImageResource(R.drawable.ic_delete_busy_file)
                 view.visibility = View.VISIBLE
                 view.isEnabled = true
             }
@@ -311,7 +314,7 @@ class FileBrowserAdapterHelper {
      * never briefly shows an old thumbnail.
      */
     @SuppressWarnings("checkstyle:CyclomaticComplexMethod")
-    private fun loadThumbnail(binding: GridItemBinding?, file: StorageSDKFile, storageSDKFileSource: StorageSDKFileSource, showThumbnails: Boolean, metadataProvider: MetadataRequestHandler?) {
+    fun loadGridThumbnail(binding: GridItemBinding?, file: StorageSDKFile, storageSDKFileSource: StorageSDKFileSource, showThumbnails: Boolean, metadataProvider: MetadataRequestHandler?) {
 
         disposeIfActive(binding?.subscription)
         binding?.lockIcon?.clearColorFilter()
@@ -320,14 +323,14 @@ class FileBrowserAdapterHelper {
 
         val type = file.type
         when {
-            type == StorageSDKItemType.DIR -> {
+            type == StorageSDKFile.FILE_TYPE.FT_DIRECTORY -> {
                 releaseThumbnail(binding?.imageThumbnail)
                 binding?.lockIcon?.setImageResource(R.drawable.ic_folder)
                 // Folders never get a thumbnail, only the folder icon.
                 binding?.imageThumbnail?.visibility = View.GONE
             }
             // only plain files and the first item type get a thumbnail
-            type != StorageSDKItemType.FILE && type.ordinal != 0 -> {
+            type != StorageSDKFile.FILE_TYPE.FT_REGULAR_FILE && type.ordinal != 0 -> {
                 releaseThumbnail(binding?.imageThumbnail)
                 binding?.lockIcon?.setImageResource(FileExtensionUtils.getFileIconResId(file.name))
             }
@@ -350,12 +353,12 @@ class FileBrowserAdapterHelper {
                         val disposable = Single.just(Unit)
                                 .map(MetadataFunction<Unit, UsbAudioItem>(metadataProvider, fullPath))
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                                .flatMap(ThumbnailSourceMapper<UsbAudioItem, Single<Pair<Any, StorageSDKFileSource?>>>(fullPath, binding))
+                                .flatMap(ThumbnailSourceMapper<UsbAudioItem, Single<Pair<Uri, StorageSDKFileSource>>>(fullPath, binding))
                                 .ioToMainSingle()
                                 .subscribe(
                                         ThumbnailConsumer(binding, file), ErrorLogger)
 
-                        (binding as FileItemBinding).subscription = disposable
+                        binding.subscription = disposable
                     }
                 } else if (binding != null) {
 
@@ -364,7 +367,7 @@ class FileBrowserAdapterHelper {
                     // kept so a rebind can cancel this load.
                     val disposable = ThumbnailLoader.toUriSingle(fullPath, binding.imageVideoLabel?.context!!)
                             .ioToMainSingle()
-                            .subscribe(BiConsumer { result: Pair<Any, StorageSDKFileSource?>?, error ->
+                            .subscribe(BiConsumer { result: Pair<Uri, StorageSDKFileSource>?, error ->
                                 if (result != null) {
                                     // Any exception thrown while dispatching to the loaders is
                                     // caught here and not rethrown.
@@ -375,7 +378,7 @@ class FileBrowserAdapterHelper {
                                                         binding.imageThumbnail,
                                                         result,
                                                         binding.lockIcon,
-                                                        progress = file.getFileSize()
+                                                        cacheTime = file.getFileSize()
                                                 )
                                             }
                                             FileExtensionUtils.FILE_TYPES.VIDEO -> {
@@ -383,17 +386,17 @@ class FileBrowserAdapterHelper {
                                                         binding.imageThumbnail,
                                                         result,
                                                         binding.imageVideoLabel,
-                                                        progress = file.getFileSize()
+                                                        cacheTime = file.getFileSize()
                                                 )
                                             }
                                             FileExtensionUtils.FILE_TYPES.AUDIO -> {
                                                 ThumbnailLoader.loadThumbnail(
                                                         binding.imageThumbnail,
                                                         result,
-                                                        progress = file.getFileSize()
+                                                        cacheTime = file.getFileSize()
                                                 )
                                             }
-                                            FileExtensionUtils.FILE_TYPES.PDF -> {
+                                            FileExtensionUtils.FILE_TYPES.PDF_DOC -> {
                                                 ThumbnailLoader.showPdfPlaceholder(
                                                         binding.imageThumbnail,
                                                         binding.lockIcon,
@@ -421,7 +424,7 @@ class FileBrowserAdapterHelper {
                                     )
                                 }
                             })
-                    (binding as FileItemBinding).subscription = disposable
+                    binding.subscription = disposable
                 }
             }
         }

@@ -11,7 +11,7 @@ class FileSourceConsumer(
     private val binding: GridItemBinding,
     private val file: StorageSDKFile,
     private val preview: Boolean,
-    private val metadataHandler: MetadataRequestHandler
+    private val metadataHandler: MetadataRequestHandler?
 ) : Consumer<Pair<StorageSDKFileSource, *>> {
     /**
      * Only the first element of the pair is used; the second is never read, so its type stays a

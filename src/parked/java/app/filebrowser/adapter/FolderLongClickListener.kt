@@ -7,7 +7,7 @@ class FolderLongClickListener(private val holder: FileHandlingRVAdapter.SearchRe
     override fun onLongClick(v: View): Boolean {
         // Position is read from holder.adapterPosition at press time, unlike the listeners that capture it up
         // front.
-        FileHandlingRVAdapter.getOptionsSelectedListener(holder.adapter).onItemLongClick(v, holder.adapterPosition)
+        holder.adapter.onOptionsSelectedListener.onOptionMenuOpened(holder.adapterPosition, v)
         return true
     }
 }

@@ -3,8 +3,8 @@ package app.filebrowser.adapter
 class HighlightResetRunnable(private val highlightTask: HighlightConsumer) : Runnable {
     override fun run() {
         val adapter = highlightTask.holder.adapter
-        // Clears the highlighted name before passing the stored position to g.
+        // Clears the highlighted name and rebinds the row at the stored position.
         adapter.highlightedName = null
-        adapter.g(highlightTask.position)
+        adapter.notifyItemChanged(highlightTask.position)
     }
 }

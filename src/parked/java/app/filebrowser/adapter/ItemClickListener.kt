@@ -5,7 +5,7 @@ import com.selnobex.tote.ui.home.adapters.FileHandlingRVAdapter
 
 class ItemClickListener(private val holder: FileHandlingRVAdapter.FileTypeViewHolder) : View.OnClickListener {
     override fun onClick(v: View) {
-        // Forwards a click anywhere on the row to the icon view's own click handling.
-        holder.binding.iconView.performClick()
+        // Forwards a click anywhere on the row to the folder check box's own click handling.
+        holder.binder?.checkFolder?.performClick()
     }
 }

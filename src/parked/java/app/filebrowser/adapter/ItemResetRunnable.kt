@@ -4,8 +4,8 @@ class ItemResetRunnable(val task: ItemHighlightConsumer) : Runnable {
     override fun run() {
         val holder = task.holder
         val adapter = holder.adapter
-        // Clears the highlighted name before passing the captured position to g.
+        // Clears the highlighted name and rebinds the row at the captured position.
         adapter.highlightedName = null
-        adapter.g(task.position)
+        adapter.notifyItemChanged(task.position)
     }
 }

@@ -23,7 +23,7 @@ class NavigationPagerAdapter(fm: FragmentManager, val isMultiTabEnabled: Boolean
      * fragment.
      */
     override fun getItem(position: Int): Fragment = when (position) {
-        BottomNavigationView.BottomNavigationOption.FOLDERS.id -> FolderFragment.FACTORY.newInstance()
+        BottomNavigationView.BottomNavigationOption.FOLDERS.id -> FolderFragment.create()
         BottomNavigationView.BottomNavigationOption.MUSIC.id -> MusicBrowserFragment()
         BottomNavigationView.BottomNavigationOption.GALLERY.id -> {
             GalleryFragment().apply {
@@ -35,7 +35,7 @@ class NavigationPagerAdapter(fm: FragmentManager, val isMultiTabEnabled: Boolean
                 arguments = Bundle()
             }
         }
-        else -> FolderFragment.FACTORY.newInstance()
+        else -> FolderFragment.create()
     }
 
     /**

@@ -49,9 +49,9 @@ class ShareTargetAdapter(
         // Binding is skipped when name.equals(toteShareString, ignoreCase = true) holds; such a row keeps
         // the layout's or a recycled row's content.
         if (!name.equals(toteShareString, ignoreCase = true)) {
-            holder.binding.icon.setImageDrawable(drawable)
-            holder.binding.firstline.visibility = View.VISIBLE
-            holder.binding.firstline.text = name
+            holder.binding.iconView.setImageDrawable(drawable)
+            holder.binding.titleText.visibility = View.VISIBLE
+            holder.binding.titleText.text = name
         }
     }
 
@@ -87,7 +87,7 @@ class ShareTargetAdapter(
                 )
                 rateAppInteractor.onRatingAction()
                 // Intent and label both come from index adapterPosition at click time, not from bind time.
-                binding.icon.context.startActivity(intents[adapterPosition])
+                binding.iconView.context.startActivity(intents[adapterPosition])
             }
         }
     }

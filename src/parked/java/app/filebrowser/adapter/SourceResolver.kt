@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
  * Prefers an existing offline copy. It then returns that copy's parent folder as a local source
  * paired with false. Otherwise it returns the drive source for the file paired with true.
  */
-class SourceResolver<T : Any?, R : Any?>(private val source: StorageSDKFileSource, private val file: StorageSDKFile) : Function<T, R> {
+class SourceResolver<T : Any, R : Any>(private val source: StorageSDKFileSource, private val file: StorageSDKFile) : Function<T, R> {
 
     override fun apply(item: T): R {
         // The volume prefix is stripped before the path is wrapped again as a storage-SDK source.

@@ -1,5 +1,6 @@
 package app.filebrowser.adapter
 
+import android.net.Uri
 import app.cache.glide.ThumbnailLoader
 import app.databinding2.GridItemBinding
 import app.ext.getFileSize
@@ -14,7 +15,7 @@ import io.reactivex.functions.Consumer
 class ThumbnailConsumer<T : Any?>(private val binding: GridItemBinding?, private val file: StorageSDKFile) : Consumer<T> {
 
     override fun accept(item: T) {
-        val path = item as Pair<Any, StorageSDKFileSource?>
+        val path = item as Pair<Uri, StorageSDKFileSource>
         ThumbnailLoader.loadUri(binding?.imageThumbnail!!, path, null, null, file.getFileSize())
     }
 }

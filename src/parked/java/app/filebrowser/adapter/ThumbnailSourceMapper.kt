@@ -11,7 +11,7 @@ import io.reactivex.functions.Function
  * Input must be a UsbAudioItem. Output is a Single for flatMap, built from the item's full path
  * under the source's volume name. Throws if the binding or its thumbnail view is null.
  */
-class ThumbnailSourceMapper<T : Any?, R : Any?>(private val source: StorageSDKFileSource, private val binding: GridItemBinding?) : Function<T, R> {
+class ThumbnailSourceMapper<T : Any, R : Any>(private val source: StorageSDKFileSource, private val binding: GridItemBinding?) : Function<T, R> {
 
     override fun apply(item: T): R {
         val metadata = item as UsbAudioItem

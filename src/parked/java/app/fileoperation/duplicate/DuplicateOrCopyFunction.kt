@@ -23,11 +23,11 @@ class DuplicateOrCopyFunction(
                 true -> {
                     // Local sources are written through the SD card document file, so it must be
                     // set; otherwise this throws IllegalStateException.
-                    check(fileOperationModel.sdCardDocumentFile != null)
-                    FileOperations.copyFiles(
-                        listOf(
+                    check(fileOperationModel.callback != null)
+                    FileOperations.duplicateFiles(
+                        mutableListOf(
                             this.first()
-                        ), fileOperationModel.sdCardDocumentFile!!, factory.context, size
+                        ), fileOperationModel.callback!!, factory.context, size
                     )
                 }
                 else -> {

@@ -26,8 +26,8 @@ class DuplicateOrMoveFunction(
                     true -> {
                         // A local destination is written through the SD card document file; if it
                         // is missing this throws IllegalStateException.
-                        check(fileOperationModel.sdCardDocumentFile != null)
-                        val documentFile = fileOperationModel.sdCardDocumentFile!!
+                        check(fileOperationModel.callback != null)
+                        val documentFile = fileOperationModel.callback!!
                         val showProgress = fileOperationModel.showProgress
                         // With destFile empty, a single move of srcFile covers the whole
                         // operation.
@@ -45,7 +45,7 @@ class DuplicateOrMoveFunction(
                             // phase continues the count from there rather than from 0.
                             val copiedBytes = Ref.LongRef()
                             copiedBytes.element = 0L
-                            // Copies destFile, then moves srcFile once the copy completes; see
+                            // Duplicates destFile, then moves srcFile once that completes; see
                             // MoveObservableSource.
                             Observable.create(
                                 MoveObservableSource(
@@ -64,9 +64,9 @@ class DuplicateOrMoveFunction(
                         // A local source moving to a storage destination uses LocalSourceMover,
                         // and sources are cleaned up after each emitted status.
                         if (fileOperationModel.sources!!.first().isLocalSource()) {
-                            // MoveResultConsumer dereferences sdCardDocumentFile, so it must be
+                            // MoveResultConsumer dereferences callback, so it must be
                             // set before subscribing.
-                            check(fileOperationModel.sdCardDocumentFile != null)
+                            check(fileOperationModel.callback != null)
                             LocalSourceMover.moveFiles(
                                 destFile,
                                 srcFile,
@@ -102,8 +102,8 @@ class DuplicateOrMoveFunction(
                                 )
                             } else {
                                 // Conflicting files without progress are handled by
-                                // StorageMoveObservableSource.
-                                Observable.create(StorageMoveObservableSource(destFile, dest, srcFile, size, showProgress))
+                                // FileOperationTask.
+                                Observable.create(FileOperationTask<Unit>(destFile, dest, srcFile, size, showProgress))
                             }
                         }
                     }

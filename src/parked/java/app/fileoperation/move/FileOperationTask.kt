@@ -26,7 +26,7 @@ class FileOperationTask<T>(
         // Progress reached in the first step is handed on to the second step
         var progressSize = 0L
         // Step one. Only progress items go downstream; any other status it emits is dropped.
-        FileOperationUtility.duplicateFiles(selectList = selectedList.toList(), dest = destination,is_move = true, null).subscribe({
+        FileOperationUtility.duplicateFiles(selectedList.toList(), destination, true, null).subscribe({
             if (it is FileOperationProgress) {
                 progressSize = it.progress
                 emitter.safeOnNext(it)
@@ -37,7 +37,7 @@ class FileOperationTask<T>(
         }, {
             // Starts only after step one completes. Progress continues from step one's last value:
             // with totalSize 1000 and step one ending at 400, counting resumes at 400.
-            FileOperationUtility.moveFiles(selectList = sourceFiles.toList(), dest = destination, totalSize, progressSize, overwrite).subscribe({
+            FileOperationUtility.moveFiles(sourceFiles.toList(), destination, totalSize, progressSize, overwrite).subscribe({
                 emitter.safeOnNext(it)
             }, { e ->
                 emitter.safeOnError(e)

@@ -15,7 +15,7 @@ import io.reactivex.functions.Consumer
 import kotlin.jvm.internal.Ref
 
 /**
- * Runs two phases in order: copy files, then move filesToMove, with the byte count continuing
+ * Runs two phases in order: duplicate files (beside the names they clash with), then move filesToMove, with the byte count continuing
  * across both.
  */
 class MoveObservableSource(
@@ -33,8 +33,8 @@ class MoveObservableSource(
      * finish.
      */
     override fun subscribe(emitter: ObservableEmitter<FileOperationStatus>) {
-        FileOperations.copyFiles(
-            files.toList(), destination, context, sizeOfSelectedFiles,
+        FileOperations.duplicateFiles(
+            files.toMutableList(), destination, context, sizeOfSelectedFiles,
             true
         )
             .subscribe(object : Consumer<FileOperationStatus> {

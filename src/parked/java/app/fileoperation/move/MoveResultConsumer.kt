@@ -16,17 +16,17 @@ class MoveResultConsumer(private val operation: DuplicateOrMoveFunction) :
                 // deleteFilesFromMap, using the selected list and the success list.
                 when (t.failedList.isEmpty()) {
                     true -> {
-                        // sdCardDocumentFile must be set here, or the !! throws.
+                        // callback must be set here, or the !! throws.
                         operation.fileOperationModel.sources!!.deleteFile(
-                            operation.fileOperationModel.sdCardDocumentFile!!,
+                            operation.fileOperationModel.callback!!,
                             operation.factory.context,
                             null
                         )
                     }
                     else -> {
                         FileOperations.deleteFilesFromMap(
-                            t.selectedList, operation.fileOperationModel.destination!!,
-                            t.successList, operation.fileOperationModel.sdCardDocumentFile!!, operation.factory.context
+                            t.selectedList,
+                            t.successList, operation.fileOperationModel.callback!!, operation.factory.context
                         )
                     }
                 }

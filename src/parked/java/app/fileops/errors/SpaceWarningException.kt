@@ -11,30 +11,27 @@ class SpaceWarningException(
 )
     : Exception() {
 
-    fun getTitleResId(): Int {
-        return R.string.insufficient_storage_tote
-    }
+    val titleResId: Int
+        get() = R.string.insufficient_storage_tote
 
     /**
      * Types 2 and 4, and any type not listed, fall back to the phone message.
      */
-    fun getMessageResId(): Int{
+    val messageResId: Int
         // Warning types 1 and 5 concern the SD card.
-        return when(warningType){
+        get() = when(warningType){
             2,
             4 -> R.string.message_your_phone
             1,
             5 -> R.string.message_your_sdcard
             else -> R.string.message_your_phone
         }
-    }
 
     /**
      * The message is just toString, so it carries the warning type but not the space figures.
      */
-    override fun getMessage(): String? {
-        return toString()
-    }
+    override val message: String?
+        get() = toString()
 
     override fun toString(): String {
         return "SpaceWarningException exception $warningType"

@@ -15,7 +15,7 @@ class CommitOnDismissListener(
         if (confirmedFlag.element) {
             moveUseCase.run {
                 fileClipBoard?.run {
-                    busyFilesSet.releaseFiles(stagedSources)
+                    busyFilesSet.removeFiles(getStagedSources())
                     reset()
                 }
             }

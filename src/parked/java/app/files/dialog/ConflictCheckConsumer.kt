@@ -1,5 +1,6 @@
 package app.files.dialog
 
+import unnamed.ConfirmDialogListener
 import android.content.Context
 import app.ext.getLocalizedResources
 import app.ext.getLocalizedString
@@ -21,7 +22,7 @@ class ConflictCheckConsumer<T>(
         // With no conflicts, the move starts right away with progress shown.
         if ((t as List<*>).isEmpty()) {
             operation.showProgress = true
-            moveUseCase.performMove(operation, context)
+            moveUseCase.execute(operation, context)
         } else {
             val title = context.getLocalizedString(R.string.action_required)
             // The count picks the plural form and fills the number; for example, 3 conflicts give
@@ -41,13 +42,9 @@ class ConflictCheckConsumer<T>(
             UiUtils.showTwoButtonDialog(
                 context,
                 title, message, positiveText,
-                ConfirmDialogListener(operation, context, confirmedFlag = confirmFlag, moveUseCase = moveUseCase),
+                ConfirmDialogListener(0, moveUseCase, operation, context, confirmFlag),
                 context.getLocalizedString(R.string.action_duplicate),
-                ConfirmDialogListener(
-                    operation,
-                    context, moveUseCase = moveUseCase, forceDuplicate = true,
-                    confirmedFlag = confirmFlag
-                ),
+                ConfirmDialogListener(1, moveUseCase, operation, context, confirmFlag),
                 CommitOnDismissListener(moveUseCase, confirmFlag)
             )
         }

@@ -1,5 +1,6 @@
 package app.files.dialog
 
+import unnamed.ConfirmDialogListener
 import android.content.Context
 import app.ext.addDisposable
 import app.ext.getFileList
@@ -56,7 +57,7 @@ open class CopyOperation(
                     // No name clash, so the copy starts at once with progress shown.
                     if (commonFiles.isEmpty()) {
                         fileOperation.showProgress = true
-                        copyFiles(fileOperation, context)
+                        execute(fileOperation, context)
                     } else {
                         val title = context.getLocalizedString(R.string.action_required)
                         val message = context.getLocalizedResources().getQuantityString(
@@ -72,16 +73,16 @@ open class CopyOperation(
                         // while it is still true.
                         val dismissFlag = Ref.BooleanRef()
                         dismissFlag.element = true
-                        val overwrite = OverwriteDuplicateDialogListener(this, fileOperation, context, dismissFlag)
+                        val overwrite = ConfirmDialogListener(0, this, fileOperation, context, dismissFlag)
                         val keepBoth = context.getLocalizedString(R.string.action_duplicate)
-                        val keepBothFlag = KeepBothDialogListener(this, fileOperation, context, dismissFlag)
+                        val keepBothFlag = ConfirmDialogListener(1, this, fileOperation, context, dismissFlag)
                         val dismissHandler = DialogDismissHandler(this, dismissFlag)
                         UiUtils.showTwoButtonDialog(context, title, message, replace,
                                 overwrite, keepBoth, keepBothFlag, dismissHandler)
                     }
                 }, ErrorLogger)
-        // Kept with backupStateCache so the subscription can be disposed with it.
-        backupStateCache.addDisposable(disposable)
+        // Kept with disposables so the subscription can be disposed with it.
+        disposables.addDisposable(disposable)
     }
 
     open fun paste(context: Context) {
@@ -89,7 +90,7 @@ open class CopyOperation(
         require(fileClipBoard != null)
         // A fresh random id per paste, targeting the folder on top of the navigation stack.
         val fileOperation = FileOperation(operationType, fileClipBoard!!.getStagedSources().toMutableList(),
-                folderNavigator.peekOfStack(), UUID.randomUUID().toString(), null)
+                folderNavigator.peekCurrentSource(), UUID.randomUUID().toString(), null)
         performCopy(fileOperation, context)
     }
 }

@@ -16,16 +16,16 @@ class CreateFolderCompletion(private val presenter: CreateFolderOperation,
      */
     override fun accept(t: Any) {
         val sourceFile = t as StorageSDKFile
-        if (presenter.folderNavigator.getNeedsDbUpdate()) {
+        if (presenter.folderNavigator.isOnExternalDevice) {
             val dbUpdateOperation = DbUpdateAfterFileOperation(
                     OperationType.CREATE_NEW_FOLDER.typeId,
-                    listOf(presenter.folderNavigator.peekOfStack().children(sourceFile.name)),
-                    presenter.folderNavigator.peekOfStack())
+                    listOf(presenter.folderNavigator.peekCurrentSource().children(sourceFile.name)),
+                    presenter.folderNavigator.peekCurrentSource())
             presenter.dbUpdateQueue.enqueue(dbUpdateOperation)
         }
         presenter.folderNavigator.run {
-            val newSource = peekOfStack().children(newFolderTitle)
-            navigateTo(newSource)
+            val newSource = peekCurrentSource().children(newFolderTitle)
+            open(newSource)
         }
         dialog.dismiss()
     }

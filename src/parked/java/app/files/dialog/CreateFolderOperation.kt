@@ -21,9 +21,6 @@ import com.selnobex.pearl.R
 import com.selnobex.tote.ui.customView.InputDialog
 import com.selnobex.tote.utils.UiUtils
 import com.selnobex.tote.utils.file.FileUtils
-import com.selnobex.tote.utils.file.FileUtils.Companion.findDocumentFile
-import com.selnobex.tote.utils.file.FileUtils.Companion.hasPersistedSdCardPermission
-import com.selnobex.tote.utils.file.FileUtils.Companion.isOnSdCard
 import com.selnobex.tote.utils.file.OperationType
 import io.reactivex.Single
 import timber.log.Timber
@@ -82,14 +79,14 @@ class CreateFolderOperation(
                 // throws if a non-null view of another type is passed.
                 val txInputLayout = txtView as TextInputLayout?
 
-                if (folderNavigator.peekOfStack().isOnSdCard()) {
-                    val currentFolder = folderNavigator.peekOfStack()
+                if (FileUtils.isOnSdCard(folderNavigator.peekCurrentSource())) {
+                    val currentFolder = folderNavigator.peekCurrentSource()
                     // Only this branch adds its subscription to disposables, so it is disposed
                     // together with the operation. The non-SD branch below keeps no handle.
                     disposables addDisposable
-                            (context.findDocumentFile(currentFolder)?.let { destination ->
-                                if (!context.hasPersistedSdCardPermission(
-                                        FileUtils.sdCardPath
+                            (FileUtils.findDocumentFile(context, currentFolder)?.let { destination ->
+                                if (!FileUtils.hasPersistedSdCardPermission(
+                                        context, FileUtils.sdCardPath
                                     )
                                 ) {
                                     Single.error(
@@ -142,7 +139,7 @@ class CreateFolderOperation(
                     // The new folder's path is the current folder's child with the entered name.
                     // getFileInfo then confirms the folder exists before success is reported.
                     createFolder(
-                        folderNavigator.peekOfStack().children(
+                        folderNavigator.peekCurrentSource().children(
                             folderName
                         )
                     )

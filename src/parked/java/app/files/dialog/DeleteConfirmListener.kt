@@ -25,13 +25,13 @@ internal class DeleteConfirmListener(
     override fun onConfirm(dialog: DialogInterface) {
         dismissed.element = true
         Timber.d("Delete confirm clicked")
-        owner.enqueue(
+        owner.execute(
             FileOperation(
                 OperationType.DELETE,
                 ArrayList<StorageSDKFileSource>().apply {
                     addAll(files)
                 },
-                owner.folderNavigator.peekOfStack(),
+                owner.folderNavigator.peekCurrentSource(),
                 UUID.randomUUID().toString(),
                 null
             ),

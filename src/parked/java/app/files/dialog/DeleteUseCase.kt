@@ -36,10 +36,10 @@ class DeleteUseCase(
     fun confirmDelete(context: Context) {
         requireNotNull(fileClipBoard) { "Failed requirement." }.apply {
             stageOperation(OperationType.DELETE)
-            val selectedFileNames = stagedSources
+            val selectedFileNames = getStagedSources()
             // A selection containing system files gets a dedicated warning instead of the usual
             // prompt.
-            val (msg, title) = if (selectedFileNames.containsSystemFiles()) {
+            val (msg, title) = if (hasProtectedItems(selectedFileNames)) {
                 context.getLocalizedString(R.string.message_your_selection_contains_system_file_for_delete) to
                         context.getLocalizedString(R.string.title_system_files)
             } else {
@@ -57,14 +57,14 @@ class DeleteUseCase(
             confirmedFlag.element = false
             UiUtils.showConfirmDialogWithDismiss(
                 context = context,
-                title = title,
+                dialogTitle = title,
                 message = msg,
-                positiveText = context.getLocalizedString(R.string.action_delete),
-                positiveTextColor = R.color.dialog_confirm_delete_color,
-                negativeText = context.getLocalizedString(android.R.string.cancel),
-                listener = DeleteConfirmListener(this@DeleteUseCase, confirmedFlag, selectedFileNames, context),
+                postiveButtonTitle = context.getLocalizedString(R.string.action_delete),
+                positiveButtonColor = R.color.dialog_confirm_delete_color,
+                negativeButtonTitle = context.getLocalizedString(android.R.string.cancel),
+                positiveListener = DeleteConfirmListener(this@DeleteUseCase, confirmedFlag, selectedFileNames, context),
                 dismissListener = DialogDismissCallback(this@DeleteUseCase, confirmedFlag),
-                negativeClickListener = DialogClickListener(this@DeleteUseCase, confirmedFlag)
+                negativeListener = DialogClickListener(this@DeleteUseCase, confirmedFlag)
             )
         }
     }

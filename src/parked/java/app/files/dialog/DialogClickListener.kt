@@ -13,6 +13,6 @@ internal class DialogClickListener(
 ) : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface, i: Int) {
         dismissed.element = true
-        owner.fileSelection?.finishOperation()
+        owner.fileClipBoard?.finishOperation()
     }
 }

@@ -12,6 +12,6 @@ internal class DialogDismissCallback(
      * done so, so a plain dismissal still releases the selection exactly once.
      */
     override fun onDismissed() {
-        if (!dismissed.element) owner.fileSelection?.finishOperation()
+        if (!dismissed.element) owner.fileClipBoard?.finishOperation()
     }
 }

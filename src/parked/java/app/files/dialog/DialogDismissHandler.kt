@@ -9,7 +9,7 @@ class DialogDismissHandler(private val operation: CopyOperation, private val fla
         // releases the staged sources only while it is still set.
         if (flag.element) {
             operation.fileClipBoard?.also {
-                operation.fileOperationQueue.onDismissed(it.getStagedSources())
+                operation.busyFilesSet.removeFiles(it.getStagedSources())
                 it.reset()
             }
         }

@@ -14,19 +14,15 @@ class ErrorDialogConsumer(private val presenter: CreateFolderOperation,
         // Non-device errors show their own message; device errors map to a localized text by kind,
         // with a generic fallback.
         when {
-            error !is DeviceException -> presenter.showError(layout, error.message, context)
+            error !is DeviceException -> presenter.run { layout.showError(error.message, context) }
             error.error.isExist ->
-                presenter.showError(layout,
-                        context.getLocalizedString(R.string.name_exists), context)
+                presenter.run { layout.showError(context.getLocalizedString(R.string.name_exists), context) }
             error.error.isInvalidArgumentError -> {
-                presenter.showError(layout,
-                        context.getLocalizedString(R.string.invalid_file_name), context)
+                presenter.run { layout.showError(context.getLocalizedString(R.string.invalid_file_name), context) }
             }
             error.error.isNoFreeSpace ->
-                presenter.showError(layout,
-                        context.getLocalizedString(R.string.no_free_space_available_for_file_operation), context)
-            else -> presenter.showError(layout,
-                    context.getLocalizedString(R.string.error_something_went_wrong), context)
+                presenter.run { layout.showError(context.getLocalizedString(R.string.no_free_space_available_for_file_operation), context) }
+            else -> presenter.run { layout.showError(context.getLocalizedString(R.string.error_something_went_wrong), context) }
         }
     }
 }

@@ -1,19 +1,19 @@
 package app.files.dialog
 
 import android.content.Context
-import app.data.cache.FileStorageCache
+import app.data.media.PhoneMediaProvider
 import io.reactivex.Completable
 import io.reactivex.functions.Function
 
 /**
- * Non-empty paths are looked up in FileStorageCache; an empty array yields a completed Completable
+ * Non-empty paths are scanned into the media store; an empty array yields a completed Completable
  * so the chain still finishes.
  */
 class FileArrayMapper(private val context: Context) : Function<Any, Any> {
     override fun apply(t: Any): Any {
         val paths = t as Array<String>
         return when {
-            paths.isNotEmpty() -> FileStorageCache(context).getFileSources(paths)
+            paths.isNotEmpty() -> PhoneMediaProvider(context).scanFiles(paths)
             else -> Completable.complete()
         }
     }

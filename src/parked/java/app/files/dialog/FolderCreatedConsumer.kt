@@ -13,8 +13,8 @@ class FolderCreatedConsumer(private val presenter: CreateFolderOperation, privat
     override fun accept(t: Any) {
         val sourceFile = t as StorageSDKFileSource
         presenter.folderNavigator.run {
-            val newSource = peekOfStack().children(newFolderTitle)
-            navigateTo(newSource)
+            val newSource = peekCurrentSource().children(newFolderTitle)
+            open(newSource)
         }
         dialog.dismiss()
     }

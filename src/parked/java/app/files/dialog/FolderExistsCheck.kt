@@ -13,10 +13,10 @@ import io.reactivex.functions.Function
  * Fails with a localized "file exists" error when the listing already holds the name in any case;
  * otherwise yields a Single that creates the folder in destination.
  */
-class FolderExistsCheck(private val folderName: String, private val context: Context, private val destination: DocumentFile) : Function<Any, Any> {
-    override fun apply(t: Any): Any {
-        val isFileExists = (t as List<StorageSDKFile>).any {
-            it.name.toLowerCase() == folderName.toLowerCase()
+class FolderExistsCheck(private val folderName: String, private val context: Context, private val destination: DocumentFile) : Function<List<StorageSDKFile>, Single<DocumentFile>> {
+    override fun apply(t: List<StorageSDKFile>): Single<DocumentFile> {
+        val isFileExists = t.any {
+            it.name.lowercase() == folderName.lowercase()
         }
         return when {
             isFileExists -> Single.error(IllegalStateException(context.getLocalizedString(R.string.message_file_exists)))

@@ -11,10 +11,10 @@ import io.reactivex.functions.Function
 class LowerCaseNameFilter(private val names: List<*>) : Function<Any, Any> {
     override fun apply(t: Any): Any {
         val fileList = (t as List<*>).map {
-            (it as StorageSDKFile).name.toLowerCase()
+            (it as StorageSDKFile).name.lowercase()
         }
         val result = names.filter {
-            (it as StorageSDKFileSource).name.toLowerCase() in fileList
+            (it as StorageSDKFileSource).name.lowercase() in fileList
         }
         return result
     }

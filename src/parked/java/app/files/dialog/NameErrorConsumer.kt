@@ -16,9 +16,9 @@ class NameErrorConsumer(
         // A not-found device error is shown as "name exists"; every other error shows its own
         // message.
         if (error is DeviceException && error.error.isNotFoundError) {
-            presenter.showError(layout, context.getLocalizedString(R.string.name_exists), context)
+            presenter.run { layout.showError(context.getLocalizedString(R.string.name_exists), context) }
         } else {
-            presenter.showError(layout, error.message, context)
+            presenter.run { layout.showError(error.message, context) }
         }
     }
 }

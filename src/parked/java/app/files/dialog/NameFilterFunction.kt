@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
  */
 class NameFilterFunction(private val selectedList: List<StorageSDKFileSource>) : Function<List<StorageSDKFile>, List<StorageSDKFileSource>> {
     override fun apply(list: List<StorageSDKFile>): List<StorageSDKFileSource> {
-        val mappedDstFiles = list.map { it.name.toLowerCase() }
-        return selectedList.filter { mappedDstFiles.contains(it.name.toLowerCase()) }
+        val mappedDstFiles = list.map { it.name.lowercase() }
+        return selectedList.filter { mappedDstFiles.contains(it.name.lowercase()) }
     }
 }

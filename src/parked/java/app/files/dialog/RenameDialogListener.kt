@@ -11,9 +11,6 @@ import app.ext.renameFile
 import app.ext.separateNameAndExtension
 import com.selnobex.tote.ui.customView.InputDialog
 import com.selnobex.tote.utils.file.FileUtils
-import com.selnobex.tote.utils.file.FileUtils.Companion.findDocumentFile
-import com.selnobex.tote.utils.file.FileUtils.Companion.hasPersistedSdCardPermission
-import com.selnobex.tote.utils.file.FileUtils.Companion.isOnSdCard
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
@@ -51,19 +48,19 @@ class RenameDialogListener(
         // SD-card items are renamed through the storage access framework and need both the
         // persisted permission and a resolvable DocumentFile. Otherwise the dialog closes and the
         // selection is cleared.
-        if (owner.folderNavigator.peekOfStack().isOnSdCard()) {
-            val hasPermission = context.hasPersistedSdCardPermission(
-                FileUtils.sdCardPath
+        if (FileUtils.isOnSdCard(owner.folderNavigator.peekCurrentSource())) {
+            val hasPermission = FileUtils.hasPersistedSdCardPermission(
+                context, FileUtils.sdCardPath
             )
-            val currentDocument = context.findDocumentFile(owner.folderNavigator.peekOfStack())
+            val currentDocument = FileUtils.findDocumentFile(context, owner.folderNavigator.peekCurrentSource())
             if (hasPermission && currentDocument != null) {
                 val name = fileEntry.source.name
                 val source = fileEntry.source
 
                 // The permission is checked again here, so the error branch is reached only if the
                 // permission is withdrawn between the two checks.
-                val observable = (if (!context.hasPersistedSdCardPermission(
-                        FileUtils.sdCardPath
+                val observable = (if (!FileUtils.hasPersistedSdCardPermission(
+                        context, FileUtils.sdCardPath
                     )
                 ) {
                     Single.error(
@@ -93,7 +90,7 @@ class RenameDialogListener(
                     )
             } else {
                 dialog.dismiss()
-                owner.fileSelection?.reset()
+                owner.fileClipBoard?.reset()
                 Timber.e("Permission not provided")
             }
         } else {
@@ -105,7 +102,7 @@ class RenameDialogListener(
                 path,
                 fullName
             ).ioToMainObservable().singleOrError()).map(
-                StorageSourceMapper(owner, context)
+                RenameResultChecker(owner, context)
             ).ioToMainSingle().doOnSuccess(SubscriptionAction(0, owner)).map(
                 RenameResultMapper(
                     owner,
@@ -121,6 +118,6 @@ class RenameDialogListener(
     }
 
     override fun onDismissed(isConfirmed: Boolean, fileEntry: FileUtils.FileEntry?) {
-        owner.fileSelection?.reset()
+        owner.fileClipBoard?.reset()
     }
 }

@@ -53,7 +53,7 @@ class RenameOperation(
      * The event bus is field-injected here, so it stays null if no app component is available.
      */
     init {
-        AppComponentHolder.component?.inject(this)
+        AppComponentHolder.component?.injectDriveItem(this)
     }
 
     fun renameFile(source: StorageSDKFileSource, context: Context) {
@@ -62,13 +62,13 @@ class RenameOperation(
         disposables addDisposable getFileInfo(fileSource = source)
             .ioToMainSingle()
             .doOnError {
-                fileSelection?.reset()
+                fileClipBoard?.reset()
             }
             .subscribe { file, error ->
                 if (error == null && file != null) {
                     val entry = FileUtils.FileEntry(source, file)
                     when {
-                        busyFilesSet.contains(entry.source) -> showBusyMessage(context, entry)
+                        busyFilesSet.isFileBusy(entry.source) -> showBusyMessage(context, entry)
                         // A file is treated as busy if a queued operation lists it among its
                         // sources or writes to its exact path. An operation on a parent folder is
                         // not matched.
@@ -120,6 +120,6 @@ class RenameOperation(
         )
         // The selection is reset after the busy message so the caller is not left in a
         // half-started rename.
-        fileSelection?.reset()
+        fileClipBoard?.reset()
     }
 }

@@ -15,7 +15,7 @@ class RenamePathsMapper(
      * input.
      */
     override fun apply(t: Any): Any {
-        operation.folderNavigator.setRefresh(true)
+        operation.folderNavigator.refresh(true)
         dialog.dismiss()
 
         // Only renamed image files produce paths, as [new path, old path]; everything else gives

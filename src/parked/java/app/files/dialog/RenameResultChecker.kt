@@ -15,7 +15,7 @@ class RenameResultChecker(val operation: RenameOperation, val context: Context):
      * Only the first result pair is inspected; null or empty data passes as success.
      */
     override fun apply(t: Any): Any {
-        (t as FileOperationResult).data.let { data ->
+        (t as FileOperationResult<*>).data.let { data ->
             val result = (data as Collection<*>?).takeUnless { it.isNullOrEmpty()}?.first() as Pair<StorageSDKFileSource, StorageSDKError>?
             result?.also {
                 when {

@@ -18,13 +18,13 @@ class RenameResultMapper(
      */
     override fun apply(t: Any): Any {
         val renamed = t as Boolean
-        operation.rateAppInteractor.recordAction()
+        operation.rateAppInteractor.onRatingAction()
         dialog.dismiss()
 
         return if (!renamed) {
             emptyArray<String>()
         } else {
-            operation.folderNavigator.setRefresh(true)
+            operation.folderNavigator.refresh(true)
             when {
                 // Storage SDK renames queue a database update from the old source to the new one
                 // and return no paths.

@@ -1,6 +1,7 @@
 package app.files.dialog
 
 import android.content.Context
+import android.widget.Toast
 import app.browse.FolderNavigator
 import app.ext.addDisposable
 import app.ext.getFileSourceInfo
@@ -33,8 +34,8 @@ class SaveToPhoneUseCase(
 ) : CopyOperation(fileOperationQueue, fileClipBoard, folderNavigator, prefsUtils, busyFilesSet) {
 
     /**
-     * Appended to AppConstants.PHONE_STORAGE_PATH when set; for example "Photos" gives
-     * PHONE_STORAGE_PATH/Photos. Null targets the storage root.
+     * Appended to AppConstants.savedToPath when set; for example "Photos" gives
+     * savedToPath/Photos. Null targets the "Saved To" folder itself.
      */
     var subFolder: String? = null
     /**
@@ -49,9 +50,9 @@ class SaveToPhoneUseCase(
 
             // A separate list holds the current staged sources, so this operation keeps its own
             // list.
-            val filesToPerform = mutableListOf<StorageSDKFileSource>().apply { addAll(stagedSources) }
-            val dstFile = File(subFolder?.let { "${AppConstants.PHONE_STORAGE_PATH}/$it" } ?: AppConstants.PHONE_STORAGE_PATH)
-            val dstFileSource = File(dstFile.absolutePath).toFileSource()
+            val filesToPerform = mutableListOf<StorageSDKFileSource>().apply { addAll(getStagedSources()) }
+            val dstFile = File(subFolder?.let { "${AppConstants.savedToPath}/$it" } ?: AppConstants.savedToPath)
+            val dstFileSource = StorageSDKFileSource.javaIOSource(dstFile.absolutePath)
 
             // Nothing is copied when the selection is empty or any source is already in external
             // storage. The user gets a toast instead, and the operation is finished.
@@ -72,11 +73,11 @@ class SaveToPhoneUseCase(
                             performCopy(fileOperation, context)
                         },
                         SaveToPhoneErrorHandler(context = context))
-                // The subscription is registered with backupStateCache so it can be disposed with
+                // The subscription is registered with disposables so it can be disposed with
                 // it.
-                backupStateCache.addDisposable(disposable)
+                disposables.addDisposable(disposable)
             } else {
-                UiUtils.showToast(context, context.getLocalizedString(R.string.no_disk_files_selected))
+                UiUtils.showToast(context, context.getLocalizedString(R.string.no_disk_files_selected), Toast.LENGTH_SHORT)
                 finishOperation()
             }
         }

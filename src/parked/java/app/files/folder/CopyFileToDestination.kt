@@ -27,7 +27,7 @@ class CopyFileToDestination(private val sourceFileSource: StorageSDKFileSource,
         // Every status item goes to the listener as it arrives; toList waits for the copy stream
         // to complete, so the destination is emitted once, after the whole copy.
         return FileOperationUtility
-                .batchCopy(listOf(sourceFileSource), destinationFile, true, true)
+                .copyFiles(listOf(sourceFileSource), destinationFile, true, true)
                 .doOnNext(FileOperationStatusConsumer(listener))
                 .toList()
                 .map(DestinationPassthrough(destinationFile))

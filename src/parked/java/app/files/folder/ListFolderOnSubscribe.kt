@@ -15,7 +15,7 @@ class ListFolderOnSubscribe(private val folder: StorageSDKFileSource) : SingleOn
         // android.util.Pair.
         getFileList(folder)
                 .subscribeOn(Schedulers.io())
-                .map(PartitionFunction)
+                .map { PartitionFunction.apply(it.toMutableList()) }
                 .subscribeOn(Schedulers.io())
                 .subscribe(PartitionEmitConsumer(emitter), PartitionErrorConsumer(emitter))
     }

@@ -17,7 +17,7 @@ internal class MoveResultHandler(private val destinationDir: StorageSDKFileSourc
     }
 
     override fun onResult(result: List<Pair<StorageSDKFileSource, StorageSDKError>>) {
-        task.listener.onPartialResult(task.selectedFiles, result, destinationDir, null)
+        task.listener.onPartialResult(task.selectedFiles.orEmpty(), result, destinationDir, null)
         task.setResult(null)
     }
 }

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import app.cache.PrefsUtils
-import app.databinding2.ImageTextBinding
+import app.databinding2.ImageTextBinding3
 import app.errors.ExternalDriveManager
 import app.ui.base.BaseMvvmFragment
 import com.bumptech.glide.Glide
@@ -24,7 +24,7 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 
 public class FirmwareUpdateDialog
-	: BaseMvvmFragment<ImageTextBinding, DialogFirmwareUpdateView,
+	: BaseMvvmFragment<ImageTextBinding3, DialogFirmwareUpdateView,
 	FirmwareUpdateDialogPresenter>(), DialogFirmwareUpdateView {
 	// Returns false so no key is consumed here; with setCancelable(false), the back key still does
 	// not close the dialog.
@@ -92,7 +92,7 @@ public class FirmwareUpdateDialog
 				return
 			}
 			// The first status emission or any error closes the dialog.
-			externalDriveManager.scsiManager.observeStatusPair()
+			externalDriveManager.toolkitScsiManager.observeStatusPair()
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(UpdateCompleteConsumer(this), UpdateErrorConsumer(this))

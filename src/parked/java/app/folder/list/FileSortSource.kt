@@ -87,8 +87,8 @@ class FileSortSource<T>(private val sortType: Int, private val folders: List<T>,
      */
     internal class FileTypeComparator<T> : Comparator<T> {
         override fun compare(o1: T, o2: T): Int {
-            val fileType1 = FileExtensionUtils.instance.getFileType((o1 as StorageSDKFile).name)
-            val fileType2 = FileExtensionUtils.instance.getFileType((o2 as StorageSDKFile).name)
+            val fileType1 = FileExtensionUtils.getFileType((o1 as StorageSDKFile).name)
+            val fileType2 = FileExtensionUtils.getFileType((o2 as StorageSDKFile).name)
             return compareValues(fileType1, fileType2)
         }
     }
@@ -99,8 +99,8 @@ class FileSortSource<T>(private val sortType: Int, private val folders: List<T>,
      */
     internal class BaseNameComparator<T> : Comparator<T> {
         override fun compare(f1: T, f2: T): Int {
-            val name1 = FileExtensionUtils.instance.getExtension((f1 as StorageSDKFile).name).toLowerCase(Lingver.getInstance().locale)
-            val name2 = FileExtensionUtils.instance.getExtension((f2 as StorageSDKFile).name).toLowerCase(Lingver.getInstance().locale)
+            val name1 = FileExtensionUtils.getExtension((f1 as StorageSDKFile).name).lowercase(Lingver.getInstance().locale)
+            val name2 = FileExtensionUtils.getExtension((f2 as StorageSDKFile).name).lowercase(Lingver.getInstance().locale)
             return compareValues(name1, name2)
         }
     }
@@ -109,8 +109,8 @@ class FileSortSource<T>(private val sortType: Int, private val folders: List<T>,
         override fun compare(o1: T, o2: T): Int {
             var firstValue = primary.compare(o1, o2)
             if (firstValue == 0) {
-                val name1 = FileExtensionUtils.instance.getExtension((o1 as StorageSDKFile).name).toLowerCase(Lingver.getInstance().locale)
-                val name2 = FileExtensionUtils.instance.getExtension((o2 as StorageSDKFile).name).toLowerCase(Lingver.getInstance().locale)
+                val name1 = FileExtensionUtils.getExtension((o1 as StorageSDKFile).name).lowercase(Lingver.getInstance().locale)
+                val name2 = FileExtensionUtils.getExtension((o2 as StorageSDKFile).name).lowercase(Lingver.getInstance().locale)
                 firstValue = compareValues(name1, name2)
             }
             return firstValue
@@ -123,8 +123,8 @@ class FileSortSource<T>(private val sortType: Int, private val folders: List<T>,
             if (firstValue == 0) {
                 // Upper-casing with the locale makes the name order case-insensitive: "apple"
                 // sorts before "Banana", which a plain compare would put second.
-                val name1 = (o1 as StorageSDKFile).name.toUpperCase(Lingver.getInstance().locale)
-                val name2 = (o2 as StorageSDKFile).name.toUpperCase(Lingver.getInstance().locale)
+                val name1 = (o1 as StorageSDKFile).name.uppercase(Lingver.getInstance().locale)
+                val name2 = (o2 as StorageSDKFile).name.uppercase(Lingver.getInstance().locale)
                 firstValue = compareValues(name1, name2)
             }
             return firstValue
@@ -135,8 +135,8 @@ class FileSortSource<T>(private val sortType: Int, private val folders: List<T>,
         override fun compare(o1: T, o2: T): Int {
             var firstValue = primary.compare(o1, o2)
             if (firstValue == 0) {
-                val name1 = (o1 as StorageSDKFile).name.toUpperCase(Lingver.getInstance().locale)
-                val name2 = (o2 as StorageSDKFile).name.toUpperCase(Lingver.getInstance().locale)
+                val name1 = (o1 as StorageSDKFile).name.uppercase(Lingver.getInstance().locale)
+                val name2 = (o2 as StorageSDKFile).name.uppercase(Lingver.getInstance().locale)
                 firstValue = compareValues(name1, name2)
             }
             return firstValue
@@ -155,7 +155,7 @@ class FileSortSource<T>(private val sortType: Int, private val folders: List<T>,
 
     object UpperCaseNameKey : (Any?) -> Comparable<*>? {
         override fun invoke(p1: Any?): Comparable<*>? {
-            val name = (p1 as StorageSDKFile).name.toUpperCase(Lingver.getInstance().locale)
+            val name = (p1 as StorageSDKFile).name.uppercase(Lingver.getInstance().locale)
             return name
         }
     }
@@ -168,7 +168,7 @@ class FileSortSource<T>(private val sortType: Int, private val folders: List<T>,
 
     object UpperCaseNameKeyAlt : (Any?) -> Comparable<*>? {
         override fun invoke(p1: Any?): Comparable<*>? {
-            val name = (p1 as StorageSDKFile).name.toUpperCase(Lingver.getInstance().locale)
+            val name = (p1 as StorageSDKFile).name.uppercase(Lingver.getInstance().locale)
             return name
         }
     }
@@ -181,7 +181,7 @@ class FileSortSource<T>(private val sortType: Int, private val folders: List<T>,
 
     object UpperCaseNameKey2 : (Any?) -> Comparable<*>? {
         override fun invoke(p1: Any?): Comparable<*>? {
-            val name = (p1 as StorageSDKFile).name.toUpperCase(Lingver.getInstance().locale)
+            val name = (p1 as StorageSDKFile).name.uppercase(Lingver.getInstance().locale)
             return name
         }
     }
@@ -194,7 +194,7 @@ class FileSortSource<T>(private val sortType: Int, private val folders: List<T>,
 
     object UpperCaseNameKey3 : (Any?) -> Comparable<*>? {
         override fun invoke(p1: Any?): Comparable<*>? {
-            val name = (p1 as StorageSDKFile).name.toUpperCase(Lingver.getInstance().locale)
+            val name = (p1 as StorageSDKFile).name.uppercase(Lingver.getInstance().locale)
             return name
         }
     }

@@ -15,7 +15,7 @@ import com.selnobex.tote.ui.home.categoryviews.GridAutofitLayoutManager
 class FolderAdapterCallbacks constructor(private val folderView: FolderCategoryView) : FileHandlingRVAdapter.FileHandlingRVAdapterInterface {
     override fun isSelectionMode(): Boolean {
         // Selection mode holds only while the navigator is inside a named folder.
-        return folderView.folderNavigator.isInNamedFolder()
+        return folderView.folderNavigator.isInNamedFolder
     }
 
     override fun onSelectionUpdated() {
@@ -45,7 +45,7 @@ class FolderAdapterCallbacks constructor(private val folderView: FolderCategoryV
     override fun isSourceSelected(storageSDKFileSource: StorageSDKFileSource): Boolean {
         // A source counts as selected only inside a named folder and only when the navigator finds
         // no local file for it.
-        return folderView.folderNavigator.isInNamedFolder() && folderView.folderNavigator.findLocalFile(storageSDKFileSource) == null
+        return folderView.folderNavigator.isInNamedFolder && folderView.folderNavigator.getOfflineFile(storageSDKFileSource) == null
     }
 
 }

@@ -13,7 +13,7 @@ class FolderSelectionHandler constructor(private val folderView: FolderCategoryV
     // The currently selected positions
     override fun getSelection(): Set<Int> {
         // Falls back to an empty set while there is no adapter.
-        return folderView.adapter?.selectedPositions?.toSet()
+        return folderView.adapter?.getSelectedPositions()?.toSet()
                 ?: emptySet()
     }
 

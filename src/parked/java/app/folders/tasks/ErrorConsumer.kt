@@ -12,6 +12,6 @@ class ErrorConsumer(private val presenter: FolderPresenter) :
      * The message may be null and is passed as-is.
      */
     override fun accept(it: Throwable) {
-        (presenter.view as FolderFragmentView?)?.showMessage(it.message)
+        (presenter.view as FolderFragmentView?)?.showToast(it.message)
     }
 }

@@ -14,7 +14,7 @@ class FilterHiddenFiles(private val presenter: FolderPresenter) :
 
     override fun apply(foldersAndFiles: Pair<List<StorageSDKFile>, List<StorageSDKFile>>): Pair2<List<StorageSDKFile>, List<StorageSDKFile>> {
         // Read once so both lists are checked against the same current folder.
-        val peek = presenter.folderNavigator.peek()
+        val peek = presenter.folderNavigator.peekCurrentSource()
         // Each entry's path is built from its name under that folder. Queued entries are dropped,
         // and the rest keep their order.
         return Pair2(

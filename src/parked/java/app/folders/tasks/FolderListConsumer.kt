@@ -13,16 +13,16 @@ class FolderListConsumer(
 ) : Consumer<Pair<List<StorageSDKFile>, List<StorageSDKFile>>> {
 
     /**
-     * Folders go first and files second, together with the navigator's current top and whether its
-     * filter is empty.
+     * Folders go first and files second, together with the navigator's current top and whether it
+     * is the root.
      */
     override fun accept(it: Pair<List<StorageSDKFile>, List<StorageSDKFile>>) {
-        (presenter.view as FolderFragmentView?)?.showFolderContents(
+        (presenter.view as FolderFragmentView?)?.onFolderLoaded(
             it.first,
             it.second,
-            presenter.folderNavigator.peek(),
+            presenter.folderNavigator.peekCurrentSource(),
             refresh,
-            presenter.folderNavigator.isFilterEmpty()
+            presenter.isRoot()
         )
     }
 

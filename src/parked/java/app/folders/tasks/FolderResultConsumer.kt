@@ -21,19 +21,18 @@ class FolderResultConsumer(
     ) {
         // A null result with a null error shows a null message.
         if (it != null) {
-            // Uses the navigator's current source, not peek().
-            val old = presenter.folderNavigator.current.source()
-            (presenter.view as FolderFragmentView?)?.showFolderContents(
+            val old = presenter.folderNavigator.peekCurrentSource()
+            (presenter.view as FolderFragmentView?)?.onFolderLoaded(
                 it.first,
                 it.second,
                 old,
                 refresh,
-            presenter.folderNavigator.current.filter.isNullOrEmpty())
+            presenter.isRoot())
         } else {
-            (presenter.view as FolderFragmentView?)?.showMessage(error?.message)
+            (presenter.view as FolderFragmentView?)?.showToast(error?.message)
         }
 
-        (presenter.view as FolderFragmentView?)?.setLoading(false)
+        (presenter.view as FolderFragmentView?)?.setPathClickEnabled(false)
     }
 
 }

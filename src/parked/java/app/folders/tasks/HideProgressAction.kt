@@ -8,6 +8,6 @@ import io.reactivex.functions.Action
  */
 class HideProgressAction(private val presenter: FolderPresenter) : Action {
     override fun run() {
-        (presenter.view as FolderFragmentView?)?.setLoading(false)
+        (presenter.view as FolderFragmentView?)?.setPathClickEnabled(false)
     }
 }

@@ -10,6 +10,6 @@ import io.reactivex.functions.Consumer
 class ShowLoadingConsumer(private val presenter: FolderPresenter) :
     Consumer<Disposable> {
     override fun accept(t: Disposable?) {
-        (presenter.view as FolderFragmentView?)?.setLoading(true)
+        (presenter.view as FolderFragmentView?)?.setPathClickEnabled(true)
     }
 }

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
 class ShowProgressConsumer(private val presenter: FolderPresenter) :
     Consumer<Disposable> {
     override fun accept(t: Disposable?) {
-        (presenter.view as FolderFragmentView?)?.setLoading(true)
+        (presenter.view as FolderFragmentView?)?.setPathClickEnabled(true)
 
     }
 

@@ -18,13 +18,12 @@ import app.databinding2.GalleryGridItemBaseBinding;
 import app.databinding2.GalleryGridItemViewBinding;
 import app.databinding2.ListHeaderBaseBinding;
 import app.gallery.DocumentViewSettings;
-import app.gallery.ErrorLogConsumer;
+import app.gallery.ErrorLogConsumerKt;
 import app.gallery.GridItemViewHolder;
 import app.gallery.HeaderViewHolder;
-import app.gallery.ImageLoadConsumer;
+import app.gallery.ThumbnailBinder;
 import app.gallery.ThumbnailErrorHandler;
 import app.gallery.ThumbnailLoadConsumer;
-import app.gallery.ThumbnailRequest;
 import app.gallery.model.FileItem;
 
 import com.galmefen.storage_sdk.FormatUtils;
@@ -148,7 +147,7 @@ public abstract class GalleryAdapter<VH extends GalleryViewHolder> extends Recyc
         this.itemAt(n);
         // Every non-header, non-footer row uses the single type held by DocumentViewSettings. The
         // adapter must be one.
-        return ((DocumentViewSettings) this).itemViewType;
+        return ((DocumentViewSettings) this).getItemViewType();
     }
 
     @Override
@@ -199,7 +198,7 @@ public abstract class GalleryAdapter<VH extends GalleryViewHolder> extends Recyc
             if (holder instanceof HeaderViewHolder) {
                 final DocumentViewSettings.BindingViewHolder headerViewHolder = (HeaderViewHolder) holder;
                 final ListHeaderBaseBinding listHeaderBinding = (ListHeaderBaseBinding) headerViewHolder.binding;
-                final LinkedHashMap<String, List<FileItem>> groupedItems = documentViewSettings.groupedItems;
+                final LinkedHashMap<String, List<FileItem>> groupedItems = documentViewSettings.getGroupedItems();
                 if (groupedItems != null) {
                     final Set<String> keySet = groupedItems.keySet();
                     if (keySet != null) {
@@ -212,7 +211,7 @@ public abstract class GalleryAdapter<VH extends GalleryViewHolder> extends Recyc
                     }
                 }
                 listHeaderBinding.setTitleText(title);
-                final TextView textAction = ((ListHeaderBaseBinding) headerViewHolder.binding).textAction;
+                final TextView textAction = ((ListHeaderBaseBinding) headerViewHolder.binding).subtitleView;
                 // 8 is View.GONE, so the header action is hidden and takes no space.
                 textAction.setVisibility(8);
             }
@@ -244,10 +243,10 @@ public abstract class GalleryAdapter<VH extends GalleryViewHolder> extends Recyc
             final FileItem fileItem = (FileItem) documentViewSettings2.getGroupItems(first2).get(second);
             if (holder instanceof GridItemViewHolder) {
                 final GridItemViewHolder gridItemViewHolder = (GridItemViewHolder) holder;
-                final Drawable imagePlaceholder = documentViewSettings2.imagePlaceholder;
-                final Drawable videoPlaceholder = documentViewSettings2.videoPlaceholder;
-                final boolean disabled = documentViewSettings2.enabilityListener.isDisabled();
-                final GalleryItemClickListener clickListener = documentViewSettings2.clickListener;
+                final Drawable imagePlaceholder = documentViewSettings2.getImagePlaceholder();
+                final Drawable videoPlaceholder = documentViewSettings2.getVideoPlaceholder();
+                final boolean disabled = documentViewSettings2.getEnabilityListener().isEnabled();
+                final GalleryItemClickListener clickListener = documentViewSettings2.getClickListener();
                 if (disabled) {
                     // Any earlier subscription on this recycled holder is disposed first, so its
                     // result cannot land on the new item.
@@ -276,8 +275,8 @@ public abstract class GalleryAdapter<VH extends GalleryViewHolder> extends Recyc
                     final CompositeDisposable currentDisposables = ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).disposables;
                     // The thumbnail work starts inside flatMap, so it runs only when subscribed
                     // through ioToMainSingle.
-                    final Single thumbnailSingle = Single.just(Unit.INSTANCE).flatMap(new ThumbnailRequest<>(gridItemViewHolder, fileItem, clickListener));
-                    final Disposable disposable = ExtensionsKt.ioToMainSingle(thumbnailSingle).subscribe(new ThumbnailLoadConsumer<>(gridItemViewHolder, fileItem), new ThumbnailErrorHandler<>(gridItemViewHolder));
+                    final Single thumbnailSingle = Single.just(Unit.INSTANCE).flatMap(new app.gallery.ThumbnailLoader(gridItemViewHolder, fileItem, clickListener));
+                    final Disposable disposable = ExtensionsKt.ioToMainSingle(thumbnailSingle).subscribe(new ThumbnailBinder(gridItemViewHolder, fileItem), new ThumbnailErrorHandler(gridItemViewHolder));
                     ExtensionsKt.addDisposable(currentDisposables, disposable);
                 } else {
                     final GalleryGridItemBaseBinding binding = (GalleryGridItemBaseBinding) gridItemViewHolder.binding;
@@ -290,13 +289,13 @@ public abstract class GalleryAdapter<VH extends GalleryViewHolder> extends Recyc
                     ExtensionsKt.setPlaceholder(placeholderView, fileItem.getName(), imagePlaceholder, videoPlaceholder);
                     StorageSDKFileSource source;
                     // Storage SDK files and plain files need different source types.
-                    if (fileItem.isFromStorageSdk) {
-                        source = StorageSDKFileSource.storageSDKIOSource(fileItem.path);
+                    if (fileItem.isFromTote()) {
+                        source = StorageSDKFileSource.storageSDKIOSource(fileItem.getPath());
                     } else {
-                        source = StorageSDKFileSource.javaIOSource(fileItem.path);
+                        source = StorageSDKFileSource.javaIOSource(fileItem.getPath());
                     }
                     final CompositeDisposable currentDisposables = ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).disposables;
-                    final String uriString = fileItem.uri;
+                    final String uriString = fileItem.getLabel();
                     Single uriSingle;
                     // A stored uri is used as it is. Otherwise the uri is loaded, and errors are
                     // only logged.
@@ -305,18 +304,18 @@ public abstract class GalleryAdapter<VH extends GalleryViewHolder> extends Recyc
                         uriSingle = Single.just(new Pair<>(uri, source));
                     } else {
                         final ThumbnailLoader thumbnailLoader = ThumbnailLoader.INSTANCE;
-                        final Context context = gridItemViewHolder.parent.getContext();
-                        uriSingle = thumbnailLoader.loadUri(source, context);
+                        final Context context = gridItemViewHolder.getParent().getContext();
+                        uriSingle = thumbnailLoader.toUriSingle(source, context);
                     }
-                    final Disposable disposable = ExtensionsKt.ioToMainSingle(uriSingle).subscribe(new ImageLoadConsumer<>(gridItemViewHolder, fileItem), ErrorLogConsumer.INSTANCE);
+                    final Disposable disposable = ExtensionsKt.ioToMainSingle(uriSingle).subscribe(new ThumbnailLoadConsumer(gridItemViewHolder, fileItem), ErrorLogConsumerKt.getErrorLogConsumer());
                     ExtensionsKt.addDisposable(currentDisposables, disposable);
                 }
                 final ImageView imageThumbnail = ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).imageThumbnail;
                 // groupBy ordinal 0 uses the year cell height. Every other grouping uses the
                 // normal grid height.
-                final int size = documentViewSettings2.groupBy.ordinal() != 0
-                        ? documentViewSettings2.dimensionSize(R.dimen.size_gallery_grid)
-                        : documentViewSettings2.dimensionSize(R.dimen.size_gallery_grid_year);
+                final int size = documentViewSettings2.getGroupBy().ordinal() != 0
+                        ? documentViewSettings2.getResourceDimension(R.dimen.size_gallery_grid)
+                        : documentViewSettings2.getResourceDimension(R.dimen.size_gallery_grid_year);
                 imageThumbnail.setLayoutParams(new FrameLayout.LayoutParams(-1, size));
                 ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).imageVideoPlay.setOnClickListener(new OptionsClickListener(0, first2, second, documentViewSettings2, fileItem));
                 ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).viewOverlay.setOnClickListener(new OptionsClickListener(1, first2, second, documentViewSettings2, fileItem));

@@ -57,9 +57,9 @@ data class FileItem(val isFromTote: Boolean, val path: String, val name: String,
             val date = Date(galleryItem.modifiedTimeStamp)
             // The labels take the formatters' locale and time zone and are then upper-cased.
             // Shared SimpleDateFormat instances must not be used from several threads at once.
-            galleryItem.date = dateFormat.format(date).toUpperCase()
-            galleryItem.month = monthFormat.format(date).toUpperCase()
-            galleryItem.year = yearFormat.format(date).toUpperCase()
+            galleryItem.date = dateFormat.format(date).uppercase()
+            galleryItem.month = monthFormat.format(date).uppercase()
+            galleryItem.year = yearFormat.format(date).uppercase()
 
             return galleryItem
         }

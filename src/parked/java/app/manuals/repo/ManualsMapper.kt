@@ -5,7 +5,7 @@ import app.manuals.repo.dto.UserManuals
 import app.manuals.repo.entity.UserManual
 import app.manuals.repo.entity.UserManualsEntity
 
-object ManualsMapper : Mapper<UserManuals, UserManualsEntity>(toDto = ManualsEntityToDto)
+object ManualsMapper : Mapper<UserManuals, UserManualsEntity>(fromDtoMapper = ManualsEntityToDto)
 
 object ManualsEntityToDto : (UserManualsEntity) -> UserManuals {
 

@@ -5,6 +5,7 @@ import android.view.View
 import app.databinding2.OptionsLayoutBinding
 import app.ui.base.BaseViewHolder
 import com.selnobex.tote.injection.component.ViewHolderComponent
+import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -13,8 +14,10 @@ import org.greenrobot.eventbus.EventBus
  */
 class AlbumDetailFragment(view: View) : BaseViewHolder<OptionsLayoutBinding>(view) {
 
+    @Inject
     lateinit var eventBus: EventBus
 
+    @Inject
     lateinit var resources: Resources
 
     init {
@@ -23,6 +26,6 @@ class AlbumDetailFragment(view: View) : BaseViewHolder<OptionsLayoutBinding>(vie
     }
 
     override fun injectComponent(component: ViewHolderComponent) {
-        component.inject(this)
+        component.injectAlbumDetailFragment(this)
     }
 }

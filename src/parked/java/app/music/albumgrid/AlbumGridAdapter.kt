@@ -41,7 +41,7 @@ class AlbumGridAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // Storage SDK paths are wrapped in an SDK IO source; other paths go to the loader
                 // as plain locations.
                 val src = StorageSDKFileSource.storageSDKIOSource(albumArt)
-                AudioLoader.loadThumbnail(src, albumViewHolder.binding.thumbnailImage)
+                AudioLoader.showThumbnail(src, albumViewHolder.binding.thumbnailImage)
             } else {
                 AudioLoader.showMusicThumbnail(albumArt, albumViewHolder.binding.thumbnailImage)
             }
@@ -49,8 +49,8 @@ class AlbumGridAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         // 0 marks a tap on the label and 1 a tap on the menu button.
-        albumViewHolder.binding.labelLayout.setOnClickListener(AlbumClickListener(0, albumViewHolder, album))
-        albumViewHolder.binding.menuButton.setOnClickListener(AlbumClickListener(1, albumViewHolder, album))
+        albumViewHolder.binding.rootLayout.setOnClickListener(AlbumClickListener(0, albumViewHolder, album))
+        albumViewHolder.binding.optionsButton.setOnClickListener(AlbumClickListener(1, albumViewHolder, album))
 
     }
 

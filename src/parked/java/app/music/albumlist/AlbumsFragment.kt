@@ -53,9 +53,6 @@ class AlbumsFragment : BaseFragment<FileOperationBinding2, FragmentAlbumView, Al
     lateinit var resource: Resources
 
     @Inject
-    lateinit var prefsUtils: PrefsUtils
-
-    @Inject
     lateinit var eventBus: EventBus
 
     @Inject
@@ -65,7 +62,7 @@ class AlbumsFragment : BaseFragment<FileOperationBinding2, FragmentAlbumView, Al
     // sets it back to null.
     var filesRepository: MediaIndex? = null
     override fun injectDependencies(component: FragmentComponent) {
-        component.inject(this)
+        component.injectAlbumsFragment(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -86,6 +83,15 @@ class AlbumsFragment : BaseFragment<FileOperationBinding2, FragmentAlbumView, Al
 
     companion object {
         var instance: AlbumsFragment? = null
+
+        /**
+         * A tab showing [songs]; the music browser passes an empty list and fills the tab later.
+         */
+        fun getInstance(songs: ArrayList<Audio>): AlbumsFragment = AlbumsFragment().apply {
+            arguments = Bundle().apply {
+                putParcelableArrayList(MusicActions.receivedAudioListKey, songs)
+            }
+        }
 
         /**
          * An empty map shows the container view. Otherwise the adapter is cleared first, because

@@ -17,7 +17,7 @@ class AlbumDiffCallback (val volumeName: String) : DiffUtil.ItemCallback<AlbumIt
      * all equal; any change rebinds the row.
      */
     override fun areContentsTheSame(oldItem: AlbumItem, newItem: AlbumItem): Boolean {
-        return (oldItem.getAlbumArt(volumeName) == newItem.getAlbumArt(volumeName))
+        return (oldItem.getFullPath(volumeName) == newItem.getFullPath(volumeName))
                 && oldItem.count == newItem.count && oldItem.albumArt == newItem.albumArt
     }
 

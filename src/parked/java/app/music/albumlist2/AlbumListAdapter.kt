@@ -19,7 +19,7 @@ class AlbumListAdapter(private val callback: AlbumPagedAdapterCallback?,
     override fun onBindViewHolder(holder: AlbumPagedViewHolder, position: Int) {
         val usbAudio = getItem(position)
         // Rows are in select mode exactly when the navigator is inside a named folder.
-        usbAudio?.let { holder.bind(it, navigator.isInNamedFolder()) }
+        usbAudio?.let { holder.bind(it, navigator.isInNamedFolder) }
     }
 
     override fun onCreateViewHolder(

@@ -12,7 +12,7 @@ import com.selnobex.tote.ui.home.fragments.music.tabalbum.paged.AlbumPagedAdapte
 import unnamed.AlbumItemClickListener
 
 class AlbumPagedViewHolder(private val binding: AlbumItemBinding,
-                           internal val callback: AlbumPagedAdapterCallback?,
+                           @JvmField internal val callback: AlbumPagedAdapterCallback?,
                            private val volumeName: String
 ) : TrackBaseHolder<AlbumItem>(binding) {
 
@@ -46,9 +46,9 @@ class AlbumPagedViewHolder(private val binding: AlbumItemBinding,
         // Art is considered only for albums with songs; the tag is stored even when the full path
         // is empty, so the same art is not looked up again.
         if ((clt == null || clt as String != usbAlbum.albumArt) && usbAlbum.count > 0) {
-            if (usbAlbum.getFullAlbumArt(volumeName).isNotEmpty()) {
-                val source = StorageSDKFileSource.storageSDKIOSource(usbAlbum.getFullAlbumArt(volumeName))
-                AudioLoader.loadThumbnail(source, binding.thumbnailImage)
+            if (usbAlbum.getFullPath(volumeName).isNotEmpty()) {
+                val source = StorageSDKFileSource.storageSDKIOSource(usbAlbum.getFullPath(volumeName))
+                AudioLoader.showThumbnail(source, binding.thumbnailImage)
             }
             binding.labelLayout.setTag(R.string.album_art, usbAlbum.albumArt)
         }

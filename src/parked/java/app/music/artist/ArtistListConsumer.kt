@@ -6,7 +6,7 @@ import timber.log.Timber
 
 class ArtistListConsumer<T : Any>(val fragment: ArtistsFragment) : Consumer<ArrayList<Artist>> {
     override fun accept(t: ArrayList<Artist>?) {
-        val adapter = fragment.artistAdapter
+        val adapter = fragment.listAdapter
         // Does nothing until the fragment has an adapter. A null list throws inside the try and
         // goes to Timber.e.
         if (adapter != null){

@@ -10,14 +10,14 @@ import io.reactivex.SingleOnSubscribe
  * Builds one Artist per key of audioList, in the order toList returns the keys, each carrying that
  * key's song list.
  */
-class ArtistListSource<T : Any>(val audioList: LinkedHashMap<String, ArrayList<Audio>>) : SingleOnSubscribe<ArrayList<Artist>> {
+class ArtistListSource(val audioList: LinkedHashMap<String, MutableList<Audio>>) : SingleOnSubscribe<ArrayList<Artist>> {
     override fun subscribe(emitter: SingleEmitter<ArrayList<Artist>>) {
         val sourceList = ArrayList<Artist>()
         for (key in audioList.keys.toList()){
             val artist = Artist("", ArrayList<Audio>())
             artist.name = key
             with(artist){
-                this.songList = audioList[key] as ArrayList<Audio>
+                this.songs = audioList[key] as ArrayList<Audio>
             }
             sourceList.add(artist)
         }

@@ -46,18 +46,18 @@ class ArtistsFragment : BaseFragment<FileOperationBinding2, FragmentArtistView, 
      * Items are enabled only while the navigator is inside a named folder.
      */
     override fun isItemEnabled(): Boolean {
-        return folderNavigator.isInNamedFolder()
+        return folderNavigator.isInNamedFolder
     }
     @Inject
     lateinit var folderNavigator: FolderNavigator
     @Inject
     lateinit var eventBus: EventBus
 
-    private var artistAdapter: ArtistListAdapter? = null
+    var listAdapter: ArtistListAdapter? = null
 
-    private var pagedList: LiveData<PagedList<Album2>>? = null
+    var pagedArtists: LiveData<PagedList<Album2>>? = null
 
-    private var volume: MediaIndex? = null
+    var repository: MediaIndex? = null
 
     private var pendingSongs: ArrayList<Audio> = ArrayList()
 
@@ -69,7 +69,7 @@ class ArtistsFragment : BaseFragment<FileOperationBinding2, FragmentArtistView, 
     }
 
     override fun injectDependencies(fragmentComponent: FragmentComponent) {
-        fragmentComponent.inject(this)
+        fragmentComponent.injectArtistsFragment(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -100,14 +100,14 @@ class ArtistsFragment : BaseFragment<FileOperationBinding2, FragmentArtistView, 
                 binding?.list?.visibility = View.GONE
 
             } else {
-                artistAdapter?.clearData()
+                listAdapter?.clearData()
                 binding?.container?.visibility = View.GONE
                 binding?.list?.visibility = View.VISIBLE
                 Single
                     .create (ArtistListSource(artistAlbumMap))
                     .ioToMainSingle()
                     .subscribe ({
-                        artistAdapter?.setAlbumList(it)
+                        listAdapter?.setAlbumList(it)
                     }, {
                         showErrorView()
                     })
@@ -120,34 +120,34 @@ class ArtistsFragment : BaseFragment<FileOperationBinding2, FragmentArtistView, 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        artistAdapter = ArtistListAdapter()
+        listAdapter = ArtistListAdapter()
 
         binding?.list?.layoutManager = LinearLayoutManager(requireContext())
-        binding?.list?.adapter = artistAdapter
+        binding?.list?.adapter = listAdapter
 
-        // The empty view is shown first and is replaced by updateList when songs were passed.
-        showEmptyView()
-        artistAdapter?.clearData()
+        // The empty view is shown first and is replaced by showAudios when songs were passed.
+        showEmptyState()
+        listAdapter?.clearData()
         if (pendingSongs.isEmpty()) {
-            showEmptyView()
+            showEmptyState()
         } else {
-            updateList(pendingSongs)
+            showAudios(pendingSongs)
         }
     }
-    private fun showEmptyView() {
+    fun showEmptyState() {
         binding?.layout?.visibility = View.VISIBLE
         binding?.container?.visibility = View.GONE
         binding?.list?.visibility = View.GONE
     }
     /**
-     * Returns false without querying when volume is null. An artist whose query yields no songs
+     * Returns false without querying when repository is null. An artist whose query yields no songs
      * shows a toast and also gives false.
      */
     override fun showArtistOptions(view: View, usbAudioGroupedByArtist: Album2): Single<Boolean> {
-        return if (volume == null) {
+        return if (repository == null) {
             Single.just(false)
         } else {
-            convertToArtist(usbAudioGroupedByArtist, volume!!, false)
+            convertToArtist(usbAudioGroupedByArtist, repository!!, false)
                 .ioToMainSingle()
                 .map {
                     if (it.songs.isEmpty()) {
@@ -165,10 +165,10 @@ class ArtistsFragment : BaseFragment<FileOperationBinding2, FragmentArtistView, 
      * removeAll is passed on as checkLocalFile, so true makes local copies preferred.
      */
     override fun toggleArtistFavorite(usbAudioGroupedByArtist: Album2, removeAll: Boolean): Single<Boolean> {
-        return if (volume == null) {
+        return if (repository == null) {
             Single.just(false)
         } else {
-            convertToArtist(usbAudioGroupedByArtist, volume!!, removeAll)
+            convertToArtist(usbAudioGroupedByArtist, repository!!, removeAll)
                 .ioToMainSingle()
                 .map {
                     if (it.songs.isEmpty()) {
@@ -183,8 +183,8 @@ class ArtistsFragment : BaseFragment<FileOperationBinding2, FragmentArtistView, 
     }
 
     /**
-     * Loads the artist's tracks on an io thread, building each path from the currently selected
-     * volume name. Output order follows the DAO result.
+     * Loads the artist's tracks on an io thread, building each path from the index's volume name.
+     * Output order follows the DAO result.
      */
     fun convertToArtist(usbAudioGroupedByArtist: Album2, toteFilesRepository: MediaIndex, checkLocalFile: Boolean): Single<Artist> {
         return toteFilesRepository.audioRepo
@@ -193,7 +193,7 @@ class ArtistsFragment : BaseFragment<FileOperationBinding2, FragmentArtistView, 
             .map { usbAudioList ->
                 val audioList = ArrayList<Audio>()
                 for (i in usbAudioList.indices) {
-                    val source = StorageSDKFileSource.storageSDKIOSource("//${folderNavigator.getSelectedVolumeName()}${usbAudioList[i].fullPath}")
+                    val source = StorageSDKFileSource.storageSDKIOSource("//${toteFilesRepository.volumeName}${usbAudioList[i].fullPath}")
                     if (checkLocalFile) {
                         // Prefer a local copy of the track when one exists
                         val localFile = source.getOfflineFile()
@@ -215,24 +215,24 @@ class ArtistsFragment : BaseFragment<FileOperationBinding2, FragmentArtistView, 
     }
 
     /**
-     * Clears volume and the paged list, then groups the songs off the main thread. A grouping
+     * Clears the repository and the paged list, then groups the songs off the main thread. A grouping
      * error shows the container view.
      */
-    fun updateList(list: List<Audio>) {
+    fun showAudios(list: List<Audio>) {
 
         binding?.layout?.visibility = View.GONE
         binding?.container?.visibility = View.GONE
         binding?.list?.visibility = View.VISIBLE
 
-        volume = null
-        pagedList = null            //Cleanup live data
+        repository = null
+        pagedArtists = null            //Cleanup live data
 
         binding?.let {
             it.list.removeAllViews()
             // Detaching and reattaching the same adapter makes the list rebind every row from
             // scratch.
             it.list.adapter = null           //Remove resource
-            it.list.adapter = artistAdapter  //Reassign resource.
+            it.list.adapter = listAdapter  //Reassign resource.
         }
 
         Single
@@ -247,7 +247,7 @@ class ArtistsFragment : BaseFragment<FileOperationBinding2, FragmentArtistView, 
     /**
      * The error view uses the same container as the no-artist case in showArtists.
      */
-    private fun showErrorView() {
+    fun showErrorView() {
         binding?.layout?.visibility = View.GONE
         binding?.container?.visibility = View.VISIBLE
         binding?.list?.visibility = View.GONE
@@ -258,5 +258,14 @@ class ArtistsFragment : BaseFragment<FileOperationBinding2, FragmentArtistView, 
          * UninitializedPropertyAccessException.
          */
         lateinit var instance : ArtistsFragment
+
+        /**
+         * A tab showing [songs]; the music browser passes an empty list and fills the tab later.
+         */
+        fun getInstance(songs: ArrayList<Audio>): ArtistsFragment = ArtistsFragment().apply {
+            arguments = Bundle().apply {
+                putParcelableArrayList(MusicActions.receivedAudioListKey, songs)
+            }
+        }
     }
 }

@@ -12,12 +12,12 @@ import timber.log.Timber
 /*
  *  Converts the given USB audio items into Audio entries on the given volume and emits the resulting list.
  */
-class AudioFileEntryParser(private val audios: List<UsbAudioItem>?, private val volumeName: String) : SingleOnSubscribe<Any?> {
+class AudioFileEntryParser(private val audios: List<UsbAudioItem>?, private val volumeName: String) : SingleOnSubscribe<List<Audio>> {
 
     /**
      * Emits only when audios is non-null; otherwise the emitter is never signalled from here.
      */
-    override fun subscribe(emitter: SingleEmitter<Any?>) {
+    override fun subscribe(emitter: SingleEmitter<List<Audio>>) {
         Timber.d("FragmentMusicBrowserViewModel.parseListInBackground = " + Thread.currentThread().name)
 
         var list: List<Audio>? = null
@@ -27,20 +27,20 @@ class AudioFileEntryParser(private val audios: List<UsbAudioItem>?, private val 
                 // after the last '/', e.g. "/Music/a.mp3" gives "a.mp3".
                 var audio: Audio? = null
                 audio = Audio(
-                        if (it.title?.isNotEmpty()!!) it.title else it.path.substring(it.path.lastIndexOf("/") + 1),
-                        it.artist,
-                        it.album,
+                        if (it.songName.isNotEmpty()) it.songName else it.fullPath.substring(it.fullPath.lastIndexOf("/") + 1),
+                        it.artistName,
+                        it.albumName,
                         it.genre,
                         it.duration,
                         it.year,
-                        it.modificationTime,
+                        it.modifiedDate,
                         it.size,
-                        StorageSDKFileSource.storageSDKIOSource(it.getPathWithVolume(volumeName)),
-                        StorageSDKFile.Builder.get(StorageSDKFile.FILE_TYPE.FT_REGULAR_FILE).setNames(StorageSDKFile.FILE_NAMES.FILE_NAME, it.getPathWithVolume(volumeName).substring(it.getPathWithVolume(volumeName).lastIndexOf('/') + 1))
-                                .setOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION, it.modificationTime)
+                        StorageSDKFileSource.storageSDKIOSource(it.buildUrl(volumeName)),
+                        StorageSDKFile.Builder.get(StorageSDKFile.FILE_TYPE.FT_REGULAR_FILE).setNames(StorageSDKFile.FILE_NAMES.FILE_NAME, it.buildUrl(volumeName).substring(it.buildUrl(volumeName).lastIndexOf('/') + 1))
+                                .setOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION, it.modifiedDate)
                                 .setOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE, it.size)
                                 .generate(),
-                        if (it.artPath.isEmpty()) "" else it.getArtPathWithVolume(volumeName)
+                        if (it.albumArt.isEmpty()) "" else it.getFullPath(volumeName)
                 )
                 audio
             }

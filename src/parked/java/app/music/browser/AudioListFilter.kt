@@ -13,16 +13,15 @@ import java.util.concurrent.TimeUnit
  *  When the navigator mode is 1 and the preferences accept the current label, the filtered list
  *  is delivered to the view after a 5 second timer.
  */
-class AudioListFilter(private val loader: MusicBrowserViewModel.AudioLoader, list: List<Audio>) : Function<List<Audio>, Unit> {
+class AudioListFilter(private val viewModel: MusicBrowserViewModel) : Function<List<Audio>, Unit> {
 
     override fun apply(audioList: List<Audio>) {
 
-        val subscription = loader.viewModel.sortDisposable
+        val subscription = viewModel.sortDisposable
         // While an earlier delivery timer is still pending, this whole list is dropped; the
         // pending timer still delivers the list it captured.
         if (subscription != null && subscription.isDisposed == false) return
 
-        val m = loader
 
 
         val listFiltered = java.util.ArrayList<Audio>()
@@ -74,19 +73,19 @@ class AudioListFilter(private val loader: MusicBrowserViewModel.AudioLoader, lis
 
 
 
-        val folderNavigator = m.viewModel.folderNavigator
+        val folderNavigator = viewModel.folderNavigator
         // In any other mode, or when the preferences decline the label, nothing is delivered from
         // here.
         if (folderNavigator.mode == 1) {
             var currentLabel = folderNavigator.currentLabel
-            if (m.viewModel.prefs.shouldDelayFor(currentLabel)) {
+            if (viewModel.prefs.hasMetaDbForVolume(currentLabel)) {
                 // 1000 × 5 = 5000 ms.
                 val timerObservable: Observable<Long> = Observable.timer(1000L * 5,
                         TimeUnit.MILLISECONDS)
 
-                m.viewModel.sortDisposable = timerObservable.ioToMainObservable()
-                        .doOnSubscribe(SubscriptionTracker(m.viewModel, lastes))
-                        .subscribe(ListDeliveryConsumer(m.viewModel, lastes))
+                viewModel.sortDisposable = timerObservable.ioToMainObservable()
+                        .doOnSubscribe(SubscriptionTracker(viewModel, lastes))
+                        .subscribe(ListDeliveryConsumer(viewModel, lastes))
             }
         }
     }

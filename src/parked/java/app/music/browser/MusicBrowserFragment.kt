@@ -50,6 +50,7 @@ import app.music.tracks.SongListFragment
 import unnamed.SongSortDialogListener
 import app.music.thumbnail.SongListAdapterMarker
 import app.operation.OperationStatus
+import app.storage.files.FileOperation
 import app.storage.files.FileSelection
 import app.sync.folders.MediaIndex
 import com.selnobex.pearl.R
@@ -90,7 +91,7 @@ class MusicBrowserFragment :
      * True when the saved tab position is 0. It gates the view toggle and sort menu items, which
      * act only on the songs tab.
      */
-    private var isFileTab: Boolean = true
+    var isFileTab: Boolean = true
 
     private var pagerAdapter: MusicPagerAdapter? = null
 
@@ -108,7 +109,7 @@ class MusicBrowserFragment :
      */
     private var handler: Handler? = null
 
-    companion object
+    companion object {}
 
     override fun onResume() {
         super.onResume()
@@ -120,7 +121,7 @@ class MusicBrowserFragment :
         // This only runs when the previous resume failed. The callback nulls the handler so the
         // retry happens once.
         handler?.post {
-            viewModel.showMusicList(false)
+            viewModel.reloadAudio(false)
             handler = null
         }
 
@@ -130,7 +131,7 @@ class MusicBrowserFragment :
         // Menu visibility depends on isFileTab, so the menu has to be rebuilt after it changes.
         activity?.invalidateOptionsMenu()
         try {
-            viewModel.showMusicList(false)
+            viewModel.reloadAudio(false)
             showProgress()
         } catch (e: Exception) {
             Timber.e("Exception at onResume MusicBrowser")
@@ -141,8 +142,8 @@ class MusicBrowserFragment :
     }
 
     override fun onPause() {
-        if (hasViewModel()) {
-            viewModel.detachView()
+        if (isViewModelInitialized()) {
+            viewModel.onPause()
         }
         setHasOptionsMenu(false)
         // Registration is repeated in onResume, so events stop reaching this fragment while it is
@@ -163,10 +164,10 @@ class MusicBrowserFragment :
         if (childFragmentManager.fragments.none { it is QuickControlsFragment }) {
             // One QuickControlsFragment instance is shared through the static field and created
             // lazily on first use.
-            if (QuickControlsFragment.newInstance == null) {
-                QuickControlsFragment.newInstance = QuickControlsFragment()
+            if (QuickControlsFragment.instance == null) {
+                QuickControlsFragment.instance = QuickControlsFragment()
             }
-            val quickControls = QuickControlsFragment.newInstance!!
+            val quickControls = QuickControlsFragment.instance!!
             childFragmentManager.beginTransaction().apply {
                 add(R.id.fragment_quickcontrols_container, quickControls)
                 commit()
@@ -185,7 +186,7 @@ class MusicBrowserFragment :
         }
         binding?.operationProgressView?.callbacks =
             object : FileOperationProgressView.Callbacks {
-                override fun onOperationFinished(operationModel: OperationStatus.FileOperation) {
+                override fun onOperationFinished(operationModel: FileOperation) {
                     eventBus.post(
                         FileOperationProgressView.DismissOperationEvent(operationModel),
                     )
@@ -201,7 +202,7 @@ class MusicBrowserFragment :
         binding?.pager?.setCurrentItem(prefs.prefs.getInt("File Music Tab Position", 0), true)
         binding?.pager?.addOnPageChangeListener(PageChangeListener(this))
         hideSortMenu()
-        viewModel.showMusicList(false)
+        viewModel.reloadAudio(false)
     }
 
     override fun onDestroyView() {
@@ -209,13 +210,11 @@ class MusicBrowserFragment :
         super.onDestroyView()
     }
 
-    override fun clearBinding() {
-    }
 
     override fun getLayoutId(): Int = R.layout.fragment_musicbrowser
 
     override fun injectDependencies(buildComponent: FragmentComponent) {
-        buildComponent.inject(this)
+        buildComponent.injectMusicBrowserFragment(this)
     }
 
     override fun onAttach(context: Context) {
@@ -232,7 +231,12 @@ class MusicBrowserFragment :
         inflater.inflate(R.menu.menu_sort_toggle, menu)
     }
 
-    override fun getLifecycleOwner(): LifecycleOwner? = this
+    override val lifecycleOwner: LifecycleOwner?
+        get() = this
+
+    override fun setLifecycleOwner() {
+        binding?.lifecycleOwner = this
+    }
 
     /**
      * The tab fragments are looked up by index: 0 songs, 1 albums, 2 artists, 3 playlists. A tab
@@ -255,7 +259,7 @@ class MusicBrowserFragment :
         }
         // albums
         (pagerAdapter?.getRegisteredFragment(1) as? AlbumsFragment)?.let {
-            it.showAudios(songList)
+            it.showSongs(songList)
         }
         // artists
         (pagerAdapter?.getRegisteredFragment(2) as? ArtistsFragment)?.let {
@@ -270,8 +274,8 @@ class MusicBrowserFragment :
         (pagerAdapter?.getRegisteredFragment(3) as? PlaylistsFragment)?.let {
             it.pagedPlaylists?.removeObservers(it)
             it.binding?.list?.adapter = null
-            it.binding?.list?.adapter = it.listAdapter
-            it.showAudios(songList)
+            it.binding?.list?.adapter = it.adapter
+            it.groupSongsByGenre(songList)
         }
     }
 
@@ -283,7 +287,7 @@ class MusicBrowserFragment :
      * Despite its name, this only sets the toolbar title to the storage display name.
      */
     override fun showProgress() {
-        val result = viewModel.storageManager.getDisplayName(context, true)
+        val result = viewModel.folderNavigator.getTitle(context, true)
         commonInteractionListener?.updateToolbar(result, R.drawable.ic_hamburger, false)
     }
 
@@ -313,7 +317,7 @@ class MusicBrowserFragment :
             fragment.binding?.layout?.visibility = View.GONE
             fragment.binding?.container?.visibility = View.GONE
             fragment.binding?.list?.visibility = View.VISIBLE
-            fragment.repository = toteFilesRepository
+            fragment.filesRepository = toteFilesRepository
             fragment.pagedAlbums =
                 LivePagedListBuilder(toteFilesRepository.audioRepo.getPagedAlbums(), 20).build()
             val adapter =
@@ -350,7 +354,7 @@ class MusicBrowserFragment :
             fragment.binding?.container?.visibility = View.GONE
 
             fragment.binding?.list?.visibility = View.VISIBLE
-            fragment.repository = toteFilesRepository
+            fragment.repoProvider = toteFilesRepository
             // Here the observer is removed before the LiveData is replaced, because removing it
             // afterwards would detach from the new list.
             fragment.pagedPlaylists?.removeObservers(fragment)
@@ -382,16 +386,16 @@ class MusicBrowserFragment :
         return when (item.itemId) {
             android.R.id.home -> onOptionsItemSelectedHomeId()
             R.id.action_refresh -> {
-                showUserInteractionEvent("fragment_music_browser_refresh_menu_clicked")
+                trackWidgetClick("fragment_music_browser_refresh_menu_clicked")
                 showEmptyState()
                 // The true argument is passed only for an explicit refresh. Every other call site
                 // passes false.
-                viewModel.showMusicList(true)
+                viewModel.reloadAudio(true)
                 false
             }
             R.id.action_view_toggle -> {
                 if (isFileTab) {
-                    showUserInteractionEvent("fragment_music_browser_toggle_view_menu_clicked")
+                    trackWidgetClick("fragment_music_browser_toggle_view_menu_clicked")
                     val fragment = binding?.pager?.adapter as MusicPagerAdapter
                     val songListFragment = fragment.getRegisteredFragment(0) as SongListFragment
 
@@ -430,7 +434,7 @@ class MusicBrowserFragment :
                 false
             }
             R.id.action_sort -> {
-                showUserInteractionEvent("fragment_music_browser_sort_menu_clicked")
+                trackWidgetClick("fragment_music_browser_sort_menu_clicked")
                 if (isFileTab) {
                     val view = binding?.pager?.adapter as MusicPagerAdapter
                     val songListFragment = view.getRegisteredFragment(0) as SongListFragment
@@ -447,7 +451,7 @@ class MusicBrowserFragment :
                                     songListFragment.context
                                         ?.getLocalizedString(R.string.duration),
                                 ),
-                                songListFragment.prefs.fileMusicSortingType,
+                                songListFragment.prefsUtils.fileMusicSortingType,
                                 SongSortDialogListener(0, songListFragment),
                             )
                             .setNegativeButton(
@@ -522,7 +526,7 @@ class MusicBrowserFragment :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getMessage(albumTapEvent: AlbumPlayEvent) {
-        showUserInteractionEvent("fragment_music_browser_album_list_item_clicked")
+        trackWidgetClick("fragment_music_browser_album_list_item_clicked")
         try {
             val intent = Intent(activity, MusicDetailActivity::class.java)
             intent.putExtra(
@@ -545,30 +549,30 @@ class MusicBrowserFragment :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getMessage(genreTapEvent: GenreTapEvent) {
-        showUserInteractionEvent("fragment_music_browser_genre_list_item_clicked")
+        trackWidgetClick("fragment_music_browser_genre_list_item_clicked")
         val intent = Intent(activity, MusicDetailActivity::class.java)
         intent.putExtra(
             MusicActions.receivedAudioNameKey,
-            if (genreTapEvent.genre.name?.length == 0) {
+            if (genreTapEvent.data.name?.length == 0) {
                 this.getString(R.string.unknown)
             } else {
-                genreTapEvent.genre.name
+                genreTapEvent.data.name
             },
         )
         intent.putParcelableArrayListExtra(
             MusicActions.receivedAudioListKey,
-            genreTapEvent.genre.songs,
+            genreTapEvent.data.songs,
         )
         startActivity(intent)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getMessage(songTapEvent: SongTapEvent) {
-        showUserInteractionEvent("fragment_music_browser_songs_list_item_clicked")
+        trackWidgetClick("fragment_music_browser_songs_list_item_clicked")
         // Songs whose artwork location is null are ignored: nothing is queued and the player is
         // not opened.
         if (songTapEvent.audio.artWorkLocation != null) {
-            startQueuePlayback(songTapEvent.queue as ArrayList<AudioQueueItem>, songTapEvent.index)
+            startQueuePlayback(ArrayList<AudioQueueItem>(songTapEvent.audioList), songTapEvent.position)
             val intent = Intent(activity, MusicPlayerActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             startActivity(intent)
@@ -607,7 +611,7 @@ class MusicBrowserFragment :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getMessage(artistTapEvent: ArtistSelectedEvent) {
-        showUserInteractionEvent("fragment_music_browser_artist_list_item_clicked")
+        trackWidgetClick("fragment_music_browser_artist_list_item_clicked")
         val intent = Intent(activity, MusicDetailActivity::class.java)
         intent.putParcelableArrayListExtra(
             MusicActions.receivedAudioListKey,
@@ -615,10 +619,10 @@ class MusicBrowserFragment :
         )
         intent.putExtra(
             MusicActions.receivedAudioNameKey,
-            if (artistTapEvent.data.artist.length == 0) {
+            if (artistTapEvent.data.name.length == 0) {
                 this.getString(R.string.unknown_artist)
             } else {
-                artistTapEvent.data.artist
+                artistTapEvent.data.name
             },
         )
         startActivity(intent)
@@ -647,7 +651,7 @@ class MusicBrowserFragment :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getMessage(event: PlaybackStateEvent) {
-        if (event.currentAudio != null) {
+        if (event.audioQueueItem != null) {
             binding?.contentFrame?.visibility = View.VISIBLE
         }
     }
@@ -658,7 +662,7 @@ class MusicBrowserFragment :
         if (fileOperationEvent.operationType == OperationType.RENAME ||
             fileOperationEvent.operationType == OperationType.DELETE
         ) {
-            viewModel.showMusicList(false)
+            viewModel.reloadAudio(false)
         }
     }
 
@@ -670,7 +674,7 @@ class MusicBrowserFragment :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getMessage(event: AlbumOptionsEvent) {
-        showUserInteractionEvent("fragment_music_browser_toggle_view_menu_clicked")
+        trackWidgetClick("fragment_music_browser_toggle_view_menu_clicked")
         val popup = PopupMenu(activity, event.anchor)
         popup.setOnMenuItemClickListener {
             when (it.itemId) {
@@ -679,17 +683,18 @@ class MusicBrowserFragment :
                     event.songs.forEach {
                         fileClipBoard.addFile(
                             it.storageFile!!,
-                            it.storagePath!!.parent(),
+                            it.storageSource!!.parent(),
                         )
                     }
-                    saveToPhoneUseCase.paste(requireActivity(), event.subFolder)
+                    saveToPhoneUseCase.subFolder = event.subFolder
+                    saveToPhoneUseCase.paste(requireActivity())
                 }
                 R.id.action_delete -> {
                     // store the file to delete
                     event.songs.forEach {
                         fileClipBoard.addFile(
                             it.storageFile!!,
-                            it.storagePath!!.parent(),
+                            it.storageSource!!.parent(),
                         )
                     }
                     deleteUseCase.confirmDelete(requireActivity())
@@ -708,7 +713,7 @@ class MusicBrowserFragment :
                         event.songs.castToAudioQueue(),
                         inx,
                     )
-                    showUserInteractionEvent("fragment_music_browser_album_artist_overflow_shuffle_menu_item_clicked")
+                    trackWidgetClick("fragment_music_browser_album_artist_overflow_shuffle_menu_item_clicked")
                 }
                 R.id.action_play -> {
                     event.songs.castToAudioQueue().apply {
@@ -720,7 +725,7 @@ class MusicBrowserFragment :
                     }.run {
                         startQueuePlayback(this)
                     }
-                    showUserInteractionEvent("fragment_music_browser_album_artist_overflow_play_menu_item_clicked")
+                    trackWidgetClick("fragment_music_browser_album_artist_overflow_play_menu_item_clicked")
                 }
             }
             // Returning false reports the click as not consumed.
@@ -736,7 +741,7 @@ class MusicBrowserFragment :
             it.isVisible = false
         }
         popup.menu.findItem(R.id.action_save_to_phone).let {
-            val volume = viewModel.storageManager.storageType
+            val volume = viewModel.folderNavigator.mode
             // Save to phone is hidden when the storage type is 0 or 3.
             it.isVisible = volume != 0 && volume != 3
         }

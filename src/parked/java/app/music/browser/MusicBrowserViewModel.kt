@@ -28,6 +28,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.Observable
 import java.util.Observer
+import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -38,15 +39,15 @@ import timber.log.Timber
  * onPause. It loads audio for the navigator's current mode and reports results to the browser
  * view.
  */
-class MusicBrowserViewModel(
-    private val folderNavigator: FolderNavigator,
+class MusicBrowserViewModel @Inject constructor(
+    val folderNavigator: FolderNavigator,
     private val eventBus: EventBus,
     private val databaseStatus: DatabaseStatus,
     private val audioRepository: AudioLoader,
     val prefs: PrefsUtils,
     private val previewIndexRepository: VolumeSession,
     context: Context
-) : BaseViewModel(), Observer {
+) : BaseViewModel<FragmentMusicBrowserView>(), Observer {
 
     /**
      * There is one disposable per load mode. reloadAudio disposes the other modes' loads before
@@ -56,15 +57,15 @@ class MusicBrowserViewModel(
     private var listDisposable: Disposable? = null
     private var countDisposable: Disposable? = null
     private var searchDisposable: Disposable? = null
-    private var sortDisposable: Disposable? = null
+    var sortDisposable: Disposable? = null
     private var queryDisposable: Disposable? = null
 
     /**
      * All three registrations are undone in onPause. After a pause, no events or updates arrive
      * until attach runs again.
      */
-    override fun attach(view: MvvmView) {
-        super.attach(view as FragmentMusicBrowserView)
+    override fun attachView(view: FragmentMusicBrowserView) {
+        super.attachView(view)
         eventBus.register(this)
         folderNavigator.addObserver(this)
         databaseStatus.addObserver(this)
@@ -91,7 +92,7 @@ class MusicBrowserViewModel(
      * one being browsed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun handleVolumeDbPrepared(eventUpdatedVolume: UpdateToteDbService.VolumeDbPreparedEvent) {
+    fun handleVolumeDbPrepared(eventUpdatedVolume: UpdateToteDbService.EventUpdatedVolume) {
         if (folderNavigator.mode == 1 && folderNavigator.currentLabel == eventUpdatedVolume.name) {
             reloadAudio(false)
         }
@@ -122,7 +123,7 @@ class MusicBrowserViewModel(
                     // repeated calls during loading start nothing new.
                     if (countDisposable == null || countDisposable?.isDisposed()!!) {
                         countDisposable = subscribeToAudioList(audioRepository.loadAudios(internalRefresh))
-                        countDisposable?.let { compositeDisposable.addDisposable(it) }
+                        countDisposable?.let { disposables.addDisposable(it) }
                     }
                 }
 
@@ -148,8 +149,8 @@ class MusicBrowserViewModel(
                             checkDatabaseStatus()
                         } else {
                             listDisposable = Single.just(Unit)
-                                    .map(VolumeOpener(audioRepository))
-                                    .flatMap(RepositoryFactory(audioRepository, currentLabel))
+                                    .map(RepositoryFactory(audioRepository))
+                                    .flatMap(VolumeOpener(audioRepository, currentLabel))
                                     .map {
                                         val index = it as MediaIndex
                                         // The boolean is true only when the index holds at least
@@ -171,7 +172,7 @@ class MusicBrowserViewModel(
                                         (view as FragmentMusicBrowserView?)?.hideProgress()
                                     }
                                     )
-                            listDisposable?.let { compositeDisposable.addDisposable(it) }
+                            listDisposable?.let { disposables.addDisposable(it) }
                         }
                     }
                 }
@@ -194,7 +195,7 @@ class MusicBrowserViewModel(
                                 .map(DefaultAudioScanner(audioRepository))
                                 .map(AudioListMapper(audioRepository))
                                 .subscribeOn(Schedulers.io()))
-                        queryDisposable?.let { compositeDisposable.addDisposable(it) }
+                        queryDisposable?.let { disposables.addDisposable(it) }
                     }
                 }
                 3 -> {
@@ -215,7 +216,7 @@ class MusicBrowserViewModel(
                                 .map(MediaDirectoryScanner(audioRepository))
                                 .map(AudioListMapper(audioRepository))
                                 .subscribeOn(Schedulers.io()))
-                        searchDisposable?.let { compositeDisposable.addDisposable(it) }
+                        searchDisposable?.let { disposables.addDisposable(it) }
                     }
                 }
                 4 -> {
@@ -249,7 +250,7 @@ class MusicBrowserViewModel(
                                 (view as FragmentMusicBrowserView?)?.hideProgress()
                             }
                             )
-                    tracksDisposable?.let { compositeDisposable.addDisposable(it) }
+                    tracksDisposable?.let { disposables.addDisposable(it) }
                 }
 
             }
@@ -260,7 +261,7 @@ class MusicBrowserViewModel(
 
     override fun update(observable: Observable?, o: Any?) {
         when {
-            observable is FolderNavigator && o is FolderNavigator.UpdateEvent -> {
+            observable is FolderNavigator && o is FolderNavigator.Update -> {
                 // Update type 0 resets the view to an empty state with progress shown, then forces
                 // an internal refresh.
                 if (o.type == 0) {
@@ -273,7 +274,7 @@ class MusicBrowserViewModel(
             observable is DatabaseStatus -> {
                 // Status -1 is ignored. listDisposable is disposed first so the mode 1 branch
                 // starts a fresh load instead of keeping a stale one.
-                if (folderNavigator.mode == 1 && observable.status != -1) {
+                if (folderNavigator.mode == 1 && observable.dbStatus != -1) {
                     if (listDisposable != null) {
                         disposeIfActive(listDisposable)
                     }
@@ -320,7 +321,7 @@ class MusicBrowserViewModel(
         val currentLabel = folderNavigator.currentLabel
         Timber.d("FragmentMusicBrowserViewModel = ${Thread.currentThread().name}")
             if (count > 0) {
-                Single.create(AudioFileEntryParser(usbAudioItemList!!, currentLabel)).map(AudioListFilter(this, usbAudioItemList))
+                Single.create(AudioFileEntryParser(usbAudioItemList!!, currentLabel)).map(AudioListFilter(this@MusicBrowserViewModel))
                         .ioToMainSingle()
                         .subscribe()
             }
@@ -335,7 +336,7 @@ class MusicBrowserViewModel(
      * instead of calling back.
      */
     fun checkDatabaseStatus() {
-        when (databaseStatus.statusFor(folderNavigator.currentLabel)) {
+        when (databaseStatus.getVolumeStatus(folderNavigator.currentLabel)) {
             0 -> {
                 if (view != null) (view as FragmentMusicBrowserView?)!!.hideSortMenu()
             }

@@ -16,7 +16,7 @@ class PageChangeListener(
         // reflects the new tab.
         fragment.isFileTab = position == 0
         fragment.activity?.invalidateOptionsMenu()
-        fragment.prefs.sharedPreferences.edit().putInt("File Music Tab Position", position).apply()
+        fragment.prefs.prefs.edit().putInt("File Music Tab Position", position).apply()
         // The position is stored before tracking. Positions above 3 are reported as the songs tab.
         val event = when (position) {
             0 -> "fragment_music_browser_songs_tab_clicked"

@@ -6,8 +6,8 @@ import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import java.util.TreeMap
 
-internal class AudioGrouper(private val audioList: MutableList<Audio>) :
-    SingleOnSubscribe<TreeMap<String, MutableList<Audio>>> {
+internal class AudioGrouper(private val audioList: List<Audio>) :
+    SingleOnSubscribe<TreeMap<String, ArrayList<Audio>>> {
 
   class KeyComparator(private val comparator: Comparator<String>) : Comparator<Audio> {
 
@@ -16,10 +16,10 @@ internal class AudioGrouper(private val audioList: MutableList<Audio>) :
     }
   }
 
-  override fun subscribe(emitter: SingleEmitter<TreeMap<String, MutableList<Audio>>>) {
+  override fun subscribe(emitter: SingleEmitter<TreeMap<String, ArrayList<Audio>>>) {
     // Keys ignore case, so "Rock" and "rock" share one group, keyed by whichever spelling comes
     // first after the stable sort.
-    val groups = TreeMap<String, MutableList<Audio>>(String.CASE_INSENSITIVE_ORDER)
+    val groups = TreeMap<String, ArrayList<Audio>>(String.CASE_INSENSITIVE_ORDER)
     val audioWithGenre = mutableListOf<Audio>()
     // Audio without a genre is left out, so the !! at 27 and in KeyComparator cannot throw here.
     audioList.forEach { if (it.genreName != null) audioWithGenre.add(it) }

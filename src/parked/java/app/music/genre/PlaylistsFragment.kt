@@ -35,28 +35,36 @@ class PlaylistsFragment : BaseFragment<FileOperationBinding2, FragmentGenreView,
 
     internal var adapter: GenreAdapter? = null
 
-    internal var groupedLiveData: LiveData<PagedList<Artist2>>? = null
+    var pagedPlaylists: LiveData<PagedList<Artist2>>? = null
 
     internal var songList = ArrayList<Audio>()
 
     companion object {
         internal var instance: PlaylistsFragment? = null
+
+        /**
+         * A tab showing [songs]; the music browser passes an empty list and fills the tab later.
+         */
+        fun getInstance(songs: ArrayList<Audio>): PlaylistsFragment = PlaylistsFragment().apply {
+            arguments = Bundle().apply {
+                putParcelableArrayList(MusicActions.receivedAudioListKey, songs)
+            }
+        }
     }
 
     /**
      * Items are enabled only while the navigator is inside a named folder.
      */
     override fun isItemEnabled(): Boolean {
-        return this.folderNavigator.isInNamedFolder()
+        return this.folderNavigator.isInNamedFolder
     }
 
     @Inject
     lateinit var eventBus: EventBus
 
-    private val viewModelLazy = lazy { PlaylistListAdapter(this, this) }
+    val pagedAdapter by lazy { PlaylistListAdapter(this, this) }
 
-    private val adapterLazy =
-        lazy { GenreListObserver(this) }
+    internal val pagedObserver by lazy { GenreListObserver(this) }
 
     @Inject
     lateinit var folderNavigator: FolderNavigator
@@ -79,7 +87,7 @@ class PlaylistsFragment : BaseFragment<FileOperationBinding2, FragmentGenreView,
         val repoProvider = this.repoProvider ?: return Single.just(false)
         return repoProvider
             .audioRepo
-            .observeByName(group.name.trim().toLowerCase())
+            .observeByName(group.name.trim().lowercase())
             .subscribeOn(Schedulers.io())
             .map(UsbAudioMapper(this, session))
             .map(GenreMapper(group))
@@ -96,7 +104,7 @@ class PlaylistsFragment : BaseFragment<FileOperationBinding2, FragmentGenreView,
     }
 
     override fun injectDependencies(fragmentComponent: FragmentComponent) {
-        fragmentComponent.inject(this)
+        fragmentComponent.injectPlaylistsFragment(this)
     }
 
     override fun onCreateView(
@@ -134,7 +142,7 @@ class PlaylistsFragment : BaseFragment<FileOperationBinding2, FragmentGenreView,
         groupSongsByGenre(this.songList)
     }
 
-    private fun groupSongsByGenre(audioList: List<Audio>) {
+    fun groupSongsByGenre(audioList: List<Audio>) {
         binding?.layout?.visibility = View.GONE
         binding?.container?.visibility = View.GONE
         binding?.list?.visibility = View.VISIBLE
@@ -168,7 +176,7 @@ class PlaylistsFragment : BaseFragment<FileOperationBinding2, FragmentGenreView,
         binding?.list?.visibility = View.GONE
     }
 
-    private fun showError() {
+    fun showError() {
 
         binding?.layout?.visibility = View.GONE
         binding?.container?.visibility = View.VISIBLE

@@ -37,11 +37,11 @@ internal class UsbAudioMapper(private val host: PlaylistsFragment, private val l
         } else {
           // The metadata comes from the item itself, not from reading the file.
           outList.add(
-              (AudioLoader.buildAudio(usbAudioList[i], source, usbAudioList[i].toStorageSdkFile(), localFirst)))
+              (AudioLoader.buildAudio(usbAudioList[i], source, usbAudioList[i].getStorageFile(), localFirst)))
         }
       } else {
         outList.add(
-            (AudioLoader.buildAudio(usbAudioList[i], source, usbAudioList[i].toStorageSdkFile(), localFirst)))
+            (AudioLoader.buildAudio(usbAudioList[i], source, usbAudioList[i].getStorageFile(), localFirst)))
       }
     }
     return outList

@@ -7,4 +7,4 @@ import app.ui.base.BaseViewHolder
 /**
  * Shared base for song holders, exposing BaseViewHolder's binding with a covariant type.
  */
-abstract class BaseSongViewHolder<out B : ViewDataBinding>(v: View) : BaseViewHolder<B>(v)
+abstract class BaseSongViewHolder<B : ViewDataBinding>(v: View) : BaseViewHolder<B>(v)

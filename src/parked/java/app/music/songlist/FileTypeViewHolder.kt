@@ -3,16 +3,18 @@ package app.music.songlist
 import android.content.res.Resources
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.databinding2.LayoutItemFileTypeBinding
+import app.databinding2.ArtistBinding
 import com.selnobex.pearl.R
 import com.selnobex.tote.injection.component.ViewHolderComponent
+import com.selnobex.tote.ui.home.fragments.music.taballtracks.adapter.SongAdapter
+import com.selnobex.tote.utils.musicutil.Audio
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 
 /**
  * View Holder for file type rows
  */
-class FileTypeViewHolder(v: View) : BaseSongViewHolder<LayoutItemFileTypeBinding>(v) {
+class FileTypeViewHolder(v: View) : BaseSongViewHolder<ArtistBinding>(v) {
     /**
      * The injected fields are lateinit and must not be read before injectComponent runs.
      */
@@ -36,5 +38,23 @@ class FileTypeViewHolder(v: View) : BaseSongViewHolder<LayoutItemFileTypeBinding
 
     override fun injectComponent(component: ViewHolderComponent) {
         component.injectFileTypeViewHolder(this)
+    }
+
+    /**
+     * Shows the song as a row: name and artist. A tap plays the song within [list]; the options
+     * button opens the song menu.
+     */
+    fun bind(
+        audio: Audio,
+        list: ArrayList<Audio>,
+        position: Int,
+        listener: SongAdapter.BottomSheetClcikListener
+    ) {
+        binding.textName.text = audio.fileName
+        binding.textDate.text =
+            if (audio.artistName.isNullOrEmpty()) resources.getString(R.string.unknown_artist)
+            else audio.artistName
+        binding.constraintParent.setOnClickListener(SongPlayClickListener(this, audio, list, position))
+        binding.ibtnOptions.setOnClickListener(SongOverflowClickListener(listener, audio))
     }
 }

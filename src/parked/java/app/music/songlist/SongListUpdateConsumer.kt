@@ -14,6 +14,9 @@ class SongListUpdateConsumer(
 ) : Consumer<DiffUtil.DiffResult> {
 
     override fun accept(it: DiffUtil.DiffResult) {
+        // The diff was computed from the adapter's old songs to list, so the adapter must hold
+        // exactly list before the updates are dispatched.
+        adapter.songs.clear()
         adapter.songs.addAll(list)
         it.dispatchUpdatesTo(AdapterListUpdateCallback(adapter))
         // Restored after the updates are dispatched so the saved scroll position applies to the

@@ -3,10 +3,10 @@ package app.music.thumbnail
 import android.view.View
 
 /**
- * Same forwarding as ThumbnailRetryListener, reached through a TrackRowHolder retry owner.
+ * Same forwarding as ThumbnailRetryListener, for a TrackRowHolder.
  */
-class OwnerRetryClickListener(val owner: TrackRowHolder.ThumbnailRetryOwner) : View.OnClickListener {
+class OwnerRetryClickListener(val holder: TrackRowHolder) : View.OnClickListener {
     override fun onClick(it: View?) {
-        owner.holder.listener.onEmptyAreaTap()
+        holder.listener.onEmptyAreaTap()
     }
 }

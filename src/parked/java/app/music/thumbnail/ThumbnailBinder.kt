@@ -1,5 +1,8 @@
 package app.music.thumbnail
 
+import android.net.Uri
+import com.galmefen.storage_sdk.StorageSDKFileSource
+
 import androidx.core.content.ContextCompat
 import app.cache.glide.ThumbnailLoader
 import app.media.songs.UsbAudioItem
@@ -8,18 +11,18 @@ import io.reactivex.functions.Consumer
 
 /**
  * Loads the received pair into the grid thumbnail, showing the music file icon both while loading
- * and on failure, and passes item.dateModified along.
+ * and on failure, and passes item.modifiedDate along.
  */
-class ThumbnailBinder(val holder: TrackViewHolder, val item: UsbAudioItem) : Consumer<Pair<String, String>> {
+class ThumbnailBinder(val holder: TrackViewHolder, val item: UsbAudioItem) : Consumer<Pair<Uri, StorageSDKFileSource>> {
 
-    override fun accept(it: Pair<String, String>) {
+    override fun accept(it: Pair<Uri, StorageSDKFileSource>) {
         val glideResource =
-            holder.binding.imageThumbnail
+            holder.binding.thumbnailImage
         var placeholder = ContextCompat.getDrawable(
-            holder.binding.imageThumbnail.context,
+            holder.binding.thumbnailImage.context,
             R.drawable.ic_file_music
         )!!
-        var errorDrawable = holder.binding.imageThumbnail.context.getDrawable(
+        var errorDrawable = holder.binding.thumbnailImage.context.getDrawable(
             R.drawable.ic_file_music
         )!!
 
@@ -28,7 +31,7 @@ class ThumbnailBinder(val holder: TrackViewHolder, val item: UsbAudioItem) : Con
             it,
             placeholder,
             errorDrawable,
-            item.dateModified
+            item.modifiedDate
         )
     }
 }

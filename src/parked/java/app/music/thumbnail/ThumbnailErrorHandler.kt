@@ -20,6 +20,6 @@ class ThumbnailErrorHandler(val holder: TrackViewHolder) : Consumer<Throwable> {
 
         // INVISIBLE rather than GONE keeps the thumbnail's space, so the cell size does not
         // change.
-        holder.binding.imageThumbnail.visibility = View.INVISIBLE
+        holder.binding.thumbnailImage.visibility = View.INVISIBLE
     }
 }

@@ -10,9 +10,9 @@ import io.reactivex.functions.Consumer
 class ThumbnailErrorPlaceholder(val holder: TrackViewHolder) : Consumer<Throwable> {
 
     override fun accept(it: Throwable?) {
-        holder.binding.imageThumbnail.setImageDrawable(
+        holder.binding.thumbnailImage.setImageDrawable(
             ContextCompat.getDrawable(
-                holder.binding.imageThumbnail.context,
+                holder.binding.thumbnailImage.context,
                 R.drawable.ic_file_music
             )
         )

@@ -14,12 +14,12 @@ class ThumbnailShower(val holder: TrackViewHolder) : Consumer<File> {
      * loading art from the file path.
      */
     override fun accept(it: File) {
-        holder.binding.imageThumbnail.visibility = View.VISIBLE
+        holder.binding.thumbnailImage.visibility = View.VISIBLE
         (holder.binding.root as ViewGroup).setEnabledWithChildren(true)
 
         AudioLoader.showMusicThumbnail(
             it.path,
-            holder.binding.imageThumbnail
+            holder.binding.thumbnailImage
         )
     }
 }

@@ -51,7 +51,7 @@ class TrackRowHolder(
     override fun bind(song: UsbAudioItem, loading: Boolean) {
         if (loading) {
             // GONE, unlike the other holder, so the button takes no space while loading.
-            binding.actionButton.visibility = View.GONE
+            binding.ibtnOptions.visibility = View.GONE
             val disposable =
                 Single.create(SingleOnSubscribe<Boolean> { emitter: SingleEmitter<Boolean> ->
                     val fs = StorageSDKFileSource.storageSDKIOSource(
@@ -67,7 +67,7 @@ class TrackRowHolder(
                     } else false)
                 }).ioToMainSingle().subscribe(Consumer<Boolean> {
                     // The content stays disabled while the file has no offline copy.
-                    binding.contentLayout.setEnabledWithChildren(!it)
+                    binding.constraintParent.setEnabledWithChildren(!it)
                     binding.textContainer.setOnClickListener {
                         val fs = StorageSDKFileSource.storageSDKIOSource(
                             song.buildUrl(
@@ -81,27 +81,27 @@ class TrackRowHolder(
             binding.textContainer.setTag(disposable)
         } else {
             // Outside loading the row is always enabled and the button shown.
-            binding.contentLayout.setEnabledWithChildren(true)
-            binding.actionButton.visibility = View.VISIBLE
+            binding.constraintParent.setEnabledWithChildren(true)
+            binding.ibtnOptions.visibility = View.VISIBLE
         }
 
             // Shows the part after the last "/"; a path with no slash is shown whole.
             val path = song.fullPath.substring(song.fullPath.lastIndexOf("/") + 1)
-            binding.subtitleText.text = path
-            binding.titleText.text = song.artistName
+            binding.textName.text = path
+            binding.textDate.text = song.artistName
             // Only an empty artist gets the fallback; a blank one is shown as is.
             if (song.artistName.isEmpty()) {
-                binding.titleText.text = binding.titleText.context.getString(R.string.unknown_artist)
+                binding.textDate.text = binding.textDate.context.getString(R.string.unknown_artist)
             }
         // Every row gets the same generic music icon; this holder loads no thumbnail.
-        binding.thumbnail.setImageDrawable(
-                ContextCompat.getDrawable(binding.titleText.context, R.drawable.ic_file_music)
+        binding.imageType.setImageDrawable(
+                ContextCompat.getDrawable(binding.textDate.context, R.drawable.ic_file_music)
             )
 
             // The text container gets the long-press callback, the action button the click
             // callback.
             binding.textContainer.setOnClickListener(RowClickListener(0, this, song))
-            binding.actionButton.setOnClickListener(RowClickListener(1, this, song))
+            binding.ibtnOptions.setOnClickListener(RowClickListener(1, this, song))
 
     }
 }

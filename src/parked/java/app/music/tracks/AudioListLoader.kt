@@ -24,7 +24,7 @@ class AudioListLoader(
                 )
             )
             val file: StorageSDKFile = getFileInfo(fs).blockingGet()
-            val audio = AudioLoader.createAudio(song, fs, file)
+            val audio = AudioLoader.buildAudio(song, fs, file)
             // Appends to the caller's list, so the list grows with each call.
             resultList.add(audio)
         }

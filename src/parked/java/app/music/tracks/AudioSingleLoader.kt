@@ -25,6 +25,6 @@ class AudioSingleLoader(
             )
         )
         val file: StorageSDKFile = getFileInfo(fs).blockingGet()
-        return AudioLoader.createAudio(song, fs, file)
+        return AudioLoader.buildAudio(song, fs, file)
     }
 }

@@ -19,11 +19,11 @@ class FilteredSongSource(
                         val time = it.songDuration
 
                         val title = it.songName
-                        time > 0 && title != null && title.isNotBlank()
+                        time != null && time > 0 && title != null && title.isNotBlank()
                     }
                     .toMutableList()
-            // sortPrefs() is read here and again for the order, so each read is separate.
-            val sorted = when (holder.sortPrefs().sortBy()) {
+            // The preferences are read here and again for the order, so each read is separate.
+            val sorted = when (holder.prefsUtils.fileMusicSortingType) {
                 0 -> {
                     // Sort by file name into a new list.
                     val sorted = filteredList.sortedWith(FileNameComparator()).toMutableList()
@@ -37,7 +37,7 @@ class FilteredSongSource(
                 else -> filteredList
             }
             // Order 0 reverses the result; any other value keeps ascending order.
-            if (holder.sortPrefs().sortOrder() == 0) {
+            if (holder.prefsUtils.fileMusicSortingOrder == 0) {
                 sorted.reverse()
             }
             emitter.safeOnSuccess(sorted)
@@ -48,9 +48,8 @@ class FilteredSongSource(
 
     class TitleComparator : Comparator<Audio> {
         override fun compare(o1: Audio, o2: Audio): Int {
-            // Compares title, not the songName the filter checks; a null title sorts before any
-            // non-null one.
-            return compareValues(o1.title, o2.title)
+            // A null title sorts before any non-null one.
+            return compareValues(o1.songName, o2.songName)
         }
     }
 }

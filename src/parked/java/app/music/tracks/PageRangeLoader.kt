@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
 class PageRangeLoader(val holder: SongListFragment, val startIndex: Int) :
     Function<Any, Any> {
     override fun apply(o1: Any): Any {
-        val count = holder.mediaIndex?.audioRepo?.getCount()?.blockingGet()
+        val count = holder.repository?.audioRepo?.getCount()?.blockingGet()
         // Throws if the repository or its count is null.
         val remainingCount = count!! - startIndex
         // fewer than 50 items left: the page is filled up from the start of the list

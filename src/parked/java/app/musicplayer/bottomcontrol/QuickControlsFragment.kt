@@ -42,7 +42,6 @@ class QuickControlsFragment : BaseFragment<MusicPlayerBaseBinding, FragmentPlayb
 
     companion object {
         var instance: QuickControlsFragment? = null
-            private set
     }
 
     @Inject
@@ -100,7 +99,7 @@ class QuickControlsFragment : BaseFragment<MusicPlayerBaseBinding, FragmentPlayb
     }
 
     override fun injectDependencies(fragmentComponent: FragmentComponent) {
-        fragmentComponent.inject(this)
+        fragmentComponent.injectQuickControlsFragment(this)
     }
 
     /**

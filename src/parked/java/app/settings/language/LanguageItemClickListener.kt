@@ -14,7 +14,7 @@ class LanguageItemClickListener constructor(
     override fun onClick(view: View) {
         // Only a row that is unchecked and not at the adapter's shared selected position reports a
         // selection. The current adapter position is passed rather than the bound one.
-        if (!binding.languageSelectRadioButton.isChecked && (LanguageAdapter.selectedPosition != position))
+        if (!binding.radioButton.isChecked && (LanguageAdapter.selectedPosition != position))
             adapter.listener.onLanguageSelected(
                     adapter.languageItems[position],
                     holder.adapterPosition)

@@ -9,7 +9,7 @@ class LanguageListConsumer constructor(private val activity: LanguageActivity)
 
     override fun accept(list: Any) {
         val languages = list as ArrayList<LanguageItem>
-        val adapter = activity.adapterOf()
+        val adapter = activity.adapter
         val allLocales = (activity.viewModel as LanguagePresenter).locales
         var position = 0
         // If several locales match the current one, the last wins; if none match, index 0 stays

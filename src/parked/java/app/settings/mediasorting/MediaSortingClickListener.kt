@@ -11,6 +11,6 @@ class MediaSortingClickListener constructor(
      * Every click goes to the presenter, whichever view was clicked.
      */
     override fun onClick(view: View) {
-        activity.presenter.onSortingClicked()
+        activity.viewModel.onSortingClicked()
     }
 }

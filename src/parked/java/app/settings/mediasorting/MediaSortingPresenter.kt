@@ -2,9 +2,18 @@ package app.settings.mediasorting
 
 import app.ui.base.BaseViewModel
 import com.selnobex.tote.ui.settings.mediaSorting.MediaSortingView
+import javax.inject.Inject
 
 /**
- * Presenter for the media sorting screen; adds nothing to the base class.
+ * Presenter for the media sorting screen.
  */
-class MediaSortingPresenter
-    : BaseViewModel<MediaSortingView>()
+class MediaSortingPresenter @Inject constructor()
+    : BaseViewModel<MediaSortingView>() {
+
+    /**
+     * The toolbar's navigation button closes the screen.
+     */
+    fun onSortingClicked() {
+        view?.closeScreen()
+    }
+}

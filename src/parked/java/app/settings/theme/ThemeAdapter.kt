@@ -26,10 +26,10 @@ class ThemeAdapter constructor(
     override fun onBindViewHolder(holder: ThemeViewHolder, position: Int) {
         val item = themes[position]
         val selectedPosition = selectedPosition
-        holder.binding.themeLabelTextView.text = item.name
+        holder.binding.titleText.text = item.name
         // Only the row whose adapter position equals selectedPosition is checked. An out-of-range
         // value checks no row.
-        holder.binding.selectThemeRadioButton.isChecked = selectedPosition == holder.adapterPosition
+        holder.binding.radioButton.isChecked = selectedPosition == holder.adapterPosition
     }
 
     override fun getItemCount() = themes.size

@@ -6,7 +6,7 @@ class ThemeItemClickFunction constructor(private val presenter: ThemeSettingsPre
     override fun invoke(position: Int, checked: Boolean) {
         // Theme changes are refused while any file operation is queued. Tapping the
         // already-checked row does nothing.
-        if (presenter.fileOperationQueue.allOperations.isNotEmpty())
+        if (presenter.fileOperationQueue.getAllOperations().isNotEmpty())
             presenter.view?.showCannotChangeThemeDialog()
         else if(!checked) presenter.view?.setThemeMode(position)
 

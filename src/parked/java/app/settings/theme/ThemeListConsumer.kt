@@ -13,7 +13,7 @@ class ThemeListConsumer constructor(private val activity: ThemeSettingsActivity)
     override fun accept(list: Any) {
         // Unchecked cast: only the List type is checked at runtime, not ThemeItem.
         val labels = list as List<ThemeItem>
-        val adapter = activity.adapterOf()
+        val adapter = activity.adapter
         // maps the current night mode to its position in the theme list
         adapter.selectedPosition = when (AppCompatDelegate.getDefaultNightMode()) {
             // These indexes must match the label order: 0 light, 1 dark, 2 follow system. Unknown

@@ -11,6 +11,6 @@ class ThemeViewHolder constructor(
     init {
         // Passes the radio state before the click, so the handler can ignore taps on the current
         // theme.
-        binding.root.setOnClickListener { onThemeItemOnClicked(adapterPosition, binding.selectThemeRadioButton.isChecked) }
+        binding.root.setOnClickListener { onThemeItemOnClicked(adapterPosition, binding.radioButton.isChecked) }
     }
 }

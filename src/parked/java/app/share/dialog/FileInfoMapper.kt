@@ -1,6 +1,7 @@
 package app.share.dialog
 
 import android.content.Context
+import android.net.Uri
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import io.reactivex.Single
@@ -13,8 +14,8 @@ import app.storage.files.MediaUriOnSubscribe
  * [StorageSDKFileSource], using the given [Context].
  */
 
-class FileInfoMapper(private val source: StorageSDKFileSource, private val context: Context): Function<StorageSDKFile, Single<Any>> {
-    override fun apply(file: StorageSDKFile): Single<Any> {
+class FileInfoMapper(private val source: StorageSDKFileSource, private val context: Context): Function<StorageSDKFile, Single<Uri>> {
+    override fun apply(file: StorageSDKFile): Single<Uri> {
         // A nameless UNKNOWN file marks a failed lookup and ends as an error without a Uri.
         if (file.getAttribute(StorageSDKFile.FILE_ATTRIBUTES.UNKNOWN) &&
                 file.getName(StorageSDKFile.FILE_NAMES.FILE_NAME).isNullOrEmpty()) {

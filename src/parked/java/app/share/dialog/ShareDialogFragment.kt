@@ -128,11 +128,11 @@ class ShareDialogFragment : DialogFragment(), ShareDialogUtilListener {
 
         // Both lists present means files are already prepared, so targets are shown right away;
         // only the file list means they must first be prepared by ShareDialogUtil, which later
-        // calls back into showShareTargets.
+        // calls back into onFilesShared.
         when {
             fileUriList.isNullOrEmpty().not() &&
                     fileList.isNullOrEmpty().not() -> {
-                showShareTargets(fileUriList!!, fileList!!)
+                onFilesShared(fileUriList!!, fileList!!)
             }
             fileList.isNullOrEmpty().not() -> {
                 // The first file alone decides the path for the whole list, so a list is expected
@@ -148,7 +148,7 @@ class ShareDialogFragment : DialogFragment(), ShareDialogUtilListener {
                 // Dismissing runs onDismiss, which finishes the clipboard operation because
                 // clearOnDismiss is true.
                 dismiss()
-                showMessage(R.string.share_failed)
+                onShareError(R.string.share_failed)
             }
         }
     }
@@ -172,10 +172,10 @@ class ShareDialogFragment : DialogFragment(), ShareDialogUtilListener {
 
     override fun showInsufficientStorageDialog() {
         activity?.let {
-            UiUtils.showActionDialog(it, resources.getString(R.string.insufficient_storage),
+            UiUtils.showActionDialogWithDefaults(it, resources.getString(R.string.insufficient_storage),
                     message = resources.getString(R.string.not_enough_memeory),
-                    positiveText = resources.getString(android.R.string.ok),
-                    colorRes = R.color.turtle_green,
+                    positiveButtonTitle = resources.getString(android.R.string.ok),
+                    positiveButtonColor = R.color.turtle_green,
                     listener = closeDialogListener())
         }
     }
@@ -186,7 +186,7 @@ class ShareDialogFragment : DialogFragment(), ShareDialogUtilListener {
         }
     }
 
-    override fun onFileProgress(file: StorageSDKFile, fileCopiedCount: Long, totalFileSize: Long) {
+    override fun onShareProgress(file: StorageSDKFile, fileCopiedCount: Long, totalFileSize: Long) {
         activity?.let {
             if (it.isFinishing.not()) {
                 // Progress callbacks may arrive off the main thread; the view is touched only on
@@ -214,11 +214,11 @@ class ShareDialogFragment : DialogFragment(), ShareDialogUtilListener {
         }
     }
 
-    override fun showShareTargets(selectedFileUriList: ArrayList<Uri>, shareFileList: ArrayList<StorageSDKFileSource>) {
+    override fun onFilesShared(selectedFileUriList: ArrayList<Uri>, shareFileList: ArrayList<StorageSDKFileSource>) {
         val shareIntent = Intent()
         var appName: CharSequence
         val names = arrayListOf<String>()
-        val icons = arrayListOf<Drawable?>()
+        val icons = arrayListOf<Drawable>()
         val sharableIntents = arrayListOf<Intent>()
 
         // An empty URI list leaves the intent without an action; an empty list only arrives here
@@ -252,8 +252,8 @@ class ShareDialogFragment : DialogFragment(), ShareDialogUtilListener {
                         val packageName = resInfo.activityInfo.packageName
                         // This app's own activities are left out of the target list.
                         if (packageName != activity?.packageName) {
-                            icons.add(resInfo.loadIcon(activity?.packageManager))
-                            appName = resInfo.loadLabel(activity?.packageManager)
+                            icons.add(resInfo.loadIcon(it))
+                            appName = resInfo.loadLabel(it)
                             names.add(appName.toString())
 
                             val shareIntentNew: Intent = Intent()
@@ -280,7 +280,7 @@ class ShareDialogFragment : DialogFragment(), ShareDialogUtilListener {
                     // Every match was this app itself, so there is nothing to share to; handled
                     // like having no matches.
                     if (sharableIntents.isEmpty()) {
-                        showMessage(R.string.message_cant_open_this_file)
+                        onShareError(R.string.message_cant_open_this_file)
                         fileClipBoard.finishOperation()
                         dismiss()
                     } else {
@@ -308,13 +308,11 @@ class ShareDialogFragment : DialogFragment(), ShareDialogUtilListener {
                         }
 
                         val shareTargetAdapter = ShareTargetAdapter(sharableIntents, names, icons, prefsUtils, fileClipBoard, analyticsManager, source, getString(R.string.save_to), rateAppInteractor)
-                        dialog?.let { dialog ->
-                            shareTargetAdapter.setDialog(dialog)
-                        }
+                        shareTargetAdapter.dialog = dialog
                         binding.rvShareList.adapter = shareTargetAdapter
                     }
                 } else {
-                    showMessage(R.string.message_cant_open_this_file)
+                    onShareError(R.string.message_cant_open_this_file)
                     fileClipBoard.finishOperation()
                     dismiss()
                 }
@@ -322,9 +320,9 @@ class ShareDialogFragment : DialogFragment(), ShareDialogUtilListener {
         }
     }
 
-    override fun showMessage(messageRes: Int) {
+    override fun onShareError(errorCode: Int) {
         activity?.let {
-            Toast.makeText(it, resources.getString(messageRes), Toast.LENGTH_SHORT).show()
+            Toast.makeText(it, resources.getString(errorCode), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -340,10 +338,10 @@ class ShareDialogFragment : DialogFragment(), ShareDialogUtilListener {
         // Injection happens before the view exists, so the injected fields are ready by
         // onViewCreated; if no component is available they stay uninitialised and later access
         // throws.
-        AppComponentHolder.component?.inject(this)
+        AppComponentHolder.component?.injectShareDialog(this)
     }
 
-    override fun onBackPressed() {
+    override fun onShareFinished() {
         dismiss()
     }
 
@@ -384,7 +382,7 @@ class ShareDialogFragment : DialogFragment(), ShareDialogUtilListener {
      * The util is cleared and unhooked first so no late callback reaches this dismissed fragment.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        shareDialogUtil.clear()
+        shareDialogUtil.dispose()
         shareDialogUtil.setListener(null)
         // clearOnDismiss always holds true as shown, so finishOperation runs; reset is the other
         // way of releasing the clipboard.

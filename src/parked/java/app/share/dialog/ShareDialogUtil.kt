@@ -1,5 +1,7 @@
 package app.share.dialog
 
+import android.content.Context
+import android.net.Uri
 import android.os.Environment
 import app.ext.addDisposable
 import app.ext.disposeAndClear
@@ -13,7 +15,6 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.processors.PublishProcessor
-import java.io.File
 import java.util.Stack
 
 class ShareDialogUtil {
@@ -102,22 +103,22 @@ class ShareDialogUtil {
                      * the collected files one after another.
                      */
                     if (listOfFiles.isNotEmpty()) {
-                        val listOfSharedFiles = ArrayList<File>()
-                        // Needs strictly more free space than the summed sizes. Otherwise start
-                        // and finish are reported with no error.
+                        val listOfSharedFiles = ArrayList<Uri>()
+                        // Needs strictly more free space than the summed sizes. Otherwise the
+                        // insufficient-storage dialog is asked for and the share ends.
                         if (Environment.getExternalStorageDirectory().freeSpace > totalSize) {
                             val innerFlowable = PublishProcessor.create<Pair<StorageSDKFileSource, StorageSDKFile>>()
                             val innerStack = Stack<Pair<StorageSDKFileSource, StorageSDKFile>>()
                             innerStack.addAll(listOfFiles)
                             getDisposables().addDisposable(innerFlowable.subscribe(
                                     ShareFileConsumer(this, listOfSharedFiles, { if (innerStack.isEmpty()) innerFlowable.onComplete() else innerFlowable.onNext(innerStack.pop()) }),
-                                    IgnoreErrorConsumer.INSTANCE,
+                                    IgnoreErrorConsumer,
                                     ShareCompleteAction(this, listOfSharedFiles, listOfFiles)))
                             // This pop cannot fail, since listOfFiles was checked for emptiness
                             // above.
                             innerFlowable.onNext(innerStack.pop())
                         } else {
-                            listener?.onShareStarted()
+                            listener?.showInsufficientStorageDialog()
                             listener?.onShareFinished()
                         }
                     } else {
@@ -133,5 +134,21 @@ class ShareDialogUtil {
         // Throws EmptyStackException on an empty list. Pops the last entry, so sources are
         // processed last to first.
         outerStack.pop().let { outerFlowable.onNext(it) }
+    }
+
+    /**
+     * Phone files need no copy: the Uri of each source is resolved one after another, and the
+     * Uris found are reported once the last source is done.
+     */
+    fun shareJavaIOFiles(shareFileList: ArrayList<StorageSDKFileSource>, context: Context) {
+        val uris = ArrayList<Uri>()
+        val flowable = PublishProcessor.create<StorageSDKFileSource>()
+        val stack = Stack<StorageSDKFileSource>()
+        stack.addAll(shareFileList)
+        getDisposables().addDisposable(flowable.subscribe(
+                ShareFileOnNext<StorageSDKFileSource>(this, context, uris, { if (stack.isEmpty()) flowable.onComplete() else flowable.onNext(stack.pop()) }),
+                ShareFileOnError<Throwable>(this),
+                ShareFileOnComplete(this, uris, shareFileList)))
+        flowable.onNext(stack.pop())
     }
 }

@@ -17,7 +17,7 @@ class ShareFileConsumer<T>(val presenter: ShareDialogUtil, val uris: ArrayList<U
         // Without a listener or a context nothing is downloaded, and the next item is requested at
         // once.
         presenter.listener?.let { listener ->
-            listener.getContext()?.let { context ->
+            listener.getShareContext().let { context ->
                 val disposables = presenter.getDisposables()
                 val file = volume.second as StorageSDKFile
                 val source = volume.first as StorageSDKFileSource

@@ -87,10 +87,10 @@ class CancelOperation(
                 // Backup and restore run in their own controllers, which must be told to stop as
                 // well.
                 if (operation.operationType == OperationType.BACKUP) {
-                    operationQueue.fileOperationManager.getBackupProcessController()?.cancel()
+                    operationQueue.fileOperationManager.backupProcessController?.cancel()
                 } else if (operation.operationType == OperationType.RESTORE) {
                     Timber.i("FileOperationQueue.cancelOperation Restore canceled")
-                    operationQueue.fileOperationManager.getRestoreServiceControl()?.cancel()
+                    operationQueue.fileOperationManager.restoreServiceControl?.cancel()
                 }
                 operationQueue.notifyQueueChanged()
                 emitter.safeOnSuccess(true)

@@ -2,8 +2,10 @@ package app.storage.files
 
 import android.content.Context
 import app.cache.PrefsUtils
+import app.files.folder.DeleteFilesObservable
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.utils.file.FileUtils
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
@@ -30,11 +32,10 @@ class DeleteQueue(
                 // Files not on java.io are deleted through the storage SDK path; any error becomes
                 // false.
                 !it.isJavaIO() -> {
-                    listOf(it)
-                        .asObservable()
+                    Observable.create(DeleteFilesObservable(listOf(it)))
                         .lastOrError()
-                        .map(DeleteResultMapper(this, it))
-                        .map(BooleanTrueMapper)
+                        .map(PartialFileCleaner(this, it))
+                        .map(AlwaysTrueFunction)
                         .onErrorReturn(ErrorToFalseMapper)
                 }
                 // Paths outside external storage need a DocumentFile; if none is found the delete
@@ -42,7 +43,7 @@ class DeleteQueue(
                 !FileUtils.isInExternalStorage(it.path) -> {
                     val documentFile = FileUtils.findDocumentFile(context, it)
                     if (documentFile != null) {
-                        Single.create(DeleteSingleOnSubscribe(this, it, documentFile))
+                        Single.create(FileOperationSingle<Unit>(this, it, documentFile))
                     } else {
                         Single.just(false)
                     }

@@ -13,7 +13,7 @@ import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 
 /**
- * FileListFilterOnSubscribe emits the file list of the source, without the names in AppConstants.ignoredNames.
+ * FileListFilterOnSubscribe emits the file list of the source, without the names in AppConstants.trashFolderNames.
  * Unless filterAppFiles is set, hidden files and names starting with "." are left out too.
  */
 
@@ -36,7 +36,7 @@ class FileListFilterOnSubscribe(
             if (filterAppFiles) {
               emitter.safeOnSuccess(
                 files
-                    .filterTo(mutableListOf()) { it.name !in AppConstants.ignoredNames }
+                    .filterTo(mutableListOf()) { it.name !in AppConstants.trashFolderNames }
                     .toList()
               )
             } else {
@@ -44,7 +44,7 @@ class FileListFilterOnSubscribe(
                 files
                     .filterTo(mutableListOf()) {
                       // Hidden and dot-prefixed names are dropped as well as ignored names.
-                      !it.isHidden() && !it.name.startsWith(".") && it.name !in AppConstants.ignoredNames
+                      !it.isHidden() && !it.name.startsWith(".") && it.name !in AppConstants.trashFolderNames
                     }
                     .toList()
               )

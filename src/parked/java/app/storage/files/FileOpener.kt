@@ -23,7 +23,7 @@ class FileOpener(private var appContext: Context) {
         try {
             // A null manager throws here, so the catch branch shows the toast instead.
             fm!!
-            OpenWithDialog.FACTORY.newInstance(file, fileClicked).show(fm, "open_with_dialog")
+            OpenWithDialog.create(file, fileClicked).show(fm, "open_with_dialog")
         } catch (e: Exception) {
             Timber.e(e)
             if (fm == null) {
@@ -31,7 +31,7 @@ class FileOpener(private var appContext: Context) {
             } else {
                 // For any other failure the dialog is tried once more, without a catch, so a
                 // second failure propagates.
-                OpenWithDialog.FACTORY.newInstance(file, fileClicked).show(fm, "open_with_dialog")
+                OpenWithDialog.create(file, fileClicked).show(fm, "open_with_dialog")
             }
         }
     }

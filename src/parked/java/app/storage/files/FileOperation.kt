@@ -37,8 +37,8 @@ open class FileOperation(
    * True when the destination or any source is on the SD card; a null list or destination counts
    * as false.
    */
-  val hasLocalSource: Boolean
-    get() = (destination?.let { FileUtils.isOnSdCard(it) } ?: false) ||
+  fun hasLocalSource(): Boolean =
+    (destination?.let { FileUtils.isOnSdCard(it) } ?: false) ||
         sources?.asSequence()?.any {
           FileUtils.isOnSdCard(it)
         } ?: false

@@ -2,7 +2,7 @@ package app.storage.files
 
 import android.util.Pair
 import androidx.documentfile.provider.DocumentFile
-import app.ext.copyToDocumentFiles
+import app.ext.deleteFile
 import app.ext.safeOnSuccess
 import com.galmefen.storage_sdk.StorageSDKError
 import com.galmefen.storage_sdk.StorageSDKFileSource
@@ -11,17 +11,17 @@ import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 
 class FileOperationSingle<T>(
-    private val owner: PartialFileHandler,
+    private val owner: DeleteQueue,
     private val sourceFile: StorageSDKFileSource,
     private val documentFile: DocumentFile
 ) : SingleOnSubscribe<Boolean> {
 
     /**
-     * Copies the single source into documentFile; the listener settles the emitter.
+     * Deletes the single source through documentFile's tree; the listener settles the emitter.
      */
     override fun subscribe(emitter: SingleEmitter<Boolean>) {
         val listener = EmitterFileOperationListener(emitter)
-        copyToDocumentFiles(listOf(sourceFile), documentFile, owner.context, listener)
+        listOf(sourceFile).deleteFile(documentFile, owner.context, listener)
     }
 
     private class EmitterFileOperationListener(private val emitter: SingleEmitter<Boolean>) : FileOperationListener {

@@ -14,6 +14,6 @@ class FileTreeMapper(val owner: FilesTreeFunction, val rootFolder: StorageSDKFil
     override fun apply(tree: StorageSDKFileTreeInfo): Single<*> {
         // Fails with NullPointerException before walking when the model has no file copier.
         owner.owner.model.owner.fileCopier ?: throw NullPointerException()
-        return Single.create(TreeWalkSubscriber(tree, rootFolder))
+        return Single.create(TreeWalkSubscriber<Unit>(tree, rootFolder))
     }
 }

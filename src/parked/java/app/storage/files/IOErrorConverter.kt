@@ -1,6 +1,6 @@
 package app.storage.files
 
-import app.fileops.errors.WrapperException
+import app.fileoperation.status.FileOperationFailure
 import app.operation.OperationStatus.FileOperationStatus2.FileOperationFailed
 import app.fileops.errors.DeviceException
 import com.selnobex.tote.utils.file.IOErrors
@@ -15,22 +15,22 @@ object IOErrorConverter {
         if (status is FileOperationFailed) {
             val failedException: Throwable = status.error
 
-            // Unwraps at most one RuntimeException cause or two nested WrapperException layers;
+            // Unwraps at most one RuntimeException cause or two nested FileOperationFailure layers;
             // deeper wrapping yields null.
             if (failedException is RuntimeException &&
                 failedException.cause is DeviceException ) {
                 return fromStorageException(failedException.cause as DeviceException)
             } else if (failedException is DeviceException) {
                 return fromStorageException(failedException)
-            } else if (failedException is WrapperException &&
-                failedException.wrapped is DeviceException ) {
-                return fromStorageException(failedException.wrapped as DeviceException)
-            } else if (failedException is WrapperException &&
-                failedException.wrapped is WrapperException &&
-                (failedException.wrapped as WrapperException)
-                    .wrapped is DeviceException) {
+            } else if (failedException is FileOperationFailure &&
+                failedException.error is DeviceException ) {
+                return fromStorageException(failedException.error as DeviceException)
+            } else if (failedException is FileOperationFailure &&
+                failedException.error is FileOperationFailure &&
+                (failedException.error as FileOperationFailure)
+                    .error is DeviceException) {
                 return fromStorageException(
-                    (failedException.wrapped as WrapperException).wrapped as DeviceException )
+                    (failedException.error as FileOperationFailure).error as DeviceException )
             }
         }
         return null

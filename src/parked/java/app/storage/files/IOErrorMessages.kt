@@ -32,8 +32,8 @@ object IOErrorMessages {
             IOErrors.UNKNOWN_FS -> R.string.error_unknown_fs
             IOErrors.USER_LIMIT -> R.string.error_user_limit
             IOErrors.WRITE_ERROR -> R.string.error_write
-            // Internal errors reuse the connection-failed caption rather than a dedicated message.
-            IOErrors.INTERNAL_ERROR -> R.string.connection_failed_caption_1
+            // A missing device reuses the connection-failed caption rather than a dedicated message.
+            IOErrors.DEVICE_NOT_CONNECTED -> R.string.connection_failed_caption_1
         }
     }
 }

@@ -11,25 +11,25 @@ import io.reactivex.ObservableOnSubscribe
 class MoveFileOnSubscribe(
         private val source: StorageSDKFileSource,
         private val fileName: String
-) : ObservableOnSubscribe<FileOperationResult> {
+) : ObservableOnSubscribe<FileOperationResult<List<Pair<StorageSDKFileSource, StorageSDKError>>>> {
 
     /**
      * The move always targets the same folder as the source, so it acts as a rename to fileName.
      */
-    override fun subscribe(emitter: ObservableEmitter<FileOperationResult>) {
+    override fun subscribe(emitter: ObservableEmitter<FileOperationResult<List<Pair<StorageSDKFileSource, StorageSDKError>>>>) {
         object : StorageSDKSynced<Void>() {
             override fun executeAsync() {
-                FileManager.file_move(source, source.parent().children(fileName), false, object : FileManager.LongOperationResult() {
+                FileManager.file_move(source, source.parent().children(fileName), false, object : FileManager.LongOperationResult {
                     // Per-file errors are not raised as stream errors; they are passed on in the
                     // result list, and the stream then completes.
-                    public override fun onResult(result: List<Pair<StorageSDKFileSource, StorageSDKError>>) {
+                    override fun onResult(result: List<Pair<StorageSDKFileSource, StorageSDKError>>) {
                         setResult(null)
                         emitter.onNext(FileOperationResult(null, result))
                         emitter.onComplete()
                     }
 
                     // Returning true on every progress call lets the move run to the end.
-                    public override fun onProgress(increment: Long, total: Long): Boolean {
+                    override fun onProgress(increment: Long, total: Long): Boolean {
                         return true
                     }
                 })

@@ -45,7 +45,7 @@ class RecursiveFileLister(
                     if (!withHidden && (newWithSource.file.isHidden || newWithSource.source.name!!.startsWith("."))) {
                         continue
                     }
-                    val newSource = FileUtils.buildFileSource(FileUtils, source.path, newWithSource.file)
+                    val newSource = FileUtils.buildFileSource(source.path, newWithSource.file)
                     if (!flat.containsKey(newSource.path)) {
                         val pair = FileWithSource(newSource, newWithSource.file)
                         flat[newSource.path] = pair

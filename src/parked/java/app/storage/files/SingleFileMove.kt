@@ -18,15 +18,15 @@ class SingleFileMove(
         object : StorageSDKSynced<Void>() {
             override fun executeAsync() {
                 // Renames within the same parent folder; the overwrite flag is false.
-                FileManager.file_move(source, source.parent().children(fileName), false, object : FileManager.LongOperationResult() {
+                FileManager.file_move(source, source.parent().children(fileName), false, object : FileManager.LongOperationResult {
                     // Success is reported with the new child source even when the result list
                     // holds errors.
-                    public override fun onResult(result: List<Pair<StorageSDKFileSource, StorageSDKError>>) {
+                    override fun onResult(result: List<Pair<StorageSDKFileSource, StorageSDKError>>) {
                         setResult(null)
                         emitter.safeOnSuccess(source.parent().children(fileName))
                     }
 
-                    public override fun onProgress(increment: Long, total: Long): Boolean {
+                    override fun onProgress(increment: Long, total: Long): Boolean {
                         return true
                     }
                 })

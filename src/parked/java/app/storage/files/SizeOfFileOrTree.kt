@@ -11,13 +11,13 @@ import app.ext.getFileTree
  *
  * @param source source from where we want to go through dir tree.
  */
-class SizeOfFileOrTree(private val source: StorageSDKFileSource): Function<StorageSDKFile, Any> {
+class SizeOfFileOrTree(private val source: StorageSDKFileSource): Function<StorageSDKFile, Single<Long>> {
 
     /**
      * Directories give their whole tree size, plain files their size option; both come back as a
      * Single.
      */
-    override fun apply(file: StorageSDKFile): Any {
+    override fun apply(file: StorageSDKFile): Single<Long> {
         return if (file.isDirectory) {
             getFileTree(source).map(TreeInfoToSize)
         } else {

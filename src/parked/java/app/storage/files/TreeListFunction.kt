@@ -18,7 +18,7 @@ class TreeListFunction(val model: OperationModel,
         return Observable
             .fromIterable(files)
             .flatMapSingle(SourceToSingleMapper(FilesTreeFunction(this)))
-            .map(FileSizeChecker(this, deviceNameAndFileSystem))
+            .map { FileSizeChecker(this, deviceNameAndFileSystem).apply(it as Map<*, *>) }
             .lastOrError()
     }
 }

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 /*
  a mapper from a list of audioFiles to a list of their corresponding files on the device
  */
-class AudioSourcesMapper<T, R>(private val repoHolder: MediaIndex) : Function<List<UsbAudioItem>, List<StorageSDKFileSource>> {
+class AudioSourcesMapper(private val repoHolder: MediaIndex) : Function<List<UsbAudioItem>, List<StorageSDKFileSource>> {
 
     /**
      * Keeps the order and size of entries; an empty list gives an empty list.

@@ -48,6 +48,13 @@ class DatabaseStatus(val prefUtils: PrefsUtils): Observable() {
         return volumeDbStatus.values.all { status -> status == DatabaseStatus.VOLUME_DB_PREPARED }
     }
 
+    /**
+     * The walk has built this volume's new database, so isPending holds for it from now on.
+     */
+    fun markVolumeProcessed(volumeName: String) {
+        pendingVolumes.add(volumeName)
+    }
+
     fun isPending(volume: String): Boolean {
         return pendingVolumes.contains(volume)
     }

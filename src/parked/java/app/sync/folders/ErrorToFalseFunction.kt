@@ -6,7 +6,7 @@ import io.reactivex.functions.Function
  * Returns false for any input; the shared instance is typed Throwable to Boolean for
  * onErrorReturn.
  */
-class ErrorToFalseFunction<T, R> : Function<T, R> {
+class ErrorToFalseFunction<T : Any, R : Any> : Function<T, R> {
     override fun apply(it: T): R {
         return false as R
     }

@@ -13,7 +13,7 @@ import java.util.HashMap
 /**
  * Walks a source folder and emits true once the walker reports the traversal finished.
  */
-class FileCreateEmitter<T>(
+class FileCreateEmitter(
     private val service: UpdateToteDbService, private val source: StorageSDKFileSource,
     private val fullScan: Boolean
 ) :

@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * Maps one file to a Single that inserts its row into the repository matching its type.
  */
-class FileInsertMapper<T, R>(private val session: FileCopyHelper, private val destination: StorageSDKFileSource) : Function<StorageSDKFile, Single<Boolean>> {
+class FileInsertMapper(private val session: FileCopyHelper, private val destination: StorageSDKFileSource) : Function<StorageSDKFile, Single<Boolean>> {
 
     override fun apply(item: StorageSDKFile): Single<Boolean> {
         // every insert is a Single that emits when inserting is done

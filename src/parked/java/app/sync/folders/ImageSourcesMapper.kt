@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 /*
  a mapper from a list of ImageFiles to a list of their corresponding files on the device
  */
-class ImageSourcesMapper<T, R>(private val repoHolder: MediaIndex) : Function<List<ImageFile>, List<StorageSDKFileSource>> {
+class ImageSourcesMapper(private val repoHolder: MediaIndex) : Function<List<ImageFile>, List<StorageSDKFileSource>> {
 
     /**
      * Keeps the order and size of entries; an empty list gives an empty list.

@@ -10,6 +10,6 @@ import io.reactivex.functions.Consumer
 class LoadingStartConsumer(private val service: FoldersTreeService): Consumer<Disposable> {
     override
     fun accept(it: Disposable) {
-        FoldersTreeService.updateStep(service, 1)
+        service.updateStep(1)
     }
 }

@@ -5,7 +5,7 @@ import com.selnobex.tote.totecontentprovider.UpdateToteDbService
 import java.util.ArrayList
 import java.util.concurrent.Callable
 
-class MoveFilesTask<V>(
+class MoveFilesTask(
     private val service: UpdateToteDbService,
     private val source: StorageSDKFileSource,
     private val selectedFiles: ArrayList<StorageSDKFileSource>,
@@ -17,13 +17,13 @@ class MoveFilesTask<V>(
     override fun call(): Boolean {
         val session = FileCopyHelper(service.prefsUtils, service.databaseStatus)
         session.openDatabase(source, service)
-        // The selection is validated first, passed as a single list inside an outer list.
-        session.validateSelection(listOf(selectedFiles.toList())).blockingGet()
-        // keepOriginal false makes this a move; the destination's parent becomes the parent.
+        // The selection is validated first.
+        session.validateSelection(selectedFiles).blockingGet()
+        // replaceExisting is false; the destination's parent becomes the destination folder.
         return service.createUpdateSingle(
             listOf(newFilePath), source,
-            keepOriginal = false,
-            parent = newFilePath.parent()
+            replaceExisting = false,
+            destinationDir = newFilePath.parent()
         ).blockingGet()
     }
 

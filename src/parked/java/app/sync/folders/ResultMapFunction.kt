@@ -1,16 +1,16 @@
 package app.sync.folders
 
+import app.gallery.model.SdkFileInfo
+import io.reactivex.Single
 import io.reactivex.functions.Function
 import java.util.HashMap
 
-@Suppress("UNCHECKED_CAST")
-class ResultMapFunction(private val source: FileCopyHelper): Function<HashMap<*, *>, Any> {
+class ResultMapFunction(private val source: FileCopyHelper): Function<HashMap<String, SdkFileInfo>, Single<HashMap<*, *>>> {
     override
     fun apply(
-        result: HashMap<*, *>
-    ): Any {
-        // Unchecked cast: callers must pass String keys with List<Folder> values.
-        val single = source.insertEntriesInBatches2(result as HashMap<String, List<Folder>>)
+        result: HashMap<String, SdkFileInfo>
+    ): Single<HashMap<*, *>> {
+        val single = source.insertEntriesInBatches2(result)
         val mappedSingle = single.map(ConstantMapFunction(result))
         return mappedSingle
     }

@@ -40,10 +40,10 @@ class TraversalListener(val service: FoldersTreeService, val rootFolder: Storage
         service.databaseStatus.markVolumeProcessed(rootFolder.name)
         service.databaseStatus.setVolumeStatus(rootFolder.name, 2)
         service.prefsUtils.markDbFetchedForVolume(rootFolder.name)
-        service.updateState(6)
+        service.updateStep(6)
         DatabaseFiles.copyToHiddenDestination(rootFolder, service.prefsUtils.serialNumber, service).computationToMain()
                 .onErrorReturn(ErrorToFalseFunction.instance)
                 .map(NotificationRemoveFunction<Boolean, Unit>(service, rootFolder))
-                .subscribe(InvokeCallbackConsumer(onComplete)).let { service.disposables.addDisposable(it) }
+                .subscribe(DocumentPresenter<Unit, Throwable>(onComplete)).let { service.disposables.addDisposable(it) }
     }
 }

@@ -20,7 +20,7 @@ class TraversalStarter<T>(val service: FoldersTreeService, val onDone: () -> Uni
         treeManager.openDatabase(pathVolume, service)
         val walker = StorageSDKFileWalker()
         val listener = TraversalListener(service, pathVolume, onDone, treeManager, walker, isRecursive)
-        walker.register(listener, service.disposables!!)
-        walker.startTraversal(pathVolume)
+        walker.init(listener, service.disposables!!)
+        walker.walkFolder(pathVolume)
     }
 }

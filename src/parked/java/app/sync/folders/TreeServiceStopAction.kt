@@ -8,6 +8,6 @@ import io.reactivex.functions.Action
  */
 class TreeServiceStopAction(val service: FoldersTreeService) : Action {
     override fun run() {
-        FoldersTreeService.onAllVolumesProcessed(service)
+        service.onAllVolumesProcessed()
     }
 }

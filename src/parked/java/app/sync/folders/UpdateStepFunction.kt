@@ -2,14 +2,15 @@ package app.sync.folders
 
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.totecontentprovider.UpdateToteDbService
+import io.reactivex.Single
 import io.reactivex.functions.Function
 import java.util.ArrayList
 
 /**
- * Ignores its input and returns the updateFiles result cast to R, without processUpdateSingle.
+ * Ignores its input and returns the createUpdateSingle result cast to R, without processUpdateSingle.
  */
-class UpdateStepFunction<T, R>(val service: UpdateToteDbService, val files: ArrayList<StorageSDKFileSource>, val source: StorageSDKFileSource, val targetSource: StorageSDKFileSource) : Function<T, R> {
-    override fun apply(it: T): R {
-        return UpdateToteDbService.updateFiles(service, files, source, false, targetSource) as R
+class UpdateStepFunction(val service: UpdateToteDbService, val files: ArrayList<StorageSDKFileSource>, val source: StorageSDKFileSource, val targetSource: StorageSDKFileSource) : Function<Unit, Single<Boolean>> {
+    override fun apply(it: Unit): Single<Boolean> {
+        return service.createUpdateSingle(files, source, false, targetSource)
     }
 }

@@ -2,15 +2,16 @@ package app.sync.folders
 
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.totecontentprovider.UpdateToteDbService
+import io.reactivex.Single
 import io.reactivex.functions.Function
 import java.util.ArrayList
 
 /**
- * Same as UpdateStepFunction: the input is ignored and the updateFiles result is returned
+ * Same as UpdateStepFunction: the input is ignored and the createUpdateSingle result is returned
  * directly.
  */
-class UpdateStepRetryFunction<T, R>(val service: UpdateToteDbService, val files: ArrayList<StorageSDKFileSource>, val source: StorageSDKFileSource, val targetSource: StorageSDKFileSource) : Function<T, R> {
-    override fun apply(it: T): R {
-        return UpdateToteDbService.updateFiles(service, files, source, false, targetSource) as R
+class UpdateStepRetryFunction(val service: UpdateToteDbService, val files: ArrayList<StorageSDKFileSource>, val source: StorageSDKFileSource, val targetSource: StorageSDKFileSource) : Function<Unit, Single<Boolean>> {
+    override fun apply(it: Unit): Single<Boolean> {
+        return service.createUpdateSingle(files, source, false, targetSource)
     }
 }

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 /*
  a mapper from a list of videoFiles to a list of their corresponding files on the device
  */
-class VideoSourcesMapper<T, R>(private val repoHolder: MediaIndex) :
+class VideoSourcesMapper(private val repoHolder: MediaIndex) :
     Function<List<VideoItem>, List<StorageSDKFileSource>> {
 
     /**

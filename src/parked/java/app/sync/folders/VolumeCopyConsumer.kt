@@ -3,16 +3,17 @@ package app.sync.folders
 import app.ext.addDisposable
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.totecontentprovider.FoldersTreeService
+import io.reactivex.Single
 import io.reactivex.functions.Consumer
 import java.util.Stack
-import kotlin.jvm.functions.Function0
 import timber.log.Timber
 import io.reactivex.schedulers.Schedulers
+import unnamed.StorageSourceAction
 
-class VolumeCopyConsumer<T>(
-    private val service: FoldersTreeService,
-    private val pending: Stack<Pair<String, Boolean>>,
-    private val onDone: Function0<T>,
+class VolumeCopyConsumer(
+    @JvmField val service: FoldersTreeService,
+    val pending: Stack<Pair<String, Boolean>>,
+    val nameIterator: Function0<Unit>,
 ) : Consumer<String> {
     override fun accept(volumePath: String) {
         // Reports step 7 to the service before copying starts.
@@ -22,8 +23,8 @@ class VolumeCopyConsumer<T>(
 
         // Lazy, so neither copy is built until the chain is assembled below. The remote-list copy
         // is built only inside the first operator.
-        val copyLazy = lazy { FileCopyHelper.copyVolumeDir(rootFolder) }
-        val remoteListLazy = lazy { FileCopyHelper.copyRemoteListFile(rootFolder) }
+        val copyLazy = lazy { StorageSourceAction(1, this, rootFolder).invoke() as Single<Boolean> }
+        val remoteListLazy = lazy { StorageSourceAction(0, this, rootFolder).invoke() as Single<Boolean> }
 
         service.disposables.addDisposable(
             copyLazy.value.onErrorResumeNext {
@@ -32,11 +33,11 @@ class VolumeCopyConsumer<T>(
                 .subscribeOn(Schedulers.io())
                 .subscribe({
                     Timber.d("Done copying storage xml file")
-                    it()
+                    VolumeReadyConsumer(this, volumePath).accept(it)
                 }, {
                     Timber.e(it)
-                    // On failure the volume is queued for retry instead of being reported as done.
-                    FileCopyHelper.volumeRetryStack.put(volumePath)
+                    // On failure the volume is recorded as not restored and the next volume follows.
+                    VolumeFailedConsumer(this, volumePath).accept(it)
                 })
         )
     }

@@ -43,7 +43,7 @@ internal class VolumesLoadedConsumer(private val service: FoldersTreeService) :
             if (service.volumeTask == null) {
                 val pending = Stack<Pair<String, Boolean>>()
                 val publisher = PublishSubject.create<String>()
-                val nameIteratorRef = Ref.ObjectRef<Iterator<String>>().apply { element = null }
+                val nameIteratorRef = Ref.ObjectRef<String?>().apply { element = null }
                 // invoke() runs once here and again after each volume succeeds or fails, so
                 // volumes are handled one at a time.
                 val nameIterator = VolumeNameEmitter(Ref.IntRef().apply { element = 0 }, volumes, publisher, nameIteratorRef)

@@ -8,6 +8,6 @@ import io.reactivex.functions.BiConsumer
  */
 class WalkerFinishConsumer<T1, T2>(val walker: StorageSDKFileWalker) : BiConsumer<T1, T2> {
     override fun accept(t1: T1, t2: T2) {
-        walker.processQueuedFolders()
+        walker.processNextFolder()
     }
 }

@@ -114,7 +114,7 @@ object DatabaseFiles {
                                 )
                         }
 
-                        val databases = ArrayList<File>()
+                        val databases = ArrayList<StorageSDKFileSource>()
                         val files:MutableMap<StorageSDKFileSource, List<StorageSDKFileSource>>
 
                         files = HashMap()
@@ -151,8 +151,7 @@ object DatabaseFiles {
                         }
 
                         files.forEach { source ->
-                            val copyTask = EntryCopier(source, databases, serialNumber, context,
-                                    externalToteDir)
+                            val copyTask = EntryCopier(source, databases)
                             // Any failure other than a failed integrity check while reading dates
                             // falls through to copying, so an unreadable or absent destination
                             // still gets the file.
@@ -184,7 +183,7 @@ object DatabaseFiles {
                             {
                                 // A failed integrity check aborts the whole restore with that
                                 // error instead of copying.
-                                if(io is IntegrityCheckException)
+                                if(io is DatabaseException)
                                 {
                                     Timber.e(io)
 
@@ -208,13 +207,13 @@ object DatabaseFiles {
                         // made it past the filters.
                         return@flatMap createFolderIfNotExist(destination).toObservable()
                                 .flatMap(CopyFilesFlatMap(databases, true))
-                                .filter(NonNullFilter.INSTANCE)
-                                .filter(ValidFilter.INSTANCE)
+                                .filter(NonNullFilter)
+                                .filter(ValidFilter)
                                 .takeLast(1)
                                 .singleOrError()
-                                .map(CreateFolderStep.INSTANCE)
-                                .map(CompleteStep.INSTANCE)
-                                .map(DestinationStep.INSTANCE)
+                                .map(CreateFolderStep)
+                                .map(CompleteStep)
+                                .map(DestinationStep)
                                 .map { true }
                                 .subscribeOn(Schedulers.io())
                     }.subscribe(EmitResult(emitter))
@@ -257,7 +256,7 @@ object DatabaseFiles {
      * Returns the text between the "tote_file_tree__" prefix and the next underscore, which under
      * buildDatabaseFileName is the serial number.
      */
-    private fun parseVolumeName(rootFolder: String): String {
+    fun parseVolumeName(rootFolder: String): String {
         return try {
             rootFolder.substringAfter("tote_file_tree__").substringBefore("_")
         } catch (e: Exception) {
@@ -266,6 +265,12 @@ object DatabaseFiles {
         }
 
     }
+
+    /**
+     * False for the -shm, -wal and -journal companions, so only main database files count.
+     */
+    fun isDatabaseFilePath(path: String): Boolean =
+        !(path.endsWith("-shm") || path.endsWith("-wal") || path.endsWith("-journal"))
 
     fun getRealmDumpFolder(storageSDKFileSource: StorageSDKFileSource): StorageSDKFileSource {
         return storageSDKFileSource.children(".TOOLKIT_REALM_DUMP")

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import javax.inject.Inject
 import androidx.fragment.app.DialogFragment
 import app.firmware.ui.FirmwareUpdateDialog
 import app.injection.AppComponentHolder
@@ -22,8 +23,9 @@ abstract class BaseMvvmFragment<B : ViewDataBinding, V : MvvmView, VM : BaseView
     DialogFragment(),
     MvvmView {
 
-    private var binding: B? = null
+    protected var binding: B? = null
 
+    @Inject
     lateinit var viewModel: VM
 
     /**
@@ -32,7 +34,7 @@ abstract class BaseMvvmFragment<B : ViewDataBinding, V : MvvmView, VM : BaseView
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Any subclass that is not a FirmwareUpdateDialog fails this cast with ClassCastException.
-        AppComponentHolder.accessor.createFragmentComponent(this).injectFragmentA(this as FirmwareUpdateDialog)
+        AppComponentHolder.accessor.createFragmentComponent(this).injectFirmwareUpdateDialog(this as FirmwareUpdateDialog)
     }
 
     override fun onCreateView(

@@ -16,7 +16,8 @@ abstract class BaseViewHolder<B : ViewDataBinding>(view: View) : RecyclerView.Vi
     /**
      * Reading this before bindView succeeds throws UninitializedPropertyAccessException.
      */
-    protected lateinit var binding: B
+    lateinit var binding: B
+        protected set
 
     protected abstract fun injectComponent(viewHolderComponent: ViewHolderComponent)
 

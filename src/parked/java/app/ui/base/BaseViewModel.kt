@@ -39,8 +39,10 @@ abstract class BaseViewModel<T : MvvmView> : BaseObservable(),
     @Inject
     lateinit var rateAppInteractor: RateAppInteractor
 
+    @JvmField
     var view: T? = null
-    protected var disposables : CompositeDisposable? = null
+    var disposables : CompositeDisposable? = null
+        protected set
 
     //Attaches the view and shows the Rate App dialog now or once it is requested
     @CallSuper

@@ -19,7 +19,7 @@ class CancelDialogListener(private val view: FileOperationProgressView) :
      * Requires view.operation to be non-null; the !! throws otherwise.
      */
     override fun onCancel() {
-        val isFinished = view.fileOperationQueue.isCompleted(view.operation!!.operationId) or
+        val isFinished = view.fileOperationQueue.completedIds.contains(view.operation!!.operationId) or
                 view.fileOperationQueue.isCancelled(view.operation!!.operationId) or
                 view.fileOperationQueue.isFailed(view.operation!!.operationId)
 

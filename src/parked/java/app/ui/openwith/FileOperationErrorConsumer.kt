@@ -8,6 +8,6 @@ class FileOperationErrorConsumer(private val fragment: FileOperationBottomSheetF
     Consumer<Throwable> {
     override fun accept(error: Throwable?) {
         // Any error hides the selected-file title instead of showing a message.
-        fragment.binding?.selectedFileTitle?.visibility = View.GONE
+        fragment.binding?.textFileName?.visibility = View.GONE
     }
 }

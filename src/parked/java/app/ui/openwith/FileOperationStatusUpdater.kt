@@ -1,6 +1,7 @@
 package app.ui.openwith
 
 import com.selnobex.pearl.R
+import app.ext.getLocalizedResources
 import app.ext.getLocalizedString
 import com.selnobex.tote.ui.customView.FileOperationProgressView
 import com.selnobex.tote.utils.file.OperationType
@@ -23,7 +24,7 @@ class FileOperationStatusUpdater(private val view: FileOperationProgressView) : 
                 )
                 else -> view.context.getLocalizedString(R.string.label_completed)
             }.run {
-                "${OperationType.labelProvider(view.context, operation.operationType).first}: $this"
+                "${OperationType.labelProvider.getLabels(operation.operationType, view.context.getLocalizedResources()).first}: $this"
             }
 
             // Text is the first element of the type's label pair, then ": " and the status.

@@ -9,6 +9,6 @@ class FileOperationVisibilityConsumer(private val fragment: FileOperationBottomS
      * Sets the title's View visibility; does nothing while the binding is absent.
      */
     override fun accept(visibility: Int?) {
-        fragment.binding?.selectedFileTitle?.visibility = visibility as Int
+        fragment.binding?.textFileName?.visibility = visibility as Int
     }
 }

@@ -128,7 +128,7 @@ class OpenWithDialog : DialogFragment(), OpenWithAdapter.OpenWithInterface, File
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppComponentHolder.component?.inject(this)
+        AppComponentHolder.component?.injectPlaybackAdapter(this)
 
         // A missing file entry is treated as a programming error and fails fast.
         if (arguments == null || !requireArguments().containsKey(ARG_FILE_ENTRY)) {
@@ -169,7 +169,7 @@ class OpenWithDialog : DialogFragment(), OpenWithAdapter.OpenWithInterface, File
                     uri = resultUri
                     // The type comes from the full uri string first, and then from the parsed
                     // extension if that gives nothing.
-                    mimeType = FileExtensionUtils.instance.getMimeType(resultUri.toString()) ?: MimeTypes.getMimeType(FileExtensionUtils.instance.parseExtension(resultUri.toString()))
+                    mimeType = FileExtensionUtils.getMimeType(resultUri.toString()) ?: MimeTypes.getMimeType(FileExtensionUtils.parseExtension(resultUri.toString()))
                     if (mimeType != null) {
                         // ISO images skip the intent query. If VLC is installed it opens right
                         // away, otherwise the only item offered is an install link.
@@ -313,11 +313,11 @@ class OpenWithDialog : DialogFragment(), OpenWithAdapter.OpenWithInterface, File
     /**
      * Handles the user clicks on the item from the list of items shown in the share dialog
      */
-    override fun onAppSelected(resolveInfo: ResolveInfo) {
+    override fun onResolveInfoSelected(resolveInfo: ResolveInfo) {
         val info = resolveInfo.activityInfo
         val name = ComponentName(info.applicationInfo.packageName, info.name)
         // The music service action is sent before the chosen app is started.
-        context?.sendMusicServiceAction(MusicActions.serviceAction)
+        context?.sendMusicServiceAction(MusicActions.ACTION_PAUSE)
         val shareIntent : Intent = Intent(Intent.ACTION_VIEW).apply {
             setDataAndType(uri, mimeType)
             putExtra(Intent.EXTRA_STREAM, uri)
@@ -536,7 +536,7 @@ class OpenWithDialog : DialogFragment(), OpenWithAdapter.OpenWithInterface, File
             for (res in finalList) {
                 val item = OpenWithItem(res.loadLabel(requireActivity().packageManager)
                     .toString(), res.loadIcon(requireActivity().packageManager), res, null)
-                if (AppConstant.playerPackages.contains(res.activityInfo.packageName)) {
+                if (AppConstant.knownPlayerPackages.contains(res.activityInfo.packageName)) {
                     playerPackageFound = false
                 }
                 if ("org.videolan.vlc"==res.activityInfo.packageName) {
@@ -548,7 +548,7 @@ class OpenWithDialog : DialogFragment(), OpenWithAdapter.OpenWithInterface, File
                 }
             }
             // VLC is installed but did not resolve for this intent, so it is added by hand. The
-            // "org.videolan.vlc" link value is routed to openInVlc by onLinkSelected.
+            // "org.videolan.vlc" link value is routed to openInVlc by onPackageNameSelected.
             if (mimeType?.contains("video") == true &&
                 isPackageInstalled("org.videolan.vlc") && !vlcPackageFound) {
                 itemList.add(
@@ -597,7 +597,7 @@ class OpenWithDialog : DialogFragment(), OpenWithAdapter.OpenWithInterface, File
                 val intent = Intent(
                     Intent.ACTION_VIEW, Uri.parse(
                         "market://search?q=" +
-                                FileExtensionUtils.instance.parseExtension(string)
+                                FileExtensionUtils.parseExtension(string)
                     )
                 )
                 startActivity(intent)
@@ -613,7 +613,7 @@ class OpenWithDialog : DialogFragment(), OpenWithAdapter.OpenWithInterface, File
             ).toInt()
     }
 
-    override fun onLinkSelected(url: String) {
+    override fun onPackageNameSelected(url: String) {
         dismiss()
         // "org.videolan.vlc" is a marker rather than a web address. Any other value is opened as a
         // URL.
@@ -625,7 +625,7 @@ class OpenWithDialog : DialogFragment(), OpenWithAdapter.OpenWithInterface, File
         }
     }
 
-    override fun onMimeTypeSelected(mimeType: String) {
+    override fun onAppSelected(mimeType: String) {
         binding.textMessage.visibility = View.GONE
         binding.textSubMessage.visibility = View.GONE
         binding.noMimeList.visibility = View.GONE

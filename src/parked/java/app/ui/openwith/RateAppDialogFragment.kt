@@ -9,6 +9,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -25,7 +27,6 @@ import com.selnobex.pearl.R
 import com.selnobex.tote.analytics.telemetry.setOnTelemetryClickListener
 import com.selnobex.tote.update.data.local.model.AppStore
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.rateapp_dialog.view.*
 
 class RateAppDialogFragment : DialogFragment() {
 
@@ -66,13 +67,13 @@ class RateAppDialogFragment : DialogFragment() {
         val dialog = AlertDialog.Builder(requireContext(), R.style.AlertDialogStyle).setView(view)
             .setCancelable(false).create()
 
-        val rateAppMessage = view.rateAppMessage
+        val rateAppMessage = view.findViewById<TextView>(R.id.rateAppMessage)!!
         rateAppMessage.text =
             getString(
                 R.string.dialog_rate_app_description,
                 rateAppInteractor.getAppStore().label
             )
-        view.rateAppButton.let { button ->
+        view.findViewById<Button>(R.id.rateAppButton)!!.let { button ->
             button.text = context?.getLocalizedString(R.string.rate_app_button)
             // The rating counts as finished before the store opens, even if the launch fails.
             button.setOnTelemetryClickListener("rate_app_dialog_rate_app_button_clicked") {
@@ -118,12 +119,14 @@ class RateAppDialogFragment : DialogFragment() {
                         }
                         startActivity(intent)
                     }
+                    // No store is known, so there is no page to open.
+                    AppStore.UNKNOWN -> Unit
                 }
                 dismiss()
             }
         }
 
-        view.rateAppFeedbackButton.let { button ->
+        view.findViewById<Button>(R.id.rateAppFeedbackButton)!!.let { button ->
             button.text = context?.getLocalizedString(R.string.feedback_button)
             button.setOnTelemetryClickListener("rate_app_dialog_feedback_button_clicked") {
                 // Set RateApp state to completed
@@ -153,7 +156,7 @@ class RateAppDialogFragment : DialogFragment() {
             }
         }
 
-        view.rateAppLaterButton.let { button ->
+        view.findViewById<Button>(R.id.rateAppLaterButton)!!.let { button ->
             button.text = context?.getLocalizedString(R.string.rate_app_later_button)
             button.setOnTelemetryClickListener("rate_app_dialog_later_button_clicked") {
                 // Set RateApp state to default
@@ -162,8 +165,9 @@ class RateAppDialogFragment : DialogFragment() {
             }
         }
         // Buttons are arranged only after the container has been laid out.
-        view.rateAppButtonContainer.post(Runnable {
-            updateButtonLayout(this, view.rateAppButtonContainer)
+        val buttonContainer = view.findViewById<FlexboxLayout>(R.id.rateAppButtonContainer)!!
+        buttonContainer.post(Runnable {
+            updateButtonLayout(this, buttonContainer)
         })
         return dialog
     }
@@ -197,7 +201,7 @@ class RateAppDialogFragment : DialogFragment() {
             }
         }
         // Must run before the dialog is created, since onCreateDialog reads rateAppInteractor.
-        AppComponentHolder.component?.inject(this)
+        AppComponentHolder.component?.injectRateAppDialog(this)
     }
 
     // Cancelling is handled the same way as the "later" button.

@@ -11,9 +11,13 @@ class AppUpdateUseCase(
     private val appUpdateRepository: AppUpdateRepository
 ) {
 
-    private var cachedUpdateModel: AppUpdateInfo? = null
+    /**
+     * The last update found by observeLatestUpdate; null until one is found.
+     */
+    var latestUpdate: AppUpdateInfo? = null
+        private set
 
-    internal fun observeLatestUpdate(): Maybe<AppUpdateInfo> {
+    fun observeLatestUpdate(): Maybe<AppUpdateInfo> {
         return appUpdateRepository.appUpdateSource
             .fetchAppUpdate()
             .map(UpdateInfoMapFunction(appUpdateRepository))
@@ -25,7 +29,7 @@ class AppUpdateUseCase(
                     ?: AppUpdateInfo("", 0, "", "", "", "", 0)
             }.filter(UpdateValidPredicate)
             .doOnSuccess {
-                cachedUpdateModel = it
+                latestUpdate = it
             }
     }
 

@@ -65,7 +65,7 @@ class BaseApplication : MultiDexApplication(), Observer {
     @Inject
     lateinit var analyticsManager: AnalyticsManager
 
-    private var logServiceStarted: Boolean = false
+    var logServiceStarted: Boolean = false
 
     sealed class DeviceEvent2 {
         class ConnectingState(val enabled: Boolean) : DeviceEvent2()

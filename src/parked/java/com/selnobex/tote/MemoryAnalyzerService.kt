@@ -41,7 +41,7 @@ class MemoryAnalyzerService : Service() {
         // Shows the placeholder text. Later updates reuse notificationId, so they replace it.
         startForeground(
             notificationId,
-            notificationProvider.createNotificationDefault(
+            notificationProvider.createNotification(
                 "Memory Stats",
                 "initiating...",
                 notificationManager = notificationManager,
@@ -93,7 +93,7 @@ class MemoryAnalyzerService : Service() {
                     val memeDebugs = "Available Memory $availeMeg/" +
                         "${totalMem / 1048576L} \nLow Memory ? ${lowMemory} \nThres" +
                         " ${threshold / 1048576L} initial mem $initialMemory"
-                    val statsNotification = notificationProvider.createNotificationDefault(
+                    val statsNotification = notificationProvider.createNotification(
                         "Memory Stats",
                         memeDebugs,
                         notificationManager = notificationManager,

@@ -15,6 +15,22 @@ class ArtistListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     var items: MutableList<Artist> = ArrayList()
 
+    /**
+     * Empties the list; the rows go at once.
+     */
+    fun clearData() {
+        items.clear()
+        notifyDataSetChanged()
+    }
+
+    /**
+     * Shows [artists] in place of the current list.
+     */
+    fun setAlbumList(artists: List<Artist>) {
+        items = ArrayList(artists)
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int {
         return items.size
     }
@@ -29,9 +45,9 @@ class ArtistListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             itemHolder.binding.textName.text = item.name
         }
 
-        // The count is songList.size. For example, 2 songs picks the plural form and shows "2".
+        // The count is songs.size. For example, 2 songs picks the plural form and shows "2".
         val songsCountText = itemHolder.resources
-                .getQuantityString(R.plurals.songs, item.songList.size, item.songList.size)
+                .getQuantityString(R.plurals.songs, item.songs.size, item.songs.size)
 
         itemHolder.binding.textDate.text = songsCountText
         itemHolder.binding.imageType

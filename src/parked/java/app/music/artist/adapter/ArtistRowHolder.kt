@@ -2,14 +2,14 @@ package app.music.artist.adapter
 
 import android.content.res.Resources
 import android.view.View
-import app.databinding2.LayoutItemFileTypeBinding
+import app.databinding2.ArtistBinding
 import app.ui.base.BaseViewHolder
 import com.selnobex.tote.injection.component.ViewHolderComponent
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 
 class ArtistRowHolder
-    constructor(v: View) : BaseViewHolder<LayoutItemFileTypeBinding>(v)
+    constructor(v: View) : BaseViewHolder<ArtistBinding>(v)
 {
     // Set by injectComponent. onBindViewHolder reads resources, so injection must happen before
     // the first bind.
@@ -20,7 +20,7 @@ class ArtistRowHolder
     lateinit var resources: Resources
 
     override fun injectComponent(component: ViewHolderComponent) {
-        component.inject(this)
+        component.injectArtistRowHolder(this)
     }
 
     init {

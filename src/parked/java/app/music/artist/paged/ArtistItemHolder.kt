@@ -2,7 +2,7 @@ package app.music.artist.paged
 
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.databinding2.LayoutItemFileTypeBinding
+import app.databinding2.ArtistBinding
 import app.ext.setEnabledWithChildren
 import app.ext.showFetchingDialog
 import app.media.songs.Album2
@@ -10,7 +10,7 @@ import app.music.thumbnail.TrackBaseHolder
 import com.selnobex.pearl.R
 import com.selnobex.tote.ui.home.fragments.music.tabartist.paged.ArtistPagedAdapterCallback
 
-class ArtistItemHolder(private val binding: LayoutItemFileTypeBinding, val callback: ArtistPagedAdapterCallback?) : TrackBaseHolder<Album2>(binding) {
+class ArtistItemHolder(private val binding: ArtistBinding, val callback: ArtistPagedAdapterCallback?) : TrackBaseHolder<Album2>(binding) {
     /**
      * When showArtistFavorites is true, the row and its children are disabled and the options
      * button is hidden.

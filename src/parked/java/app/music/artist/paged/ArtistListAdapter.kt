@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.browse.FolderNavigator
-import app.databinding2.LayoutItemFileTypeBinding
+import app.databinding2.ArtistBinding
 import app.media.songs.Album2
 import com.selnobex.tote.ui.home.fragments.music.tabartist.paged.ArtistPagedAdapterCallback
 
@@ -20,12 +20,12 @@ class ArtistListAdapter(val callback: ArtistPagedAdapterCallback?, private val f
      * each bind.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int){
-        (holder as ArtistItemHolder).bind(getItem(position) ?: return, folderNavigator.isInNamedFolder())
+        (holder as ArtistItemHolder).bind(getItem(position) ?: return, folderNavigator.isInNamedFolder)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
     {
         // Every view type gets the same holder, sharing the adapter's callback.
-        return ArtistItemHolder(LayoutItemFileTypeBinding.inflate(LayoutInflater.from(parent.context)), callback)
+        return ArtistItemHolder(ArtistBinding.inflate(LayoutInflater.from(parent.context)), callback)
     }
 }

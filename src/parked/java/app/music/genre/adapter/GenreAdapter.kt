@@ -19,6 +19,14 @@ class GenreAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     return GenreViewHolder(view)
   }
 
+  /**
+   * Empties the list; the rows go at once.
+   */
+  fun clearData() {
+    genres.clear()
+    notifyDataSetChanged()
+  }
+
   override fun getItemCount() = genres.size
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus
 class GenreViewHolder (v: View) : BaseViewHolder<GenreTypeItemBinding>(v) {
 
   /**
-   * Filled by component.inject; reading them before that throws
+   * Filled by component.injectGenreViewHolder; reading them before that throws
    * UninitializedPropertyAccessException.
    */
   @Inject lateinit var resources: Resources
@@ -23,7 +23,7 @@ class GenreViewHolder (v: View) : BaseViewHolder<GenreTypeItemBinding>(v) {
   }
 
   override fun injectComponent(component: ViewHolderComponent) {
-    component.inject(this)
+    component.injectGenreViewHolder(this)
   }
 
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
-import app.databinding2.LayoutItemGenreTypeBinding
+import app.databinding2.GenreTypeItemBinding
 import app.media.songs.Artist2
 import com.selnobex.pearl.R
 import com.selnobex.tote.ui.home.fragments.music.taballtracks.paged.MusicItemEnabalityListener
@@ -25,7 +25,7 @@ class PlaylistListAdapter(
         // left unbound.
         val genre: Artist2? = getItem(position)
         genre?.let {
-            val itemEnabled = musicItemEnabalityListener.isItemEnabled
+            val itemEnabled = musicItemEnabalityListener.isItemEnabled()
             holder.binding.textName.setEnabled(!itemEnabled)
             // An empty genre string shows the localized unknown label instead.
             if (genre.genre.length > 0) {
@@ -57,7 +57,7 @@ class PlaylistListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GenreViewHolder {
-        val binding = LayoutItemGenreTypeBinding.inflate(
+        val binding = GenreTypeItemBinding.inflate(
             LayoutInflater.from(parent.context)
         )
         return GenreViewHolder(binding, genreCallback)

@@ -13,5 +13,5 @@ class ConfirmedCopyFunction(
      * call.
      */
     override fun apply(t: Boolean): Pair<List<StorageSDKFileSource>, List<StorageSDKFileSource>> =
-            FileConflictSplitter.splitByDestination(files, destination)
+            FileConflictSplitter.splitByDestination(files, destination).blockingGet()
 }

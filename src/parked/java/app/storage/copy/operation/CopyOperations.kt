@@ -71,12 +71,11 @@ object CopyOperations {
     ) : ObservableOnSubscribe<FileOperationStatus> {
 
         override fun subscribe(emitter: ObservableEmitter<FileOperationStatus>) {
-            // Duplication runs with duplicate mode off and no context.
+            // Duplication runs without overwriting.
             FileOperationUtility.duplicateFiles(
                 filesToDuplicate.toList(),
                 destination,
-                isDuplicate = false,
-                context = null
+                false
             )
                 .subscribe(
                     FilteredStatusConsumer(emitter),

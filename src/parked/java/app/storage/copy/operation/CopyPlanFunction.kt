@@ -3,7 +3,6 @@ package app.storage.copy.operation
 import app.ext.isDirectorySource
 import app.ext.isInternalPath
 import app.ext.isLocalSource
-import app.storage.files.FileListMapper
 import app.storage.files.FileOperation
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.services.fileOperation.model.FileOperationStatus
@@ -48,7 +47,7 @@ class CopyPlanFunction(
             // callback.
             check(callback != null)
 
-            FileUtils.getFileSizes(sourceList).map(FileListMapper)
+            FileUtils.getFileSizes(sourceList.toMutableList()).map { it.sum() }
                 .flatMapObservable(SizeCheckedCopyFunction(this, filesToDuplicate, filesToCopy))
         }
     }

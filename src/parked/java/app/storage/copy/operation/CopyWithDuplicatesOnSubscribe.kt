@@ -31,7 +31,7 @@ class CopyWithDuplicatesOnSubscribe(
 
     override fun subscribe(emitter: ObservableEmitter<FileOperationStatus>) {
         FileOperations.duplicateFiles(
-            filesToDuplicate.toList(),
+            filesToDuplicate.toMutableList(),
             callback,
             context,
             totalSizeOfSelectedFiles
@@ -51,7 +51,7 @@ class CopyWithDuplicatesOnSubscribe(
                     // Starts only after duplication completes. A duplication error ends the
                     // stream, so this copy never runs.
                     FileOperations.copyFiles(
-                        filesToCopy.toList(),
+                        filesToCopy.toMutableList(),
                         callback,
                         isDuplicate,
                         context,

@@ -34,7 +34,7 @@ class SizeCheckedCopyFunction(
         } else if (filesToDuplicate.isEmpty()) {
             // Nothing to duplicate, so only filesToCopy are copied, with progress starting at 0.
             FileOperations.copyFiles(
-                filesToCopy.toList(),
+                filesToCopy.toMutableList(),
                 callback,
                 isDuplicate,
                 context,

@@ -6,7 +6,6 @@ import androidx.documentfile.provider.DocumentFile
 import com.selnobex.tote.services.fileOperation.model.FileOperationStatus
 import io.reactivex.Observable
 import io.reactivex.functions.Function
-import io.reactivex.processors.PublishProcessor
 import java.io.BufferedOutputStream
 import java.io.InputStream
 import kotlin.jvm.internal.Ref
@@ -31,10 +30,6 @@ internal class CopyStreamFunction<T, R>(
         // Snapshot of the finished-files offset; later advances by ProgressTracker do not affect
         // this copy.
         val localResumeOffset = offsetRef.element
-        val localResumeProcessor = PublishProcessor.create<ByteArray>()
-
-        val writeBuffer = PublishProcessor.create<ByteArray>()
-
         val inputStreamRef = Ref.ObjectRef<InputStream?>()
         val inputStream = context.contentResolver.openInputStream(uri)
         inputStreamRef.element = inputStream
@@ -50,7 +45,7 @@ internal class CopyStreamFunction<T, R>(
         val percent = Ref.IntRef()
         percent.element = 0
         val fileCopyingProgress =
-            Observable.create<FileOperationStatus>(BufferedCopyOnSubscribe(writeBuffer, bytesRead, localResumeOffset, totalSize, destinationFile, outputStream, localResumeProcessor, 1048576, inputStreamRef, percent))
+            Observable.create<FileOperationStatus>(BufferedCopyOnSubscribe(bytesRead, localResumeOffset, totalSize, destinationFile, outputStream, 1048576, inputStreamRef, percent))
         return fileCopyingProgress
     }
 }

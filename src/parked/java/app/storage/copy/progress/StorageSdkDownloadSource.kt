@@ -51,7 +51,7 @@ class StorageSdkDownloadSource<T>(
      */
     override fun subscribe(emitter: ObservableEmitter<FileOperationStatus>) {
         // Pair(total size of all URIs, size of each URI in list order).
-        val sizes = StorageHelper.instance.getFileSizes(context.contentResolver, uris, context)
+        val sizes = StorageHelper.getFileSizes(context.contentResolver, uris, context).let { Pair(it.first, it.second.toMutableList()) }
         // Sum of the sizes of finished files, used as each new copy's offset.
         val sizeRef = Ref.LongRef()
         sizeRef.element = 0
@@ -102,7 +102,7 @@ class StorageSdkDownloadSource<T>(
                 // overwritten by FinalNameChildrenMapper.
                 var me1 = Ref.ObjectRef<String>()
                 // A null or empty name fails the whole batch with FileNotFoundException.
-                val fileNames = StorageHelper.instance.getFileName(context.contentResolver, uri, context)
+                val fileNames = StorageHelper.getFileName(context.contentResolver, uri, context)
                     ?.takeIf { it.isNotEmpty() }
 
                 val nameResult: Single<StorageSDKFileSource> = if (fileNames != null) {

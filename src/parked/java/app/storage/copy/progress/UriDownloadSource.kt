@@ -63,7 +63,7 @@ class UriDownloadSource<T>(
         val lastProgressRef = Ref.LongRef()
         lastProgressRef.element = 0
         // Pair(total size of all URIs, size of each URI in list order).
-        val sizes = StorageHelper.instance.getFileSizes(context.contentResolver, uris, context)
+        val sizes = StorageHelper.getFileSizes(context.contentResolver, uris, context).let { Pair(it.first, it.second.toMutableList()) }
         // Sum of the sizes of files already finished, handed to each new copy as its offset.
         val offsetRef = Ref.LongRef()
         offsetRef.element = 0

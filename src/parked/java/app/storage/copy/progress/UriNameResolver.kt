@@ -9,7 +9,7 @@ import app.cache.StorageHelper
 internal object UriNameResolver {
     /** Returns the URI's file name, or null when it has none or it is empty. */
     fun resolveFileName(resolver: ContentResolver, uri: Uri, ctx: Context): String? {
-        val name = StorageHelper.instance.getFileName(resolver, uri, ctx)
+        val name = StorageHelper.getFileName(resolver, uri, ctx)
         // An empty name takes the same error path as null.
         return name?.takeIf { it.isNotEmpty() }
     }

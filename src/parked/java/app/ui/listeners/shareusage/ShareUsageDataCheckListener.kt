@@ -11,13 +11,13 @@ class ShareUsageDataCheckListener(private val activity: ShareUsageDataActivity):
         // Tracked on every toggle, including the programmatic reset below.
         activity.trackButtonClick("share_usage_activity_checkbox_clicked")
         if (isChecked) {
-            (activity.viewModel as LocationPermissionPresenter).requestPermission()
+            (activity.viewModel as LocationPermissionPresenter).requestLocationPermission()
                 .subscribe(
                     { granted ->
                         if (!granted) {
                             // Unchecking here re-enters this listener with isChecked false, which
                             // stores false again.
-                            activity.binding.switchShareUsageData.isChecked = false
+                            activity.binding.switchView.isChecked = false
                         }
                         activity.prefUtils.setShareUsageDataPermission(granted)
                     }

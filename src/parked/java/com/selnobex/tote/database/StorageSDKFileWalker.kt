@@ -1,7 +1,7 @@
 package com.selnobex.tote.database
 
 import androidx.collection.ArrayMap
-import app.gallery.model.FileItem
+import app.gallery.model.SdkFileInfo
 import app.ext.addDisposable
 import app.ext.toStack
 import app.storage.files.FileListFilterOnSubscribe
@@ -27,7 +27,7 @@ class StorageSDKFileWalker {
 
     lateinit var compositeDisposable: CompositeDisposable
     lateinit var onItemTraversedListener: OnItemTraversedListener
-    private val queuedFolders = Stack<String>()
+    val queuedFolders = Stack<String>()
 
     /**
      * Must be called before walkFolder or processNextFolder, since both lateinit properties are
@@ -45,7 +45,7 @@ class StorageSDKFileWalker {
     fun walkFolder(root: StorageSDKFileSource) {
         onItemTraversedListener.onTraversalStarted(root)
 
-        val fileMap = HashMap<String, FileItem>()
+        val fileMap = HashMap<String, SdkFileInfo>()
         compositeDisposable.addDisposable(
             Single.create<List<StorageSDKFile>>(FileListFilterOnSubscribe(root, true))
                 .onErrorReturn { error: Throwable ->
@@ -79,7 +79,7 @@ class StorageSDKFileWalker {
         walkFolder(storageSDKFileSource)
     }
 
-    private class FileMapFunction(private val root: StorageSDKFileSource, val map: HashMap<String, FileItem>) :
+    private class FileMapFunction(private val root: StorageSDKFileSource, val map: HashMap<String, SdkFileInfo>) :
         Function<Any, Unit> {
         @Throws(Exception::class)
         override fun apply(o: Any) {
@@ -88,7 +88,7 @@ class StorageSDKFileWalker {
             val foldersAndFiles = o as List<StorageSDKFile>
             for (item in foldersAndFiles) {
                 val keyPath = root.children(item.name)
-                map[keyPath.path] = FileItem.from(item)
+                map[keyPath.path] = SdkFileInfo.create(item)
             }
         }
 

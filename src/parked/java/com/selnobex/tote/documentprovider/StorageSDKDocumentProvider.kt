@@ -9,7 +9,7 @@ import android.os.ParcelFileDescriptor
 import android.provider.DocumentsContract.Document
 import android.provider.DocumentsProvider
 
-import app.storage.stream.FileKeys
+import app.storage.stream.FileKey
 import app.storage.stream.FilePipeFactory
 import app.storage.stream.FileSizeCallback
 
@@ -42,9 +42,9 @@ class StorageSDKDocumentProvider : DocumentsProvider() {
 
 
     // A document id holds the flag, the path and two numbers joined by a fixed separator
-    fun parseDocumentId(documentId: String): FileKeys.FileKey {
+    fun parseDocumentId(documentId: String): FileKey {
         val result = documentId.split("^$%!@#$%%^$%")
-        return FileKeys.FileKey(
+        return FileKey(
                 result[1],
                 result[0].toBoolean(),
                 result[2].toLong(),

@@ -9,23 +9,23 @@ import android.content.IntentFilter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import app.data.media.PlaybackChangedEvent
-import app.main.core.injection.ComponentHolder
-import app.main.core.operation.file.FileOperationAbstractFactory
+import app.injection.AppComponentHolder
+import app.fileoperation.FileOperationAbstractFactory
 import app.fileoperation.status.FileOperationFailure
 import app.fileoperation.status.FileOperationProgress
 import app.fileoperation.status.FileOperationSuccess
 import app.sync.folders.MediaIndex
+import app.data.media.PhoneMediaProvider
 import app.cache.PrefsUtils
-import app.main.core.storage.cleanup.FileOperationDestroyer
+import app.files.dialog.FileOperationsController
 import app.cache.storage.DbUpdateOperationQueue
 import app.cache.storage.DbUpdateOperation.DbUpdateAfterFileOperation
 import app.fileops.errors.DeviceException
-import app.main.core.storage.error.OperationException
-import app.main.core.storage.error.RetryableException
-import app.main.core.storage.error.TaskOutcome
-import app.main.core.storage.operation.FileOperationManagerHelper
-import app.main.core.storage.operation.FileOperationModel
-import app.main.core.storage.operation.PartialFileHandler
+import app.fileops.errors.OperationCancelledException
+import app.fileops.errors.RetryableException
+import app.storage.files.DeleteQueue
+import app.storage.files.FileOperation
+import app.storage.files.ObservableFileState
 import app.ext.addDisposable
 import app.ext.disposeAndClear
 
@@ -74,13 +74,13 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
     @Inject lateinit var dbUpdateOperationQueue: DbUpdateOperationQueue
 
     @Inject
-    lateinit var fileOperationManagerHelper: FileOperationManagerHelper
+    lateinit var fileOperationManagerHelper: ObservableFileState
 
     @Inject
-    lateinit var partialFileHandler: PartialFileHandler
+    lateinit var partialFileHandler: DeleteQueue
 
     @Inject
-    lateinit var fileOperationDestroyer: FileOperationDestroyer
+    lateinit var fileOperationsController: FileOperationsController
 
     private var fileOperationStatus: FileOperationStatus? = null
 
@@ -92,7 +92,7 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
     private var callback: Callback? = null
 
     init {
-        ComponentHolder.applicationComponent?.inject(this)
+        AppComponentHolder.component?.injectFileOperationsService(this)
         // Injection runs in the initializer, so the manager is already set when the callback is
         // assigned. It has to be available before onCreate.
         callback = fileOperationManager
@@ -146,7 +146,7 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
             // without touching any file.
             val result = fileOperationStatus
             if (result == null) {
-                callback?.onOperationError(operationId, TaskOutcome(), true)
+                callback?.onOperationError(operationId, OperationCancelledException(), true)
                 return
             }
             val resultMap = result.getStatusMap()
@@ -155,14 +155,14 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
             // An in-progress item takes priority, and it is kept as a partial file. The document
             // file is deleted only when there is no item.
             if (item != null) {
-                partialFileHandler.markPartialFile(item)
+                partialFileHandler.enqueue(item)
             } else if (docFile != null) {
                 docFile.delete()
             }
             if (result is FileOperationFailure) {
-                callback?.onOperationError(operationId, result.error ?: TaskOutcome(), true)
+                callback?.onOperationError(operationId, result.error ?: OperationCancelledException(), true)
             } else {
-                callback?.onOperationError(operationId, TaskOutcome(), true)
+                callback?.onOperationError(operationId, OperationCancelledException(), true)
             }
         }
     }
@@ -188,11 +188,11 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
 
         // The operation comes from the helper, not from the intent extras, so the intent is only
         // used to check that one was delivered.
-        val fileOperationStatusModel = fileOperationManagerHelper.fileOperation
+        val fileOperationStatusModel = fileOperationManagerHelper.state
                 ?: throw IllegalArgumentException("No File Operation")
 
 
-        val operationType = fileOperationStatusModel.operationType.code
+        val operationType = fileOperationStatusModel.operationType.typeId
         // Only codes from 0 to 13 inclusive are accepted. Anything else throws before any
         // analytics or callback is sent.
         if ((operationType >= 0) && (operationType <= 13)) {
@@ -204,22 +204,22 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
         operationId = fileOperationStatusModel.operationId
 
         // Analytics event tracking
-        val eventList = fileOperationStatusModel.selectedFiles?.map { source ->
+        val eventList = fileOperationStatusModel.sources?.map { source ->
 
             val operation = when(this.operationType) {
-                OperationType.RENAME.code          -> "RENAME"
-                OperationType.OPEN_WITH.code       -> "OPEN_WITH"
-                OperationType.SORT.code            -> "SORT"
-                OperationType.DUPLICATE.code       -> "DUPLICATE"
-                OperationType.COPY.code            -> "COPY"
-                OperationType.MOVE.code            -> "MOVE"
-                OperationType.DELETE.code          -> "DELETE"
-                OperationType.SHARE.code           -> "SHARE"
-                OperationType.BACKUP.code          -> "BACKUP"
-                OperationType.NONE.code            -> "NONE"
-                OperationType.INFO.code            -> "INFO"
-                OperationType.SAVE_TO.code         -> "SAVETO"
-                OperationType.STORAGE_EXTENSION_DOWNLOAD.code -> "STORAGE_EXTENSION_DOWNLOAD"
+                OperationType.RENAME.typeId          -> "RENAME"
+                OperationType.OPEN_WITH.typeId       -> "OPEN_WITH"
+                OperationType.SORT.typeId            -> "SORT"
+                OperationType.DUPLICATE.typeId       -> "DUPLICATE"
+                OperationType.COPY.typeId            -> "COPY"
+                OperationType.MOVE.typeId            -> "MOVE"
+                OperationType.DELETE.typeId          -> "DELETE"
+                OperationType.SHARE.typeId           -> "SHARE"
+                OperationType.BACKUP.typeId          -> "BACKUP"
+                OperationType.NONE.typeId            -> "NONE"
+                OperationType.INFO.typeId            -> "INFO"
+                OperationType.SAVE_TO.typeId         -> "SAVETO"
+                OperationType.STORAGE_EXTENSION_DOWNLOAD.typeId -> "STORAGE_EXTENSION_DOWNLOAD"
                 else -> { "Error" }
             }
 
@@ -257,7 +257,7 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
                 .doAfterTerminate { stopFlag = true }
                 .doOnSubscribe {
                     callback?.onOperationStarted(fileOperationStatusModel.operationType,
-                            fileOperationStatusModel.selectedFiles?.size ?: 0, fileOperationStatusModel)
+                            fileOperationStatusModel.sources?.size ?: 0, fileOperationStatusModel)
                 }
 
                 .subscribe(
@@ -267,15 +267,15 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
                                 // stream is still running. Progress is then not reported, and the
                                 // operation is torn down through the same path as the stop
                                 // broadcast.
-                                if (!fileOperationManager.isOperationActive()) {
+                                if (!fileOperationManager.isCurrentOperationActive()) {
                                     cancelOperation()
                                 } else {
                                     // A storage-extension download counts entries in uriList.
                                     // Every other operation counts the selected files. A missing
                                     // list counts as 0.
                                     val numOfFiles= if (fileOperationStatusModel.operationType ==
-                                            OperationType.STORAGE_EXTENSION_DOWNLOAD) fileOperationStatusModel.uriList?.size ?: 0
-                                    else fileOperationStatusModel.selectedFiles?.size ?: 0
+                                            OperationType.STORAGE_EXTENSION_DOWNLOAD) fileOperationStatusModel.uris?.size ?: 0
+                                    else fileOperationStatusModel.sources?.size ?: 0
 
                                     callback?.onOperationProgress(fileOperationStatusModel.operationType, operationId, it.progress, it.totalSize, numOfFiles)
                                 }
@@ -288,11 +288,11 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
                         {
                             // A stream error is wrapped in a Failure over all selected files, so
                             // handleError treats it the same way as an emitted Failure.
-                            handleError(FileOperationFailure(fileOperationStatusModel.selectedFiles ?: listOf(), error = it), fileOperationStatusModel)
+                            handleError(FileOperationFailure(fileOperationStatusModel.sources ?: listOf(), error = it), fileOperationStatusModel)
                             Timber.e(it)
                         },
                         {
-                            Timber.d("${fileOperationStatusModel.operationType.operationName} Done")
+                            Timber.d("${fileOperationStatusModel.operationType.name} Done")
                         }
                 )
 
@@ -314,26 +314,26 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
         super.onTaskRemoved(intent)
         // When the task is removed, the operation is torn down and the process exits, so no work
         // continues after the app is swiped away.
-        fileOperationDestroyer.destroy()
+        fileOperationsController.stopAllOperations()
         System.exit(0)
     }
 
-    private fun handleSuccess(it: FileOperationSuccess, fileOperationStatusModel: FileOperationModel) {
+    private fun handleSuccess(it: FileOperationSuccess, fileOperationStatusModel: FileOperation) {
 
         val operation = fileOperationStatusModel.operationType
-        val selectedFiles = fileOperationStatusModel.selectedFiles
+        val selectedFiles = fileOperationStatusModel.sources
         // A delete needs a database update only when the first selected file is on a Storage SDK
         // path. Copy, duplicate and download need one only when the destination is Storage SDK. A
         // move needs one when either side is.
         val needsDbUpdate = if (operation == OperationType.DELETE && selectedFiles != null && selectedFiles.isNotEmpty()) {
-            FileUtils.isStorageSdkPath(selectedFiles.first().path)
+            FileUtils.isNetworkPath(selectedFiles.first().path)
         } else if (operation == OperationType.COPY || operation == OperationType.DUPLICATE
                 || operation == OperationType.STORAGE_EXTENSION_DOWNLOAD) {
             fileOperationStatusModel.destination?.isStorageSDK() ?: false
         } else if (operation == OperationType.MOVE) {
             (fileOperationStatusModel.destination?.isStorageSDK() ?: false) or
-                    (fileOperationStatusModel.selectedFiles?.let { files ->
-                        files.isNotEmpty() and FileUtils.isStorageSdkPath(files.first().path)
+                    (fileOperationStatusModel.sources?.let { files ->
+                        files.isNotEmpty() and FileUtils.isNetworkPath(files.first().path)
                     } ?: false)
         } else {
             false
@@ -343,29 +343,29 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
             // A delete queues the deleted files with no destination. If there are no files, the
             // metadata service is told to resume instead.
             if (fileOperationStatusModel.operationType == OperationType.DELETE) {
-                val deletedFiles = fileOperationStatusModel.selectedFiles
+                val deletedFiles = fileOperationStatusModel.sources
                 if (deletedFiles != null) {
                     dbUpdateOperationQueue.enqueue(DbUpdateAfterFileOperation(operationType, deletedFiles, null, operationId))
                 } else {
                     eventBus.post(MetadataService.ResumeMetaServiceEvent())
                 }
             } else {
-                dbUpdateOperationQueue.enqueue(DbUpdateAfterFileOperation(operationType, fileOperationStatusModel.selectedFiles, fileOperationStatusModel.destination, operationId, fileOperationStatusModel.resultFiles))
+                dbUpdateOperationQueue.enqueue(DbUpdateAfterFileOperation(operationType, fileOperationStatusModel.sources, fileOperationStatusModel.destination, operationId, ArrayList(it.successList)))
             }
         }
 
         // This blocks the worker thread until the phone file scan finishes, so the success
         // callback fires only after the index is updated.
-        toteFilesRepository.scanPhoneFiles(this, fileOperationStatusModel).blockingAwait()
+        scanPhoneFiles(fileOperationStatusModel)
 
         eventBus.post(PlaybackChangedEvent())
-        callback?.onOperationSuccess(fileOperationStatusModel.operationType, fileOperationStatusModel.operationId, fileOperationStatusModel.selectedFiles
+        callback?.onOperationSuccess(fileOperationStatusModel.operationType, fileOperationStatusModel.operationId, fileOperationStatusModel.sources
                 ?: listOf(), fileOperationStatusModel.destination, it.successList)
 
     }
 
 
-    private fun handleError( it: FileOperationFailure, fileOperationStatusModel: FileOperationModel ) {
+    private fun handleError( it: FileOperationFailure, fileOperationStatusModel: FileOperation ) {
 
         // The error can itself be a nested Failure. For each of its files, the same-named child
         // under the current file's parent is marked partial, and then partial files are deleted.
@@ -374,15 +374,15 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
             result.selectedList
                     .mapNotNull { item -> result.partialFile?.parent()?.children(item.getName()) }
                     .forEach { resultFile ->
-                        partialFileHandler.markPartialFile(resultFile)
+                        partialFileHandler.enqueue(resultFile)
                     }
-            partialFileHandler.deletePartialFiles()
+            partialFileHandler.processNext()
 
         }
 
         val deviceException = it.error
         // Operation exceptions are reported as determinate, and the document file is not deleted.
-        if (deviceException is OperationException) {
+        if (deviceException is OperationCancelledException) {
 
             callback?.onOperationError(operationId, deviceException, false)
         } else {
@@ -399,7 +399,7 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
                     exception.retry()
                 } catch (e: Exception) {
                     Timber.e(e)
-                    callback?.onOperationError(operationId, it.error, true)
+                    callback?.onOperationError(operationId, exception, true)
                 }
             } else if (exception is DeviceException) {
                 handleNoSpace(it)
@@ -429,29 +429,43 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
         if (exception.error.isNoFreeSpace() || exception.error.isWriteError() || exception.error.isReadError()) {
             val cursor = error.partialFile
             if (cursor != null) {
-                partialFileHandler.markPartialFile(cursor)
+                partialFileHandler.enqueue(cursor)
             }
 
         }
 
 
-        callback?.onOperationError(operationId, error.error, false)
+        callback?.onOperationError(operationId, exception, false)
 
 
 
     }
 
 
+    /**
+     * Has the media store scan the phone and SD card files the operation touched: the sources it
+     * read, moved or deleted and, for a destination off the drive, the entries made there.
+     */
+    private fun scanPhoneFiles(model: FileOperation) {
+        val paths = (model.sources ?: listOf()).filter { !it.isStorageSDK() }.map { it.path }.toMutableList()
+        model.destination?.takeIf { !it.isStorageSDK() }?.let { destination ->
+            model.sources?.forEach { paths.add(destination.children(it.name).path) }
+        }
+        if (paths.isNotEmpty()) {
+            PhoneMediaProvider(this).scanFiles(paths.toTypedArray()).blockingAwait()
+        }
+    }
+
     interface Callback {
 
 
-        fun onOperationStarted(operationType: OperationType, numOfFiles: Int, fileOperationStatusModel: FileOperationModel)
+        fun onOperationStarted(operationType: OperationType, numOfFiles: Int, fileOperationStatusModel: FileOperation)
 
         fun onOperationProgress(operationType: OperationType, operationId: String, startOffset: Long, size: Long, numOfFiles: Int)
 
         fun onOperationSuccess(operationType: OperationType, operationId: String, sources: List<StorageSDKFileSource>, destination: StorageSDKFileSource?, selected: List<StorageSDKFileSource>)
 
-        fun onOperationError(operationId: String, e: Throwable?, isIndeterminate: Boolean)
+        fun onOperationError(operationId: String, e: Throwable, isIndeterminate: Boolean)
 
 
 

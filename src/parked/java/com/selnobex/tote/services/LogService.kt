@@ -22,7 +22,7 @@ class LogService : Service() {
         // Start up the thread running the service. Note that we create a
         // separate thread because the service normally runs in the process's
         // main thread, which we don't want to block.
-        AppComponentHolder.component!!.inject(this)
+        AppComponentHolder.component!!.injectLogService(this)
         // Injection must run before the handler is built, because the handler is given this
         // service.
         val thread = HandlerThread("ServiceStartArguments", Process.THREAD_PRIORITY_MORE_FAVORABLE)
@@ -36,8 +36,8 @@ class LogService : Service() {
         // The writer is closed and the flag is set on the handler thread's object, so messages
         // that are still queued can see that the service is gone.
         handler!!.apply {
-            fileWriter?.close()
-            destroyed = true
+            logWriter?.close()
+            stopRequested = true
         }
     }
 
@@ -49,7 +49,7 @@ class LogService : Service() {
             msg.arg1 = startId
             // Marks the handler as started before the message is queued, so the flag is already
             // set when the message is handled.
-            started = true
+            running = true
             sendMessage(msg)
         }
         // If we get killed, after returning from here, restart

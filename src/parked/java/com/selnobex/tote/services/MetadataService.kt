@@ -15,23 +15,21 @@ import app.ext.clearTempFileCache
 import app.ext.disposeAndClear
 import app.ext.ioToMainSingle
 import app.cache.PrefsUtils
-import app.tote.core.database.AudioEntriesMapper
+import app.sync.folders.AudioSourcesMapper
 import app.sync.folders.DatabaseStatus
-import app.tote.core.database.ImageEntriesMapper
+import app.sync.folders.ImageSourcesMapper
 import app.sync.folders.MediaIndex
-import app.tote.core.database.VideoEntriesMapper
+import app.sync.folders.VideoSourcesMapper
 import app.errors.ExternalDriveManager
 import app.tote.files.DatabaseFiles
 import app.injection.AppComponentHolder
-import app.tote.core.metadata.MetaDataRetrieverManager
-import app.tote.core.service.AudioMetadataFetcher
-import app.tote.core.service.FetchEmitter
-import app.tote.core.service.FetchQueue
-import app.tote.core.service.ImageMetadataFetcher
-import app.tote.core.service.InitRepositoriesFunction
-import app.tote.core.service.LoadRepositoriesFunction
+import app.backup.restore.DatabaseInitializer
+import app.backup.restore.ImagesMetadataMapper
+import app.backup.restore.LocalMetadataLoader
+import app.backup.restore.MusicMetadataMapper
+import app.backup.restore.PreferencesRestoreMapper
 import app.backup.restore.NotificationProvider
-import app.tote.core.service.VideoMetadataFetcher
+import app.backup.restore.VideoMetadataMapper
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.pearl.R
 import com.selnobex.tote.BaseApplication
@@ -51,10 +49,9 @@ import timber.log.Timber
 class MetadataService : Service(), VolumeListener {
 
     private var fileQueue: FetchQueue? = null
-    private var fetchDisposable: CompositeDisposable? = null
+    var fetchDisposable: CompositeDisposable? = null
 
     lateinit var eventBus: EventBus
-    lateinit var metaDataRetrieverManager: MetaDataRetrieverManager
     lateinit var prefsUtils: PrefsUtils
     lateinit var notificationProvider: NotificationProvider
     lateinit var databaseStatus: DatabaseStatus
@@ -66,7 +63,8 @@ class MetadataService : Service(), VolumeListener {
     }
     val notificationManager by notificationManagerLazy
 
-    private var currentVolume: StorageSDKFileSource? = null
+    var currentVolume: StorageSDKFileSource? = null
+        private set
     private var serviceEnabled = true
 
     override fun onBind(intent: Intent): IBinder? {
@@ -79,7 +77,7 @@ class MetadataService : Service(), VolumeListener {
 
     override fun onCreate() {
         super.onCreate()
-        AppComponentHolder.component!!.inject(this)
+        AppComponentHolder.component!!.injectMetadataService(this)
         eventBus.register(this)
 
         LocalBroadcastManager.getInstance(this)
@@ -136,17 +134,17 @@ class MetadataService : Service(), VolumeListener {
         fetchDisposable?.disposeAndClear()
     }
 
-    private fun buildMetadataSingle(): Single<*> {
+    fun buildMetadataSingle(): Single<Boolean> {
         val senableBackup = prefsUtils.serialNumber
         // Throws if currentVolume is null, so it may only be called after onVolumeDetected has set
         // a volume.
         return DatabaseFiles.copyToHiddenDestination(currentVolume!!, senableBackup, applicationContext)
     }
 
-    private fun createFetchSingle(list: List<StorageSDKFileSource>,
-                                  mediaIndex: MediaIndex,
-                                  senableBackup: String): Single<Boolean> {
-        return Single.create(FetchEmitter(this, list, mediaIndex, senableBackup))
+    fun createFetchSingle(list: MutableList<StorageSDKFileSource>,
+                          mediaIndex: MediaIndex,
+                          senableBackup: String): Single<Boolean> {
+        return Single.create(LocalMetadataLoader(this, list, mediaIndex, senableBackup))
     }
 
     /**
@@ -214,7 +212,7 @@ class MetadataService : Service(), VolumeListener {
 
         // Without a connected drive, nothing is fetched and only the progress notification is
         // cancelled.
-        if (!externalDriveManager.isDriveConnected()) {
+        if (!externalDriveManager.isDriveAttached()) {
             notificationProvider.cancelNotification(103,
                     notificationManager)
             return
@@ -222,14 +220,14 @@ class MetadataService : Service(), VolumeListener {
         currentVolume = rootFolder
         // The builder is created once, and later volumes reuse it and only change its text.
         if (notificationBuilder == null) {
-            notificationBuilder = notificationProvider.buildNotification(getString(R.string.app_name),
+            notificationBuilder = notificationProvider.createNotification(getString(R.string.app_name),
                     getString(R.string.task_generating_metadata) + " ~ " + rootFolder.name,
                     "103",
-                    manager = notificationManager)
+                    notificationManager = notificationManager)
         }
         require(notificationBuilder != null)
 
-        notificationProvider.updateNotification(getString(R.string.task_generating_metadata)
+        notificationProvider.updateMessage(getString(R.string.task_generating_metadata)
                 + " for volume " + rootFolder.name,
                 103,
                 notificationBuilder,
@@ -245,23 +243,23 @@ class MetadataService : Service(), VolumeListener {
         fetchDisposable = CompositeDisposable()
 
         val disposable = Single.just(Unit)
-                .flatMap(InitRepositoriesFunction(this, rootFolder))
-                .map(LoadRepositoriesFunction(this))
+                .flatMap(PreferencesRestoreMapper(this, rootFolder))
+                .map(DatabaseInitializer(this))
                 .map(PairWithZeroFunction)
                 .ioToMainSingle()
-                .flatMap(Function { (mediaIndex, _) ->
+                .flatMap(Function<Pair<MediaIndex, Int>, Single<Pair<MediaIndex?, Int>>> { (mediaIndex, _) ->
 
                     Timber.d("==== Fetching Metadata for audios")
-                    notificationProvider.updateNotification("Getting metadata for music files",
+                    notificationProvider.updateMessage("Getting metadata for music files",
                             103,
                             notificationBuilder,
                             notificationManager)
                     // Audio, images and videos are fetched one after another. Each stage passes
                     // the same MediaIndex along and adds its count to fetchedCount.
                     mediaIndex.audioRepo.observeAll()
-                            .map(AudioEntriesMapper(mediaIndex))
+                            .map(AudioSourcesMapper(mediaIndex))
                             .subscribeOn(Schedulers.io())
-                            .flatMap(AudioMetadataFetcher(this, mediaIndex))
+                            .flatMap(MusicMetadataMapper(this, mediaIndex))
                 })
                 .doOnSuccess {
                     // Only the audio stage posts MetadataFetchedEvent.
@@ -269,34 +267,34 @@ class MetadataService : Service(), VolumeListener {
                     this.eventBus.post(MetadataFetchedEvent)
                 }
                 .ioToMainSingle()
-                .flatMap(Function { (mediaIndex, _) ->
+                .flatMap(Function<Pair<MediaIndex?, Int>, Single<Pair<MediaIndex?, Int>>> { (mediaIndex, _) ->
 
                     Timber.d("==== Fetching Metadata for images")
-                    notificationProvider.updateNotification("Getting metadata for images files",
+                    notificationProvider.updateMessage("Getting metadata for images files",
                             103,
                             notificationBuilder,
                             notificationManager)
-                    mediaIndex.imageRepo.observeAll()
-                            .map(ImageEntriesMapper(mediaIndex))
+                    mediaIndex!!.imageRepo.observeAll()
+                            .map(ImageSourcesMapper(mediaIndex))
                             .subscribeOn(Schedulers.io())
-                            .flatMap(ImageMetadataFetcher(this, mediaIndex))
+                            .flatMap(ImagesMetadataMapper(this, mediaIndex))
                 })
                 .doOnSuccess {
                     fetchedCount += it.second
                 }
                 .ioToMainSingle()
-                .flatMap(Function { (mediaIndex, _) ->
+                .flatMap(Function<Pair<MediaIndex?, Int>, Single<Pair<MediaIndex?, Int>>> { (mediaIndex, _) ->
 
                     Timber.d("==== Fetching Metadata for videos")
-                    notificationProvider.updateNotification("Getting metadata for video files",
+                    notificationProvider.updateMessage("Getting metadata for video files",
                             103,
                             notificationBuilder,
                             notificationManager)
                     // Unlike the audio and image stages, this one does not call
                     // subscribeOn(Schedulers.io()).
-                    mediaIndex.videosRepo.observeAll()
-                            .map(VideoEntriesMapper(mediaIndex))
-                            .flatMap(VideoMetadataFetcher(this, mediaIndex))
+                    mediaIndex!!.videosRepo.observeAll()
+                            .map(VideoSourcesMapper(mediaIndex))
+                            .flatMap(VideoMetadataMapper(this, mediaIndex))
                 })
                 .doOnSuccess {
                     fetchedCount += it.second
@@ -309,19 +307,19 @@ class MetadataService : Service(), VolumeListener {
                     // Status 4 is set when the chain is subscribed, and status -1 only after
                     // success. Because errors are turned into false, -1 is also set when a stage
                     // fails.
-                    databaseStatus.setStatus(rootFolder.name, 4)
+                    databaseStatus.setVolumeStatus(rootFolder.name, 4)
                     Timber.d(
                             "MetadataService.fetchNext doOnSubscribe"
-                                    + " ${databaseStatus.getStatus(rootFolder.name)}"
+                                    + " ${databaseStatus.getVolumeStatus(rootFolder.name)}"
                                     + " ${rootFolder.name}")
                 }
                 .doAfterSuccess {
-                    databaseStatus.setStatus(rootFolder.name, -1)
+                    databaseStatus.setVolumeStatus(rootFolder.name, -1)
                     eventBus.post(FetchCompletedEvent)
                     eventBus.post(DatabaseUpdatedEvent)
                     Timber.d(
                             "MetadataService.fetchNext doAfterSuccess"
-                                    + " ${databaseStatus.getStatus(rootFolder.name)}"
+                                    + " ${databaseStatus.getVolumeStatus(rootFolder.name)}"
                                     + " ${rootFolder.name}")
                 }.subscribe { success, error ->
                     error?.let {

@@ -73,6 +73,14 @@ import app.audio.metadata.PlayerHideEvent
 import app.audio.metadata.PlayingStateEvent
 import app.audio.metadata.RemoteControlEvent
 import app.audio.metadata.RemoteControlHelper
+import app.backup.restore.ArtworkErrorHandler
+import app.backup.restore.ArtworkSuccessHandler
+import app.backup.restore.NotificationProvider
+import app.backup.restore.PlayErrorHandler
+import app.backup.restore.PlayStartHandler
+import app.backup.restore.PlaybackProgressRunnable
+import app.backup.restore.StorageArtworkErrorHandler
+import app.backup.restore.StorageArtworkSuccessHandler
 import app.cache.glide.ThumbnailLoader
 
 import io.reactivex.Single
@@ -270,7 +278,7 @@ class MusicService : Service(),
         // replace the current artwork.
         disposeIfActive(artworkDisposable)
         if (currentSong != null && currentSong is Audio) {
-            val filePath = (currentSong as Audio).fileSource
+            val filePath = (currentSong as Audio).storageSource
             if (filePath != null) {
                 if (!(currentSong as Audio).artWorkLocation.isNullOrEmpty()) {
                     // Artwork on Storage SDK devices is read through the SDK source; other
@@ -294,10 +302,10 @@ class MusicService : Service(),
                                 ArtworkSuccessHandler(this),
                                 ArtworkErrorHandler(this)
                             )
-                } else if (!(currentSong as Audio).artworkBytes.isNullOrEmpty()) {
-                    val length = (currentSong as Audio).artworkBytes!!.size
+                } else if ((currentSong as Audio).artWorkByteArray?.isNotEmpty() == true) {
+                    val length = (currentSong as Audio).artWorkByteArray!!.size
                     val albumArt =
-                        BitmapFactory.decodeByteArray((currentSong as Audio).artworkBytes, 0, length)
+                        BitmapFactory.decodeByteArray((currentSong as Audio).artWorkByteArray, 0, length)
                     showNotification(albumArt)
                 } else {
                     loadArtwork()
@@ -373,7 +381,7 @@ class MusicService : Service(),
                     } else {
                         // The unsupported-audio toast only shows for songs longer than 10 seconds;
                         // shorter files fail without a message.
-                        if ((currentSong?.duration
+                        if ((currentSong?.songDuration
                                 ?: 0.toLong()) > 10_000
                         ) showToast(getString(R.string.unsupported_audio))
                         handleSongEnd()
@@ -414,22 +422,17 @@ class MusicService : Service(),
     }
 
     private fun abandonAudioFocus() {
-        audioVideoRemoteControlHelper.isAudioActive = (false)
+        audioVideoRemoteControlHelper.shuffleEnabled = (false)
         isOreoOrLater {
-            audioFocusHelper?.let { helper ->
-                val request = helper.focusRequest
-                if (request != null) {
-                    helper.audioManager?.abandonAudioFocusRequest(request)
-                }
-            }
+            audioFocusHelper?.abandonAudioFocus()
         }
     }
 
     private fun showNotification(g1: Bitmap?) {
         var g1 = g1
-        val title = currentSong?.fileSource?.separateSourceNameAndExtension()?.first
+        val title = currentSong?.storageSource?.separateSourceNameAndExtension()?.first
         val mArtist =
-            (currentSong?.artist ?: getString(R.string.unknown_artist)).ifEmpty {
+            (currentSong?.artistName ?: getString(R.string.unknown_artist)).ifEmpty {
                 getString(R.string.unknown_artist)
             }
         val notificationAction: Int = if (playbackState.isPlaying()) {
@@ -545,14 +548,14 @@ class MusicService : Service(),
         exoPlayer?.stop(false)
         exoPlayer?.release()
         exoPlayer = null
-        audioVideoRemoteControlHelper.isAudioActive = false
+        audioVideoRemoteControlHelper.shuffleEnabled = false
         songStateChanged(false)
         eventBus.post(CurrentSongEvent(null))
         eventBus.post(PlayerHideEvent(true))
         serviceInitialized = false
         // The media button receiver and audio focus are kept while video is active, because video
         // playback still uses them.
-        if (!audioVideoRemoteControlHelper.isVideoActive) {
+        if (!audioVideoRemoteControlHelper.repeatEnabled) {
             val mediaButtonReceiver = ComponentName(
                 packageName, RemoteControlReceiver::class.java.name
             )
@@ -618,11 +621,11 @@ class MusicService : Service(),
         } else {
             var errorMessage: String
             if (error.sourceException is UnrecognizedInputFormatException) {
-                errorMessage = getString(R.string.unsupported_audio) + " : ${currentSong?.fileSource?.path}"
+                errorMessage = getString(R.string.unsupported_audio) + " : ${currentSong?.storageSource?.path}"
                 showToast(errorMessage)
             } else {
                 errorMessage =
-                    getString(R.string.file_not_found_music_player) + " : ${currentSong?.fileSource?.path}"
+                    getString(R.string.file_not_found_music_player) + " : ${currentSong?.storageSource?.path}"
                 showToast(errorMessage)
             }
             // The failing song is removed from the queue and the history before moving on, so it
@@ -638,9 +641,9 @@ class MusicService : Service(),
 
     override fun onCreate() {
         super.onCreate()
-        AppComponentHolder.component!!.inject(this)
+        AppComponentHolder.component!!.injectMusicService(this)
         eventBus.register(this)
-        audioVideoRemoteControlHelper.isAudioActive = (true)
+        audioVideoRemoteControlHelper.shuffleEnabled = (true)
         mainHandler = Handler()
         val mediaButtonReceiver = ComponentName(
             packageName, RemoteControlReceiver::class.java.name
@@ -663,7 +666,7 @@ class MusicService : Service(),
         when (event) {
             is BaseApplication.DeviceEvent2.DeviceConnectedEvent,
             is BaseApplication.DeviceEvent2.DeviceDisconnectedEvent -> {
-                val storageDevice = currentSong?.fileSource ?: return
+                val storageDevice = currentSong?.storageSource ?: return
                 if (storageDevice.isStorageSDK()) {
                     if (eventBus.hasSubscriberForEvent(PlaybackStateEvent::class.java))
                         eventBus.post(PlaybackStateEvent(0, currentSong))
@@ -717,7 +720,7 @@ class MusicService : Service(),
                 if (playbackState.isPlaying()) {
                     pauseSong()
                 } else {
-                    if (audioVideoRemoteControlHelper.isVideoActive) eventBus.post(RemoteControlEvent(true))
+                    if (audioVideoRemoteControlHelper.repeatEnabled) eventBus.post(RemoteControlEvent(true))
                     requestAudioFocus()
                     resumeSong()
                 }
@@ -811,14 +814,13 @@ class MusicService : Service(),
                 playedSongIndexes[index] = i - 1
             }
         }
-        // remove(Int) on an ArrayList<Int> removes by position, not by value, so the entry at
-        // position currentIndex is the one dropped.
-        playedSongIndexes.remove(audioQueueHelper.currentIndex)
+        // The entry at position currentIndex is the one dropped, not an entry equal to it.
+        playedSongIndexes.removeAt(audioQueueHelper.currentIndex)
         audioQueueHelper.songQueue.remove(audio)
     }
 
     private fun requestAudioFocus() {
-        audioVideoRemoteControlHelper.isAudioActive = (true)
+        audioVideoRemoteControlHelper.shuffleEnabled = (true)
         isOreoOrLater {
             audioFocusHelper?.requestAudioFocus(this)
         }
@@ -901,7 +903,7 @@ class MusicService : Service(),
     }
 
     private fun loadArtwork() {
-        val thumbnailSingle = Single.create(BitmapSingleFactory<Bitmap>(this))
+        val thumbnailSingle = Single.create(BitmapSingleFactory(this))
         artworkDisposable = thumbnailSingle.ioToMainSingle()
             .subscribe({ bitmap ->
                 applyArtworkToNotification(this, bitmap)
@@ -943,13 +945,13 @@ class MusicService : Service(),
             audioQueueHelper.updateCurrentSong(currentSong)
             audioQueueHelper.currentIndex = songPosition
             exoPlayer?.stop(true)
-            Timber.d("MusicService.startExoPlayer mCurrSong=${currentSong?.title}")
+            Timber.d("MusicService.startExoPlayer mCurrSong=${currentSong?.songName}")
             val song = currentSong
-            val fileSource = song?.fileSource
+            val fileSource = song?.storageSource
             if (song != null && fileSource != null) {
-                val extension = song.fileName()?.let {
+                val extension = song.fileName?.let {
                     it.separateNameAndExtensionText().second
-                        ?.toLowerCase(Lingver.getInstance().locale)
+                        ?.lowercase(Lingver.getInstance().locale)
                 }
                 // AAC files get larger buffers
                 val loadControl = if (extension == "aac") {
@@ -982,7 +984,7 @@ class MusicService : Service(),
             handleAudioSingle(selectedAudio as Audio)
         } else if (audioQueueHelper.getQueueItem(songPosition) is FileUtils.FileEntry) {
             val selectedItem = audioQueueHelper.songQueue[songPosition] as AudioQueueItem
-            AudioLoader.getAudioFromFile(selectedItem, this, databaseStatus)
+            AudioLoader.toAudioSingle(selectedItem, this, databaseStatus)
                 .ioToMainSingle()
                 .subscribe(AudioConsumer(handleAudioSingle), ErrorLoggingConsumer())
         } else Timber.e("None")

@@ -15,19 +15,19 @@ import app.data.history.FileErrorInfo
 import app.errors.ExternalDriveManager
 import app.injection.AppComponentHolder
 import app.backup.restore.BackupException
-import app.main.core.restore.CategoryRestoreOnSubscribe
 import app.backup.restore.ChildFolderMapper
 import app.backup.restore.ConditionalRestoreFunction
 import app.backup.restore.CopyFolderMapper
 import app.backup.restore.CopyPasteOnSubscribe
 import app.backup.restore.DeleteFileFunction
 import app.backup.restore.FileMetadataChain
-import app.main.core.restore.MoveToNextCategory
+import app.backup.restore.PendingDrainer
 import app.backup.restore.NotFoundErrorFilter
 import app.backup.restore.NotificationProvider
 import app.backup.restore.RegularFilesFilter
 import app.backup.restore.RestoreFileEmitter
 import app.backup.restore.RestoreProgressUpdater
+import app.backup.restore.RestoreSubscriber
 import app.backup.restore.TotalSizeMapper
 import app.backup.restore.TrueForFileMapper
 import app.cache.PrefsUtils
@@ -79,9 +79,9 @@ class RestoreService : IntentService(RestoreService::class.java.name), RestoreSe
     lateinit var notificationProvider: NotificationProvider
     @Inject
     lateinit var analyticsManager: AnalyticsManager
-    private var notificationBuilder: NotificationCompat.Builder? = null
-    private var disposables: CompositeDisposable? = null
-    private var operationId: String = ""
+    var notificationBuilder: NotificationCompat.Builder? = null
+    var disposables: CompositeDisposable? = null
+    var operationId: String = ""
     var partialFile: StorageSDKFileSource? = null
     private val serviceStopRequestReceiver by lazy {
         object : BroadcastReceiver() {
@@ -90,7 +90,7 @@ class RestoreService : IntentService(RestoreService::class.java.name), RestoreSe
             }
         }
     }
-    private var stopped: Boolean = false
+    var isStopped: Boolean = false
 
     /**
      * Cancelling is reported as a BackupException, so stopRestoreOperation cancels the operation
@@ -134,7 +134,7 @@ class RestoreService : IntentService(RestoreService::class.java.name), RestoreSe
             restoreOperationCallback.notifyCancelled(operationId)
             return
         }
-        notificationBuilder = notificationProvider.createNotificationDefault(getString(R.string.app_name), getString(R.string.label_preparing_for_restore), "1002", notificationManager = notificationManager)
+        notificationBuilder = notificationProvider.createNotification(getString(R.string.app_name), getString(R.string.label_preparing_for_restore), "1002", notificationManager = notificationManager)
 
         // FLAG_CANCEL_CURRENT replaces any earlier cancel intent with request code 1002.
         notificationBuilder?.addAction(R.drawable.ic_cancel_notification, getString(android.R.string.cancel), PendingIntent.getBroadcast(this, 1002, Intent().apply {
@@ -149,7 +149,7 @@ class RestoreService : IntentService(RestoreService::class.java.name), RestoreSe
         // These hold values set inside the chain so the error consumer can report them.
         val totalSize = AtomicLong(0)
         val freeSpace = AtomicLong(0)
-        val disposable = getFilesTree(source).map(TotalSizeMapper).flatMap { fileSize ->
+        val disposable = getFileTree(source).map(TotalSizeMapper).flatMap { fileSize ->
             analyticsManager.postToteRestoreSummaryEvent(ToteRestoreSummaryEvent(prefUtils.getBackupUuid()))
             totalSize.set(fileSize)
             freeSpace.set(FileUtils.getInternalFreeSpace())
@@ -175,7 +175,7 @@ class RestoreService : IntentService(RestoreService::class.java.name), RestoreSe
         disposables.addDisposable(disposable)
         // Polls every 100 ms and exits when the disposables are disposed, on success, or after
         // stopRestoreOperation.
-        while ((disposables?.isDisposed != true) && isFinished.not() && stopped.not()) {
+        while ((disposables?.isDisposed != true) && isFinished.not() && isStopped.not()) {
             Thread.sleep(100L)
         }
     }
@@ -185,7 +185,7 @@ class RestoreService : IntentService(RestoreService::class.java.name), RestoreSe
      */
     override fun onTaskRemoved(rootIntent: Intent?) {
         super.onTaskRemoved(rootIntent)
-        fileOperationDestroyer.destroy()
+        fileOperationDestroyer.stopAllOperations()
         System.exit(0)
     }
 
@@ -202,8 +202,8 @@ class RestoreService : IntentService(RestoreService::class.java.name), RestoreSe
         // onHandleIntent returns earlier on empty categories, so this holds from that caller.
         require(categories.isNotEmpty())
         val categoryProcessor = PublishProcessor.create<Int>()
-        val moveToNextCategory = MoveToNextCategory(categories, categoryProcessor)
-        return Single.create(CategoryRestoreOnSubscribe(this, categoryProcessor, source, destination, moveToNextCategory))
+        val moveToNextCategory = PendingDrainer(categories, categoryProcessor)
+        return Single.create(RestoreSubscriber(this, categoryProcessor, source, destination, moveToNextCategory))
     }
 
     /**
@@ -218,14 +218,14 @@ class RestoreService : IntentService(RestoreService::class.java.name), RestoreSe
         } else {
             // Blocks the calling thread until the folder exists.
             val destinationFolder = createFolderIfNotExist(folder).blockingGet()
-            Single.create(RestoreFileEmitter(this, files, contentType, progressUpdater, destinationFolder))
+            Single.create(RestoreFileEmitter(this, files.toMutableList(), contentType, progressUpdater, destinationFolder))
         }
     } catch (e: Exception) {
         Single.error(e)
     }
 
     fun moveFile(source: StorageSDKFileSource, destination: StorageSDKFileSource): Single<Boolean> =
-            Single.create(CopyPasteOnSubscribe(this, destination, source))
+            Single.create(CopyPasteOnSubscribe(this, destination, source)).flatMap { resolveRestoreTarget(it) }
 
     private fun handleError(error: Throwable) = stopRestoreOperation(error)
 
@@ -236,22 +236,22 @@ class RestoreService : IntentService(RestoreService::class.java.name), RestoreSe
     fun stopRestoreOperation(error: Throwable) {
         notificationProvider.cancelNotification(1002, notificationManager)
         partialFile?.let { partialFileHandler.enqueue(it) }
-        val message = OperationStatus.ContentBytesStatus(operationId, error)
+        val message = OperationStatus.ContentBytesStatus.ContentBytesFailed(operationId, error)
         restoreOperationCallback.onProgressChange(message)
         if (error is SpaceWarningException) {
             val size = formatBytesWithUnit(error.freeSpace)
             // The dollar signs are escaped, so they stay literal in the history text.
             val name = "\$7 | ${size.first} ${size.second} \$16"
             // Fire and forget: the result is discarded and errors are ignored.
-            restoreOperationCallback.changeHistoryItem(FileErrorInfo(UUID.randomUUID().toString(), name, Date().time, HistoryIconMap.ICON_ERROR)).ioToMainSingle().subscribe(NoOpBooleanConsumer, IgnoreErrorConsumer)
+            restoreOperationCallback.historyManager.saveHistory(FileErrorInfo(UUID.randomUUID().toString(), name, Date().time, HistoryIconMap.iconError)).ioToMainSingle().subscribe(NoOpBooleanConsumer, IgnoreErrorConsumer)
         }
         if (error is BackupException) {
             restoreOperationCallback.fileOperationProvider?.cancel(operationId)
         } else {
-            restoreOperationCallback.fileOperationProvider?.processFile(operationId)
+            restoreOperationCallback.fileOperationProvider?.fail(operationId)
         }
         disposables?.disposeAndClear()
-        stopped = true
+        isStopped = true
         Timber.d("RestoreService.stopRestoreOperation")
         notificationProvider.cancelNotification(1002, notificationManager)
         stopSelf()

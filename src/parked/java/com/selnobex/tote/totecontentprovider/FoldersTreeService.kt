@@ -10,16 +10,16 @@ import android.os.Binder
 import android.os.IBinder
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.cache.PrefsUtils
-import app.core.common.cache.UsbVolumesSource
 import app.backup.restore.NotificationProvider
-import app.core.common.components.VolumeTask
+import app.cache.UsbDeviceListSubscriber
 import app.sync.folders.DatabaseStatus
-import app.core.common.folders.UsbVolumesError
-import app.core.common.folders.UsbVolumesNext
-import app.core.common.folders.VolumeErrorConsumer
-import app.core.common.folders.VolumeItemConsumer
-import app.core.common.folders.VolumeProcessor
-import app.core.common.folders.VolumesDoneAction
+import app.sync.folders.ErrorCallbackConsumer
+import app.sync.folders.LoadingStartConsumer
+import app.sync.folders.StackPopEmitter
+import app.sync.folders.TraversalStarter
+import app.sync.folders.TreeServiceStopAction
+import app.sync.folders.VolumeNameEmitter
+import app.sync.folders.VolumesLoadedConsumer
 import app.injection.AppComponentHolder
 import app.errors.ExternalDriveManager
 import app.ext.addDisposable
@@ -52,19 +52,19 @@ class FoldersTreeService : Service() {
     lateinit var notificationProvider: NotificationProvider
     @Inject
     lateinit var prefsUtils: PrefsUtils
-    private var disposables: CompositeDisposable? = null
-    private var isProcessing = false
+    var disposables: CompositeDisposable? = null
+    var isProcessing = false
     @Inject
     lateinit var databaseStatus: DatabaseStatus
     var progressNotification: NotificationCompat.Builder? = null
-    private var volumes: List<StorageSDKVolume>? = null
+    var volumes: List<StorageSDKVolume>? = null
     @Inject
     lateinit var eventBus: EventBus
 
-    private val notificationManager: NotificationManager by lazy {
+    val notificationManager: NotificationManager by lazy {
         getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }
-    private var volumeTask: VolumeTask? = null
+    var volumeTask: VolumeNameEmitter? = null
 
     private val serviceStopRequestReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -85,12 +85,10 @@ class FoldersTreeService : Service() {
     private fun stopProcessing() {
         isProcessing = false
         volumeTask = null
-        databaseStatus.pendingFiles.clear()
-        databaseStatus.processedFiles.clear()
-        // An index of -1 means no volume has been processed yet.
-        databaseStatus.lastVolumeIndex = -1
+        databaseStatus.pendingVolumes.clear()
+        databaseStatus.preparedVolumes.clear()
         disposables?.disposeAndClear()
-        notificationProvider.notify(1001, notificationManager)
+        notificationProvider.cancelNotification(1001, notificationManager)
         stopSelf()
     }
 
@@ -98,7 +96,7 @@ class FoldersTreeService : Service() {
         super.onCreate()
 
         // Unlike the worker, this fails fast with !! if the application component is missing.
-        AppComponentHolder.component!!.inject(this)
+        AppComponentHolder.component!!.injectFoldersTree(this)
 
         eventBus.register(this)
         // isRunning lives in the companion object, so it reflects this service for the whole
@@ -155,9 +153,9 @@ class FoldersTreeService : Service() {
                     // one.
                     disposables = CompositeDisposable()
                     disposables.addDisposable(
-                        Single.create(UsbVolumesSource)
+                        Single.create(UsbDeviceListSubscriber).map { it.toList() }
                             .computationToMain()
-                            .doOnSubscribe(UsbVolumesNext(this)).subscribe(UsbVolumesError(this))
+                            .doOnSubscribe(LoadingStartConsumer(this)).subscribe(VolumesLoadedConsumer(this))
                     )
                 }
             } else {
@@ -181,14 +179,14 @@ class FoldersTreeService : Service() {
      * The processor takes volumes off the stack one by one and reports each result through the
      * subject. The subscription is made before invoke so no early result is lost.
      */
-    fun processVolumes(stack: Stack<StorageSDKVolume>) {
+    fun processVolumes(stack: Stack<Pair<String, Boolean>>) {
         val subject = PublishSubject.create<Pair<String, Boolean>>()
-        val processor = VolumeProcessor(stack, subject)
+        val processor = StackPopEmitter(stack, subject)
         disposables.addDisposable(
             subject.subscribe(
-                VolumeItemConsumer(this, processor),
-                VolumeErrorConsumer(processor),
-                VolumesDoneAction(this)
+                TraversalStarter<Pair<String, Boolean>>(this, processor),
+                ErrorCallbackConsumer(processor),
+                TreeServiceStopAction(this)
             )
         )
         processor.invoke()
@@ -204,7 +202,7 @@ class FoldersTreeService : Service() {
         eventBus.post(MetadataService.ResumeMetaServiceEvent())
         // The service keeps running here; only stopProcessing calls stopSelf.
         isProcessing = false
-        notificationProvider.notify(1001, notificationManager)
+        notificationProvider.cancelNotification(1001, notificationManager)
         volumeTask = null
     }
 
@@ -213,7 +211,7 @@ class FoldersTreeService : Service() {
         var serviceIntent: Intent? = null
     }
 
-    class ServiceStateEvent
+    object ServiceStateEvent
 
     object ProcessingStartedEvent
 
@@ -221,13 +219,13 @@ class FoldersTreeService : Service() {
      * Step 1 is the initial fetch, so it posts no state event. Step 3 and unknown steps build no
      * new notification; the previous notification, if any, is shown again.
      */
-    fun updateProgressNotification(step: Int) {
+    fun updateStep(step: Int) {
         if (step != 1)
-            eventBus.post(ServiceStateEvent())
+            eventBus.post(ServiceStateEvent)
 
         when (step) {
             1 -> {
-                progressNotification = notificationProvider.buildNotification(
+                progressNotification = notificationProvider.createNotification(
                     getString(R.string.app_name),
                     getString(R.string.task_fetching_volumes), "1001",
                     notificationManager = notificationManager
@@ -235,7 +233,7 @@ class FoldersTreeService : Service() {
             }
 
             2 -> {
-                progressNotification = notificationProvider.buildNotification(
+                progressNotification = notificationProvider.createNotification(
                     getString(R.string.app_name),
                     getString(R.string.task_fetching_tree), "1001",
                     notificationManager = notificationManager
@@ -243,7 +241,7 @@ class FoldersTreeService : Service() {
             }
 
             4 -> {
-                progressNotification = notificationProvider.buildNotification(
+                progressNotification = notificationProvider.createNotification(
                     getString(R.string.app_name),
                     getString(R.string.task_inserting_records), "1001",
                     notificationManager = notificationManager
@@ -251,7 +249,7 @@ class FoldersTreeService : Service() {
             }
 
             5 -> {
-                progressNotification = notificationProvider.buildNotification(
+                progressNotification = notificationProvider.createNotification(
                     getString(R.string.app_name),
                     getString(R.string.task_comparing_records), "1001",
                     notificationManager = notificationManager
@@ -259,7 +257,7 @@ class FoldersTreeService : Service() {
             }
 
             6 -> {
-                progressNotification = notificationProvider.buildNotification(
+                progressNotification = notificationProvider.createNotification(
                     getString(R.string.app_name),
                     getString(R.string.task_writing_database), "1001",
                     notificationManager = notificationManager
@@ -267,7 +265,7 @@ class FoldersTreeService : Service() {
             }
 
             7 -> {
-                progressNotification = notificationProvider.buildNotification(
+                progressNotification = notificationProvider.createNotification(
                     getString(R.string.app_name),
                     getString(R.string.task_checking_for_previous_database_files), "1001",
                     notificationManager = notificationManager
@@ -277,7 +275,7 @@ class FoldersTreeService : Service() {
         // Stays null until a step that builds a notification has run, so before that nothing is
         // updated.
         progressNotification?.let {
-            notificationProvider.updateNotification(
+            notificationProvider.postNotification(
                 1001,
                 it, notificationManager
             )

@@ -1,6 +1,6 @@
 package com.selnobex.tote.totecontentprovider
 
-import app.core.common.traversal.TraversalInfo
+import app.gallery.model.SdkFileInfo
 import com.galmefen.storage_sdk.StorageSDKFileSource
 
 interface OnItemTraversedListener {
@@ -10,5 +10,5 @@ interface OnItemTraversedListener {
      * files holds traversal details keyed by a string, one entry per traversed item of this
      * source.
      */
-    fun onItemTraversed(filesource: StorageSDKFileSource, files: HashMap<String, TraversalInfo>)
+    fun onItemTraversed(filesource: StorageSDKFileSource, files: HashMap<String, SdkFileInfo>)
 }

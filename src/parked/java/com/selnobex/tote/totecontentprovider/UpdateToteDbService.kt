@@ -21,19 +21,17 @@ import app.tote.files.DatabaseFiles
 import app.injection.AppComponentHolder
 import app.gallery.model.SdkFileInfo
 import app.backup.restore.NotificationProvider
-import app.main.core.sync.CrossVolumeCopyFunction
-import app.main.core.sync.CrossVolumeMoveFunction
 import app.sync.folders.DatabaseStatus
-import app.main.core.sync.ErrorFalseFunction
+import app.sync.folders.ErrorToFalseFunction
 import app.sync.folders.FileCopyHelper
 import app.sync.folders.FileCreateEmitter
-import app.main.core.sync.FolderCreateFunction
-import app.main.core.sync.MoveUpdateFunction
-import app.main.core.sync.QueuedFolderProcessor
-import app.main.core.sync.RenameCallable
-import app.main.core.sync.SameVolumeCopyFunction
-import app.main.core.sync.SameVolumeMoveFunction
-import app.main.core.sync.SyncResultHandler
+import app.sync.folders.FileInsertMapper
+import app.sync.folders.MoveFilesTask
+import app.sync.folders.ResultMapFunction
+import app.sync.folders.TreeInsertFunction
+import app.sync.folders.UpdateChainFunction
+import app.sync.folders.UpdateStepFunction
+import app.sync.folders.WalkerCompleteConsumer
 import app.browse.FolderNavigator
 
 import com.galmefen.storage_sdk.StorageSDKFile
@@ -68,7 +66,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) {
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     /**
      * Filled by the injection in onCreate, so none of these may be read before onCreate has run.
@@ -78,6 +76,7 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
     @Inject lateinit var eventBus: EventBus
     @Inject lateinit var storageCache: FolderNavigator
     @Inject lateinit var dbUpdateOperationQueue: DbUpdateOperationQueue
+    @Inject lateinit var volumeRepository: VolumeRepository
 
     @Inject lateinit var notificationProvider: NotificationProvider
     private val notificationManager: NotificationManager
@@ -91,7 +90,7 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
     override fun onCreate() {
         super.onCreate()
         // Throws if the application component has not been set up before the service is created.
-        AppComponentHolder.component!!.inject(this)
+        AppComponentHolder.component!!.injectUpdateToteDbService(this)
 
         val filter = IntentFilter()
         // A local broadcast with this action stops the service; it is unregistered again in
@@ -122,7 +121,7 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
         @JvmField
         var currentIntent: Intent? = null
 
-        private fun startTraversal(
+        fun startTraversal(
                 service: UpdateToteDbService,
                 fileCopyHelper: FileCopyHelper,
                 arrayMap: HashMap<String, SdkFileInfo>,
@@ -133,21 +132,21 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
             // The record comparison runs on the computation scheduler and its result is handled on
             // the main thread; the queued folder processor then moves the walker on to the next
             // folder.
-            val single = fileCopyHelper.compareRecords(arrayMap, replaceExisting, currentFolder)
-                    .flatMap(SyncResultHandler(fileCopyHelper))
-            val disposable = single.computationToMain().subscribe(QueuedFolderProcessor(walker))
+            val single = fileCopyHelper.buildFileTree(arrayMap, replaceExisting, currentFolder)
+                    .flatMap(ResultMapFunction(fileCopyHelper))
+            val disposable = single.computationToMain().subscribe(WalkerCompleteConsumer(walker))
             // Kept so onDestroy can cancel the traversal.
             service.disposables.addDisposable(disposable)
         }
 
-        private fun updateNotificationForSource(
+        fun updateNotificationForSource(
                 service: UpdateToteDbService,
                 source: StorageSDKFileSource
         ) {
             // Only updates when a builder exists; the let below then shows the updated builder
             // under the same id 1001.
             if (service.notificationBuilder != null) {
-                service.notificationProvider.updateNotification(
+                service.notificationProvider.updateMessage(
                         service.getString(R.string.task_fetching_tree) + " for " + source.path,
                         1001,
                         service.notificationBuilder,
@@ -155,7 +154,7 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
                 )
             }
             service.notificationBuilder?.let {
-                service.notificationProvider.showNotification(
+                service.notificationProvider.postNotification(
                         1001,
                         it,
                         service.notificationManager
@@ -163,7 +162,7 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
             }
         }
 
-        private fun showInitialNotification(service: UpdateToteDbService) {
+        fun showInitialNotification(service: UpdateToteDbService) {
             // All notifications of this service share id 1001, so each one replaces the previous
             // and a single cancel in onHandleIntent removes it.
             service.notificationBuilder = service.notificationProvider.createNotification(
@@ -173,7 +172,7 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
                     null,
                     service.notificationManager
             )
-            service.notificationProvider.showNotification(
+            service.notificationProvider.postNotification(
                     1001,
                     service.notificationBuilder!!,
                     service.notificationManager)
@@ -185,8 +184,8 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
         ): Single<Boolean> {
             // The extras are read without null checks; a missing extra or an empty list fails here
             // or at first(), and onHandleIntent logs that failure.
-            val destination = intent.getParcelableExtra<StorageSDKFileSource>("DESTINATION_DIR")
-            val selectedFiles = intent.getParcelableArrayListExtra<StorageSDKFileSource>("SELECTED_FILES")
+            val destination = intent.getParcelableExtra<StorageSDKFileSource>("DESTINATION_DIR")!!
+            val selectedFiles = intent.getParcelableArrayListExtra<StorageSDKFileSource>("SELECTED_FILES")!!
             val destinationVolume = destination.getVolumeDirForPath()
             // Only the first selected file decides the branch, so every selected file is expected
             // to be on the same side as the first.
@@ -196,14 +195,14 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
             } else if (selectedFiles.first().isStorageSDK && !destination.isStorageSDK) {
                 val sourceVolume = selectedFiles.first().getVolumeDirForPath()
                 val fileCopyHelper = FileCopyHelper(service.prefsUtils, service.databaseStatus)
-                fileCopyHelper.prepare(sourceVolume, service)
+                fileCopyHelper.openDatabase(sourceVolume, service)
                 // Moving out of a StorageSDK volume to another location only removes the records
                 // from the source volume.
-                val processUpdateSingle = fileCopyHelper.removeFiles(selectedFiles)
+                val processUpdateSingle = fileCopyHelper.validateSelection(selectedFiles)
                 service.processUpdateSingle(processUpdateSingle, sourceVolume)
             } else if (!selectedFiles.first().isStorageSDK) {
                 val fileCopyHelper = FileCopyHelper(service.prefsUtils, service.databaseStatus)
-                fileCopyHelper.prepare(destinationVolume, service)
+                fileCopyHelper.openDatabase(destinationVolume, service)
                 // Moving into a StorageSDK volume only creates records in the destination volume;
                 // replaceExisting is false.
                 val createUpdateSingle = service.createUpdateSingle(selectedFiles, destinationVolume, false, destination)
@@ -218,13 +217,13 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
                 if (sourceVolume.name == destinationVolume.name) {
                     // Same volume: the move is followed by a single update for that volume.
                     Single.just(Unit)
-                            .flatMap(SameVolumeMoveFunction(service, selectedFiles, destinationVolume, destination))
-                            .flatMap(MoveUpdateFunction(service, destinationVolume, selectedFiles))
+                            .flatMap(UpdateStepFunction(service, selectedFiles, destinationVolume, destination))
+                            .flatMap(TreeInsertFunction(service, destinationVolume, selectedFiles))
                 } else {
                     // Across volumes the source records are updated with type 0 and then the
                     // destination records with type 1, in this order.
                     Single.just(Unit)
-                            .flatMap(CrossVolumeMoveFunction(service, selectedFiles, destinationVolume, destination))
+                            .flatMap(UpdateStepFunction(service, selectedFiles, destinationVolume, destination))
                             .flatMap(DbUpdateFunction(0, service, sourceVolume, selectedFiles))
                             .flatMap(DbUpdateFunction(1, service, destinationVolume, destination))
                 }
@@ -235,7 +234,7 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
                 service: UpdateToteDbService,
                 intent: Intent
         ): Single<Boolean> {
-            val destination = intent.getParcelableExtra<StorageSDKFileSource>("DESTINATION_DIR")
+            val destination = intent.getParcelableExtra<StorageSDKFileSource>("DESTINATION_DIR")!!
             // The record update runs for the parent of the destination and on the parent's volume.
             val parent = destination.parent()
             val backupSingle = Single.create(FileCreateEmitter(service, parent, true))
@@ -246,8 +245,8 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
                 service: UpdateToteDbService,
                 intent: Intent
         ): Single<Boolean> {
-            val selectedFiles = intent.getParcelableArrayListExtra<StorageSDKFileSource>("SELECTED_FILES")
-            val destination = intent.getParcelableExtra<StorageSDKFileSource>("DESTINATION_DIR")
+            val selectedFiles = intent.getParcelableArrayListExtra<StorageSDKFileSource>("SELECTED_FILES")!!
+            val destination = intent.getParcelableExtra<StorageSDKFileSource>("DESTINATION_DIR")!!
             // Neither side is a StorageSDK location, so there is nothing to record and the copy
             // counts as done.
             return if (!selectedFiles.first().isStorageSDK && !destination.isStorageSDK) {
@@ -258,19 +257,19 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
                 //copy within the same volume
                 if (sourceVolume.name == destinationVolume.name) {
                     Single.just(Unit)
-                            .flatMap(SameVolumeCopyFunction(service, selectedFiles, sourceVolume, destination))
+                            .flatMap(UpdateChainFunction(service, selectedFiles, sourceVolume, destination))
                 } else {
                     // The destination volume is passed in the source slot, so this copy function
                     // works against the destination volume.
                     val source = destinationVolume
                     Single.just(Unit)
-                            .flatMap(CrossVolumeCopyFunction(service, selectedFiles, source, destination))
+                            .flatMap(UpdateChainFunction(service, selectedFiles, source, destination))
                 }
             } else if (!selectedFiles.first().isStorageSDK && destination.isStorageSDK) {
                 //copy from external(phone) to pearl
                 val dest = destination.getVolumeDirForPath()
                 Single.just(Unit)
-                        .flatMap(CrossVolumeCopyFunction(service, selectedFiles, dest, destination))
+                        .flatMap(UpdateChainFunction(service, selectedFiles, dest, destination))
             } else {
                 // A copy from StorageSDK to another location leaves the databases unchanged and
                 // still reports success.
@@ -282,20 +281,20 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
                 service: UpdateToteDbService,
                 intent: Intent
         ): Single<Boolean> {
-            val selectedFiles = intent.getParcelableArrayListExtra<StorageSDKFileSource>("SELECTED_FILES")
+            val selectedFiles = intent.getParcelableArrayListExtra<StorageSDKFileSource>("SELECTED_FILES")!!
             // An empty selection ends with false and a log line instead of an exception.
             val source = selectedFiles.firstOrNull() ?: run {
                 Timber.w("Nothing to update on folder creation")
                 return Single.just(false)
             }
-            val destinationDir = intent.getParcelableExtra<StorageSDKFileSource>("DESTINATION_DIR")
+            val destinationDir = intent.getParcelableExtra<StorageSDKFileSource>("DESTINATION_DIR")!!
             // The volume passed to prepare comes from the created folder, while the status and
             // hidden copy use the destination directory's volume; both are expected to match.
             val destinationVolume = source.getVolumeDirForPath()
             val fileCopyHelper = FileCopyHelper(service.prefsUtils, service.databaseStatus)
-            fileCopyHelper.prepare(destinationVolume, service)
+            fileCopyHelper.openDatabase(destinationVolume, service)
             val createNewDirSingle = getFileInfo(source).flatMap(
-                    FolderCreateFunction(fileCopyHelper, destinationDir)
+                    FileInsertMapper(fileCopyHelper, destinationDir)
             )
             return service.processUpdateSingle(createNewDirSingle, destinationDir.getVolumeDirForPath())
         }
@@ -304,15 +303,15 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
                 service: UpdateToteDbService,
                 intent: Intent
         ): Single<Boolean> {
-            val selectedFiles = intent.getParcelableArrayListExtra<StorageSDKFileSource>("SELECTED_FILES")
+            val selectedFiles = intent.getParcelableArrayListExtra<StorageSDKFileSource>("SELECTED_FILES")!!
             val volumeDir = selectedFiles.first().getVolumeDirForPath()
             val fileCopyHelper = FileCopyHelper(service.prefsUtils, service.databaseStatus)
-            fileCopyHelper.prepare(volumeDir, service)
+            fileCopyHelper.openDatabase(volumeDir, service)
             // Files outside StorageSDK have no records to remove; prepare above has already run
             // either way.
             return if (selectedFiles.first().isStorageSDK) {
                 return service.processUpdateSingle(
-                        fileCopyHelper.removeFiles(selectedFiles),
+                        fileCopyHelper.validateSelection(selectedFiles),
                         volumeDir
                 )
             } else {
@@ -324,11 +323,11 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
                 service: UpdateToteDbService,
                 intent: Intent
         ): Single<Boolean> {
-            val destinationDir = intent.getParcelableExtra<StorageSDKFileSource>("DESTINATION_DIR")
-            val selectedFiles = intent.getParcelableArrayListExtra<StorageSDKFileSource>("SELECTED_FILES")
+            val destinationDir = intent.getParcelableExtra<StorageSDKFileSource>("DESTINATION_DIR")!!
+            val selectedFiles = intent.getParcelableArrayListExtra<StorageSDKFileSource>("SELECTED_FILES")!!
             // Records are built from the duplicates, not from the originals, while the volume is
             // taken from the first original.
-            val duplicated = intent.getParcelableArrayListExtra<StorageSDKFileSource>("DUPLICATED_FILES")
+            val duplicated = intent.getParcelableArrayListExtra<StorageSDKFileSource>("DUPLICATED_FILES")!!
 
             // isNotEmpty is checked before first(), so an empty selection yields false.
             return if (destinationDir.isStorageSDK
@@ -347,12 +346,12 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
                 service: UpdateToteDbService,
                 intent: Intent
         ): Single<Boolean> {
-            val selectedFiles = intent.getParcelableArrayListExtra<StorageSDKFileSource>("SELECTED_FILES")
-            val destinationDir = intent.getParcelableExtra<StorageSDKFileSource>("DESTINATION_DIR")
+            val selectedFiles = intent.getParcelableArrayListExtra<StorageSDKFileSource>("SELECTED_FILES")!!
+            val destinationDir = intent.getParcelableExtra<StorageSDKFileSource>("DESTINATION_DIR")!!
             val volumeDir = selectedFiles.first().getVolumeDirForPath()
             // Only a network path starts a database rename; any other path yields false.
             return if (FileUtils.isNetworkPath(selectedFiles.first().path)) {
-                val single = Single.fromCallable(RenameCallable(
+                val single = Single.fromCallable(MoveFilesTask(
                         service,
                         volumeDir,
                         selectedFiles,
@@ -371,7 +370,7 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
 
 
 
-    private fun processUpdateSingle(
+    fun processUpdateSingle(
             single: Single<Boolean>,
             volumeDir: StorageSDKFileSource
     ): Single<Boolean> {
@@ -383,7 +382,7 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
                 .doOnSubscribe {
                     // Status 0 is set for the volume when the work is subscribed, and status 2
                     // after the hidden copy.
-                    databaseStatus.setStatus(volumeDir.name, 0)
+                    databaseStatus.setVolumeStatus(volumeDir.name, 0)
                     notificationBuilder = notificationProvider.createNotification(
                             getString(R.string.app_name),
                             getString(R.string.task_writing_database),
@@ -392,7 +391,7 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
                             notificationManager
                     )
                     notificationBuilder?.let {
-                        notificationProvider.showNotification(
+                        notificationProvider.postNotification(
                                 1001,
                                 it,
                                 notificationManager
@@ -404,12 +403,12 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
                     // After the update the database files are copied to the hidden destination; a
                     // failed copy becomes false so that the status is still set and the queue
                     // moves on.
-                    DatabaseFiles.instance.copyToHiddenDestination(volumeDir, prefsUtils.serialNumber, this)
+                    DatabaseFiles.copyToHiddenDestination(volumeDir, prefsUtils.serialNumber, this)
                             .subscribeOn(Schedulers.io())
-                            .onErrorReturn(ErrorFalseFunction)
+                            .onErrorReturn(ErrorToFalseFunction.instance)
                 }
                 .map {
-                    databaseStatus.setStatus(volumeDir.name, 2)
+                    databaseStatus.setVolumeStatus(volumeDir.name, 2)
                     // The next queued database operation starts only after this one has completed.
                     dbUpdateOperationQueue.processNext()
                     Unit
@@ -444,7 +443,7 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
      * @param replaceExisting flag passed on to the record comparison
      * @param destinationDir the final destination for the operation
      */
-    private fun createUpdateSingle(
+    fun createUpdateSingle(
             selectedFiles: List<StorageSDKFileSource>,
             destinationVolume: StorageSDKFileSource,
             replaceExisting: Boolean,
@@ -467,7 +466,7 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
          */
         override fun subscribe(emitter: SingleEmitter<Boolean>) {
             val fileCopyHelper = FileCopyHelper(service.prefsUtils, service.databaseStatus)
-            fileCopyHelper.prepare(destinationVolume, service)
+            fileCopyHelper.openDatabase(destinationVolume, service)
 
             showInitialNotification(service)
 
@@ -536,7 +535,7 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
         // succeeded or failed.
         eventBus.post(MetadataService.StopMetaServiceEvent())
         try {
-            VolumeRepository.getVolumes()
+            volumeRepository.fetchVolumes()
                     .map { volumes ->
                         if (!prefsUtils.areVolumesPrepared(volumes)) {
                             // Without prepared volumes the update is skipped; the exception is

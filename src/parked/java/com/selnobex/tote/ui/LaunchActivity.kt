@@ -65,7 +65,7 @@ class LaunchActivity : AppCompatActivity() {
         if (intent?.action == UsbManager.ACTION_USB_DEVICE_ATTACHED) {
             // A null class name means no activity has been recorded yet, so the app starts from
             // the splash screen as on a fresh launch.
-            val className = (application as BaseApplication).appState.className
+            val className = (application as BaseApplication).activityTracker.currentActivityName
             if (className == null) {
                 val intent = Intent(this, SplashActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)

@@ -28,16 +28,16 @@ class SdCardMountReceiver : BroadcastReceiver(){
      * and the first access throws.
      */
     init {
-        AppComponentHolder.component?.inject(this)
+        AppComponentHolder.component?.injectSdCardMountReceiver(this)
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
         // Any other action, or a null intent, leaves the stored status unchanged.
         if (intent?.action == Intent.ACTION_MEDIA_MOUNTED) {
-            statusObserver.update(SdCardStatus(true))
+            statusObserver.setStatus(SdCardStatus(true))
         } else if (intent?.action == Intent.ACTION_MEDIA_UNMOUNTED) {
 
-            statusObserver.update(SdCardStatus(false))
+            statusObserver.setStatus(SdCardStatus(false))
         }
     }
 }

@@ -13,7 +13,11 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
+import android.text.InputFilter
+import app.cache.EditorActionListener
 import app.cache.FontCache
+import app.cache.RenameDialogShowListener
+import app.databinding2.DialogInputTypeBinding
 import app.databinding2.CheckableItemBaseBinding
 import app.ext.getAttrColor
 import com.selnobex.pearl.R
@@ -230,9 +234,9 @@ object UiUtils{
         val isCheckBoxVisible = checkBoxMessage.isNotEmpty()
         dialogViewBinder.checked = isCheckBoxVisible
         if(isCheckBoxVisible){
-            val checkBox = dialogViewBinder.confirmationCheckbox
+            val checkBox = dialogViewBinder.checkBox
             checkBox.text = checkBoxMessage
-            dialogViewBinder.confirmationCheckbox.setOnCheckedChangeListener(checkBoxListener)
+            dialogViewBinder.checkBox.setOnCheckedChangeListener(checkBoxListener)
         }
 
 
@@ -436,6 +440,35 @@ object UiUtils{
      * @param message The message of the toast.
      * @param duration The shown duration of the toast.
      */
+    /**
+     * Shows a dialog with one text field holding text, at most maxLength characters. The positive
+     * button passes the trimmed text to the listener when it holds none of characters; Done on the
+     * keyboard passes it and closes the dialog.
+     */
+    fun showInputDialog(context: Context,
+                        title: String,
+                        hint: String,
+                        text: String,
+                        positiveText: String,
+                        listener: InputDialogListener,
+                        maxLength: Int,
+                        characters: Array<Char> = arrayOf('/')): AlertDialog {
+        val binding = DialogInputTypeBinding.inflate(LayoutInflater.from(context), null, false)
+        binding.setHint(hint)
+        binding.editTextInput.filters = arrayOf(InputFilter.LengthFilter(maxLength))
+        binding.editTextInput.setText(text)
+        val dialog = AlertDialog.Builder(context)
+            .setTitle(title)
+            .setView(binding.root)
+            .setPositiveButton(positiveText, null)
+            .setNegativeButton(android.R.string.cancel, null)
+            .create()
+        binding.editTextInput.setOnEditorActionListener(EditorActionListener(binding, listener, dialog))
+        dialog.setOnShowListener(RenameDialogShowListener(binding, context, dialog, listener, characters))
+        dialog.show()
+        return dialog
+    }
+
     fun showToast(context: Context, message: String, duration: Int) {
         // Blank text, such as whitespace only, is dropped with no toast.
         if (message.isBlank()) {

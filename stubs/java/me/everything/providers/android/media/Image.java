@@ -18,4 +18,7 @@ public class Image extends Entity {
 
     @FieldMapping(columnName = MediaStore.Images.ImageColumns.DATE_TAKEN, physicalType = FieldMapping.PhysicalType.Long)
     public long dateTaken;
+
+    @FieldMapping(columnName = MediaStore.MediaColumns.SIZE, physicalType = FieldMapping.PhysicalType.Long)
+    public long size;
 }

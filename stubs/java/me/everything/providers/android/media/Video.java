@@ -18,4 +18,7 @@ public class Video extends Entity {
 
     @FieldMapping(columnName = MediaStore.Video.VideoColumns.DATE_TAKEN, physicalType = FieldMapping.PhysicalType.Long)
     public long dateTaken;
+
+    @FieldMapping(columnName = MediaStore.MediaColumns.SIZE, physicalType = FieldMapping.PhysicalType.Long)
+    public long size;
 }

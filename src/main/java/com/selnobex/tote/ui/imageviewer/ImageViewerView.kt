@@ -6,5 +6,5 @@ import com.selnobex.tote.ui.base.MvvmView
  * View contract for [ImageViewerActivity].
  */
 interface ImageViewerView: MvvmView {
-
+    fun closeScreen()
 }

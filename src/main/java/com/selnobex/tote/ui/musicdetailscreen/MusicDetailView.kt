@@ -3,6 +3,8 @@ package com.selnobex.tote.ui.musicdetailscreen
 import com.selnobex.tote.ui.base.MvvmView
 
 /**
- * Marker view for the music detail screen; adds nothing to MvvmView.
+ * View for the music detail screen; the view model only asks it to close.
  */
-interface MusicDetailView : MvvmView
+interface MusicDetailView : MvvmView {
+    fun closeScreen()
+}

@@ -3,6 +3,8 @@ package com.selnobex.tote.ui.musicplayerscreen
 import com.selnobex.tote.ui.base.MvvmView
 
 /**
- * Marker view for the music player screen; adds nothing to MvvmView.
+ * View for the music player screen; the presenter only asks it to close.
  */
-interface MusicPlayerView : MvvmView
+interface MusicPlayerView : MvvmView {
+    fun closeScreen()
+}

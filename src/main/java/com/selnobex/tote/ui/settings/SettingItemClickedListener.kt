@@ -6,15 +6,15 @@ package com.selnobex.tote.ui.settings
  */
 interface SettingItemClickedListener {
 
-    fun onItemAction(settingsItem: SettingsItem)
+    fun onManualClicked(settingsItem: SettingsItem)
 
-    fun onItemSelected(settingsItem: SettingsItem)
+    fun onVersionClicked(settingsItem: SettingsItem)
 
-    fun onItemMoved(position: Int, settingsItem: SettingsItem)
+    fun onNavigationClicked(position: Int, settingsItem: SettingsItem)
 
-    fun onSettingItemClicked(position: Int, settingsItem: SettingsItem)
+    fun onLinkClicked(position: Int, settingsItem: SettingsItem)
 
-    fun onSwitchToggled(position: Int, switchSettingItemType: SwitchSettingItemType, enabled: Boolean)
+    fun onSwitchChanged(position: Int, switchSettingItemType: SwitchSettingItemType, enabled: Boolean)
 
-    fun onItemLongClicked(item: SettingsItem)
+    fun onFirmwareClicked(item: SettingsItem)
 }

@@ -8,7 +8,21 @@ import com.selnobex.tote.ui.base.MvvmView
  */
 interface SettingsView : MvvmView {
 
-    fun showLanbeLio(lanbeLio: LanbeLio)
+    fun unlockFeature(lanbeLio: LanbeLio)
+
+    fun showErrorMessage(message: String)
+
+    fun showInvalidMagicCode(code: String)
+
+    /**
+     * Opens the drive's quick-start manual; appManualUrl is the app's own manual.
+     */
+    fun openManual(quickStartUrl: String, appManualUrl: String)
+
+    /**
+     * state is SettingsPresenter.UPDATE_STATE_COMPLETED_SUCCESS or UPDATE_STATE_COMPLETED_ERROR.
+     */
+    fun setUpdateState(state: Int)
 
     fun showStorageCapacity(string: String, capacity: String)
 

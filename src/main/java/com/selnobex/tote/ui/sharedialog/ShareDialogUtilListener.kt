@@ -11,9 +11,9 @@ import java.util.ArrayList
  * sources, error codes and end.
  */
 interface ShareDialogUtilListener {
-    fun getContext(): Context
+    fun getShareContext(): Context
 
-    fun onShareStarted()
+    fun showInsufficientStorageDialog()
 
     fun onShareProgress(file: StorageSDKFile, streamOffset: Long, total: Long)
 

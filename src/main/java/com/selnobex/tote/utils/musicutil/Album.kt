@@ -6,12 +6,12 @@ import android.os.Parcelable
 /**
  * Containing album name and list of lsit of Audio file
  *
- * @property album Name of this [Album].
- * @property songList List of [Audio] that belong to this [Album].
+ * @property name Name of this [Album].
+ * @property songs List of [Audio] that belong to this [Album].
  */
 data class Album(
-    var album: String?,
-    var songList: ArrayList<Audio>
+    var name: String?,
+    var songs: ArrayList<Audio>
 ) : Parcelable {
 
     constructor(): this("",
@@ -29,9 +29,9 @@ data class Album(
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(album)
+        parcel.writeString(name)
         // Songs are written via Audio's own writeToParcel, so that format applies per entry.
-        parcel.writeTypedList(songList)
+        parcel.writeTypedList(songs)
     }
 
     override fun describeContents(): Int {

@@ -6,19 +6,19 @@ import android.os.Parcelable
 /**
  * Containing artist name and list of lsit of Audio file
  *
- * @property artist Name of this [Artist].
- * @property songList List of [Audio] that belong to this [Artist].
+ * @property name Name of this [Artist].
+ * @property songs List of [Audio] that belong to this [Artist].
  */
 data class Artist(
-    var artist: String,
-    var songList: ArrayList<Audio>
+    var name: String,
+    var songs: ArrayList<Audio>
 ) : Parcelable {
 
     constructor(): this("",
         ArrayList()
     )
     /**
-     * Order must match writeToParcel. A null name is turned into "", because artist is non-null.
+     * Order must match writeToParcel. A null name is turned into "", because name is non-null.
      */
     constructor(parcel: Parcel) : this(
         parcel.readString() ?: "",
@@ -27,9 +27,9 @@ data class Artist(
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(artist)
+        parcel.writeString(name)
         // Songs are written via Audio.writeToParcel and read back with Audio.CREATOR.
-        parcel.writeTypedList(songList)
+        parcel.writeTypedList(songs)
     }
 
     override fun describeContents(): Int {

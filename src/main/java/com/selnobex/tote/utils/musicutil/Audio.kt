@@ -16,8 +16,8 @@ import com.galmefen.storage_sdk.StorageSDKFileSource
  * @property year Year of this song was released.
  * @property dateModified Last modified date of this file.
  * @property size Size of this file.
- * @property storagePath The [StorageSDKFileSource] of this file.
- * @property storageSDKFile The [StorageSDKFile] interface used to interract with this file.
+ * @property storageSource The [StorageSDKFileSource] of this file.
+ * @property storageFile The [StorageSDKFile] interface used to interract with this file.
  * @property artWorkLocation The source location of this [Audio]'s album art.
  * @property isPlayedInQueue [Int] value used by the play queue.
  * @property artWorkByteArray The bytes of this audio file's album art.
@@ -31,8 +31,8 @@ data class Audio(
     var year: String? = "",
     var dateModified: Long = 0,
     var size: Long = 0,
-    var storagePath: StorageSDKFileSource? = null,
-    var storageSDKFile: StorageSDKFile? = null,
+    var storageSource: StorageSDKFileSource? = null,
+    override var storageFile: StorageSDKFile? = null,
     var artWorkLocation: String = "",
     var isPlayedInQueue: Int = 0,
     var artWorkByteArray: ByteArray? = null,
@@ -40,10 +40,7 @@ data class Audio(
 ) : AudioQueueItem, Parcelable {
 
     override val source: StorageSDKFileSource?
-        get() = storagePath
-
-    override val storageFile: StorageSDKFile?
-        get() = storageSDKFile
+        get() = storageSource
 
     /**
      * Field order here is the wire format. createFromParcel must read exactly the same sequence,
@@ -61,8 +58,8 @@ data class Audio(
         p0 . writeString ( year )
         p0 . writeLong ( dateModified )
         p0 . writeLong ( size )
-        p0 . writeParcelable ( storagePath , p1 )
-        p0 ?. writeParcelable ( storageSDKFile , p1 )
+        p0 . writeParcelable ( storageSource , p1 )
+        p0 ?. writeParcelable ( storageFile , p1 )
         p0 . writeString ( artWorkLocation )
         p0 . writeInt ( isPlayedInQueue )
         // A null array is written as such, and createByteArray gives null back.

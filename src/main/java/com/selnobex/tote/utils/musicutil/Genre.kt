@@ -7,11 +7,11 @@ import android.os.Parcelable
  * Containing genre name and list of lsit of Audio file
  *
  * @property name Name of this [Genre].
- * @property songList List of [Audio] that belong to this [Genre].
+ * @property songs List of [Audio] that belong to this [Genre].
  */
 data class Genre(
     var name: String?,
-    var songList: ArrayList<Audio>
+    var songs: ArrayList<Audio>
 ) : Parcelable {
 
     constructor(): this("",
@@ -30,7 +30,7 @@ data class Genre(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(name)
         // Songs are stored through Audio's parcel format, in list order.
-        parcel.writeTypedList(songList)
+        parcel.writeTypedList(songs)
     }
 
     override fun describeContents(): Int {

@@ -11,7 +11,7 @@ import com.selnobex.tote.analytics.telemetry.events.ButtonClickEvent
 fun View.setOnTelemetryClickListener(name: String, listener: (v: View) -> Unit) {
     setOnClickListener {
         listener(it)
-        BaseApplication.analyticsManager.postClickInformation(
+        BaseApplication.sharedAnalyticsManager?.postClickInformation(
             ButtonClickEvent(
                 name
             )

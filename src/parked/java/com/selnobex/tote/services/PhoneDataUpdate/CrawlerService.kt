@@ -25,7 +25,7 @@ class CrawlerService : IntentService(CrawlerService::class.java.name) {
         var lastIntent: Intent? = null
 
         // Hands the next pending file to the processor, or completes it when none are left.
-        private fun emitNextFile(service: CrawlerService) {
+        fun emitNextFile(service: CrawlerService) {
             // Covers both a scan that never set pendingFiles (null) and a list already drained;
             // either way the processor completes.
             if (service.pendingFiles.isNullOrEmpty()) {
@@ -57,9 +57,9 @@ class CrawlerService : IntentService(CrawlerService::class.java.name) {
      * service instance gets its own.
      */
     private val disposables by lazy(CompositeDisposableProvider.instance)
-    private var isCrawling = false
+    var isCrawling = false
     private var pendingFiles: MutableList<Pair<String, String>>? = null
-    private var disposable: Disposable? = null
+    var disposable: Disposable? = null
     /**
      * Created and subscribed on first use of processor.
      */
@@ -79,7 +79,7 @@ class CrawlerService : IntentService(CrawlerService::class.java.name) {
 
         disposables.addDisposable(
             NewFileScanner(this).run {
-                getAllNewFilesFrom(AppConstants.externalStoragePath)
+                scanNewFiles(AppConstants.externalStoragePath)
                     .flatMap(SdCardScanGate(this))
                     .ioToMainSingle()
                     .subscribe(

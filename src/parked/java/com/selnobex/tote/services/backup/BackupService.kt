@@ -26,7 +26,7 @@ import app.backup.files.BackupPrepareSource
 import app.backup.files.BackupSelectedContent
 import app.backup.files.ConstantListMapper
 import app.backup.files.ContentTypeLabel
-import app.backup.files.NextItemEmitter
+import app.backup.restore.PendingDrainer
 import app.backup.files.UsbVolumeNameSource
 import app.backup.files.VolumeChildrenMapper
 import app.backup.files.collectBackupContents
@@ -102,7 +102,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
     @Inject
     lateinit var notificationProvider: NotificationProvider
 
-    private var notificationBuilder: NotificationCompat.Builder? = null
+    var notificationBuilder: NotificationCompat.Builder? = null
 
     @Inject
     lateinit var fileOperationManager: FileOperationManager
@@ -128,7 +128,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
 
     var backupState : Int = 1
     var contentStatuses: HashMap<ContentTypes, BackupStatusForContent> = hashMapOf()
-    private var operationId: String = ""
+    var operationId: String = ""
     var currentContentType: ContentTypes = ContentTypes.NONE
     private var totalFilesToBackup: Int = 0
     private var totalBytesToBackup: Long = 0
@@ -206,8 +206,8 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
             if (prefUtils.isPhotosAndVideosEnabled() ||
                 prefUtils.isMusicEnabled() || prefUtils.isDocumentsEnabled()
             ) {
-                val contents = backupDataCrawler
-                    .collectBackupContents(
+                val contents = collectBackupContents(
+                        backupDataCrawler,
                         Environment.getExternalStorageDirectory().absolutePath,
                         prefUtils.isPhotosAndVideosEnabled(),
                         prefUtils.isMusicEnabled(),
@@ -260,7 +260,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
                         Timber.w("BACKUP: add photo")
                         val photoUri = contact.uriPhoto
                         if (photoUri != null) {
-                            val photoStream = PhotoStreamOpener(context).openPhoto(photoUri)
+                            val photoStream = PhotoStreamOpener(context).openPhotoStream(photoUri)
                             if (photoStream != null) {
                                 vCard.addPhoto(Photo(photoStream, ImageType.PNG))
                             }
@@ -275,7 +275,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
                     writer.close()
                     fileOutputStream.close()
                 }
-                entries.add(ContentTypes.CONTACTS to listOf<PathEntry>(PathEntry.ContactsEntry(file)))
+                entries.add(ContentTypes.CONTACTS to listOf<PathEntry>(PathEntry.ContactEntry(file)))
             }
 
         }.map {
@@ -316,7 +316,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
                 } finally {
                     fileOutputStream?.close()
                 }
-                entries.add(ContentTypes.MESSAGE to listOf<PathEntry>(PathEntry.MessagesEntry(file)))
+                entries.add(ContentTypes.MESSAGE to listOf<PathEntry>(PathEntry.SmsEntry(file)))
             }
 
         }.map<List<Pair<ContentTypes, List<PathEntry>>>> {
@@ -365,7 +365,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
         )
     }
 
-    private fun finishBackup(e: Throwable, backupSource: String?) {
+    private fun finishBackup(e: Throwable, backupSource: String) {
         backupDisposable?.dispose()
         if (e is BackupException) {
             postBackupSummary(status = BackupStatus.INTERRUPTED,
@@ -450,7 +450,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
             throw IllegalStateException("Backup service started without any destination")
         }
 
-        operationId = intent.getStringExtra("intent_operation_id")
+        operationId = intent.getStringExtra("intent_operation_id")!!
 
         showBackupNotification(true)
         notificationBuilder?.let { startForeground(1000, it.build()) }
@@ -597,7 +597,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
                     if (fileOperationManager.isCurrentOperationActive()) {
 
                         val backupQueue = PublishProcessor.create<Pair<ContentTypes, MutableList<PathEntry>>>()
-                        val nextItemEmitter = NextItemEmitter(allbackUpDataPaths, backupQueue)
+                        val nextItemEmitter = PendingDrainer(allbackUpDataPaths, backupQueue)
 
 
                         val prepareBackup = Single.create(
@@ -620,7 +620,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
 
                                     notificationProvider.showCompletion(
                                         getString(R.string.msg_backup_completed), 1000,
-                                        notificationBuilder = notificationBuilder,
+                                        builder = notificationBuilder,
                                         notificationManager = notificationManager
                                     )
 
@@ -655,7 +655,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
                 notificationProvider.showCompletion(
                     getString(R.string.msg_backup_completed), 1000,
                     notificationManager = notificationManager,
-                    notificationBuilder = notificationBuilder!!
+                    builder = notificationBuilder!!
                 )
             }
             else -> {

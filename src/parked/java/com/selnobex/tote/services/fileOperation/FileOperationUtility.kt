@@ -106,7 +106,7 @@ object FileOperationUtility {
         filesToDuplicate: List<StorageSDKFileSource>,
         destination: StorageSDKFileSource,
         overwrite: Boolean,
-        operation: FileOperation
+        operation: FileOperation? = null
     ): Observable<FileOperationStatus> {
         return when {
             // Same empty-list shortcut as copyFiles.
@@ -118,7 +118,7 @@ object FileOperationUtility {
             )
 
             else -> FileUtils
-                .getFileSizes(filesToDuplicate)
+                .getFileSizes(filesToDuplicate.toMutableList())
                 .map(TotalSizeMapper)
                 .flatMapObservable(
                     DuplicateFilesMapper(
@@ -135,7 +135,7 @@ object FileOperationUtility {
         private val filesToDuplicate: List<StorageSDKFileSource>,
         private val destination: StorageSDKFileSource,
         private val overwrite: Boolean,
-        private val operation: FileOperation,
+        private val operation: FileOperation?,
     ) : Function<Long, Observable<FileOperationStatus>> {
         override fun apply(totalSizeOfFilesToDuplicate: Long): Observable<FileOperationStatus> =
             Observable.create(
@@ -144,7 +144,6 @@ object FileOperationUtility {
                     files = filesToDuplicate,
                     totalSize = totalSizeOfFilesToDuplicate,
                     overwrite = overwrite,
-                    operation = operation,
                 )
             )
     }
@@ -254,9 +253,9 @@ object FileOperationUtility {
                         // A DeviceException from the free-space lookup takes precedence over the
                         // space warning.
                         val e: Exception = copyError ?: SpaceWarningException(
-                            errorType = errorType,
+                            warningType = errorType,
                             freeSpace = freeSpace,
-                            requestedSpace = grandTotalSize.get(),
+                            requiredSpace = grandTotalSize.get(),
                             operationType = OperationType.COPY
                         )
 

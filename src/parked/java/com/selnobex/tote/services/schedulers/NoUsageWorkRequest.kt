@@ -32,13 +32,13 @@ class NoUsageWorkRequest(
      * with no application component, the lateinit fields stay unset and the first use throws.
      */
     override fun doWork(): Result {
-        AppComponentHolder.component?.inject(this)
+        AppComponentHolder.component?.injectNoUsageWorkRequest(this)
 
         // Notification id 104 is fixed, so a later run replaces the earlier notice instead of
         // stacking another.
         notificationManager.notify(
             104,
-            notificationProvider.buildNotification(
+            notificationProvider.createNotification(
                 applicationContext.getString(R.string.app_name),
                 applicationContext.getString(
                     R.string.message_nousage_notification,

@@ -5,13 +5,13 @@ import com.selnobex.tote.ui.base.MvvmView
 
 interface AnalyzeMvvmView : MvvmView {
 
-    fun showStorageSizes(total: Long, used: Long, free: Long)
+    fun showStorageSizes(total: Long, free: Long, used: Long)
 
-    fun showCategories(counts: AnalyzeStorageViewModel.DataCounts)
+    fun showCategories(counts: AnalyzeStorageViewModel.VolumeDataCounts)
 
     fun setLoading(loading: Boolean)
 
-    fun showCategoryDetail(summaryCounts: AnalyzeStorageViewModel.SummaryCounts)
+    fun showCategoryDetail(summaryCounts: AnalyzeStorageViewModel.PhoneDataCounts)
 
     /**
      * progress and max may be null when showProgress is false or no count is known yet.

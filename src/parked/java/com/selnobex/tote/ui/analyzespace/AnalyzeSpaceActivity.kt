@@ -6,15 +6,14 @@ import android.view.MenuItem
 import androidx.lifecycle.Observer
 import app.ext.setVisible
 import app.databinding2.AnalyzeActivityLayoutBinding
-import app.analyze.storage.AnalyzeStorageViewModel
-import app.main.core.ui.analyze.AnalyzeTabsAdapter
-import app.main.core.ui.analyze.AnalyzeViewModel
+import app.analyze.storage.StorageLocationPresenter
+import app.analyze.storage.StoragePagerAdapter
 import com.selnobex.pearl.R
 import com.selnobex.tote.injection.component.ActivityComponent
 import com.selnobex.tote.ui.base.BaseActivity
 import com.selnobex.tote.ui.otg.NoOpMvvmView
 
-class AnalyzeSpaceActivity : BaseActivity<AnalyzeActivityLayoutBinding, NoOpMvvmView, AnalyzeViewModel>(), NoOpMvvmView {
+class AnalyzeSpaceActivity : BaseActivity<AnalyzeActivityLayoutBinding, NoOpMvvmView, StorageLocationPresenter>(), NoOpMvvmView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -25,7 +24,7 @@ class AnalyzeSpaceActivity : BaseActivity<AnalyzeActivityLayoutBinding, NoOpMvvm
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
         // The pager is rebuilt each time the category list changes, including after every refresh.
-        viewModel.categories.observe(this, Observer { dataCounts ->
+        viewModel.volumes.observe(this, Observer { dataCounts ->
             setupViewPager(this, dataCounts)
         })
     }
@@ -35,7 +34,7 @@ class AnalyzeSpaceActivity : BaseActivity<AnalyzeActivityLayoutBinding, NoOpMvvm
     }
 
     override fun injectDependencies(component: ActivityComponent) {
-        component.inject(this)
+        component.injectAnalyzeSpace(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -44,13 +43,13 @@ class AnalyzeSpaceActivity : BaseActivity<AnalyzeActivityLayoutBinding, NoOpMvvm
         return true
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        when (item?.itemId) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
             android.R.id.home -> {
                 onBackPressed()
             }
             R.id.analyze_refresh -> {
-                viewModel.refresh()
+                viewModel.loadVolumes()
             }
         }
         // Both handled items still fall through to the superclass, so the selection is never
@@ -62,21 +61,21 @@ class AnalyzeSpaceActivity : BaseActivity<AnalyzeActivityLayoutBinding, NoOpMvvm
         super.onResume()
         // Refreshing on every resume picks up storage changes made while the screen was in the
         // background.
-        viewModel.refresh()
+        viewModel.loadVolumes()
     }
 
     companion object {
 
-        private fun setupViewPager(activity: AnalyzeSpaceActivity, dataCounts: List<AnalyzeStorageViewModel.DataCounts>) {
-            val adapter = AnalyzeTabsAdapter(activity.supportFragmentManager, dataCounts)
+        private fun setupViewPager(activity: AnalyzeSpaceActivity, dataCounts: List<Pair<Int, String>>) {
+            val adapter = StoragePagerAdapter(activity.supportFragmentManager, dataCounts)
             activity.binding.viewPager.adapter = adapter
             // Keeping every page in memory stops tabs from losing their state while the user
             // swipes between them.
             activity.binding.viewPager.offscreenPageLimit = dataCounts.size
-            activity.binding.tabs.setupWithViewPager(activity.binding.viewPager)
+            activity.binding.tabLayout.setupWithViewPager(activity.binding.viewPager)
             // With one category or none, the tab strip is hidden because there is nothing to
             // switch between.
-            activity.binding.tabs.setVisible(dataCounts.size > 1)
+            activity.binding.tabLayout.setVisible(dataCounts.size > 1)
         }
     }
 

@@ -8,9 +8,9 @@ import app.ext.setVisible
 import app.databinding2.UpdateDialogBase
 import app.appupdate.AppUpdatePresenter
 import app.cache.AppContextStore
-import app.main.core.util.PointClickListener
-import app.main.core.util.PointTouchListener
-import app.main.core.util.TouchPoint
+import app.appupdate.PointClickListener
+import app.appupdate.PointTouchListener
+import app.appupdate.TouchPoint
 import com.selnobex.pearl.R
 import com.selnobex.tote.injection.component.ActivityComponent
 import com.selnobex.tote.ui.base.BaseActivity
@@ -27,11 +27,11 @@ class AppUpdateActivity : BaseActivity<UpdateDialogBase, AppUpdateView, AppUpdat
     }
 
     override fun injectDependencies(component: ActivityComponent) {
-        component.inject(this)
+        component.injectAppUpdate(this)
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        when (item?.itemId) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
             android.R.id.home -> {
                 finish()
                 return true
@@ -51,10 +51,10 @@ class AppUpdateActivity : BaseActivity<UpdateDialogBase, AppUpdateView, AppUpdat
         binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
         binding.toolbar.setTitleTextColor(Color.WHITE)
 
-        viewModel.refresh()
+        viewModel.checkForUpdate()
 
         // The touch listener records where the button was pressed, the click listener passes that point on
-        val lastPressPoint = Ref.ObjectRef<TouchPoint>()
+        val lastPressPoint = Ref.ObjectRef<TouchPoint?>()
         // Stays null until the first touch; the click listener receives whatever point was
         // recorded last.
         lastPressPoint.element = null
@@ -62,56 +62,56 @@ class AppUpdateActivity : BaseActivity<UpdateDialogBase, AppUpdateView, AppUpdat
         // Two-element buffer, the shape used for an on-screen x and y location; it is shared with
         // the touch listener.
         val btnRect = IntArray(2)
-        val clickListener: (TouchPoint) -> Unit = {
-            trackEvent("app_update_activity_update_button_clicked")
-            if (viewModel.databaseStatus.isRunning()) {
+        val clickListener: (TouchPoint?) -> Unit = {
+            trackButtonClick("app_update_activity_update_button_clicked")
+            if (!viewModel.databaseStatus.isReady()) {
                 viewModel.view?.showToast(R.string.message_wait_for_db_process_to_complete)
             } else {
                 // Nothing happens if no update has been found yet.
                 viewModel.checkAppUpdateUseCase.latestUpdate?.let {
-                    viewModel.downloadAppUpdateUseCase.download(it)
+                    viewModel.downloadAppUpdateUseCase.startDownload(it)
                 }
             }
         }
 
-        binding.btnUpdate.setOnTouchListener(PointTouchListener(btnRect, lastPressPoint))
-        binding.btnUpdate.setOnClickListener(PointClickListener(lastPressPoint, clickListener))
+        binding.actionButton.setOnTouchListener(PointTouchListener(btnRect, lastPressPoint))
+        binding.actionButton.setOnClickListener(PointClickListener(lastPressPoint, clickListener))
     }
 
 
     override fun showUpdateInfo(versionInfo: String, updateAvailable: Boolean, whatsNew: String, isUpdateAvailable: Boolean) {
-        binding.btnUpdate.setVisible(updateAvailable)
+        binding.actionButton.setVisible(updateAvailable)
         showProgress(false)
-        binding.textWhatsNew.setVisible(whatsNew.isNotEmpty())
-        binding.textWhatsNew.text = whatsNew
+        binding.subtitleView.setVisible(whatsNew.isNotEmpty())
+        binding.subtitleView.text = whatsNew
         // With the button hidden, the text area always shows a status message: no connection takes
         // priority over "up to date", and it is cleared otherwise.
         if (!updateAvailable) {
-            binding.textWhatsNew.setVisible(true)
+            binding.subtitleView.setVisible(true)
             if (!networkUtils.isNetworkAvailable()) {
-                binding.textWhatsNew.text = getString(R.string.label_update_app_no_internet)
+                binding.subtitleView.text = getString(R.string.label_update_app_no_internet)
             } else if (!isUpdateAvailable) {
-                binding.textWhatsNew.text = getString(R.string.label_you_are_uptodate)
+                binding.subtitleView.text = getString(R.string.label_you_are_uptodate)
             } else {
-                binding.textWhatsNew.text = ""
+                binding.subtitleView.text = ""
             }
         }
         // When no update is offered, the fixed version label is shown instead of versionInfo.
-        binding.textVersion.text = if (!updateAvailable) getString(R.string.label_version) + " 01.00.26.01" else versionInfo
+        binding.titleView.text = if (!updateAvailable) getString(R.string.label_version) + " 01.00.26.01" else versionInfo
     }
 
     override fun showDownloadingState() {
         // Hides the version and notes text and keeps the button visible to show the downloading
         // label.
         showProgress(true)
-        binding.btnUpdate.setVisible(true)
-        binding.btnUpdate.text = getString(R.string.label_downloading_update)
+        binding.actionButton.setVisible(true)
+        binding.actionButton.text = getString(R.string.label_downloading_update)
     }
 
     override fun showProgress(show: Boolean) {
-        binding.textWhatsNew.setVisible(!show)
-        binding.textVersion.setVisible(!show)
-        binding.progress.setVisible(show)
+        binding.subtitleView.setVisible(!show)
+        binding.titleView.setVisible(!show)
+        binding.progressBar.setVisible(show)
     }
 
     override fun showToast(messageRes: Int) {

@@ -11,7 +11,6 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import app.backup.files.BackupErrorException
-import app.cache.AppConstant
 import app.cache.DefaultStore
 import app.cache.PrefsUtils
 import app.databinding2.ActivityBinding
@@ -21,13 +20,14 @@ import app.ext.getAttrColorId
 import app.ext.getFileList
 import app.ext.ioToMainSingle
 import app.ext.setVisible
+import app.backup.handlers.BackupNowClickListener
 import app.backup.handlers.BackupViewModel
-import app.cache.DebouncedClickListener
 import app.backup.handlers.DismissListener
 import app.backup.handlers.FileListCallback
 import app.backup.handlers.SdCardCategoryListener
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.pearl.R
+import com.selnobex.tote.AppConstants
 import com.selnobex.tote.injection.component.ActivityComponent
 import com.selnobex.tote.ui.base.BaseActivity
 import com.selnobex.tote.ui.folderfilter.FolderPhotoVideoFilterActivity
@@ -40,6 +40,7 @@ import java.util.Observable
 import java.util.Observer
 import javax.inject.Inject
 import timber.log.Timber
+import unnamed.BackupToggleListener
 
 /**
  * Backup settings screen with one category row per content type. It also listens to the SD card
@@ -60,11 +61,10 @@ class BackupActivity : BaseActivity<ActivityBinding, BackupMvvmView, BackupViewM
 
   private var pendingStartAction: Runnable? = null
 
-  override val layoutId: Int
-    get() = R.layout.activity_backup
+  override fun getLayoutId(): Int = R.layout.activity_backup
 
-  override fun injectComponent(component: ActivityComponent) {
-    component.inject(this)
+  override fun injectDependencies(activityComponent: ActivityComponent) {
+    activityComponent.injectBackup(this)
   }
     public override fun onStart() {
         super.onStart()
@@ -94,28 +94,30 @@ class BackupActivity : BaseActivity<ActivityBinding, BackupMvvmView, BackupViewM
     }
     Timber.d("components initialized")
 
+    // The "size" prefs hold each category's last backup date.
     binding.photosAndVideos.apply {
-      setup(getString(R.string.label_photos_and_videos), Manifest.permission.READ_EXTERNAL_STORAGE,
-              prefUtils.getPhotosAndVideosSize(), rxPerMissions)
-      // The row is selectable only when the category is enabled in prefs and the view model
-      // already holds a folder selection. A stale enabled flag alone does not mark it selected.
-      setSelectable(prefUtils.isPhotosAndVideosEnabled() && viewModel.isPhotosAndVideosSelected, viewModel.isAllSelected)
+      bindItem(getString(R.string.label_photos_and_videos), Manifest.permission.READ_EXTERNAL_STORAGE,
+              prefUtils.getPhotosAndVideosSize(), rxPerMissions, showNext = true)
+      // The row is checked only when the category is enabled in prefs and the view model
+      // already holds a selection. A stale enabled flag alone does not mark it checked. A partial
+      // selection gets the blue tint.
+      setChecked(prefUtils.isPhotosAndVideosEnabled() && viewModel.hasSelectedPhotoVideoFiles(), viewModel.isPhotoVideoPartlySelected())
       setCallbacks(this@BackupActivity)
-      setToggleListener { checked -> prefUtils.setPhotosAndVideosEnabled(checked) }
+      setCheckedListener(BackupToggleListener(0, this@BackupActivity))
     }
 
     binding.music.apply {
-      setup(getString(R.string.label_music), Manifest.permission.READ_EXTERNAL_STORAGE, prefUtils.getMusicSize(), rxPerMissions)
+      bindItem(getString(R.string.label_music), Manifest.permission.READ_EXTERNAL_STORAGE, prefUtils.getMusicSize(), rxPerMissions)
       setChecked(prefUtils.isMusicEnabled())
       setCallbacks(this@BackupActivity)
-      setToggleListener { checked -> prefUtils.setMusicEnabled(checked) }
+      setCheckedListener(BackupToggleListener(1, this@BackupActivity))
     }
 
     binding.documents.apply {
-      setup(getString(R.string.label_documents), Manifest.permission.READ_EXTERNAL_STORAGE, prefUtils.getDocumentsSize(), rxPerMissions)
+      bindItem(getString(R.string.label_documents), Manifest.permission.READ_EXTERNAL_STORAGE, prefUtils.getDocumentsSize(), rxPerMissions)
       setChecked(prefUtils.isDocumentsEnabled())
       setCallbacks(this@BackupActivity)
-      setToggleListener { checked -> prefUtils.setDocumentsEnabled(checked) }
+      setCheckedListener(BackupToggleListener(2, this@BackupActivity))
     }
 
     binding.textMessages.visibility = View.GONE
@@ -124,7 +126,7 @@ class BackupActivity : BaseActivity<ActivityBinding, BackupMvvmView, BackupViewM
     // is false, and code that checks sdCardEnabled skips the row.
     if (FileUtils.getSdCardDir(this)?.path != null) {
       binding.setSdCardEnabled(true)
-      binding.sdCard.setup(getString(R.string.lable_sd_card),
+      binding.sdCard.bindItem(getString(R.string.lable_sd_card),
               Manifest.permission.READ_EXTERNAL_STORAGE,
               prefUtils.getSdCardSize(),
               rxPerMissions
@@ -132,9 +134,9 @@ class BackupActivity : BaseActivity<ActivityBinding, BackupMvvmView, BackupViewM
       // SD card backup depends on at least one other category being on. Photos and videos count
       // only if a non-empty set of selected files was saved. The !! relies on getStringSet
       // returning the non-null default when the key is absent.
-      binding.sdCard.setCategoryEnabled(prefUtils.isMessagesEnabled() || prefUtils.isDocumentsEnabled() || prefUtils.isMusicEnabled() || (prefUtils.isPhotosAndVideosEnabled() && prefUtils.prefs.getStringSet("SELECTED_PHOTO_VIDEO_FILES", emptySet())!!.isNotEmpty()))
+      binding.sdCard.isEnabled = (prefUtils.isMessagesEnabled() || prefUtils.isDocumentsEnabled() || prefUtils.isMusicEnabled() || (prefUtils.isPhotosAndVideosEnabled() && prefUtils.prefs.getStringSet("SELECTED_PHOTO_VIDEO_FILES", emptySet())!!.isNotEmpty()))
       binding.sdCard.setChecked(prefUtils.isSdCardBackupEnabled())
-      binding.sdCard.setToggleListener { checked -> prefUtils.setSdCardBackupEnabled(checked) }
+      binding.sdCard.setCheckedListener(BackupToggleListener(4, this))
       binding.sdCard.setCallbacks(SdCardCategoryListener(this))
     } else {
       binding.setSdCardEnabled(false)
@@ -142,31 +144,23 @@ class BackupActivity : BaseActivity<ActivityBinding, BackupMvvmView, BackupViewM
 
     // With no backup running the screen shows the idle "backup now" state. Otherwise it shows the
     // running state and replays the current status.
-    if (viewModel.backupOperation == null) {
+    if (viewModel.getStatusText() == null) {
       binding.backupNowButton.text = getString(R.string.action_backup_now)
       binding.backupNowButton.setBackgroundResource(R.color.bottomNavActive)
       binding.progress.visibility = View.INVISIBLE
       resetCategoryViews()
       
     } else {
+      // The running backup's per-type statuses arrive through updateContentStatuses.
       refreshBackupState()
-      // show the status of the backup that is already running
-      val backupOperationId = viewModel.fileOperationQueue.getBackupOperationId()
-      if (backupOperationId != null) {
-        viewModel.mvvmView?.let { view ->
-          val queue = viewModel.fileOperationQueue
-          view.onBackupStatusChanged(
-              if (backupOperationId == queue.currentOperation?.operationId) queue.backupStatus.statusMap else HashMap())
-        }
-      }
     }
     refreshFolderSummary()
     updateBackupButtonEnabled()
     // Taps within 1000 ms are debounced so a double tap cannot start or cancel the backup twice.
-    binding.backupNowButton.setOnClickListener(DebouncedClickListener(this, 1000L))
+    binding.backupNowButton.setOnClickListener(BackupNowClickListener(this, 1000L))
   }
 
-  override fun onBackupStatusChanged(statusMap: HashMap<ContentTypes, BackupStatusForContent>) {
+  override fun updateContentStatuses(statusMap: HashMap<ContentTypes, BackupStatusForContent>) {
     // An empty map carries no news, so the rows keep their current state.
     if (statusMap.isEmpty()) return
     // Photos and videos share one row. Status is merged by precedence IN_PROGRESS > IN_QUEUE >
@@ -178,67 +172,71 @@ class BackupActivity : BaseActivity<ActivityBinding, BackupMvvmView, BackupViewM
       val inQueue = photosStatus == BackupStatusForContent.IN_QUEUE || videosStatus == BackupStatusForContent.IN_QUEUE
       val isCompleted = (photosStatus == BackupStatusForContent.COMPLETED || photosStatus == null) && (videosStatus == BackupStatusForContent.COMPLETED || videosStatus == null)
       if (photosStatus == BackupStatusForContent.IN_PROGRESS || videosStatus == BackupStatusForContent.IN_PROGRESS) {
-        binding.photosAndVideos.setStatus(BackupStatusForContent.IN_PROGRESS, prefUtils.getPhotosAndVideosSize())
+        binding.photosAndVideos.updateStatus(BackupStatusForContent.IN_PROGRESS, prefUtils.getPhotosAndVideosSize())
       } else if (inQueue) {
-        binding.photosAndVideos.setStatus(BackupStatusForContent.IN_QUEUE, prefUtils.getPhotosAndVideosSize())
+        binding.photosAndVideos.updateStatus(BackupStatusForContent.IN_QUEUE, prefUtils.getPhotosAndVideosSize())
       } else if (isCompleted) {
-        binding.photosAndVideos.setStatus(BackupStatusForContent.COMPLETED, prefUtils.getPhotosAndVideosSize())
+        binding.photosAndVideos.updateStatus(BackupStatusForContent.COMPLETED, prefUtils.getPhotosAndVideosSize())
       }
     }
 
     // A category with no entry in the map only has its size refreshed, and its status is left
     // alone.
     statusMap[ContentTypes.MUSIC]?.let {
-      binding.music.setStatus(it, prefUtils.getMusicSize())
+      binding.music.updateStatus(it, prefUtils.getMusicSize())
     } ?: run {
-      binding.music.setSize(prefUtils.getMusicSize())
+      binding.music.setLastBackup(prefUtils.getMusicSize())
     }
     statusMap[ContentTypes.DOCUMENT]?.let {
-      binding.documents.setStatus(it, prefUtils.getDocumentsSize())
+      binding.documents.updateStatus(it, prefUtils.getDocumentsSize())
     } ?: run {
-      binding.documents.setSize(prefUtils.getDocumentsSize())
+      binding.documents.setLastBackup(prefUtils.getDocumentsSize())
     }
     statusMap[ContentTypes.MESSAGE]?.let {
-      binding.textMessages.setStatus(it, prefUtils.getMessagesSize())
+      binding.textMessages.updateStatus(it, prefUtils.getMessagesSize())
     } ?: run {
-      binding.textMessages.setSize(prefUtils.getMessagesSize())
+      binding.textMessages.setLastBackup(prefUtils.getMessagesSize())
     }
     statusMap[ContentTypes.SDCARD]?.let {
-      binding.sdCard.setStatus(it, prefUtils.getSdCardSize())
+      binding.sdCard.updateStatus(it, prefUtils.getSdCardSize())
     } ?: run {
-      binding.sdCard.setSize(prefUtils.getSdCardSize())
+      binding.sdCard.setLastBackup(prefUtils.getSdCardSize())
     }
 
     // The backup counts as finished only when every reported type is COMPLETED. For example, three
     // entries with two COMPLETED keep the running UI.
     if (statusMap.values.filter { it == BackupStatusForContent.COMPLETED }.size == statusMap.size) {
       resetBackupUi()
-      binding.photosAndVideos.setActive(binding.photosAndVideos.isChecked)
+      binding.photosAndVideos.isActivated = binding.photosAndVideos.isChecked
     }
   }
 
-  override fun onCategoryChecked(isChecked: Boolean, id: Int) {
+  override fun onSelectionChanged(isSelected: Boolean, position: Int) = onCategoryChecked(isSelected, position)
+
+  override fun onActionClicked() = onEditPhotoSelectionClicked()
+
+  fun onCategoryChecked(isChecked: Boolean, id: Int) {
     // Checking the row loads the local file list once, when no selection exists yet. Unchecking
     // clears the saved and in-memory folder selection so nothing stale is backed up later.
     if (id == binding.photosAndVideos.id) {
       if (binding.photosAndVideos.isChecked) {
         // load the local file list to select the photos and videos
-        if (!viewModel.isPhotosAndVideosSelected) {
-          val source = StorageSDKFileSource.javaIOSource(AppConstant.LOCAL_ROOT_PATH)
+        if (!viewModel.hasSelectedPhotoVideoFiles()) {
+          val source = StorageSDKFileSource.javaIOSource(AppConstants.externalStoragePath)
           val disposable = getFileList(source).ioToMainSingle().subscribe(FileListCallback(viewModel, source))
           // Added to the view model's disposables so the load is cancelled along with the view
           // model, not leaked.
-          viewModel.compositeDisposable.addDisposable(disposable)
+          viewModel.disposables.addDisposable(disposable)
         }
-      } else if (viewModel.isPhotosAndVideosSelected) {
+      } else if (viewModel.hasSelectedPhotoVideoFiles()) {
         prefUtils.setAllowedPhotosVideosPaths(ArrayList())
         prefUtils.setAllowedPhotosVideosPathsMisc(ArrayList())
         prefUtils.setAllowedPhotosVideosPathsUnselected(ArrayList())
         binding.photosAndVideos.setChecked(false)
-        binding.photosAndVideos.setActive(false)
-        viewModel.miscFolders?.clear()
+        binding.photosAndVideos.isActivated = false
+        viewModel.selectedFiles?.clear()
+        viewModel.selectedPhotoVideoFiles?.clear()
         viewModel.selectedFolders?.clear()
-        viewModel.unselectedFolders?.clear()
         refreshFolderSummary()
       }
     }
@@ -252,9 +250,9 @@ class BackupActivity : BaseActivity<ActivityBinding, BackupMvvmView, BackupViewM
     // checked keeps the rule set in onCreate.
     if (sdCard.visibility == View.VISIBLE) {
       if (enableSdCard) {
-        binding.sdCard.reset()
+        binding.sdCard.resetState()
       } else {
-        binding.sdCard.setCategoryEnabled(false)
+        binding.sdCard.isEnabled = false
       }
     }
     updateBackupButtonEnabled()
@@ -274,29 +272,29 @@ class BackupActivity : BaseActivity<ActivityBinding, BackupMvvmView, BackupViewM
   }
 
   fun resetCategoryViews() {
-    binding.photosAndVideos.reset()
-    binding.music.reset()
-    binding.documents.reset()
+    binding.photosAndVideos.resetState()
+    binding.music.resetState()
+    binding.documents.resetState()
     // The SD card row is reset only when it exists and its backup is on.
     if(binding.sdCardEnabled == true){
       if (prefUtils.isSdCardBackupEnabled())
-        binding.sdCard.reset()
+        binding.sdCard.resetState()
     }
   }
 
-  override fun resetBackupUi() {
-    // While the drive is busy the idle state is not restored. If a backup operation is still
-    // recorded, the user gets the failure dialog with error code 1 instead.
-    if (externalDriveManager.isBusy) {
-      if (viewModel.backupOperation != null) {
+  private fun resetBackupUi() {
+    // While the drive is not connected the idle state is not restored. If a backup operation is
+    // still recorded, the user gets the failure dialog with error code 1 instead.
+    if (!externalDriveManager.isDeviceConnected()) {
+      if (viewModel.getStatusText() != null) {
         backupFailedDialog(BackupErrorException(1, resources))
       }
     } else {
-      binding.photosAndVideos.updateSize(prefUtils.getPhotosAndVideosSize())
-      binding.music.updateSize(prefUtils.getMusicSize())
-      binding.documents.updateSize(prefUtils.getDocumentsSize())
-      binding.textMessages.updateSize(prefUtils.getMessagesSize())
-      binding.sdCard.updateSize(prefUtils.getSdCardSize())
+      binding.photosAndVideos.setLastBackup(prefUtils.getPhotosAndVideosSize())
+      binding.music.setLastBackup(prefUtils.getMusicSize())
+      binding.documents.setLastBackup(prefUtils.getDocumentsSize())
+      binding.textMessages.setLastBackup(prefUtils.getMessagesSize())
+      binding.sdCard.setLastBackup(prefUtils.getSdCardSize())
 
       binding.backupNowButton.text = getString(R.string.action_backup_now)
       binding.backupNowButton.setBackgroundResource(R.color.bottomNavActive)
@@ -316,51 +314,66 @@ class BackupActivity : BaseActivity<ActivityBinding, BackupMvvmView, BackupViewM
    * Shows every enabled category as IN_QUEUE and switches the button to Cancel. It is used when a
    * backup is already running as the screen opens.
    */
-  override fun refreshBackupState() {
+  private fun refreshBackupState() {
     val status = BackupStatusForContent.IN_QUEUE
-    binding.photosAndVideos.setSelectionState(prefUtils.isPhotosAndVideosEnabled(), viewModel.isAllSelected)
-    binding.music.setCategoryEnabled(prefUtils.isMusicEnabled())
-    binding.documents.setCategoryEnabled(prefUtils.isDocumentsEnabled())
-    binding.textMessages.setCategoryEnabled(prefUtils.isMessagesEnabled())
+    binding.photosAndVideos.setChecked(prefUtils.isPhotosAndVideosEnabled(), viewModel.isPhotoVideoPartlySelected())
+    binding.music.isEnabled = prefUtils.isMusicEnabled()
+    binding.documents.isEnabled = prefUtils.isDocumentsEnabled()
+    binding.textMessages.isEnabled = prefUtils.isMessagesEnabled()
 
     if (prefUtils.isPhotosAndVideosEnabled()) {
       // Misc folders are read from a raw prefs key. When that set is absent this becomes an empty
       // set, not null.
-      viewModel.updateFolderSelection(
+      viewModel.updateSelection(
           (prefUtils.prefs.getStringSet("allowPhotosVideosPathsMisc", LinkedHashSet())?.toList() ?: ArrayList<String>()).toHashSet(),
           prefUtils.getAllowedPhotosVideosPaths().toHashSet(),
           prefUtils.getAllowedPhotosVideosPathsUnselected().toHashSet())
       refreshFolderSummary()
-      binding.photosAndVideos.setActive(false)
-      binding.photosAndVideos.setStatus(status, prefUtils.getPhotosAndVideosSize())
+      binding.photosAndVideos.isActivated = false
+      binding.photosAndVideos.updateStatus(status, prefUtils.getPhotosAndVideosSize())
     }
 
     if (prefUtils.isMusicEnabled()) {
-      binding.music.setStatus(status, prefUtils.getMusicSize())
+      binding.music.updateStatus(status, prefUtils.getMusicSize())
     }
 
     if (prefUtils.isDocumentsEnabled()) {
-      binding.documents.setStatus(status, prefUtils.getDocumentsSize())
+      binding.documents.updateStatus(status, prefUtils.getDocumentsSize())
     }
 
     if (prefUtils.isMessagesEnabled()) {
-      binding.textMessages.setStatus(status, prefUtils.getMessagesSize())
+      binding.textMessages.updateStatus(status, prefUtils.getMessagesSize())
     }
 
     // The !! assumes onCreate has already set the SD card flag.
     if (binding.sdCardEnabled!! && prefUtils.isSdCardBackupEnabled()) {
-      binding.sdCard.setStatus(status, prefUtils.getSdCardSize())
+      binding.sdCard.updateStatus(status, prefUtils.getSdCardSize())
     }
     binding.backupNowButton.text = getString(android.R.string.cancel)
     binding.backupNowButton.setBackgroundResource(R.color.bottomNavInactive)
     binding.progress.setVisible(true)
   }
 
-  override fun onBackupFailed(exception: BackupErrorException) {
-    backupFailedDialog(exception)
+  override fun onBackupStarted() = refreshBackupState()
+
+  override fun onBackupCancelled() = resetBackupUi()
+
+  override fun onBackupCompleted() {
+    resetBackupUi()
+    refreshFolderSummary()
   }
 
-  override fun onBackupError(throwable: Throwable) {
+  override fun hideProgress() {
+    binding.progress.visibility = View.INVISIBLE
+  }
+
+  override fun showMessage(message: String?) = showToast(message ?: "")
+
+  override fun showBackupFailed(code: BackupErrorException?) {
+    code?.let { backupFailedDialog(it) }
+  }
+
+  override fun showError(throwable: Throwable) {
     // Error callbacks may arrive off the main thread. A cancellation is reported as the low
     // battery case, and other errors fall back to a generic message when theirs is null.
     runOnUiThread {
@@ -373,13 +386,13 @@ class BackupActivity : BaseActivity<ActivityBinding, BackupMvvmView, BackupViewM
     }
   }
 
-  override fun showToast(message: String) {
+  fun showToast(message: String) {
     // Blank messages are dropped instead of showing an empty toast.
     if (message.isBlank()) return
     runOnUiThread { Toast.makeText(this, message, Toast.LENGTH_SHORT).show() }
   }
 
-  override fun closeScreen() {
+  fun closeScreen() {
     super.finish()
   }
 
@@ -388,46 +401,46 @@ class BackupActivity : BaseActivity<ActivityBinding, BackupMvvmView, BackupViewM
     // The folder selection changes only on an OK result from the filter screen. The summary is
     // refreshed either way.
     if (requestCode == FOLDER_FILTER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-      viewModel.updateFolderSelection(
-          misc = data?.getStringArrayListExtra("INTENT_KEY_FOLDERS_LIST_MISC")?.toHashSet(),
-          selected = data?.getStringArrayListExtra("INTENT_KEY_FOLDERS_LIST_SELECTED")?.toHashSet(),
-          unselected = data?.getStringArrayListExtra("INTENT_KEY_FOLDERS_UNSELECTED")?.toHashSet())
+      viewModel.updateSelection(
+          files = data?.getStringArrayListExtra("INTENT_KEY_FOLDERS_LIST_MISC")?.toHashSet(),
+          photoVideoFiles = data?.getStringArrayListExtra("INTENT_KEY_FOLDERS_LIST_SELECTED")?.toHashSet(),
+          folders = data?.getStringArrayListExtra("INTENT_KEY_FOLDERS_UNSELECTED")?.toHashSet())
 
     }
     refreshFolderSummary()
   }
 
-  override fun refreshFolderSummary() {
-    binding.photosAndVideos.setActive(viewModel.isPhotosAndVideosSelected)
-    binding.photosAndVideos.setSelectable(viewModel.isPhotosAndVideosSelected, viewModel.isAllSelected)
+  fun refreshFolderSummary() {
+    binding.photosAndVideos.isActivated = viewModel.hasSelectedPhotoVideoFiles()
+    binding.photosAndVideos.setActionVisible(viewModel.hasSelectedPhotoVideoFiles())
     // Folder names are sorted by length, shortest first, using LengthComparator.
-    val list = viewModel.selectedFolders?.map { StorageSDKFileSource.javaIOSource(it).name }?.sortedWith(LengthComparator())
+    val list = viewModel.selectedPhotoVideoFiles?.map { StorageSDKFileSource.javaIOSource(it).name }?.sortedWith(LengthComparator())
     if (list?.isNotEmpty() == true) {
       // With more than 4 folders, the first four are shown comma-joined without spaces, then "+N".
       // For example, 6 folders give "a,bb,ccc,dddd +2". With 4 or fewer, they are joined with ",
       // ".
       val override = when (list.size > 4) {
-        true -> "${TextUtils.join(",", list.take(4))}${" +${viewModel.selectedFolders?.let { it.size - 4 }}"}"
+        true -> "${TextUtils.join(",", list.take(4))}${" +${viewModel.selectedPhotoVideoFiles?.let { it.size - 4 }}"}"
         false -> TextUtils.join(", ", list)
       }
-      binding.photosAndVideos.setFolderSummary(override)
-    } else binding.photosAndVideos.setFolderSummary(null)
+      binding.photosAndVideos.setFooterText(override)
+    } else binding.photosAndVideos.setFooterText(null)
   }
 
-  override fun onEditPhotoSelectionClicked() {
-    logEvent("backup_activity_edit_photo_selection_clicked")
+  fun onEditPhotoSelectionClicked() {
+    trackButtonClick("backup_activity_edit_photo_selection_clicked")
     // The selection cannot be edited while a backup operation exists.
-    if (viewModel.backupOperation == null) {
+    if (viewModel.getStatusText() == null) {
       startActivityForResult(FolderPhotoVideoFilterActivity.createIntent(this, 0, "ACTION_FOLDER_FILTER_BACKUP",
+          viewModel.selectedPhotoVideoFiles,
+          viewModel.selectedFiles,
           viewModel.selectedFolders,
-          viewModel.miscFolders,
-          viewModel.unselectedFolders,
-          StorageSDKFileSource.javaIOSource(AppConstant.LOCAL_ROOT_PATH)), FOLDER_FILTER_REQUEST_CODE)
+          StorageSDKFileSource.javaIOSource(AppConstants.externalStoragePath)), FOLDER_FILTER_REQUEST_CODE)
     }
   }
 
-  override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-    if (item?.itemId == android.R.id.home) {
+  override fun onOptionsItemSelected(item: MenuItem): Boolean {
+    if (item.itemId == android.R.id.home) {
       finish()
       return true
     } else return super.onOptionsItemSelected(item)
@@ -437,7 +450,7 @@ class BackupActivity : BaseActivity<ActivityBinding, BackupMvvmView, BackupViewM
     if (o is DefaultStore) {
       // Only DefaultStore notifications are handled. A null status leaves the SD card flag
       // unchanged.
-      o.sdCardStatus?.let { binding.setSdCardEnabled(it.isMounted) }
+      o.status?.let { binding.setSdCardEnabled(it.enabled) }
     }
   }
 

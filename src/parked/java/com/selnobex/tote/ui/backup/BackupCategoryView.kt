@@ -30,8 +30,10 @@ class BackupCategoryView(context: Context, attrs: AttributeSet?) : FrameLayout(c
     var binding: FileItemBinding? = null
 
     private val spinAnimation: RotateAnimation
-    private var checkedListener: CompoundButton.OnCheckedChangeListener? = null
-    private var callbacks: Callbacks? = null
+    var checkedListener: CompoundButton.OnCheckedChangeListener? = null
+        private set
+    var callbacks: Callbacks? = null
+        private set
     private var tintColorRes = R.color.turtle_green
 
     init {

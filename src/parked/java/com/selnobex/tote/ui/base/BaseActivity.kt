@@ -30,6 +30,7 @@ import com.selnobex.tote.utils.file.OperationType
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import javax.inject.Inject
 
 /**
  * Generic class that holds a viewmodel and data binding util.
@@ -44,11 +45,15 @@ abstract class BaseActivity<B : ViewDataBinding, V : MvvmView, VM : MvvmViewMode
      * Must be set by injectDependencies before onCreate uses them. Reading them earlier throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var viewModel: VM
     lateinit var binding: B
+    @Inject
     lateinit var analyticsManager: AnalyticsManager
 
+    @Inject
     lateinit var eventBus: EventBus
+    @Inject
     lateinit var prefsUtils: PrefsUtils
 
     abstract fun getLayoutId(): Int
@@ -206,8 +211,8 @@ abstract class BaseActivity<B : ViewDataBinding, V : MvvmView, VM : MvvmViewMode
 
         // Lowercased in the app locale so the label reads naturally mid-sentence.
         val operationName =
-            OperationType.getLabel(operationType, this.getLocalizedResources()).second
-                .toLowerCase(Lingver.getInstance().locale)
+            OperationType.labelProvider.getLabels(operationType, this.getLocalizedResources()).second
+                .lowercase(Lingver.getInstance().locale)
 
         // The title format gets four arguments in this order: device name or error text, free
         // space, operation name, required space.
@@ -219,12 +224,12 @@ abstract class BaseActivity<B : ViewDataBinding, V : MvvmView, VM : MvvmViewMode
             formatFileSize(requiredSpace, this.getLocalizedResources()))
         val okText = this.resources.getString(android.R.string.ok)
 
-        UiUtils.showActionDialog(
+        UiUtils.showActionDialogWithDefaults(
             this,
             dialogTitle,
-            okTitle = okText,
+            positiveButtonTitle = okText,
             message = insufficientStorageMessage,
-            okColor = R.color.turtle_green,
+            positiveButtonColor = R.color.turtle_green,
             listener = DismissListener2()
         )
     }

@@ -31,6 +31,7 @@ abstract class BaseFragment<B : ViewDataBinding, V : MvvmView, VM : BaseViewMode
     var binding: B? = null
         private set
 
+    @Inject
     lateinit var viewModel: VM
 
     @Inject
@@ -44,7 +45,7 @@ abstract class BaseFragment<B : ViewDataBinding, V : MvvmView, VM : BaseViewMode
      */
     fun isViewModelInitialized(): Boolean = this::viewModel.isInitialized
 
-    private var commonInteractionListener: CommonInteractionListener? = null
+    protected var commonInteractionListener: CommonInteractionListener? = null
 
     protected abstract fun getLayoutId(): Int
 
@@ -134,6 +135,14 @@ abstract class BaseFragment<B : ViewDataBinding, V : MvvmView, VM : BaseViewMode
         )
 
         fun onFragmentDetached(baseFragment: BackHandlerFragment?)
+
+        fun updateToolbar(title: String?, navigationIconRes: Int, showBack: Boolean)
+
+        fun onHomeSelected(fromDrawer: Boolean)
+
+        fun isSelectionModeActive(): Boolean
+
+        fun isPlayerOrDetailVisible(): Boolean
     }
 
 }

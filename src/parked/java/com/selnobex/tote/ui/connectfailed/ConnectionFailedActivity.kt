@@ -26,7 +26,7 @@ class ConnectionFailedActivity : BaseActivity<IntroBaseBinding, ConnectionFailed
     @Inject
     lateinit var prefsUtils2: PrefsUtils
     lateinit var pagerAdapter: ConnectionFailedPagerAdapter
-    lateinit var indicatorViews: Array<ImageView?>
+    lateinit var indicators: Array<ImageView>
 
     @SuppressLint("ObsoleteSdkInt")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -39,19 +39,19 @@ class ConnectionFailedActivity : BaseActivity<IntroBaseBinding, ConnectionFailed
         super.onCreate(savedInstanceState)
 
         pagerAdapter = ConnectionFailedPagerAdapter(supportFragmentManager)
-        binding.viewPager.adapter = pagerAdapter
+        binding.pager.adapter = pagerAdapter
         // clipToPadding off plus 90-pixel side padding lets neighbouring pages show at the edges.
         // setPadding and setPageMargin take raw pixels, not dp.
-        binding.viewPager.setClipToPadding(false)
+        binding.pager.setClipToPadding(false)
         // With only two pages, a limit of 2 keeps both alive.
-        binding.viewPager.offscreenPageLimit = 2
-        binding.viewPager.setPadding(90, 0, 90, 0)
-        binding.viewPager.setPageMargin(20)
+        binding.pager.offscreenPageLimit = 2
+        binding.pager.setPadding(90, 0, 90, 0)
+        binding.pager.setPageMargin(20)
 
         // One indicator per page. This must match the adapter's count of 2.
-        indicatorViews = arrayOf(binding.introIndicator0, binding.introIndicator1)
-        binding.viewPager.addOnPageChangeListener(ConnectionFailedPageListener(this))
-        binding.viewPager.setPageTransformer(
+        indicators = arrayOf(binding.indicator0, binding.indicator1)
+        binding.pager.addOnPageChangeListener(ConnectionFailedPageListener(this))
+        binding.pager.setPageTransformer(
             false,
             ZoomPageTransformer(UiUtils.dpToPx(180F, resources))
         )

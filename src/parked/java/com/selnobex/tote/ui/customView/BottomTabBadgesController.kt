@@ -38,8 +38,8 @@ class BottomTabBadgesController(val view: BottomNavigationView) {
                     it.isVisible = true
                     // Unlike setBadgeStatus, these lookups are not null-checked, so each divider
                     // must contain both child views.
-                    it.findViewById<View>(R.id.not_seen_view).isVisible = false
-                    it.findViewById<ProgressBar>(R.id.progress_view).isVisible = true
+                    it.findViewById<View>(R.id.not_seen_view)!!.isVisible = false
+                    it.findViewById<ProgressBar>(R.id.progress_view)!!.isVisible = true
                 }
             }
             Status.SORTING_DONE -> {

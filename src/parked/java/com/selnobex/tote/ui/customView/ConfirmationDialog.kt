@@ -146,11 +146,11 @@ class ConfirmationDialog : DialogFragment() {
             alertDialogBuilder.setNegativeButton(cancelAction, DismissClickListener)
         }
         val dialog = alertDialogBuilder.create()
-        binding.title = title
+        binding.setTitle(title)
         // titleColor holds a color resource id, not a color value, so it is resolved through the
         // context before use.
         binding.titleView.setTextColor(ContextCompat.getColor(binding.root.context, titleColor ?: requireContext().getAttrColorId(android.R.attr.textColorPrimary) ))
-        binding.message = message
+        binding.setSubtitle(message)
 
         //Handle the color and typeface of the buttons in the dialog
         dialog.setOnShowListener(object : DialogInterface.OnShowListener {
@@ -203,7 +203,7 @@ class ConfirmationDialog : DialogFragment() {
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Material_Light_Dialog_Alert)
         // Injection must run before register; eventBus is lateinit and would throw if the
         // component is absent.
-        AppComponentHolder.component?.inject(this)
+        AppComponentHolder.component?.injectConfirmationDialog(this)
         eventBus.register(this)
         // Every field is rebuilt from arguments so the dialog keeps its content after the fragment
         // is recreated; a direct constructor call with no arguments is rejected.

@@ -14,7 +14,7 @@ import app.storage.files.FileOperation
 import app.databinding2.ViewFileOperationsBottomSheetBinding
 import app.injection.AppComponentHolder
 import app.browse.FolderNavigator
-import app.core.main.ui.sheet.CustomBottomSheetDialog
+import app.ui.openwith.BottomSheetDialog
 import app.ext.ioToMainSingle
 import app.ext.getLocalizedResources
 import app.ext.getOfflineFile
@@ -40,7 +40,7 @@ class FileOperationBottomSheetFragment : BottomSheetDialogFragment() {
     @Inject lateinit var busyFileSet: BusyFilesSet
 
     private var callbacks: Callbacks? = null
-    private var binding: ViewFileOperationsBottomSheetBinding? = null
+    var binding: ViewFileOperationsBottomSheetBinding? = null
 
     private var source: StorageSDKFileSource? = null
     private var maintainSelection: Boolean = true
@@ -76,12 +76,12 @@ class FileOperationBottomSheetFragment : BottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must finish before the view is set up, because setup reads folderNavigator.
-        AppComponentHolder.component?.inject(this)
+        AppComponentHolder.component?.injectFileOperationBottomSheet(this)
 
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return CustomBottomSheetDialog(requireContext(), theme)
+        return BottomSheetDialog(requireContext(), theme)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -121,11 +121,11 @@ class FileOperationBottomSheetFragment : BottomSheetDialogFragment() {
 
         when (file.type) {
             StorageSDKFile.FILE_TYPE.FT_DIRECTORY -> binding?.imageFileIcon?.setImageResource(R.drawable.ic_folder)
-            StorageSDKFile.FILE_TYPE.FT_FILE -> binding?.imageFileIcon?.setImageResource(FileExtensionUtils.getIconForFileName(file.name))
+            StorageSDKFile.FILE_TYPE.FT_REGULAR_FILE -> binding?.imageFileIcon?.setImageResource(FileExtensionUtils.getFileIconResId(file.name))
             else -> binding?.imageFileIcon?.setImageResource(R.drawable.ic_announcement_black_24dp)
         }
         // Saving to the phone is not offered in selection modes 0 and 3
-        binding?.layoutSaveToPhone?.visibility = when (folderNavigator.fileSelectionMode) {
+        binding?.layoutSaveToPhone?.visibility = when (folderNavigator.mode) {
             3, 0 -> View.GONE
             else -> View.VISIBLE
         }
@@ -146,7 +146,7 @@ class FileOperationBottomSheetFragment : BottomSheetDialogFragment() {
         binding?.layoutMove?.setOnTelemetryClickListener("bottom_sheet_fragment_move_menu_clicked") { onOperationSelected(OperationType.MOVE, file) }
         binding?.layoutCopy?.setOnTelemetryClickListener("bottom_sheet_fragment_copy_menu_clicked") { onOperationSelected(OperationType.COPY, file) }
         binding?.layoutDelete?.setOnTelemetryClickListener("bottom_sheet_fragment_delete_menu_clicked") { onOperationSelected(OperationType.DELETE, file) }
-        binding?.layoutSaveToPhone?.setOnTelemetryClickListener("bottom_sheet_fragment_save_to_phone_menu_clicked") { onOperationSelected(OperationType.SAVE_TO_PHONE, file) }
+        binding?.layoutSaveToPhone?.setOnTelemetryClickListener("bottom_sheet_fragment_save_to_phone_menu_clicked") { onOperationSelected(OperationType.SAVE_TO, file) }
         binding?.layoutOpenWith?.setOnTelemetryClickListener("bottom_sheet_fragment_open_with_menu_clicked") { onOperationSelected(OperationType.OPEN_WITH, file) }
         binding?.layoutDuplicate?.setOnTelemetryClickListener("bottom_sheet_fragment_duplicate_menu_clicked") { onOperationSelected(OperationType.DUPLICATE, file) }
         binding?.textSavedToPhone?.visibility = View.GONE
@@ -176,7 +176,7 @@ class FileOperationBottomSheetFragment : BottomSheetDialogFragment() {
             binding?.layoutDuplicate?.visibility = View.GONE
             binding?.layoutSaveToPhone?.visibility = View.GONE
 
-            // Listing SAVE_TO_PHONE re-shows that row even in selection modes 0 and 3, because
+            // Listing SAVE_TO re-shows that row even in selection modes 0 and 3, because
             // this pass runs after the mode check. Listing SHARE for a directory likewise re-shows
             // share.
             allowedOperations.map { OperationType.valueOf(it) }.forEach {
@@ -185,7 +185,7 @@ class FileOperationBottomSheetFragment : BottomSheetDialogFragment() {
                     OperationType.MOVE -> binding?.layoutMove?.visibility = View.VISIBLE
                     OperationType.COPY -> binding?.layoutCopy?.visibility = View.VISIBLE
                     OperationType.SHARE -> binding?.layoutShare?.visibility = View.VISIBLE
-                    OperationType.SAVE_TO_PHONE -> binding?.layoutSaveToPhone?.visibility = View.VISIBLE
+                    OperationType.SAVE_TO -> binding?.layoutSaveToPhone?.visibility = View.VISIBLE
                     OperationType.DELETE -> binding?.layoutDelete?.visibility = View.VISIBLE
                     OperationType.DUPLICATE -> binding?.layoutDuplicate?.visibility = View.VISIBLE
                     else -> Unit

@@ -2,12 +2,13 @@ package com.selnobex.tote.ui.customView
 
 import android.content.Context
 import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
-import app.main.core.base.CancelException
+import app.backup.restore.BackupException
 import app.databinding2.FileOperationProgressBinding
 import app.databinding2.FileOperationProgressBindingImpl
 import app.injection.AppComponentHolder
@@ -17,6 +18,7 @@ import app.operation.OperationStatus.ContentStatus
 import app.storage.files.FileOperation
 import app.storage.files.IOErrorConverter
 import app.storage.files.IOErrorMessages
+import unnamed.CancelTaskLambda
 import app.ext.formatBytesInUnit
 import app.ext.formatFileSize
 import app.ext.getActionLabelRes
@@ -55,11 +57,12 @@ class FileOperationProgressView(context: Context, attrs: AttributeSet) : FrameLa
 
     var cancelDialog: OperationCancelDialog? = null
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     var finishOnComplete: Boolean = true
 
-    private var binding: FileOperationProgressBinding? = null
+    var binding: FileOperationProgressBinding? = null
+        private set
 
     init {
         binding = DataBindingUtil.inflate<FileOperationProgressBinding>(
@@ -69,7 +72,7 @@ class FileOperationProgressView(context: Context, attrs: AttributeSet) : FrameLa
             true
         )
 
-        AppComponentHolder.component?.inject(this)
+        AppComponentHolder.component?.injectFileOperationProgress(this)
         // Registration happens at construction and again in onAttachedToWindow under an
         // isRegistered guard. EventBus rejects a second register of the same subscriber, so that
         // guard is required.
@@ -81,12 +84,7 @@ class FileOperationProgressView(context: Context, attrs: AttributeSet) : FrameLa
         binding?.actionButton?.setOnTelemetryClickListener("file_operation_progress_view_action_clicked") {
             callbacks?.onOperationFinished(operation ?: return@setOnTelemetryClickListener)
         }
-        binding?.cancelButton?.setOnTelemetryClickListener("fioe_operation_progress_view_cancel_clicked") {
-            cancelDialog?.run {
-                setFileOperation(operation ?: return@setOnTelemetryClickListener)
-                show()
-            }
-        }
+        binding?.cancelButton?.setOnTelemetryClickListener("fioe_operation_progress_view_cancel_clicked", CancelTaskLambda(1, this))
     }
 
     fun bindOperation(operation: FileOperation) {
@@ -95,7 +93,7 @@ class FileOperationProgressView(context: Context, attrs: AttributeSet) : FrameLa
 
         // An operation that finished before binding is never shown. hide() also fires
         // onOperationFinished so the owner can drop it.
-        if (fileOperationQueue.isCompleted(operation.operationId)) {
+        if (fileOperationQueue.completedIds.contains(operation.operationId)) {
             hide()
             return
         }
@@ -167,7 +165,7 @@ class FileOperationProgressView(context: Context, attrs: AttributeSet) : FrameLa
                     operation?.let { operation ->
                         (fileOperationQueue.getOperationErrors(operation.operationId)
                             ?: IOErrorConverter.toIOErrors(operation))?.let {
-                            binding?.errorText?.text = context.getLocalizedString(IOErrorMessages.getMessageRes(it))
+                            binding?.errorText?.text = context.getLocalizedString(IOErrorMessages.getMessageResId(it))
                             binding?.errorText?.visibility = View.VISIBLE
                         }
                     } ?: run {
@@ -201,7 +199,7 @@ class FileOperationProgressView(context: Context, attrs: AttributeSet) : FrameLa
 
             // A completed operation with finishOnComplete set hides before the final text is
             // drawn, so the text below is seen only when the view is kept open.
-            if (finishOnComplete && fileOperationQueue.isCompleted(operationId)) {
+            if (finishOnComplete && fileOperationQueue.completedIds.contains(operationId)) {
                 hide()
                 return
             }
@@ -233,6 +231,13 @@ class FileOperationProgressView(context: Context, attrs: AttributeSet) : FrameLa
         binding?.root?.visibility = View.GONE
         binding?.progressBar?.progress = 0
         operation?.let { callbacks?.onOperationFinished(it) }
+    }
+
+    /**
+     * Hides the view from the main looper, so it can be called from any thread.
+     */
+    fun hideFromHandler() {
+        Handler(Looper.getMainLooper()).post { hide() }
     }
 
     /**
@@ -323,11 +328,11 @@ class FileOperationProgressView(context: Context, attrs: AttributeSet) : FrameLa
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceivingFileOperationEvent(event: OperationStatus) {
         // ignore events from another operation
-        if (operation?.operationId != event.operationId) {
+        if (operation?.operationId != event.id) {
             binding?.setBusy(false)
             // if operation is done or cancelled - just hide
             operation?.let {
-                if (fileOperationQueue.isCompleted(it.operationId) || fileOperationQueue.isCancelled(it.operationId)) {
+                if (fileOperationQueue.completedIds.contains(it.operationId) || fileOperationQueue.isCancelled(it.operationId)) {
                     if (finishOnComplete) {
                         hide()
                     }
@@ -342,7 +347,7 @@ class FileOperationProgressView(context: Context, attrs: AttributeSet) : FrameLa
             is OperationStatus.ContentStatus -> {
                 when (event) {
                     is ContentStatus.ContentCompleted -> {
-                        showMessage(context.getLocalizedString(R.string.label_backing_up) + " " + ContentTypes.labels.getLabel(event.contentType, context.getLocalizedResources()))
+                        showMessage(context.getLocalizedString(R.string.label_backing_up) + " " + ContentTypes.getLabel(event.contentType, context.getLocalizedResources()))
                     }
                     is ContentStatus.ContentProgress -> {
                         // Integer division truncates, so 3 done of 8 gives 300 / 8 = 37. A total
@@ -350,7 +355,7 @@ class FileOperationProgressView(context: Context, attrs: AttributeSet) : FrameLa
                         val progress: Int = (event.done * 100) / event.total
                         val progressText = percentText(event.done, event.total)
                         updateProgress(progress, progressText,
-                            "${context.getLocalizedString(R.string.label_backing_up)} ${ContentTypes.labels.getLabel(event.contentType, context.getLocalizedResources())}")
+                            "${context.getLocalizedString(R.string.label_backing_up)} ${ContentTypes.getLabel(event.contentType, context.getLocalizedResources())}")
                     }
                     is ContentStatus.ContentIdle -> {
                         showMessage(context.getLocalizedString(R.string.label_preparing_for_backup))
@@ -371,6 +376,7 @@ class FileOperationProgressView(context: Context, attrs: AttributeSet) : FrameLa
                             }
                         }
                     }
+                    else -> Unit
                 }
             }
             else -> {
@@ -506,27 +512,29 @@ class FileOperationProgressView(context: Context, attrs: AttributeSet) : FrameLa
                                         .append(' ')
                                         .append(context.getLocalizedString(R.string.label_restoring))
                                         .append(' ')
-                                        .append(ContentTypes.labels.getLabel(event.contentType, context.getLocalizedResources()))
+                                        .append(ContentTypes.getLabel(event.contentType, context.getLocalizedResources()))
                                         .toString())
                             }
                             is ContentBytesStatus.ContentBytesStarted -> {
                                 showFinalMessage(context.getLocalizedString(R.string.message_restore_complete))
                             }
                             is ContentBytesStatus.ContentBytesFailed -> {
-                                // A CancelException is reported as a cancelled restore, and every
+                                // A BackupException is reported as a cancelled restore, and every
                                 // other error as a failure.
                                 val message = when (event.error) {
-                                    is CancelException -> context.getLocalizedString(R.string.message_restore_cancelled)
+                                    is BackupException -> context.getLocalizedString(R.string.message_restore_cancelled)
                                     else -> context.getLocalizedString(R.string.message_restore_failed)
                                 }
                                 showFinalMessage(message)
                             }
                         }
                     }
+                    // Content statuses are handled in the branch above.
+                    else -> Unit
                 }
             }
         }
     }
 
-    data class EventDismissOperationProgressView(val fileOperationModel: FileOperation)
+    data class DismissOperationEvent(val fileOperationModel: FileOperation)
 }

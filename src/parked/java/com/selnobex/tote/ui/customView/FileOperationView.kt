@@ -1,18 +1,15 @@
 package com.selnobex.tote.ui.customView
 
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
-import app.databinding2.FileOperationBinding
+import app.databinding2.FileOperationBinding3
 import app.injection.AppComponentHolder
 import app.storage.files.FileOperation
-import app.main.core.ui.widget.HideFromHandlerRunnable
-import app.main.core.ui.widget.OpenWithClickListener
+import app.ui.openwith.OpenNotificationAction
 import app.ext.setVisible
 import com.selnobex.pearl.R
 import com.selnobex.tote.analytics.telemetry.setOnTelemetryClickListener
@@ -31,7 +28,7 @@ class FileOperationView @JvmOverloads constructor(context: Context, attrs: Attri
 
     @Inject lateinit var fileOperationQueue: FileOperationQueue
 
-    var binding: FileOperationBinding? = null
+    var binding: FileOperationBinding3? = null
 
     var count: Int by CountObserver(0, this)
 
@@ -46,18 +43,18 @@ class FileOperationView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     init {
-        AppComponentHolder.component?.inject(this)
-        binding = DataBindingUtil.inflate<FileOperationBinding>(LayoutInflater.from(context),
+        AppComponentHolder.component?.injectFileOperationView(this)
+        binding = DataBindingUtil.inflate<FileOperationBinding3>(LayoutInflater.from(context),
             R.layout.view_file_operation, this, true)
 
 
-        binding?.root?.setOnTelemetryClickListener("file_operation_view_notification_clicked", OpenWithClickListener(context))
+        binding?.root?.setOnTelemetryClickListener("file_operation_view_notification_clicked", OpenNotificationAction(context))
 
 
         // Register before reading the queue so an operation added afterwards still reaches
         // onQueueSizeChanged; an empty queue leaves the initial layout untouched.
         fileOperationQueue.callbacks = this
-        val operations = fileOperationQueue.allOperations
+        val operations = fileOperationQueue.getAllOperations()
         if (!operations.isEmpty()) {
           onQueueSizeChanged(operations.size)
         }
@@ -78,7 +75,7 @@ class FileOperationView @JvmOverloads constructor(context: Context, attrs: Attri
         fileOperationQueue.currentOperation?.let {
           // An operation already cancelled, complete or failed hides the whole view rather than
           // binding a progress bar that would never advance.
-          if (fileOperationQueue.isCancelled(it.id) || fileOperationQueue.isComplete(it.id) || fileOperationQueue.isFailed(it.id)) binding?.root?.visibility =
+          if (fileOperationQueue.isCancelled(it.operationId) || fileOperationQueue.completedIds.contains(it.operationId) || fileOperationQueue.isFailed(it.operationId)) binding?.root?.visibility =
               View.GONE
           else {
             binding?.root?.visibility = View.VISIBLE
@@ -96,7 +93,7 @@ class FileOperationView @JvmOverloads constructor(context: Context, attrs: Attri
       } else {
         // Hiding is posted to the main looper, so it runs after the current message even if this
         // callback arrives off the main thread.
-        binding?.progressView?.let { Handler(Looper.getMainLooper()).post(HideFromHandlerRunnable(it)) }
+        binding?.progressView?.hideFromHandler()
         Timber.d("No more operations in queue")
       }
 

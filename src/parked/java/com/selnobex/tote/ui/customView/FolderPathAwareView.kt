@@ -9,11 +9,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.main.core.Styleables
 import app.databinding2.BreadcrumbBinding
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.pearl.R
-import com.selnobex.tote.AppConstants
 import com.selnobex.tote.utils.file.FileUtils
 
 class FolderPathAwareView @JvmOverloads constructor(context: Context, attrs: AttributeSet) : RecyclerView(context, attrs) {
@@ -33,8 +31,8 @@ class FolderPathAwareView @JvmOverloads constructor(context: Context, attrs: Att
         // is labelled as internal storage.
         externalStoragePath = path.substring(0, path.lastIndexOf("/"))
         sdCardPath = FileUtils.getSdCardDir(this.context)?.absolutePath
-        val styledAttrs = this.context.obtainStyledAttributes(attrs, Styleables.folderPathAwareView)
-        // Index 0 and 1 follow the attribute order in Styleables.folderPathAwareView; a missing
+        val styledAttrs = this.context.obtainStyledAttributes(attrs, R.styleable.FolderPathAwareView)
+        // Index 0 and 1 follow the attribute order in R.styleable.FolderPathAwareView; a missing
         // attribute yields 0, never null.
         selectedBackgroundColor = styledAttrs.getColor(0, 0)
         unselectedBackgroundRes = styledAttrs.getResourceId(1, 0)
@@ -74,7 +72,7 @@ class FolderPathAwareView @JvmOverloads constructor(context: Context, attrs: Att
         override fun onBindViewHolder(holderPath: PathViewHolder, position: Int) {
             // Label priority: internal storage root, then the SD card root, then the plain folder
             // name.
-            if(folders[position].parent().path == externalStoragePath)holderPath.binder.tvFolder.text = AppConstants.internalStorageName
+            if(folders[position].parent().path == externalStoragePath)holderPath.binder.tvFolder.text = context.getString(R.string.label_internal_storage)
             else if(folders[position].path == sdCardPath)holderPath.binder.tvFolder.text = context.getString(R.string.lable_sd_card)
             else
             holderPath.binder.tvFolder.text = folders[position].name

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.databinding2.PermissionSwitchBinding
-import app.main.core.ui.widget.PermissionCheckedListener
+import app.ui.openwith.PermissionCheckChangeListener
 import app.ui.openwith.PermissionLinkSpan
 import com.selnobex.pearl.R
 
@@ -26,7 +26,7 @@ class PermissionSwitchView @JvmOverloads constructor(
   init {
     // Required for the PermissionLinkSpan set in setLabel to receive clicks.
     binding.textSwitchLabel.movementMethod = LinkMovementMethod.getInstance()
-    binding.check.setOnCheckedChangeListener(PermissionCheckedListener(this))
+    binding.check.setOnCheckedChangeListener(PermissionCheckChangeListener(this))
   }
 
   fun isAccepted() = binding.check.isChecked

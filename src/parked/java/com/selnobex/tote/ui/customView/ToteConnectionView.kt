@@ -47,12 +47,12 @@ class ToteConnectionView(context: Context, attrs: AttributeSet) :
         )
         // Injection must run before prefsUtils and eventBus are read below, or the lateinit fields
         // throw on first access.
-        AppComponentHolder.component?.inject(this)
+        AppComponentHolder.component?.injectConnectionView(this)
         binding?.root?.visibility = GONE
-        binding?.loading = false
+        binding?.setLoading(false)
         // The error text is filled once at construction, so a tote name changed later is not
         // reflected here.
-        binding?.connectionErrorContainer!!.findViewById<AppCompatTextView>(R.id.connecting_tote_error).text =
+        binding?.contentLayout!!.findViewById<AppCompatTextView>(R.id.connecting_tote_error)!!.text =
             String.format(context.getString(R.string.connecting_to_tote_error), prefsUtils.deviceName)
         // Registered for the view's lifetime; unregistered when detached from the window.
         eventBus.register(this)
@@ -60,12 +60,12 @@ class ToteConnectionView(context: Context, attrs: AttributeSet) :
 
     fun hideConnecting() {
         binding?.root?.visibility = GONE
-        binding?.loading = false
+        binding?.setLoading(false)
     }
 
     fun showConnecting() {
         binding?.also {
-            it.loading = false
+            it.setLoading(false)
             it.root?.visibility = VISIBLE
             it.progressBar?.visibility = VISIBLE
             it.titleText?.also { title ->
@@ -101,7 +101,7 @@ class ToteConnectionView(context: Context, attrs: AttributeSet) :
 
             is BaseApplication.DeviceEvent2.Failed -> {
                 binding?.root?.visibility = GONE
-                binding?.loading = true
+                binding?.setLoading(true)
                 // Falls back to a generic reconnect message when the error carries none.
                 val message = event.error.message ?: resources.getString(R.string.message_reconnect_device)
                 showToast(message)
@@ -115,7 +115,7 @@ class ToteConnectionView(context: Context, attrs: AttributeSet) :
                         // the flag reset below.
                         if (binding?.footerLayout?.visibility == VISIBLE) return
                         binding?.root?.visibility = VISIBLE
-                        binding?.loading = false
+                        binding?.setLoading(false)
                         binding?.progressBar?.visibility = INVISIBLE
                         binding?.let {
                             it.titleText?.also {
@@ -137,7 +137,7 @@ class ToteConnectionView(context: Context, attrs: AttributeSet) :
 
                     else -> {
                         // An empty device list leaves visibility unchanged and only shows a toast.
-                        binding?.loading = true
+                        binding?.setLoading(true)
                         showToast(resources.getString(R.string.message_device_not_found))
                     }
                 }
@@ -149,7 +149,7 @@ class ToteConnectionView(context: Context, attrs: AttributeSet) :
                     // An empty device list leaves the view as it is but still clears the flag.
                     event.disconnectedDevices.isNotEmpty() -> {
                         binding?.root?.visibility = GONE
-                        binding?.loading = false
+                        binding?.setLoading(false)
                     }
                 }
                 HomeActivity.connectionInProgress = false

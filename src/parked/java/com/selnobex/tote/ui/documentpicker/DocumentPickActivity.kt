@@ -23,11 +23,11 @@ import app.databinding2.DrawerActivityBaseBinding
 import app.errors.ExternalDriveManager
 import app.audio.loader.VolumeRepository
 import app.browse.FolderNavigator
-import app.core.main.ui.picker.ExternalDrivesConsumer
-import app.core.main.ui.picker.ExternalDrivesErrorConsumer
-import app.core.main.ui.picker.NavigationCallbacks
-import app.core.main.ui.picker.OperationCancelListener
+import app.documentpicker.DocumentPickNavigationListener
+import app.documentpicker.InitializedConsumer
+import app.documentpicker.LayoutProgressHider
 import app.documentpicker.OperationViewModel
+import app.documentpicker.ReconnectErrorConsumer
 import app.share.dialog.ShareDialogUtil
 import app.ext.getFileUri
 import app.ext.ioToMainSingle
@@ -76,7 +76,7 @@ class DocumentPickActivity :
 
     @Inject
     lateinit var prefs: PrefsUtils
-    private var fileOperation: ShareDialogUtil? = null
+    internal var fileOperation: ShareDialogUtil? = null
 
     @Inject
     lateinit var storageSdkVolumeRepository: VolumeRepository
@@ -84,17 +84,20 @@ class DocumentPickActivity :
     // runs once, after the drawer has closed
     var pendingAction: Runnable? = null
 
-    override fun getLayoutId(): Int = R.layout.activity_document_picker
-    override fun injectComponent(component: ActivityComponent) = component.inject(this)
+    val isDrawerOpen: Boolean
+        get() = binding.drawerLayout.isDrawerOpen(GravityCompat.START)
 
-    override fun getContext(): Context = this
+    override fun getLayoutId(): Int = R.layout.activity_document_picker
+    override fun injectDependencies(activityComponent: ActivityComponent) = activityComponent.injectDocumentPick(this)
+
+    override fun getShareContext(): Context = this
 
     override fun showInsufficientStorageDialog() {
-        UiUtils.showActionDialog(
+        UiUtils.showActionDialogWithDefaults(
             this, resources.getString(R.string.insufficient_storage),
             message = resources.getString(R.string.not_enough_memeory),
-            buttonText = resources.getString(android.R.string.ok),
-            buttonColor = R.color.turtle_green,
+            positiveButtonTitle = resources.getString(android.R.string.ok),
+            positiveButtonColor = R.color.turtle_green,
             listener = DismissDialogListener()
         )
     }
@@ -102,10 +105,10 @@ class DocumentPickActivity :
     override fun onBackPressed() {
         // Steps up one folder level only when canGoBack is false and the location is not the root;
         // otherwise any running preparation is cancelled and detached before the screen closes.
-        if (!viewModel.navigationUtils.canGoBack() && !viewModel.navigationUtils.isRootLevel()) {
-            viewModel.navigationUtils.goBack()
+        if (!folderNavigator.isStackEmpty && !folderNavigator.isAtTopLevel) {
+            folderNavigator.navigateUp()
         } else {
-            fileOperation?.cancel()
+            fileOperation?.dispose()
             fileOperation?.setListener(null)
             fileOperation = null
             super.onBackPressed()
@@ -116,11 +119,11 @@ class DocumentPickActivity :
         super.onCreate(savedInstanceState)
         // Unregistered users get a toast and the activity finishes before any view setup or drive
         // query runs.
-        if (!accountManager.isRegistered) {
+        if (!prefs.isRegistered) {
             showToast(
                 String.format(
                     getString(R.string.register_first_message),
-                    prefs.userEmail
+                    prefs.deviceName
                 ),
                 Toast.LENGTH_LONG
             )
@@ -129,7 +132,7 @@ class DocumentPickActivity :
         }
 
         viewModel.eventBus.register(viewModel)
-        viewModel.permissionError()
+        viewModel.requestStoragePermission()
 
         binding.toolbar.setTitle(R.string.string_pick_file)
         binding.toolbar.setNavigationIcon(R.drawable.ic_menu_white_24dp)
@@ -163,21 +166,21 @@ class DocumentPickActivity :
         transaction.replace(R.id.frameLayout, fragment)
         transaction.commit()
 
-        viewModel.resetNavigation()
+        viewModel.openLocalRoot()
 
-        externalDriveManager.getExternalDrives()
+        externalDriveManager.observeDeviceManagerInitialized()
             .ioToMainSingle()
-            .subscribe(ExternalDrivesConsumer(this), ExternalDrivesErrorConsumer(this))
+            .subscribe(InitializedConsumer(this), ReconnectErrorConsumer(this))
 
         binding.navigationView.apply {
-            itemClickedListener = NavigationCallbacks(this@DocumentPickActivity)
+            itemClickedListener = DocumentPickNavigationListener(this@DocumentPickActivity)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Stops any preparation still running when the activity is destroyed.
-        fileOperation?.cancel()
+        fileOperation?.dispose()
     }
 
     override fun updateProgress(freeSpace: Long, usedSpace: Long, totalSpace: Long) {
@@ -208,24 +211,24 @@ class DocumentPickActivity :
                 fileOperation = ShareDialogUtil()
                 fileOperation!!.setListener(this)
 
-                binding.layoutProgress.root.setVisible(true)
-                binding.layoutProgress.operationType.text =
+                binding.includedBinding.root.setVisible(true)
+                binding.includedBinding.titleText.text =
                     getString(R.string.label_prepare_file)
-                binding.layoutProgress.operationAction.text = getString(android.R.string.cancel)
-                binding.layoutProgress.operationProgressBar.isIndeterminate = true
-                binding.layoutProgress.operationProgressText.text = ""
-                binding.layoutProgress.operationAction.setOnTelemetryClickListener(
+                binding.includedBinding.actionButton.text = getString(android.R.string.cancel)
+                binding.includedBinding.progressBar.isIndeterminate = true
+                binding.includedBinding.progressText.text = ""
+                binding.includedBinding.actionButton.setOnTelemetryClickListener(
                     ANALYTICS_KEY_OPERATION_CANCEL,
-                    OperationCancelListener(this)
+                    LayoutProgressHider(this)
                 )
-                fileOperation?.startShare(listOf(clickedFileSource))
+                fileOperation?.shareFiles(arrayListOf(clickedFileSource))
             } else {
                 showSnackbar(R.string.music_just_copied)
             }
         }
     }
 
-    override fun onFilesSelected(
+    override fun onFilesShared(
         selectedFileUriList: ArrayList<Uri>,
         shareFileList: ArrayList<StorageSDKFileSource>
     ) {
@@ -239,7 +242,7 @@ class DocumentPickActivity :
 
     override fun hideProgress() = Unit
 
-    override fun onFilePreparing(file: StorageSDKFile, byteCopied: Long, totalByte: Long) {
+    override fun onShareProgress(file: StorageSDKFile, byteCopied: Long, totalByte: Long) {
         // Progress callbacks can arrive off the main thread, so the views are updated on the UI
         // thread.
         this@DocumentPickActivity.runOnUiThread(Runnable {
@@ -258,18 +261,18 @@ class DocumentPickActivity :
             // Percentage is capped at 100 for the label, e.g. 150 of 100 bytes shows 100%; a
             // totalByte of zero makes this division throw.
             cs.append(" ( ${if ((byteCopied * 100 / totalByte) <= 100) (byteCopied * 100 / totalByte) else 100}% )")
-            binding.layoutProgress?.operationProgressBar?.isIndeterminate = false
-            binding.layoutProgress?.operationType?.setText(cs, TextView.BufferType.SPANNABLE)
+            binding.includedBinding.progressBar.isIndeterminate = false
+            binding.includedBinding.titleText.setText(cs, TextView.BufferType.SPANNABLE)
             // The bar receives the uncapped value, so it may exceed 100 when byteCopied passes
             // totalByte.
-            binding.layoutProgress?.operationProgressBar?.setProgress(
+            binding.includedBinding.progressBar.setProgress(
                 (byteCopied * 100 / totalByte).toInt(),
                 true
             )
         })
     }
 
-    override fun showSnackbar(messageRes: Int) {
+    fun showSnackbar(messageRes: Int) {
         Snackbar.make(binding.root, getString(messageRes), Snackbar.LENGTH_SHORT).show()
     }
 
@@ -291,7 +294,7 @@ class DocumentPickActivity :
             // The volume query is repeated once per connected device, and each result replaces the
             // volumes already shown.
             list.forEach { device ->
-                storageSdkVolumeRepository.volumes
+                storageSdkVolumeRepository.fetchVolumes()
                     .ioToMainSingle()
                     .subscribe({ list ->
                         if (list.isNotEmpty()) {
@@ -325,7 +328,7 @@ class DocumentPickActivity :
         }
     }
 
-    override fun onFilesLongPressed() = Unit
+    override fun onCreateFolderRequested() = Unit
 
     override fun onReload() = Unit
 
@@ -340,18 +343,17 @@ class DocumentPickActivity :
                     // EmptyStackException; that case resets the navigation in the same way as a
                     // storage SDK location.
                     try {
-                        if (viewModel.navigationUtils.getCurrentLocation().isStorageSDK) {
-                            viewModel.resetNavigation()
+                        if (folderNavigator.peekCurrentSource().isStorageSDK) {
+                            viewModel.openLocalRoot()
                         }
                     } catch (e: EmptyStackException) {
-                        viewModel.resetNavigation()
+                        viewModel.openLocalRoot()
                     }
                 }
-                // After a disconnect, downloaded files, the session and auto-connect are cleared
-                // so nothing from the removed device stays in use.
+                // After a disconnect, downloaded files and the session are cleared so nothing from
+                // the removed device stays in use.
                 FileUtils.clearDownloadedFiles(this@DocumentPickActivity)
                 prefs.resetSerialAndModel()
-                prefs.autoConnect = false
             }
         }.run()
     }
@@ -364,19 +366,21 @@ class DocumentPickActivity :
         })
     }
 
-    override fun onOperationCancelled() {
-        binding.layoutProgress.operationType.text = getString(R.string.operation_cancelled)
-        binding.layoutProgress.operationAction.text = getString(android.R.string.ok)
+    override fun onShareError(errorCode: Int) {
+        binding.includedBinding.titleText.text = getString(R.string.operation_cancelled)
+        binding.includedBinding.actionButton.text = getString(android.R.string.ok)
         // After a cancel, the button becomes OK, and pressing it releases the operation and hides
         // the progress panel. This lets a new file be picked.
-        binding.layoutProgress.operationAction.setOnTelemetryClickListener(
+        binding.includedBinding.actionButton.setOnTelemetryClickListener(
             ANALYTICS_KEY_OPERATION_CANCEL) {
-            fileOperation?.cancel()
+            fileOperation?.dispose()
             fileOperation?.setListener(null)
             fileOperation = null
-            binding.layoutProgress.root.setVisible(false)
+            binding.includedBinding.root.setVisible(false)
         }
     }
+
+    override fun onShareFinished() = Unit
 
     override fun onOperationRequested(operationModel: OperationType) = Unit
 

@@ -23,17 +23,14 @@ import app.ext.getFileInfo
 import app.ext.addDisposable
 import app.ext.separateSourceNameAndExtension
 import app.ext.formatDurationHms
-import app.gallery.model.FileItem
 import app.ext.formatBytesWithUnit
 import app.ext.getActionLabelRes
 import com.yariksoffice.lingver.Lingver
 import app.databinding2.FilePreviewBinding
 import app.databinding2.FileInfoDividerBinding
 import app.databinding2.BaseTextInfoBinding
-import app.main.core.helpers.PreferenceHelper
 import app.fileinfo.FileInfoViewModel
-import app.main.core.ui.fileinfo.FolderStats
-import app.main.core.utils.media.ThumbnailHelper
+import app.fileinfo.FolderSizeCache
 
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
@@ -60,14 +57,11 @@ import app.ext.getFileSize
 import app.ext.getModifiedDate
 
 class FileInfoActivity : BaseActivity<FilePreviewBinding, FileInfoView, FileInfoViewModel>(), FileInfoView {
-    override fun injectComponent(component: ActivityComponent) {
-        component.injectFileInfo(this)
+    override fun injectDependencies(activityComponent: ActivityComponent) {
+        activityComponent.injectFileInfo(this)
     }
 
-    override fun getLayoutResId() = R.layout.activity_file_info
-
-    var thumbnailHelper: ThumbnailHelper? = null
-    var prefs: PreferenceHelper? = null
+    override fun getLayoutId() = R.layout.activity_file_info
 
     var dataUri: Uri? = null
 
@@ -85,7 +79,7 @@ class FileInfoActivity : BaseActivity<FilePreviewBinding, FileInfoView, FileInfo
             try {
                 // Rows are found by the tag addInfoRow sets, so infoType must match the key used
                 // when the row was added, such as "TotalSize".
-                val rootView: LinearLayout = viewDataBinding.infoContainer.findViewWithTag(infoType)
+                val rootView: LinearLayout = binding.containerFileInfo.findViewWithTag(infoType)
                 // The value TextView is taken as the row's second child; rows with fewer children
                 // are left alone.
                 if (rootView.childCount > 1) {
@@ -106,18 +100,18 @@ class FileInfoActivity : BaseActivity<FilePreviewBinding, FileInfoView, FileInfo
         if (show) {
             // Visibility changes only from GONE to VISIBLE and back; an INVISIBLE indicator is
             // left as is.
-            if (viewDataBinding.progressThumbnail.visibility == View.GONE) viewDataBinding.progressThumbnail.visibility =
+            if (binding.progressThumbnail.visibility == View.GONE) binding.progressThumbnail.visibility =
                 View.VISIBLE
         }
 
         if (!show) {
-            if (viewDataBinding.progressThumbnail.visibility == View.VISIBLE) viewDataBinding.progressThumbnail.visibility = View.GONE
+            if (binding.progressThumbnail.visibility == View.VISIBLE) binding.progressThumbnail.visibility = View.GONE
         }
     }
 
 
     fun addDividerView() {
-        viewDataBinding.infoContainer.addView(
+        binding.containerFileInfo.addView(
             FileInfoDividerBinding.inflate(
                 layoutInflater
             ).root
@@ -132,8 +126,8 @@ class FileInfoActivity : BaseActivity<FilePreviewBinding, FileInfoView, FileInfo
 
         // An audio item from the intent is shown directly; otherwise the file is loaded from the
         // storage path passed by Launcher.
-        audioItem?.file?.apply {
-            viewDataBinding.textFileName.text = audioItem?.fileSource?.run { separateSourceNameAndExtension().first }
+        audioItem?.storageFile?.apply {
+            binding.title.text = audioItem?.source?.run { separateSourceNameAndExtension().first }
             applyFileIcon(this)
 
             // The type shown is the suffix from the last dot, dot included, so "song.mp3" gives
@@ -151,7 +145,7 @@ class FileInfoActivity : BaseActivity<FilePreviewBinding, FileInfoView, FileInfo
             val resValueUid = pair.second.toInt().getActionLabelRes()
             val strValue = "$strPairValue ${getString(resValueUid)}"
             addInfoRow(getString(R.string.label_size), strValue)
-            val duration = audioItem?.duration?.toLong()
+            val duration = audioItem?.songDuration
             // A zero or missing duration shows the placeholder instead of "00:00:00".
             if (duration != null && duration.formatDurationHms() != "00:00:00")
                 addInfoRow(
@@ -161,7 +155,7 @@ class FileInfoActivity : BaseActivity<FilePreviewBinding, FileInfoView, FileInfo
             else
                 addInfoRow(getString(R.string.duration), "--:--:--")
 
-            audioItem?.fileSource?.path?.let {
+            audioItem?.source?.path?.let {
                 addInfoRow(getString(R.string.label_location), it)
             }
 
@@ -189,20 +183,20 @@ class FileInfoActivity : BaseActivity<FilePreviewBinding, FileInfoView, FileInfo
             }
         }
 
-        setSupportActionBar(viewDataBinding.toolbar)
+        setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowHomeEnabled(true)
             title = getString(R.string.label_file_details)
         }
 
-        viewDataBinding.toolbar.apply {
+        binding.toolbar.apply {
             title = getString(R.string.label_file_details)
             setTitleTextColor(Color.WHITE)
             setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
         }
 
-        viewDataBinding.progressThumbnail.visibility = View.GONE
+        binding.progressThumbnail.visibility = View.GONE
     }
 
     /**
@@ -225,7 +219,7 @@ class FileInfoActivity : BaseActivity<FilePreviewBinding, FileInfoView, FileInfo
 
         // Folder totals already computed, keyed by folder source
         @JvmField
-        val folderStats = HashMap<StorageSDKFileSource, FolderStats>()
+        val folderStats = HashMap<StorageSDKFileSource, FolderSizeCache>()
 
         /**
          * Fills the rows for a loaded file; size, type and thumbnail appear only for regular
@@ -238,8 +232,8 @@ class FileInfoActivity : BaseActivity<FilePreviewBinding, FileInfoView, FileInfo
             file: StorageSDKFile
         ) {
             activity.apply {
-                viewDataBinding.run {
-                    textFileName.text = file.name
+                binding.run {
+                    title.text = file.name
                     applyFileIcon(file)
 
                     // Set "File Type"
@@ -266,7 +260,7 @@ class FileInfoActivity : BaseActivity<FilePreviewBinding, FileInfoView, FileInfo
                             addInfoRow("Duration", "--:--:--")
                         }
 
-                        viewModel.loadThumbnail(fileSource, FileItem(fileSource.isStorageSDK, fileSource.path, file.name, file.getFileSize(), file.getModifiedDate()))
+                        viewModel.loadThumbnail(fileSource)
                     }
 
                     activity.fileSource?.path?.apply {
@@ -354,7 +348,7 @@ class FileInfoActivity : BaseActivity<FilePreviewBinding, FileInfoView, FileInfo
                                 // object, so it outlasts this activity and a reopened folder shows
                                 // its last totals at once.
                                 folderStats[fileSource] =
-                                        FolderStats(
+                                        FolderSizeCache(
                                             size.get(),
                                             filesValue,
                                             foldersValue
@@ -378,11 +372,11 @@ class FileInfoActivity : BaseActivity<FilePreviewBinding, FileInfoView, FileInfo
             "Resolution" -> getString(R.string.resolution)
             else -> infoType
         }
-        viewDataBinding.infoContainer.addView(
+        binding.containerFileInfo.addView(
                 BaseTextInfoBinding.inflate(layoutInflater).run {
-                    textInfoTitle.text = identifier
+                    nameText.text = identifier
                     root.tag = infoType
-                    textInfo.text = info
+                    valueText.text = info
                     root
                 }
         )
@@ -416,19 +410,19 @@ class FileInfoActivity : BaseActivity<FilePreviewBinding, FileInfoView, FileInfo
         fileTypeBgColor: Int,
         fileName: String
     ) {
-        viewDataBinding.imageThumbnail.setImageDrawable(
+        binding.imageThumbnail.setImageDrawable(
             ContextCompat.getDrawable(
-                viewDataBinding.imageThumbnail.context,
+                binding.imageThumbnail.context,
                 thumbnailDrawable
             )!!
                 .mutate()
                 .also {
                     it.setTint(Color.parseColor("#e8e8e8"))
                 })
-        viewDataBinding.imageThumbnailBg.setImageDrawable(getDrawable(bgDrawable))
+        binding.imagePreview.setImageDrawable(getDrawable(bgDrawable))
         val type = FileExtensionUtils.getExtension(fileName)
         // A blank extension clears the label rather than showing a lone dot.
-        if (type.isBlank()) viewDataBinding.extension.text = "" else viewDataBinding.extension.text = "." + type
+        if (type.isBlank()) binding.extension.text = "" else binding.extension.text = "." + type
 
         // Drawing the system bar background and clearing translucency are required for
         // statusBarColor to take effect.

@@ -44,7 +44,7 @@ class FirmwareUpdateActivity : BaseActivity<SettingsBaseBinding2, FirmwareUpdate
         }
     }
 
-    override fun getLayoutResId() = R.layout.activity_firmware_update
+    override fun getLayoutId() = R.layout.activity_firmware_update
 
     override fun showUpgradeFragment() {
         // Records that the user started an update, before the fragment is shown.
@@ -62,7 +62,7 @@ class FirmwareUpdateActivity : BaseActivity<SettingsBaseBinding2, FirmwareUpdate
                 .setMessage(getString(R.string.no_internet_sub_title))
                 .setPositiveButton(android.R.string.ok) { dialog, _ ->
                     dialog?.cancel()
-                    logEvent("firmware_update_activity_no_network_button_clicked")
+                    trackButtonClick("firmware_update_activity_no_network_button_clicked")
                 }
                 .setCancelable(true)
                 .show()
@@ -79,7 +79,7 @@ class FirmwareUpdateActivity : BaseActivity<SettingsBaseBinding2, FirmwareUpdate
                 .setTitle(getString(R.string.task_in_progress_title))
                 .setMessage(getString(R.string.task_in_progress_message))
                 .setPositiveButton(android.R.string.ok) { dialog, _ ->
-                    logEvent("firmware_update_activity_operation_in_progress_button_clicked")
+                    trackButtonClick("firmware_update_activity_operation_in_progress_button_clicked")
                     dialog?.cancel()
                 }
                 .setCancelable(true)
@@ -92,8 +92,8 @@ class FirmwareUpdateActivity : BaseActivity<SettingsBaseBinding2, FirmwareUpdate
         finish()
     }
 
-    override fun injectComponent(activityComponent: ActivityComponent) {
-        activityComponent.inject(this)
+    override fun injectDependencies(activityComponent: ActivityComponent) {
+        activityComponent.injectFirmwareUpdate(this)
     }
 
     /**
@@ -101,14 +101,14 @@ class FirmwareUpdateActivity : BaseActivity<SettingsBaseBinding2, FirmwareUpdate
      * can never be clicked or focused.
      */
     fun setUpdateButtonEnabled(value: Boolean) {
-        binding.buttonUpdate.setVisible(value)
+        binding.actionButton.setVisible(value)
         if (value) {
-            binding.buttonUpdate.setBackgroundColor(ContextCompat.getColor(this, R.color.turtle_green))
+            binding.actionButton.setBackgroundColor(ContextCompat.getColor(this, R.color.turtle_green))
         } else {
-            binding.buttonUpdate.setBackgroundColor(ContextCompat.getColor(this, R.color.grayish))
+            binding.actionButton.setBackgroundColor(ContextCompat.getColor(this, R.color.grayish))
         }
-        binding.buttonUpdate.isEnabled = value
-        binding.buttonUpdate.isFocusable = value
+        binding.actionButton.isEnabled = value
+        binding.actionButton.isFocusable = value
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -119,13 +119,12 @@ class FirmwareUpdateActivity : BaseActivity<SettingsBaseBinding2, FirmwareUpdate
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
         val version1 = getString(R.string.jmicron_version)
-        binding.textJmicronFirmwareVersion.text = String.format(version1, prefs.getJmicronVersion())
+        binding.subtitleText.text = String.format(version1, prefs.getJmicronVersion())
         val version2 = getString(R.string.mcu_version)
-        binding.textMcuFirmwareVersion.text = String.format(version2, prefs.getMcuVersion())
-        val message = getString(R.string.firmware_message)
-        binding.labelFirmwareMessage.text = String.format(message, prefs.firmwareMessage)
+        binding.detailText.text = String.format(version2, prefs.getMcuVersion())
+        binding.titleText.text = getString(R.string.firmware_message)
         // Hidden with INVISIBLE rather than GONE, so its space in the layout stays reserved.
-        binding.updateContainer.visibility = View.INVISIBLE
+        binding.rootLayout.visibility = View.INVISIBLE
         // Spins about its own centre, half a turn every 300 ms, and repeats until the view is
         // cleared.
         val animation = RotateAnimation(0f, 180f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
@@ -147,9 +146,9 @@ class FirmwareUpdateActivity : BaseActivity<SettingsBaseBinding2, FirmwareUpdate
         // Versions are read again from prefs because the upgrade may have changed them while the
         // dialog was open.
         val version1 = getString(R.string.jmicron_version)
-        binding.textJmicronFirmwareVersion.text = String.format(version1, prefs.getJmicronVersion())
+        binding.subtitleText.text = String.format(version1, prefs.getJmicronVersion())
         val version2 = getString(R.string.mcu_version)
-        binding.textMcuFirmwareVersion.text = String.format(version2, prefs.getMcuVersion())
+        binding.detailText.text = String.format(version2, prefs.getMcuVersion())
         // Same path check as at start, run once the upgrade dialog closes: if both paths are now
         // null or empty the update is taken as done, otherwise as failed.
         if (prefs.getJmicronUpdatePath().isNullOrEmpty() &&
@@ -172,8 +171,8 @@ class FirmwareUpdateActivity : BaseActivity<SettingsBaseBinding2, FirmwareUpdate
         }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        when (item?.itemId) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
             // The toolbar up arrow, turned on in onCreate, just closes this screen.
             android.R.id.home -> {
                 finish()

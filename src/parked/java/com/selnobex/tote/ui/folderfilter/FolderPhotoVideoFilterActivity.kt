@@ -39,8 +39,7 @@ class FolderPhotoVideoFilterActivity : BaseActivity<ToolbarFolderBinding, NoOpMv
     @Inject
     lateinit var prefs: PrefsUtils
 
-    override val layoutId: Int
-        get() = R.layout.act_folder_filter
+    override fun getLayoutId(): Int = R.layout.act_folder_filter
 
     override fun injectDependencies(component: ActivityComponent) {
         component.injectFolderFilter(this)
@@ -51,7 +50,7 @@ class FolderPhotoVideoFilterActivity : BaseActivity<ToolbarFolderBinding, NoOpMv
     override fun onBackPressed() {
         // Back at the top level returns the current selection as a result, like the check action.
         // Below the top level it moves up one folder and reloads.
-        if (folderNavigator.isAtTopLevel()) {
+        if (folderNavigator.isAtTopLevel) {
             finishWithResult()
         } else {
             folderNavigator.navigateUp()
@@ -73,22 +72,22 @@ class FolderPhotoVideoFilterActivity : BaseActivity<ToolbarFolderBinding, NoOpMv
             onBackPressed()
         }
 
-        binding.selectAllButton.setOnTelemetryClickListener("folder_photo_video_filter_activity_select_all_clicked") {
+        binding.updateButton.setOnTelemetryClickListener("folder_photo_video_filter_activity_select_all_clicked") {
             // The value is null before any emission. Null is treated as not all-checked, so the
             // first tap selects all.
             val all = viewModel.allCheckedSubject.value
             if(all==true){
                 // Only the currently open folder's descendants are changed, not the whole tree.
-                viewModel.folderTree.setDescendentStates(viewModel.currentFolder, 0)
+                viewModel.selection.setDescendentStates(viewModel.currentFolder, 0)
                 viewModel.allCheckedSubject.onNext(false)
                 val folderCategoryView = findViewById<FolderCategoryView>(R.id.folderCategoryView)
-                val adapter = folderCategoryView.adapter
+                val adapter = folderCategoryView?.adapter
                 adapter?.notifyDataSetChanged()
             }else{
-                viewModel.folderTree.setDescendentStates(viewModel.currentFolder, 1)
+                viewModel.selection.setDescendentStates(viewModel.currentFolder, 1)
                 viewModel.allCheckedSubject.onNext(true)
                 val folderCategoryView = findViewById<FolderCategoryView>(R.id.folderCategoryView)
-                val adapter = folderCategoryView.adapter
+                val adapter = folderCategoryView?.adapter
                 adapter?.notifyDataSetChanged()
             }
         }
@@ -97,9 +96,9 @@ class FolderPhotoVideoFilterActivity : BaseActivity<ToolbarFolderBinding, NoOpMv
             // When all are checked, the button offers "select none"; otherwise it offers "select
             // all".
             if(it){
-                binding.selectAllButton.text=getString(R.string.action_select_none)
+                binding.updateButton.text=getString(R.string.action_select_none)
             }else{
-                binding.selectAllButton.text=getString(R.string.action_select_all)
+                binding.updateButton.text=getString(R.string.action_select_all)
             }
         })
     }
@@ -146,8 +145,8 @@ class FolderPhotoVideoFilterActivity : BaseActivity<ToolbarFolderBinding, NoOpMv
         // An unrecognised action finishes the screen. The return skips wiring and opening storage,
         // so nothing is loaded.
         when (intent.action) {
-            ACTION_FOLDER_FILTER_GALLERY -> binding.tvChooseImages.text = getString(R.string.label_choose_images_for_gallery)
-            ACTION_FOLDER_FILTER_BACKUP -> binding.tvChooseImages.text = getString(R.string.label_choose_folders_to_backup)
+            ACTION_FOLDER_FILTER_GALLERY -> binding.titleText.text = getString(R.string.label_choose_images_for_gallery)
+            ACTION_FOLDER_FILTER_BACKUP -> binding.titleText.text = getString(R.string.label_choose_folders_to_backup)
             else -> {
                 UiUtils.showToast(this, "Need appropriate action", Toast.LENGTH_SHORT)
                 finish()
@@ -166,82 +165,83 @@ class FolderPhotoVideoFilterActivity : BaseActivity<ToolbarFolderBinding, NoOpMv
             adapterListener = selectionHandler
         }
 
-        // The storage type defaults to 0 when absent. rootPath may be null and is passed on
-        // unchanged.
+        // The storage type defaults to 0 when absent. With no rootPath nothing is loaded; the
+        // navigator starts over from the root, which the path view and back navigation walk.
         val storageType = intent.getIntExtra(INTENT_KEY_STORAGE_TYPE, 0)
         val rootPath = intent.getParcelableExtra<StorageSDKFileSource>(INTENT_ROOT_PATH)
 
         // Folder states: 1 = selected, -1 = misc, 0 = unselected
         intent?.getStringArrayListExtra(INTENT_KEY_FOLDERS_LIST_SELECTED)?.let {
             it.forEach { folderName ->
-                viewModel.folderTree.states[folderName] = Pair("", 1)
+                viewModel.selection.folderStates[folderName] = Pair("", 1)
             }
             viewModel.allCheckedSubject.onNext(viewModel.isAllChecked())
         }
 
         intent?.getStringArrayListExtra(INTENT_KEY_FOLDERS_LIST_MISC)?.let {
             it.forEach { folderName ->
-                viewModel.folderTree.states[folderName] = Pair("", -1)
+                viewModel.selection.folderStates[folderName] = Pair("", -1)
             }
             viewModel.allCheckedSubject.onNext(viewModel.isAllChecked())
         }
 
         intent?.getStringArrayListExtra(INTENT_KEY_FOLDERS_UNSELECTED)?.let {
             it.forEach { folderName ->
-                viewModel.folderTree.states[folderName] = Pair("", 0)
+                viewModel.selection.folderStates[folderName] = Pair("", 0)
             }
             viewModel.allCheckedSubject.onNext(viewModel.isAllChecked())
         }
 
         // Open the root path for the given storage type and load its files
-        viewModel.open(storageType, rootPath)
+        folderNavigator.clear()
+        rootPath?.let { viewModel.loadFolder(it) }
     }
 
-    private val selectionHandler = object : FileHandlingRVAdapter.SelectionActions {
+    private val selectionHandler = object : FileHandlingRVAdapter.Listener() {
 
-        override val isEnabled: Boolean = false
-        override fun reset() {}
-        // In this screen, a delete callback opens the folder rather than removing anything.
-        override fun onDelete(folder: StorageSDKFileSource) {
-            viewModel.loadFolder(folder)
+        override val isSelectionMode: Boolean = false
+        override fun onNavigateUp() {}
+        // In this screen, opening a directory loads it in the filter list.
+        override fun onDirectoryClicked(directory: StorageSDKFile, source: StorageSDKFileSource) {
+            viewModel.loadFolder(source.children(directory.name))
         }
-        override fun onRename(file: StorageSDKFile, source: StorageSDKFileSource) {
+        override fun onFileLongClicked(file: StorageSDKFile, source: StorageSDKFileSource) {
             // Do Nothing
         }
         // itemPosition is the new state for an existing key. 1 selects all descendants and updates
         // ancestors, 0 clears descendants and refreshes ancestors, and any other value is only
         // stored. Keys absent from states are left untouched, but states are still posted and the
         // all-checked flag is recomputed.
-        override fun onCut(file: StorageSDKFile, folderSource: StorageSDKFileSource, itemPosition: Int) {
+        override fun onFileActionSelected(file: StorageSDKFile, folderSource: StorageSDKFileSource, itemPosition: Int) {
             if(!file.isDirectory){
-                onCopy(file,folderSource, itemPosition)
+                onFileClicked(file,folderSource, itemPosition)
             }
 
             val source = folderSource.children(file.name)
             val key = source.path
-            val value = viewModel.folderTree.states[key]
+            val value = viewModel.selection.folderStates[key]
 
             if(value!=null){
-                viewModel.folderTree.states[key] = Pair(value.first, itemPosition)
+                viewModel.selection.folderStates[key] = Pair(value.first, itemPosition)
                 when(itemPosition){
                     1->{
-                        viewModel.folderTree.setDescendentStates(source, 1)
-                        viewModel.folderTree.updateAncestorStates(source.parent())
+                        viewModel.selection.setDescendentStates(source, 1)
+                        viewModel.selection.updateAncestorStates(source.parent())
                     }
                     0->{
-                        viewModel.folderTree.setDescendentStates(source, 0)
-                        viewModel.folderTree.refreshAncestorStates(source.parent())
+                        viewModel.selection.setDescendentStates(source, 0)
+                        viewModel.selection.refreshAncestorStates(source.parent())
                     }
                 }
             }
-            viewModel.folderStates.postValue(viewModel.folderTree.states)
+            viewModel.folderStates.postValue(viewModel.selection.folderStates)
             viewModel.allCheckedSubject.onNext(viewModel.isAllChecked())
         }
 
         // itemPosition is the current state, and the next state is derived from it. -1 (misc) goes
         // to 0, 0 goes to 1, and 1 goes to 0. A misc folder is therefore cleared first and needs a
         // second tap to become selected. Other values are ignored.
-        override fun onCopy(file: StorageSDKFile, folderSource: StorageSDKFileSource, itemPosition: Int) {
+        override fun onFileClicked(file: StorageSDKFile, folderSource: StorageSDKFileSource, itemPosition: Int) {
             when (itemPosition) {
                 -1 -> {
                     viewModel.updateFolderState(folderSource, 0)
@@ -256,13 +256,13 @@ class FolderPhotoVideoFilterActivity : BaseActivity<ToolbarFolderBinding, NoOpMv
             }
         }
 
-        override fun onShare(position: Int, audioList: ArrayList<FileUtils.FileEntry>, itemPosition: Int) {
+        override fun onAudioClicked(position: Int, audioList: ArrayList<FileUtils.FileEntry>, itemPosition: Int) {
             // Acts on the last entry of the list; position is not read.
-            onCopy(audioList.last().file, audioList.last().source, itemPosition)
+            onFileClicked(audioList.last().file, audioList.last().source, itemPosition)
         }
 
-        override fun onMoveSelection(position: Int, images: ArrayList<FileUtils.FileEntry>, itemPosition: Int) {
-            onCopy(images[position].file, images[position].source,itemPosition)
+        override fun onImageClicked(position: Int, images: ArrayList<FileUtils.FileEntry>, itemPosition: Int) {
+            onFileClicked(images[position].file, images[position].source,itemPosition)
         }
     }
 
@@ -285,7 +285,7 @@ class FolderPhotoVideoFilterActivity : BaseActivity<ToolbarFolderBinding, NoOpMv
 
         intent.putStringArrayListExtra(INTENT_KEY_FOLDERS_LIST_MISC, ArrayList<String>(viewModel.splitSelection().second))
 
-        val FolderStates = viewModel.folderTree.states
+        val FolderStates = viewModel.selection.folderStates
         // Only keys with state 0 are returned as unselected. Folders never entered into states
         // appear in none of the three lists.
         val newFolderStates = FolderStates.filter { currenttree ->
@@ -306,17 +306,17 @@ class FolderPhotoVideoFilterActivity : BaseActivity<ToolbarFolderBinding, NoOpMv
     private fun renderFileList(files: List<StorageSDKFile>?) {
         if (files != null) {
             binding.folderPathView.setFolders(folderNavigator.getStackSnapshot())
-            // Directories and files are passed separately. No animation is used, since this redraw
-            // also follows every state change.
+            // Directories and files are passed separately. The scroll position is not restored: each
+            // list is a newly loaded folder.
             binding.folderCategoryView.setFolderContents(
                 files.filter { it.isDirectory },
                 files.filter { !it.isDirectory },
                 folderNavigator.peekCurrentSource(),
                 prefs.sortingType,
                 prefs.sortingOrder,
-                shouldAnimate = false
+                restoreState = false
             )
-        } else if (!folderNavigator.isAtTopLevel()) {
+        } else if (!folderNavigator.isAtTopLevel) {
             Snackbar.make(
                 binding.root,
                 getString(R.string.message_empty_folder_filter, folderNavigator.peekCurrentSource().name),
@@ -333,7 +333,7 @@ class FolderPhotoVideoFilterActivity : BaseActivity<ToolbarFolderBinding, NoOpMv
      */
     private fun applyFolderSelection(folderStates: HashMap<String,Pair<String,Int>>) {
         val adapter: FileHandlingRVAdapter? = binding.folderCategoryView.adapter
-        adapter?.setFolderStates(folderStates)
+        adapter?.pathInfoMap = folderStates
         adapter?.notifyDataSetChanged()
     }
 

@@ -8,7 +8,7 @@ class HomeActivityActionBarUpdater(
     override fun run() {
         // At the top folder level the up button shows the hamburger icon; any deeper folder shows
         // a back arrow.
-        if (activity.folderNavigator.isAtTopLevel()) {
+        if (activity.navigator.isAtTopLevel) {
             activity.supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_hamburger)
             activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         } else {

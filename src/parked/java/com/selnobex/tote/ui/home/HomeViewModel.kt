@@ -36,6 +36,7 @@ import app.ext.ioToMainObservable
 import app.ext.ioToMainSingle
 import com.galmefen.storage_sdk.StorageSDKDevice
 import com.galmefen.storage_sdk.StorageSDKFileSource
+import com.galmefen.storage_sdk.StorageSDKVolume
 import com.selnobex.pearl.R
 import com.selnobex.tote.BaseApplication.DeviceEvent2
 import com.selnobex.tote.BaseApplication.DeviceEvent2.ConnectingState
@@ -50,6 +51,8 @@ import com.selnobex.tote.utils.file.OperationType as FileOperationType
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Function
+import com.selnobex.tote.dbinterface.AppDatabase
 import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -62,7 +65,7 @@ class HomeViewModel(
     val resources: Resources,
     val folderNavigator: FolderNavigator,
     private var eventBus: EventBus,
-    private val fileHandler: FileOpener,
+    val fileHandler: FileOpener,
     private val historyManager: Uploader,
     val audioQueueHelper: AudioQueueHelper,
     val toteFilesRepository: MediaIndex,
@@ -96,6 +99,13 @@ class HomeViewModel(
                     else
                         view?.showStorageContent()
                 }))
+    }
+
+    /**
+     * The permission prompt has ended, so the progress shown while it was up is hidden.
+     */
+    private fun onPermissionResult() {
+        view?.hideProgress()
     }
 
     //determines whether fie operations affects storage contents or not
@@ -219,9 +229,9 @@ class HomeViewModel(
             previewDisposable = Single
                 .create(DatabaseFileFinder(previewIndexRepository.context))
                 .ioToMainSingle()
-                .flatMap(DatabaseFilesPipeline(previewIndexRepository))
-                .map(DuplicateNameRemover(previewIndexRepository))
-                .flatMap(DatabaseFileReader(previewIndexRepository))
+                .flatMap(DatabaseFilesPipeline<Any, Any>(previewIndexRepository) as Function<Any, Single<Any>>)
+                .map(DuplicateNameRemover<Any, Any>(previewIndexRepository))
+                .flatMap(DatabaseFileReader<Any, Any>(previewIndexRepository) as Function<Any, Single<Map<String, ArrayList<AppDatabase>>>>)
                 .ioToMainSingle()
                 .subscribe({ appDatabases, _ ->
                     if (appDatabases != null) {
@@ -253,7 +263,7 @@ class HomeViewModel(
     fun openLocalRoot() {
         folderNavigator.clear()
         folderNavigator.mode = 0
-        folderNavigator.open(StorageSDKFileSource.javaIOSource(AppConstant.LOCAL_ROOT_PATH))
+        folderNavigator.open(StorageSDKFileSource.javaIOSource(AppConstant.externalStoragePath))
     }
 
     /**
@@ -262,9 +272,9 @@ class HomeViewModel(
      */
     fun refreshVolumes() {
         disposables.addDisposable(
-            Single.fromCallable { volumeRepository.getVolumes() }
+            Single.fromCallable<List<StorageSDKVolume>> { volumeRepository.volumes }
                 .ioToMainSingle()
-                .flatMap { volumes: List<StorageSDKDevice?> ->
+                .flatMap { volumes: List<StorageSDKVolume> ->
                     if (volumes.isEmpty()) {
                         return@flatMap volumeRepository
                             .fetchVolumes()
@@ -275,7 +285,7 @@ class HomeViewModel(
                     }
                 }
                 .ioToMainSingle()
-                .subscribe({ volumes: List<StorageSDKDevice?> ->
+                .subscribe({ volumes: List<StorageSDKVolume> ->
                     // counters shared between the per-volume consumer and the completion action
                     val backupFilesCount = Ref.LongRef()
                     val uploadedPercent = Ref.LongRef()

@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager
 import app.ext.from
 import app.ext.getLocalizedString
 import app.ext.ioToMainSingle
+import app.ext.renameDocumentFile
 import app.ext.separateNameAndExtension
 import app.ext.separateNameAndExtensionText
 import app.cache.PrefsUtils
@@ -49,7 +50,7 @@ import timber.log.Timber
 
 class ImageCarouselActivity : BaseActivity<MainPagerBinding, ImageCarouselView, NavigationHost>(), ImageCarouselView,
     ImageViewListener, InputDialog.DialogEventListener, ConfirmationDialog.ConfirmationDialogContract {
-    override fun getLayoutResId(): Int = R.layout.activity_image_carousel
+    override fun getLayoutId(): Int = R.layout.activity_image_carousel
 
     @Inject
     lateinit var folderNavigator: FolderNavigator
@@ -66,14 +67,17 @@ class ImageCarouselActivity : BaseActivity<MainPagerBinding, ImageCarouselView, 
     //used to persist folderTitle in the function while asking for permission to open a folder on external sd card
     private var pendingFolderTitle: String? = null
 
+    // the file whose rename waits for the SD card access asked for with pendingFolderTitle
+    private var pendingRenameRecord: FileUtils.FileEntry? = null
+
     private var pagerAdapter: ImagePagerAdapter? = null
 
     private var currentPosition = 0
 
-    private var renameDialog: InputDialog? = null
+    var renameDialog: InputDialog? = null
 
-    override fun injectComponent(component: ActivityComponent) {
-        component.inject(this)
+    override fun injectDependencies(activityComponent: ActivityComponent) {
+        activityComponent.injectImageCarousel(this)
     }
 
     /**
@@ -107,7 +111,7 @@ class ImageCarouselActivity : BaseActivity<MainPagerBinding, ImageCarouselView, 
             // recreation the restored rename dialog needs its listener set again, because the
             // listener is not restored with the fragment.
             renameDialog = supportFragmentManager.findFragmentByTag("open_with_dialog") as? InputDialog
-            renameDialog?.listener = this
+            renameDialog?.eventListener = this
         }
     }
 
@@ -119,7 +123,7 @@ class ImageCarouselActivity : BaseActivity<MainPagerBinding, ImageCarouselView, 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
         R.id.action_info -> {
             getCurrentImage()?.let { fileItem ->
-                MediaServerManager.uriFromSource(fileItem.getSource(), this, "com.selnobex.pearl") { uri ->
+                MediaServerManager.uriFromSource(fileItem.createSource(), this, "com.selnobex.pearl") { uri ->
                     startActivity(
                         Intent(Intent.ACTION_VIEW)
                             .setDataAndType(uri, "image/*")
@@ -127,7 +131,7 @@ class ImageCarouselActivity : BaseActivity<MainPagerBinding, ImageCarouselView, 
                     )
                 }
             }
-            trackEvent("image_carousal_activity_info_button_clicked")
+            trackButtonClick("image_carousal_activity_info_button_clicked")
             true
         }
         else -> super.onOptionsItemSelected(item)
@@ -147,7 +151,7 @@ class ImageCarouselActivity : BaseActivity<MainPagerBinding, ImageCarouselView, 
             // D-pad up opens the current image in an external viewer, the same as the info action.
             KeyEvent.KEYCODE_DPAD_UP -> {
                 getCurrentImage()?.let { fileItem ->
-                    MediaServerManager.uriFromSource(fileItem.getSource(), this, "com.selnobex.pearl") { uri ->
+                    MediaServerManager.uriFromSource(fileItem.createSource(), this, "com.selnobex.pearl") { uri ->
                         startActivity(
                             Intent(Intent.ACTION_VIEW)
                                 .setDataAndType(uri, "image/*")
@@ -220,7 +224,7 @@ class ImageCarouselActivity : BaseActivity<MainPagerBinding, ImageCarouselView, 
         setToolbarTitle(initialPosition)
     }
 
-    private fun setToolbarTitle(position: Int) {
+    fun setToolbarTitle(position: Int) {
         binding.toolbar.title = pagerAdapter?.images?.get(position)?.name
     }
 
@@ -230,10 +234,10 @@ class ImageCarouselActivity : BaseActivity<MainPagerBinding, ImageCarouselView, 
     }
 
     override fun showImage(fileData: FileItem) {
-        trackEvent("image_carousal_activity_rename_button_clicked")
+        trackButtonClick("image_carousal_activity_rename_button_clicked")
         // A file that is in use by another operation cannot be renamed. An error toast is shown
         // and no dialog opens.
-        if (busyFileSet.isBusy(fileData.getSource())) {
+        if (busyFileSet.isFileBusy(fileData.createSource())) {
             showError(
                 String.format(
                     getString(R.string.message_file_is_already_busy_with_other_operation),
@@ -244,7 +248,7 @@ class ImageCarouselActivity : BaseActivity<MainPagerBinding, ImageCarouselView, 
         }
 
         // The dialog is prefilled with the base name only. Its tag "RENAME_FOLDER" selects the
-        // branch in onInputDialogResult.
+        // branch in onInputConfirmed.
         val imageDetail = fileData.name.separateNameAndExtensionText()
         InputDialog.newInstance(
             title = getString(R.string.label_rename_image),
@@ -255,21 +259,21 @@ class ImageCarouselActivity : BaseActivity<MainPagerBinding, ImageCarouselView, 
             record = fileData.toFileEntry()
         ).apply {
             renameDialog = this
-            listener = this@ImageCarouselActivity
+            eventListener = this@ImageCarouselActivity
         }.show(supportFragmentManager, "open_with_dialog")
     }
 
     override fun showImageDetails(fileData: FileItem) {
         val message =
-            String.format(getString(R.string.msg_are_you_sure_you_want_to_delete), fileData.getSource().name)
-        trackEvent("image_carousal_activity_delete_button_clicked")
+            String.format(getString(R.string.msg_are_you_sure_you_want_to_delete), fileData.createSource().name)
+        trackButtonClick("image_carousal_activity_delete_button_clicked")
         ConfirmationDialog.newInstance(
-            dialogId = 1,
+            idType = 1,
             title = getLocalizedString(R.string.title_delete_items),
-            msg = message,
-            positiveButton = getLocalizedString(android.R.string.ok),
-            negativeButton = getLocalizedString(android.R.string.cancel),
-            record = fileData.toFileEntry()
+            message = message,
+            primaryAction = getLocalizedString(android.R.string.ok),
+            cancelAction = getLocalizedString(android.R.string.cancel),
+            fileEntry = fileData.toFileEntry()
         ).show(supportFragmentManager, "open_with_dialog")
     }
 
@@ -302,13 +306,13 @@ class ImageCarouselActivity : BaseActivity<MainPagerBinding, ImageCarouselView, 
     }
 
     override fun showImageInfo(fileEntry: FileItem) {
-        trackEvent("image_carousal_activity_open_with_button_clicked")
+        trackButtonClick("image_carousal_activity_open_with_button_clicked")
         OpenWithDialog.newInstance(fileEntry.toFileEntry(), false).show(supportFragmentManager, "open_with_dialog")
     }
 
     override fun shareImage(fileEntry: FileItem) {
-        trackEvent("image_carousal_activity_share_button_clicked")
-        ShareDialogFragment.newInstance(records = arrayListOf(fileEntry.getSource()))
+        trackButtonClick("image_carousal_activity_share_button_clicked")
+        ShareDialogFragment.newInstance(fileList = arrayListOf(fileEntry.createSource()))
             .show(supportFragmentManager, "share_dialog")
     }
 
@@ -348,29 +352,29 @@ class ImageCarouselActivity : BaseActivity<MainPagerBinding, ImageCarouselView, 
      */
     override fun hideProgress() {
         ConfirmationDialog.newInstance(
-            dialogId = 0,
+            idType = 0,
             title = getString(R.string.title_file_operation_cancelled_due_to_low_battery),
-            msg = String.format(
+            message = String.format(
                 getString(R.string.message_file_operation_cancelled_due_to_low_battery),
                 prefs.deviceName
             ),
-            positiveButton = getString(R.string.label_dismiss),
-            record = null
+            primaryAction = getString(R.string.label_dismiss),
+            fileEntry = null
         ).show(supportFragmentManager, "open_with_dialog")
     }
 
     override fun onDismissed() {
-        trackEvent("image_carousal_activity_delete_dialog_button_clicked")
+        trackButtonClick("image_carousal_activity_delete_dialog_button_clicked")
     }
 
     override fun onConfirm(record: FileUtils.FileEntry?, action: Int, tag: Int) {
-        trackEvent("image_carousal_activity_delete_dialog_button_clicked")
+        trackButtonClick("image_carousal_activity_delete_dialog_button_clicked")
         when (action) {
             // For action 0 the tag is passed through as the request code for the tree picker, and
             // -1 means no picker is started. Action 1 deletes the image currently shown, not the
             // record the dialog carries.
             0 -> if (tag != -1) {
-                trackEvent("image_carousal_activity_access_sdcard_dialog_button_clicked")
+                trackButtonClick("image_carousal_activity_access_sdcard_dialog_button_clicked")
                 try {
                     startActivityForResult(
                         Intent(Intent.ACTION_OPEN_DOCUMENT_TREE),
@@ -401,29 +405,29 @@ class ImageCarouselActivity : BaseActivity<MainPagerBinding, ImageCarouselView, 
             )
             prefs.sdCardPath = treeUri.path ?: ""
             val documentFile = DocumentFile.fromTreeUri(this, treeUri)
-            viewModel.renameSAFFolder(documentFile!!, pendingFolderTitle!!, null!!, this)
+            viewModel.renameSAFFolder(documentFile!!, pendingFolderTitle!!, pendingRenameRecord!!, this)
         }
     }
 
-    override fun onSelectionChanged(selected: Boolean, record: FileUtils.FileEntry?) {
+    override fun onDismissed(isConfirmed: Boolean, fileEntry: FileUtils.FileEntry?) {
     }
 
     // Applies a finished rename to the pager, the toolbar and the image repository
-    private fun renameFile(fileEntry: FileUtils.FileEntry, newName: String) {
+    fun renameFile(fileEntry: FileUtils.FileEntry, newName: String) {
         val fileItem = viewModel.imageRepository.selectedImages
             .firstOrNull { it.path == fileEntry.source.path } ?: return
-        val source = fileItem.getSource()
+        val source = fileItem.createSource()
         // The rename is applied to the UI only when from(...) returns non-null.
-        if (source.from(fileItem.getSource().name, newName) != null) {
+        if (source.from(fileItem.createSource().name, newName) != null) {
             // The media scanner is notified only for java.io sources, so the gallery indexes the
             // file under its new path.
-            if (fileItem.getSource().isJavaIO) {
-                val newPath = fileItem.getSource().parent().children(newName).path
+            if (fileItem.createSource().isJavaIO) {
+                val newPath = fileItem.createSource().parent().children(newName).path
                 sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(File(newPath))))
             }
             // The renamed item replaces the entry at currentPosition in both the adapter and the
             // repository list, so the two stay index-aligned.
-            val renamedItem = FileItem.withNewName(fileItem, newName)
+            val renamedItem = fileItem.copy(path = source.parent().children(newName).path, name = newName)
             pagerAdapter?.let {
                 it.images[currentPosition] = renamedItem
                 it.notifyDataSetChanged()
@@ -469,7 +473,7 @@ class ImageCarouselActivity : BaseActivity<MainPagerBinding, ImageCarouselView, 
         }
     }
 
-    override fun onInputDialogResult(
+    override fun onInputConfirmed(
         dialog: DialogInterface,
         input: String,
         view: View?,
@@ -485,7 +489,7 @@ class ImageCarouselActivity : BaseActivity<MainPagerBinding, ImageCarouselView, 
             }
         }
 
-        trackEvent("image_carousal_activity_rename_dialog_button_clicked")
+        trackButtonClick("image_carousal_activity_rename_dialog_button_clicked")
         when (tag) {
             "RENAME_FOLDER" -> {
                 record?.let {
@@ -494,20 +498,22 @@ class ImageCarouselActivity : BaseActivity<MainPagerBinding, ImageCarouselView, 
                         val sdCardPath = sdCardDir?.absolutePath ?: ""
                         val sdCardGranted = FileUtils.hasPersistedSdCardPermission(this, sdCardPath)
                         var documentFile: DocumentFile? =
-                            FileUtils.findDocumentFile(this, folderNavigator.getCurrentFolder())
+                            FileUtils.findDocumentFile(this, folderNavigator.peekCurrentSource())
                         // If the SD card tree has no persisted grant, or the current folder cannot
                         // be resolved, the typed name is kept in pendingFolderTitle. A
                         // confirmation dialog then asks for folder access before any rename is
                         // attempted.
                         if (!sdCardGranted || documentFile == null) {
                             pendingFolderTitle = input
+                            pendingRenameRecord = it
                             ConfirmationDialog.newInstance(
-                                dialogId = 1,
+                                idType = 0,
                                 title = getString(R.string.title_saf_access),
-                                msg = getString(R.string.string_saf_message),
-                                positiveButton = getString(android.R.string.ok),
-                                negativeButton = getString(android.R.string.cancel),
-                                record = null
+                                message = getString(R.string.string_saf_message),
+                                primaryAction = getString(android.R.string.ok),
+                                cancelAction = getString(android.R.string.cancel),
+                                fileEntry = null,
+                                additionalInt = 4
                             ).show(supportFragmentManager, "open_with_dialog")
                             dialog.dismiss()
                         } else {
@@ -535,7 +541,7 @@ class ImageCarouselActivity : BaseActivity<MainPagerBinding, ImageCarouselView, 
                                 // The rename targets the parent folder, looking the child up by
                                 // its old name. The dialog is closed on both success and failure.
                                 foundFile.parentFile?.let { parentFile ->
-                                    viewModel.renameDocumentFile(parentFile, newFileName, it.file.name, this)
+                                    parentFile.renameDocumentFile(newFileName, it.file.name)
                                         .ioToMainSingle()
                                         .doOnSubscribe { true }
                                         .subscribe(

@@ -14,9 +14,9 @@ interface ImageCarouselView : MvvmView {
     fun showImage(image: FileItem)
 
     /**
-     * Show progress.
+     * Hide progress.
      */
-    fun showProgress()
+    fun hideProgress()
 
     /**
      * Show information about an image.
@@ -32,7 +32,7 @@ interface ImageCarouselView : MvvmView {
     /**
      * Show an error message.
      */
-    fun showError(message: String)
+    fun showError(message: String?)
 
     /**
      * Show a specific position of the image carousel.
@@ -42,7 +42,7 @@ interface ImageCarouselView : MvvmView {
     /**
      * Get the currently displayed image.
      */
-    fun getCurrentImage(): FileItem
+    fun getCurrentImage(): FileItem?
 
     /**
      * Show image details.

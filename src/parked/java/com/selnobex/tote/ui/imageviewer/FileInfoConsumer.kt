@@ -15,7 +15,7 @@ class FileInfoConsumer(private val uri: Uri, private val activity: ImageViewerAc
     override fun accept(o: Any?) {
         // The cast throws ClassCastException if the emitted item is not a StorageSDKFile.
         val file = o as StorageSDKFile
-        val viewModel: ImageViewerViewModel = activity.getViewModel()
+        val viewModel: ImageViewerViewModel = activity.viewModel
         viewModel.setImage(FileUtils.FileEntry(source, file), uri)
     }
 }

@@ -13,7 +13,7 @@ import app.ext.addDisposable
 import app.ext.getFileInfo
 import app.databinding2.ImageViewerBinding
 import app.imageviewer.ImageViewerViewModel
-import app.shared.core.ui.imageviewer.NavigationClickListener
+import app.imageviewer.ImageViewerClickListener
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.injection.component.ActivityComponent
 import com.selnobex.tote.ui.base.BaseActivity
@@ -22,10 +22,10 @@ import io.reactivex.disposables.CompositeDisposable
 /**
  * Shows a single image from a stream extra, the intent data, or a storage source.
  */
-class ImageViewerActivity : BaseActivity<ImageViewerBinding?, ImageViewerView?, ImageViewerViewModel>(), ImageViewerView {
+class ImageViewerActivity : BaseActivity<ImageViewerBinding, ImageViewerView, ImageViewerViewModel>(), ImageViewerView {
     val disposables: CompositeDisposable = CompositeDisposable()
     override fun injectDependencies(component: ActivityComponent)  {
-        component.inject(this)
+        component.injectImageViewer(this)
     }
 
     override fun getLayoutId() = com.selnobex.pearl.R.layout.activity_imageviewer
@@ -48,7 +48,7 @@ class ImageViewerActivity : BaseActivity<ImageViewerBinding?, ImageViewerView?, 
                 // subscription is kept so it can be disposed in onDestroy.
                 disposables.addDisposable(getFileInfo(source).subscribe(FileInfoConsumer(uri, this, source)))
             } else {
-                getViewModel().setImage(null, uri)
+                viewModel.setImage(null, uri)
             }
             initUI(uri)
         }
@@ -62,15 +62,15 @@ class ImageViewerActivity : BaseActivity<ImageViewerBinding?, ImageViewerView?, 
 
     private fun initUI(uri: Uri) {
         initToolbar(uri)
-        binding!!.photoView.setOnPhotoTapListener { _: ImageView?, _: Float, _: Float ->
-            addClickEvent("image_viewer_activity_tapped_clicked")
+        binding.photoView.setOnPhotoTapListener { _: ImageView?, _: Float, _: Float ->
+            trackButtonClick("image_viewer_activity_tapped_clicked")
             // Each tap on the photo alternates between immersive mode and showing the bars again.
             toggleSystemUi(this)
         }
     }
 
     private fun initToolbar(uri: Uri) {
-        val toolbar = binding!!.toolbar
+        val toolbar = binding.toolbar
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
@@ -102,7 +102,11 @@ class ImageViewerActivity : BaseActivity<ImageViewerBinding?, ImageViewerView?, 
         val white = ContextCompat.getColor(this, com.selnobex.pearl.R.color.white)
         toolbar.setTitleTextColor(white)
         // Bind Navigation Icon Clicked Listener
-        toolbar.setNavigationOnClickListener(NavigationClickListener(this))
+        toolbar.setNavigationOnClickListener(ImageViewerClickListener(this))
+    }
+
+    override fun closeScreen() {
+        finish()
     }
 
     companion object {
@@ -118,7 +122,7 @@ class ImageViewerActivity : BaseActivity<ImageViewerBinding?, ImageViewerView?, 
                         or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE)
                 decorView.systemUiVisibility = uiOptions
                 // INVISIBLE rather than GONE keeps the toolbar's space in the layout.
-                activity.binding!!.toolbar.visibility = View.INVISIBLE
+                activity.binding.toolbar.visibility = View.INVISIBLE
             } else {
                 val decorView = activity.window.decorView
                 val uiOptions = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -126,7 +130,7 @@ class ImageViewerActivity : BaseActivity<ImageViewerBinding?, ImageViewerView?, 
                 // The layout flags stay set so content keeps drawing behind the bars once they
                 // return.
                 decorView.systemUiVisibility = uiOptions
-                activity.binding!!.toolbar.visibility = View.VISIBLE
+                activity.binding.toolbar.visibility = View.VISIBLE
             }
         }
     }

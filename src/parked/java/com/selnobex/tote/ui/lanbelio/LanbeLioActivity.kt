@@ -16,36 +16,35 @@ import com.selnobex.tote.ui.base.BaseActivity
 /**
  * Activity to unlock magic features
  */
-class LanbeLioActivity : BaseActivity<LanbeLioBinding?, UnlockFeatureMvvmView?, LanbeLioViewModel>(),
+class LanbeLioActivity : BaseActivity<LanbeLioBinding, UnlockFeatureMvvmView, LanbeLioViewModel>(),
     FeatureUnlockListener, UnlockFeatureMvvmView {
     /**
      * After unlocking, update() refreshes the list, which can close the activity once it is empty.
      */
     override fun onFeatureUnlocked(magicFeatures: MagicFeatures) {
-        val viewModel: LanbeLioViewModel = getViewModel()
-        viewModel.magicCodeFeatureUnlocker.unlock(magicFeatures.feature)
+        viewModel.magicCodeFeatureUnlocker.unlock(magicFeatures.descriptor)
         viewModel.update()
     }
 
     override fun injectDependencies(component: ActivityComponent) {
-        component.inject(this)
+        component.injectLanbeLio(this)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initToolbar()
         // Every emission of the feature list rebuilds the adapter; null emissions are ignored.
-        getViewModel().magicFeatures.observe(this, Observer<Any> { magicFeatures ->
+        viewModel.magicFeatures.observe(this, Observer<Any> { magicFeatures ->
             if (magicFeatures != null) {
                 updateFeatureList(this, magicFeatures as List<MagicFeatures>)
             }
         })
         // The first update fills the list the observer above renders.
-        getViewModel().update()
+        viewModel.update()
     }
 
     private fun initToolbar() {
-        setSupportActionBar(binding!!.toolbar)
+        setSupportActionBar(binding.toolbar)
         val actionBar: ActionBar? = supportActionBar
         actionBar?.setTitle(getString(com.selnobex.pearl.R.string.title_magic_feature))
         if (actionBar != null) {
@@ -56,9 +55,9 @@ class LanbeLioActivity : BaseActivity<LanbeLioBinding?, UnlockFeatureMvvmView?, 
         }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The toolbar up arrow acts like the back button.
-        if (item != null && item.itemId == android.R.id.home) {
+        if (item.itemId == android.R.id.home) {
             onBackPressed()
             return true
         }
@@ -75,7 +74,7 @@ class LanbeLioActivity : BaseActivity<LanbeLioBinding?, UnlockFeatureMvvmView?, 
                 return
             }
             val adapter = FeatureListAdapter(magicFeatures, activity)
-            val recyclerView = activity.binding!!.settingsRecyclerView
+            val recyclerView = activity.binding.settingsRecyclerView
             recyclerView.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
             recyclerView.adapter = adapter
         }

@@ -35,19 +35,15 @@ import androidx.core.content.ContextCompat
 class MusicDetailActivity : BaseActivity<ContainerBase, MusicDetailView, MusicItem>(),
     MusicDetailView {
     @Inject
-    lateinit var prefsUtils: PrefsUtils
-
-    @Inject
     lateinit var folderNavigator: FolderNavigator
 
     @Inject
     lateinit var audioQueueHelper: AudioQueueHelper
 
     private lateinit var progressDialog: BottomSheetDialog
-    private var viewCache: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_musicdetail
+    override fun getLayoutId(): Int = R.layout.activity_musicdetail
 
 
     /**
@@ -61,7 +57,7 @@ class MusicDetailActivity : BaseActivity<ContainerBase, MusicDetailView, MusicIt
     }
 
     override fun injectDependencies(component: ActivityComponent) {
-        component.inject(this)
+        component.injectMusicDetail(this)
 
     }
 
@@ -163,9 +159,9 @@ class MusicDetailActivity : BaseActivity<ContainerBase, MusicDetailView, MusicIt
     fun getMessage(songTapEvent: SongTapEvent) {
         // Only songs in a named folder need a reachable offline file. A song with no fileSource
         // skips the check.
-        if (folderNavigator.isInNamedFolder()) {
+        if (folderNavigator.isInNamedFolder) {
             // A song from the drive can only be played while its file is reachable
-            songTapEvent.audio.fileSource?.let {
+            songTapEvent.audio.storageSource?.let {
                 val offlineFile = it.getOfflineFile()
                 if (offlineFile == null || !offlineFile.exists()) {
                     showSnackbar(getString(R.string.connect_drive_to_viewfile))
@@ -173,7 +169,7 @@ class MusicDetailActivity : BaseActivity<ContainerBase, MusicDetailView, MusicIt
                 }
             }
         }
-        val path = songTapEvent.audio.path
+        val path = songTapEvent.audio.storageSource?.path
         val visibility = binding.fragmentQuickcontrolsContainer.visibility
         if (visibility == View.GONE) binding.fragmentQuickcontrolsContainer.visibility =
             View.VISIBLE
@@ -190,5 +186,9 @@ class MusicDetailActivity : BaseActivity<ContainerBase, MusicDetailView, MusicIt
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getMessage(event: PlayerHideEvent) {
         binding.fragmentQuickcontrolsContainer.visibility = View.GONE
+    }
+
+    override fun closeScreen() {
+        finish()
     }
 }

@@ -19,13 +19,13 @@ import androidx.core.content.ContextCompat
 
 import app.sync.folders.DatabaseStatus
 import app.databinding2.MusicPlayerActivityBinding
-import app.ui.player.ArtworkBytesHandler
-import app.ui.player.ArtworkConsumer
-import app.ui.player.ArtworkFromPathCallable
+import app.musicplayer.AlbumArtLoader
+import app.musicplayer.AlbumArtResultConsumer
+import app.musicplayer.BlurAlbumArtOnSubscribe
+import app.musicplayer.FunctionConsumer
+import app.musicplayer.LoadAlbumArtCallable
+import app.musicplayer.MusicPlayerClickListener
 import app.musicplayer.MusicPlayerPresenter
-import app.ui.player.NavigationClickListener
-import app.ui.player.ThumbnailBitmapConsumer
-import app.ui.player.ThumbnailEmitter
 import app.cache.DebouncedClickListener
 import app.cache.PrefsUtils
 import app.audio.metadata.AudioQueueHelper
@@ -36,8 +36,8 @@ import app.audio.metadata.MusicActions
 import app.audio.metadata.PlaybackStateEvent
 import app.audio.metadata.PlayerHideEvent
 import app.audio.metadata.PlayingStateEvent
-import app.utils.music.SongUtils
-import app.utils.thumbnail.ThumbnailUtilsTote
+import app.audio.metadata.AudioLoader
+import app.cache.glide.ThumbnailLoader
 import app.ext.disposeIfActive
 import app.ext.ioToMainSingle
 import app.ext.sendMusicServiceAction
@@ -92,8 +92,8 @@ class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayer
         }
     }
 
-    override fun inject(injector: ActivityComponent) {
-        injector.inject(this)
+    override fun injectDependencies(activityComponent: ActivityComponent) {
+        activityComponent.injectMusicPlayer(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -116,7 +116,7 @@ class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayer
 
         supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp)
 
-        binding.toolbar.setNavigationOnClickListener(NavigationClickListener(this))
+        binding.toolbar.setNavigationOnClickListener(MusicPlayerClickListener(this))
         io.reactivex.Observable.create<Boolean> { v ->
             v.onNext(true)
             v.onComplete()
@@ -254,8 +254,12 @@ class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayer
     }
 
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_musicplayer
+    }
+
+    override fun closeScreen() {
+        finish()
     }
 
 
@@ -281,8 +285,8 @@ class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayer
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        return when (item?.itemId) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
 
             R.id.action_info -> {
                 val audio = currentAudio
@@ -293,7 +297,7 @@ class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayer
                         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
                     }
                 } else {
-                    logButtonClickEvents("music_player_activity_info_clicked");
+                    trackButtonClick("music_player_activity_info_clicked")
                     // A zero or negative duration is multiplied by 1000 before being passed on.
                     // Throws if songDuration is null.
                     if (audio.songDuration!! <= 0L) {
@@ -389,7 +393,7 @@ class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayer
         // hidden and the cover falls back to the music icon.
         Single.create(
             BitmapSingleFactory(this)).ioToMainSingle().flatMap { bitmap ->
-            Single.create(ThumbnailEmitter(this, bitmap)).ioToMainSingle()
+            Single.create(BlurAlbumArtOnSubscribe(this, bitmap)).ioToMainSingle()
         }.subscribe({
             binding.progressMetadata?.visibility = View.GONE
             binding.coverImage?.setImageDrawable(
@@ -457,7 +461,7 @@ class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayer
                         currentAudio = currentItem as Audio?
                         bindAudio(currentAudio)
                     } else if (currentItem is FileUtils.FileEntry) {
-                        SongUtils.getAudioFromFile(currentItem, this, databaseStatus).ioToMainSingle().subscribe(
+                        AudioLoader.toAudioSingle(currentItem, this, databaseStatus).ioToMainSingle().subscribe(
                             {
                                 currentAudio = it as Audio?
                                 bindAudio(currentAudio)
@@ -548,20 +552,20 @@ class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayer
 
 
                     val artworkBytesCallable =
-                            ArtworkBytesHandler(this);
+                            AlbumArtLoader(this)
                     // For storage SDK sources the artwork location is used first, then the
                     // embedded bytes, and the default icon only when neither exists.
                     if (!(artwork.isNullOrEmpty())) {
 
-                        (ThumbnailUtilsTote
-                                .getUriThumbnail(
+                        (ThumbnailLoader
+                                .toUriSingle(
                                     StorageSDKFileSource.storageSDKIOSource(artwork!!), this)).ioToMainSingle().subscribe(
-                                ThumbnailBitmapConsumer(artworkBytesCallable),
+                                FunctionConsumer(artworkBytesCallable),
                                 { Timber.e(it) })
 
                     }
                     else if (artworkBytes != null) {
-                        artworkBytesCallable.invoke(artworkBytes);
+                        artworkBytesCallable.invoke(artworkBytes)
                     } else {
                         binding.progressMetadata.visibility = View.GONE
                         binding.coverImage?.setImageDrawable(
@@ -575,11 +579,11 @@ class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayer
                     // A null location starts no load for internal sources.
                     if (artwork != null) {
                         val loadArtworkCallable =
-                                Single.fromCallable(ArtworkFromPathCallable(this,
+                                Single.fromCallable(LoadAlbumArtCallable(this,
                                     artwork))
                         artworkDisposable =
                                 loadArtworkCallable.ioToMainSingle().subscribe(
-                                        ArtworkConsumer(this))
+                                        AlbumArtResultConsumer(this))
                     }
                 }
             }
@@ -635,13 +639,13 @@ class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayer
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getMessage(audioData: PlaybackStateEvent) {
-        // Position is applied before the isMillis check, so seek bar progress and max share
+        // Position is applied before the isLesthanThreeSec check, so seek bar progress and max share
         // whatever unit the event uses.
-        binding.seekBar?.progress = audioData.position
+        binding.seekBar?.progress = audioData.progress
         binding.toolbar.subtitle = ("")
         binding.progressBuffer.visibility = (View.GONE)
-        var second = audioData.position
-        if (audioData.isMillis) {
+        var second = audioData.progress
+        if (audioData.isLesthanThreeSec) {
             second /= 1000
         }
         // Position is whole seconds by here, so 3725 gives "62:05": minutes are not wrapped into
@@ -666,7 +670,7 @@ class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayer
 
             // Second-based durations split into minutes and seconds, e.g. 245 gives 04:05.
             // Millisecond durations keep min at 0, so 245000 ms shows "00:245".
-            if (!audioData.isMillis) {
+            if (!audioData.isLesthanThreeSec) {
                 min = audioData.duration / 60
                 sec = audioData.duration - (min * 60)
             } else {
@@ -690,16 +694,16 @@ class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayer
         }
         // Same path as the bound song: only fill a missing or zero duration, with no rebind.
         // Otherwise load the new item and bind it.
-        audioData.item?.let { item ->
+        audioData.audioQueueItem?.let { item ->
             if (currentAudio != null
-                    && currentAudio!!.storageSource?.path.equals(item.getSource()?.path)) {
+                    && currentAudio!!.storageSource?.path.equals(item.source?.path)) {
                 if (currentAudio?.songDuration != null && currentAudio?.songDuration != 0L) {
                     Timber.d("No update  required")
                 } else {
                     currentAudio?.songDuration = totalDuration
                 }
             } else {
-                SongUtils.getAudioFromFile(item, this, databaseStatus).ioToMainSingle().subscribe(
+                AudioLoader.toAudioSingle(item, this, databaseStatus).ioToMainSingle().subscribe(
                     { audio ->
                         currentAudio = audio
                         // A zero totalDuration would overwrite a duration the loader found, so it
@@ -719,7 +723,7 @@ class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayer
      * With no current image the new one is set directly. Otherwise it fades over 200 ms from the
      * old drawable.
      */
-    private fun crossfadeArtwork(drawable: Drawable?) {
+    fun crossfadeArtwork(drawable: Drawable?) {
         if (binding.thumbnail?.drawable == null) {
             binding.thumbnail?.setImageDrawable(drawable)
         } else {

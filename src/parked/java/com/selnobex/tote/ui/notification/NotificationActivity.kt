@@ -8,7 +8,6 @@ import android.widget.PopupWindow
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.databinding2.NotificationsMenuViewBinding
 import app.databinding2.RecyclerToolbarBinding
 import app.databinding2.SortMenuBaseBinding
 import app.di.singleton.HistoryNotificationItem
@@ -37,8 +36,7 @@ class NotificationActivity : BaseActivity<RecyclerToolbarBinding, NotificationVi
     private var isMenuShowing = false
     private val stateKey = "key"
 
-    override val layoutId: Int
-        get() = R.layout.activity_notification
+    override fun getLayoutId(): Int = R.layout.activity_notification
 
     override fun showNotifications(listOfFileOperationNotificationItems: List<NotificationItem>) {
         // The list counts as empty when it has no HistoryNotificationItem, even if other rows
@@ -60,7 +58,7 @@ class NotificationActivity : BaseActivity<RecyclerToolbarBinding, NotificationVi
     }
 
     override fun injectDependencies(component: ActivityComponent) {
-        component.inject(this)
+        component.injectNotification(this)
     }
 
     /**
@@ -84,7 +82,6 @@ class NotificationActivity : BaseActivity<RecyclerToolbarBinding, NotificationVi
 
         popup.isOutsideTouchable = true
 
-        (menuBinding as NotificationsMenuViewBinding).menuEnabled = !isListEmpty
         if (isListEmpty) {
             menuBinding.actionSortDate?.alpha = 0.3f
             menuBinding.actionClear?.alpha = 0.3f
@@ -124,14 +121,14 @@ class NotificationActivity : BaseActivity<RecyclerToolbarBinding, NotificationVi
         supportActionBar?.setTitle("")
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
-        binding.notificationRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        binding.notificationRecyclerView.adapter = notificationAdapter
+        binding.list.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        binding.list.adapter = notificationAdapter
         viewModel.loadNotifications()
         notificationAdapter.callbacks = viewModel.callbacks
         // Placeholder popup until showNotifications rebuilds it for the loaded list.
         optionsPopup = createOverflowMenu()
         // The flag, not the popup's own state, decides whether this tap opens or closes the menu.
-        binding.buttonMoreMenu.setOnTelemetryClickListener ("notification_activity_overflow_icon_clicked"){ buttonView ->
+        binding.button.setOnTelemetryClickListener ("notification_activity_overflow_icon_clicked"){ buttonView ->
             if (isMenuShowing) {
                 isMenuShowing = false
                 optionsPopup?.dismiss()
@@ -165,7 +162,7 @@ class NotificationActivity : BaseActivity<RecyclerToolbarBinding, NotificationVi
         if (shouldRestoreMenu) {
             // Posting delays the click until the button is attached, since the popup needs an
             // attached anchor.
-            binding.buttonMoreMenu?.run {
+            binding.button.run {
                 post {
                     callOnClick()
                 }

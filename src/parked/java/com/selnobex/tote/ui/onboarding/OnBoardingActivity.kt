@@ -27,17 +27,16 @@ import javax.inject.Inject
  * the telemetry screen.
  */
 class OnBoardingActivity: BaseActivity<IntroBaseBinding2, OnBoardingViewNew, LocationPermissionPresenter>(), OnBoardingViewNew {
-    override val layoutId: Int
-        get() = R.layout.activity_on_boarding_new
+    override fun getLayoutId(): Int = R.layout.activity_on_boarding_new
 
     internal lateinit var sectionsAdapter: SectionsPagerAdapter
-    lateinit var introIndicators: Array<ImageView>
+    lateinit var indicators: Array<ImageView>
     @Inject
     lateinit var prefUtils: PrefsUtils
     var currentPage:Int=0
 
     /**
-     * The page count of 2 must match the two entries in introIndicators.
+     * The page count of 2 must match the two entries in indicators.
      */
     inner class SectionsPagerAdapter(fm:FragmentManager): FragmentPagerAdapter(fm){
         override fun getCount() = 2
@@ -84,14 +83,14 @@ class OnBoardingActivity: BaseActivity<IntroBaseBinding2, OnBoardingViewNew, Loc
         val pageColors = resources.getIntArray(R.array.on_boarding_colors)
         val statusBarColors = resources.getIntArray(R.array.on_boarding_status_bar_colors)
         val evaluator = ArgbEvaluator()
-        introIndicators= arrayOf(binding.introIndicator0,binding.introIndicator1)
+        indicators= arrayOf(binding.indicatorFirst,binding.indicatorSecond)
 
         // Animating change of background color(for body) and status bar color while page is scrolling
         val pageChangeListener= OnBoardingPageListener(this,evaluator,pageColors,statusBarColors)
         // Done and Skip both end the intro in the same way.
-        binding.buttonDone.setOnTelemetryClickListener("on_boarding_activity_done_clicked") { openTelemetryActivity() }
-        binding.buttonSkip.setOnTelemetryClickListener("on_boarding_activity_skip_clicked") { openTelemetryActivity()}
-        val transformer= FadePageTransformer
+        binding.titleText.setOnTelemetryClickListener("on_boarding_activity_done_clicked") { openTelemetryActivity() }
+        binding.descriptionText.setOnTelemetryClickListener("on_boarding_activity_skip_clicked") { openTelemetryActivity()}
+        val transformer= FadePageTransformer.instance
         container.addOnPageChangeListener(pageChangeListener)
         container.setPageTransformer(false,transformer)
     }

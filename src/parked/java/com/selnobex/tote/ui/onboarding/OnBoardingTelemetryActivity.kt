@@ -19,8 +19,7 @@ import com.selnobex.tote.ui.home.HomeActivity
 import javax.inject.Inject
 
 class OnBoardingTelemetryActivity : BaseActivity<OnBoardingBaseBinding, OnBoardingViewNew, LocationPermissionPresenter>(), OnBoardingViewNew {
-    override val layoutId: Int
-        get() =R.layout.activity_on_boarding_telemetry
+    override fun getLayoutId(): Int = R.layout.activity_on_boarding_telemetry
 
     override fun injectDependencies(component: ActivityComponent) {
         component.injectOnBoardingTelemetry(this)
@@ -34,8 +33,8 @@ class OnBoardingTelemetryActivity : BaseActivity<OnBoardingBaseBinding, OnBoardi
      * ready (else 0), and records completion.
      */
     fun completeOnboarding(){
-        prefUtils.setShareUsageDataPermission(binding.switchAutoUpdate.isChecked)
-        val loadSource=if (externalDriveManager.isDeviceReady()) 1 else 0
+        prefUtils.setShareUsageDataPermission(binding.autoUpdateSwitch.isChecked)
+        val loadSource=if (externalDriveManager.isDeviceReady) 1 else 0
         val intent = Intent(this, HomeActivity::class.java)
         intent.putExtra("key_for_load_source",loadSource)
         startActivity(intent)
@@ -64,11 +63,11 @@ class OnBoardingTelemetryActivity : BaseActivity<OnBoardingBaseBinding, OnBoardi
             }//light
         }
         // Sharing usage data starts switched on.
-        binding.switchAutoUpdate.isChecked=true
-        binding.buttonGetStarted.setOnTelemetryClickListener("on_boarding_telemetry_activity_clicked") {
+        binding.autoUpdateSwitch.isChecked=true
+        binding.getStartedButton.setOnTelemetryClickListener("on_boarding_telemetry_activity_clicked") {
             // When on, location permission is requested first, and the consumers handle the result
             // or error. When off, onboarding completes at once.
-            if(binding.switchAutoUpdate.isChecked){
+            if(binding.autoUpdateSwitch.isChecked){
                 viewModel.requestLocationPermission().subscribe(AutoUpdateConsumer(this), ErrorToastConsumer(this))
             }
             else {

@@ -13,8 +13,7 @@ import com.selnobex.tote.ui.base.BaseActivity
  */
 class NoOpActivity : BaseActivity<OtgSupportBaseBinding, NoOpMvvmView, NoOpPresenter>(), NoOpMvvmView {
 
-    override val layoutId: Int
-        get() = R.layout.activity_otg
+    override fun getLayoutId(): Int = R.layout.activity_otg
 
     override fun injectDependencies(component: ActivityComponent) {
         component.injectNoOp(this)
@@ -23,7 +22,7 @@ class NoOpActivity : BaseActivity<OtgSupportBaseBinding, NoOpMvvmView, NoOpPrese
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The string resource is a format pattern, and the device name fills its placeholder.
-        binding.messageOtgSupportFail.text = getString(R.string.otg_support_fail_message).format(prefsUtils.deviceName)
-        binding.otgOk.setOnTelemetryClickListener("no_op_activity_ok_clicked"){ finish() }
+        binding.titleText.text = getString(R.string.otg_support_fail_message).format(prefsUtils.deviceName)
+        binding.okButton.setOnTelemetryClickListener("no_op_activity_ok_clicked"){ finish() }
     }
 }

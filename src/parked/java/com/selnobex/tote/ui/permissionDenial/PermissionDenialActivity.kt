@@ -14,8 +14,8 @@ import com.selnobex.pearl.R
 import com.selnobex.tote.analytics.telemetry.setOnTelemetryClickListener
 
 class PermissionDenialActivity : AppCompatActivity(){
-    private val actionButton by lazy { findViewById<Button>(R.id.button_next) }
-    private val messageView by lazy { findViewById<TextView>(R.id.tv_message) }
+    private val actionButton by lazy { findViewById<Button>(R.id.button_next)!! }
+    private val messageView by lazy { findViewById<TextView>(R.id.tv_message)!! }
 
     /**
      * Set by the first Back press. A second press within 3 seconds closes every activity in the

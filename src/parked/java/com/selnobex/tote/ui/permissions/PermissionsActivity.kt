@@ -22,8 +22,7 @@ class PermissionsActivity : BaseActivity<TermsAcceptanceBinding, PermissionsView
         url.openAsWebUrl(this)
         trackButtonClick("permission_activity_terms_and_conditions_clicked")
     }
-    override val layoutId: Int
-        get() = R.layout.activity_permissions
+    override fun getLayoutId(): Int = R.layout.activity_permissions
 
     override fun injectDependencies(component: ActivityComponent) {
         component.injectPermissions(this)
@@ -41,7 +40,7 @@ class PermissionsActivity : BaseActivity<TermsAcceptanceBinding, PermissionsView
         // The flag is written asynchronously with apply(). Registration opens with the plain
         // register title so it starts outside update mode, and this screen finishes so Back cannot
         // return to it.
-        binding.btnContinue.setOnTelemetryClickListener("permission_activity_clicked") {
+        binding.continueButton.setOnTelemetryClickListener("permission_activity_clicked") {
             viewModel.prefUtils.prefs.edit().putBoolean("terms_accepted",true).apply()
             val intent = Intent(this, RegistrationActivity::class.java).apply {
                 putExtra("key_registration_screen_title", getString(R.string.register))
@@ -56,7 +55,7 @@ class PermissionsActivity : BaseActivity<TermsAcceptanceBinding, PermissionsView
      * off disables Continue again.
      */
     override fun onAcceptedChanged(accepted : Boolean) {
-        binding.btnContinue.isEnabled = binding.tncSwitch.isAccepted() && binding.eulaSwitch.isAccepted() && binding.privacySwitch.isAccepted()
+        binding.continueButton.isEnabled = binding.tncSwitch.isAccepted() && binding.eulaSwitch.isAccepted() && binding.privacySwitch.isAccepted()
     }
 
 

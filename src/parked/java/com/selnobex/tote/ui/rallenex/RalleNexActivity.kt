@@ -12,17 +12,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ext.ioToMainSingle
 import app.cache.storage.DbUpdateOperationQueue
 import app.databinding2.RalleNexBinding
-import app.tote.core.repository.CollectRenamedVolumesStep
-import app.tote.core.repository.ReloadVolumesStep
-import app.tote.core.repository.RalleNexStep
-import app.tote.core.repository.RestoreRenamedVolumesStep
+import app.audio.loader.RalleNexMapper2
+import app.audio.loader.RalleNexOnSubscribe
+import app.audio.loader.VolumeNameUpdater
 import app.sync.folders.DatabaseStatus
 import app.browse.FolderNavigator
-import app.tote.core.ui.rename.RenameErrorHandler
-import app.tote.core.ui.rename.RenameResultHandler
-import app.tote.core.ui.rename.RalleNexAction
+import app.rallenex.HideProgressAction
 import app.rallenex.RalleNexPresenter
-import app.tote.core.ui.rename.SpacingDecoration
+import app.rallenex.ShowProgressConsumer
+import app.rallenex.SpacingItemDecoration
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import com.galmefen.storage_sdk.StorageSDKVolume
@@ -72,8 +70,8 @@ class RalleNexActivity : BaseActivity<RalleNexBinding, RalleNexView, RalleNexPre
         return R.layout.activity_rename_volume
     }
 
-    override fun injectComponent(component: ActivityComponent) {
-        component.inject(this)
+    override fun injectDependencies(component: ActivityComponent) {
+        component.injectRalleNex(this)
     }
 
     /**
@@ -113,11 +111,11 @@ class RalleNexActivity : BaseActivity<RalleNexBinding, RalleNexView, RalleNexPre
         rvVolumeList.adapter = adapter
 
         val spacingInPixels = resources.getDimensionPixelSize(R.dimen.size_4dp)
-        rvVolumeList.addItemDecoration(SpacingDecoration(spacingInPixels))
+        rvVolumeList.addItemDecoration(SpacingItemDecoration(spacingInPixels))
 
         // The first load is started only after the adapter is attached, so the first showVolumes
         // call has a list to fill.
-        presenter.loadVolumes()
+        viewModel.loadVolumes()
     }
 
     override fun showError(error: String) {
@@ -137,7 +135,7 @@ class RalleNexActivity : BaseActivity<RalleNexBinding, RalleNexView, RalleNexPre
     }
 
     override fun setProgressVisible(visible: Boolean) {
-        binding.progressLayout?.root?.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.progressView.root.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /**
@@ -159,39 +157,40 @@ class RalleNexActivity : BaseActivity<RalleNexBinding, RalleNexView, RalleNexPre
 
             UiUtils.showActionDialogWithDefaults(this, getString(R.string.title_db_operation_pending),
                 message = getString(R.string.message_volume_is_in_use_try_after_some_time),
-                confirmText = getString(android.R.string.ok))
+                positiveButtonTitle = getString(android.R.string.ok))
             return
         }
 
-        logEvent("rename_volume_activity_rename_clicked")
+        trackButtonClick("rename_volume_activity_rename_clicked")
 
         UiUtils.showInputDialog(this, getString(R.string.label_rename_voulme), getString(R.string.label_rename_voulme_name),
                 volume.name, getString(R.string.label_rename_caps),
                 listener = object : UiUtils.InputDialogListener {
                     override fun onInputConfirmed(dialog: DialogInterface, input: String, inputLayout: View?) {
-                        logEvent("rename_volume_activity_dialog_rename_clicked")
-                        telemetryTracker.postLynxActivityEvent(LynxActivityEvent("Rename Device"))
+                        trackButtonClick("rename_volume_activity_dialog_rename_clicked")
+                        analyticsManager.postLynxActivityEvent(LynxActivityEvent("Rename Device"))
 
                         // Names that differ only in letter case count as the same name and take
                         // the error branch. For example, "Data" to "data" is refused.
                         val formInputSingle = if (!volume.name.equals(input, true)) {
-                            val volumeRepository = presenter.volumeRepository
+                            val volumeRepository = viewModel.volumeRepository
                             val oldName = volume.name
                             val volumesBeforeRename = ArrayList<StorageSDKVolume>()
                             val volumesAfterRename = ArrayList<StorageSDKVolume>()
                             // Rename the volume, reload the volume list and compare it with the one before renaming
                             val renameSingle = volumeRepository.fetchVolumes()
-                                .map(AddAllMapper(0, volumesBeforeRename))
-                                .flatMap(RalleNexStep(volumeRepository, oldName, input))
-                                .flatMap(ReloadVolumesStep(volumeRepository))
-                                .map(AddAllMapper(1, volumesAfterRename))
-                                .map(CollectRenamedVolumesStep(volumesAfterRename, volumesBeforeRename))
-                                .map(RestoreRenamedVolumesStep(volumeRepository, oldName, volumesAfterRename))
-                            renameSingle.ioToMainSingle().map(RalleNexAction(presenter, volume, input))
+                                .map(AddAllMapper<Any, Any>(0, volumesBeforeRename))
+                                .flatMap { Single.create(RalleNexOnSubscribe(RalleNexMapper2(oldName), input)) }
+                                .flatMap { volumeRepository.fetchVolumes() }
+                                .map(AddAllMapper<Any, Any>(1, volumesAfterRename))
+                                // The volumes that were not there before the rename
+                                .map { volumesAfterRename.filterNot { after -> volumesBeforeRename.any { it.name == after.name } } }
+                                .map(VolumeNameUpdater(volumeRepository, oldName, volumesAfterRename))
+                            renameSingle.ioToMainSingle().map(app.rallenex.VolumeNameUpdater(viewModel, volume, input))
                         } else {
                             // This error reaches the failure consumer below, so the message is
                             // shown on the input field.
-                            Single.error<Boolean>(IllegalStateException(presenter.context.getString(R.string.message_error_same_volume_name)))
+                            Single.error<Any>(IllegalStateException(viewModel.context.getString(R.string.message_error_same_volume_name)))
                         }
 
                         // The dialog is dismissed only after the first stage succeeds. On error it
@@ -201,17 +200,17 @@ class RalleNexActivity : BaseActivity<RalleNexBinding, RalleNexView, RalleNexPre
                             .flatMap(Function {
                                 // The second rename stage runs only after the first succeeds, with
                                 // its own result and error handlers.
-                                presenter.renameToNewName(volume, input).ioToMainSingle()
-                                    .doOnSubscribe(RenameResultHandler(this@RalleNexActivity))
-                                    .doFinally(RenameErrorHandler(this@RalleNexActivity))
+                                viewModel.renameToNewName(volume, input).ioToMainSingle()
+                                    .doOnSubscribe(ShowProgressConsumer(this@RalleNexActivity))
+                                    .doFinally(HideProgressAction(this@RalleNexActivity))
                             })
                             .subscribe(Consumer {
                                 // On success, metadata work is told to stop and the caller
                                 // receives RESULT_OK.
-                                getEventBus().post(MetadataService.StopMetaServiceEvent())
+                                eventBus.post(MetadataService.StopMetaServiceEvent())
                                 setResult(Activity.RESULT_OK)
                             }, Consumer { t ->
-                                logEvent("rename_volume_activity_dialog_cancel_clicked")
+                                trackButtonClick("rename_volume_activity_dialog_cancel_clicked")
                                 Timber.e(t)
                                 // If inputLayout is null or not a TextInputLayout, the cast
                                 // throws, and the message falls back to a toast. A blank message
@@ -236,8 +235,8 @@ class RalleNexActivity : BaseActivity<RalleNexBinding, RalleNexView, RalleNexPre
      * Uses the limit for this volume type, or the repository default when the type has no entry.
      */
     private fun findLimits(volume: StorageSDKVolume): Int {
-        val volumeRepository = presenter.volumeRepository
-        return volumeRepository.lengthLimits[volume.type] ?: volumeRepository.defaultLengthLimit
+        val volumeRepository = viewModel.volumeRepository
+        return volumeRepository.filesystemPriorities[volume.type] ?: volumeRepository.defaultLimit
     }
 
 
@@ -262,8 +261,8 @@ class RalleNexActivity : BaseActivity<RalleNexBinding, RalleNexView, RalleNexPre
         finish()
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        return when (item?.itemId) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
             android.R.id.home -> {
                 finish()
                 return true

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.VolumeBaseBinding
 import app.gallery.DocumentViewSettings.BindingViewHolder
-import app.tote.core.ui.rename.VolumeClickListener
+import app.rallenex.VolumeRemoveClickListener
 import com.galmefen.storage_sdk.StorageSDKVolume
 
 /**
@@ -31,9 +31,9 @@ class RenameVolumenRVAdapter(val listener: RalleNexListener) : RecyclerView.Adap
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         with(holder as RalleNexViewHolder) {
             val volumeItem = volumes[position]
-            binding.textVolumeName.text = volumeItem.name
+            binding.volumeName.text = volumeItem.name
 
-            binding.volumeContainer.setOnClickListener(VolumeClickListener(this@RenameVolumenRVAdapter, volumeItem))
+            binding.root.setOnClickListener(VolumeRemoveClickListener(this@RenameVolumenRVAdapter, volumeItem))
         }
 
     }

@@ -27,8 +27,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class RegistrationActivity : BaseActivity<SignInFormBinding, RegistrationView, SignInViewModel>(), RegistrationView, TextWatcher {
-    override val layoutId: Int
-        get() = R.layout.activity_registration
+    override fun getLayoutId(): Int = R.layout.activity_registration
 
     @Inject lateinit var prefs : PrefsUtils
     @Inject lateinit var externalDriveManager : ExternalDriveManager
@@ -58,18 +57,18 @@ class RegistrationActivity : BaseActivity<SignInFormBinding, RegistrationView, S
         }
         if(title.equals(getString(R.string.update_register))) {
             updateMode = true
-            binding.textTitle.visibility = View.GONE
-            binding.imageTote.visibility = View.GONE
+            binding.subtitleText.visibility = View.GONE
+            binding.avatarView.visibility = View.GONE
             binding.toolbar.visibility = View.VISIBLE
 
-            binding.textMessage.text = String.format(getString(R.string.update_register_message), prefs.deviceName)
+            binding.titleText.text = String.format(getString(R.string.update_register_message), prefs.deviceName)
         } else {
             updateMode = false
-            binding.textTitle.visibility = View.VISIBLE
-            binding.imageTote.visibility = View.VISIBLE
+            binding.subtitleText.visibility = View.VISIBLE
+            binding.avatarView.visibility = View.VISIBLE
             binding.toolbar.visibility = View.GONE
 
-            binding.textMessage.text = String.format(getString(R.string.register_message), prefs.deviceName)
+            binding.titleText.text = String.format(getString(R.string.register_message), prefs.deviceName)
         }
         // The toolbar is the action bar in both modes, but it is visible only in update mode.
         setSupportActionBar(binding.toolbar)
@@ -83,20 +82,20 @@ class RegistrationActivity : BaseActivity<SignInFormBinding, RegistrationView, S
         binding.toolbar.setTitleTextColor(ContextCompat.getColor(this,R.color.white))
         binding.toolbar.setNavigationOnClickListener(RegistrationClickListener(this))
 
-        binding.textTitle.text = title
+        binding.subtitleText.text = title
 
         // An empty string clears any error shown on these layouts.
-        binding.firstNameTextInputLayout.error = ""
-        binding.lastNameTextInputLayout.error = ""
-        binding.emailTextInputLayout.error = ""
-        binding.progressNetwork.setPadding(0,0,0,0)
+        binding.passwordLayout.error = ""
+        binding.confirmLayout.error = ""
+        binding.nameLayout.error = ""
+        binding.progressBar.setPadding(0,0,0,0)
         // After every edit to these fields, afterTextChanged re-runs validation.
         binding.passwordInput.addTextChangedListener(this)
         binding.confirmInput.addTextChangedListener(this)
         binding.nameInput.addTextChangedListener(this)
         binding.nameInput.onFocusChangeListener = EmailFocusListener(this)
 
-        binding.progressNetwork.indeterminateDrawable.setColorFilter(Color.parseColor("#409A18"), android.graphics.PorterDuff.Mode.SRC_IN);
+        binding.progressBar.indeterminateDrawable.setColorFilter(Color.parseColor("#409A18"), android.graphics.PorterDuff.Mode.SRC_IN);
     }
 
     /**
@@ -113,7 +112,7 @@ class RegistrationActivity : BaseActivity<SignInFormBinding, RegistrationView, S
         super.onStart()
         // Registration needs a ready external drive. This check runs each time the screen becomes
         // visible and leaves for the welcome screen otherwise.
-        if(!externalDriveManager.isDeviceReady()) {
+        if(!externalDriveManager.isDeviceReady) {
             navigateToWelcome()
         }
     }
@@ -148,15 +147,15 @@ class RegistrationActivity : BaseActivity<SignInFormBinding, RegistrationView, S
     }
 
     override fun showFirstNameError(error: String) {
-        binding.firstNameTextInputLayout.error = error
+        binding.passwordLayout.error = error
     }
 
     override fun showLastNameError(error: String) {
-        binding.lastNameTextInputLayout.error = error
+        binding.confirmLayout.error = error
     }
 
     override fun showEmailError(error: String) {
-        binding.emailTextInputLayout.error = error
+        binding.nameLayout.error = error
     }
 
     /**
@@ -199,7 +198,7 @@ class RegistrationActivity : BaseActivity<SignInFormBinding, RegistrationView, S
     }
 
     override fun isOffersChecked(): Boolean {
-        return binding.switchOffers.isChecked
+        return binding.switchView.isChecked
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -207,11 +206,11 @@ class RegistrationActivity : BaseActivity<SignInFormBinding, RegistrationView, S
     }
 
     override fun disableOffersSwitch() {
-        binding.switchOffers.isClickable = false
+        binding.switchView.isClickable = false
     }
 
     override fun enableOffersSwitch() {
-        binding.switchOffers.isClickable = true
+        binding.switchView.isClickable = true
     }
 
     /**

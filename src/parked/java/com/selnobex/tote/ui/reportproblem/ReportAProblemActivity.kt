@@ -27,7 +27,7 @@ class ReportAProblemActivity : BaseActivity<ReportProblemBinding, ReportAProblem
     override fun getLayoutId(): Int = R.layout.activity_report_problem
 
     override fun injectDependencies(component: ActivityComponent) {
-        component.inject(this)
+        component.injectReportProblem(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,11 +38,11 @@ class ReportAProblemActivity : BaseActivity<ReportProblemBinding, ReportAProblem
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
-        binding.reportProblemButton.setOnTelemetryClickListener("report_problem_activity_report_problem_button_clicked") {
+        binding.secondaryButton.setOnTelemetryClickListener("report_problem_activity_report_problem_button_clicked") {
             sendProblemEmail()
         }
 
-        binding.customerSupportButton.setOnTelemetryClickListener("report_problem_activity_customer_support_button_clicked") {
+        binding.primaryButton.setOnTelemetryClickListener("report_problem_activity_customer_support_button_clicked") {
             "https://www.vendor.example/support/mobile-touch-compatibility".openAsWebUrl(this@ReportAProblemActivity)
         }
     }
@@ -74,21 +74,21 @@ class ReportAProblemActivity : BaseActivity<ReportProblemBinding, ReportAProblem
 
         // The template takes two format arguments, and both are filled with the device model.
         val emailBody = String.format(emailBodyTemplate,
-            presenter.getDeviceModel(),
-            presenter.getDeviceModel())
+            viewModel.getDeviceModel(),
+            viewModel.getDeviceModel())
 
         val emailBodyForAppending = StringBuilder(emailBody)
 
         // Bridge and MCU versions are appended only when the external drive manager reports no
         // connection, and only when the presenter returns a non-blank value.
-        if (!(application as BaseApplication).externalDriveManager.isConnected) {
-            if (presenter.getJMicronVersion().isNotBlank()) {
+        if (!(application as BaseApplication).externalDriveManager.isDeviceManagerInitialized) {
+            if (viewModel.getJMicronVersion().isNotBlank()) {
                 emailBodyForAppending.append("\n")
-                emailBodyForAppending.append("JMicron version: ${presenter.getJMicronVersion()}")
+                emailBodyForAppending.append("JMicron version: ${viewModel.getJMicronVersion()}")
             }
-            if (presenter.getMcuVersion().isNotBlank()) {
+            if (viewModel.getMcuVersion().isNotBlank()) {
                 emailBodyForAppending.append("\n")
-                emailBodyForAppending.append("Mcu version: ${presenter.getMcuVersion()}")
+                emailBodyForAppending.append("Mcu version: ${viewModel.getMcuVersion()}")
             }
         }
         // The body always ends with a newline, even with nothing appended.

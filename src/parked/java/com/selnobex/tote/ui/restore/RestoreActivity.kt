@@ -48,10 +48,10 @@ class RestoreActivity : BaseActivity<RestoreActivityBinding, RestoreActivityView
 
     companion object
 
-    private var selectedFolderName: String? = null
-    private var backupSourceName: String? = null
+    var selectedFolderName: String? = null
+    var backupSourceName: String? = null
 
-    private val foldersAdapter: RestoreFoldersAdapter by lazy {
+    val foldersAdapter: RestoreFoldersAdapter by lazy {
         RestoreFoldersAdapter(mutableListOf(), this)
     }
 
@@ -140,8 +140,8 @@ class RestoreActivity : BaseActivity<RestoreActivityBinding, RestoreActivityView
         val configurationFile = presenter.volumeRepository.fetchVolumes()
             .subscribeOn(Schedulers.io())
             .map(VolumeToBackupConfigMapper(this))
-            .flatMap(BackupConfigToAttachedSingle.INSTANCE)
-            .flatMap(BackupConfigToFileSingle.INSTANCE)
+            .flatMap(BackupConfigToAttachedSingle)
+            .flatMap(BackupConfigToFileSingle)
             .flatMap(ConfigurationFileLoader(presenter))
         // The result arrives through ioToMainSingle. Success goes to EntriesLoadConsumer and
         // failure to LoadErrorConsumer, and the subscription is held in the presenter's
@@ -223,9 +223,8 @@ class RestoreActivity : BaseActivity<RestoreActivityBinding, RestoreActivityView
             this,
             title = getString(R.string.title_backup_source),
             message = getString(R.string.message_no_backup_source).format(prefsUtils.deviceName, prefsUtils.deviceName),
-            confirmButtonMessage = getString(R.string.label_got_it),
-            isConfirmDestructive = false,
-            confirmListener = DismissConfirmListener(),
+            action = getString(R.string.label_got_it),
+            listener = DismissConfirmListener(),
             checkBoxMessage = getString(R.string.message_dont_show_again),
             checkBoxListener = object : CompoundButton.OnCheckedChangeListener {
                 // Checked means "don't show again", so false is stored.

@@ -14,7 +14,7 @@ import com.selnobex.pearl.R
  * and do nothing when no listener is given.
  */
 class RestoreFoldersAdapter(
-    private val availableRestoreOptions: List<Pair<String, String>> = ArrayList(),
+    private val availableRestoreOptions: MutableList<Pair<String, String>> = ArrayList(),
     private val viewModel: InteractionListener? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
 
@@ -68,6 +68,15 @@ class RestoreFoldersAdapter(
 
     override fun getItemCount(): Int {
         return availableRestoreOptions.size
+    }
+
+    /**
+     * Replaces the rows with the given folders, one row per entry, the value being the name shown.
+     */
+    fun setFoldersList(folders: HashMap<String, String>) {
+        availableRestoreOptions.clear()
+        availableRestoreOptions.addAll(folders.toList())
+        notifyDataSetChanged()
     }
 
     fun updateSelection(

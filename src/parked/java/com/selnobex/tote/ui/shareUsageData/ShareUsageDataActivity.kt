@@ -43,14 +43,14 @@ class ShareUsageDataActivity : BaseActivity<SettingsBaseBinding, OnBoardingViewN
         if (viewModel.rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
             isOn = prefUtils.prefs.getBoolean("share_usage_data_permission", true)
         }
-        binding.switchShareUsageData.isChecked = isOn
+        binding.switchView.isChecked = isOn
 
         // The listener is attached in a posted runnable, after the initial state is applied, so
         // setting that state does not reach ShareUsageDataCheckListener.
-        binding.switchShareUsageData.post { setupSwitchListener() }
+        binding.switchView.post { setupSwitchListener() }
     }
 
     private fun setupSwitchListener() {
-        binding.switchShareUsageData.setOnCheckedChangeListener(ShareUsageDataCheckListener(this))
+        binding.switchView.setOnCheckedChangeListener(ShareUsageDataCheckListener(this))
     }
 }

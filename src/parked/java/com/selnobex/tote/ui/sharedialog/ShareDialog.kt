@@ -188,7 +188,7 @@ class  ShareDialog : DialogFragment(),ShareDialogUtilListener{
         binding.progressShare.visibility = View.VISIBLE
         binding.rvShareList.layoutManager = LinearLayoutManager(activity)
         binding.rvShareList.setHasFixedSize(true)
-        binding.cancel.setOnClickListener(CancelClickListener(this))
+        binding.textCancel.setOnClickListener(CancelClickListener(this))
 
         // Both lists are read from the arguments written by newInstance; the file list key is a
         // literal that must match there.

@@ -73,13 +73,13 @@ class VideoViewerActivity : BaseActivity<PlayerBaseBinding, VideoViewerView, Vid
     @Inject
     lateinit var audioVideoRemoteControlHelper: RemoteControlHelper
     private var audioManager: AudioManager? = null
-    private var audioFocusHelper: AudioFocusHelper? = null
-    private var headsetPlugReceiver: HeadsetPlugReceiver? = null
+    var audioFocusHelper: AudioFocusHelper? = null
+    var headsetPlugReceiver: HeadsetPlugReceiver? = null
     private var mediaSource: MediaSource? = null
     private var playerFullscreen: Boolean = false
     private var resumeWindow: Int = 0
     private var resumePosition: Long = 0
-    private var mediaUri: Uri? = null
+    var mediaUri: Uri? = null
     private var storageSource: StorageSDKFileSource? = null
 
     override fun getLayoutId(): Int = R.layout.activity_videoviewer
@@ -186,7 +186,6 @@ class VideoViewerActivity : BaseActivity<PlayerBaseBinding, VideoViewerView, Vid
             Timber.i("VideoViewerActivity.onCreate uri = $uri")
             val presenter = viewModel!!
             presenter.uri = uri
-            presenter.loadMedia()
 
             setSupportActionBar(binding.toolbar)
 
@@ -203,8 +202,8 @@ class VideoViewerActivity : BaseActivity<PlayerBaseBinding, VideoViewerView, Vid
             // dimension.
             val resourceId = this@VideoViewerActivity.resources.getIdentifier("status_bar_height", "dimen", "android")
             val statusHeight = this@VideoViewerActivity.resources.getDimensionPixelSize(resourceId)
-            val padding = findViewById<LinearLayout>(R.id.playerControlView)
-            padding.setPadding(findViewById<LinearLayout>(R.id.playerControlView).paddingStart, findViewById<LinearLayout>(R.id.playerControlView).paddingTop, findViewById<LinearLayout>(R.id.playerControlView).paddingEnd, statusHeight)
+            val padding = findViewById<LinearLayout>(R.id.playerControlView)!!
+            padding.setPadding(padding.paddingStart, padding.paddingTop, padding.paddingEnd, statusHeight)
 
             // Visible controls keep only the layout flags, so the system bars show. Hidden
             // controls add HIDE_NAVIGATION, FULLSCREEN and IMMERSIVE and hide the toolbar.
@@ -232,7 +231,7 @@ class VideoViewerActivity : BaseActivity<PlayerBaseBinding, VideoViewerView, Vid
                 binding.videoView.player = player
                 audioVideoRemoteControlHelper.repeatEnabled = true
 
-                // The flag is cleared before notifying, so the music service gets actionVideoPlay
+                // The flag is cleared before notifying, so the music service gets ACTION_ABANDON_FOCUS
                 // once per set.
                 if (audioVideoRemoteControlHelper.shuffleEnabled) {
                     audioVideoRemoteControlHelper.shuffleEnabled = false
@@ -264,7 +263,7 @@ class VideoViewerActivity : BaseActivity<PlayerBaseBinding, VideoViewerView, Vid
                 // unregistered.
                 registerReceiver(headsetPlugReceiver, HEADSET_PLUG_FILTER)
                 isOreoOrLater {
-                    audioFocusHelper?.requestFocus(this)
+                    audioFocusHelper?.requestAudioFocus(this)
                 }
 
                 player.addListener(VideoPlayerListener(this))
@@ -414,7 +413,7 @@ class VideoViewerActivity : BaseActivity<PlayerBaseBinding, VideoViewerView, Vid
      * Lists ACTION_VIEW handlers outside this app, each granted read access to the URI. The user
      * picks one, or the viewer closes with a toast when none exist or anything throws.
      */
-    private fun openWithExternalApp() {
+    fun openWithExternalApp() {
         try {
             val type = FileExtensionUtils.getMimeType(mediaUri.toString())
             val intent = Intent()

@@ -55,8 +55,7 @@ class WelcomeActivity :
     @Inject
     lateinit var externalDriveManager: ExternalDriveManager
 
-    override val layoutId: Int
-        get() = R.layout.activity_welcome
+    override fun getLayoutId(): Int = R.layout.activity_welcome
 
     /**
      * Set by showConnecting and cleared by showConnectionFailed. The browse button passes it as
@@ -88,18 +87,16 @@ class WelcomeActivity :
     }
 
     /**
-     * A back press is ignored unless the drive manager allows going back. super is never called.
+     * A back press is ignored: this screen is left by connecting a drive or browsing the phone.
+     * super is never called.
      */
     override fun onBackPressed() {
-        if (externalDriveManager.scsiManager.canGoBack()) {
-            NavigationUtils.navigateBack()
-        }
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.btnHelp.visibility = View.INVISIBLE
-        binding.imageWelcome.let {
+        binding.separator.visibility = View.INVISIBLE
+        binding.iconView.let {
             Glide.with(it.context).asDrawable().skipMemoryCache(true)
                 .load(ContextCompat.getDrawable(this, R.drawable.ic_connect_seagate_drive)).into(it)
         }
@@ -117,7 +114,7 @@ class WelcomeActivity :
                 startActivity(intent)
             }
         }
-        binding.btnBrowsePhone.setOnTelemetryClickListener("welcome_screen_browse_file_button") {
+        binding.primaryButton.setOnTelemetryClickListener("welcome_screen_browse_file_button") {
             // Passes load source 0. Home shows connection progress only if a drive connection was
             // under way.
             requestHomeWithPermission(0, connecting)
@@ -178,13 +175,13 @@ class WelcomeActivity :
                 // A dialog is shown on every tick whose connected devices include an unsupported
                 // one.
                 if (notSupported.isNotEmpty()) {
-                    UiUtils.showFlatAlertDialog(
+                    UiUtils.showConfirmDialogWithDismiss(
                         context = this,
-                        title = this.getString(R.string.storage_device_compatibility),
+                        dialogTitle = this.getString(R.string.storage_device_compatibility),
                         message = getString(R.string.storage_device_compatibility_description),
-                        positiveText = getString(android.R.string.ok),
-                        positiveColorRes = R.color.turtle_green,
-                        positiveClickListener = ConfirmDialogHandler(),
+                        postiveButtonTitle = getString(android.R.string.ok),
+                        positiveButtonColor = R.color.turtle_green,
+                        positiveListener = ConfirmDialogHandler(),
                         dismissListener = DialogDismissHandler())
                 }
             })
@@ -233,30 +230,30 @@ class WelcomeActivity :
     private fun updateBrowseButton() {
         // The vanilla flavor always offers browsing. Other flavors offer it only once a device id
         // or known device is stored.
-        if (AppConstants.instance.findPearlDriveFlavor() == AppConstants.Flavor.VANILLA) {
-            binding.btnBrowsePhone.visibility = View.VISIBLE
+        if (AppConstants.findPearlDriveFlavor() == AppConstants.Flavor.VANILLA) {
+            binding.primaryButton.visibility = View.VISIBLE
         } else {
-            val viewModel = viewModel
-            // INVISIBLE rather than GONE keeps the button's space in the layout.
-            binding.btnBrowsePhone.visibility =
-                if (viewModel.deviceStore.lastDeviceId().isNotEmpty() || viewModel.deviceStore.knownDevices().isNotEmpty()) View.VISIBLE else View.INVISIBLE
+            // INVISIBLE rather than GONE keeps the button's space in the layout. The last serial
+            // number and the list of known ones tell whether a drive was ever connected.
+            binding.primaryButton.visibility =
+                if (prefs.serialNumber.isNotEmpty() || prefs.getSerialNumberWithList().isNotEmpty()) View.VISIBLE else View.INVISIBLE
         }
     }
 
     override fun showWelcomeImage() {
-        binding.imageWelcome.visibility = View.VISIBLE
+        binding.iconView.visibility = View.VISIBLE
     }
 
     override fun showConnecting() {
         connecting = true
-        binding.imageWelcome.visibility = View.GONE
-        binding.btnBrowsePhone.visibility = View.INVISIBLE
-        binding.progressToteConnecting.visibility = View.VISIBLE
+        binding.iconView.visibility = View.GONE
+        binding.primaryButton.visibility = View.INVISIBLE
+        binding.progressBar.visibility = View.VISIBLE
         binding.subtitleText?.visibility = View.INVISIBLE
 
         val updateConnectingMessage = { name:String ->
             externalDriveManager.showNotification(this)
-            binding.connectionMessage.text = String.format(getString(R.string.title_welcome_screen_subtitle_connecting), name)
+            binding.titleText.text = String.format(getString(R.string.title_welcome_screen_subtitle_connecting), name)
         }
 
         // doOnSubscribe fills the message at once with the current name. Each later name change
@@ -284,11 +281,11 @@ class WelcomeActivity :
         // The attachment check runs when the posted block executes, not when the failure is
         // reported. If a drive is attached by then, the current message and image are left as they
         // are.
-        binding.progressToteConnecting.post {
-            binding.progressToteConnecting.visibility = View.GONE
+        binding.progressBar.post {
+            binding.progressBar.visibility = View.GONE
             if (!externalDriveManager.isDriveAttached()) {
                 showWelcomeImage()
-                binding.connectionMessage.text = getString(R.string.title_welcome_screen_subtitle_connect)
+                binding.titleText.text = getString(R.string.title_welcome_screen_subtitle_connect)
                 updateBrowseButton()
             }
         }
@@ -422,7 +419,7 @@ class WelcomeActivity :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getMessage(event: FirmwareUpdateMessageEvent) {
-        binding.connectionMessage.text = event.data
+        binding.titleText.text = event.data
 
         // The formatted connecting string hides the detail text. The download-start marker shows
         // the detail text and hides the browse button. Any other text only replaces the message.
@@ -430,7 +427,7 @@ class WelcomeActivity :
             binding.detailText?.visibility = View.INVISIBLE
         } else if (event.data == "FIRMWARE_DOWNLOAD_START") {
             binding.detailText?.visibility = View.VISIBLE
-            binding.btnBrowsePhone.visibility = View.INVISIBLE
+            binding.primaryButton.visibility = View.INVISIBLE
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.selnobex.tote.utils.file
 
 import android.content.Context
+import android.content.Intent
 import android.content.res.Resources
 import app.backup.restore.BackupException
 import app.cache.PrefsUtils
@@ -33,6 +34,7 @@ import com.selnobex.tote.services.RestoreService
 import com.selnobex.tote.services.RestoreServiceControl
 import com.selnobex.tote.services.backup.BackupCallbacks
 import com.selnobex.tote.services.backup.BackupProcessController
+import com.selnobex.tote.services.backup.BackupService
 import com.selnobex.tote.services.backup.BackupProgressCallbacks
 import com.selnobex.tote.utils.backup.BackupStatusForContent
 import com.selnobex.tote.utils.backup.ContentTypes
@@ -40,14 +42,14 @@ import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 /**
  * Relays file, backup and restore callbacks as OperationStatus events, each status going both to
- * the event bus and to operationProvider. With no provider set, events still reach the bus but no
+ * the event bus and to fileOperationProvider. With no provider set, events still reach the bus but no
  * operation is finished, failed or cancelled.
  */
 class FileOperationManager(
     private val context: Context,
     private val resources: Resources,
     private val eventBus: EventBus,
-    private val historyManager: Uploader,
+    val historyManager: Uploader,
     private val dbUpdateOperationQueue: DbUpdateOperationQueue,
     private val fileOperationManagerHelper: ObservableFileState,
     private val prefsUtils: PrefsUtils,
@@ -58,22 +60,24 @@ class FileOperationManager(
     /**
      * Nullable, so every provider call is skipped until one is assigned.
      */
-    var operationProvider: FileOperationProvider? = null
+    var fileOperationProvider: FileOperationProvider? = null
     /**
      * Decides isCurrentOperationActive and whether a completed operation counts as internal.
      * Cleared only in onBackupCompleted.
      */
     var currentOperation: FileOperation? = null
-    private var backupController: BackupProcessController? = null
+    var backupProcessController: BackupProcessController? = null
+        private set
     /**
      * Replaced wholesale by onContentStatusChanged and emptied after a failure or a completed
      * backup.
      */
     private var backupStatuses: HashMap<ContentTypes, BackupStatusForContent> = HashMap()
-    private var restoreControl: RestoreServiceControl? = null
+    var restoreServiceControl: RestoreServiceControl? = null
+        private set
 
     interface FileOperationProvider {
-        fun fail(id: String, error: IOErrors = IOErrors.UNKNOWN)
+        fun fail(id: String, error: IOErrors? = IOErrors.UNKNOWN)
         fun finish(id: String)
         fun cancel(id: String)
         fun isCancelled(id: String): Boolean
@@ -82,30 +86,30 @@ class FileOperationManager(
 
     }
 
-    override fun onContentCompleted(contentType: ContentTypes, id: String) {
+    override fun onContentFinished(contentType: ContentTypes, id: String) {
         val status = ContentCompleted(contentType, id)
         eventBus.post(status)
-        operationProvider?.post(status)
+        fileOperationProvider?.post(status)
     }
 
     override fun onContentStarted(contentType: ContentTypes, id: String) {
         val status = ContentStarted(contentType, id)
         eventBus.post(status)
-        operationProvider?.post(status)
+        fileOperationProvider?.post(status)
     }
 
-    override fun onContentStatusChanged(hashMap: HashMap<ContentTypes, BackupStatusForContent>, id: String) {
+    override fun onBackupStatus(hashMap: HashMap<ContentTypes, BackupStatusForContent>, id: String) {
         backupStatuses = hashMap
         val status = ContentStatusMap(backupStatuses, id)
         eventBus.post(status)
-        operationProvider?.post(status)
+        fileOperationProvider?.post(status)
     }
 
     override fun onOperationStarted(type: OperationType, totalFilesCount: Int, operation: FileOperation) {
         Timber.d("Operation Started ${operation.operationId}")
-        val status = FileOperationStarted(type, operation, totalFilesCount)
+        val status = FileOperationCompleted(type, operation, totalFilesCount)
         eventBus.post(status)
-        operationProvider?.post(status)
+        fileOperationProvider?.post(status)
     }
 
     /**
@@ -115,7 +119,7 @@ class FileOperationManager(
     override fun onContentProgress(contentType: ContentTypes, id: String, current: Int, total: Int): Boolean {
         val status = ContentProgress(contentType, id, current, total)
         eventBus.post(status)
-        operationProvider?.post(status)
+        fileOperationProvider?.post(status)
         return isCurrentOperationActive()
     }
 
@@ -134,7 +138,7 @@ class FileOperationManager(
             numOfFiles
         )
         eventBus.post(status)
-        operationProvider?.post(status)
+        fileOperationProvider?.post(status)
     }
 
     /**
@@ -143,11 +147,11 @@ class FileOperationManager(
      * after fail or cancel has already run, so it shows the state after the provider has handled
      * the error.
      */
-    override fun onContentFailed(throwable: Throwable, currentOperationId: String, backupDetination: String) {
+    override fun onBackupError(throwable: Throwable, currentOperationId: String, backupDetination: String) {
         if (isCurrentOperationActive() && throwable !is BackupException) {
-            operationProvider?.fail(currentOperationId)
+            fileOperationProvider?.fail(currentOperationId)
         } else {
-            operationProvider?.cancel(currentOperationId)
+            fileOperationProvider?.cancel(currentOperationId)
         }
         backupStatuses = hashMapOf()
         val failed = ContentFailed(
@@ -156,24 +160,24 @@ class FileOperationManager(
             !isCurrentOperationActive()
         )
         eventBus.post(failed)
-        operationProvider?.post(failed)
+        fileOperationProvider?.post(failed)
 
         // An empty destination means no follow-up backup database update is queued.
         if (backupDetination.isNotEmpty()) startBackup(backupDetination, currentOperationId)
     }
 
-    override fun onOperationCompleted(
+    override fun onOperationSuccess(
         type: OperationType,
         currentOperationId: String,
         originalSource: List<StorageSDKFileSource>,
         destination: StorageSDKFileSource?,
-        copiedFiles: List<StorageSDKFileSource>?
+        copiedFiles: List<StorageSDKFileSource>
     ) {
         Timber.d("Operation Completed $currentOperationId")
 
         // Cancellation is checked first, so a cancelled operation that reaches completion is
         // reported as FileOperationFailed with the cancelled flag set, never as completed.
-        if (operationProvider?.isCancelled(currentOperationId) == true) {
+        if (fileOperationProvider?.isCancelled(currentOperationId) == true) {
             val error = IllegalArgumentException(resources.getString(R.string.operation_cancelled))
 
             val failed = FileOperationFailed(
@@ -187,27 +191,27 @@ class FileOperationManager(
 
             eventBus.post(failed)
 
-            operationProvider?.post(failed)
+            fileOperationProvider?.post(failed)
 
-            operationProvider?.cancel(currentOperationId)
+            fileOperationProvider?.cancel(currentOperationId)
         } else {
 
             // A null currentOperation makes this false, so an unknown operation takes the USB
             // device check path below.
-            val isInternal = currentOperation?.isExternalBackupOrRestore() == false
+            val isInternal = currentOperation?.hasRemoteSource == false
             if (isInternal) {
-                val completed = FileOperationCompleted(
+                val completed = FileOperationStarted(
                     type,
                     currentOperationId,
                     originalSource,
                     destination
                 )
                 eventBus.post(completed)
-                operationProvider?.post(completed)
+                fileOperationProvider?.post(completed)
                 if (needsRefresh(type)) {
-                    rateAppInteractor.onActionCompleted()
+                    rateAppInteractor.onRatingAction()
                 }
-                operationProvider?.finish(currentOperationId)
+                fileOperationProvider?.finish(currentOperationId)
             } else {
                 // Completion of an external backup or restore is confirmed only if a USB device
                 // still has an attached volume. The result arrives in a callback, so finish or
@@ -234,24 +238,24 @@ class FileOperationManager(
                                     }
 
                                 if (volume == null) {
-                                    operationProvider?.fail(currentOperationId)
+                                    fileOperationProvider?.fail(currentOperationId)
                                     Timber.d("Device Disconnected")
                                 } else {
-                                    val completed = FileOperationCompleted(
+                                    val completed = FileOperationStarted(
                                         type,
                                         currentOperationId,
                                         originalSource,
                                         destination
                                     )
                                     eventBus.post(completed)
-                                    operationProvider?.post(completed)
+                                    fileOperationProvider?.post(completed)
                                     if (needsRefresh(type)) {
-                                        rateAppInteractor.onActionCompleted()
+                                        rateAppInteractor.onRatingAction()
                                     }
-                                    operationProvider?.finish(currentOperationId)
+                                    fileOperationProvider?.finish(currentOperationId)
                                 }
                             } else {
-                                operationProvider?.fail(
+                                fileOperationProvider?.fail(
                                     currentOperationId,
                                     IOErrors.DEVICE_NOT_CONNECTED
                                 )
@@ -269,7 +273,7 @@ class FileOperationManager(
      * The failure status is posted only when currentOperation is set, because its type, sources
      * and destination come from it. The provider is told to fail or cancel either way.
      */
-    override fun onOperationFailed(currentOperationId: String, throwable: Throwable, isCancelled: Boolean) {
+    override fun onOperationError(currentOperationId: String, throwable: Throwable, isCancelled: Boolean) {
         currentOperation?.let { fileOp ->
             val failed = FileOperationFailed(
                 currentOperationId,
@@ -280,31 +284,31 @@ class FileOperationManager(
                 fileOp.destination
             ).apply { Timber.d("Posted failed/cancelled operation") }
             eventBus.post(failed)
-            operationProvider?.post(failed)
+            fileOperationProvider?.post(failed)
         }
 
         if (isCancelled) {
-            operationProvider?.cancel(currentOperationId)
+            fileOperationProvider?.cancel(currentOperationId)
         } else {
-            operationProvider?.fail(currentOperationId)
+            fileOperationProvider?.fail(currentOperationId)
         }
     }
 
-    override fun onBackupCompleted(currentOperationId: String, backupDetination: String) {
-        rateAppInteractor.onActionCompleted()
+    override fun onBackupFinished(currentOperationId: String, backupDetination: String) {
+        rateAppInteractor.onRatingAction()
         // currentOperation is cleared and the saved backup file, folder and content lists are
         // emptied before the next backup update is queued. The ID passed to finish is the stored
         // operation's own ID, not currentOperationId.
         currentOperation?.let { foundOp ->
             foundOp.operationId?.run {
-                operationProvider?.finish(this)
+                fileOperationProvider?.finish(this)
                 currentOperation = null
                 val queued = ContentQueued(this)
                 eventBus.post(queued)
                 prefsUtils.setBackupFileList(arrayListOf())
                 prefsUtils.setBackupFolderList(arrayListOf())
                 prefsUtils.setBackupContentList(arrayListOf())
-                operationProvider?.post(queued)
+                fileOperationProvider?.post(queued)
                 startBackup(backupDetination, currentOperationId)
                 backupStatuses.clear()
             }
@@ -321,14 +325,22 @@ class FileOperationManager(
      * A cancellation is reported with ContentBytesStarted and then finished, not cancelled, on the
      * provider.
      */
-    override fun notifyCancelled(currentOperationId: String) {
+    fun notifyCancelled(currentOperationId: String) {
         val status = ContentBytesStarted(currentOperationId)
         eventBus.post(status)
-        operationProvider?.post(status)
-        operationProvider?.finish(currentOperationId)
+        fileOperationProvider?.post(status)
+        fileOperationProvider?.finish(currentOperationId)
     }
 
-    override fun notifyProgress(
+    /**
+     * Posts a restore status as it is, like the other restore notifications here.
+     */
+    fun onProgressChange(status: OperationStatus) {
+        eventBus.post(status)
+        fileOperationProvider?.post(status)
+    }
+
+    fun notifyProgress(
         done: Long,
         total: Long,
         type: ContentTypes,
@@ -336,25 +348,52 @@ class FileOperationManager(
     ) {
         val status = ContentBytesProgress(type, currentOperationId, done, total)
         eventBus.post(status)
-        operationProvider?.post(status)
+        fileOperationProvider?.post(status)
     }
 
-    override fun setBackupController(controller: BackupProcessController) {
-        backupController = controller
+    fun setBackupController(controller: BackupProcessController) {
+        backupProcessController = controller
+    }
+
+    fun setRestoreControl(control: RestoreServiceControl) {
+        restoreServiceControl = control
+    }
+
+    /**
+     * Runs the operation the queue has just taken from its head: a backup or a restore in its own
+     * service, any other operation in FileOperationsService, which reads it from the helper.
+     */
+    fun startOperation(operation: FileOperation) {
+        currentOperation = operation
+        val intent = when (operation.operationType) {
+            OperationType.BACKUP -> Intent(context, BackupService::class.java)
+                .putExtra("BACKUP_DEST_FOLDER", operation.destination?.path ?: "")
+            // The restore source is the chosen backup folder (RestoreButtonDelegate's one source);
+            // categories 0 and 1 are photos and videos.
+            OperationType.RESTORE -> Intent(context, RestoreService::class.java)
+                .putExtra("KEY_RESTORE_SOURCE", operation.sources?.firstOrNull())
+                .putExtra("KEY_RESTORE_CATEGORIES", intArrayOf(0, 1))
+            else -> {
+                fileOperationManagerHelper.state = operation
+                Intent(context, FileOperationsService::class.java)
+            }
+        }
+        intent.putExtra("intent_operation_id", operation.operationId)
+        context.startService(intent)
     }
 
     /**
      * True only when an operation with an ID exists and the provider allows a retry for it. Any
      * null along the way gives false.
      */
-    private fun isCurrentOperationActive() =
-        currentOperation?.operationId?.let { operationProvider?.canRetry(it) } == true
+    fun isCurrentOperationActive() =
+        currentOperation?.operationId?.let { fileOperationProvider?.canRetry(it) } == true
 
     /**
      * Queues a database update tagged with BACKUP's typeId and no source. The destination string
      * is wrapped as an SDK IO source.
      */
-    private fun startBackup(backupDetination: String, currentOperationId: String?) {
+    private fun startBackup(backupDetination: String, currentOperationId: String) {
         dbUpdateOperationQueue.enqueue(
             DbUpdateAfterFileOperation(
                 OperationType.BACKUP.typeId,

@@ -43,7 +43,7 @@ class FileOperationQueue(
     val busyFilesSet: BusyFilesSet,
     private val dbStatus: DatabaseStatus,
     private val eventBus: EventBus,
-    private val toteZalriTorManager: FileCopyHelper,
+    val fileCopier: FileCopyHelper,
     val prefsUtils: PrefsUtils,
     private val externalDriveManager: ExternalDriveManager,
     val volumeRepository: VolumeRepository
@@ -99,6 +99,8 @@ class FileOperationQueue(
     }
 
     interface onBulkCancelCallback{}
+
+    var bulkCancelCallback: onBulkCancelCallback? = null
     fun getBackupOperationId(): String? {
         if (currentOperation?.operationType == OperationType.BACKUP) {
             return currentOperation?.operationId
@@ -151,7 +153,8 @@ class FileOperationQueue(
     fun enqueueOperation(operation: FileOperation): Single<Boolean> {
 
         // Operations on an external drive are refused while the battery is low
-        if (!externalDriveManager.batteryMonitor.isBatteryOk() && operation.hasRemoteSource) {
+        // (the drive battery reading the drawer shows: scsiState -1 is no reading, below 10 percent is low)
+        if (externalDriveManager.scsiState != -1 && externalDriveManager.toolkitScsiManager.progress < 10 && operation.hasRemoteSource) {
             // Fails before any validation runs, so nothing is queued or marked busy.
             return Single.error(OperationCanceledException(context.getString(R.string.file_operation_cancelled_due_to_low_battery)))
 
@@ -191,7 +194,7 @@ class FileOperationQueue(
                 return if (operation.operationType == OperationType.COPY || operation.operationType == OperationType.MOVE) {
                     // A local source only counts when the operation is already valid, so an
                     // invalid operation never triggers the SD card path.
-                    val hasLocalSource=operation.hasLocalSourceand(isValidOperation)
+                    val hasLocalSource=operation.hasLocalSource()and(isValidOperation)
                     val isSdCardDestination=hasLocalSource and FileUtils.startsWithSdCardPath(operation.destination!!)
                     val isNetworkDestination=isValidOperation && operation.hasRemoteSource &&
                         FileUtils.isNetworkPath(operation.destination!!.path)
@@ -283,6 +286,8 @@ class FileOperationQueue(
     fun isCancelled2(operationId: String): Boolean {
         return cancelledIds.contains(operationId)
     }
+    fun getOperationErrors(operationId: String): IOErrors? = operationErrors[operationId]
+
     fun isFailed(operationId: String): Boolean {
         return failedIds.contains(operationId)
     }

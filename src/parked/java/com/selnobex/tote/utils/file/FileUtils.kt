@@ -13,20 +13,23 @@ import android.os.StatFs
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import androidx.documentfile.provider.DocumentFile
+import app.ext.getFileInfo
 import app.ext.getVolumeDirForPath
 import app.ext.ioToMainSingle
 import app.ext.isPermissionGranted
 import com.yariksoffice.lingver.Lingver
-import app.storage.VolumeFreeSizeSingle
-import app.storage.VolumeSizeSingle
-import app.storage.errors.StorageAccessException
+import app.cache.VolumeByNameErrorSubscriber
+import app.cache.VolumeByNameSubscriber
+import app.fileops.errors.DeviceException
 import app.storage.files.FileWithSource
+import app.storage.files.RecursiveFileLister
 import app.storage.files.VolumeFreeSizeMapper
 import app.storage.files.VolumeTotalSizeMapper
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.galmefen.storage_sdk.StorageSDKFileTree
 import com.selnobex.tote.utils.musicutil.AudioQueueItem
+import io.reactivex.Observable
 import io.reactivex.Single
 import java.io.File
 import java.io.IOException
@@ -192,13 +195,13 @@ object FileUtils {
      * Blocks the calling thread until the volume query finishes, so it must not run on the main
      * thread; the result is delivered back through ioToMainSingle.
      */
-    @Throws(StorageAccessException::class)
+    @Throws(DeviceException::class)
     fun getVolumeFreeSize(destinationDir: StorageSDKFileSource): Long {
         return if (destinationDir.isJavaIO) {
             getInternalFreeSpace()
         } else {
             val name = destinationDir.getVolumeDirForPath().name
-            return Single.create(VolumeFreeSizeSingle(name))
+            return Single.create(VolumeByNameErrorSubscriber(name))
                 .map(VolumeFreeSizeMapper::apply)
                 .ioToMainSingle()
                 .blockingGet()
@@ -437,6 +440,14 @@ object FileUtils {
     }
 
     /**
+     * Walks the folder and all its sub-folders: the folder itself comes first, then one batch of
+     * files per folder visited.
+     */
+    fun getFilesInDirWithSubDirs(fileSource: StorageSDKFileSource, withHidden: Boolean): Observable<List<StorageSDKFile>> =
+        getFileInfo(fileSource).map { listOf(it) }.toObservable()
+            .concatWith(Observable.create(RecursiveFileLister(fileSource, withHidden)).map { batch -> batch.map { it.file } })
+
+    /**
      * Depth-first collection: only leaves are added, each with a source built by descending child
      * names from source; directories that have children are not added themselves.
      */
@@ -495,7 +506,7 @@ object FileUtils {
     /**
      * @return File in cache dir
      */
-    fun getCacheFile(fileName: String, context: Context): File {
+    fun getSandboxFile(fileName: String, context: Context): File {
         // createNewFile keeps an existing file's contents and throws IOException if the cache
         // directory is missing.
         return File(getCacheDirPath(context), fileName).apply {
@@ -509,12 +520,11 @@ object FileUtils {
 
     class FileEntry(
             override val source: StorageSDKFileSource,
-            private val file: StorageSDKFile
+            val file: StorageSDKFile
     ) : Parcelable, AudioQueueItem {
 
-        override fun getStorageFile(): StorageSDKFile {
-            return file
-        }
+        override val storageFile: StorageSDKFile
+            get() = file
 
         /**
          * Field order here must match the read order in createFromParcel.
@@ -532,8 +542,8 @@ object FileUtils {
 
                 override fun createFromParcel(parcel: Parcel) =
                         FileEntry(
-                                (parcel.readParcelable(StorageSDKFileSource::class.java.classLoader) as StorageSDKFileSource),
-                                (parcel.readParcelable(StorageSDKFile::class.java.classLoader) as StorageSDKFile)
+                                parcel.readParcelable<StorageSDKFileSource>(StorageSDKFileSource::class.java.classLoader)!!,
+                                parcel.readParcelable<StorageSDKFile>(StorageSDKFile::class.java.classLoader)!!
                         )
 
                 override fun newArray(size: Int) = arrayOfNulls<FileEntry>(size)
@@ -553,7 +563,7 @@ object FileUtils {
         return if (destinationDir.isJavaIO) {
             getInternalTotalSpace()
         } else {
-            return Single.create(VolumeSizeSingle(destinationDir.getVolumeDirForPath().name))
+            return Single.create(VolumeByNameSubscriber(destinationDir.getVolumeDirForPath().name))
                 .map(VolumeTotalSizeMapper::apply)
                 .ioToMainSingle()
                 .blockingGet()
@@ -561,7 +571,7 @@ object FileUtils {
     }
 
     fun getVolumeFreeSpace(volumeName: String): Long {
-        val res = Single.create(VolumeSizeSingle(volumeName))
+        val res = Single.create(VolumeByNameSubscriber(volumeName))
             .map(VolumeFreeSizeFunction)
             .ioToMainSingle()
             .blockingGet()

@@ -47,7 +47,7 @@ class OperationCancelDialog : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Material_Light_Dialog_Alert)
-        AppComponentHolder.component?.inject(this)
+        AppComponentHolder.component?.injectOperationCancelDialog(this)
         // Without an arguments bundle the fragment throws here, so it cannot be shown with plain
         // construction. Missing button labels fall back to "done" and the platform "cancel"
         // string.
@@ -74,8 +74,8 @@ class OperationCancelDialog : DialogFragment() {
         alertBuilder.setOnDismissListener { contract?.onDismissed() }
         val dialog = alertBuilder.create()
         binding.apply {
-            title = this@OperationCancelDialog.title
-            message = this@OperationCancelDialog.message
+            setTitle(this@OperationCancelDialog.title)
+            setSubtitle(this@OperationCancelDialog.message)
         }
         // Buttons only exist once the dialog is shown, so their colour and font are set here and
         // not on the builder.

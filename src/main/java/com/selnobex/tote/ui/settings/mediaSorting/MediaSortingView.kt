@@ -3,7 +3,8 @@ package com.selnobex.tote.ui.settings.mediaSorting
 import com.selnobex.tote.ui.base.MvvmView
 
 /**
- * This view adds no calls beyond MvvmView; the screen drives itself.
+ * The screen drives itself; the presenter only asks it to close.
  */
 interface MediaSortingView: MvvmView {
+    fun closeScreen()
 }

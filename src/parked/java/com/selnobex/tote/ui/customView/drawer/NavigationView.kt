@@ -36,7 +36,6 @@ import app.ext.getLocalizedString
 import app.ext.roundToDecimals
 import app.ext.setVisible
 import com.selnobex.pearl.R
-import com.selnobex.tote.AppConstants
 import com.selnobex.tote.BaseApplication
 import com.selnobex.tote.analytics.AnalyticsManager
 import com.selnobex.tote.analytics.telemetry.events.ButtonClickEvent
@@ -99,10 +98,11 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
      * Only set when an SD card directory exists and a mounted device path is non-empty, so every
      * reader must check isInitialized first.
      */
-    private lateinit var sdCardStorageBinding: VolumeItemBaseBinding
+    lateinit var sdCardStorageBinding: VolumeItemBaseBinding
     private lateinit var saveToStorageBinding: VolumeItemBaseBinding
 
-    private var binding: ViewNavigationBinding? = null
+    var binding: ViewNavigationBinding? = null
+        private set
 
     @JvmField
     var itemClickedListener: NavigationItemClickedListener? = null
@@ -124,7 +124,7 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
         // An SD card counts as available only when the mounted device path is non-empty, e.g.
         // length 0 means no card.
         var isSdAvailable = false
-        val index = FileUtils.getMountedDeviceInfo().path.length
+        val index = FileUtils.getMountedDeviceInfo().first.length
         if (index > 0) {
             isSdAvailable = true
         }
@@ -156,7 +156,7 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
         // Injection must come before highlightCurrentFolder, which reads folderNavigator;
         // setupStorageItems above uses no injected field.
-        AppComponentHolder.appComponent?.injectNavigation(this)
+        AppComponentHolder.component?.injectNavigation(this)
         highlightCurrentFolder()
         binding?.analyzeBinding?.label?.setOnTelemetryClickListener("navigation_view_analyze_phone_clicked", NavigationSettingsClickHandler(this))
     }
@@ -338,7 +338,7 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
             itemBinding.iconImage.setImageResource(R.drawable.ic_nav_phone_child)
             phoneStorageBinding = itemBinding
 
-            itemBinding.nameText.text = AppConstants.LOCAL_VOLUME.name
+            itemBinding.nameText.text = context.getLocalizedString(R.string.label_internal_storage)
             itemBinding.root.setOnTelemetryClickListener("navigation_view_phone_clicked", NavigationDrawerClickHandler(this))
             it.addChildMenu(phoneStorageBinding)
         }
@@ -429,14 +429,14 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
             binding?.storageInfo?.iconView?.visibility = View.VISIBLE
             val colorId: Int
             // Battery below 10 percent is shown in red.
-            colorId = if (toolkitScsiManager.batteryPercent < 10) {
+            colorId = if (toolkitScsiManager.progress < 10) {
                 R.color.dialog_title_color_red
             } else {
                 context.getAttrColor(android.R.attr.textColorPrimary)
             }
             binding?.storageInfo?.nameText?.setTextColor(ContextCompat.getColor(context, colorId))
-            binding?.storageInfo?.iconView?.setImageDrawable(ContextCompat.getDrawable(context, toolkitScsiManager.batteryIconRes))
-            binding?.storageInfo?.nameText?.text = "${String.format(context.getLocalizedResources().getString(R.string.label_battery_only_percent), toolkitScsiManager.batteryPercent)}${resources.getString(R.string.char_percentage)}"
+            binding?.storageInfo?.iconView?.setImageDrawable(ContextCompat.getDrawable(context, toolkitScsiManager.state))
+            binding?.storageInfo?.nameText?.text = "${String.format(context.getLocalizedResources().getString(R.string.label_battery_only_percent), toolkitScsiManager.progress)}${resources.getString(R.string.char_percentage)}"
         } else {
             binding?.storageInfo?.iconView?.visibility = View.GONE
         }
@@ -508,24 +508,24 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
         if (observable is CachePolicy) {
             // Both status -1 and a negative percent mean no battery reading, so the battery icon
             // is hidden.
-            if (observable.status == -1 && observable.percent < 0) {
+            if (observable.state == -1 && observable.count < 0) {
                 binding?.storageInfo?.iconView?.visibility = View.GONE
             } else {
                 binding?.storageInfo?.iconView?.visibility = View.VISIBLE
                 val colorId: Int
-                colorId = if (observable.percent < 10) {
+                colorId = if (observable.count < 10) {
                     R.color.dialog_title_color_red
                 } else {
                     context.getAttrColor(android.R.attr.textColorPrimary)
                 }
                 binding?.storageInfo?.nameText?.setTextColor(ContextCompat.getColor(context, colorId))
-                binding?.storageInfo?.iconView?.setImageDrawable(ContextCompat.getDrawable(context, toolkitScsiManager.batteryIconRes))
-                binding?.storageInfo?.nameText?.text = "${String.format(context.getLocalizedString(R.string.label_battery_only_percent), observable.percent)}${context.getLocalizedString(R.string.char_percentage)}"
+                binding?.storageInfo?.iconView?.setImageDrawable(ContextCompat.getDrawable(context, toolkitScsiManager.state))
+                binding?.storageInfo?.nameText?.text = "${String.format(context.getLocalizedString(R.string.label_battery_only_percent), observable.count)}${context.getLocalizedString(R.string.char_percentage)}"
             }
 
         } else if (observable is FolderNavigator) {
             // Only navigation events of type 0 re-highlight the current folder.
-            if (arg is FolderNavigator.NavigationEvent && arg.type == 0) {
+            if (arg is FolderNavigator.Update && arg.type == 0) {
                 highlightCurrentFolder()
             }
         }

@@ -75,10 +75,9 @@ class ParentMenuItem(
         return childMenus.toList()
     }
 
-    fun getRoot(): View {
+    val root: View
         // Throws if the binding is null, since the cast is to a non-null View.
-        return binding?.root as View
-    }
+        get() = binding?.root as View
 
     fun setTitle(title: String, iconRes: Int, selected: Boolean) {
         when {

@@ -27,6 +27,7 @@ import app.filebrowser.adapter.HighlightConsumer
 import app.filebrowser.adapter.ItemClickListener
 import app.filebrowser.adapter.ItemHighlightConsumer
 import app.injection.AppComponentHolder
+import app.cache.PrefsUtils
 import app.storage.files.BusyFilesSet
 import app.storage.files.FileSelection
 import app.storage.files.FileWithSource
@@ -55,10 +56,10 @@ class FileHandlingRVAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Observer {
     companion object {
         private const val FILE_TYPE: Int = 0
-        private const val GRID_VIEW_MODE: Int = 2
+        const val GRID_VIEW_MODE: Int = 2
         private const val NEW_FOLDER_TYPE: Int = 3
         private const val NEW_FOLDER_GRID_TYPE: Int = 4
-        private const val FILE_TYPE_SEARCH: Int = 5
+        const val FILE_TYPE_SEARCH: Int = 5
     }
 
     lateinit var rv: RecyclerView
@@ -72,6 +73,9 @@ class FileHandlingRVAdapter(
 
     @Inject
     lateinit var busyFileSet: BusyFilesSet
+
+    @Inject
+    lateinit var prefs: PrefsUtils
 
     lateinit var storageSDKFileSource: StorageSDKFileSource
 
@@ -100,7 +104,7 @@ class FileHandlingRVAdapter(
      */
     init {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
-        AppComponentHolder.component?.inject(this)
+        AppComponentHolder.component?.injectFileHandlingAdapter(this)
         fileClipBoard.addObserver(this)
         busyFileSet.addObserver(this)
         setHasStableIds(true)
@@ -163,7 +167,7 @@ class FileHandlingRVAdapter(
     }
 
     fun onItemSelected(position: Int) {
-        val previousSelectedCount = fileClipBoard.selectedCount
+        val previousSelectedCount = fileClipBoard.getSelectedCount()
         // Captured before the clipboard changes, so it can be compared with the state afterwards.
         val isAllSelected = isClipboardSynced(files)
         val clickedFile = files[position]
@@ -191,7 +195,7 @@ class FileHandlingRVAdapter(
         // A change from 0 to 1 selected, or from 1 to 0, flips whether every item is selectable
         // (grid items need selectedCount <= 0). Only those transitions redraw the whole list;
         // otherwise just the clicked row is rebound.
-        if (previousSelectedCount != 0 && fileClipBoard.selectedCount != 0) {
+        if (previousSelectedCount != 0 && fileClipBoard.getSelectedCount() != 0) {
             notifyItemRangeChanged(position, 1, null)
             if (isAllSelected != isClipboardSynced(files) && files.size > 0) {
                 notifyItemRangeChanged(position, 1, null)
@@ -210,20 +214,20 @@ class FileHandlingRVAdapter(
                     if (child.findViewById<ImageButton?>(R.id.ibtn_options) != null) {
                         val file = child.tag as StorageSDKFile
                         if (viewMode == GRID_VIEW_MODE) {
-                            val binder = FileBrowserAdapterHelper.getInstance()
+                            val binder = FileBrowserAdapterHelper.get()
                             val gridBinding = DataBindingUtil.bind<GridItemBinding>(child)!!
                             // Outside selection mode, a non-directory is shown as selected while
                             // anything is staged, and any busy item is too. In selection mode the
                             // host decides.
                             val isFileSelected = if (!adapterInterface.isSelectionMode()) {
-                                (fileClipBoard.stagedCount > 0 and !file.isDirectory) or busyFileSet.isFileBusy(storageSDKFileSource.children(file.name))
+                                ((fileClipBoard.getStagedCount() > 0) and !file.isDirectory) or busyFileSet.isFileBusy(storageSDKFileSource.children(file.name))
                             } else {
                                 adapterInterface.isSourceSelected(storageSDKFileSource.children(file.name))
                             }
-                            val selectable = !adapterInterface.isSelectionMode() && fileClipBoard.selectedCount <= 0 && fileClipBoard.stagedCount <= 0
+                            val selectable = !adapterInterface.isSelectionMode() && fileClipBoard.getSelectedCount() <= 0 && fileClipBoard.getStagedCount() <= 0
                             val selectionEnabled = !busyFileSet.isFileBusy(storageSDKFileSource.children(file.name))
                             val inClipboard = fileClipBoard.containsFileName(file)
-                            binder.updateGridSelection(gridBinding, selectable, selectionEnabled, inClipboard, isFileSelected)
+                            binder.bindGridState(gridBinding, favorite = selectable, dimmed = !selectionEnabled, checked = inClipboard, disabled = isFileSelected)
                         }
                     }
                 } else {
@@ -246,6 +250,28 @@ class FileHandlingRVAdapter(
         fun onSelectAllChanged(isGrid: Boolean)
         fun isSelectionMode(): Boolean
         fun isSourceSelected(source: StorageSDKFileSource): Boolean
+    }
+
+    /**
+     * Receives what the user does with the rows of a folder list (FolderCategoryView).
+     */
+    abstract class Listener {
+        /**
+         * Times of the last accepted click and long press; FolderCategoryView drops repeats within
+         * 500 ms.
+         */
+        var lastClickTime: Long = 0
+        var lastLongPressTime: Long = 0
+
+        abstract val isSelectionMode: Boolean
+
+        abstract fun onFileClicked(file: StorageSDKFile, source: StorageSDKFileSource, optionId: Int)
+        abstract fun onImageClicked(position: Int, images: ArrayList<FileUtils.FileEntry>, optionId: Int)
+        abstract fun onAudioClicked(position: Int, audios: ArrayList<FileUtils.FileEntry>, optionId: Int)
+        abstract fun onDirectoryClicked(directory: StorageSDKFile, source: StorageSDKFileSource)
+        abstract fun onFileActionSelected(file: StorageSDKFile, source: StorageSDKFileSource, optionId: Int)
+        abstract fun onFileLongClicked(file: StorageSDKFile, source: StorageSDKFileSource)
+        abstract fun onNavigateUp()
     }
 
     abstract class SelectionActions {
@@ -323,7 +349,7 @@ class FileHandlingRVAdapter(
             holder.let { viewHolder ->
                 val descriptionText = getFileDetailText(storageSDKFile, viewHolder.binder!!.root.context)
 
-                FileBrowserAdapterHelper.getInstance().bindSearchResult(
+                FileBrowserAdapterHelper.get().bindSearchResult(
                     viewHolder.binder!!,
                     storageSDKFile,
                     descriptionText,
@@ -363,7 +389,7 @@ class FileHandlingRVAdapter(
             holder.binder.let {
                 val descriptionText = getFileDetailText(storageSDKFile, it?.textContainer?.context!!)
 
-                FileBrowserAdapterHelper.getInstance().bindFileItem(
+                FileBrowserAdapterHelper.get().bindListItem(
                     it,
                     storageSDKFile,
                     descriptionText,
@@ -381,7 +407,7 @@ class FileHandlingRVAdapter(
                     holder.binder!!.ibtnOptions.setVisible(false)
                     holder.binder!!.checkFolder.setVisible(true)
                     holder.binder!!.clickArea.setVisible(true)
-                    holder.binder!!.iconContainer.setPadding(0, 0, 0, 0)
+                    holder.binder!!.containerFileType.setPadding(0, 0, 0, 0)
                     if (storageSDKFile.isDirectory) {
                         // pathInfoMap is keyed by the child's full path. The first value replaces
                         // the date text ("..." when absent); the second is the checkbox state (0
@@ -439,7 +465,7 @@ class FileHandlingRVAdapter(
             }
         }
         else if (holder is GridViewHolder) {
-            val binder = FileBrowserAdapterHelper.getInstance()
+            val binder = FileBrowserAdapterHelper.get()
             holder.let {
                 val gridBinding = it.binder!!
                 val source = storageSDKFileSource
@@ -452,11 +478,11 @@ class FileHandlingRVAdapter(
                     metadataHandler,
                     adapterInterface.isSourceSelected(storageSDKFileSource.children(storageSDKFile.name)),
                     adapterInterface.isSelectionMode(),
-                    fileClipBoard.selectedCount <= 0 && fileClipBoard.stagedCount <= 0,
+                    fileClipBoard.getSelectedCount() <= 0 && fileClipBoard.getStagedCount() <= 0,
                     busyFileSet.isFileBusy(storageSDKFileSource.children(storageSDKFile.name)),
                     busyFileSet.getBusyOperationType(storageSDKFileSource.children(storageSDKFile.name)),
                     fileClipBoard.containsFileName(storageSDKFile),
-                    fileClipBoard.stagedCount > 0
+                    fileClipBoard.getStagedCount() > 0
                 )
 
                 holder.itemView.tag = this.files[position].name
@@ -549,7 +575,7 @@ class FileHandlingRVAdapter(
             holder.binder?.subscription?.let {
                 if (!it.isDisposed) it.dispose()
             }
-            holder.binder?.playIcon?.setImageBitmap(null)
+            holder.binder?.imageThumbnail?.setImageBitmap(null)
         }
     }
 
@@ -564,14 +590,17 @@ class FileHandlingRVAdapter(
 
     inner class FileTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val binder: ArtistBinding? = DataBindingUtil.bind(itemView)
+        val adapter: FileHandlingRVAdapter get() = this@FileHandlingRVAdapter
     }
 
     inner class GridViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val binder: GridItemBinding? = DataBindingUtil.bind(itemView)
+        val adapter: FileHandlingRVAdapter get() = this@FileHandlingRVAdapter
     }
 
     inner class SearchResultViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val binder: FileItemBaseBinding2? = DataBindingUtil.bind(itemView)
+        val adapter: FileHandlingRVAdapter get() = this@FileHandlingRVAdapter
     }
 
     inner class NewFolderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -603,6 +632,14 @@ class FileHandlingRVAdapter(
     }
 
     /**
+     * Brings the row of the named entry into view, e.g. the folder just left.
+     */
+    fun scrollToDirectory(name: String) {
+        val position = files.indexOfFirst { it.name == name }
+        if (position >= 0) rv.scrollToPosition(position)
+    }
+
+    /**
      * A position at or past the end gives null instead of throwing.
      */
     fun getFileOrNull(position: Int): StorageSDKFile? = try {
@@ -631,7 +668,7 @@ class FileHandlingRVAdapter(
      */
     fun getFileDetailText(storageSDKFile: StorageSDKFile, context: Context): String {
 
-        val dateText = FileBrowserAdapterHelper.getInstance().formatDate(
+        val dateText = FileBrowserAdapterHelper.get().formatDate(
             storageSDKFile.getOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION)
         )
         return if (storageSDKFile.type == StorageSDKFile.FILE_TYPE.FT_REGULAR_FILE) {
@@ -639,7 +676,7 @@ class FileHandlingRVAdapter(
                 "${it.first} ${context.getString(it.second.getActionLabelRes())}"
             }
             // The first file type shows image dimensions, the second one its media metadata text
-            val additionalInfo = when (FileExtensionUtils.instance.getFileType(storageSDKFile.name).ordinal) {
+            val additionalInfo = when (FileExtensionUtils.getFileType(storageSDKFile.name).ordinal) {
                 0 -> {
                     metadataRequestHandler?.getImageMetadata(storageSDKFileSource.children(storageSDKFile.name).path)?.let {
                         val height = it.height
@@ -651,9 +688,7 @@ class FileHandlingRVAdapter(
                     } ?: ""
                 }
                 1 -> {
-                    metadataRequestHandler?.getMediaMetadata(storageSDKFileSource.children(storageSDKFile.name).path)?.run {
-                        duration ?: ""
-                    } ?: ""
+                    metadataRequestHandler?.getMediaMetadata(storageSDKFileSource.children(storageSDKFile.name).path)?.duration ?: ""
                 }
                 else -> ""
             }
@@ -697,7 +732,7 @@ class FileHandlingRVAdapter(
      * no selection mode.
      */
     fun isPasteTarget(position: Int): Boolean {
-        return !adapterInterface.isSelectionMode() && fileClipBoard.stagedCount > 0 && position == 0 &&
+        return !adapterInterface.isSelectionMode() && fileClipBoard.getStagedCount() > 0 && position == 0 &&
             (fileClipBoard.operation === OperationType.COPY || fileClipBoard.operation === OperationType.MOVE)
     }
 
@@ -705,7 +740,7 @@ class FileHandlingRVAdapter(
      * Pasting needs an empty selection and no operation still pending.
      */
     fun canPaste(): Boolean {
-        return fileClipBoard.selectedCount <= 0 && !fileClipBoard.hasPendingOperation()
+        return fileClipBoard.getSelectedCount() <= 0 && !fileClipBoard.hasPendingOperation()
     }
 
     /**

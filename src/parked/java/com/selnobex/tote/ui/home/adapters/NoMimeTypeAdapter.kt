@@ -45,7 +45,7 @@ class NoMimeTypeAdapter(
         val name = activities[position].name
 
         holder.binding.iconView.setImageDrawable(icon)
-        holder.binding.firstline.text = name
+        holder.binding.titleText.text = name
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShareItemViewHolder {

@@ -73,7 +73,7 @@ class OpenWithAdapter(
         val name = activities[position].name
 
         holder.binding.iconView.setImageDrawable(icon)
-        holder.binding.firstline.text = name
+        holder.binding.titleText.text = name
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OpenWithViewHolder {

@@ -36,12 +36,12 @@ abstract class CategoryView<B : ViewDataBinding> : FrameLayout {
         // The folder list is set up here, so every category view must be a folder category view.
         val view = this as FolderCategoryView
         // Injection is skipped silently when applicationComponent is null.
-        AppComponentHolder.component?.inject(view)
-        view.itemDecoration = ItemSpacingDecoration(view.resources.getDimensionPixelSize(R.dimen.size_2dp))
-        view.binding?.recyclerView?.apply {
+        AppComponentHolder.component?.injectFolderCategory(view)
+        view.gridItemDecoration = ItemSpacingDecoration(view.resources.getDimensionPixelSize(R.dimen.size_2dp))
+        view.binding?.list?.apply {
             layoutManager = LinearLayoutManager(context)
             val fileAdapter = FileHandlingRVAdapter(FolderAdapterCallbacks(view))
-            view.fileAdapter = fileAdapter
+            view.adapter = fileAdapter
             adapter = fileAdapter
         }
 
@@ -51,10 +51,10 @@ abstract class CategoryView<B : ViewDataBinding> : FrameLayout {
         val touchListener = DragSelectTouchListener()
             .withSelectListener(view.dragSelectionProcessor)
         view.dragSelectTouchListener = touchListener
-        view.binding?.recyclerView?.addOnItemTouchListener(touchListener)
+        view.binding?.list?.addOnItemTouchListener(touchListener)
 
-        view.fileAdapter?.setOnOptionsSelectedListener(view)
-        (view.binding?.recyclerView?.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        view.adapter?.onOptionsSelectedListener = view
+        (view.binding?.list?.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         // Runs last, so subclasses see the adapter, decoration and drag-select listener already
         // set up.
         view.onViewInitialized()

@@ -18,8 +18,8 @@ import app.storage.files.BusyFilesSet
 import app.storage.files.FileSelection
 import app.databinding2.ListBinding
 import app.browse.FolderNavigator
-import app.main.core.ui.home.browse.OpenDirectoryRunnable
-import app.main.core.ui.home.sorting.SortedFolderContents
+import app.filebrowser.adapter.ItemSpacingDecoration
+import app.folder.list.FileSortSource
 import app.ext.addDisposable
 import app.ext.getLocalizedString
 import app.ext.ioToMainSingle
@@ -56,26 +56,32 @@ class FolderCategoryView(context: Context, attr: AttributeSet?) : CategoryView<L
     OnOptionsSelectedListener {
 
     @Inject
-    protected lateinit var folderNavigator: FolderNavigator
+    lateinit var folderNavigator: FolderNavigator
     @Inject
-    protected lateinit var busyFileSet: BusyFilesSet
+    lateinit var busyFileSet: BusyFilesSet
     @Inject
-    protected lateinit var fileOperationQueue: FileOperationQueue
+    lateinit var fileOperationQueue: FileOperationQueue
     @Inject
-    protected lateinit var fileClipBoard: FileSelection
+    lateinit var fileClipBoard: FileSelection
     @Inject
-    protected lateinit var analyticsManager: AnalyticsManager
+    lateinit var analyticsManager: AnalyticsManager
 
-    protected var adapter: FileHandlingRVAdapter? = null
+    var adapter: FileHandlingRVAdapter? = null
 
-    protected var dragSelectionProcessor: DragSelectionProcessor? = null
-    protected lateinit var dragSelectTouchListener: DragSelectTouchListener
+    var dragSelectionProcessor: DragSelectionProcessor? = null
+    lateinit var dragSelectTouchListener: DragSelectTouchListener
+
+    /**
+     * Spacing of the grid layout; set by CategoryView and added or removed with the grid.
+     */
+    lateinit var gridItemDecoration: ItemSpacingDecoration
 
     @Nullable
-    protected var adapterListener: FileHandlingRVAdapter.Listener? = null
+    var adapterListener: FileHandlingRVAdapter.Listener? = null
     @Nullable
     protected var storageSDKFileSource: StorageSDKFileSource? = null
-    protected var emptyStateShown = false
+    var emptyStateShown = false
+        protected set
     protected var emptyFolderStateListener: EmptyFolderStateListener? = null
     private var savedLayoutState: Parcelable? = null
     private var lastFlag: Boolean? = null
@@ -97,10 +103,11 @@ class FolderCategoryView(context: Context, attr: AttributeSet?) : CategoryView<L
      */
     protected val disposables = CompositeDisposable()
     private var folders: MutableList<StorageSDKFile> = mutableListOf()
-    private var fileList: MutableList<StorageSDKFile> = mutableListOf()
+    var fileList: MutableList<StorageSDKFile> = mutableListOf()
+        private set
 
     @CallSuper
-    override fun onOptionViewClicked(optionView: View?, position: Int) {
+    override fun onOptionViewClicked(optionView: View, position: Int) {
         adapterListener?.let {
             if (it.isSelectionMode && adapter != null) {
                 dragSelectTouchListener.startDragSelection(position)
@@ -112,7 +119,7 @@ class FolderCategoryView(context: Context, attr: AttributeSet?) : CategoryView<L
      * The file at the position is asserted non-null, but only once a file source has been set.
      */
     override fun onOptionChanged(position: Int, optionId: Int) {
-        val file: StorageSDKFile? = adapter?.getItem(position)
+        val file: StorageSDKFile? = adapter?.getFileOrNull(position)
 
         storageSDKFileSource?.let {
             adapterListener?.onFileActionSelected(file!!, it, optionId)
@@ -121,7 +128,7 @@ class FolderCategoryView(context: Context, attr: AttributeSet?) : CategoryView<L
 
     override fun onOptionMenuOpened(position: Int, view: View) {
         adapter?.let { adapter ->
-            val file: StorageSDKFile? = adapter.getItem(position)
+            val file: StorageSDKFile? = adapter.getFileOrNull(position)
             file?.let {
                 storageSDKFileSource?.let { source ->
                     adapterListener?.let { listener ->
@@ -146,19 +153,19 @@ class FolderCategoryView(context: Context, attr: AttributeSet?) : CategoryView<L
         val fileType = FileExtensionUtils.FILE_TYPES.IMAGE
         // While a paste is pending outside the root, row 0 is the "..." entry added by
         // updateFileList, so tapping it goes up a level.
-        if (!folderNavigator.isAtRoot() && fileClipBoard.canPaste() && position == 0) {
+        if (!folderNavigator.isAtTopLevel && fileClipBoard.canPaste() && position == 0) {
             adapterListener?.onNavigateUp()
             return
         }
         adapter?.let { adapter ->
-            val file: StorageSDKFile? = adapter.getItem(position)
+            val file: StorageSDKFile? = adapter.getFileOrNull(position)
             if (storageSDKFileSource != null && file != null) {
                 with(adapter.busyFileSet) {
                     val fileSource = storageSDKFileSource!!.children(file.name)
                     // A file still being copied, moved, deleted and so on cannot be opened. The
                     // user gets a dialog instead.
-                    if (isBusy(fileSource)) {
-                        val operationType = getOperationType(storageSDKFileSource!!.children(file.name))
+                    if (isFileBusy(fileSource)) {
+                        val operationType = getBusyOperationType(storageSDKFileSource!!.children(file.name))
                         @StringRes val titleRes: Int
                         @StringRes val messageRes: Int
                         // With more than one queued operation, the single file's own operation
@@ -183,7 +190,7 @@ class FolderCategoryView(context: Context, attr: AttributeSet?) : CategoryView<L
                             context,
                             context.getLocalizedString(titleRes),
                             message = context.getLocalizedString(messageRes),
-                            positiveText = context.getLocalizedString(android.R.string.ok)
+                            positiveButtonTitle = context.getLocalizedString(android.R.string.ok)
                         )
                         return
                     }
@@ -191,8 +198,8 @@ class FolderCategoryView(context: Context, attr: AttributeSet?) : CategoryView<L
             }
 
             // While anything is selected, taps only add or remove rows from the selection.
-            if (adapter.fileClipBoard.selectedCount > 0) {
-                adapter.toggleSelection(position)
+            if (adapter.fileClipBoard.getSelectedCount() > 0) {
+                adapter.onItemSelected(position)
             } else {
                 if (storageSDKFileSource != null && file != null) {
                     with(adapter.fileClipBoard) {
@@ -254,7 +261,7 @@ class FolderCategoryView(context: Context, attr: AttributeSet?) : CategoryView<L
                                     if (file.isDirectory) {
                                         // open the directory after a short delay
                                         Handler()
-                                            .postDelayed(OpenDirectoryRunnable(it, source, file), 250)
+                                            .postDelayed({ it.onDirectoryClicked(file, source) }, 250)
                                     } else {
                                         val fileSource = source.children(file.name)
                                         val clickTime = System.currentTimeMillis()
@@ -281,13 +288,13 @@ class FolderCategoryView(context: Context, attr: AttributeSet?) : CategoryView<L
      */
     private fun setEmptyStateVisible(visible: Boolean) {
         if (visible) {
-            findViewById<View>(R.id.empty_folder_view).visibility = View.VISIBLE
-            findViewById<ViewGroup>(R.id.rv_folder_list).visibility = View.GONE
-            findViewById<LinearLayout>(R.id.view_progress).visibility = View.GONE
+            findViewById<View>(R.id.empty_folder_view)!!.visibility = View.VISIBLE
+            findViewById<ViewGroup>(R.id.rv_folder_list)!!.visibility = View.GONE
+            findViewById<LinearLayout>(R.id.view_progress)!!.visibility = View.GONE
         } else {
-            findViewById<View>(R.id.empty_folder_view).visibility = View.GONE
-            findViewById<ViewGroup>(R.id.rv_folder_list).visibility = View.VISIBLE
-            findViewById<LinearLayout>(R.id.view_progress).visibility = View.GONE
+            findViewById<View>(R.id.empty_folder_view)!!.visibility = View.GONE
+            findViewById<ViewGroup>(R.id.rv_folder_list)!!.visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.view_progress)!!.visibility = View.GONE
         }
     }
 
@@ -346,33 +353,33 @@ class FolderCategoryView(context: Context, attr: AttributeSet?) : CategoryView<L
         lastFlag = restoreState
     }
 
-    private fun showProgress() {
-        findViewById<View>(R.id.empty_folder_view).visibility = View.GONE
-        findViewById<ViewGroup>(R.id.rv_folder_list).visibility = View.GONE
-        findViewById<LinearLayout>(R.id.view_progress).visibility = View.VISIBLE
+    fun showProgress() {
+        findViewById<View>(R.id.empty_folder_view)!!.visibility = View.GONE
+        findViewById<ViewGroup>(R.id.rv_folder_list)!!.visibility = View.GONE
+        findViewById<LinearLayout>(R.id.view_progress)!!.visibility = View.VISIBLE
     }
 
-    private fun sortFiles(sortType: Int, sortOrder: Int, restoreState: Boolean) {
+    fun sortFiles(sortType: Int, sortOrder: Int, restoreState: Boolean) {
         // Sorting runs on an IO thread and the result is delivered on the main thread, where the
         // lists and adapter are touched.
-        val disposable = Single.create(SortedFolderContents(sortType, folders, fileList, sortOrder))
+        val disposable = Single.create(FileSortSource(sortType, folders, fileList, sortOrder))
             .ioToMainSingle()
             .subscribe({ pair ->
-                folders = pair.first
-                fileList = pair.second
+                folders = pair.first.toMutableList()
+                fileList = pair.second.toMutableList()
                 // Scroll to the top only when there is no directory to scroll back to.
-                updateFileList(restoreState, folderNavigator.current == null)
-                folderNavigator.current?.let { currentDir ->
+                updateFileList(restoreState, folderNavigator.poppedName == null)
+                folderNavigator.poppedName?.let { name ->
                     adapter?.let {
-                        it.folderName = currentDir.name
+                        it.highlightedName = name
                     }
                 }
-                folderNavigator.current?.let { currentDir ->
+                folderNavigator.poppedName?.let { name ->
                     adapter?.let {
-                        it.scrollToDirectory(currentDir.name)
+                        it.scrollToDirectory(name)
                     }
                     // Cleared after use so later refreshes do not jump back to the same directory.
-                    folderNavigator.current = null
+                    folderNavigator.poppedName = null
                 }
             }, ErrorLogger)
         disposables.addDisposable(disposable)
@@ -385,7 +392,7 @@ class FolderCategoryView(context: Context, attr: AttributeSet?) : CategoryView<L
         val dotDot = StorageSDKFile.Builder.get(StorageSDKFile.FILE_TYPE.FT_DIRECTORY)
             .setNames(StorageSDKFile.FILE_NAMES.FILE_NAME, "...")
             .generate()
-        if (fileClipBoard.canPaste() && !folderNavigator.isAtRoot()) {
+        if (fileClipBoard.canPaste() && !folderNavigator.isAtTopLevel) {
             if (folders.isNotEmpty()) {
                 if (folders.last().name != "...") {
                     folders.add(0, dotDot)
@@ -418,7 +425,7 @@ class FolderCategoryView(context: Context, attr: AttributeSet?) : CategoryView<L
             // Scroll state is captured before the adapter items are replaced, so the position can
             // be restored afterwards.
             if (restoreState) {
-                state = findViewById<RecyclerView>(R.id.rv_folder_list).layoutManager?.onSaveInstanceState()
+                state = findViewById<RecyclerView>(R.id.rv_folder_list)!!.layoutManager?.onSaveInstanceState()
             }
 
             storageSDKFileSource?.let {
@@ -453,7 +460,7 @@ class FolderCategoryView(context: Context, attr: AttributeSet?) : CategoryView<L
                         if (fileSizeChanged || ((fileSourceChanged
                                     && !restoreState)
                                     || isEmpty)) {
-                            it.refreshItems()
+                            it.refreshOptionButtons()
                         }
                         it.notifyDataSetChanged()
                     }
@@ -463,7 +470,7 @@ class FolderCategoryView(context: Context, attr: AttributeSet?) : CategoryView<L
             if (state == null) {
                 findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_folder_list)?.scrollToPosition(0)
             } else {
-                findViewById<RecyclerView>(R.id.rv_folder_list).layoutManager?.onRestoreInstanceState(state)
+                findViewById<RecyclerView>(R.id.rv_folder_list)!!.layoutManager?.onRestoreInstanceState(state)
             }
             // Notified when leaving the empty state, mirroring the call made on entering it.
             if (emptyStateShown) emptyFolderStateListener?.onFolderEmpty()
@@ -475,6 +482,41 @@ class FolderCategoryView(context: Context, attr: AttributeSet?) : CategoryView<L
         }
     }
 
+
+    /**
+     * Called by CategoryView once the adapter, the decoration and the drag selection are set up:
+     * the adapter scrolls through the list it is attached to.
+     */
+    fun onViewInitialized() {
+        binding?.list?.let { adapter?.rv = it }
+    }
+
+    fun setEmptyFolderStateListener(listener: EmptyFolderStateListener) {
+        emptyFolderStateListener = listener
+    }
+
+    /**
+     * Shows the current contents again, e.g. after the selection changed.
+     */
+    fun refreshFolderList(restoreState: Boolean) {
+        updateFileList(restoreState, false)
+    }
+
+    /**
+     * Switches between the list and the grid; returns true when the list is shown afterwards.
+     */
+    fun adaptItemIcon(): Boolean {
+        val adapter = adapter ?: return false
+        adapter.viewMode = if (adapter.viewMode == FileHandlingRVAdapter.GRID_VIEW_MODE) 0 else FileHandlingRVAdapter.GRID_VIEW_MODE
+        // The host's callbacks swap the layout manager to match the view mode.
+        adapter.notifySelectionChanged()
+        adapter.notifyDataSetChanged()
+        return adapter.viewMode != FileHandlingRVAdapter.GRID_VIEW_MODE
+    }
+
+    fun selectAll() {
+        adapter?.let { it.updateSelectionRange(0, it.files.size - 1, true) }
+    }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

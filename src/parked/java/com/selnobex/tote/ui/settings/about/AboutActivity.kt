@@ -43,8 +43,8 @@ class AboutActivity : BaseActivity<ListScreenBaseBinding, MvvmView, SettingsBase
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
         settingsAdapter.itemClickListener = this
-        binding.settingsRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        binding.settingsRecyclerView.adapter = settingsAdapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        binding.recyclerView.adapter = settingsAdapter
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
@@ -78,7 +78,7 @@ class AboutActivity : BaseActivity<ListScreenBaseBinding, MvvmView, SettingsBase
         settingsAdapter.addItems(items)
     }
 
-    override fun onSettingItemClicked(position: Int, settingsItem: SettingsItem) {
+    override fun onLinkClicked(position: Int, settingsItem: SettingsItem) {
         // Items other than ExternalLinkSettingsItem are ignored.
         when(settingsItem) {
             is ExternalLinkSettingsItem -> when (getString(settingsItem.title)) {
@@ -100,29 +100,28 @@ class AboutActivity : BaseActivity<ListScreenBaseBinding, MvvmView, SettingsBase
         }
     }
 
-    override fun onItemAction(settingsItem: SettingsItem) {
+    override fun onManualClicked(settingsItem: SettingsItem) {
         // do nothing
     }
 
-    override fun onItemSelected(settingsItem: SettingsItem) {
+    override fun onVersionClicked(settingsItem: SettingsItem) {
         // do nothing
     }
 
-    override fun onItemMoved(position: Int, settingsItem: SettingsItem) {
+    override fun onNavigationClicked(position: Int, settingsItem: SettingsItem) {
         // do nothing
     }
 
-    override fun onSwitchToggled(position: Int, switchSettingItemType: SwitchSettingItemType, enabled: Boolean) {
+    override fun onSwitchChanged(position: Int, switchSettingItemType: SwitchSettingItemType, enabled: Boolean) {
         // do nothing
     }
 
-    override fun onItemLongClicked(item: SettingsItem) {
+    override fun onFirmwareClicked(item: SettingsItem) {
         // do nothing
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        // item may be null, and a null id falls through to the default handler.
-        return when (item?.itemId) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
             // The toolbar's up button just finishes this screen.
             android.R.id.home -> {
                 finish()

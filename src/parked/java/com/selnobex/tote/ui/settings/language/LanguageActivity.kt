@@ -38,7 +38,7 @@ class LanguageActivity : BaseActivity<LanguageChangeBinding, LanguageView, Langu
 
     private val disposables = CompositeDisposable()
 
-    private val adapter by lazy {
+    val adapter by lazy {
         LanguageAdapter(this)
     }
 
@@ -55,8 +55,8 @@ class LanguageActivity : BaseActivity<LanguageChangeBinding, LanguageView, Langu
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
-        binding.languageChangeRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        binding.languageChangeRecyclerView.adapter = adapter
+        binding.languageList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        binding.languageList.adapter = adapter
 
         val single = Single.create(LocaleListLoader(viewModel))
         // Results go to LanguageListConsumer and failures to LocaleInitErrorConsumer.
@@ -71,15 +71,16 @@ class LanguageActivity : BaseActivity<LanguageChangeBinding, LanguageView, Langu
     override fun onLanguageSelected(languageItem: LanguageItem, position: Int) {
         // The restart below clears the task, so a language change is refused while any file
         // operation is queued. The dialog is created non-cancelable with a single OK label.
-        if (fileOperationQueue.allOperations.isNotEmpty()) {
+        if (fileOperationQueue.getAllOperations().isNotEmpty()) {
             val dialog = ConfirmationDialog.newInstance(
                 0,
                 getString(R.string.title_tasks_are_in_progress),
                 getString(R.string.message_language_change_will_cancel_tasks),
                 getString(android.R.string.ok),
-                positiveButtonColor = R.color.turtle_green,
-                cancelable = false
+                actionColor = R.color.turtle_green,
+                showNegativeAction = false
             )
+            dialog.isCancelable = false
             dialog.show(supportFragmentManager, "CanNotChangeLanguage")
             // Returns before touching the selection or the stored locale, so nothing changes when
             // refused.
@@ -100,7 +101,7 @@ class LanguageActivity : BaseActivity<LanguageChangeBinding, LanguageView, Langu
     /**
      * The dialog here only informs, so confirm and dismiss need no action.
      */
-    override fun onConfirm(fileEntry: FileUtils.FileEntry, requestCode: Int, resultCode: Int) {
+    override fun onConfirm(fileEntry: FileUtils.FileEntry?, requestCode: Int, resultCode: Int) {
         // do nothing
     }
 
@@ -108,8 +109,8 @@ class LanguageActivity : BaseActivity<LanguageChangeBinding, LanguageView, Langu
         // do nothing
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        return when (item?.itemId) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
             android.R.id.home -> {
                 finish()
                 true

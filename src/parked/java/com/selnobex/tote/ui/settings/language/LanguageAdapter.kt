@@ -8,10 +8,10 @@ import app.settings.language.LanguageItem
 import app.settings.language.LanguageItemClickListener
 
 class LanguageAdapter(
-    private val languageItemCallbacks: LanguageItemOnClickListener,
+    val listener: LanguageItemOnClickListener,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
 
-    private var languageItems : ArrayList<LanguageItem> = ArrayList()
+    var languageItems : ArrayList<LanguageItem> = ArrayList()
     /**
      * Read only while selectedPosition is still -1, to seed it once.
      */
@@ -30,17 +30,17 @@ class LanguageAdapter(
         // selectedPosition comparison below.
         if (selectedPosition == -1) {
             selectedPosition = initialSelection
-            item.binding.languageSelectRadioButton.isChecked = (selectedPosition in languageItems.indices)
+            item.binding.radioButton.isChecked = (selectedPosition in languageItems.indices)
         }
 
         // A pending uncheck is consumed by whichever row binds first and reset to -2. The row's
         // final check state is still set by the comparison below.
         if (pendingUncheck != -2) {
-            item.binding.languageSelectRadioButton.isChecked = false
+            item.binding.radioButton.isChecked = false
             pendingUncheck = -2
         }
-        item.binding.languageLabel.text = languageItems[item.adapterPosition].languageLabel
-        item.binding.languageSelectRadioButton.isChecked = selectedPosition == position
+        item.binding.labelText.text = languageItems[item.adapterPosition].languageLabel
+        item.binding.radioButton.isChecked = selectedPosition == position
         item.binding.root.setOnClickListener(
             LanguageItemClickListener(
                 item.binding,

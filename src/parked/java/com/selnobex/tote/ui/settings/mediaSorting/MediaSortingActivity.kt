@@ -30,12 +30,12 @@ class MediaSortingActivity : BaseActivity<ToolbarBinding, MediaSortingView, Medi
         // Attaches the click listener to the toolbar's navigation button
         binding.toolbar.setNavigationOnClickListener(MediaSortingClickListener(this))
 
-        binding.messageMediaSortingTv.text = getString(R.string.message_media_sorting).format(prefsUtils.deviceName)
+        binding.titleText.text = getString(R.string.message_media_sorting).format(prefsUtils.deviceName)
 
         // The saved state is applied before the listener is attached, so restoring it never opens
         // the confirm dialog.
-        binding.switchMediaSorting.isChecked = prefsUtils.isMediaAggregationAllowed()
-        binding.switchMediaSorting.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
+        binding.toggle.isChecked = prefsUtils.isMediaAggregationAllowed()
+        binding.toggle.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                 val i = Intent()
                 // The result is set on every toggle, including ones the user later cancels, so the
@@ -52,7 +52,7 @@ class MediaSortingActivity : BaseActivity<ToolbarBinding, MediaSortingView, Medi
                         getString(R.string.message_sorting_time).format(prefsUtils.deviceName),
                         getString(R.string.action_sort), R.color.turtle_green,
                         getString(android.R.string.cancel),
-                        confirmListener = object : UiUtils.ConfirmDialogListener {
+                        positiveListener = object : UiUtils.ConfirmDialogListener {
                             override fun onConfirm(dialog: DialogInterface) {
                                 confirmed = true
                                 // The preference becomes true only here. Until confirmed, the
@@ -65,10 +65,10 @@ class MediaSortingActivity : BaseActivity<ToolbarBinding, MediaSortingView, Medi
                                 if (!confirmed)
                                     // Unchecking re-enters onCheckedChanged with false, which
                                     // stores false and stops background services.
-                                    binding.switchMediaSorting.isChecked = false
+                                    binding.toggle.isChecked = false
                             }
                         },
-                        negativeClickListener = DialogInterface.OnClickListener { _, _ -> binding.switchMediaSorting.isChecked = false })
+                        negativeListener = DialogInterface.OnClickListener { _, _ -> binding.toggle.isChecked = false })
                 } else {
                     prefsUtils.setMediaAggregationAllowed(false)
                     stopBackgroundServices()
@@ -76,6 +76,10 @@ class MediaSortingActivity : BaseActivity<ToolbarBinding, MediaSortingView, Medi
 
             }
         })
+    }
+
+    override fun closeScreen() {
+        finish()
     }
 
     companion object Holder

@@ -28,7 +28,7 @@ class ThemeSettingsActivity : BaseActivity<ListToolbarBinding, ThemeSettingsView
      * Built lazily, so viewModel is first read in onCreate after super.onCreate rather than at
      * construction.
      */
-    private val adapter: ThemeAdapter by lazy { ThemeAdapter(ThemeItemClickFunction(viewModel)) }
+    val adapter: ThemeAdapter by lazy { ThemeAdapter(ThemeItemClickFunction(viewModel)) }
 
     override fun getLayoutId(): Int = R.layout.activity_theme_settings
 
@@ -38,11 +38,11 @@ class ThemeSettingsActivity : BaseActivity<ListToolbarBinding, ThemeSettingsView
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.setTitle(getString(R.string.tips_title))
+        supportActionBar?.setTitle(getString(R.string.settings_theme))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
-        binding.themeSettingsRV.layoutManager = LinearLayoutManager(this, LinearLayout.VERTICAL, false)
-        binding.themeSettingsRV.adapter = adapter
+        binding.list.layoutManager = LinearLayoutManager(this, LinearLayout.VERTICAL, false)
+        binding.list.adapter = adapter
         // Results go to ThemeListConsumer and failures to ThemeErrorConsumer. The subscription is
         // held in disposables so onDestroy can release it.
         disposables.addDisposable(viewModel.fetchThemes()
@@ -58,11 +58,11 @@ class ThemeSettingsActivity : BaseActivity<ListToolbarBinding, ThemeSettingsView
     override fun onDismissed() {
     }
 
-    override fun onConfirm(entry: FileUtils.FileEntry, position: Int, code: Int) {
+    override fun onConfirm(entry: FileUtils.FileEntry?, position: Int, code: Int) {
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        when (item?.itemId) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
             // The toolbar up arrow closes the screen.
             android.R.id.home -> {
                 finish()
@@ -93,13 +93,14 @@ class ThemeSettingsActivity : BaseActivity<ListToolbarBinding, ThemeSettingsView
 
     override fun showCannotChangeThemeDialog() {
         // The dialog is not cancelable and has only an OK button; the user must acknowledge it.
-        ConfirmationDialog.factory.newInstance(
+        val dialog = ConfirmationDialog.newInstance(
             0,
-            dialogTitle = getString(R.string.title_tasks_are_in_progress),
-            dialogMessage = getString(R.string.message_theme_change_will_cancel_tasks),
-            positiveButtonText = getString(android.R.string.ok),
-            coloredPositiveButtonColor = R.color.turtle_green,
-            isCancelable = false)
-            .show(supportFragmentManager, "CanNotChangeTheme")
+            title = getString(R.string.title_tasks_are_in_progress),
+            message = getString(R.string.message_theme_change_will_cancel_tasks),
+            primaryAction = getString(android.R.string.ok),
+            actionColor = R.color.turtle_green,
+            showNegativeAction = false)
+        dialog.isCancelable = false
+        dialog.show(supportFragmentManager, "CanNotChangeTheme")
     }
 }

@@ -9,7 +9,6 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.selnobex.pearl.R
 import com.selnobex.tote.injection.component.ActivityComponent
 import com.selnobex.tote.ui.base.BaseActivity
-import kotlinx.android.synthetic.main.activity_settings_tips_layout.navigationTipsSwitcher
 
 /**
  * Settings screen with one switch that controls whether the copy/move navigation hint is shown.
@@ -34,7 +33,7 @@ class TipsActivity : BaseActivity<ToolbarSwitchBinding, TipsActivityView,
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
-        val switcher = findViewById<SwitchMaterial>(R.id.navigationTipsSwitcher)
+        val switcher = findViewById<SwitchMaterial>(R.id.navigationTipsSwitcher)!!
         // A missing key defaults to true, so the hint shows until turned off. The listener below
         // must write the same key.
         switcher.isChecked = prefsUtils.prefs.getBoolean("PREFS_KEY_SHOW_COPY_MOVE_NAVIGATION_HINT", true)
@@ -42,13 +41,13 @@ class TipsActivity : BaseActivity<ToolbarSwitchBinding, TipsActivityView,
 
         // The listener is attached after the initial value is set, so restoring the state writes
         // nothing back.
-        navigationTipsSwitcher.setOnCheckedChangeListener { _, isChecked ->
+        switcher.setOnCheckedChangeListener { _, isChecked ->
             prefsUtils.prefs.edit().putBoolean("PREFS_KEY_SHOW_COPY_MOVE_NAVIGATION_HINT", isChecked).apply()
         }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        return when (item?.itemId) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
             // The toolbar up arrow closes this screen.
             android.R.id.home -> {
                 this.finish()

@@ -11,12 +11,11 @@ import com.selnobex.tote.ui.base.MvvmView
  */
 interface DocumentView : MvvmView {
     fun observeDocuments(liveData: LiveData<PagedList<Document>>, viewMode: Int)
-    fun showProgress()
-    fun setRefreshing(status: Boolean)
+    fun showLoading(visibility: Boolean)
     /**
      * Each storage type is bound to its own paging provider.
      */
-    fun setDataProvider(storageType: PHONE_STORAGE_TYPE, dataProvider: DocumentDataProviderForLocalStorage)
-    fun setEmptyViewVisible(isEmpty: Boolean)
+    fun loadDocuments(storageType: PHONE_STORAGE_TYPE, dataProvider: DocumentDataProviderForLocalStorage)
+    fun showEmptyState(isEmpty: Boolean)
 
 }

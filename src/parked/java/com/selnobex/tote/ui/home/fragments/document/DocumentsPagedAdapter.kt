@@ -3,6 +3,7 @@ package com.selnobex.tote.ui.home.fragments.document
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.DiffUtil
 import app.cache.paging.Document
 import app.databinding2.ArtistBinding
 import app.databinding2.GridItemBinding
@@ -19,10 +20,11 @@ import io.reactivex.disposables.Disposable
  */
 class DocumentsPagedAdapter(
     private val listener: DocumentInteractionListener?,
-    private var viewMode: Int,
+    var viewMode: Int,
     private val selectedVolumeName:String
 ) :
-     PagedListAdapter<Document, BaseDocumentViewHolder>(VolumeDiffCallback(selectedVolumeName)) {
+     PagedListAdapter<Document, BaseDocumentViewHolder>(
+         @Suppress("UNCHECKED_CAST") (VolumeDiffCallback(selectedVolumeName) as DiffUtil.ItemCallback<Document>)) {
 
     override fun onBindViewHolder(holder: BaseDocumentViewHolder, position: Int) {
         val item = getItem(position)

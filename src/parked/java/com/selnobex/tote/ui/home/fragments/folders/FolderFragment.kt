@@ -30,11 +30,9 @@ import app.storage.files.FileSelection
 import app.battery.Uploader
 import app.cache.glide.ThumbnailLoader
 import app.databinding2.FileOperationBinding
-import app.mobile.core.model.operations.OperationInfo
-import app.mobile.core.ui.fileops.OkClickListener
-import app.mobile.core.ui.home.fragments.folders.FolderPresenter
-import app.mobile.core.ui.home.fragments.folders.SortChoiceListener
-import app.mobile.core.ui.search.SearchEvent
+import app.data.history.FileErrorInfo
+import app.documents.list.RadioSelectionListener
+import app.folders.tasks.FolderPresenter
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
@@ -138,7 +136,7 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
     }
 
     override fun injectDependencies(component: FragmentComponent) {
-        component.inject(this)
+        component.injectFolderFragment(this)
     }
 
     override fun onFileClicked(
@@ -146,13 +144,13 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
         clickedFilePath: StorageSDKFileSource,
         isSongAdded: Boolean
     ) {
-        logEvent("folder_fragment_list_file_type_item_clicked")
+        trackWidgetClick("folder_fragment_list_file_type_item_clicked")
         interactionCallbacks?.onFileItemClicked(clickedFile, clickedFilePath, isSongAdded)
     }
 
     override fun onItemOverflowClicked(item: StorageSDKFile, itemLocation: StorageSDKFileSource) {
-        logEvent("folder_fragment_list_item_overflow_menu_clicked")
-        interactionListener?.showFileOptions(item, itemLocation, false, true)
+        trackWidgetClick("folder_fragment_list_item_overflow_menu_clicked")
+        commonInteractionListener?.onFileOperationRequested(item, itemLocation, false, true, OperationType.values())
     }
 
     private fun clearClipboard() {
@@ -160,13 +158,13 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
     }
 
     /**
-     * Back navigation is refused while the presenter is blocked, always refused in any host other
+     * Back navigation is refused while the viewModel is blocked, always refused in any host other
      * than HomeActivity, and in HomeActivity refused while the clipboard holds a pending
      * operation.
      */
     override val canGoBack: Boolean
         get() {
-            if (presenter.isBlocked())
+            if (viewModel.isBlocked())
                 return false
             return when (context) {
                 is HomeActivity -> !fileClipBoard.hasPendingOperation()
@@ -177,7 +175,7 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiving(message: SettingsActivity.SettingsChangedEvent) {
-        presenter.reload()
+        viewModel.reload()
     }
 
     override fun onDestroy() {
@@ -228,7 +226,7 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
         menu.findItem(R.id.action_share).isVisible = (selectedCount > 0) and isAvailable and !fileClipBoard.containsDirectory()
 
 
-        val storageType = presenter.model.storageType
+        val storageType = viewModel.folderNavigator.mode
         // Save to phone is hidden for storage types 0 and 3.
         menu.findItem(R.id.action_save_to_phone).isVisible =
             (selectedCount > 0) and isAvailable and !(storageType == 0 || storageType == 3)
@@ -252,7 +250,7 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
                 (binding?.folderCategoryView?.emptyStateShown == false)
         // Layout type 0 shows the grid icon, meaning the toggle switches to the grid; any other
         // type shows the list icon.
-        if (binding?.folderCategoryView?.adapter?.layoutType == 0) {
+        if (binding?.folderCategoryView?.adapter?.viewMode == 0) {
             menuItemViewToggle.setIcon(R.drawable.ic_grid_view)
         } else {
             menuItemViewToggle.setIcon(R.drawable.ic_list_view)
@@ -268,8 +266,8 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
         menu.findItem(R.id.action_select_none).run {
             this.title = context?.getString(R.string.action_select_none)
         }
-        // Creating a folder is never offered while the presenter is blocked.
-        if (!presenter.isBlocked()) {
+        // Creating a folder is never offered while the viewModel is blocked.
+        if (!viewModel.isBlocked()) {
             menu.findItem(R.id.action_create_new_folder).isVisible = (selectedCount == 0) and isAvailable
         } else {
             menu.findItem(R.id.action_create_new_folder).isVisible = false
@@ -282,7 +280,7 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
         if (isPermissionGranted(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
             when (item.itemId) {
                 R.id.action_view_toggle -> {
-                    logEvent("folder_fragment_toggle_view_menu_item_clicked")
+                    trackWidgetClick("folder_fragment_toggle_view_menu_item_clicked")
                     val adaptItemIcon = binding?.folderCategoryView?.adaptItemIcon()
                     if (adaptItemIcon != null && adaptItemIcon) {
                         item.setIcon(R.drawable.ic_grid_view)
@@ -296,27 +294,27 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
                 }
                 R.id.action_search -> {
                     eventBus.post(SearchEvent())
-                    logEvent("folder_fragment_search_menu_clicked")
+                    trackWidgetClick("folder_fragment_search_menu_clicked")
                 }
                 R.id.action_delete -> {
-                    logEvent("folder_fragment_delete_menu_item_clicked")
+                    trackWidgetClick("folder_fragment_delete_menu_item_clicked")
                     startOperation(OperationType.DELETE)
                 }
                 R.id.action_copy -> {
-                    logEvent("folder_fragment_copy_menu_item_clicked")
+                    trackWidgetClick("folder_fragment_copy_menu_item_clicked")
                     startOperation(OperationType.COPY)
                 }
                 R.id.action_move -> {
-                    logEvent("folder_fragment_move_menu_item_clicked")
+                    trackWidgetClick("folder_fragment_move_menu_item_clicked")
                     startOperation(OperationType.MOVE)
                 }
                 R.id.action_create_new_folder -> {
-                    logEvent("folder_fragment_new_folder_menu_item_clicked")
+                    trackWidgetClick("folder_fragment_new_folder_menu_item_clicked")
                     interactionCallbacks?.onCreateFolderRequested()
                 }
 
                 R.id.action_share -> {
-                    logEvent("folder_fragment_share_menu_item_clicked")
+                    trackWidgetClick("folder_fragment_share_menu_item_clicked")
                     startOperation(OperationType.SHARE)
                 }
                 R.id.action_save_to_phone -> {
@@ -355,7 +353,7 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
                     val checkedItem = prefs.sortingType
 
                     alertDialogBuilder.setTitle(context?.getLocalizedString(R.string.lable_sort_by))
-                    alertDialogBuilder.setSingleChoiceItems(itemsList, checkedItem, SortChoiceListener(currentSortType))
+                    alertDialogBuilder.setSingleChoiceItems(itemsList, checkedItem, RadioSelectionListener(currentSortType))
                     // Negative button passes order 0 (descending), positive passes 1 (ascending).
                     alertDialogBuilder.setNegativeButton(
                         context?.getLocalizedString(R.string.descending),
@@ -368,7 +366,7 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
                     )
 
                     alertDialogBuilder.show()
-                    logEvent("folder_fragment_sort_menu_clicked")
+                    trackWidgetClick("folder_fragment_sort_menu_clicked")
                 }
                 R.id.action_select_all -> {
                     binding?.folderCategoryView?.selectAll()
@@ -381,7 +379,7 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
                     if (fileClipBoard.getSelectedCount() != 0) {
                         fileClipBoard.clearSelected()
                     } else {
-                        interactionListener?.onNavigateUp(true)
+                        commonInteractionListener?.onHomeSelected(true)
                     }
                 }
                 else -> return false
@@ -449,15 +447,15 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
                 var isRootLevel = false
                 // Handle Home button click behaviour based on root directory or not
                 try {
-                    isRootLevel = presenter.isRoot()
+                    isRootLevel = viewModel.isRoot()
                 } catch (e: Exception) {
                     isRootLevel = true
                 }
 
                 if (isRootLevel) {
                     try {
-                        interactionListener?.setToolbar(
-                            presenter.model.getToolbarTitle(presenter.currentSource, false),
+                        commonInteractionListener?.updateToolbar(
+                            viewModel.folderNavigator.getTitle(context, false),
                             R.drawable.ic_hamburger,
                             false
                         )
@@ -468,8 +466,8 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
                 } else {
                     if (selectedCount == 0) {
                         try {
-                            interactionListener?.setToolbar(
-                                presenter.model.getToolbarTitle(presenter.currentSource, false),
+                            commonInteractionListener?.updateToolbar(
+                                viewModel.folderNavigator.getTitle(context, false),
                                 R.drawable.ic_arrow_back_white_24dp,
                                 true
                             )
@@ -485,8 +483,8 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
                 // With a selection the toolbar shows a plural count and a close icon, for example
                 // "3 items"; it is skipped while the fragment is hidden.
                 if (!isHidden) {
-                    interactionListener?.let {
-                        it.setToolbar(
+                    commonInteractionListener?.let {
+                        it.updateToolbar(
                             resources.getQuantityString(R.plurals.items, selectedCount, selectedCount),
                             R.drawable.ic_close_white,
                             true
@@ -542,7 +540,7 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
         }
     }
 
-    private fun saveOperationToHistory(info: OperationInfo) {
+    private fun saveOperationToHistory(info: FileErrorInfo) {
         binding?.fileOperationView?.let { view ->
             var message = info.message
             Timber.d("========Called for message: ${message}")
@@ -558,7 +556,7 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
                 binding.titleText.setOnTelemetryClickListener("file_operation_view_ok_clicked", OkClickListener(view))
             }
         }
-        val disposable = historyManager.addToHistory(info)
+        val disposable = historyManager.saveHistory(info)
             .ioToMainSingle()
             .subscribe(
                 {
@@ -575,7 +573,7 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiving(event: FileOperationProgressView.DismissOperationEvent) {
         binding?.fileOperationView?.let {
-            val completedOperationId = event.operation.operationId
+            val completedOperationId = event.fileOperationModel.operationId
             it.fileOperationQueue.run {
                 // The operation view is hidden only when the queue is idle, this operation was
                 // cancelled or failed, and the view still shows this same operation.
@@ -598,12 +596,12 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
         // Registration is checked first because onResume runs many times and registering twice
         // throws.
         binding?.root?.let { updateFolderToolbar() }
-        presenter.model.addObserver(presenter)
+        viewModel.folderNavigator.addObserver(viewModel)
         if (!eventBus.isRegistered(this))
             eventBus.register(this)
         // Reloads only when visible, so hidden fragments do not refresh.
         if (isVisible)
-            presenter.reload()
+            viewModel.reload()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -616,7 +614,7 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
         // A stored operation counts as present only with a non-zero timestamp, a non-empty id and
         // a non-empty message.
         val info = if (lastTimeStamp != 0L && id != "" && message != "") {
-            OperationInfo(id, message, lastTimeStamp, resource)
+            FileErrorInfo(id, message, lastTimeStamp, resource)
         } else
             null
         if (info != null) {
@@ -652,8 +650,8 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
 
     override fun onPause() {
         super.onPause()
-        // Matches the addObserver in onResume so the presenter only observes while resumed.
-        presenter.model.deleteObserver(presenter)
+        // Matches the addObserver in onResume so the viewModel only observes while resumed.
+        viewModel.folderNavigator.deleteObserver(viewModel)
     }
 
     override fun onFolderLoaded(
@@ -670,13 +668,13 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
             prefs.sortingOrder,
             fromCache)
 
-        binding?.folderPathView?.setFolders(presenter.model.getFolderPath())
+        binding?.folderPathView?.setFolders(viewModel.folderNavigator.getStackSnapshot())
         binding?.folderPathView?.visibility = View.VISIBLE
 
         updateFolderToolbar()
 
         // Hides the connecting indicator once a storage SDK folder loads while disconnected.
-        if (!presenter.model.isConnected() && source.isStorageSDK()) {
+        if (HomeActivity.connectionInProgress && source.isStorageSDK) {
             binding?.connectionView?.let {
                 if (it.visibility == View.VISIBLE)
                     binding?.connectionView?.hideConnecting()
@@ -688,25 +686,25 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
     }
 
     override fun onPathSelected(selectedItem: StorageSDKFileSource) {
-        logEvent("folder_fragment_path_clicked")
+        trackWidgetClick("folder_fragment_path_clicked")
         // Ignored while loading; the log entry still records the click.
         if (!pathClickEnabled.get()) return
         clearClipboard()
-        presenter.model.navigateTo(selectedItem)
+        viewModel.folderNavigator.popUntil(selectedItem)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        if (HomeActivity.isConnecting) {
+        if (HomeActivity.connectionInProgress) {
             binding?.connectionView?.visibility = View.VISIBLE
             binding?.connectionView?.showConnecting()
         } else {
             binding?.connectionView?.visibility = View.GONE
         }
         binding?.folderCategoryView?.run {
-            // The presenter serves adapter metadata requests, and an empty folder rebuilds the
+            // The viewModel serves adapter metadata requests, and an empty folder rebuilds the
             // menu so its items hide.
-            adapter?.metadataRequestHandler = presenter
+            adapter?.metadataRequestHandler = viewModel
             setEmptyFolderStateListener(object : EmptyFolderStateListener {
                 override fun onFolderEmpty() {
                     this@FolderFragment.activity?.invalidateOptionsMenu()
@@ -714,9 +712,9 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
             })
         }
         arguments?.run {
-            presenter.isDocumentPicker = this.getBoolean("IS_DOCUMENT_PICKER", false)
+            viewModel.isDocumentPicker = this.getBoolean("IS_DOCUMENT_PICKER", false)
         }
-        binding?.folderCategoryView?.adapterListener = presenter.selectionHandler
+        binding?.folderCategoryView?.adapterListener = viewModel.selectionHandler
         binding?.folderPathView?.pathChangeListener = this@FolderFragment
         binding?.connectionView?.binding?.subtitleText?.setOnTelemetryClickListener("tote_connection_view_open_clicked") {
             interactionCallbacks?.onConnectionOpenClicked()
@@ -727,7 +725,7 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
     }
 
     override fun openImage(positionIndex: Int) {
-        logEvent("folder_fragment_list_image_type_item_clicked")
+        trackWidgetClick("folder_fragment_list_image_type_item_clicked")
         activity?.let {
             it.startActivityFromFragment(
                 this@FolderFragment,
@@ -743,7 +741,7 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
         when (requestCode) {
             REQUEST_CODE_REFRESH -> when (resultCode) {
                 Activity.RESULT_OK -> {
-                    presenter.refreshFolder(true)
+                    viewModel.refreshFolder(true)
                 }
             }
             else -> super.onActivityResult(requestCode, resultCode, data)
@@ -760,10 +758,10 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
             clearClipboard()
         } else {
             // Returns true only at the root with nothing selected; true lets the host handle back.
-            if (presenter.isRoot()) {
+            if (viewModel.isRoot()) {
                 goBack = true
             } else {
-                presenter.model.navigateUp()
+                viewModel.folderNavigator.navigateUp()
             }
         }
         return goBack
@@ -785,9 +783,9 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
                 it,
                 title,
                 message = message,
-                action = action,
-                actionColor = R.color.turtle_green,
-                confirmListener = DialogDismissListener()
+                positiveButtonTitle = action,
+                positiveButtonColor = R.color.turtle_green,
+                listener = DialogDismissListener()
             )
         }
     }
@@ -810,14 +808,14 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
         val isTablet = context?.resources?.getBoolean(R.bool.is_tablet) ?: false
         if (isTablet) {
             binding?.folderCategoryView?.adapter?.run {
-                if (layoutType == 2)
+                if (viewMode == 2)
                     notifyDataSetChanged()
             }
         }
     }
 
     override fun showConnectDriveMessage() {
-        interactionListener?.showMessage(getString(R.string.connect_drive_to_viewfile))
+        commonInteractionListener?.showMessage(getString(R.string.connect_drive_to_viewfile), 0, false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -830,6 +828,11 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
         Timber.d("Show connection view ${event.show}")
         binding?.connectionView?.visibility = if (!event.show) View.GONE else View.VISIBLE
     }
+
+    /**
+     * Asks the host to open the search screen.
+     */
+    class SearchEvent
 
     data class ConnectionProgressEvent(val show: Boolean) {
         override fun toString(): String {

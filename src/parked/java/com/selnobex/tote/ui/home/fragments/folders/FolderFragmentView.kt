@@ -11,40 +11,48 @@ import com.selnobex.tote.utils.file.FileUtils
  */
 interface FolderFragmentView : MvvmView {
 
-    fun navigateToFile(file: StorageSDKFile?, source: StorageSDKFileSource)
+    /**
+     * Whether the host may take a back press away from this folder.
+     */
+    val canGoBack: Boolean
+
+    fun onFileClicked(clickedFile: StorageSDKFile, clickedFilePath: StorageSDKFileSource, isSongAdded: Boolean)
+
+    fun onItemOverflowClicked(item: StorageSDKFile, itemLocation: StorageSDKFileSource)
 
     /**
-     * Files and folders arrive as separate lists. isViewModeChanged marks a redraw caused by a
-     * view mode switch.
+     * Folders and files arrive as separate lists. fromCache marks contents shown again without a
+     * new listing.
      */
-    fun showFolderContents(
+    fun onFolderLoaded(
+        folders: List<StorageSDKFile>?,
         files: List<StorageSDKFile>,
-        folders: List<StorageSDKFile>,
         source: StorageSDKFileSource,
-        isRoot: Boolean,
-        isViewModeChanged: Boolean,
+        fromCache: Boolean,
+        isRoot: Boolean
     )
 
-    fun showMessage(message: String)
+    /**
+     * True while a folder loads: path clicks are blocked and progress is shown.
+     */
+    fun setPathClickEnabled(enabled: Boolean)
 
-    fun showNameDialog(title: String, hint: String)
+    fun showToast(msg: String?)
 
-    fun refreshList()
+    fun showDialog(title: String, message: String)
 
-    fun setViewMode(viewMode: Int)
+    fun showConnectDriveMessage()
 
-    fun clearSelection()
+    fun onCreateFolderRequested()
 
-    fun showVolumeSelector(currentSource: StorageSDKFileSource, sources: List<StorageSDKFileSource>)
+    fun openImage(positionIndex: Int)
 
-    fun openFile(file: StorageSDKFile, source: StorageSDKFileSource, isVaultHide: Boolean)
+    fun onAudioListLoaded(position: Int, audioList: List<FileUtils.FileEntry>)
 
-    fun isInSelectionMode(): Boolean
+    fun clearProviderEntries(newPath: List<StorageSDKFileSource>)
 
-    fun displayFiles(viewMode: Int, files: List<FileUtils.FileEntry>)
+    fun notifyMediaScanner(target: StorageSDKFileSource?, selectedFiles: List<StorageSDKFileSource>)
 
-    fun setLoading(isLoading: Boolean)
-
-    fun setStorageSources(sources: List<StorageSDKFileSource>)
+    fun onBackPressed(): Boolean
 
 }

@@ -9,7 +9,7 @@ import app.media.songs.UsbAudioItem
 import app.cache.images.ImageFile
 import app.data.videos.VideoItem
 import app.audio.loader.ImageRepository
-import app.tote.core.repository.PreviewIndexRepository
+import app.audio.loader.VolumeSession
 import app.audio.loader.RepositoryInitFunction
 import app.audio.loader.UnionLoadTask
 import app.audio.loader.VolumeDatabaseFunction
@@ -55,7 +55,7 @@ class GalleryFragmentViewModel @Inject constructor(val folderNavigator: FolderNa
     lateinit var databaseStatus: DatabaseStatus
 
     @Inject
-    lateinit var previewIndexRepository: PreviewIndexRepository
+    lateinit var previewIndexRepository: VolumeSession
 
 
 
@@ -102,7 +102,7 @@ class GalleryFragmentViewModel @Inject constructor(val folderNavigator: FolderNa
         try {
             when (o) {
                 is FolderNavigator -> {
-                    if (arg is (FolderNavigator.UpdateEvent)) {
+                    if (arg is (FolderNavigator.Update)) {
                         // Only update events of type 0 reload the gallery; other types are
                         // ignored.
                         if (arg.type == 0) {
@@ -141,7 +141,7 @@ class GalleryFragmentViewModel @Inject constructor(val folderNavigator: FolderNa
     }
 
    @Subscribe(threadMode = ThreadMode.MAIN)
-    fun handleVolumeDbPrepared(eventUpdatedVolume: UpdateToteDbService.VolumeUpdatedEvent) {
+    fun handleVolumeDbPrepared(eventUpdatedVolume: UpdateToteDbService.EventUpdatedVolume) {
         //load gallery only if user has navigated to that volume
         if(folderNavigator.mode == 1 && folderNavigator.currentLabel == eventUpdatedVolume.name){
             // Uses the default MONTH grouping and no volume id, not the view's current grouping.
@@ -154,7 +154,7 @@ class GalleryFragmentViewModel @Inject constructor(val folderNavigator: FolderNa
         // Named folders skip all database status checks. A prepared or pending volume loads at
         // once; otherwise statuses 0, 1 and 3 only show the spinner, and status 2 loads when
         // metadata is stored.
-        if (folderNavigator.isInNamedFolder()) {
+        if (folderNavigator.isInNamedFolder) {
             loadGalleryFromVolume(volumeId, groupBy)
         } else {
             var volumeNameForDatbase = folderNavigator.currentLabel
@@ -205,19 +205,19 @@ class GalleryFragmentViewModel @Inject constructor(val folderNavigator: FolderNa
         if(volumeName.isEmpty()){
             return
         }
-        if (folderNavigator.isInNamedFolder()) {
+        if (folderNavigator.isInNamedFolder) {
             previewIndexRepository.loadPreviewIndex()
         } else {
             disposables.addDisposable(
                 Single.just(Unit).flatMap(
-                    VolumeDatabaseFunction(imageRepository, volumeName)
+                    VolumeDatabaseFunction(imageRepository, volumeName) as Function<Any, Single<Any>>
                 )
-                    .map(RepositoryInitFunction(databaseStatus))
+                    .map(RepositoryInitFunction(databaseStatus) as Function<Any, MediaIndex>)
                     .map(ToteFilesRepoMapper)
                     .map {
                         // Date ranges are computed only for YEAR grouping; other groupings receive
                         // null.
-                        Pair(it, if (groupBy == GalleryGroupBy.YEAR) it.dateRanges else null)
+                        Pair(it, if (groupBy == GalleryGroupBy.YEAR) it.getDateRanges() else null)
                     }
                     .ioToMainSingle()
                     .doOnSubscribe { view?.setLoading(true) }
@@ -242,7 +242,8 @@ class GalleryFragmentViewModel @Inject constructor(val folderNavigator: FolderNa
             disposables.addDisposable(
                 Single.fromCallable(UnionLoadTask(imageRepository, storageType))
                     .subscribe({
-                               view?.showImages(imageRepository as GalleryDataProviderForLocalStorage, null, storageType, volumeId, it)
+                               @Suppress("UNCHECKED_CAST")
+                               view?.showImages(imageRepository as GalleryDataProviderForLocalStorage, null, storageType, volumeId, it as List<Pair<Long, Long>>?)
                                 }, ErrorLogConsumer
             ))
         }

@@ -1,19 +1,19 @@
 package com.selnobex.tote.ui.home.fragments.gallery
 
-import app.media.image.ImageMetadata
-import app.media.metadata.MediaMetadata
+import app.cache.images.ImageFile
+import app.data.videos.VideoItem
 import app.media.songs.UsbAudioItem
 
 /**
- * Each lookup takes a path and returns a non-null result, so implementations must produce a value
- * or throw.
+ * Each lookup takes a path and returns the stored record for it, or null when the database holds
+ * none.
  */
 interface MetadataRequestHandler {
 
-    fun getMediaMetadata(path: String): MediaMetadata
+    fun getMediaMetadata(path: String): VideoItem?
 
-    fun getImageMetadata(path: String): ImageMetadata
+    fun getImageMetadata(path: String): ImageFile?
 
-    fun getFileMetadata(path: String): UsbAudioItem
+    fun getFileMetadata(path: String): UsbAudioItem?
 
 }

@@ -1,11 +1,11 @@
 package com.selnobex.tote.update.data.web.source
 
-import app.main.common.update.data.web.model.AppUpdateResponse
+import app.update.repository.remote.model.AppUpdateInfo
 import io.reactivex.Single
 import retrofit2.http.GET
 
 /**
- * API для получения обновления приложения.
+ * Fetches the app update list.
  */
 interface AppUpdateSource {
 
@@ -14,6 +14,6 @@ interface AppUpdateSource {
      * creates this source.
      */
     @GET("support/software/pearl/v2/app_update.json")
-    fun fetchAppUpdate(): Single<AppUpdateResponse>
+    fun fetchAppUpdate(): Single<AppUpdateInfo>
 
 }

@@ -44,4 +44,9 @@ interface FragmentMusicBrowserView : MvvmView {
     ///////////////////////////////////////////////////////////////////////////
 
     val lifecycleOwner: LifecycleOwner?
+
+    /**
+     * Makes the view's binding follow its lifecycle.
+     */
+    fun setLifecycleOwner()
 }

@@ -14,5 +14,5 @@ interface ArtistPagedAdapterCallback {
      */
     fun toggleArtistFavorite(album: Album2, isFavor:Boolean): Single<Boolean>
 
-    fun showArtistOptions(view: View?, album: Album2?): Single<Boolean>
+    fun showArtistOptions(view: View, album: Album2): Single<Boolean>
 }

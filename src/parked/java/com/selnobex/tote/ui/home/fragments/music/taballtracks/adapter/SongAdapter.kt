@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.sort.FileNameComparator
-import app.ui.music.songs.GridSongViewHolder
-import app.ui.music.songs.ListSongViewHolder
+import app.music.songlist.BaseSongViewHolder
+import app.music.songlist.FileTypeViewHolder
 import app.music.songlist.SongViewHolder
 import com.selnobex.pearl.R
 import com.selnobex.tote.utils.musicutil.Audio
@@ -16,18 +16,20 @@ import java.util.Comparator
 /**
  * One list feeds two layouts: grid rows while selectionMode is on, file-type rows otherwise.
  */
-class SongAdapter : RecyclerView.Adapter<SongViewHolder>() {
+class SongAdapter : RecyclerView.Adapter<BaseSongViewHolder<*>>() {
 
     /**
      * onBindViewHolder casts this to ArrayList, so every assignment must keep an ArrayList;
      * toMutableList gives one.
      */
-    private var songs: List<Audio> = java.util.ArrayList()
+    var songs: MutableList<Audio> = java.util.ArrayList()
+        private set
     private val viewTypeGrid = 1
     private val viewTypeList = 0
     var selectionMode = false
 
-    private var recyclerView: RecyclerView? = null
+    var recyclerView: RecyclerView? = null
+        private set
 
     /**
      * Must be set before the first bind, or reading it throws.
@@ -83,7 +85,7 @@ class SongAdapter : RecyclerView.Adapter<SongViewHolder>() {
         }
     }
 
-    override fun onBindViewHolder(holder: SongViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BaseSongViewHolder<*>, position: Int) {
         val viewType = if (selectionMode) {
             viewTypeGrid
         } else {
@@ -93,7 +95,7 @@ class SongAdapter : RecyclerView.Adapter<SongViewHolder>() {
         // The holder cast matches onCreateViewHolder only while selectionMode is unchanged since
         // the holder was created.
         if (viewType == viewTypeGrid) {
-            val viewHolder = holder as GridSongViewHolder
+            val viewHolder = holder as SongViewHolder
             val audio = songs[position]
             val list = songs as ArrayList<Audio>
             val optionsListener = bottomSheetClcikListener
@@ -101,7 +103,7 @@ class SongAdapter : RecyclerView.Adapter<SongViewHolder>() {
                 audio, list, position, optionsListener
             )
         } else {
-            val viewHolder = holder as ListSongViewHolder
+            val viewHolder = holder as FileTypeViewHolder
             val audio = songs[position]
             val list = songs as ArrayList<Audio>
             val optionsListener = bottomSheetClcikListener
@@ -111,18 +113,18 @@ class SongAdapter : RecyclerView.Adapter<SongViewHolder>() {
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SongViewHolder {
-        val holder: SongViewHolder
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseSongViewHolder<*> {
+        val holder: BaseSongViewHolder<*>
         if (viewType == viewTypeGrid) {
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.layout_item_music_grid_view, parent, false)
-            holder = GridSongViewHolder(view)
+            holder = SongViewHolder(view)
         } else {
             val view = LayoutInflater.from(parent.context)
                 .inflate(
                     R.layout.layout_item_file_type, parent, false
                 )
-            holder = ListSongViewHolder(view)
+            holder = FileTypeViewHolder(view)
         }
 
         return holder
