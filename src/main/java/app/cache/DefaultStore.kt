@@ -1,8 +1,11 @@
 package app.cache
 
 import java.util.Observable
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class DefaultStore: Observable() {
+@Singleton
+class DefaultStore @Inject constructor() : Observable() {
     @JvmField
     var status: SdCardStatus? = null
 

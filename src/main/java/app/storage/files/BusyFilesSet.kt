@@ -6,8 +6,11 @@ import java.util.Collections
 import java.util.Observable
 import java.util.concurrent.ConcurrentHashMap
 import timber.log.Timber
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class BusyFilesSet : Observable() {
+@Singleton
+class BusyFilesSet @Inject constructor() : Observable() {
 
     private val busyFileMap = ConcurrentHashMap<BusyFileOperation, Boolean>()
     /**

@@ -4,13 +4,16 @@ import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.utils.file.OperationType
 import java.util.Observable
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Holds files selected by user for next operations.
  *
  * Currently can be only one operation.
  */
-class FileSelection : Observable() {
+@Singleton
+class FileSelection @Inject constructor() : Observable() {
 
     /**
      * A set, so adding the same source/file pair twice keeps one entry; equality rests on the
