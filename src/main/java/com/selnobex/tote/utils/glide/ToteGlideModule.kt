@@ -7,14 +7,12 @@ import app.cache.glide.FirmwareModelLoader
 import app.cache.glide.LocalFileModel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
-import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.module.AppGlideModule
 import java.io.InputStream
 
 /**
  * Registers stream loaders so Glide can load LocalFileModel and DataModel directly.
  */
-@GlideModule
 class ToteGlideModule : AppGlideModule() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry
     ) {
