@@ -5,13 +5,13 @@ import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.ui.home.adapters.FileHandlingRVAdapter
 
 class ChildrenLoadRunnable(
-    private val adapterHolder: FileHandlingRVAdapter.SelectionActions,
+    private val adapterHolder: FileHandlingRVAdapter.Listener,
     private val source: StorageSDKFileSource,
     private val file: StorageSDKFile
 ) : Runnable {
     override fun run() {
-        // onDelete receives the result of children for this file's name, not the file itself.
+        // The directory is opened at the source of its children, not at the folder's own source.
         val fileSource = source.children(file.getName())
-        adapterHolder.onDelete(fileSource)
+        adapterHolder.onDirectoryClicked(file, fileSource)
     }
 }

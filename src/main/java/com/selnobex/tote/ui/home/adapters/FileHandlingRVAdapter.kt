@@ -274,22 +274,6 @@ class FileHandlingRVAdapter(
         abstract fun onNavigateUp()
     }
 
-    abstract class SelectionActions {
-        var startTime: Long = 0
-        var endTime: Long = 0
-
-        abstract fun onCut(file: StorageSDKFile, path: StorageSDKFileSource, position: Int)
-        abstract fun onCopy(file: StorageSDKFile, path: StorageSDKFileSource, position: Int)
-        abstract fun onShare(from: Int, files: ArrayList<FileUtils.FileEntry>, to: Int)
-        abstract fun onMoveSelection(from: Int, files: ArrayList<FileUtils.FileEntry>, to: Int)
-        abstract fun onRename(file: StorageSDKFile, path: StorageSDKFileSource)
-        abstract fun onDelete(path: StorageSDKFileSource)
-        abstract fun reset()
-        abstract fun isEnabled(): Boolean
-
-        companion object
-    }
-
     fun isSearchMode(): Boolean { return viewMode == FILE_TYPE_SEARCH }
 
     /**
