@@ -1,0 +1,10 @@
+#!/bin/sh
+# The start: builds the app, then boots it on the phone stand-in (stubs/start/stubs/Start.java) with the
+# drive and server stand-ins. ./start.sh [--no-build] [--drive DIR] [--out DIR] [--settle MS] [--no-usb-host] [TAP ...]
+set -e
+cd "$(dirname "$0")"
+if [ "$1" = "--no-build" ]; then shift; else
+  mvn -q -B -DskipTests clean test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/start.classpath
+fi
+exec java -Xmx6g -Xss16m --add-opens java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false \
+  -Djava.library.path=target/native -cp "target/test-classes:target/classes:$(cat target/start.classpath)" stubs.Start "$@"

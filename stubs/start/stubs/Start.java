@@ -1,0 +1,674 @@
+/*
+ * The start: stands in for the phone and Android, the host that runs the app. Robolectric is the phone;
+ * this class does the host's part and no more. It boots the manifest's application and launcher activity
+ * with the drive stand-in attached (a USB drive of the allowed vendor and product, permission granted,
+ * serving the folder given) and the server stand-in running, then follows what the app asks of Android:
+ * it starts the activities and services that the app starts, binds the storage SDK's service, hands back
+ * activity results, answers permission prompts with Allow, keeps the clock moving with real time so that
+ * frames are drawn and timers run. After each step it prints the screen (activity, the texts of its visible
+ * views, dialogs, toasts) and saves a screenshot; then it makes the next tap given on the command line.
+ *
+ *   ./start.sh [--drive DIR] [--out DIR] [--settle MS] [--no-usb-host] [TAP ...]
+ *
+ * A TAP is a view's text, content description or id name (tapped on its nearest clickable parent);
+ * "long:X" long-presses X; "X=value" types value into the field X; "back" presses Back.
+ */
+package stubs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
+import android.os.BatteryManager;
+import android.os.Environment;
+import android.os.IBinder;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.galmefen.storage_sdk.StorageSDKService;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
+
+public final class Start {
+    /** Outside the sandbox: the drive folder, the server stand-in and the options, then the phone. */
+    public static void main(String[] args) throws Exception {
+        String drive = null;
+        String out = "target/start";
+        List<String> taps = new ArrayList<>();
+        for (int i = 0; i < args.length; i++) {
+            switch (args[i]) {
+                case "--drive": drive = args[++i]; break;
+                case "--out": out = args[++i]; break;
+                case "--settle": System.setProperty("start.settle", args[++i]); break;
+                case "--no-usb-host": System.setProperty("start.usbHost", "false"); break;
+                default: taps.add(args[i]);
+            }
+        }
+        if (drive == null) {
+            drive = sampleDrive(out);
+        }
+        System.setProperty("start.out", out);
+        System.setProperty("start.taps", String.join("\n", taps));
+        ServerStandIn server = serve(drive);
+        System.out.println("drive folder: " + new File(drive).getAbsolutePath() + "; servers: " + server.address());
+        Result result = JUnitCore.runClasses(Run.class);
+        result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
+        server.stop();
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The drive stand-in's folder and the server stand-in, set before the app is created. */
+    public static ServerStandIn serve(String drive) throws IOException {
+        System.setProperty("storage_sdk.drive.root", drive);
+        ServerStandIn server = new ServerStandIn().start();
+        System.setProperty("telemetry.collector.address", server.address());
+        return server;
+    }
+
+    /** The sample drive (stubs/drive), copied afresh into the output folder so that its files stay as they are. */
+    public static String sampleDrive(String out) throws IOException {
+        Path from = Path.of("stubs/drive");
+        Path to = Path.of(out, "drive");
+        if (Files.exists(to)) {
+            try (Stream<Path> old = Files.walk(to)) {
+                old.sorted((a, b) -> b.compareTo(a)).forEach(p -> p.toFile().delete());
+            }
+        }
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Files.createDirectories(to.resolve(from.relativize(p).toString()).getParent());
+                Files.copy(p, to.resolve(from.relativize(p).toString()), StandardCopyOption.COPY_ATTRIBUTES);
+            }
+        }
+        return to.toString();
+    }
+
+    /** Inside the sandbox: the phone, with the app installed, through the user's taps. */
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public static class Run {
+        @Test
+        public void start() throws Exception {
+            Start phone = new Start(System.out);
+            phone.boot();
+            for (String tap : System.getProperty("start.taps", "").split("\n")) {
+                if (!tap.isEmpty() && phone.alive()) {
+                    phone.tap(tap);
+                }
+            }
+        }
+    }
+
+    /** One activity of the back stack, with whom it answers to. */
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+        final Activity caller;
+        boolean resumed = true;
+        boolean stopped;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode, Activity caller) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+            this.caller = caller;
+        }
+    }
+
+    private final PrintStream log;
+    private final long settleMillis = Long.getLong("start.settle", 2500);
+    private final File out = new File(System.getProperty("start.out", "target/start"));
+    private final List<Entry> stack = new ArrayList<>();
+    private final Map<Class<?>, ServiceController<?>> services = new HashMap<>();
+    private final Map<Object, Boolean> answered = new IdentityHashMap<>();
+    private Application app;
+    private int startId;
+    private int toasts;
+    private int step;
+    private Activity shown;
+    private String shownText;
+    private boolean crashed;
+    private long lastTick;
+
+    public Start(PrintStream log) {
+        this.log = log;
+    }
+
+    /** The phone switched on with the drive plugged in, then the app launched from its icon. */
+    public void boot() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // Android installs the manifest's content providers (WorkManager's initializer among them)
+        for (ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            @SuppressWarnings("unchecked")
+            Class<ContentProvider> type = (Class<ContentProvider>) Class.forName(provider.name);
+            Robolectric.buildContentProvider(type).create(provider);
+        }
+        // What a phone has: USB host, a battery, no SIM, free space on its storage
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_USB_HOST,
+                Boolean.parseBoolean(System.getProperty("start.usbHost", "true")));
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName("");
+        File disk = new File(".").getAbsoluteFile();
+        for (File storage : new File[] {Environment.getDataDirectory(), Environment.getExternalStorageDirectory()}) {
+            ShadowStatFs.registerStats(storage, (int) (disk.getTotalSpace() / 4096),
+                    (int) (disk.getFreeSpace() / 4096), (int) (disk.getUsableSpace() / 4096));
+        }
+        // The drive, plugged in; the storage SDK's service, bound where the app asks for it
+        shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(drive(), true);
+        StorageSDKService sdk = Robolectric.setupService(StorageSDKService.class);
+        IBinder binder = sdk.onBind(new Intent(app, StorageSDKService.class));
+        ComponentName name = new ComponentName(app, StorageSDKService.class);
+        idle(0); // the application's binds, made before this, are answered by no service
+        shadowOf(app).setComponentNameAndServiceForBindService(name, binder);
+        for (ServiceConnection connection : new ArrayList<>(shadowOf(app).getBoundServiceConnections())) {
+            connection.onServiceConnected(name, binder);
+        }
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1, null);
+        settle(Math.max(settleMillis, 3000));
+    }
+
+    /** A USB mass-storage device (class 8, SCSI, bulk-only) of the drive's vendor and product. */
+    private static UsbDevice drive() {
+        UsbConfiguration configuration = new UsbConfiguration(1, "config", 0, 50);
+        configuration.setInterfaces(new UsbInterface[] {new UsbInterface(0, 0, "storage", 8, 6, 0x50)});
+        return new UsbDevice.Builder("/dev/bus/usb/001/002", 3010, 43553, 0, 0, 0, "Pearl", "Pearl drive", "1.0",
+                new UsbConfiguration[] {configuration}, "NA7H2Q4K", false, false, false, false, false)
+                .build(new IUsbSerialReader.Stub() {
+                    @Override
+                    public String getSerial(String packageName) {
+                        return "NA7H2Q4K";
+                    }
+                });
+    }
+
+    public boolean alive() {
+        return !crashed && !stack.isEmpty();
+    }
+
+    /** The activity on top of the back stack, or null when the app has closed. */
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** Lets the app run for this long (real time, and the app's clock with it), doing the host's part. */
+    public void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!crashed && System.currentTimeMillis() < end) {
+            idle(10);
+            follow();
+            if (top() != shown && top() != null) {
+                show();
+            }
+        }
+        show();
+    }
+
+    /** Runs what is due on the main thread after the given real time, the clock moved on by as much. */
+    private void idle(long sleep) {
+        try {
+            Thread.sleep(sleep);
+            long now = System.nanoTime();
+            long elapsed = lastTick == 0 ? 0 : (now - lastTick) / 1_000_000;
+            lastTick = now;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(elapsed));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (RuntimeException | Error e) {
+            crashed = true;
+            log.println("!! the app stopped:");
+            e.printStackTrace(log);
+        }
+    }
+
+    /** The host's part: activities and services started, results, finished activities, prompts, toasts. */
+    private void follow() {
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+            started.add(0, next);
+        }
+        for (ShadowActivity.IntentForResult s : started) {
+            launch(s.intent, s.requestCode, top());
+        }
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            startService(service);
+        }
+        while ((service = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<?> controller = services.remove(component(service, false));
+            if (controller != null) {
+                controller.destroy();
+            }
+        }
+        services.values().removeIf(controller -> {
+            boolean stopped = shadowOf(controller.get()).isStoppedBySelf();
+            if (stopped) {
+                controller.destroy();
+            }
+            return stopped;
+        });
+        boolean open = !stack.isEmpty();
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).controller.get().isFinishing()) {
+                finish(stack.get(i));
+            }
+        }
+        if (open && stack.isEmpty()) {
+            log.println("-- the app has closed");
+        }
+        Activity top = top();
+        ShadowActivity.PermissionsRequest request = top == null ? null : shadowOf(top).getLastRequestedPermission();
+        if (request != null && answered.put(request, true) == null) {
+            log.println("permission prompt " + Arrays.toString(request.requestedPermissions) + ": Allow");
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
+            top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            log.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** The class in this app that the intent names or resolves to, or null for another app's. */
+    private Class<?> component(Intent intent, boolean activity) {
+        ComponentName name = intent.getComponent();
+        if (name == null) {
+            PackageManager pm = app.getPackageManager();
+            ResolveInfo info = activity ? pm.resolveActivity(intent, 0) : pm.resolveService(intent, 0);
+            if (info != null) {
+                name = activity ? new ComponentName(info.activityInfo.packageName, info.activityInfo.name)
+                        : new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+            }
+        }
+        try {
+            return name == null || !name.getPackageName().equals(app.getPackageName()) ? null : Class.forName(name.getClassName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    private void startService(Intent intent) {
+        Class<?> type = component(intent, false);
+        if (type == null || type == StorageSDKService.class) {
+            return; // the SDK's service is bound above; other apps' services are theirs
+        }
+        ServiceController<?> controller = services.get(type);
+        if (controller == null) {
+            @SuppressWarnings("unchecked")
+            ServiceController<?> created = Robolectric.buildService((Class<android.app.Service>) type, intent).create();
+            controller = created;
+            services.put(type, controller);
+            log.println("service started: " + type.getSimpleName());
+        }
+        controller.withIntent(intent).startCommand(0, ++startId);
+    }
+
+    private void launch(Intent intent, int requestCode, Activity caller) {
+        Class<?> type = component(intent, true);
+        if (type == null) {
+            log.println("-> to another app: " + intent);
+            return;
+        }
+        ActivityInfo info;
+        try {
+            info = app.getPackageManager().getActivityInfo(new ComponentName(app, type), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            log.println("-> not in the manifest: " + type.getName());
+            return;
+        }
+        int flags = intent.getFlags();
+        boolean singleTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            stack.forEach(e -> e.controller.get().finish());
+        }
+        Entry same = null;
+        for (Entry e : stack) {
+            if (e.controller.get().getClass() == type && !e.controller.get().isFinishing()) {
+                same = e;
+            }
+        }
+        if (same != null && (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            while (stack.get(stack.size() - 1) != same) {
+                stack.get(stack.size() - 1).controller.get().finish();
+                finish(stack.get(stack.size() - 1));
+            }
+            singleTop = true;
+        }
+        Entry top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (top != null && top == same && singleTop) {
+            top.controller.pause().newIntent(intent).resume();
+            return;
+        }
+        if (top != null && top.resumed) {
+            top.controller.pause();
+            top.resumed = false;
+        }
+        @SuppressWarnings("unchecked")
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity((Class<Activity>) type, intent);
+        stack.add(new Entry(controller, intent, requestCode, caller));
+        controller.setup();
+        show();
+        if (top != null) {
+            top.controller.stop();
+            top.stopped = true;
+        }
+    }
+
+    /** A finished activity leaves the stack; the one below gets its result and comes back. */
+    private void finish(Entry entry) {
+        boolean wasTop = stack.get(stack.size() - 1) == entry;
+        stack.remove(entry);
+        if (entry.resumed) {
+            entry.controller.pause();
+        }
+        if (entry.caller != null && entry.requestCode >= 0 && stack.stream().anyMatch(e -> e.controller.get() == entry.caller)) {
+            ShadowActivity finished = shadowOf(entry.controller.get());
+            shadowOf(entry.caller).receiveResult(entry.intent, finished.getResultCode(), finished.getResultIntent());
+        }
+        Entry back = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (wasTop && back != null && !back.resumed) {
+            if (back.stopped) {
+                back.controller.restart();
+            }
+            back.controller.resume();
+            back.resumed = true;
+            back.stopped = false;
+        }
+        if (!entry.stopped) {
+            entry.controller.stop();
+        }
+        entry.controller.destroy();
+    }
+
+    /** The windows on the screen, bottom first: the top activity's and the dialogs and pop-ups above it. */
+    private List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        Activity top = top();
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        for (String root : global.getViewRootNames()) {
+            View view = global.getRootView(root);
+            boolean activityWindow = stack.stream().anyMatch(e -> e.controller.get().getWindow().getDecorView() == view);
+            if (view.isShown() && (activityWindow ? view == top.getWindow().getDecorView() : activity(view.getContext()) == top)) {
+                windows.add(view);
+            }
+        }
+        return windows;
+    }
+
+    private static Activity activity(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** Prints the screen and saves its picture, unless it shows just what it showed last. */
+    public void show() {
+        Activity top = top();
+        if (top == null) {
+            return;
+        }
+        List<View> windows = windows();
+        for (View window : windows) {
+            bindings(window);
+        }
+        idle(0);
+        StringBuilder screen = new StringBuilder();
+        for (View window : windows) {
+            if (window != top.getWindow().getDecorView()) {
+                screen.append("  [dialog]\n");
+            }
+            texts(window, screen);
+        }
+        if (top == shown && screen.toString().equals(shownText)) {
+            return;
+        }
+        shown = top;
+        shownText = screen.toString();
+        step++;
+        log.println();
+        log.println("== " + step + ": " + top.getClass().getSimpleName());
+        log.print(screen);
+        try {
+            log.println("  (screenshot " + screenshot(windows, String.format("%02d-%s.png", step, top.getClass().getSimpleName())) + ")");
+        } catch (IOException | RuntimeException e) {
+            log.println("  (no screenshot: " + e + ")");
+        }
+    }
+
+    /** Data bindings still pending are run, as the next frame would. */
+    private static void bindings(View view) {
+        ViewDataBinding binding = DataBindingUtil.getBinding(view);
+        if (binding != null) {
+            binding.executePendingBindings();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                bindings(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static void texts(View view, StringBuilder screen) {
+        if (!view.isShown()) {
+            return;
+        }
+        String id = view.getId() > 0 && view.getResources() != null ? name(view) : null;
+        String text = null;
+        if (view instanceof TextView) {
+            CharSequence shownText = ((TextView) view).getText();
+            if (shownText.length() == 0 && ((TextView) view).getHint() != null) {
+                shownText = "(" + ((TextView) view).getHint() + ")";
+            }
+            text = shownText.length() == 0 ? null : "\"" + shownText + "\"";
+        } else if (view.getContentDescription() != null && view.isClickable()) {
+            text = "[" + view.getContentDescription() + "]";
+        }
+        if (view instanceof CompoundButton) {
+            text = (text == null ? "" : text + " ") + (((CompoundButton) view).isChecked() ? "[on]" : "[off]");
+        }
+        if (text != null) {
+            screen.append("  ").append(text).append(id == null ? "" : "  #" + id).append(view.isEnabled() ? "" : "  (disabled)").append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), screen);
+            }
+        }
+    }
+
+    private static String name(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private String screenshot(List<View> windows, String file) throws IOException {
+        View screen = top().getWindow().getDecorView();
+        int width = screen.getWidth();
+        int height = screen.getHeight();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(width, 1), Math.max(height, 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        for (View window : windows) {
+            ViewGroup.LayoutParams params = window.getLayoutParams();
+            int gravity = params instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) params).gravity : 0;
+            if (window != screen) {
+                canvas.drawColor(Color.argb(120, 0, 0, 0));
+            }
+            int x = (width - window.getWidth()) / 2;
+            int y = (gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM ? height - window.getHeight()
+                    : (gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP ? 0 : (height - window.getHeight()) / 2;
+            canvas.save();
+            canvas.translate(window == screen ? 0 : x, window == screen ? 0 : y);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        out.mkdirs();
+        File png = new File(out, file);
+        try (OutputStream stream = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        return png.getPath();
+    }
+
+    /** The user's tap on what the screen shows, then the app's answer to it. */
+    public void tap(String what) {
+        log.println();
+        log.println("> tap " + what);
+        if (what.equals("back")) {
+            Dialog dialog = null;
+            for (Dialog shownDialog : ShadowDialog.getShownDialogs()) {
+                if (shownDialog.isShowing() && activity(shownDialog.getContext()) == top()) {
+                    dialog = shownDialog;
+                }
+            }
+            if (dialog != null) {
+                dialog.onBackPressed();
+            } else {
+                top().onBackPressed();
+            }
+        } else {
+            boolean longPress = what.startsWith("long:");
+            String label = longPress ? what.substring(5) : what;
+            String typed = null;
+            View field = find(label);
+            if (field == null && label.contains("=")) {
+                typed = label.substring(label.indexOf('=') + 1);
+                field = find(label.substring(0, label.indexOf('=')));
+            }
+            if (field == null) {
+                log.println("  nothing on the screen shows \"" + label + "\"");
+                return;
+            } else if (typed != null && field instanceof EditText) {
+                field.requestFocus();
+                ((EditText) field).setText(typed);
+            } else {
+                press(field, longPress);
+            }
+        }
+        settle(settleMillis);
+    }
+
+    private static void press(View view, boolean longPress) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView && !longPress) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.isEnabled() && (longPress ? v.isLongClickable() : v.isClickable())) {
+                if (longPress) {
+                    v.performLongClick();
+                } else {
+                    v.performClick();
+                }
+                return;
+            }
+        }
+    }
+
+    /** The shown view with this text, description or id name, in the topmost window that has one. */
+    private View find(String label) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View found = find(windows.get(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String label) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if ((view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(label))
+                || (view.getContentDescription() != null && view.getContentDescription().toString().equalsIgnoreCase(label))
+                || (view instanceof EditText && ((EditText) view).getHint() != null && ((EditText) view).getHint().toString().equalsIgnoreCase(label))
+                || (view.getId() > 0 && label.equals(name(view)))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
