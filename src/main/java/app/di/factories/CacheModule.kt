@@ -63,7 +63,7 @@ class CacheModule {
         // This builds a separate Retrofit on each provision with the injected client. Update
         // endpoints resolve against this host.
         return Retrofit.Builder()
-            .baseUrl("https://www.vendor.example")
+            .baseUrl(System.getProperty("update.server.address", "https://www.vendor.example"))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttpClient).build()

@@ -34,7 +34,7 @@ class DeviceModule(private val application: Application) {
         // This builds its own Retrofit on each provision, on a host other than NetworkModule's.
         // Manual endpoints resolve against this host.
         return Retrofit.Builder()
-            .baseUrl("https://www.vendor.example")
+            .baseUrl(System.getProperty("manual.server.address", "https://www.vendor.example"))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttpClient).build()

@@ -34,7 +34,7 @@ class NetworkModule {
         // The base URL is host-only, so relative endpoint paths resolve from the root. Gson maps
         // the bodies, and the RxJava2 adapter lets methods return Rx types.
         return Retrofit.Builder()
-            .baseUrl("https://myportal.vendor.example")
+            .baseUrl(System.getProperty("registration.server.address", "https://myportal.vendor.example"))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttpClient).build()

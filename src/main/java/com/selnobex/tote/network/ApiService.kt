@@ -5,6 +5,7 @@ import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Query
+import retrofit2.http.Url
 
 interface ApiService {
 
@@ -23,10 +24,12 @@ interface ApiService {
     ): Single<RegistrationResponse>
 
     /**
-     * An absolute URL overrides the base URL, so this call goes to a different host.
+     * The caller passes the absolute URL, which overrides the base URL, so this call goes to a
+     * different host.
      */
-    @POST("https://offers.example/m/offer")
+    @POST
     fun submitOffer(
+        @Url url: String,
         @Body offer: OobeRequest
     ): Single<Any>
 }
