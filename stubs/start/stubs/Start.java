@@ -122,9 +122,7 @@ public final class Start {
     /** The drive stand-in's folder and the server stand-in, set before the app is created. */
     public static ServerStandIn serve(String drive) throws IOException {
         System.setProperty("storage_sdk.drive.root", drive);
-        ServerStandIn server = new ServerStandIn().start();
-        System.setProperty("telemetry.collector.address", server.address());
-        return server;
+        return new ServerStandIn().start().pointAppHere();
     }
 
     /** The sample drive (stubs/drive), copied afresh into the output folder so that its files stay as they are. */
