@@ -109,6 +109,10 @@ public final class Start {
         if (drive == null) {
             drive = sampleDrive(out);
         }
+        File[] old = new File(out).listFiles((folder, name) -> name.endsWith(".png"));
+        for (File screenshot : old == null ? new File[0] : old) {
+            screenshot.delete();
+        }
         System.setProperty("start.out", out);
         System.setProperty("start.taps", String.join("\n", taps));
         ServerStandIn server = serve(drive);
