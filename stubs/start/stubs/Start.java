@@ -8,10 +8,12 @@
  * frames are drawn and timers run. After each step it prints the screen (activity, the texts of its visible
  * views, dialogs, toasts) and saves a screenshot; then it makes the next tap given on the command line.
  *
- *   ./start.sh [--drive DIR] [--out DIR] [--settle MS] [--no-usb-host] [TAP ...]
+ *   ./start.sh [--drive DIR] [--out DIR] [--fresh] [--settle MS] [--no-usb-host] [--other-vendor] [--servers-off] [TAP ...]
  *
  * A TAP is a view's text, content description or id name (tapped on its nearest clickable parent);
- * "long:X" long-presses X; "X=value" types value into the field X; "back" presses Back.
+ * "long:X" long-presses X; "X=value" types value into the field X; "back" presses Back; "unplug" and
+ * "plug" pull the drive out and plug it in again; "launch" taps the app's icon. The phone keeps the app's data in OUT/phone from one
+ * start to the next, as a phone does; --fresh starts with a new phone and a new copy of the sample drive.
  */
 package stubs;
 
@@ -42,13 +44,14 @@ import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
-import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -69,6 +72,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
@@ -96,6 +100,8 @@ public final class Start {
     public static void main(String[] args) throws Exception {
         String drive = null;
         String out = "target/start";
+        boolean fresh = false;
+        boolean serversOff = false;
         List<String> taps = new ArrayList<>();
         for (int i = 0; i < args.length; i++) {
             switch (args[i]) {
@@ -103,11 +109,17 @@ public final class Start {
                 case "--out": out = args[++i]; break;
                 case "--settle": System.setProperty("start.settle", args[++i]); break;
                 case "--no-usb-host": System.setProperty("start.usbHost", "false"); break;
+                case "--other-vendor": System.setProperty("start.otherVendor", "true"); break;
+                case "--fresh": fresh = true; break;
+                case "--servers-off": serversOff = true; break;
                 default: taps.add(args[i]);
             }
         }
+        if (fresh) {
+            delete(Path.of(out, "phone"));
+        }
         if (drive == null) {
-            drive = sampleDrive(out);
+            drive = fresh || !new File(out, "drive").isDirectory() ? sampleDrive(out) : out + "/drive";
         }
         File[] old = new File(out).listFiles((folder, name) -> name.endsWith(".png"));
         for (File screenshot : old == null ? new File[0] : old) {
@@ -116,7 +128,11 @@ public final class Start {
         System.setProperty("start.out", out);
         System.setProperty("start.taps", String.join("\n", taps));
         ServerStandIn server = serve(drive);
-        System.out.println("drive folder: " + new File(drive).getAbsolutePath() + "; servers: " + server.address());
+        if (serversOff) { // the servers can't be reached: their addresses lead to a port where nothing listens
+            server.stop();
+        }
+        System.out.println("drive folder: " + new File(drive).getAbsolutePath() + "; servers: " + server.address()
+                + (serversOff ? " (off)" : ""));
         Result result = JUnitCore.runClasses(Run.class);
         result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
         server.stop();
@@ -131,35 +147,54 @@ public final class Start {
 
     /** The sample drive (stubs/drive), copied afresh into the output folder so that its files stay as they are. */
     public static String sampleDrive(String out) throws IOException {
-        Path from = Path.of("stubs/drive");
         Path to = Path.of(out, "drive");
-        if (Files.exists(to)) {
-            try (Stream<Path> old = Files.walk(to)) {
+        delete(to);
+        copy(Path.of("stubs/drive"), to);
+        return to.toString();
+    }
+
+    private static void delete(Path folder) throws IOException {
+        if (Files.exists(folder)) {
+            try (Stream<Path> old = Files.walk(folder)) {
                 old.sorted((a, b) -> b.compareTo(a)).forEach(p -> p.toFile().delete());
             }
         }
+    }
+
+    private static void copy(Path from, Path to) throws IOException {
         try (Stream<Path> files = Files.walk(from)) {
             for (Path p : (Iterable<Path>) files::iterator) {
                 Files.createDirectories(to.resolve(from.relativize(p).toString()).getParent());
-                Files.copy(p, to.resolve(from.relativize(p).toString()), StandardCopyOption.COPY_ATTRIBUTES);
+                Files.copy(p, to.resolve(from.relativize(p).toString()), StandardCopyOption.COPY_ATTRIBUTES,
+                        StandardCopyOption.REPLACE_EXISTING);
             }
         }
-        return to.toString();
     }
 
     /** Inside the sandbox: the phone, with the app installed, through the user's taps. */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    @LazyApplication(LazyApplication.LazyLoad.ON) // the phone's storage is in place before the app starts
     public static class Run {
         @Test
         public void start() throws Exception {
             Start phone = new Start(System.out);
-            phone.boot();
-            for (String tap : System.getProperty("start.taps", "").split("\n")) {
-                if (!tap.isEmpty() && phone.alive()) {
-                    phone.tap(tap);
+            Path data = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.selnobex.pearl-dataDir");
+            Path saved = Path.of(System.getProperty("start.out", "target/start"), "phone");
+            if (Files.isDirectory(saved)) {
+                copy(saved, data);
+            }
+            try {
+                phone.boot();
+                for (String tap : System.getProperty("start.taps", "").split("\n")) {
+                    if (!tap.isEmpty() && (phone.alive() || tap.equals("plug") || tap.equals("launch"))) {
+                        phone.tap(tap);
+                    }
                 }
+            } finally {
+                delete(saved);
+                copy(data, saved);
             }
         }
     }
@@ -183,6 +218,8 @@ public final class Start {
 
     private final PrintStream log;
     private final long settleMillis = Long.getLong("start.settle", 2500);
+    private final boolean otherVendor = Boolean.getBoolean("start.otherVendor");
+    private final UsbDevice drive = drive(otherVendor);
     private final File out = new File(System.getProperty("start.out", "target/start"));
     private final List<Entry> stack = new ArrayList<>();
     private final Map<Class<?>, ServiceController<?>> services = new HashMap<>();
@@ -223,7 +260,7 @@ public final class Start {
                     (int) (disk.getFreeSpace() / 4096), (int) (disk.getUsableSpace() / 4096));
         }
         // The drive, plugged in; the storage SDK's service, bound where the app asks for it
-        shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(drive(), true);
+        shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(drive, true);
         StorageSDKService sdk = Robolectric.setupService(StorageSDKService.class);
         IBinder binder = sdk.onBind(new Intent(app, StorageSDKService.class));
         ComponentName name = new ComponentName(app, StorageSDKService.class);
@@ -232,15 +269,21 @@ public final class Start {
         for (ServiceConnection connection : new ArrayList<>(shadowOf(app).getBoundServiceConnections())) {
             connection.onServiceConnected(name, binder);
         }
-        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1, null);
+        launch(launcher(), -1, null);
         settle(Math.max(settleMillis, 3000));
     }
 
-    /** A USB mass-storage device (class 8, SCSI, bulk-only) of the drive's vendor and product. */
-    private static UsbDevice drive() {
+    /** What the app's icon on the home screen starts. */
+    private Intent launcher() {
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /** A USB mass-storage device (class 8, SCSI, bulk-only) of the drive's vendor and product, or of another vendor. */
+    private static UsbDevice drive(boolean otherVendor) {
         UsbConfiguration configuration = new UsbConfiguration(1, "config", 0, 50);
         configuration.setInterfaces(new UsbInterface[] {new UsbInterface(0, 0, "storage", 8, 6, 0x50)});
-        return new UsbDevice.Builder("/dev/bus/usb/001/002", 3010, 43553, 0, 0, 0, "Pearl", "Pearl drive", "1.0",
+        return new UsbDevice.Builder("/dev/bus/usb/001/002", otherVendor ? 4660 : 3010, otherVendor ? 22136 : 43553, 0, 0, 0,
+                otherVendor ? "Other" : "Pearl", otherVendor ? "USB disk" : "Pearl drive", "1.0",
                 new UsbConfiguration[] {configuration}, "NA7H2Q4K", false, false, false, false, false)
                 .build(new IUsbSerialReader.Stub() {
                     @Override
@@ -376,7 +419,9 @@ public final class Start {
     private void launch(Intent intent, int requestCode, Activity caller) {
         Class<?> type = component(intent, true);
         if (type == null) {
-            log.println("-> to another app: " + intent);
+            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) { // the prompt, answered below
+                log.println("-> to another app: " + intent);
+            }
             return;
         }
         ActivityInfo info;
@@ -588,7 +633,11 @@ public final class Start {
     public void tap(String what) {
         log.println();
         log.println("> tap " + what);
-        if (what.equals("back")) {
+        if (what.equals("unplug") || what.equals("plug")) {
+            plug(what.equals("plug"));
+        } else if (what.equals("launch")) {
+            launch(launcher(), -1, null);
+        } else if (what.equals("back")) {
             Dialog dialog = null;
             for (Dialog shownDialog : ShadowDialog.getShownDialogs()) {
                 if (shownDialog.isShowing() && activity(shownDialog.getContext()) == top()) {
@@ -616,61 +665,74 @@ public final class Start {
                 field.requestFocus();
                 ((EditText) field).setText(typed);
             } else {
-                press(field, longPress);
+                touch(field, longPress);
             }
         }
         settle(settleMillis);
     }
 
-    private static void press(View view, boolean longPress) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.getParent() instanceof AdapterView && !longPress) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (v.isEnabled() && (longPress ? v.isLongClickable() : v.isClickable())) {
-                if (longPress) {
-                    v.performLongClick();
-                } else {
-                    v.performClick();
-                }
-                return;
-            }
+    /**
+     * The drive pulled out or plugged in: the USB host reports it to the app's receivers and, for a drive in the
+     * app's allow-list (xml/device_filtered), starts the activity that filters for it (LaunchActivity).
+     */
+    private void plug(boolean in) {
+        UsbManager usb = app.getSystemService(UsbManager.class);
+        if (in) {
+            shadowOf(usb).addOrUpdateUsbDevice(drive, true);
+        } else {
+            shadowOf(usb).removeUsbDevice(drive);
+        }
+        String action = in ? UsbManager.ACTION_USB_DEVICE_ATTACHED : UsbManager.ACTION_USB_DEVICE_DETACHED;
+        app.sendBroadcast(new Intent(action).putExtra(UsbManager.EXTRA_DEVICE, drive));
+        if (in && !otherVendor) {
+            launch(new Intent(action).putExtra(UsbManager.EXTRA_DEVICE, drive).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1, null);
         }
     }
 
-    /** The shown view with this text, description or id name, in the topmost window that has one. */
+    /** A finger on the middle of the view, lifted at once or, for a long press, after a while. */
+    private void touch(View view, boolean longPress) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(longPress ? 800 : 50);
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The shown view with this text, description or id name ("name#2": the second), in the topmost window that has one. */
     private View find(String label) {
+        int nth = 1;
+        if (label.matches(".*#\\d+")) {
+            nth = Integer.parseInt(label.substring(label.lastIndexOf('#') + 1));
+            label = label.substring(0, label.lastIndexOf('#'));
+        }
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
-            View found = find(windows.get(i), label);
-            if (found != null) {
-                return found;
+            List<View> found = new ArrayList<>();
+            find(windows.get(i), label, found);
+            if (found.size() >= nth) {
+                return found.get(nth - 1);
             }
         }
         return null;
     }
 
-    private static View find(View view, String label) {
+    private static void find(View view, String label, List<View> found) {
         if (!view.isShown()) {
-            return null;
+            return;
         }
         if ((view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(label))
                 || (view.getContentDescription() != null && view.getContentDescription().toString().equalsIgnoreCase(label))
                 || (view instanceof EditText && ((EditText) view).getHint() != null && ((EditText) view).getHint().toString().equalsIgnoreCase(label))
                 || (view.getId() > 0 && label.equals(name(view)))) {
-            return view;
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
+                find(((ViewGroup) view).getChildAt(i), label, found);
             }
         }
-        return null;
     }
 }

@@ -10,7 +10,7 @@ class InitializedConsumer<T>(private val homeActivity: HomeActivity) : Consumer<
             // Any value that is not a Boolean throws ClassCastException here. When false, the
             // progress event is posted before discovery restarts.
             t as Boolean -> homeActivity.viewModel.loadExternalDrives()
-            homeActivity.viewModel.externalDriveManager.isDeviceConnected() -> {
+            homeActivity.viewModel.externalDriveManager.isDriveAttached() -> {
                 homeActivity.eventBus.post(FolderFragment.ConnectionProgressEvent(true));
                 homeActivity.viewModel.externalDriveManager.initializeUsbDevice()
             }

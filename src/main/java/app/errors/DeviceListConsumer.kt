@@ -9,6 +9,6 @@ internal class DeviceListConsumer(private val manager: ExternalDriveManager) : C
      */
     override fun accept(t: List<StorageSDKDevice>) {
         ExternalDriveManager.updateConnectionState(manager, true)
-        manager.onDevicesRemoved(t)
+        manager.onDevicesFound(t)
     }
 }

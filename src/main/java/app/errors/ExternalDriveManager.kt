@@ -112,7 +112,7 @@ class ExternalDriveManager(
       StorageSDKNotifications.setNotification(null)
   }
 
-  override fun onDevicesFound(disConnected: List<StorageSDKDevice>) {
+  override fun onDevicesRemoved(disConnected: List<StorageSDKDevice>) {
     FirebaseCrashlytics.getInstance().log("onGettingDiccsconnectedDeviceList")
     Timber.w("handleLaunchIntent onGettingDisconnectedDeviceList")
     isDeviceManagerInitialized = false
@@ -146,7 +146,7 @@ class ExternalDriveManager(
     eventBus.post(BaseApplication.DeviceEvent2.Failed(exception))
   }
 
-  override fun onDevicesRemoved(list: List<StorageSDKDevice>) {
+  override fun onDevicesFound(list: List<StorageSDKDevice>) {
     WorkManager.getInstance().cancelUniqueWork("NO_USAGE_NOTIFICATION")
 
     FirebaseCrashlytics.getInstance().log("onGettingConnectedDeviceList")

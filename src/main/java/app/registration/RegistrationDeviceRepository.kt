@@ -42,7 +42,7 @@ constructor(private val prefsUtils: PrefsUtils, private val registrationDeviceSo
 
     fun buildRegistrationRequest(email : String): Single<OobeRequest> {
         val shortSerialNumber = prefsUtils.trimmedSerialNumber
-        val longSerialNumber = prefsUtils.serialNumber+prefsUtils.modelNumber.subSequence(0,4)
+        val longSerialNumber = prefsUtils.serialNumber+prefsUtils.modelNumber.take(4)
         val keyHash = encryptToHex(longSerialNumber,"SECRET_KEY_PLACEHOLDER")
         val id = encryptToHex(longSerialNumber,keyHash)
         val productName = prefsUtils.deviceName

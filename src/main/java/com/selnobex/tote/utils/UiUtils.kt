@@ -19,7 +19,7 @@ import app.cache.FontCache
 import app.cache.RenameDialogShowListener
 import app.databinding2.DialogInputTypeBinding
 import app.databinding2.CheckableItemBaseBinding
-import app.ext.getAttrColor
+import app.ext.getAttrColorId
 import com.selnobex.pearl.R
 import timber.log.Timber
 
@@ -58,7 +58,7 @@ object UiUtils{
                           positiveButtonColor : Int,
                           listener: ConfirmDialogListener,
                           negativeButtonTitle:DialogInterface.OnClickListener? = null,
-                          textColor: Int = context.getAttrColor(android.R.attr.textColorPrimary),
+                          textColor: Int = context.getAttrColorId(android.R.attr.textColorPrimary),
                           cancelable: Boolean = true
     ) : AlertDialog {
         // The empty check box text hides the check box, and the negative button title goes in as
@@ -99,7 +99,7 @@ object UiUtils{
                                       dismessListener: DialogInterface.OnClickListener? = null,
                                       checkBoxMessage: String = "",
                                       checkBoxListener: CompoundButton.OnCheckedChangeListener? = null,
-                                      textColor: Int = context.getAttrColor(android.R.attr.textColorPrimary),
+                                      textColor: Int = context.getAttrColorId(android.R.attr.textColorPrimary),
                                       cancelable: Boolean = true
     ) : AlertDialog {
 
@@ -143,7 +143,7 @@ object UiUtils{
                                      negativeListener: DialogInterface.OnClickListener? = null,
                                      checkBoxTitle: String = "",
                                      checkBoxListener: CompoundButton.OnCheckedChangeListener? = null,
-                                     textColor: Int = context.getAttrColor(android.R.attr.textColorPrimary),
+                                     textColor: Int = context.getAttrColorId(android.R.attr.textColorPrimary),
                                      cancelable: Boolean = true
     ) : AlertDialog {
 
@@ -214,7 +214,7 @@ object UiUtils{
                                     negativeListener: DialogInterface.OnClickListener? = null,
                                     checkBoxMessage: String = "",
                                     checkBoxListener: CompoundButton.OnCheckedChangeListener? = null,
-                                    textColor: Int = context.getAttrColor(android.R.attr.textColorPrimary),
+                                    textColor: Int = context.getAttrColorId(android.R.attr.textColorPrimary),
                                     cancelable: Boolean = true) : AlertDialog {
 
 
@@ -365,7 +365,7 @@ object UiUtils{
      */
     fun showActionDialogWithDefaults(context: Context,
                                      dialogTitle: String,
-                                     textColor: Int = context.getAttrColor(android.R.attr.textColorPrimary),
+                                     textColor: Int = context.getAttrColorId(android.R.attr.textColorPrimary),
                                      message: String,
                                      positiveButtonTitle: String,
                                      positiveButtonColor : Int = R.color.turtle_green,

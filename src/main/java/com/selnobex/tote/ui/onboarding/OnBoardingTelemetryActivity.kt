@@ -34,7 +34,7 @@ class OnBoardingTelemetryActivity : BaseActivity<OnBoardingBaseBinding, OnBoardi
      */
     fun completeOnboarding(){
         prefUtils.setShareUsageDataPermission(binding.autoUpdateSwitch.isChecked)
-        val loadSource=if (externalDriveManager.isDeviceReady) 1 else 0
+        val loadSource=if (externalDriveManager.isDeviceConnected()) 1 else 0
         val intent = Intent(this, HomeActivity::class.java)
         intent.putExtra("key_for_load_source",loadSource)
         startActivity(intent)

@@ -112,7 +112,7 @@ class RegistrationActivity : BaseActivity<SignInFormBinding, RegistrationView, S
         super.onStart()
         // Registration needs a ready external drive. This check runs each time the screen becomes
         // visible and leaves for the welcome screen otherwise.
-        if(!externalDriveManager.isDeviceReady) {
+        if(!externalDriveManager.isDeviceConnected()) {
             navigateToWelcome()
         }
     }

@@ -30,7 +30,7 @@ import app.cache.policy.CachePolicy
 import app.ext.disposeAndClear
 import app.ext.formatBytesInUnit
 import app.ext.getActionLabelRes
-import app.ext.getAttrColor
+import app.ext.getAttrColorId
 import app.ext.getLocalizedResources
 import app.ext.getLocalizedString
 import app.ext.roundToDecimals
@@ -432,10 +432,10 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
             colorId = if (toolkitScsiManager.progress < 10) {
                 R.color.dialog_title_color_red
             } else {
-                context.getAttrColor(android.R.attr.textColorPrimary)
+                context.getAttrColorId(android.R.attr.textColorPrimary)
             }
             binding?.storageInfo?.nameText?.setTextColor(ContextCompat.getColor(context, colorId))
-            binding?.storageInfo?.iconView?.setImageDrawable(ContextCompat.getDrawable(context, toolkitScsiManager.state))
+            binding?.storageInfo?.iconView?.setImageResource(toolkitScsiManager.state)
             binding?.storageInfo?.nameText?.text = "${String.format(context.getLocalizedResources().getString(R.string.label_battery_only_percent), toolkitScsiManager.progress)}${resources.getString(R.string.char_percentage)}"
         } else {
             binding?.storageInfo?.iconView?.visibility = View.GONE
@@ -516,10 +516,10 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
                 colorId = if (observable.count < 10) {
                     R.color.dialog_title_color_red
                 } else {
-                    context.getAttrColor(android.R.attr.textColorPrimary)
+                    context.getAttrColorId(android.R.attr.textColorPrimary)
                 }
                 binding?.storageInfo?.nameText?.setTextColor(ContextCompat.getColor(context, colorId))
-                binding?.storageInfo?.iconView?.setImageDrawable(ContextCompat.getDrawable(context, toolkitScsiManager.state))
+                binding?.storageInfo?.iconView?.setImageResource(toolkitScsiManager.state)
                 binding?.storageInfo?.nameText?.text = "${String.format(context.getLocalizedString(R.string.label_battery_only_percent), observable.count)}${context.getLocalizedString(R.string.char_percentage)}"
             }
 
