@@ -35,6 +35,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
@@ -77,6 +78,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,6 +91,7 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -135,6 +138,9 @@ public final class Start {
                 + (serversOff ? " (off)" : ""));
         Result result = JUnitCore.runClasses(Run.class);
         result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
+        server.registrations.forEach(r -> System.out.println("server stand-in, registration: " + r.query));
+        server.offers.forEach(r -> System.out.println("server stand-in, offer: " + r.body));
+        System.out.println("server stand-in, telemetry: " + server.telemetry.size() + " records");
         server.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
@@ -247,6 +253,8 @@ public final class Start {
             Class<ContentProvider> type = (Class<ContentProvider>) Class.forName(provider.name);
             Robolectric.buildContentProvider(type).create(provider);
         }
+        // Frames are drawn (views that animate as they draw, such as the drawer, move on)
+        ShadowView.setUseRealDrawTraversals(true);
         // What a phone has: USB host, a battery, no SIM, free space on its storage
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_USB_HOST,
                 Boolean.parseBoolean(System.getProperty("start.usbHost", "true")));
@@ -270,7 +278,7 @@ public final class Start {
             connection.onServiceConnected(name, binder);
         }
         launch(launcher(), -1, null);
-        settle(Math.max(settleMillis, 3000));
+        settle(Math.max(settleMillis, 6000));
     }
 
     /** What the app's icon on the home screen starts. */
@@ -535,7 +543,7 @@ public final class Start {
             }
             texts(window, screen);
         }
-        if (top == shown && screen.toString().equals(shownText)) {
+        if (top == shown && screen.toString().equals(shownText) && !Boolean.getBoolean("start.debug")) {
             return;
         }
         shown = top;
@@ -565,7 +573,7 @@ public final class Start {
     }
 
     private static void texts(View view, StringBuilder screen) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         String id = view.getId() > 0 && view.getResources() != null ? name(view) : null;
@@ -701,26 +709,38 @@ public final class Start {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** The shown view with this text, description or id name ("name#2": the second), in the topmost window that has one. */
+    /**
+     * The shown view with this text, description or id name ("name#2": the second), in the topmost window that has
+     * one; without a number, one that a tap does something on comes first.
+     */
     private View find(String label) {
-        int nth = 1;
-        if (label.matches(".*#\\d+")) {
-            nth = Integer.parseInt(label.substring(label.lastIndexOf('#') + 1));
-            label = label.substring(0, label.lastIndexOf('#'));
-        }
+        int nth = label.matches(".*#\\d+") ? Integer.parseInt(label.substring(label.lastIndexOf('#') + 1)) : 0;
+        String name = nth > 0 ? label.substring(0, label.lastIndexOf('#')) : label;
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
             List<View> found = new ArrayList<>();
-            find(windows.get(i), label, found);
-            if (found.size() >= nth) {
-                return found.get(nth - 1);
+            find(windows.get(i), name, found);
+            if (nth == 0) {
+                found.sort(Comparator.comparing(view -> !tappable(view)));
+            }
+            if (found.size() >= Math.max(nth, 1)) {
+                return found.get(Math.max(nth, 1) - 1);
             }
         }
         return null;
     }
 
+    private static boolean tappable(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable() || v.getParent() instanceof android.widget.AdapterView) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static void find(View view, String label, List<View> found) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if ((view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(label))
