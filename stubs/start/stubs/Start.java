@@ -8,12 +8,16 @@
  * frames are drawn and timers run. After each step it prints the screen (activity, the texts of its visible
  * views, dialogs, toasts) and saves a screenshot; then it makes the next tap given on the command line.
  *
- *   ./start.sh [--drive DIR] [--out DIR] [--fresh] [--settle MS] [--no-usb-host] [--other-vendor] [--servers-off] [TAP ...]
+ *   ./start.sh [--drive DIR] [--out DIR] [--fresh] [--settle MS] [--no-usb-host] [--no-drive] [--other-vendor]
+ *              [--servers-off] [--deny] [TAP ...]
  *
- * A TAP is a view's text, content description or id name (tapped on its nearest clickable parent);
+ * A TAP is a view's text, content description or id name ("X#2": the second such), touched in its middle;
  * "long:X" long-presses X; "X=value" types value into the field X; "back" presses Back; "unplug" and
- * "plug" pull the drive out and plug it in again; "launch" taps the app's icon. The phone keeps the app's data in OUT/phone from one
- * start to the next, as a phone does; --fresh starts with a new phone and a new copy of the sample drive.
+ * "plug" pull the drive out and plug it in again; "launch" taps the app's icon. The phone keeps the app's
+ * data (OUT/phone/data) and its shared storage (OUT/phone/storage) from one start to the next, as a phone
+ * does; --fresh starts with a new phone and a new copy of the sample drive. --no-drive starts with the drive
+ * out, --other-vendor makes it a drive of another vendor, --servers-off leaves the servers unreachable,
+ * --deny answers permission prompts with Deny.
  */
 package stubs;
 
@@ -76,6 +80,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
@@ -113,6 +118,8 @@ public final class Start {
                 case "--settle": System.setProperty("start.settle", args[++i]); break;
                 case "--no-usb-host": System.setProperty("start.usbHost", "false"); break;
                 case "--other-vendor": System.setProperty("start.otherVendor", "true"); break;
+                case "--no-drive": System.setProperty("start.noDrive", "true"); break;
+                case "--deny": System.setProperty("start.deny", "true"); break;
                 case "--fresh": fresh = true; break;
                 case "--servers-off": serversOff = true; break;
                 default: taps.add(args[i]);
@@ -187,10 +194,16 @@ public final class Start {
         public void start() throws Exception {
             Start phone = new Start(System.out);
             Path data = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.selnobex.pearl-dataDir");
-            Path saved = Path.of(System.getProperty("start.out", "target/start"), "phone");
+            Path folder = Path.of(System.getProperty("start.out", "target/start"), "phone");
+            Path saved = folder.resolve("data");
             if (Files.isDirectory(saved)) {
                 copy(saved, data);
             }
+            // The phone's shared storage, with the folders a new phone has
+            for (String name : new String[] {"DCIM", "Documents", "Download", "Music", "Pictures"}) {
+                Files.createDirectories(folder.resolve("storage").resolve(name));
+            }
+            ShadowEnvironment.setExternalStorageDirectory(folder.resolve("storage").toAbsolutePath());
             try {
                 phone.boot();
                 for (String tap : System.getProperty("start.taps", "").split("\n")) {
@@ -268,7 +281,9 @@ public final class Start {
                     (int) (disk.getFreeSpace() / 4096), (int) (disk.getUsableSpace() / 4096));
         }
         // The drive, plugged in; the storage SDK's service, bound where the app asks for it
-        shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(drive, true);
+        if (!Boolean.getBoolean("start.noDrive")) {
+            shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(drive, true);
+        }
         StorageSDKService sdk = Robolectric.setupService(StorageSDKService.class);
         IBinder binder = sdk.onBind(new Intent(app, StorageSDKService.class));
         ComponentName name = new ComponentName(app, StorageSDKService.class);
@@ -379,9 +394,13 @@ public final class Start {
         Activity top = top();
         ShadowActivity.PermissionsRequest request = top == null ? null : shadowOf(top).getLastRequestedPermission();
         if (request != null && answered.put(request, true) == null) {
-            log.println("permission prompt " + Arrays.toString(request.requestedPermissions) + ": Allow");
-            shadowOf(app).grantPermissions(request.requestedPermissions);
+            boolean deny = Boolean.getBoolean("start.deny");
+            log.println("permission prompt " + Arrays.toString(request.requestedPermissions) + (deny ? ": Deny" : ": Allow"));
+            if (!deny) {
+                shadowOf(app).grantPermissions(request.requestedPermissions);
+            }
             int[] results = new int[request.requestedPermissions.length];
+            Arrays.fill(results, deny ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED);
             top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         }
         if (ShadowToast.shownToastCount() > toasts) {
@@ -450,7 +469,7 @@ public final class Start {
                 same = e;
             }
         }
-        if (same != null && (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+        if (same != null && ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK)) {
             while (stack.get(stack.size() - 1) != same) {
                 stack.get(stack.size() - 1).controller.get().finish();
                 finish(stack.get(stack.size() - 1));

@@ -49,7 +49,9 @@ constructor(private val prefsUtils: PrefsUtils, private val registrationDeviceSo
 
         val fallback = Single.just(OobeRequest(shortSerialNumber,id,productName,"PHOTO",email))
 
-        return registrationDeviceSource.volumeRepository.fetchVolumes()
+        // Before the drive is connected there are no volumes (fetchVolumes reports an error), and
+        // the request is built from the stored serial and model instead.
+        return registrationDeviceSource.volumeRepository.fetchVolumes().onErrorReturnItem(emptyList())
                 .filter(NonEmptyListPredicate.Companion.instance)
                 .map(VolumeToFileSourceMapper.Companion.instance)
                 .flatMap(ExistingRegistrationFileMapper(registrationDeviceSource))
