@@ -2,47 +2,22 @@ package com.selnobex.tote.ui.splash;
 
 import static org.junit.Assert.assertTrue;
 
-import com.selnobex.tote.ui.welcome.WelcomeActivity;
+import com.selnobex.tote.ui.PhoneTest;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
-import stubs.ServerStandIn;
-import stubs.Start;
 
 /** The app started as the start starts it: the launcher's splash hands over to the Welcome screen. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h720dp-xhdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartTest {
-    private static ServerStandIn server;
-
+public class StartTest extends PhoneTest {
     @BeforeClass
     public static void phone() throws Exception {
-        System.setProperty("start.out", "target/start-test");
-        server = Start.serve(Start.sampleDrive("target/start-test"));
-    }
-
-    @AfterClass
-    public static void off() {
-        server.stop();
+        serve();
     }
 
     @Test
     public void splashOpensWelcome() throws Exception {
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        Start phone = new Start(new PrintStream(printed, true));
-        phone.boot();
-        String screens = printed.toString();
-        assertTrue(screens, screens.contains(": SplashActivity") && screens.contains(": WelcomeActivity"));
-        assertTrue(phone.top() instanceof WelcomeActivity);
+        String screens = boot();
+        assertTrue(screens, screens.indexOf("== 1: SplashActivity") >= 0
+                && screens.indexOf("== 2: WelcomeActivity") > screens.indexOf("== 1: SplashActivity"));
     }
 }

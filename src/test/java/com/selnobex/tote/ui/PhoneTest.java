@@ -1,0 +1,57 @@
+package com.selnobex.tote.ui;
+
+import org.junit.AfterClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import stubs.ServerStandIn;
+import stubs.Start;
+
+/** The app on the phone stand-in as the start runs it, with the screens it has printed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class PhoneTest {
+    protected static ServerStandIn server;
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    protected final Start phone = new Start(new PrintStream(printed, true));
+
+    /** The drive (a fresh copy of the sample) and the servers, before the app is created; options as the start's. */
+    protected static void serve(String... properties) throws Exception {
+        for (String property : properties) {
+            System.setProperty(property.substring(0, property.indexOf('=')), property.substring(property.indexOf('=') + 1));
+        }
+        System.setProperty("start.out", "target/phone-test");
+        server = Start.serve(Start.sampleDrive("target/phone-test"));
+    }
+
+    @AfterClass
+    public static void off() {
+        server.stop();
+    }
+
+    /** The launcher's start; the screens printed. */
+    protected String boot() throws Exception {
+        phone.boot();
+        return printed.toString();
+    }
+
+    /** Taps in order; the screens printed meanwhile. */
+    protected String tap(String... taps) {
+        int from = printed.size();
+        for (String tap : taps) {
+            phone.tap(tap);
+        }
+        return printed.toString().substring(from);
+    }
+
+    /** The last screen of those printed. */
+    protected static String last(String screens) {
+        return screens.substring(screens.lastIndexOf("\n== ") + 1);
+    }
+}
