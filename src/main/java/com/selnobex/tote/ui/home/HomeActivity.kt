@@ -41,6 +41,7 @@ import com.selnobex.tote.ui.base.BaseActivity
 import com.selnobex.tote.ui.base.BaseFragment
 import com.selnobex.tote.ui.customView.FileOperationBottomSheetFragment
 import com.selnobex.tote.ui.home.fragments.folders.FolderFragment
+import com.selnobex.tote.ui.search.SearchActivity
 import com.selnobex.tote.utils.UiUtils
 import com.selnobex.tote.utils.file.FileUtils
 import com.selnobex.tote.utils.file.OperationType
@@ -152,8 +153,10 @@ class HomeActivity : BaseActivity<HomeActivityBinding, HomeView, HomeViewModel>(
 
     override fun onStart() {
         super.onStart()
-        // The view model hears the device, backup and operation events while the screen is shown.
+        // The view model hears the device, backup and operation events while the screen is shown,
+        // and the screen its own (search, refresh).
         if (!eventBus.isRegistered(viewModel)) eventBus.register(viewModel)
+        if (!eventBus.isRegistered(this)) eventBus.register(this)
         disposables.addDisposable(viewModel.externalDriveManager.observeDeviceManagerInitialized()
             .ioToMainSingle()
             .subscribe(InitializedConsumer(this), ErrorConsumer(this)))
@@ -162,6 +165,7 @@ class HomeActivity : BaseActivity<HomeActivityBinding, HomeView, HomeViewModel>(
 
     override fun onStop() {
         eventBus.unregister(viewModel)
+        eventBus.unregister(this)
         super.onStop()
     }
 
@@ -286,6 +290,11 @@ class HomeActivity : BaseActivity<HomeActivityBinding, HomeView, HomeViewModel>(
             else -> Timber.w("Nothing to paste for $operationType")
         }
         invalidateOptionsMenu()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSearchEvent(event: FolderFragment.SearchEvent) {
+        startActivity(Intent(this, SearchActivity::class.java))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
