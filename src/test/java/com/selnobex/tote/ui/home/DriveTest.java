@@ -22,7 +22,12 @@ public class DriveTest extends PhoneTest {
         assertTrue(screens, screens.contains("\"PEARL\"") && screens.contains("\"BACKUP\""));
         screens = last(tap("Next", "Navigate up", "PEARL"));
         assertTrue(screens, screens.contains("\"Docs\"") && screens.contains("\"Photos\""));
-        screens = last(tap("Navigate up", "Eject", "Eject"));
+        screens = last(tap("Docs", "ibtn_options"));
+        assertTrue(screens, screens.contains("\"notes.txt\"") && screens.contains("\"Rename\"  #actionRenameText"));
+        screens = last(tap("back", "Search"));
+        assertTrue(screens, screens.contains("SearchActivity"));
+        tap("back");
+        screens = last(tap("Navigate up", "Navigate up", "Eject", "Eject")); // up from Docs, then the drawer
         assertTrue(screens, screens.contains("You can now disconnect Pearl drive."));
         screens = last(tap("OK", "unplug"));
         assertTrue(screens, screens.contains("HomeActivity") && !screens.contains("\"Docs\""));

@@ -411,7 +411,7 @@ class FileHandlingRVAdapter(
                 holder.itemView.tag = this.files[position].name
                 holder.binder?.clickArea?.setOnClickListener(ItemClickListener(holder))
                 holder.binder?.checkFolder?.setOnClickListener(
-                    FileOptionClickListener(0, position, holder)
+                    FileOptionClickListener(2, position, holder)
                 )
 
                 // Remembers where the highlighted name was bound and starts its highlight after
@@ -444,7 +444,7 @@ class FileHandlingRVAdapter(
                 )
 
                 holder.binder?.ibtnOptions?.setOnClickListener(
-                    FileOptionClickListener(2, position, holder)
+                    FileOptionClickListener(0, position, holder)
                 )
             }
         }
