@@ -13,7 +13,8 @@
  *
  * A TAP is a view's text, content description or id name ("X#2": the second such), touched in its middle;
  * "long:X" long-presses X; "X=value" types value into the field X; "back" presses Back; "unplug" and
- * "plug" pull the drive out and plug it in again; "launch" taps the app's icon. The phone keeps the app's
+ * "plug" pull the drive out and plug it in again; "launch" taps the app's icon; "pick" is another app asking
+ * for a file (GET_CONTENT), which prints what it gets and reads it. The phone keeps the app's
  * data (OUT/phone/data) and its shared storage (OUT/phone/storage) from one start to the next, as a phone
  * does; --fresh starts with a new phone and a new copy of the sample drive. --no-drive starts with the drive
  * out, --other-vendor makes it a drive of another vendor, --servers-off leaves the servers unreachable,
@@ -32,7 +33,10 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
@@ -85,6 +89,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
+import android.net.Uri;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -187,7 +192,7 @@ public final class Start {
     /** Inside the sandbox: the phone, with the app installed, through the user's taps. */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    @Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = ShadowMediaScanner.class)
     @LazyApplication(LazyApplication.LazyLoad.ON) // the phone's storage is in place before the app starts
     public static class Run {
         @Test
@@ -207,7 +212,7 @@ public final class Start {
             try {
                 phone.boot();
                 for (String tap : System.getProperty("start.taps", "").split("\n")) {
-                    if (!tap.isEmpty() && (phone.alive() || tap.equals("plug") || tap.equals("launch"))) {
+                    if (!tap.isEmpty() && (phone.alive() || tap.equals("plug") || tap.equals("launch") || tap.equals("pick"))) {
                         phone.tap(tap);
                     }
                 }
@@ -245,6 +250,7 @@ public final class Start {
     private final Map<Object, Boolean> answered = new IdentityHashMap<>();
     private Application app;
     private int startId;
+    private static final int PICK = 7;
     private int toasts;
     private int step;
     private Activity shown;
@@ -275,6 +281,26 @@ public final class Start {
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName("");
+        // Another app on the phone, "Notes", that opens and takes any file shared with it
+        ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Open");
+        PackageInfo notesApp = new PackageInfo();
+        notesApp.packageName = notes.getPackageName();
+        notesApp.applicationInfo = new ApplicationInfo();
+        notesApp.applicationInfo.packageName = notes.getPackageName();
+        notesApp.applicationInfo.nonLocalizedLabel = "Notes";
+        shadowOf(app.getPackageManager()).installPackage(notesApp);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(notes);
+        for (String action : new String[] {Intent.ACTION_SEND, Intent.ACTION_SEND_MULTIPLE, Intent.ACTION_VIEW}) {
+            IntentFilter filter = new IntentFilter(action);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addDataType("*/*");
+            if (action.equals(Intent.ACTION_VIEW)) {
+                for (String scheme : new String[] {"content", "file", "http"}) {
+                    filter.addDataScheme(scheme);
+                }
+            }
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(notes, filter);
+        }
         File disk = new File(".").getAbsoluteFile();
         for (File storage : new File[] {Environment.getDataDirectory(), Environment.getExternalStorageDirectory()}) {
             ShadowStatFs.registerStats(storage, (int) (disk.getTotalSpace() / 4096),
@@ -448,6 +474,10 @@ public final class Start {
         if (type == null) {
             if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) { // the prompt, answered below
                 log.println("-> to another app: " + intent);
+                Uri uri = intent.getData() != null ? intent.getData() : intent.getParcelableExtra(Intent.EXTRA_STREAM);
+                if (uri != null && !"market".equals(uri.getScheme())) {
+                    reads(uri);
+                }
             }
             return;
         }
@@ -503,6 +533,9 @@ public final class Start {
         if (entry.resumed) {
             entry.controller.pause();
         }
+        if (entry.caller == null && entry.requestCode == PICK) {
+            picked(shadowOf(entry.controller.get()).getResultIntent());
+        }
         if (entry.caller != null && entry.requestCode >= 0 && stack.stream().anyMatch(e -> e.controller.get() == entry.caller)) {
             ShadowActivity finished = shadowOf(entry.controller.get());
             shadowOf(entry.caller).receiveResult(entry.intent, finished.getResultCode(), finished.getResultIntent());
@@ -520,6 +553,27 @@ public final class Start {
             entry.controller.stop();
         }
         entry.controller.destroy();
+    }
+
+    /** The other app that asked with "pick" reads what it got, as such an app would, through the content resolver. */
+    private void picked(Intent result) {
+        Uri uri = result == null ? null : result.getData();
+        log.println("<- the other app got: " + uri);
+        if (uri != null) {
+            reads(uri);
+        }
+    }
+
+    /** Another app reads the file that it was given. */
+    private void reads(Uri uri) {
+        try (java.io.InputStream in = "http".equals(uri.getScheme()) ? new java.net.URL(uri.toString()).openStream()
+                : app.getContentResolver().openInputStream(uri)) {
+            byte[] bytes = in.readAllBytes();
+            log.println("   it reads " + bytes.length + " bytes: \"" + new String(bytes, 0, Math.min(bytes.length, 60),
+                    java.nio.charset.StandardCharsets.UTF_8).replaceAll("[^\\x20-\\x7e]+", " ").trim() + "\"");
+        } catch (Exception e) {
+            log.println("   it can't read it: " + e);
+        }
     }
 
     /** The windows on the screen, bottom first: the top activity's and the dialogs and pop-ups above it. */
@@ -591,6 +645,12 @@ public final class Start {
         }
     }
 
+    /** What a view says without its picture: its description, or "Navigation" for a toolbar's unlabelled navigation button. */
+    private static CharSequence description(View view) {
+        return view.getContentDescription() == null && view instanceof android.widget.ImageButton
+                && view.getParent() instanceof androidx.appcompat.widget.Toolbar ? "Navigation" : view.getContentDescription();
+    }
+
     private static void texts(View view, StringBuilder screen) {
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
@@ -603,8 +663,8 @@ public final class Start {
                 shownText = "(" + ((TextView) view).getHint() + ")";
             }
             text = shownText.length() == 0 ? null : "\"" + shownText + "\"";
-        } else if (view.getContentDescription() != null && view.isClickable()) {
-            text = "[" + view.getContentDescription() + "]";
+        } else if (description(view) != null && view.isClickable()) {
+            text = "[" + description(view) + "]";
         }
         if (view instanceof CompoundButton) {
             text = (text == null ? "" : text + " ") + (((CompoundButton) view).isChecked() ? "[on]" : "[off]");
@@ -664,6 +724,8 @@ public final class Start {
             plug(what.equals("plug"));
         } else if (what.equals("launch")) {
             launch(launcher(), -1, null);
+        } else if (what.equals("pick")) { // another app asks for a file to open
+            launch(new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"), PICK, null);
         } else if (what.equals("back")) {
             Dialog dialog = null;
             for (Dialog shownDialog : ShadowDialog.getShownDialogs()) {
@@ -739,14 +801,51 @@ public final class Start {
         for (int i = windows.size() - 1; i >= 0; i--) {
             List<View> found = new ArrayList<>();
             find(windows.get(i), name, found);
-            if (nth == 0) {
-                found.sort(Comparator.comparing(view -> !tappable(view)));
+            if (nth == 0) { // what a touch there reaches first (not what a drawer or sheet covers), then what reacts
+                View root = windows.get(i);
+                found.sort(Comparator.comparing((View view) -> !reachable(root, view)).thenComparing(view -> !tappable(view)));
             }
             if (found.size() >= Math.max(nth, 1)) {
                 return found.get(Math.max(nth, 1) - 1);
             }
         }
         return null;
+    }
+
+    /** Whether a touch in the middle of the view lands on it (or on what holds it) rather than on a view above it. */
+    private static boolean reachable(View root, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View hit = hit(root, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == hit) {
+                return true;
+            }
+        }
+        for (View v = hit; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == view) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The topmost shown view at a point of the window (children drawn later are above). */
+    private static View hit(View view, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (!view.isShown() || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View inner = hit(((ViewGroup) view).getChildAt(i), x, y);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return view;
     }
 
     private static boolean tappable(View view) {
@@ -763,7 +862,7 @@ public final class Start {
             return;
         }
         if ((view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(label))
-                || (view.getContentDescription() != null && view.getContentDescription().toString().equalsIgnoreCase(label))
+                || (description(view) != null && description(view).toString().equalsIgnoreCase(label))
                 || (view instanceof EditText && ((EditText) view).getHint() != null && ((EditText) view).getHint().toString().equalsIgnoreCase(label))
                 || (view.getId() > 0 && label.equals(name(view)))) {
             found.add(view);

@@ -37,8 +37,8 @@ class DuplicateOperation(
         val takenNames = FileUtils.listFiles(destination, true).blockingGet()
             .map { it.source.name }
             .toMutableSet()
-        // The drive copies only into a folder under the same name, so each copy is made in the
-        // volume's working folder first and then moved into place under its new name.
+        // Each copy is made in the volume's working folder under the file's own name first and then
+        // moved into place under its new name (the drive takes a lone source's destination as its path).
         val workingDir = destination.getVolumeDirForPath().children(".TOTE_WORKING_DIR")
         createHiddenFolderIfNotExists(workingDir).blockingGet()
         val duplicates = mutableListOf<StorageSDKFileSource>()
@@ -50,7 +50,7 @@ class DuplicateOperation(
             var fileSize = 0L
             val copyError = object : StorageSDKSynced<StorageSDKError>() {
                 override fun executeAsync() {
-                    FileManager.file_batch_copy(arrayOf(file), workingDir, overwrite, object : FileManager.BatchOperationResult {
+                    FileManager.file_batch_copy(arrayOf(file), workingDir.children(file.name), overwrite, object : FileManager.BatchOperationResult {
                         override fun onProgress(progressInfo: StorageSDKProgressInfo): Boolean {
                             fileSize = progressInfo.currentTotalSize
                             emitter.safeOnNext(

@@ -79,8 +79,11 @@ class MoveOperation(
             }
         }
 
-        if (singleFile && files.size == 1) {
-            FileManager.file_batch_move(files.first(), destination, overwrite, resultHandler)
+        // The drive takes a lone source's destination as its new path, so one file moved into a
+        // folder is given its path there.
+        if (files.size == 1) {
+            val file = files.first()
+            FileManager.file_batch_move(file, if (singleFile) destination else destination.children(file.name), overwrite, resultHandler)
         } else {
             FileManager.file_batch_move(files.toTypedArray(), destination, overwrite, resultHandler)
         }

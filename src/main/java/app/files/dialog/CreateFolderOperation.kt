@@ -128,6 +128,7 @@ class CreateFolderOperation(
                                     // The dialog is dismissed only on success. On failure it stays
                                     // open so the user can correct the name shown with the error.
                                     dialog.dismiss()
+                                    folderNavigator.refresh(true)
                                 }, {
                                     Timber.e(it)
                                     txInputLayout.showError(
@@ -155,6 +156,7 @@ class CreateFolderOperation(
                                     .show()
                                 Timber.e("New Folder Created")
                                 dialog.dismiss()
+                                folderNavigator.refresh(true)
                             },
                             {
                                 Timber.e(it)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import app.browse.FolderNavigator
 import app.ext.addDisposable
-import app.ext.getFileSourceInfo
+import app.ext.createFolderIfNotExist
 import app.ext.getLocalizedString
 import app.ext.ioToMainSingle
 import app.cache.PrefsUtils
@@ -57,10 +57,9 @@ class SaveToPhoneUseCase(
             // Nothing is copied when the selection is empty or any source is already in external
             // storage. The user gets a toast instead, and the operation is finished.
             if (filesToPerform.isNotEmpty() && !filesToPerform.any { FileUtils.isInExternalStorage(it.path) }) {
-                // Destination info is read first, so a failure there reaches the error handler
-                // before any operation is emitted or copied.
-                val disposable = dstFileSource
-                    .getFileSourceInfo()
+                // The destination folder is made when missing; a failure there reaches the error
+                // handler before any operation is emitted or copied.
+                val disposable = createFolderIfNotExist(dstFileSource)
                     .ioToMainSingle()
                     .subscribe(
                         {

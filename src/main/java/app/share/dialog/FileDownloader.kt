@@ -39,9 +39,8 @@ class FileDownloader(private val presenter: ShareDialogUtil,
         // Names under three characters get " _temp" appended, so "ab.txt" becomes "ab _temp.txt".
         val result = presenter.splitNameAndExtension(file).first.let { if (it.length < 3) "$it _temp" else it }
         val tempFile = File(unitDir.absolutePath + File.separator + result + presenter.splitNameAndExtension(file).second)
-        // Append mode means an existing file with this name keeps its bytes and new data follows
-        // them.
-        val output = FileOutputStream(tempFile.path, true)
+        // A file left with this name from an earlier download is written over.
+        val output = FileOutputStream(tempFile.path)
         val bufferedOutput = BufferedOutputStream(
                 output,
                 arraySize

@@ -19,21 +19,18 @@ class ReadResultCallback(val presenter: ShareDialogUtil,
         // Any read error fails the stream with a DeviceException.
         if (storageSDKError.isNoError) {
             try {
-                stream.write(buffer)
+                stream.write(buffer, 0, i)
             } catch (e: Exception) {
                 emitter.onError(DeviceException(storageSDKError))
             }
+            // The running total on presenter counts the bytes read (i); a read that gives none, or
+            // one that reaches the file's size, ends the download.
+            presenter.totalSize += i
             Timber.d("Read ${presenter.totalSize}/$size")
-
-            // The running total is kept on presenter and is checked before this chunk is counted.
-            if (presenter.totalSize > size) {
+            if (i <= 0 || presenter.totalSize >= size) {
                 emitter.onComplete()
             } else {
-                // Example: with 8192-byte buffers, three chunks bring totalSize to 24576, reported
-                // as progress against size.
-                presenter.totalSize += buffer.size
-                val size = presenter.totalSize
-                presenter.listener?.onShareProgress(file, size, this.size)
+                presenter.listener?.onShareProgress(file, presenter.totalSize, this.size)
                 // Requests the next read with a fresh buffer of bufferSize bytes.
                 emitter.onNext(ByteArray(bufferSize))
             }

@@ -10,11 +10,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import stubs.ServerStandIn;
+import stubs.ShadowMediaScanner;
 import stubs.Start;
 
 /** The app on the phone stand-in as the start runs it, with the screens it has printed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h720dp-xhdpi")
+@Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = ShadowMediaScanner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class PhoneTest {
     protected static ServerStandIn server;
@@ -39,6 +40,12 @@ public abstract class PhoneTest {
     protected String boot() throws Exception {
         phone.boot();
         return printed.toString();
+    }
+
+    /** A new user's first start, through its screens to Home, with the drawer open (its tips passed the first time). */
+    protected void drawer() throws Exception {
+        boot();
+        tap("check#1", "check#2", "check#3", "Continue", "Skip", "Done", "Get started", "Navigate up", "Next", "Navigate up");
     }
 
     /** Taps in order; the screens printed meanwhile. */

@@ -220,5 +220,6 @@ class FileOperationBottomSheetFragment : BottomSheetDialogFragment() {
         val fileOperation = FileOperation(operation, convert)
         // Source is set before any listener exists, so by the time a click happens it is non-null.
         callbacks?.onOperationRequested(fileOperation, file, source!!)
+        dismiss()
     }
 }

@@ -330,7 +330,8 @@ class DocumentPickActivity :
 
     override fun onCreateFolderRequested() = Unit
 
-    override fun onReload() = Unit
+    /** Storage access was granted: the folder shown is listed. */
+    override fun onReload() = folderNavigator.refresh()
 
     override fun onDevicesDisconnected(disconnectedList: MutableList<StorageSDKDevice>) {
         // The StorageSDKMainThreadRunner is used so the view resets happen on the main thread.

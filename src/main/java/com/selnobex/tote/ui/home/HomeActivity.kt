@@ -396,9 +396,9 @@ class HomeActivity : BaseActivity<HomeActivityBinding, HomeView, HomeViewModel>(
     override fun onOperationRequested(operation: FileOperation, file: StorageSDKFile, source: StorageSDKFileSource) {
         when (operation.operationType) {
             OperationType.RENAME -> fileOperationsController.renameUseCase.renameFile(source.children(file.name), this)
-            OperationType.DUPLICATE -> fileOperationsController.duplicateUseCase.execute(operation, this)
-            OperationType.INFO -> OpenFileInfoConsumer(this).accept(file to source, null)
-            OperationType.OPEN_WITH -> openWithDialog(this, file, source)
+            OperationType.DUPLICATE -> fileOperationsController.duplicateUseCase.execute(operation.apply { destination = source }, this)
+            OperationType.INFO -> OpenFileInfoConsumer(this).accept(file to source.children(file.name), null)
+            OperationType.OPEN_WITH -> openWithDialog(this, file, source.children(file.name))
             else -> {
                 // Every other sheet action works on the clipboard selection like the menu does.
                 fileClipBoard.clearSelected()

@@ -388,12 +388,12 @@ class FolderCategoryView(context: Context, attr: AttributeSet?) : CategoryView<L
 
     @CallSuper
     protected fun updateFileList(restoreState: Boolean, scrollToTop: Boolean = true) {
-        // "..." row for navigating up while a paste is pending. It is always inserted at index 0,
-        // which is the position onOptionRemoved treats as going up.
+        // "..." placeholder while a paste is pending, always at index 0: the adapter shows the
+        // new-folder row in its place (a volume's root included).
         val dotDot = StorageSDKFile.Builder.get(StorageSDKFile.FILE_TYPE.FT_DIRECTORY)
             .setNames(StorageSDKFile.FILE_NAMES.FILE_NAME, "...")
             .generate()
-        if (fileClipBoard.canPaste() && !folderNavigator.isAtTopLevel) {
+        if (fileClipBoard.canPaste()) {
             if (folders.isNotEmpty()) {
                 if (folders.last().name != "...") {
                     folders.add(0, dotDot)

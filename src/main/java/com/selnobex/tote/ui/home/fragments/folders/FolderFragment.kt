@@ -30,6 +30,7 @@ import app.storage.files.FileSelection
 import app.battery.Uploader
 import app.cache.glide.ThumbnailLoader
 import app.databinding2.FileOperationBinding
+import app.operation.OperationStatus
 import app.data.history.FileErrorInfo
 import app.documents.list.RadioSelectionListener
 import app.folders.tasks.FolderPresenter
@@ -176,6 +177,13 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiving(message: SettingsActivity.SettingsChangedEvent) {
         viewModel.reload()
+    }
+
+    /** A finished operation (the queue posts it as FileOperationStarted) changed the folder's contents. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onReceiving(event: OperationStatus.FileOperationStatus2.FileOperationStarted) {
+        viewModel.refreshFolder(true)
+        notifyMediaScanner(event.destination, event.selectedFiles)
     }
 
     override fun onDestroy() {

@@ -1,0 +1,34 @@
+package com.selnobex.tote.ui.home;
+
+import static org.junit.Assert.assertTrue;
+
+import com.selnobex.tote.ui.PhoneTest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.io.File;
+
+/** A drive file shared with and opened in another app, which reads it; the file's details. */
+public class ShareOpenWithTest extends PhoneTest {
+    private static final String NOTES = "Shopping list - bread - apples - coffee";
+    private static File drive;
+
+    @BeforeClass
+    public static void phone() throws Exception {
+        serve();
+        drive = new File("target/phone-test/drive");
+    }
+
+    @Test
+    public void shareOpenWithAndFileInfo() throws Exception {
+        drawer();
+        String screens = tap("PEARL", "Docs", "ibtn_options", "Share", "Notes");
+        assertTrue(screens, screens.contains("it reads 40 bytes: \"" + NOTES + "\""));
+        long song = new File(drive, "PEARL/Music/evening.mp3").length();
+        screens = tap("Navigate up", "Music", "ibtn_options", "Open with", "Notes");
+        assertTrue(screens, screens.contains("act=android.intent.action.VIEW") && screens.contains("it reads " + song + " bytes"));
+        screens = last(tap("ibtn_options", "selected_file_info"));
+        assertTrue(screens, screens.contains("FileInfoActivity") && screens.contains("\"evening.mp3\"  #fileInfoTitle"));
+    }
+}

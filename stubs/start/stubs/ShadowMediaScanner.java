@@ -1,0 +1,25 @@
+package stubs;
+
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.File;
+
+/** The phone's media scanner for the start: like Android's, it answers each file that it is asked to scan
+ * (Robolectric's own only records the paths and never answers, so a caller that waits would wait for ever). */
+@Implements(MediaScannerConnection.class)
+public class ShadowMediaScanner {
+    @Implementation
+    protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
+            MediaScannerConnection.OnScanCompletedListener callback) {
+        for (String path : paths) {
+            if (callback != null) {
+                callback.onScanCompleted(path, Uri.fromFile(new File(path)));
+            }
+        }
+    }
+}
