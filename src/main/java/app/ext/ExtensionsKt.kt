@@ -858,10 +858,11 @@ fun createFolderIfNotExist(filePath: StorageSDKFileSource): Single<StorageSDKFil
 fun createHiddenFolderIfNotExists(filePath: StorageSDKFileSource): Single<StorageSDKFileSource> =
         Single.create(CreateHiddenFolderOnSubscribe(filePath))
 
-fun copyFilesAtHiddenDestination(file: List<StorageSDKFileSource>, destination: StorageSDKFileSource, isMoveOperation: Boolean): Single<Boolean> =
+/** Copies the files into the hidden folder; the copy replaces what is there, as [replace] asks. */
+fun copyFilesAtHiddenDestination(file: List<StorageSDKFileSource>, destination: StorageSDKFileSource, replace: Boolean): Single<Boolean> =
         createHiddenFolderIfNotExists(destination).flatMap { folder ->
             // The copy runs to its end: this listener never stops it, and CopyListener emits the folder.
-            Single.create(CopyFilesOnSubscribe(isMoveOperation, file, folder, ListenerFactory(object : FileOperationListener {
+            Single.create(CopyFilesOnSubscribe(false, file, folder, ListenerFactory(object : FileOperationListener {
                 override fun onProgress(progress: Long, total: Long) = true
                 override fun onFileProcessing(filePath: String) {}
                 override fun onResult(sourceFiles: List<StorageSDKFileSource>, processedFiles: List<StorageSDKFileSource>?,

@@ -91,7 +91,16 @@ class BottomNavigationView constructor(context: Context, attrs: AttributeSet?) :
     }
 
 
+    /** The tab's page is shown when the callback accepts it. */
     fun selectItem(itemId: Int) {
+        val option = when (itemId) {
+            R.id.action_music -> BottomNavigationOption.MUSIC
+            R.id.action_gallery -> BottomNavigationOption.GALLERY
+            R.id.action_documents -> BottomNavigationOption.DOCUMENTS
+            else -> BottomNavigationOption.FOLDERS
+        }
+        if (callback?.onOptionSelected(option) == false) return
+        viewPager?.currentItem = option.id
         updateNavItems(binding, itemId)
     }
 

@@ -197,6 +197,10 @@ class HomeActivity : BaseActivity<HomeActivityBinding, HomeView, HomeViewModel>(
             prefsUtils.sdCardPath = uri.path ?: ""
             showSdCardFolder()
         }
+        // Settings (request 100) hands on media sorting's switch: the drive's media is indexed when allowed
+        if (requestCode == 100 && data?.hasExtra("ACTION_MEDIA_ACGGREGATION_CHANGED") == true) {
+            viewModel.externalDriveManager.toolkitDatabaseManager.sync()
+        }
     }
 
     /**
@@ -431,7 +435,11 @@ class HomeActivity : BaseActivity<HomeActivityBinding, HomeView, HomeViewModel>(
         setRefreshing(false)
         binding.navigationView.setVolumes(volumes)
         binding.navigationView.setMenuItemsEnabled(isConnected)
-        if (isConnected) viewModel.refreshVolumes()
+        if (isConnected) {
+            viewModel.refreshVolumes()
+            // the drive's media is indexed when media sorting allows it
+            if (prefsUtils.isMediaAggregationAllowed()) viewModel.externalDriveManager.toolkitDatabaseManager.sync()
+        }
         if (!forcePreventPreviewRefresh) viewModel.updateDatabasePreviews()
         ControlVisibilityUpdater(this).run()
     }

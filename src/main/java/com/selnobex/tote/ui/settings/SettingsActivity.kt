@@ -1,5 +1,6 @@
 package com.selnobex.tote.ui.settings
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -147,7 +148,7 @@ class SettingsActivity : BaseActivity<ListScreenBaseBinding, SettingsView, Setti
             }
             R.string.label_media_sorting -> {
                 trackButtonClick(TelemetryActivityConstants.SettingsActivityMediaSortingClickedId)
-                startActivity(Intent(this, MediaSortingActivity::class.java))
+                startActivityForResult(Intent(this, MediaSortingActivity::class.java), REQUEST_MEDIA_SORTING)
             }
             R.string.settings_device_registration -> {
                 trackButtonClick(TelemetryActivityConstants.SettingsActivityDeviceRegistrationClickedId)
@@ -294,6 +295,12 @@ class SettingsActivity : BaseActivity<ListScreenBaseBinding, SettingsView, Setti
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
     }
 
+    /** The media-sorting switch's result is handed on to Home, which started these settings. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_MEDIA_SORTING && resultCode == Activity.RESULT_OK) setResult(Activity.RESULT_OK, data)
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
@@ -302,5 +309,9 @@ class SettingsActivity : BaseActivity<ListScreenBaseBinding, SettingsView, Setti
             }
             else -> super.onOptionsItemSelected(item)
         }
+    }
+
+    companion object {
+        const val REQUEST_MEDIA_SORTING = 7
     }
 }
