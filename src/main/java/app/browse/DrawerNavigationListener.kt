@@ -11,6 +11,7 @@ import com.selnobex.tote.ui.notification.NotificationActivity
 import com.selnobex.tote.ui.restore.RestoreActivity
 import com.selnobex.tote.ui.settings.SettingsActivity
 import com.selnobex.tote.utils.file.FileUtils
+import com.selnobex.tote.services.MetadataService
 import io.reactivex.functions.Consumer
 import app.ext.addDisposable
 import app.ext.createFolderIfNotExist
@@ -107,6 +108,8 @@ internal class DrawerNavigationListener(private val activity: HomeActivity) : Na
             val source: StorageSDKFileSource = StorageSDKFileSource.storageSDKIOSource("//" + volume.name)
             navigator.open(source)
             activity.prefsUtils.setFileMusicStorageType(2)
+            // the opened volume's media metadata (tags, durations, thumbnails) is read from its index
+            MetadataService.start(volume.name, activity)
 
             activity.runOnUiThread {
                 activity.binding.navigationView.highlightCurrentFolder()

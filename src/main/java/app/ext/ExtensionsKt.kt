@@ -506,9 +506,9 @@ fun <T> LiveData<T>.toSingleEvent(): LiveData<T> {
  */
 fun String?.extractTreeFileName(): String {
     return try {
-        // Takes the text before "tote_file_tree__" and drops everything up to the first '_'; a
-        // string without '_' is kept whole.
-        return this?.substringBefore("tote_file_tree__")?.let { it.substring(it.indexOf("_") + 1) } ?: ""
+        // Takes the text after "tote_file_tree__" ("<serial>_<volume>") and drops everything up to
+        // the first '_', leaving the volume; a string without '_' is kept whole.
+        return this?.substringAfter("tote_file_tree__")?.let { it.substring(it.indexOf("_") + 1) } ?: ""
     } catch (ex: Exception) {
         Timber.e(ex)
         ""

@@ -1,5 +1,6 @@
 package com.selnobex.tote.ui.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.selnobex.tote.ui.PhoneTest;
@@ -7,10 +8,15 @@ import com.selnobex.tote.ui.PhoneTest;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.File;
 
 /** Media sorting turned on in the settings indexes the drive (its index copied, not moved, to the volume's dump
- * folders); Home's Music tab shows its page. */
+ * folders); the volume opened gets its songs' tags; Home's Music tab shows its page. */
 public class MediaSortingTest extends PhoneTest {
     @BeforeClass
     public static void phone() throws Exception {
@@ -18,13 +24,20 @@ public class MediaSortingTest extends PhoneTest {
     }
 
     @Test
-    public void sortingIndexesTheDriveAndTheMusicTabOpens() throws Exception {
+    public void sortingIndexesTheDriveWithTagsAndTheMusicTabOpens() throws Exception {
         drawer();
         tap("Settings", "Media sorting", "switch_media_sorting", "button1", "back", "back", "Navigate up", "PEARL");
         File dump = new File("target/phone-test/drive/PEARL/.TOOLKIT_ROOM_DUMP_1");
         File[] index = dump.listFiles((folder, name) -> name.startsWith("tote_file_tree_") && name.endsWith("_PEARL"));
         assertTrue(dump.getPath(), index != null && index.length == 1);
         assertTrue(new File("target/phone-test/drive/PEARL/.TOOLKIT_REALM_DUMP", index[0].getName()).isFile());
+        File phoneIndex = RuntimeEnvironment.getApplication().getDatabasePath(index[0].getName());
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(phoneIndex.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor songs = db.rawQuery("SELECT albumName, duration FROM audios ORDER BY name", null)) {
+            assertTrue(songs.moveToFirst());
+            assertEquals("Late Hours", songs.getString(0)); // evening.mp3's tags
+            assertEquals(2000, songs.getLong(1));
+        }
         String screens = last(tap("action_music"));
         assertTrue(screens, screens.contains("\"Songs\"") && screens.contains("\"Albums\""));
     }
