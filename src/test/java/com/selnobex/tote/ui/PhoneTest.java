@@ -7,6 +7,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 
 import stubs.ServerStandIn;
@@ -19,6 +20,10 @@ import stubs.Start;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class PhoneTest {
     protected static ServerStandIn server;
+    /** The copy of the sample drive that the app is given, where its changes are checked. */
+    protected static final File drive = new File("target/phone-test/drive");
+    /** The sample drive's PEARL/Docs/notes.txt, as the start prints what another app reads of it. */
+    protected static final String NOTES = "Shopping list - bread - apples - coffee";
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
     protected final Start phone = new Start(new PrintStream(printed, true));
 

@@ -9,7 +9,6 @@ import org.junit.Test;
 
 /** Another app's GET_CONTENT answered with a drive file that it can read. */
 public class DocumentPickTest extends PhoneTest {
-    private static final String NOTES = "Shopping list - bread - apples - coffee";
     @BeforeClass
     public static void phone() throws Exception {
         serve();

@@ -14,12 +14,9 @@ import java.nio.file.Files;
 
 /** Home's file operations within the drive (new folder, rename, duplicate, move, delete), each checked on disk and on screen. */
 public class FileOperationsTest extends PhoneTest {
-    private static File drive;
-
     @BeforeClass
     public static void phone() throws Exception {
         serve();
-        drive = new File("target/phone-test/drive");
     }
 
     @Test

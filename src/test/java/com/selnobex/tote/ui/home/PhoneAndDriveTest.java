@@ -15,13 +15,9 @@ import java.nio.file.Files;
 
 /** Save to phone, and copies from the drive to the phone and back, through the file sheet and the paste bar. */
 public class PhoneAndDriveTest extends PhoneTest {
-    private static final String NOTES = "Shopping list - bread - apples - coffee";
-    private static File drive;
-
     @BeforeClass
     public static void phone() throws Exception {
         serve();
-        drive = new File("target/phone-test/drive");
     }
 
     @Test

@@ -11,13 +11,9 @@ import java.io.File;
 
 /** A drive file shared with and opened in another app, which reads it; the file's details. */
 public class ShareOpenWithTest extends PhoneTest {
-    private static final String NOTES = "Shopping list - bread - apples - coffee";
-    private static File drive;
-
     @BeforeClass
     public static void phone() throws Exception {
         serve();
-        drive = new File("target/phone-test/drive");
     }
 
     @Test

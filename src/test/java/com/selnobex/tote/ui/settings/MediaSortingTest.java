@@ -27,10 +27,10 @@ public class MediaSortingTest extends PhoneTest {
     public void sortingIndexesTheDriveWithTagsAndTheMusicTabOpens() throws Exception {
         drawer();
         tap("Settings", "Media sorting", "switch_media_sorting", "button1", "back", "back", "Navigate up", "PEARL");
-        File dump = new File("target/phone-test/drive/PEARL/.TOOLKIT_ROOM_DUMP_1");
+        File dump = new File(drive, "PEARL/.TOOLKIT_ROOM_DUMP_1");
         File[] index = dump.listFiles((folder, name) -> name.startsWith("tote_file_tree_") && name.endsWith("_PEARL"));
         assertTrue(dump.getPath(), index != null && index.length == 1);
-        assertTrue(new File("target/phone-test/drive/PEARL/.TOOLKIT_REALM_DUMP", index[0].getName()).isFile());
+        assertTrue(new File(drive, "PEARL/.TOOLKIT_REALM_DUMP/" + index[0].getName()).isFile());
         File phoneIndex = RuntimeEnvironment.getApplication().getDatabasePath(index[0].getName());
         try (SQLiteDatabase db = SQLiteDatabase.openDatabase(phoneIndex.getPath(), null, SQLiteDatabase.OPEN_READONLY);
              Cursor songs = db.rawQuery("SELECT albumName, duration FROM audios ORDER BY name", null)) {
