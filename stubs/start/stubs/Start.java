@@ -27,6 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
@@ -56,6 +59,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,6 +89,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
@@ -598,6 +603,12 @@ public final class Start {
         return context instanceof Activity ? (Activity) context : null;
     }
 
+    /** The notifications the app has posted and not removed. */
+    private List<Notification> notifications() {
+        ShadowNotificationManager manager = shadowOf(app.getSystemService(NotificationManager.class));
+        return manager.getAllNotifications();
+    }
+
     /** Prints the screen and saves its picture, unless it shows just what it showed last. */
     public void show() {
         Activity top = top();
@@ -615,6 +626,14 @@ public final class Start {
                 screen.append("  [dialog]\n");
             }
             texts(window, screen);
+        }
+        for (Notification notification : notifications()) { // what the status bar shows
+            screen.append("  notification: ").append(notification.extras.getCharSequence(Notification.EXTRA_TITLE))
+                    .append(" | ").append(notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+            for (Notification.Action action : notification.actions == null ? new Notification.Action[0] : notification.actions) {
+                screen.append(" [").append(action.title).append("]");
+            }
+            screen.append('\n');
         }
         if (top == shown && screen.toString().equals(shownText) && !Boolean.getBoolean("start.debug")) {
             return;
@@ -726,6 +745,29 @@ public final class Start {
             launch(launcher(), -1, null);
         } else if (what.equals("pick")) { // another app asks for a file to open
             launch(new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"), PICK, null);
+        } else if (what.startsWith("notification:")) { // the notification's button with this title, or its body
+            String title = what.substring(13);
+            for (Notification notification : notifications()) {
+                PendingIntent intent = title.isEmpty() ? notification.contentIntent : null;
+                for (Notification.Action action : notification.actions == null ? new Notification.Action[0] : notification.actions) {
+                    intent = title.contentEquals(action.title) ? action.actionIntent : intent;
+                }
+                if (intent != null) {
+                    try {
+                        intent.send();
+                    } catch (PendingIntent.CanceledException e) {
+                        log.println("  " + e);
+                    }
+                    break;
+                }
+            }
+        } else if (what.startsWith("media:")) { // a headset's or car's media button (KEYCODE_MEDIA_...)
+            for (int keyAction : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(app.getPackageName()).putExtra(Intent.EXTRA_KEY_EVENT,
+                        new KeyEvent(keyAction, KeyEvent.keyCodeFromString("KEYCODE_MEDIA_" + what.substring(6)))));
+            }
+        } else if (what.equals("unplug-headset")) {
+            app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
         } else if (what.equals("back")) {
             Dialog dialog = null;
             for (Dialog shownDialog : ShadowDialog.getShownDialogs()) {

@@ -255,7 +255,7 @@ class GalleryFragment:
     }
 
     override fun onFileClick(fileData: FileUtils.FileEntry) {
-        if (folderNavigator.isOnExternalDevice) {
+        if (folderNavigator.isInNamedFolder) {
             val fileEntrySource = StorageSDKFileSource.storageSDKIOSource(
                     fileData.source
                         .getPathWithoutVolume()
@@ -301,7 +301,7 @@ class GalleryFragment:
         }
     }
 
-    override fun isEnabled(): Boolean=folderNavigator.isOnExternalDevice
+    override fun isEnabled(): Boolean=folderNavigator.isInNamedFolder
     override fun onAfterPause() {
 
     }
@@ -312,7 +312,7 @@ class GalleryFragment:
 
     override fun onItemsSelected(itemList: List<FileItem>, fileData: FileItem) {
         trackWidgetClick("gallery_fragment_list_item_clicked")
-        if (folderNavigator.isOnExternalDevice) {
+        if (folderNavigator.isInNamedFolder) {
             disposables.addDisposable(Single.create<Pair<StorageSDKFileSource, Uri>> { singleEmitter ->
 
                 val file = fileData.createSource().getOfflineFile()

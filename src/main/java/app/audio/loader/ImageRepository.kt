@@ -35,11 +35,13 @@ import java.io.File
 import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Every load method first cancels the subscriptions of the previous load, so only the latest
  * request reaches its callback.
  */
+@Singleton // the gallery hands the images it opens to the carousel through the one repository
 class ImageRepository @Inject constructor(
         val context: Context,
         private var folderNavigator: FolderNavigator,

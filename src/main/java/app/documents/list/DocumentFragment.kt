@@ -463,7 +463,7 @@ class DocumentFragment : BaseFragment<DocumentsBinding, DocumentView, DocumentsP
 
     override fun onItemClicked(document: Document) {
         trackWidgetClick("document_fragment_list_item_clicked")
-        if (folderNavigator.isOnExternalDevice) {
+        if (folderNavigator.isInNamedFolder) {
             Single.create(SingleOnSubscribe<FileUtils.FileEntry> { emitter ->
                 val source = StorageSDKFileSource.storageSDKIOSource(
                     document.getFilePath(

@@ -45,7 +45,7 @@ class MetadataWriter(
                     }
                     audioFile.albumArt = metadata.totePath
                     audioFile.albumName = metadata.album
-                    audioFile.artistName = metadata.albumArtist
+                    audioFile.artistName = metadata.artist.ifEmpty { metadata.albumArtist }
                     audioFile.duration = metadata.duration
                     audioFile.genre = metadata.genre
                 }

@@ -34,8 +34,8 @@ class ToteRecordSaver(private val owner: ToteMetadataRetriever, private val pair
         audioItem?.let {
             it.fullPath = audioPath
             it.metaRequested = true
-            // songName is replaced by the name part from separateSourceNameAndExtension.
-            it.songName = pair.second.separateSourceNameAndExtension().first
+            // A song with no title yet is named by its file name; a title from its tags stays.
+            if (it.songName.isEmpty()) it.songName = pair.second.separateSourceNameAndExtension().first
             owner.toteFilesRepository.saveAudio(it)
         }
 

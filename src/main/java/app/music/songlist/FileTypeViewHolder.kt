@@ -50,7 +50,7 @@ class FileTypeViewHolder(v: View) : BaseSongViewHolder<ArtistBinding>(v) {
         position: Int,
         listener: SongAdapter.BottomSheetClcikListener
     ) {
-        binding.textName.text = audio.fileName
+        binding.textName.text = audio.songName
         binding.textDate.text =
             if (audio.artistName.isNullOrEmpty()) resources.getString(R.string.unknown_artist)
             else audio.artistName

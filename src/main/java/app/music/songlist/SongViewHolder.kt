@@ -46,7 +46,7 @@ class SongViewHolder(v: View) : BaseSongViewHolder<OptionsLayoutBinding>(v) {
         position: Int,
         listener: SongAdapter.BottomSheetClcikListener
     ) {
-        binding.nameText.text = audio.fileName
+        binding.nameText.text = audio.songName
         binding.dateText.text =
             if (audio.artistName.isNullOrEmpty()) resources.getString(R.string.unknown_artist)
             else audio.artistName

@@ -441,9 +441,9 @@ class OpenWithDialog : DialogFragment(), OpenWithAdapter.OpenWithInterface, File
         if(size <= 4096L)
             intermediateBuffSize = when {
                 // Zero or negative sizes also fall here, because size < 4096 is tested first, so
-                // the size <= 0 branch is never reached. A 1000-byte file gets a buffer of 4096 -
-                // 1000 = 3096 bytes, and 0 bytes gives 4096.
-                size < 4096L -> abs(4096L - size).toInt()
+                // the size <= 0 branch is never reached. A 1000-byte file is read in one chunk of
+                // 1000 bytes (FileWriteCallback writes each chunk whole).
+                size < 4096L -> size.toInt()
                 size <= 0 -> 1
                 else -> intermediateBuffSize
             }

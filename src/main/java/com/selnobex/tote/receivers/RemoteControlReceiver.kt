@@ -26,11 +26,10 @@ class RemoteControlReceiver : BroadcastReceiver() {
     @Inject
     lateinit var remoteControlHelper: RemoteControlHelper
 
-    init {
-        AppComponentHolder.component?.injectRemoteControlReceiver(this)
-    }
-
     override fun onReceive(context: Context, intent: Intent) {
+        // Injected per broadcast: a receiver from the manifest may be made before the application
+        // has built its component.
+        AppComponentHolder.component?.injectRemoteControlReceiver(this)
         if (intent.action != Intent.ACTION_MEDIA_BUTTON) return
         val keyEvent = intent.getParcelableExtra<KeyEvent>(Intent.EXTRA_KEY_EVENT) ?: return
         // Each press sends a down and an up event; only the down is counted.

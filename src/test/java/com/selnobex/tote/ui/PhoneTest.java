@@ -53,6 +53,12 @@ public abstract class PhoneTest {
         tap("check#1", "check#2", "check#3", "Continue", "Skip", "Done", "Get started", "Navigate up", "Next", "Navigate up");
     }
 
+    /** After the first start, media sorting turned on in the settings and the drive's PEARL opened, which indexes it. */
+    protected String sorted() throws Exception {
+        drawer();
+        return tap("Settings", "Media sorting", "switch_media_sorting", "button1", "back", "back", "Navigate up", "PEARL");
+    }
+
     /** Taps in order; the screens printed meanwhile. */
     protected String tap(String... taps) {
         int from = printed.size();

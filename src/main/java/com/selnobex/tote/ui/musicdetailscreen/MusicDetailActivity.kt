@@ -18,6 +18,8 @@ import app.music.tracks.SongListFragment
 import app.musicdetail.MusicDetailClickListener
 import app.musicdetail.MusicItem
 import app.ext.getOfflineFile
+import app.ext.sendMusicServiceAction
+import com.selnobex.tote.utils.musicutil.AudioQueueItem
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
 import com.selnobex.pearl.R
@@ -170,6 +172,11 @@ class MusicDetailActivity : BaseActivity<ContainerBase, MusicDetailView, MusicIt
             }
         }
         val path = songTapEvent.audio.storageSource?.path
+        // The list becomes the queue from the tapped song on, as a tap in the music browser makes it
+        sendMusicServiceAction(MusicActions.ACTION_CLEAR_HISTORY)
+        sendMusicServiceAction(MusicActions.ACTION_PLAY_SONG)
+        audioQueueHelper.currentIndex = songTapEvent.position
+        audioQueueHelper.setQueue(ArrayList<AudioQueueItem>(songTapEvent.audioList))
         val visibility = binding.fragmentQuickcontrolsContainer.visibility
         if (visibility == View.GONE) binding.fragmentQuickcontrolsContainer.visibility =
             View.VISIBLE

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /** Media sorting turned on in the settings indexes the drive (its index copied, not moved, to the volume's dump
- * folders); the volume opened gets its songs' tags; Home's Music tab shows its page. */
+ * folders); the volume opened gets its songs' tags; Home's Music tab lists them, an album opens its songs, which play. */
 public class MediaSortingTest extends PhoneTest {
     @BeforeClass
     public static void phone() throws Exception {
@@ -25,8 +25,7 @@ public class MediaSortingTest extends PhoneTest {
 
     @Test
     public void sortingIndexesTheDriveWithTagsAndTheMusicTabOpens() throws Exception {
-        drawer();
-        tap("Settings", "Media sorting", "switch_media_sorting", "button1", "back", "back", "Navigate up", "PEARL");
+        sorted();
         File dump = new File(drive, "PEARL/.TOOLKIT_ROOM_DUMP_1");
         File[] index = dump.listFiles((folder, name) -> name.startsWith("tote_file_tree_") && name.endsWith("_PEARL"));
         assertTrue(dump.getPath(), index != null && index.length == 1);
@@ -36,9 +35,13 @@ public class MediaSortingTest extends PhoneTest {
              Cursor songs = db.rawQuery("SELECT albumName, duration FROM audios ORDER BY name", null)) {
             assertTrue(songs.moveToFirst());
             assertEquals("Late Hours", songs.getString(0)); // evening.mp3's tags
-            assertEquals(2000, songs.getLong(1));
+            assertEquals(10000, songs.getLong(1));
         }
         String screens = last(tap("action_music"));
-        assertTrue(screens, screens.contains("\"Songs\"") && screens.contains("\"Albums\""));
+        assertTrue(screens, screens.contains("\"evening.mp3\"  #text_name\n  \"Night Owls\"  #text_date"));
+        screens = last(tap("Albums", "Late Hours"));
+        assertTrue(screens, screens.contains("MusicDetailActivity") && screens.contains("\"Evening\"  #text_name\n  \"Night Owls\""));
+        screens = last(tap("Evening"));
+        assertTrue(screens, screens.contains("notification: evening | Night Owls") && screens.contains("#play_pause"));
     }
 }
