@@ -4,7 +4,12 @@ import android.util.Pair
 import app.browse.FolderNavigator
 import app.cache.FileEntry
 import app.cache.PrefsUtils
+import app.audio.loader.ImageRepository
+import app.ext.createDayMonthYearFormat
+import app.ext.createMonthYearFormat
+import app.ext.createYearFormat
 import app.ext.getFileList
+import app.gallery.model.FileItem
 import app.ext.ioToMainSingle
 import app.folder.list.FileSortSource
 import app.storage.files.DeleteQueue
@@ -23,6 +28,7 @@ import com.galmefen.storage_sdk.StorageSDKFile
 import com.selnobex.tote.ui.home.fragments.folders.FolderFragmentView
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
+import java.util.Locale
 import java.util.Observable
 import java.util.Observer
 import javax.inject.Inject
@@ -37,7 +43,8 @@ class FolderPresenter @Inject constructor(
     val prefsUtils: PrefsUtils,
     val partialFileHandler: DeleteQueue,
     private val toteFilesRepository: MediaIndex,
-    private val fileClipBoard: FileSelection
+    private val fileClipBoard: FileSelection,
+    private val imageRepository: ImageRepository
 ) : BaseViewModel<FolderFragmentView>(), Observer, MetadataRequestHandler {
 
     /**
@@ -60,6 +67,11 @@ class FolderPresenter @Inject constructor(
         }
 
         override fun onImageClicked(position: Int, images: ArrayList<FileUtils.FileEntry>, optionId: Int) {
+            // The carousel shows the images handed to the one ImageRepository, as the gallery hands them
+            val locale = Locale.getDefault()
+            imageRepository.setItems(images.map {
+                FileItem.create(it, locale.createDayMonthYearFormat(), locale.createMonthYearFormat(), locale.createYearFormat())
+            })
             view?.openImage(position)
         }
 

@@ -9,6 +9,6 @@ internal class GenreMapper(private val info: Artist2) : Function<MutableList<Aud
 
   override fun apply(inList: MutableList<Audio>): Genre {
     // The cast needs the incoming list to be an ArrayList, otherwise ClassCastException.
-    return Genre(info.name, inList as ArrayList<Audio>)
+    return Genre(info.genre, inList as ArrayList<Audio>)
   }
 }

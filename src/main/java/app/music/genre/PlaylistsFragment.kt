@@ -87,7 +87,7 @@ class PlaylistsFragment : BaseFragment<FileOperationBinding2, FragmentGenreView,
         val repoProvider = this.repoProvider ?: return Single.just(false)
         return repoProvider
             .audioRepo
-            .observeByName(group.name.trim().lowercase())
+            .observeByName(group.genre.trim().lowercase())
             .subscribeOn(Schedulers.io())
             .map(UsbAudioMapper(this, session))
             .map(GenreMapper(group))

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /** Media sorting turned on in the settings indexes the drive (its index copied, not moved, to the volume's dump
- * folders); the volume opened gets its songs' tags; Home's Music tab lists them, an album opens its songs, which play. */
+ * folders); the volume opened gets its songs' tags; Home's Music tab lists them, an album or a genre opens its songs, which play. */
 public class MediaSortingTest extends PhoneTest {
     @BeforeClass
     public static void phone() throws Exception {
@@ -43,5 +43,7 @@ public class MediaSortingTest extends PhoneTest {
         assertTrue(screens, screens.contains("MusicDetailActivity") && screens.contains("\"Evening\"  #text_name\n  \"Night Owls\""));
         screens = last(tap("Evening"));
         assertTrue(screens, screens.contains("notification: evening | Night Owls") && screens.contains("#play_pause"));
+        screens = last(tap("back", "Genres", "Jazz"));
+        assertTrue(screens, screens.contains("MusicDetailActivity") && screens.contains("\"Jazz\"\n  \"Evening\"  #text_name"));
     }
 }
