@@ -14,7 +14,8 @@
  * A TAP is a view's text, content description or id name ("X#2": the second such), touched in its middle;
  * "long:X" long-presses X; "X=value" types value into the field X; "back" presses Back; "unplug" and
  * "plug" pull the drive out and plug it in again; "launch" taps the app's icon; "pick" is another app asking
- * for a file (GET_CONTENT), which prints what it gets and reads it. The phone keeps the app's
+ * for a file (GET_CONTENT), which prints what it gets and reads it; "view:PATH" is another app opening the file
+ * PATH of this machine (VIEW); "scroll" moves the screen's list on by a screen. The phone keeps the app's
  * data (OUT/phone/data) and its shared storage (OUT/phone/storage) from one start to the next, as a phone
  * does; --fresh starts with a new phone and a new copy of the sample drive. --no-drive starts with the drive
  * out, --other-vendor makes it a drive of another vendor, --servers-off leaves the servers unreachable,
@@ -100,6 +101,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.URLConnection;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -197,7 +199,7 @@ public final class Start {
     /** Inside the sandbox: the phone, with the app installed, through the user's taps. */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = ShadowMediaScanner.class)
+    @Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = {ShadowMediaScanner.class, ShadowBitmapFileDecoder.class})
     @LazyApplication(LazyApplication.LazyLoad.ON) // the phone's storage is in place before the app starts
     public static class Run {
         @Test
@@ -217,7 +219,7 @@ public final class Start {
             try {
                 phone.boot();
                 for (String tap : System.getProperty("start.taps", "").split("\n")) {
-                    if (!tap.isEmpty() && (phone.alive() || tap.equals("plug") || tap.equals("launch") || tap.equals("pick"))) {
+                    if (!tap.isEmpty() && (phone.alive() || tap.equals("plug") || tap.equals("launch") || tap.equals("pick") || tap.startsWith("view:"))) {
                         phone.tap(tap);
                     }
                 }
@@ -480,7 +482,9 @@ public final class Start {
             if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) { // the prompt, answered below
                 log.println("-> to another app: " + intent);
                 Uri uri = intent.getData() != null ? intent.getData() : intent.getParcelableExtra(Intent.EXTRA_STREAM);
-                if (uri != null && !"market".equals(uri.getScheme())) {
+                if (uri != null && uri.getScheme() != null && uri.getScheme().startsWith("http")) {
+                    log.println("   a browser opens " + uri);
+                } else if (uri != null && !"market".equals(uri.getScheme())) {
                     reads(uri);
                 }
             }
@@ -745,6 +749,15 @@ public final class Start {
             launch(launcher(), -1, null);
         } else if (what.equals("pick")) { // another app asks for a file to open
             launch(new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"), PICK, null);
+        } else if (what.equals("scroll")) { // a swipe that moves the screen's list on by its height
+            View list = scrollable(top().getWindow().getDecorView());
+            if (list != null) {
+                list.scrollBy(0, list.getHeight());
+            }
+        } else if (what.startsWith("view:")) { // another app opens this file (a path on this machine) with this app
+            File file = new File(what.substring(5)).getAbsoluteFile();
+            launch(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), URLConnection.guessContentTypeFromName(file.getName()))
+                    .setPackage(app.getPackageName()), -1, null);
         } else if (what.startsWith("notification:")) { // the notification's button with this title, or its body
             String title = what.substring(13);
             for (Notification notification : notifications()) {
@@ -836,6 +849,20 @@ public final class Start {
      * The shown view with this text, description or id name ("name#2": the second), in the topmost window that has
      * one; without a number, one that a tap does something on comes first.
      */
+    /** The first shown view that can scroll further down. */
+    private static View scrollable(View view) {
+        if (view.isShown() && view.canScrollVertically(1)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = scrollable(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private View find(String label) {
         int nth = label.matches(".*#\\d+") ? Integer.parseInt(label.substring(label.lastIndexOf('#') + 1)) : 0;
         String name = nth > 0 ? label.substring(0, label.lastIndexOf('#')) : label;

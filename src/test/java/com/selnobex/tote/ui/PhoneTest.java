@@ -11,12 +11,13 @@ import java.io.File;
 import java.io.PrintStream;
 
 import stubs.ServerStandIn;
+import stubs.ShadowBitmapFileDecoder;
 import stubs.ShadowMediaScanner;
 import stubs.Start;
 
 /** The app on the phone stand-in as the start runs it, with the screens it has printed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = ShadowMediaScanner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = {ShadowMediaScanner.class, ShadowBitmapFileDecoder.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class PhoneTest {
     protected static ServerStandIn server;

@@ -89,8 +89,8 @@ class ImageViewerActivity : BaseActivity<ImageViewerBinding, ImageViewerView, Im
         toolbar.layoutParams = params
         var path = uri.path
         if (path != null) {
-            // Drops everything up to and including the first slash, so "/a/b.jpg" gives "a/b.jpg".
-            val index = path.indexOf('/')
+            // Drops everything up to and including the last slash, so "/a/b.jpg" gives "b.jpg".
+            val index = path.lastIndexOf('/')
             if (index != -1) {
                 path = path.substring(index + 1)
             }

@@ -499,7 +499,7 @@ class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayer
             binding.fileNameText?.text =
 
                 currentAudio.storageSource?.path?.substring(
-                    currentAudio.storageSource?.path?.indexOf("/", 0)!! + 1)
+                    currentAudio.storageSource?.path?.lastIndexOf("/")!! + 1)
 
             binding.songArtist?.text =
                 (if (currentAudio.artistName.isNullOrBlank()) getString(

@@ -18,8 +18,11 @@ public class MusicPlaybackTest extends PhoneTest {
     public void songPlaysAndItsNotificationAndMediaButtonsMoveThroughTheQueue() throws Exception {
         sorted();
         String screens = last(tap("action_music", "evening.mp3"));
-        assertTrue(screens, screens.contains("MusicPlayerActivity") && screens.contains("\"Night Owls\"  #songArtist")
+        assertTrue(screens, screens.contains("MusicPlayerActivity") && screens.contains("\"evening.mp3\"  #songTitle")
+                && screens.contains("\"Night Owls\"  #songArtist")
                 && screens.contains("\"00:10\"  #song_duration") && screens.contains("notification: evening | Night Owls [Previous]"));
+        screens = last(tap("song_progress")); // the bar's middle: 5 of its 10 s
+        assertTrue(screens, screens.matches("(?s).*\"00:0[5-9]\"  #song_elapsed_time.*"));
         screens = last(tap("notification:Next"));
         assertTrue(screens, screens.contains("\"The Band\"  #songArtist") && screens.contains("notification: morning | The Band"));
         screens = last(tap("media:PREVIOUS"));

@@ -4,15 +4,21 @@ import static org.junit.Assert.assertTrue;
 
 import com.selnobex.tote.ui.PhoneTest;
 
+import java.io.File;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The Gallery tab lists the drive's photo from the index, and a tap opens it in the carousel, as one in the Folders tab does,
- * and the app's own viewer is offered to open it with. */
+ * and the app's own viewer is offered to open it with; its video plays in the app's player. */
 public class GalleryTest extends PhoneTest {
+    private static final File photo = new File(drive, "PEARL/Photos/sunset.jpg");
+
     @BeforeClass
     public static void phone() throws Exception {
         serve();
+        // the newest comes first: the photo, then the video
+        new File(drive, "PEARL/Videos/waves.mp4").setLastModified(photo.lastModified() - 60_000);
     }
 
     @Test
@@ -20,11 +26,15 @@ public class GalleryTest extends PhoneTest {
         sorted();
         String screens = last(tap("action_gallery"));
         assertTrue(screens, screens.matches("(?s).*\"[A-Z]+ \\d{4}\"\n.*"));  // the photo's month heading
-        screens = last(tap("view_overlay"));
+        screens = last(tap("view_overlay#2", "Pearl")); // the video, in this app's player
+        assertTrue(screens, screens.contains("VideoViewerActivity") && screens.contains("\"00:03\"  #exo_duration"));
+        screens = last(tap("back", "view_overlay#1"));
         assertTrue(screens, screens.contains("ImageCarouselActivity") && screens.contains("\"sunset.jpg\""));
         screens = last(tap("back", "action_folders", "Photos", "sunset.jpg")); // the Folders tab's photo, too
         assertTrue(screens, screens.contains("ImageCarouselActivity") && screens.contains("\"sunset.jpg\""));
         screens = last(tap("back", "ibtn_options", "Open with", "Pearl")); // this app's viewer, from the dialog
-        assertTrue(screens, screens.contains("ImageViewerActivity"));
+        assertTrue(screens, screens.contains("ImageViewerActivity") && screens.contains("\"sunset.jpg\""));
+        screens = last(tap("view:" + photo)); // and from another app
+        assertTrue(screens, screens.contains("ImageViewerActivity") && screens.contains("\"sunset.jpg\""));
     }
 }
