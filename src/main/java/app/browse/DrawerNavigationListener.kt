@@ -108,8 +108,8 @@ internal class DrawerNavigationListener(private val activity: HomeActivity) : Na
             val source: StorageSDKFileSource = StorageSDKFileSource.storageSDKIOSource("//" + volume.name)
             navigator.open(source)
             activity.prefsUtils.setFileMusicStorageType(2)
-            // the opened volume's media metadata (tags, durations, thumbnails) is read from its index
-            MetadataService.start(volume.name, activity)
+            // the opened volume's media metadata (tags, durations, thumbnails) is read from its index, made with media sorting on
+            if (activity.prefsUtils.isMediaAggregationAllowed()) MetadataService.start(volume.name, activity)
 
             activity.runOnUiThread {
                 activity.binding.navigationView.highlightCurrentFolder()

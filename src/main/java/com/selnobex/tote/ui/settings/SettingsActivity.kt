@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.cache.PrefsUtils
+import app.cache.SharedState
 import app.databinding.LanbeLio
 import app.databinding2.ListScreenBaseBinding
 import app.errors.ExternalDriveManager
@@ -201,6 +202,7 @@ class SettingsActivity : BaseActivity<ListScreenBaseBinding, SettingsView, Setti
         when (switchSettingItemType) {
             SwitchSettingItemType.HIDDEN_FILES -> {
                 prefsUtils.prefs.edit().putBoolean(PrefsUtils.PREFS_KEY_SHOW_HIDDEN_FILES, enabled).apply()
+                SharedState.enabled = enabled
                 eventBus.post(SettingsChangedEvent())
             }
         }

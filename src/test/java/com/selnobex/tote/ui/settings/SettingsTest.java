@@ -1,0 +1,34 @@
+package com.selnobex.tote.ui.settings;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.selnobex.tote.ui.PhoneTest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Show hidden files takes effect at once in the browser; the user manual opens the address the server's list gives;
+ * App version finds the server's update, downloads it and hands it to the installer. */
+public class SettingsTest extends PhoneTest {
+    @BeforeClass
+    public static void phone() throws Exception {
+        serve();
+    }
+
+    @Test
+    public void hiddenFilesManualAndAppUpdate() throws Exception {
+        drawer();
+        String screens = last(tap("PEARL"));
+        assertFalse(screens, screens.contains("\".private.txt\""));
+        screens = last(tap("Navigate up", "Settings", "switch_view", "back", "Navigate up", "PEARL"));
+        assertTrue(screens, screens.contains("\".private.txt\""));
+        screens = tap("Navigate up", "Settings", "scroll", "User manual");
+        assertTrue(screens, screens.contains("a browser opens https://docs.example/manuals/onetouch-ssd/"));
+        screens = tap("App version");
+        assertTrue(screens, last(screens).contains("\"Version 01.00.27.01\"") && last(screens).contains("\"Update\"  #btn_update"));
+        screens = tap("Update"); // the download whose md5 the list gives, handed to the installer
+        assertTrue(screens, screens.contains("typ=application/vnd.android.package-archive")
+                && screens.contains("it reads 98 bytes: \"Stand-in for the app update package"));
+    }
+}
