@@ -178,6 +178,11 @@ public final class Start {
         return to.toString();
     }
 
+    /** The sample phone's photo, song and document (stubs/phone) copied into its shared storage. */
+    public static void samplePhone(Path storage) throws IOException {
+        copy(Path.of("stubs/phone"), storage);
+    }
+
     private static void delete(Path folder) throws IOException {
         if (Files.exists(folder)) {
             try (Stream<Path> old = Files.walk(folder)) {
@@ -211,7 +216,10 @@ public final class Start {
             if (Files.isDirectory(saved)) {
                 copy(saved, data);
             }
-            // The phone's shared storage, with the folders a new phone has
+            // The phone's shared storage, with the folders a new phone has and, the first time, the sample phone's files
+            if (!Files.isDirectory(folder.resolve("storage"))) {
+                samplePhone(folder.resolve("storage"));
+            }
             for (String name : new String[] {"DCIM", "Documents", "Download", "Music", "Pictures"}) {
                 Files.createDirectories(folder.resolve("storage").resolve(name));
             }
@@ -482,7 +490,7 @@ public final class Start {
             if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) { // the prompt, answered below
                 log.println("-> to another app: " + intent);
                 Uri uri = intent.getData() != null ? intent.getData() : intent.getParcelableExtra(Intent.EXTRA_STREAM);
-                if (uri != null && uri.getScheme() != null && uri.getScheme().startsWith("http")) {
+                if (uri != null && "https".equals(uri.getScheme())) { // a web page
                     log.println("   a browser opens " + uri);
                 } else if (uri != null && !"market".equals(uri.getScheme())) {
                     reads(uri);

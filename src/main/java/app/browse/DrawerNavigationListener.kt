@@ -123,9 +123,7 @@ internal class DrawerNavigationListener(private val activity: HomeActivity) : Na
 
     override fun onSdCardSelected() {
         // The action is stored before the drawer closes and is not run here.
-        activity.pendingAction = Runnable {
-            activity.showSdCardFolder()
-        }
+        activity.pendingAction = OpenBackupRunnable(activity)
         activity.closeDrawer()
     }
 

@@ -138,14 +138,14 @@ public class StorageAnalysisBinding extends StorageAnalysisBase {
             // child is then run.
             mDirtyFlags = 0;
         }
-        usedSpaceProgress.executePendingBindings();
-        rowOne.executePendingBindings();
-        rowTwo.executePendingBindings();
-        rowThree.executePendingBindings();
-        rowFour.executePendingBindings();
-        rowFive.executePendingBindings();
-        rowSix.executePendingBindings();
-        batteryInfo.executePendingBindings();
+        executeBindingsOn(usedSpaceProgress);
+        executeBindingsOn(rowOne);
+        executeBindingsOn(rowTwo);
+        executeBindingsOn(rowThree);
+        executeBindingsOn(rowFour);
+        executeBindingsOn(rowFive);
+        executeBindingsOn(rowSix);
+        executeBindingsOn(batteryInfo);
     }
 
     @Override

@@ -26,7 +26,7 @@ class RestoreQueueConsumer(
                 bindOperation(model)
                 finishOnComplete = false
             }
-            activity.binding.loading = true
+            activity.binding.setLoading(true)
             with(activity.binding.restoreViewContainer){
                 visibility = View.VISIBLE
             }

@@ -273,8 +273,8 @@ class StorageStatsFragment : BaseFragment<StorageAnalysisBase, AnalyzeMvvmView, 
     override fun showCategoryDetail(dataCount: AnalyzeStorageViewModel.PhoneDataCounts) {
         bindStorageRow(binding?.rowOne, dataCount.videoSize)
         bindStorageRow(binding?.rowTwo, dataCount.imageSize)
-        bindStorageRow(binding?.rowThree, dataCount.audioSize)
-        bindStorageRow(binding?.rowFour, dataCount.documentSize)
+        bindStorageRow(binding?.rowFour, dataCount.audioSize)
+        bindStorageRow(binding?.rowFive, dataCount.documentSize)
 
         // Summary counts carry only four categories, so the total covers just those.
         val totalFiles = dataCount.videoSize.count + dataCount.imageSize.count +

@@ -1,7 +1,9 @@
 package app.backup.restore
 
+import app.ext.isFileExist
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
+import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 
@@ -19,6 +21,9 @@ class CreateDestinationFolder(val folderParams: CreateRestoreFolderTask): Functi
                 .source
                 .children(restoreParams.phoneFolder)
                 .children(folderParams.sourceFolder)
-        return restoreService.listFolderFiles(sourceFile).map(PairWithFileList(destinationFolder))
+        // A category the backup doesn't hold (no such folder) has nothing to restore.
+        return isFileExist(sourceFile)
+                .flatMap { exists -> if (exists) restoreService.listFolderFiles(sourceFile) else Single.just(emptyList<StorageSDKFileSource>()) }
+                .map(PairWithFileList(destinationFolder))
     }
 }

@@ -13,8 +13,8 @@ import io.reactivex.functions.Consumer
 import io.reactivex.processors.PublishProcessor
 
 /**
- * Restores each content-type code published on categoryPublisher. Only PHOTOS and VIDEOS copy
- * folders, and any other type succeeds at once. The Single succeeds only when the publisher
+ * Restores each content-type code published on categoryPublisher. PHOTOS, VIDEOS, MUSIC and DOCUMENT
+ * copy folders, and any other type succeeds at once. The Single succeeds only when the publisher
  * completes.
  */
 class RestoreSubscriber(
@@ -35,6 +35,8 @@ class RestoreSubscriber(
                         when (type) {
                             ContentTypes.PHOTOS -> it("PHOTOS", ContentTypes.PHOTOS)
                             ContentTypes.VIDEOS -> it("VIDEOS", ContentTypes.VIDEOS)
+                            ContentTypes.MUSIC -> it("MUSIC", ContentTypes.MUSIC)
+                            ContentTypes.DOCUMENT -> it("DOCUMENT", ContentTypes.DOCUMENT)
                             else -> Single.just(true)
                         }
                     }.subscribe({ onComplete() }, { emitter.onError(it) })

@@ -278,12 +278,14 @@ class RestoreService : IntentService(RestoreService::class.java.name), RestoreSe
     fun listFolderFiles(source: StorageSDKFileSource): Single<List<StorageSDKFileSource>> = getFileList(source).map(RegularFilesFilter).map(ChildFolderMapper(source))
 
     /**
-     * 0 maps to photos and 1 to videos. Every other value maps to NONE.
+     * 0 maps to photos, 1 to videos, 2 to music and 3 to documents. Every other value maps to NONE.
      */
     fun Int.toContentType(): ContentTypes {
         return when (this) {
             0 -> ContentTypes.PHOTOS
             1 -> ContentTypes.VIDEOS
+            2 -> ContentTypes.MUSIC
+            3 -> ContentTypes.DOCUMENT
             else -> {
                 ContentTypes.NONE
             }

@@ -11,9 +11,9 @@ import android.os.Environment
 import androidx.core.app.NotificationCompat
 
 import app.ext.addDisposable
+import app.ext.createFolderIfNotExist
 import app.ext.disposeAndClear
 import app.ext.formatBytesWithUnit
-import app.ext.getFileSourceInfo
 import app.ext.getVolumeDirForPath
 import app.backup.handlers.FileScanner
 import app.backup.handlers.PathEntry
@@ -542,8 +542,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
             val backupFileEntities = collectBackupEntries(
                 vcardFileName, messageFileName
             ).blockingGet()
-            destinationBackupPath.children("Phone")
-                .getFileSourceInfo().blockingGet()
+            createFolderIfNotExist(destinationBackupPath.children("Phone")).blockingGet()
 
             for (backupFileEntity in backupFileEntities) {
                 collectEntities(backupFileEntity.first, backupFileEntity.second)
@@ -559,8 +558,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
                     .map(ConstantListMapper(sdCardEntries))
                     .onErrorReturn(ErrorToEmptyListMapper())
                     .blockingGet()
-                destinationBackupPath.children("SdCard")
-                    .getFileSourceInfo().blockingGet()
+                createFolderIfNotExist(destinationBackupPath.children("SdCard")).blockingGet()
 
                 for (backupFileEntity in sdCardContents) {
                     collectEntities(backupFileEntity.first, backupFileEntity.second)

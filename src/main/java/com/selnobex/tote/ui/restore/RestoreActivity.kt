@@ -127,8 +127,8 @@ class RestoreActivity : BaseActivity<RestoreActivityBinding, RestoreActivityView
 
         // Step is 0 at start, 1 for the empty-state alert, and 2 once folders or an error are
         // shown.
-        binding.step = 0
-        binding.visible = false
+        binding.setStep(0)
+        binding.setVisible(false)
         binding.rvAvailableFolders.isNestedScrollingEnabled = false
 
         // Queue changes reach update(), which refreshes the restore card.
@@ -170,37 +170,37 @@ class RestoreActivity : BaseActivity<RestoreActivityBinding, RestoreActivityView
         currentDevice: Pair<String, String?>,
         backupFolder: StorageSDKFileSource
     ) {
-        binding.step = 2
+        binding.setStep(2)
         foldersAdapter.setFoldersList(otherAvailableOptions)
         // The list is shown only when at least one other option exists.
-        binding.visible = otherAvailableOptions.keys.isNotEmpty()
+        binding.setVisible(otherAvailableOptions.keys.isNotEmpty())
         // With no name for the current device, selection is disabled and not ready.
         currentDevice.second?.let {
-            binding.enabled = true
-            binding.ready = true
+            binding.setEnabled(true)
+            binding.setReady(true)
             binding.selectedFolderName.text = it
-            binding.loading = true
+            binding.setLoading(true)
             backupSourceName?.let { backupSourceName ->
-                binding.loading = if (binding.restoreInProgress ?: false) backupSourceName == it else true
+                binding.setLoading(if (binding.restoreInProgress ?: false) backupSourceName == it else true)
                 // A restore from another source is running, so Start is offered instead of Cancel.
                 if (backupSourceName != it) {
                     binding.buttonCancelRestore.visibility = View.GONE
                     binding.buttonStartRestore.visibility = View.VISIBLE
                 }
-            }?:binding.run { loading= true }
+            }?:binding.setLoading(true)
             selectedFolderName = currentDevice.second
             binding.restoreDescription.text = getString(R.string.restore_hint_text).format(AppConstants.getDeviceName())
         }?: kotlin.run {
-            binding.enabled = false
-            binding.ready = false
-            binding.loading = true
+            binding.setEnabled(false)
+            binding.setReady(false)
+            binding.setLoading(true)
         }
     }
 
     override fun showError(errorMessage: String?) {
         // A null message falls back to the generic error text, and step still moves to 2.
         val message = errorMessage ?: getString(R.string.error_something_went_wrong)
-        binding.step = 2
+        binding.setStep(2)
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 
     }
@@ -214,7 +214,7 @@ class RestoreActivity : BaseActivity<RestoreActivityBinding, RestoreActivityView
         }
 
         // Step becomes 1 even when the alert is suppressed.
-        binding.step = 1
+        binding.setStep(1)
         if (!couldBeSeen) {
             return
         }
@@ -243,12 +243,12 @@ class RestoreActivity : BaseActivity<RestoreActivityBinding, RestoreActivityView
     override fun onFolderClicked(selectedPair: Pair<String, String>) {
 
         fun selectFolder() {
-            binding.enabled = true
+            binding.setEnabled(true)
             // A manual pick leaves ready false, whereas showAvailableFolders sets it true.
-            binding.ready = false
+            binding.setReady(false)
             binding.selectedFolderName.text = selectedPair.second
             selectedFolderName = selectedPair.second
-            binding.loading = true
+            binding.setLoading(true)
             // A restore is running from a source other than the selected device, so Cancel is
             // shown and Start is hidden.
             if ((binding.restoreInProgress ?: false) && selectedPair.second != viewModel.selectedDeviceName) {
@@ -351,12 +351,12 @@ class RestoreActivity : BaseActivity<RestoreActivityBinding, RestoreActivityView
                 }
                 // With String?.equals, a null source name matches only a null selectedDeviceName.
                 if (backupSourceName.equals(viewModel.selectedDeviceName)) {
-                    binding.loading = true
+                    binding.setLoading(true)
                 } else {
                     // The running restore comes from another source, so loading is cleared and
                     // Start replaces Cancel.
                     Timber.d("RestoreActivity.checkForRestoreOperationInQueue false case ")
-                    binding.loading = false
+                    binding.setLoading(false)
                     binding.buttonCancelRestore.visibility = View.GONE
                     binding.buttonStartRestore.visibility = View.VISIBLE
                 }
@@ -375,7 +375,7 @@ class RestoreActivity : BaseActivity<RestoreActivityBinding, RestoreActivityView
                 binding.restoreViewContainer.visibility =
                     if (binding.restoreProgressView.operation != null) View.VISIBLE else View.GONE
                 binding.restoreInProgress = false
-                binding.loading = true
+                binding.setLoading(true)
                 foldersAdapter.updateSelection(selectedFolderName?:"",false)
             }
 

@@ -375,7 +375,7 @@ class FileOperationManager @Inject constructor(
             // categories 0 and 1 are photos and videos.
             OperationType.RESTORE -> Intent(context, RestoreService::class.java)
                 .putExtra("KEY_RESTORE_SOURCE", operation.sources?.firstOrNull())
-                .putExtra("KEY_RESTORE_CATEGORIES", intArrayOf(0, 1))
+                .putExtra("KEY_RESTORE_CATEGORIES", intArrayOf(0, 1, 2, 3))
             else -> {
                 fileOperationManagerHelper.state = operation
                 Intent(context, FileOperationsService::class.java)

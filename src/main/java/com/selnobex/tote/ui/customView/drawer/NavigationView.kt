@@ -144,7 +144,6 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
             // Backup and restore start disabled until setMenuItemsEnabled(true) is called.
             binding?.backupItem?.setItemEnabled(false)
 
-            binding?.restoreItem?.visibility = View.GONE
             binding?.restoreItem?.setTitle(context.getLocalizedString(R.string.action_restore), R.drawable.ic_nav_restore, true)
             binding?.restoreItem?.setItemEnabled(false)
 

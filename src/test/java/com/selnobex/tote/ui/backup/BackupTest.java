@@ -1,0 +1,40 @@
+package com.selnobex.tote.ui.backup;
+
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+
+import com.selnobex.tote.ui.PhoneTest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.io.File;
+
+import stubs.Start;
+
+/** The drawer's Backup backs the phone's music and documents up to the drive's first volume (its folder made on the
+ * first backup); the storage analysis shows the drive's totals by type from its index. */
+public class BackupTest extends PhoneTest {
+    @BeforeClass
+    public static void phone() throws Exception {
+        serve();
+    }
+
+    @Test
+    public void phoneMediaBackedUpAndTheDriveAnalysed() throws Exception {
+        Start.samplePhone(Environment.getExternalStorageDirectory().toPath());
+        sorted();
+        String screens = tap("Navigate up", "Backup#2", "Back up now");
+        assertTrue(screens, screens.contains("notification: Pearl | Backup completed"));
+        File[] backups = new File(drive, "BACKUP/Mobile Touch Backups").listFiles();
+        assertTrue(backups != null && backups.length == 1);
+        assertTrue(new File(backups[0], "Phone/MUSIC/walk__0.mp3").length() == new File("stubs/phone/Music/walk.mp3").length());
+        assertTrue(new File(backups[0], "Phone/DOCUMENT/todo__0.txt").isFile());
+        screens = last(tap("back", "Navigate up", "Navigate up")); // the drive's storage, in the drawer's header
+        assertTrue(screens, screens.contains("AnalyzeSpaceActivity")
+                && screens.contains("\"Videos\"  #tvImageType\n  \"59.86 KB, 1 files\"")
+                && screens.contains("\"Photos\"  #tvImageType\n  \"8.32 KB, 1 files\"")
+                && screens.contains("\"Music\"  #tvImageType\n  \"393.32 KB, 2 files\""));
+    }
+}
