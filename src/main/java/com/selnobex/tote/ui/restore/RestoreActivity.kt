@@ -178,6 +178,7 @@ class RestoreActivity : BaseActivity<RestoreActivityBinding, RestoreActivityView
         currentDevice.second?.let {
             binding.setEnabled(true)
             binding.setReady(true)
+            binding.setSubmitting(true) // the buttons take taps
             binding.selectedFolderName.text = it
             binding.setLoading(true)
             backupSourceName?.let { backupSourceName ->
@@ -187,7 +188,7 @@ class RestoreActivity : BaseActivity<RestoreActivityBinding, RestoreActivityView
                     binding.buttonCancelRestore.visibility = View.GONE
                     binding.buttonStartRestore.visibility = View.VISIBLE
                 }
-            }?:binding.setLoading(true)
+            }?:binding.setLoading(false) // no restore running: Start is offered
             selectedFolderName = currentDevice.second
             binding.restoreDescription.text = getString(R.string.restore_hint_text).format(AppConstants.getDeviceName())
         }?: kotlin.run {
@@ -375,7 +376,7 @@ class RestoreActivity : BaseActivity<RestoreActivityBinding, RestoreActivityView
                 binding.restoreViewContainer.visibility =
                     if (binding.restoreProgressView.operation != null) View.VISIBLE else View.GONE
                 binding.restoreInProgress = false
-                binding.setLoading(true)
+                binding.setLoading(false)
                 foldersAdapter.updateSelection(selectedFolderName?:"",false)
             }
 

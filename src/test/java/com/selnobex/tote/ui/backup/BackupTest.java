@@ -14,7 +14,8 @@ import java.io.File;
 import stubs.Start;
 
 /** The drawer's Backup backs the phone's music and documents up to the drive's first volume (its folder made on the
- * first backup); the storage analysis shows the drive's totals by type from its index. */
+ * first backup); the storage analysis shows the drive's totals by type from its index; Restore brings the backup back;
+ * the notifications screen lists what happened. */
 public class BackupTest extends PhoneTest {
     @BeforeClass
     public static void phone() throws Exception {
@@ -36,5 +37,11 @@ public class BackupTest extends PhoneTest {
                 && screens.contains("\"Videos\"  #tvImageType\n  \"59.86 KB, 1 files\"")
                 && screens.contains("\"Photos\"  #tvImageType\n  \"8.32 KB, 1 files\"")
                 && screens.contains("\"Music\"  #tvImageType\n  \"393.32 KB, 2 files\""));
+        screens = tap("back", "Navigate up", "Restore", "Start restore"); // the backup, back on the phone
+        File restored = new File(Environment.getExternalStorageDirectory(), "MOBILETOOLKIT_RESTORE/" + backups[0].getName() + "/Phone");
+        assertTrue(screens, new File(restored, "MUSIC/walk.mp3").length() == new File("stubs/phone/Music/walk.mp3").length()
+                && new File(restored, "DOCUMENT/todo.txt").isFile());
+        screens = last(tap("back", "Navigate up", "Notifications")); // what happened, in the app's history
+        assertTrue(screens, screens.contains("NotificationActivity") && screens.contains("\"Backup:  Completed\"  #message"));
     }
 }
