@@ -69,9 +69,10 @@ class FolderPresenter @Inject constructor(
         override fun onImageClicked(position: Int, images: ArrayList<FileUtils.FileEntry>, optionId: Int) {
             // The carousel shows the images handed to the one ImageRepository, as the gallery hands them
             val locale = Locale.getDefault()
-            imageRepository.setItems(images.map {
-                FileItem.create(it, locale.createDayMonthYearFormat(), locale.createMonthYearFormat(), locale.createYearFormat())
-            })
+            val day = locale.createDayMonthYearFormat()
+            val month = locale.createMonthYearFormat()
+            val year = locale.createYearFormat()
+            imageRepository.setItems(images.map { FileItem.create(it, day, month, year) })
             view?.openImage(position)
         }
 

@@ -68,7 +68,6 @@ import java.util.Locale
 import javax.inject.Inject
 
 import kotlin.jvm.internal.Ref
-import kotlin.math.abs
 import timber.log.Timber
 
 class OpenWithDialog : DialogFragment(), OpenWithAdapter.OpenWithInterface, FileDownloadProgressChangeListener, NoMimeTypeAdapter.NoMimeTypeAdapterInterface {
