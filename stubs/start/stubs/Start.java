@@ -287,6 +287,8 @@ public final class Start {
             Class<ContentProvider> type = (Class<ContentProvider>) Class.forName(provider.name);
             Robolectric.buildContentProvider(type).create(provider);
         }
+        // and its own media store, which indexes the phone's shared storage
+        Robolectric.buildContentProvider(PhoneMediaStore.class).create("media");
         // Frames are drawn (views that animate as they draw, such as the drawer, move on)
         ShadowView.setUseRealDrawTraversals(true);
         // What a phone has: USB host, a battery, no SIM, free space on its storage

@@ -22,14 +22,14 @@ class DateRangeLoadTask(private val owner: ImageRepository,
         val phoneMediaProvider = PhoneMediaProvider(context)
         var images = phoneMediaProvider.imageProvider.queryByFolders(
             storageType,
-            offset = pageOffset,
-            limit = imageLimit,
+            offset = imageLimit,
+            limit = pageOffset,
             paths = folderFilter
         )
         var videos = phoneMediaProvider.videoProvider.queryByFolders(
             storageType,
-            offset = pageOffset,
-            limit = videoLimit,
+            offset = videoLimit,
+            limit = pageOffset,
             paths = folderFilter
         )
 

@@ -201,12 +201,13 @@ class BackupCategoryView(context: Context, attrs: AttributeSet?) : FrameLayout(c
     }
 
     /**
-     * Activation controls whether the row's children are enabled. Enabling the view only touches
-     * the checkbox.
+     * Activation controls whether the row's other children are enabled. The checkbox follows
+     * enabling only, so a row that is not activated (no photo selection yet) can still be ticked.
      */
     override fun setActivated(activated: Boolean) {
         super.setActivated(activated)
         binding?.rowLayout?.setEnabledWithChildren(activated)
+        binding?.checkbox?.isEnabled = isEnabled
     }
 
     override fun setEnabled(enabled: Boolean) {

@@ -4,13 +4,21 @@ import static org.junit.Assert.assertTrue;
 
 import com.selnobex.tote.ui.PhoneTest;
 
+import android.os.Environment;
+
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import stubs.Start;
+
 /** The Gallery tab lists the drive's photo from the index, and a tap opens it in the carousel, as one in the Folders tab does,
- * and the app's own viewer is offered to open it with; its video plays in the app's player. */
+ * and the app's own viewer is offered to open it with; its video plays in the app's player. The phone's Gallery lists
+ * the phone's photo from its media store, under the month it was made. */
 public class GalleryTest extends PhoneTest {
     private static final File photo = new File(drive, "PEARL/Photos/sunset.jpg");
 
@@ -23,6 +31,7 @@ public class GalleryTest extends PhoneTest {
 
     @Test
     public void drivePhotoOpensInTheCarousel() throws Exception {
+        Start.samplePhone(Environment.getExternalStorageDirectory().toPath());
         sorted();
         String screens = last(tap("action_gallery"));
         assertTrue(screens, screens.matches("(?s).*\"[A-Z]+ \\d{4}\"\n.*"));  // the photo's month heading
@@ -36,5 +45,9 @@ public class GalleryTest extends PhoneTest {
         assertTrue(screens, screens.contains("ImageViewerActivity") && screens.contains("\"sunset.jpg\""));
         screens = last(tap("view:" + photo)); // and from another app
         assertTrue(screens, screens.contains("ImageViewerActivity") && screens.contains("\"sunset.jpg\""));
+        screens = last(tap("back", "Navigate up", "Internal storage", "action_gallery")); // the phone's photo, by its month
+        long made = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/harbour.jpg").lastModified();
+        String month = new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH).format(new Date(made)).toUpperCase(Locale.ENGLISH);
+        assertTrue(screens, screens.contains("\"" + month + "\"") && !screens.contains("Fetching"));
     }
 }
