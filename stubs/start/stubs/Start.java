@@ -90,6 +90,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -109,6 +110,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -279,6 +281,18 @@ public final class Start {
 
     /** The phone switched on with the drive plugged in, then the app launched from its icon. */
     public void boot() throws Exception {
+        // The phone's log, which its logcat (stubs/start/bin/logcat) prints: each Log line, in logcat's threadtime format
+        if (System.getenv("PHONE_LOG") != null) {
+            ShadowLog.stream = new PrintStream(new FileOutputStream(System.getenv("PHONE_LOG")), true) {
+                @Override
+                public void println(String line) {
+                    boolean tagged = line.length() > 1 && line.charAt(1) == '/';
+                    super.println(String.format("%1$tm-%1$td %1$tT.%1$tL %2$5d %3$5d %4$s %5$s", new Date(),
+                            android.os.Process.myPid(), android.os.Process.myTid(), tagged ? line.charAt(0) : 'I',
+                            tagged ? line.substring(2) : line));
+                }
+            };
+        }
         app = RuntimeEnvironment.getApplication();
         // Android installs the manifest's content providers (WorkManager's initializer among them)
         for (ProviderInfo provider : app.getPackageManager()

@@ -10,12 +10,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import stubs.Start;
 
 /** The drawer's Backup backs the phone's photos (once ticked), music and documents up to the drive's first volume (its
  * folder made on the first backup); the storage analysis shows the drive's totals by type from its index and the
- * phone's from its media store; Restore brings the backup back; the notifications screen lists what happened. */
+ * phone's from its media store; Restore brings the backup back; the notifications screen lists what happened; the log
+ * service keeps the app's log, from the phone's logcat, in the feedback report. */
 public class BackupTest extends PhoneTest {
     @BeforeClass
     public static void phone() throws Exception {
@@ -47,5 +49,8 @@ public class BackupTest extends PhoneTest {
                 && new File(restored, "DOCUMENT/todo.txt").isFile() && new File(restored, "PHOTOS/harbour.jpg").isFile());
         screens = last(tap("back", "Navigate up", "Notifications")); // what happened, in the app's history
         assertTrue(screens, screens.contains("NotificationActivity") && screens.contains("\"Backup:  Completed\"  #message"));
+        String report = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(),
+                "com.selnobex.pearl-cache/FeedbackReport.txt").toPath()));
+        assertTrue(report, report.startsWith("App version : ") && report.contains(" D Device Manager: registerListener"));
     }
 }
