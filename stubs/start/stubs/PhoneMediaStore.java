@@ -20,7 +20,9 @@ import java.util.Locale;
  * external/audio/media and external/file with the columns of the files table that the app reads, and the uri's limit. */
 public class PhoneMediaStore extends ContentProvider {
     private static SQLiteDatabase index;
-    private static final List<String> TYPES = Arrays.asList("file", "images", "audio", "video");
+    /** The media types by their number in the files table, as the uris name them (less their plural s) and as the
+     * MIME types begin. */
+    private static final List<String> TYPES = Arrays.asList("file", "image", "audio", "video");
 
     @Override
     public boolean onCreate() {
@@ -50,13 +52,13 @@ public class PhoneMediaStore extends ContentProvider {
             String name = file.getName();
             String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
                     name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT));
-            int type = mime == null ? 0 : TYPES.indexOf(mime.substring(0, mime.indexOf('/')).replace("image", "images"));
+            int type = mime == null ? 0 : Math.max(TYPES.indexOf(mime.substring(0, mime.indexOf('/'))), 0);
             ContentValues row = new ContentValues();
             row.put("_data", file.getPath());
             row.put("_display_name", name);
             row.put("title", name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name);
             row.put("mime_type", mime);
-            row.put("media_type", Math.max(type, 0));
+            row.put("media_type", type);
             row.put("size", file.length());
             row.put("date_added", System.currentTimeMillis() / 1000);
             row.put("date_modified", file.lastModified() / 1000);
@@ -78,16 +80,17 @@ public class PhoneMediaStore extends ContentProvider {
     @Override
     public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         List<String> path = uri.getPathSegments();
-        int type = path.size() < 2 ? -1 : TYPES.indexOf(path.get(1));
+        int type = path.size() < 2 ? -1 : TYPES.indexOf(path.get(1).replaceFirst("s$", ""));
         if (type < 0) {
             return null;
         }
         String[] args = selectionArgs == null ? new String[0] : selectionArgs;
         if (type > 0) {
             selection = "media_type = ?" + (selection == null || selection.isEmpty() ? "" : " AND (" + selection + ")");
-            args = new String[args.length + 1];
+            String[] given = args;
+            args = new String[given.length + 1];
             args[0] = String.valueOf(type);
-            System.arraycopy(selectionArgs == null ? new String[0] : selectionArgs, 0, args, 1, args.length - 1);
+            System.arraycopy(given, 0, args, 1, given.length);
         }
         return index.query("files", projection, selection, args, null, null, sortOrder, uri.getQueryParameter("limit"));
     }
