@@ -869,10 +869,6 @@ public final class Start {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /**
-     * The shown view with this text, description or id name ("name#2": the second), in the topmost window that has
-     * one; without a number, one that a tap does something on comes first.
-     */
     /** The first shown view that can scroll further down. */
     private static View scrollable(View view) {
         if (view.isShown() && view.canScrollVertically(1)) {
@@ -887,6 +883,10 @@ public final class Start {
         return null;
     }
 
+    /**
+     * The shown view with this text, description or id name ("name#2": the second), in the topmost window that has
+     * one; without a number, one that a tap does something on comes first.
+     */
     private View find(String label) {
         int nth = label.matches(".*#\\d+") ? Integer.parseInt(label.substring(label.lastIndexOf('#') + 1)) : 0;
         String name = nth > 0 ? label.substring(0, label.lastIndexOf('#')) : label;
