@@ -385,6 +385,7 @@ public final class Start {
     /** Lets the app run for this long (real time, and the app's clock with it), doing the host's part. */
     public void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
+        follow(); // what the step started is delivered before the clock moves on, as Android queues it at once
         while (!crashed && System.currentTimeMillis() < end) {
             idle(10);
             follow();
