@@ -68,10 +68,7 @@ public class Data<T extends Entity> {
                 }
                 break;
             case Long:
-                // The media store keeps date_added and date_modified in seconds; an entity carries milliseconds
-                String column = cursor.getColumnName(index);
-                boolean seconds = column.equals("date_added") || column.equals("date_modified");
-                field.set(entity, cursor.getLong(index) * (seconds ? 1000 : 1));
+                field.set(entity, cursor.getLong(index));
                 break;
             case Float:
                 field.set(entity, cursor.getFloat(index));

@@ -11,8 +11,9 @@ class VideoWrapper : Video() {
     var path: String? = null
 
     fun lastModifiedDate(): Long {
-        val timestamp = dateModified.takeIf { value -> value != 0L }
-            ?: dateAdded.takeIf { value -> value != 0L }
+        // The media store keeps date_modified and date_added in seconds; the app reads milliseconds
+        val timestamp = (dateModified.takeIf { value -> value != 0L }
+            ?: dateAdded.takeIf { value -> value != 0L })?.times(1000)
             ?: dateTaken.takeIf { value -> value != 0L }
 
         return (timestamp ?: path?.let { path ->
