@@ -9,15 +9,21 @@ import android.net.Uri;
 import android.os.Environment;
 import android.webkit.MimeTypeMap;
 
+import org.jaudiotagger.audio.AudioFile;
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.Tag;
+
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
 /** The phone's media store for the start, a stand-in for Android's media provider (authority "media"), which the phone
- * stand-in lacks: an index of the phone's shared storage, made when the phone starts and kept up by the media scanner
- * (ShadowMediaScanner), as Android's is. It answers queries on external/images/media, external/video/media,
- * external/audio/media and external/file with the columns of the files table that the app reads, and the uri's limit. */
+ * stand-in lacks: an index of the phone's shared storage, made when the phone starts (with each song's length and tags,
+ * read by jaudiotagger) and kept up by the media scanner (ShadowMediaScanner), as Android's is. It answers queries on
+ * external/images/media, external/video/media, external/audio/media and external/file with the columns of the files
+ * table that the app reads, under Android's names, and the uri's limit. */
 public class PhoneMediaStore extends ContentProvider {
     private static SQLiteDatabase index;
     /** The media types by their number in the files table, as the uris name them (less their plural s) and as the
@@ -28,10 +34,10 @@ public class PhoneMediaStore extends ContentProvider {
     public boolean onCreate() {
         index = SQLiteDatabase.create(null);
         index.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT UNIQUE, _display_name TEXT, title TEXT,"
-                + " mime_type TEXT, media_type INTEGER, size INTEGER, date_added INTEGER, date_modified INTEGER,"
+                + " mime_type TEXT, media_type INTEGER, _size INTEGER, date_added INTEGER, date_modified INTEGER,"
                 + " datetaken INTEGER, width INTEGER, height INTEGER, duration INTEGER, artist TEXT, album TEXT,"
                 + " album_id INTEGER, artist_id INTEGER, track INTEGER, year INTEGER, is_music INTEGER,"
-                + " is_ringtone INTEGER, is_notification INTEGER)");
+                + " is_ringtone INTEGER, is_notification INTEGER, latitude REAL, longitude REAL)");
         scan(Environment.getExternalStorageDirectory());
         return true;
     }
@@ -59,7 +65,7 @@ public class PhoneMediaStore extends ContentProvider {
             row.put("title", name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name);
             row.put("mime_type", mime);
             row.put("media_type", type);
-            row.put("size", file.length());
+            row.put("_size", file.length());
             row.put("date_added", System.currentTimeMillis() / 1000);
             row.put("date_modified", file.lastModified() / 1000);
             row.put("datetaken", file.lastModified());
@@ -73,6 +79,20 @@ public class PhoneMediaStore extends ContentProvider {
             }
             row.put("width", Math.max(bounds.outWidth, 0));
             row.put("height", Math.max(bounds.outHeight, 0));
+            if (type == 2) { // a song's length and tags, as Android's scanner reads them
+                try {
+                    AudioFile audio = AudioFileIO.read(file);
+                    row.put("duration", Math.round(audio.getAudioHeader().getPreciseTrackLength() * 1000));
+                    Tag tag = audio.getTag();
+                    for (FieldKey key : tag == null ? new FieldKey[0] : new FieldKey[] {FieldKey.TITLE, FieldKey.ARTIST, FieldKey.ALBUM, FieldKey.YEAR}) {
+                        if (!tag.getFirst(key).isEmpty()) {
+                            row.put(key.name().toLowerCase(Locale.ROOT), tag.getFirst(key));
+                        }
+                    }
+                } catch (Exception e) {
+                    // unreadable: the song keeps its file name and no length, as on a phone
+                }
+            }
             index.insertWithOnConflict("files", null, row, SQLiteDatabase.CONFLICT_REPLACE);
         }
     }

@@ -1,8 +1,9 @@
-// Stand-in for FancyShowCaseView 1.3.x (me.toptas.fancyshowcase, not served by any registry): lays the custom view over the activity, without drawing the focus highlight.
+// Stand-in for FancyShowCaseView 1.3.x (me.toptas.fancyshowcase, not served by any registry): lays the custom view over the activity on a dimmed screen, without drawing the focus highlight.
 package me.toptas.fancyshowcase;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ public class FancyShowCaseView extends FrameLayout {
         super(activity);
         this.activity = activity;
         this.props = props;
+        setBackgroundColor(Color.argb(190, 0, 0, 0)); // the screen behind the tip, dimmed
         // Touches never reach the screen below; a touch closes the view when closeOnTouch is set.
         setOnTouchListener((v, event) -> {
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN && props.closeOnTouch) {

@@ -61,7 +61,7 @@ internal class VolumesLoadedConsumer(private val service: FoldersTreeService) :
         // Both an error and an empty list end the run: notification 1001 is cancelled, a state
         // event is posted, and the service stops.
         if (error != null || volumes!!.isEmpty()) {
-            service.isProcessing = false
+            FoldersTreeService.isProcessing = false
             val notificationProvider =
                 service.notificationProvider
             notificationProvider.cancelNotification(

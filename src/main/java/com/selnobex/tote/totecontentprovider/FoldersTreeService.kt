@@ -53,7 +53,6 @@ class FoldersTreeService : Service() {
     @Inject
     lateinit var prefsUtils: PrefsUtils
     var disposables: CompositeDisposable? = null
-    var isProcessing = false
     @Inject
     lateinit var databaseStatus: DatabaseStatus
     var progressNotification: NotificationCompat.Builder? = null
@@ -198,16 +197,18 @@ class FoldersTreeService : Service() {
      */
     fun onAllVolumesProcessed() {
         Timber.d("All the volumes are processed")
-        eventBus.post(HomeActivity.RefreshEvent())
-        eventBus.post(MetadataService.ResumeMetaServiceEvent())
         // The service keeps running here; only stopProcessing calls stopSelf.
         isProcessing = false
+        eventBus.post(HomeActivity.RefreshEvent())
+        eventBus.post(MetadataService.ResumeMetaServiceEvent())
         notificationProvider.cancelNotification(1001, notificationManager)
         volumeTask = null
     }
 
     companion object {
         var isRunning = false
+        /** True while a walk over the volumes is under way (the home screen's sorting bar shows it). */
+        var isProcessing = false
         var serviceIntent: Intent? = null
     }
 

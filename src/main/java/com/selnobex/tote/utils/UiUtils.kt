@@ -227,7 +227,7 @@ object UiUtils{
         // textColor must be a color resource id, because ContextCompat.getColor resolves it as
         // one.
         dialogViewBinder.detailText.setTextColor(ContextCompat.getColor(context, textColor))
-        dialogViewBinder.label = message
+        dialogViewBinder.setLabel(message)
         // An empty check box text both hides the check box and skips its listener. The same flag
         // drives the binding's checked value, so the check box is shown and ticked only when it
         // has text.
@@ -314,9 +314,9 @@ object UiUtils{
         )
         // Unlike createConfirmDialog, no check box setup is done here, so the check box state is
         // left at the layout's default.
-        dialogViewBinder.subtitle = title
+        dialogViewBinder.setSubtitle(title)
         dialogViewBinder.detailText.setTextColor(ContextCompat.getColor(context, textColor))
-        dialogViewBinder.label = message
+        dialogViewBinder.setLabel(message)
 
         val builder = AlertDialog.Builder(context, R.style.AlertDialogStyle)
         builder.setView(dialogViewBinder.root)
@@ -410,8 +410,8 @@ object UiUtils{
             null,
             false
         )
-        dialogViewBinder.subtitle = title
-        dialogViewBinder.label = message
+        dialogViewBinder.setSubtitle(title)
+        dialogViewBinder.setLabel(message)
 
 
         val builder = AlertDialog.Builder(context, R.style.AlertDialogStyle)

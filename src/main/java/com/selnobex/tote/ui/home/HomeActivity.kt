@@ -279,7 +279,7 @@ class HomeActivity : BaseActivity<HomeActivityBinding, HomeView, HomeViewModel>(
      * Shows the "sorting your media files" bar while the folder tree service indexes the drive.
      */
     fun refreshMediaSorting() {
-        binding.mediaSortingContainer.setVisible(FoldersTreeService.isRunning && isConnected)
+        binding.mediaSortingContainer.setVisible(FoldersTreeService.isProcessing && isConnected)
     }
 
     /**
@@ -299,6 +299,11 @@ class HomeActivity : BaseActivity<HomeActivityBinding, HomeView, HomeViewModel>(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSearchEvent(event: FolderFragment.SearchEvent) {
         startActivity(Intent(this, SearchActivity::class.java))
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onFoldersTreeStep(event: FoldersTreeService.ServiceStateEvent) {
+        refreshMediaSorting()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -153,7 +153,8 @@ class SettingsActivity : BaseActivity<ListScreenBaseBinding, SettingsView, Setti
             }
             R.string.settings_device_registration -> {
                 trackButtonClick(TelemetryActivityConstants.SettingsActivityDeviceRegistrationClickedId)
-                startActivity(Intent(this, RegistrationActivity::class.java))
+                startActivity(Intent(this, RegistrationActivity::class.java)
+                    .putExtra("key_registration_screen_title", getString(R.string.update_register)))
             }
             R.string.settings_restart -> {
                 trackButtonClick(TelemetryActivityConstants.SettingsActivityRestartClickedId)

@@ -27,7 +27,9 @@ public class DriveTest extends PhoneTest {
         screens = last(tap("back", "Search"));
         assertTrue(screens, screens.contains("SearchActivity"));
         tap("back");
-        screens = last(tap("Navigate up", "Navigate up", "Eject", "Eject")); // up from Docs, then the drawer
+        screens = last(tap("Navigate up", "Navigate up", "Eject")); // up from Docs, then the drawer
+        assertTrue(screens, screens.contains("[dialog]\n  \"Ejecting Pearl drive\""));
+        screens = last(tap("Eject"));
         assertTrue(screens, screens.contains("You can now disconnect Pearl drive."));
         screens = last(tap("OK", "unplug"));
         assertTrue(screens, screens.contains("HomeActivity") && !screens.contains("\"Docs\""));

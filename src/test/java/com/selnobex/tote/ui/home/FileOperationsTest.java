@@ -34,7 +34,9 @@ public class FileOperationsTest extends PhoneTest {
         screens = last(tap("ibtn_options#2", "Move", "Got it", "Fresh", "Paste"));
         assertTrue(screens, new File(drive, "BACKUP/Fresh/items (1).txt").isFile() && !new File(drive, "BACKUP/items (1).txt").exists());
         assertTrue(screens, screens.contains("\"items (1).txt\""));
-        screens = last(tap("ibtn_options", "Delete", "button1"));
+        screens = last(tap("ibtn_options", "Delete")); // the confirm dialog's title, then its message
+        assertTrue(screens, screens.contains("\"Delete items\"\n  \"Are you sure you want to delete items (1).txt?\""));
+        screens = last(tap("button1"));
         assertFalse(new File(drive, "BACKUP/Fresh/items (1).txt").exists());
         assertTrue(screens, screens.contains("This folder is empty"));
     }

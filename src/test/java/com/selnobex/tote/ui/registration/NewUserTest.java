@@ -27,5 +27,10 @@ public class NewUserTest extends PhoneTest {
         assertEquals(1, server.offers.size());
         screens = tap("Done", "Get started");
         assertTrue(screens, screens.contains("OnBoardingTelemetryActivity") && screens.contains("HomeActivity"));
+        screens = last(tap("Navigate up", "Next", "Navigate up", "Settings", "Device registration")); // the update form
+        assertTrue(screens, screens.contains("\"Update the registration of your Pearl drive.\"") && screens.contains("[Navigate up]"));
+        screens = last(tap("First name=Grace", "Last name=Hopper", "Email=grace@mail.example", "Register"));
+        assertTrue(screens, screens.contains("SettingsActivity"));
+        assertEquals("grace@mail.example", server.registrations.get(1).query.get("email"));
     }
 }

@@ -25,7 +25,8 @@ public class MediaSortingTest extends PhoneTest {
 
     @Test
     public void sortingIndexesTheDriveWithTagsAndTheMusicTabOpens() throws Exception {
-        sorted();
+        String sorting = sorted();
+        assertTrue(sorting, sorting.contains("\"Sorting your media files\"")); // the bar, while the drive is indexed
         File dump = new File(drive, "PEARL/.TOOLKIT_ROOM_DUMP_1");
         File[] index = dump.listFiles((folder, name) -> name.startsWith("tote_file_tree_") && name.endsWith("_PEARL"));
         assertTrue(dump.getPath(), index != null && index.length == 1);
@@ -38,7 +39,8 @@ public class MediaSortingTest extends PhoneTest {
             assertEquals(10000, songs.getLong(1));
         }
         String screens = last(tap("action_music"));
-        assertTrue(screens, screens.contains("\"evening.mp3\"  #text_name\n  \"Night Owls\"  #text_date"));
+        assertTrue(screens, screens.contains("\"evening.mp3\"  #text_name\n  \"Night Owls\"  #text_date")
+                && !screens.contains("Sorting your media files"));
         screens = last(tap("Albums", "Late Hours"));
         assertTrue(screens, screens.contains("MusicDetailActivity") && screens.contains("\"Evening\"  #text_name\n  \"Night Owls\""));
         screens = last(tap("Evening"));
