@@ -41,7 +41,9 @@ class RegistrationSubscriber(
                     val uuid = queryStringArray[5]
 
                     registrationRepository.buildRegistrationRequest(
-                        email = emailName
+                        email = emailName,
+                        serialNumber = serialNumber,
+                        modelNumber = registration
                     ).blockingGet().let {
                         apiService.registerUser(
                             firstName = carClient,

@@ -40,9 +40,10 @@ constructor(private val prefsUtils: PrefsUtils, private val registrationDeviceSo
         return hex.toString()
     }
 
-    fun buildRegistrationRequest(email : String): Single<OobeRequest> {
-        val shortSerialNumber = prefsUtils.trimmedSerialNumber
-        val longSerialNumber = prefsUtils.serialNumber+prefsUtils.modelNumber.take(4)
+    @JvmOverloads
+    fun buildRegistrationRequest(email : String, serialNumber: String = prefsUtils.serialNumber, modelNumber: String = prefsUtils.modelNumber): Single<OobeRequest> {
+        val shortSerialNumber = serialNumber.replace("^0+".toRegex(), "")
+        val longSerialNumber = serialNumber+modelNumber.take(4)
         val keyHash = encryptToHex(longSerialNumber,"SECRET_KEY_PLACEHOLDER")
         val id = encryptToHex(longSerialNumber,keyHash)
         val productName = prefsUtils.deviceName
@@ -50,7 +51,7 @@ constructor(private val prefsUtils: PrefsUtils, private val registrationDeviceSo
         val fallback = Single.just(OobeRequest(shortSerialNumber,id,productName,"PHOTO",email))
 
         // Before the drive is connected there are no volumes (fetchVolumes reports an error), and
-        // the request is built from the stored serial and model instead.
+        // the request is built from the serial and model given instead.
         return registrationDeviceSource.volumeRepository.fetchVolumes().onErrorReturnItem(emptyList())
                 .filter(NonEmptyListPredicate.Companion.instance)
                 .map(VolumeToFileSourceMapper.Companion.instance)
