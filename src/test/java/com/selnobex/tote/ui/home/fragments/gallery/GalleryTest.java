@@ -6,17 +6,20 @@ import com.selnobex.tote.ui.PhoneTest;
 
 import android.os.Environment;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+
+import javax.imageio.ImageIO;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import stubs.Start;
 
-/** The Gallery tab lists the drive's photo from the index, and a tap opens it in the carousel, as one in the Folders tab does,
+/** The Gallery tab lists the drive's photos from the index, a PNG too, and a tap opens it in the carousel, as one in the Folders tab does,
  * and the app's own viewer is offered to open it with; its video plays in the app's player. The phone's Gallery lists
  * the phone's photo from its media store, under the month it was made. */
 public class GalleryTest extends PhoneTest {
@@ -25,8 +28,11 @@ public class GalleryTest extends PhoneTest {
     @BeforeClass
     public static void phone() throws Exception {
         serve();
-        // the newest comes first: the photo, then the video
+        // the newest comes first: the photo, the video, then a PNG
         new File(drive, "PEARL/Videos/waves.mp4").setLastModified(photo.lastModified() - 60_000);
+        File png = new File(drive, "PEARL/Photos/tide.png");
+        ImageIO.write(new BufferedImage(640, 400, BufferedImage.TYPE_INT_RGB), "png", png);
+        png.setLastModified(photo.lastModified() - 120_000);
     }
 
     @Test
@@ -39,6 +45,8 @@ public class GalleryTest extends PhoneTest {
         assertTrue(screens, screens.contains("VideoViewerActivity") && screens.contains("\"00:03\"  #exo_duration"));
         screens = last(tap("back", "view_overlay#1"));
         assertTrue(screens, screens.contains("ImageCarouselActivity") && screens.contains("\"sunset.jpg\""));
+        screens = last(tap("back", "view_overlay#3"));
+        assertTrue(screens, screens.contains("ImageCarouselActivity") && screens.contains("\"tide.png\""));
         screens = last(tap("back", "action_folders", "Photos", "sunset.jpg")); // the Folders tab's photo, too
         assertTrue(screens, screens.contains("ImageCarouselActivity") && screens.contains("\"sunset.jpg\""));
         screens = last(tap("back", "ibtn_options", "Open with", "Pearl")); // this app's viewer, from the dialog
