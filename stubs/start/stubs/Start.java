@@ -619,7 +619,7 @@ public final class Start {
             View view = global.getRootView(root);
             boolean activityWindow = stack.stream().anyMatch(e -> e.controller.get().getWindow().getDecorView() == view);
             if (view.isShown() && (activityWindow ? view == top.getWindow().getDecorView() : activity(view.getContext()) == top)) {
-                windows.add(view);
+                windows.add(activityWindow ? 0 : windows.size(), view); // its dialogs are above it, even those shown before it
             }
         }
         return windows;
