@@ -12,14 +12,14 @@
  *              [--servers-off] [--deny] [TAP ...]
  *
  * A TAP is a view's text, content description or id name ("X#2": the second such), touched in its middle;
- * "long:X" long-presses X; "X=value" types value into the field X; "back" presses Back; "unplug" and
- * "plug" pull the drive out and plug it in again; "launch" taps the app's icon; "pick" is another app asking
- * for a file (GET_CONTENT), which prints what it gets and reads it; "view:PATH" is another app opening the file
- * PATH of this machine (VIEW); "scroll" moves the screen's list on by a screen. The phone keeps the app's
- * data (OUT/phone/data) and its shared storage (OUT/phone/storage) from one start to the next, as a phone
- * does; --fresh starts with a new phone and a new copy of the sample drive. --no-drive starts with the drive
- * out, --other-vendor makes it a drive of another vendor, --servers-off leaves the servers unreachable,
- * --deny answers permission prompts with Deny.
+ * "long:X" long-presses X; "X=value" types value into the field X (or the one the TextInputLayout X holds);
+ * "back" presses Back; "unplug" and "plug" pull the drive out and plug it in again; "launch" taps the app's
+ * icon; "pick" is another app asking for a file (GET_CONTENT), which prints what it gets and reads it;
+ * "view:PATH" is another app opening the file PATH of this machine (VIEW); "scroll" moves the screen's list on
+ * by a screen. The phone keeps the app's data (OUT/phone/data) and its shared storage (OUT/phone/storage) from
+ * one start to the next, as a phone does; --fresh starts with a new phone and a new copy of the sample drive.
+ * --no-drive starts with the drive out, --other-vendor makes it a drive of another vendor, --servers-off leaves
+ * the servers unreachable, --deny answers permission prompts with Deny.
  */
 package stubs;
 
@@ -72,6 +72,8 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import com.galmefen.storage_sdk.StorageSDKService;
 
@@ -826,6 +828,9 @@ public final class Start {
             if (field == null && label.contains("=")) {
                 typed = label.substring(label.indexOf('=') + 1);
                 field = find(label.substring(0, label.indexOf('=')));
+                if (field instanceof TextInputLayout) { // the field that the layout holds
+                    field = ((TextInputLayout) field).getEditText();
+                }
             }
             if (field == null) {
                 log.println("  nothing on the screen shows \"" + label + "\"");

@@ -9,7 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Show hidden files takes effect at once in the browser; the user manual opens the address the server's list gives;
- * App version finds the server's update, downloads it and hands it to the installer. */
+ * a magic code unlocks its feature, a wrong one is refused; App version finds the server's update, downloads it and hands it to the installer. */
 public class SettingsTest extends PhoneTest {
     @BeforeClass
     public static void phone() throws Exception {
@@ -17,7 +17,7 @@ public class SettingsTest extends PhoneTest {
     }
 
     @Test
-    public void hiddenFilesManualAndAppUpdate() throws Exception {
+    public void hiddenFilesManualMagicCodeAndAppUpdate() throws Exception {
         drawer();
         String screens = last(tap("PEARL"));
         assertFalse(screens, screens.contains("\".private.txt\""));
@@ -25,6 +25,11 @@ public class SettingsTest extends PhoneTest {
         assertTrue(screens, screens.contains("\".private.txt\""));
         screens = tap("Navigate up", "Settings", "scroll", "User manual");
         assertTrue(screens, screens.contains("a browser opens https://docs.example/manuals/onetouch-ssd/"));
+        screens = tap("Magic features", "textInputLayout=12345", "OK");
+        assertTrue(screens, screens.contains("toast: 12345 is not a valid code"));
+        screens = last(tap("Magic features", "textInputLayout=11111", "OK"));
+        assertTrue(screens, screens.contains("LanbeLioActivity") && screens.contains("\"BACKUP_FEATURE\"  #feature_text"));
+        tap("back");
         screens = tap("App version");
         assertTrue(screens, last(screens).contains("\"Version 01.00.27.01\"") && last(screens).contains("\"Update\"  #btn_update"));
         screens = tap("Update"); // the download whose md5 the list gives, handed to the installer
