@@ -19,7 +19,8 @@
  * by a screen. The phone keeps the app's data (OUT/phone/data) and its shared storage (OUT/phone/storage) from
  * one start to the next, as a phone does; --fresh starts with a new phone and a new copy of the sample drive.
  * --no-drive starts with the drive out, --other-vendor makes it a drive of another vendor, --servers-off leaves
- * the servers unreachable, --deny answers permission prompts with Deny.
+ * the servers unreachable, --deny answers permission prompts with Deny. Other apps on the phone: "Notes" (SEND,
+ * VIEW), "Mail" (SENDTO mailto:).
  */
 package stubs;
 
@@ -315,14 +316,7 @@ public final class Start {
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName("");
         // Another app on the phone, "Notes", that opens and takes any file shared with it
-        ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Open");
-        PackageInfo notesApp = new PackageInfo();
-        notesApp.packageName = notes.getPackageName();
-        notesApp.applicationInfo = new ApplicationInfo();
-        notesApp.applicationInfo.packageName = notes.getPackageName();
-        notesApp.applicationInfo.nonLocalizedLabel = "Notes";
-        shadowOf(app.getPackageManager()).installPackage(notesApp);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(notes);
+        ComponentName notes = install("com.example.notes", "Notes");
         for (String action : new String[] {Intent.ACTION_SEND, Intent.ACTION_SEND_MULTIPLE, Intent.ACTION_VIEW}) {
             IntentFilter filter = new IntentFilter(action);
             filter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -334,6 +328,11 @@ public final class Start {
             }
             shadowOf(app.getPackageManager()).addIntentFilterForActivity(notes, filter);
         }
+        // and "Mail", that writes the mails it is asked to (SENDTO mailto:)
+        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+        mailto.addCategory(Intent.CATEGORY_DEFAULT);
+        mailto.addDataScheme("mailto");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(install("com.example.mail", "Mail"), mailto);
         File disk = new File(".").getAbsoluteFile();
         for (File storage : new File[] {Environment.getDataDirectory(), Environment.getExternalStorageDirectory()}) {
             ShadowStatFs.registerStats(storage, (int) (disk.getTotalSpace() / 4096),
@@ -353,6 +352,19 @@ public final class Start {
         }
         launch(launcher(), -1, null);
         settle(Math.max(settleMillis, 6000));
+    }
+
+    /** Another app installed on the phone, with one activity. */
+    private ComponentName install(String packageName, String label) {
+        ComponentName activity = new ComponentName(packageName, packageName + ".Open");
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(activity);
+        return activity;
     }
 
     /** What the app's icon on the home screen starts. */
@@ -509,6 +521,12 @@ public final class Start {
             if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) { // the prompt, answered below
                 log.println("-> to another app: " + intent);
                 Uri uri = intent.getData() != null ? intent.getData() : intent.getParcelableExtra(Intent.EXTRA_STREAM);
+                if (uri != null && "mailto".equals(uri.getScheme())) { // the mail app: the mail, then its attachment
+                    String[] to = intent.getStringArrayExtra(Intent.EXTRA_EMAIL);
+                    log.println("   a mail to " + (to != null ? String.join(", ", to) : uri.getSchemeSpecificPart()) + ": \""
+                            + intent.getStringExtra(Intent.EXTRA_SUBJECT) + "\"\n   " + String.valueOf(intent.getStringExtra(Intent.EXTRA_TEXT)).trim().replace("\n", "\n   "));
+                    uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+                }
                 if (uri != null && "https".equals(uri.getScheme())) { // a web page
                     log.println("   a browser opens " + uri);
                 } else if (uri != null && !"market".equals(uri.getScheme())) {

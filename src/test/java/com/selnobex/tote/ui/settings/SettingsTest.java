@@ -9,7 +9,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Show hidden files takes effect at once in the browser; the user manual opens the address the server's list gives;
- * a magic code unlocks its feature, a wrong one is refused; App version finds the server's update, downloads it and hands it to the installer. */
+ * Report a problem writes a mail with the feedback report; a magic code unlocks its feature, a wrong one is refused;
+ * App version finds the server's update, downloads it and hands it to the installer. */
 public class SettingsTest extends PhoneTest {
     @BeforeClass
     public static void phone() throws Exception {
@@ -17,7 +18,7 @@ public class SettingsTest extends PhoneTest {
     }
 
     @Test
-    public void hiddenFilesManualMagicCodeAndAppUpdate() throws Exception {
+    public void hiddenFilesManualReportMagicCodeAndAppUpdate() throws Exception {
         drawer();
         String screens = last(tap("PEARL"));
         assertFalse(screens, screens.contains("\".private.txt\""));
@@ -25,7 +26,10 @@ public class SettingsTest extends PhoneTest {
         assertTrue(screens, screens.contains("\".private.txt\""));
         screens = tap("Navigate up", "Settings", "scroll", "User manual");
         assertTrue(screens, screens.contains("a browser opens https://docs.example/manuals/onetouch-ssd/"));
-        screens = tap("Magic features", "textInputLayout=12345", "OK");
+        screens = tap("Report a problem", "Report a problem");
+        assertTrue(screens, screens.contains("a mail to support@vendor.example: \"Problem report, version 01.00.26.01\"")
+                && screens.contains("bytes: \"App version : 01.00.26.01"));
+        screens = tap("back", "Magic features", "textInputLayout=12345", "OK");
         assertTrue(screens, screens.contains("toast: 12345 is not a valid code"));
         screens = last(tap("Magic features", "textInputLayout=11111", "OK"));
         assertTrue(screens, screens.contains("LanbeLioActivity") && screens.contains("\"BACKUP_FEATURE\"  #feature_text"));
