@@ -9,7 +9,7 @@
  * views, dialogs, toasts) and saves a screenshot; then it makes the next tap given on the command line.
  *
  *   ./start.sh [--drive DIR] [--out DIR] [--fresh] [--settle MS] [--no-usb-host] [--no-drive] [--other-vendor]
- *              [--servers-off] [--deny] [TAP ...]
+ *              [--servers-off] [--deny] [--sideloaded] [TAP ...]
  *
  * A TAP is a view's text, content description or id name ("X#2": the second such), touched in its middle;
  * "long:X" long-presses X; "X=value" types value into the field X (or the one the TextInputLayout X holds);
@@ -19,8 +19,8 @@
  * by a screen. The phone keeps the app's data (OUT/phone/data) and its shared storage (OUT/phone/storage) from
  * one start to the next, as a phone does; --fresh starts with a new phone and a new copy of the sample drive.
  * --no-drive starts with the drive out, --other-vendor makes it a drive of another vendor, --servers-off leaves
- * the servers unreachable, --deny answers permission prompts with Deny. Other apps on the phone: "Notes" (SEND,
- * VIEW), "Mail" (SENDTO mailto:).
+ * the servers unreachable, --deny answers permission prompts with Deny, --sideloaded installs the app from no
+ * store (else from Google Play). Other apps on the phone: "Notes" (SEND, VIEW), "Mail" (SENDTO mailto:).
  */
 package stubs;
 
@@ -137,6 +137,7 @@ public final class Start {
                 case "--other-vendor": System.setProperty("start.otherVendor", "true"); break;
                 case "--no-drive": System.setProperty("start.noDrive", "true"); break;
                 case "--deny": System.setProperty("start.deny", "true"); break;
+                case "--sideloaded": System.setProperty("start.sideloaded", "true"); break;
                 case "--fresh": fresh = true; break;
                 case "--servers-off": serversOff = true; break;
                 default: taps.add(args[i]);
@@ -315,6 +316,10 @@ public final class Start {
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName("");
+        // The app came from Google Play (--sideloaded: installed by hand, from no store)
+        if (!Boolean.getBoolean("start.sideloaded")) {
+            app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
+        }
         // Another app on the phone, "Notes", that opens and takes any file shared with it
         ComponentName notes = install("com.example.notes", "Notes");
         for (String action : new String[] {Intent.ACTION_SEND, Intent.ACTION_SEND_MULTIPLE, Intent.ACTION_VIEW}) {

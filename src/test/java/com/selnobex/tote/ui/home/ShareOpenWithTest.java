@@ -9,11 +9,12 @@ import org.junit.Test;
 
 import java.io.File;
 
-/** A drive file shared with and opened in another app, which reads it; the file's details. */
+/** A drive file shared with and opened in another app, which reads it; the file's details; after twenty such actions
+ * the rate prompt, whose Feedback writes a mail. */
 public class ShareOpenWithTest extends PhoneTest {
     @BeforeClass
     public static void phone() throws Exception {
-        serve();
+        serve("start.settle=1200");
     }
 
     @Test
@@ -26,5 +27,11 @@ public class ShareOpenWithTest extends PhoneTest {
         assertTrue(screens, screens.contains("act=android.intent.action.VIEW") && screens.contains("it reads " + song + " bytes"));
         screens = last(tap("ibtn_options", "selected_file_info"));
         assertTrue(screens, screens.contains("FileInfoActivity") && screens.contains("\"evening.mp3\"  #fileInfoTitle"));
+        tap("back");
+        for (int i = 0; i < 19; i++) { // twenty shares in all, the count of actions after which the app asks for a rating
+            tap("ibtn_options", "Share", "Notes");
+        }
+        screens = tap("Navigate up", "Navigate up", "Settings", "Send feedback");
+        assertTrue(screens, screens.contains("a mail to feedback@mail.example: \"App feedback\""));
     }
 }

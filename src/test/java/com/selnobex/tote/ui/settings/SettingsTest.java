@@ -10,11 +10,11 @@ import org.junit.Test;
 
 /** Show hidden files takes effect at once in the browser; the user manual opens the address the server's list gives;
  * Report a problem writes a mail with the feedback report; a magic code unlocks its feature, a wrong one is refused;
- * App version finds the server's update, downloads it and hands it to the installer. */
+ * App version (the app installed by hand) finds the server's update, downloads it and hands it to the installer. */
 public class SettingsTest extends PhoneTest {
     @BeforeClass
     public static void phone() throws Exception {
-        serve();
+        serve("start.sideloaded=true");
     }
 
     @Test
