@@ -9,18 +9,19 @@
  * views, dialogs, toasts) and saves a screenshot; then it makes the next tap given on the command line.
  *
  *   ./start.sh [--drive DIR] [--out DIR] [--fresh] [--settle MS] [--no-usb-host] [--no-drive] [--other-vendor]
- *              [--servers-off] [--deny] [--sideloaded] [TAP ...]
+ *              [--servers-off] [--deny] [--sd-card] [--sideloaded] [TAP ...]
  *
  * A TAP is a view's text, content description or id name ("X#2": the second such), touched in its middle;
  * "long:X" long-presses X; "X=value" types value into the field X (or the one the TextInputLayout X holds);
  * "back" presses Back; "unplug" and "plug" pull the drive out and plug it in again; "launch" taps the app's
  * icon; "pick" is another app asking for a file (GET_CONTENT), which prints what it gets and reads it;
  * "view:PATH" is another app opening the file PATH of this machine (VIEW); "scroll" moves the screen's list on
- * by a screen. The phone keeps the app's data (OUT/phone/data) and its shared storage (OUT/phone/storage) from
- * one start to the next, as a phone does; --fresh starts with a new phone and a new copy of the sample drive.
- * --no-drive starts with the drive out, --other-vendor makes it a drive of another vendor, --servers-off leaves
- * the servers unreachable, --deny answers permission prompts with Deny, --sideloaded installs the app from no
- * store (else from Google Play). Other apps on the phone: "Notes" (SEND, VIEW), "Mail" (SENDTO mailto:).
+ * by a screen; "unmount-sd" takes the SD card out. The phone keeps the app's data (OUT/phone/data) and its
+ * shared storage (OUT/phone/storage) from one start to the next, as a phone does; --fresh starts with a new
+ * phone and a new copy of the sample drive. --no-drive starts with the drive out, --other-vendor makes it a
+ * drive of another vendor, --servers-off leaves the servers unreachable, --deny answers permission prompts with
+ * Deny, --sd-card puts an SD card in the phone (OUT/phone/sdcard), --sideloaded installs the app from no store
+ * (else from Google Play). Other apps on the phone: "Notes" (SEND, VIEW), "Mail" (SENDTO mailto:).
  */
 package stubs;
 
@@ -32,6 +33,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
@@ -89,8 +91,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -137,6 +142,7 @@ public final class Start {
                 case "--other-vendor": System.setProperty("start.otherVendor", "true"); break;
                 case "--no-drive": System.setProperty("start.noDrive", "true"); break;
                 case "--deny": System.setProperty("start.deny", "true"); break;
+                case "--sd-card": System.setProperty("start.sdCard", "true"); break;
                 case "--sideloaded": System.setProperty("start.sideloaded", "true"); break;
                 case "--fresh": fresh = true; break;
                 case "--servers-off": serversOff = true; break;
@@ -210,7 +216,7 @@ public final class Start {
     /** Inside the sandbox: the phone, with the app installed, through the user's taps. */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = {ShadowMediaScanner.class, ShadowBitmapFileDecoder.class})
+    @Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = {ShadowMediaScanner.class, ShadowBitmapFileDecoder.class, SdCard.class})
     @LazyApplication(LazyApplication.LazyLoad.ON) // the phone's storage is in place before the app starts
     public static class Run {
         @Test
@@ -241,6 +247,28 @@ public final class Start {
                 delete(saved);
                 copy(data, saved);
             }
+        }
+    }
+
+    /**
+     * The phone's SD card (--sd-card), a folder kept with the phone (OUT/phone/sdcard): the app finds it where Android
+     * lists the app's folders on each storage (getExternalFilesDirs), after the phone's own; null while there is none.
+     */
+    private static File sdCard;
+
+    @Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
+    public static class SdCard extends ShadowContextImpl {
+        @Implementation
+        @Override
+        protected File[] getExternalFilesDirs(String type) {
+            File[] phone = super.getExternalFilesDirs(type);
+            if (sdCard == null) {
+                return phone;
+            }
+            File card = new File(sdCard, "Android/data/" + RuntimeEnvironment.getApplication().getPackageName() + "/files"
+                    + (type == null ? "" : "/" + type));
+            card.mkdirs();
+            return new File[] {phone[0], card};
         }
     }
 
@@ -297,6 +325,11 @@ public final class Start {
                 }
             };
         }
+        // --sd-card: an SD card in the phone
+        sdCard = Boolean.getBoolean("start.sdCard") ? new File(out, "phone/sdcard").getAbsoluteFile() : null;
+        if (sdCard != null) {
+            sdCard.mkdirs();
+        }
         app = RuntimeEnvironment.getApplication();
         // Android installs the manifest's content providers (WorkManager's initializer among them)
         for (ProviderInfo provider : app.getPackageManager()
@@ -338,10 +371,15 @@ public final class Start {
         mailto.addCategory(Intent.CATEGORY_DEFAULT);
         mailto.addDataScheme("mailto");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(install("com.example.mail", "Mail"), mailto);
+        if (sdCard != null) { // the SD card's mount reported
+            broadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(sdCard)));
+        }
         File disk = new File(".").getAbsoluteFile();
-        for (File storage : new File[] {Environment.getDataDirectory(), Environment.getExternalStorageDirectory()}) {
-            ShadowStatFs.registerStats(storage, (int) (disk.getTotalSpace() / 4096),
-                    (int) (disk.getFreeSpace() / 4096), (int) (disk.getUsableSpace() / 4096));
+        for (File storage : new File[] {Environment.getDataDirectory(), Environment.getExternalStorageDirectory(), sdCard}) {
+            if (storage != null) {
+                ShadowStatFs.registerStats(storage, (int) (disk.getTotalSpace() / 4096),
+                        (int) (disk.getFreeSpace() / 4096), (int) (disk.getUsableSpace() / 4096));
+            }
         }
         // The drive, plugged in; the storage SDK's service, bound where the app asks for it
         if (!Boolean.getBoolean("start.noDrive")) {
@@ -370,6 +408,20 @@ public final class Start {
         shadowOf(app.getPackageManager()).installPackage(info);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(activity);
         return activity;
+    }
+
+    /**
+     * A broadcast to the manifest's receivers whose filter (data included) matches it, each created for it as Android does
+     * (Robolectric's receivers, created before the application and registered with their actions alone, would miss it).
+     */
+    private void broadcast(Intent intent) {
+        for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            try {
+                ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app, intent);
+            } catch (ReflectiveOperationException e) {
+                log.println("  " + e);
+            }
+        }
     }
 
     /** What the app's icon on the home screen starts. */
@@ -831,6 +883,9 @@ public final class Start {
             }
         } else if (what.equals("unplug-headset")) {
             app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        } else if (what.equals("unmount-sd") && sdCard != null) { // the SD card taken out
+            broadcast(new Intent(Intent.ACTION_MEDIA_UNMOUNTED, Uri.fromFile(sdCard)));
+            sdCard = null;
         } else if (what.equals("back")) {
             Dialog dialog = null;
             for (Dialog shownDialog : ShadowDialog.getShownDialogs()) {

@@ -17,7 +17,7 @@ import stubs.Start;
 
 /** The app on the phone stand-in as the start runs it, with the screens it has printed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = {ShadowMediaScanner.class, ShadowBitmapFileDecoder.class})
+@Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = {ShadowMediaScanner.class, ShadowBitmapFileDecoder.class, Start.SdCard.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class PhoneTest {
     protected static ServerStandIn server;
