@@ -371,7 +371,8 @@ public final class Start {
         mailto.addCategory(Intent.CATEGORY_DEFAULT);
         mailto.addDataScheme("mailto");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(install("com.example.mail", "Mail"), mailto);
-        if (sdCard != null) { // the SD card's mount reported
+        if (sdCard != null) { // the SD card mounted: the media store indexes its files, and the mount is reported
+            PhoneMediaStore.scan(sdCard);
             broadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(sdCard)));
         }
         File disk = new File(".").getAbsoluteFile();

@@ -11,9 +11,10 @@ import org.junit.Test;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 
-/** A phone with an SD card: the storage details list it, the backup offers it and backs its document up to the drive's
- * SdCard folder, and once it is taken out the backup drops it. */
+/** A phone with an SD card: the storage details count its photo and document (and the phone's tab none of them), the
+ * backup offers it and backs its document up to the drive's SdCard folder, and once it is taken out the backup drops it. */
 public class SdCardTest extends PhoneTest {
     @BeforeClass
     public static void phone() throws Exception {
@@ -22,10 +23,16 @@ public class SdCardTest extends PhoneTest {
 
     @Test
     public void sdCardListedBackedUpThenTakenOut() throws Exception {
+        Path card = Path.of("target/phone-test/phone/sdcard");
+        Files.createDirectories(card.resolve("DCIM"));
+        Files.copy(Path.of("stubs/phone/DCIM/Camera/harbour.jpg"), card.resolve("DCIM/pier.jpg"), StandardCopyOption.REPLACE_EXISTING);
+        Files.writeString(card.resolve("card-note.txt"), "On the card");
         drawer();
-        Files.writeString(Path.of("target/phone-test/phone/sdcard/card-note.txt"), "On the card");
-        String screens = last(tap("tv_usage_label"));
-        assertTrue(screens, screens.contains("AnalyzeSpaceActivity") && screens.contains("[SD card]"));
+        String screens = last(tap("tv_usage_label", "SD card"));
+        assertTrue(screens, screens.contains("AnalyzeSpaceActivity") && screens.contains("\"2 files\"")
+                && screens.contains("\"8.32 KB, 1 files\"") && screens.contains("\"11 B, 1 files\""));
+        screens = last(tap("Phone"));
+        assertFalse(screens, screens.contains("8.32 KB") || screens.contains("11 B"));
         screens = tap("back", "Navigate up", "Backup#2", "checkbox#4", "Back up now");
         assertTrue(screens, screens.contains("\"SD card\"  #backupItemName") && screens.contains("notification: Pearl | Backup completed"));
         assertTrue(new File(drive, "BACKUP/Mobile Touch Backups/robolectric/SdCard/DOCUMENT/card-note__0.txt").isFile());
