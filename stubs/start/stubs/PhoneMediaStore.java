@@ -21,9 +21,10 @@ import java.util.Locale;
 
 /** The phone's media store for the start, a stand-in for Android's media provider (authority "media"), which the phone
  * stand-in lacks: an index of the phone's shared storage, made when the phone starts (with each song's length and tags,
- * read by jaudiotagger), and of an SD card's files when the card is mounted, kept up by the media scanner (ShadowMediaScanner), as Android's is. It answers queries on
- * external/images/media, external/video/media, external/audio/media and external/file with the columns of the files
- * table that the app reads, under Android's names, and the uri's limit. */
+ * read by jaudiotagger), and of an SD card's files when the card is mounted, kept up by the media scanner
+ * (ShadowMediaScanner), as Android's is. It answers queries on external/images/media, external/video/media,
+ * external/audio/media and external/file with the columns of the files table that the app reads, under Android's
+ * names, and the uri's limit. */
 public class PhoneMediaStore extends ContentProvider {
     private static SQLiteDatabase index;
     /** The media types by their number in the files table, as the uris name them (less their plural s) and as the
