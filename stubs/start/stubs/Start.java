@@ -884,9 +884,10 @@ public final class Start {
             }
         } else if (what.equals("unplug-headset")) {
             app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
-        } else if (what.equals("unmount-sd") && sdCard != null) { // the SD card taken out
-            broadcast(new Intent(Intent.ACTION_MEDIA_UNMOUNTED, Uri.fromFile(sdCard)));
+        } else if (what.equals("unmount-sd") && sdCard != null) { // the SD card taken out, then reported as Android does
+            File card = sdCard;
             sdCard = null;
+            broadcast(new Intent(Intent.ACTION_MEDIA_UNMOUNTED, Uri.fromFile(card)));
         } else if (what.equals("back")) {
             Dialog dialog = null;
             for (Dialog shownDialog : ShadowDialog.getShownDialogs()) {
