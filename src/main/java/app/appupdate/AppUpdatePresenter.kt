@@ -58,13 +58,16 @@ class AppUpdatePresenter @Inject constructor(
         } else {
             view?.showProgress(true)
             // Held in the presenter's disposables so the check can be disposed with them; the
-            // progress indicator is hidden only on completion, not on error.
+            // progress indicator is hidden on completion and on error.
             disposables?.add(
                 checkAppUpdateUseCase.observeLatestUpdate()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         view?.showUpdateDialog("Version ${it.versionName}", true, it.changeLog)
-                    }, { Timber.e(it) }, { view?.showProgress(false) })
+                    }, {
+                        Timber.e(it)
+                        view?.showProgress(false)
+                    }, { view?.showProgress(false) })
             )
         }
     }
