@@ -109,7 +109,7 @@ class AudioLoader @Inject constructor(val context: Context) {
                 // load from Mediastore
                 val provider = PhoneMediaProvider(context)
                 val audios: List<Audio>? = provider.queryAudios(
-                    MediaStore.Audio.Media.IS_RINGTONE + "=? OR " + MediaStore.Audio.Media.IS_NOTIFICATION + "=?",
+                    MediaStore.Audio.Media.IS_RINGTONE + "=? AND " + MediaStore.Audio.Media.IS_NOTIFICATION + "=?",
                     arrayOf("0", "0"))
                 // Filter by size and names:
                 audios?.filter { app ->
