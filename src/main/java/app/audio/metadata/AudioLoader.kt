@@ -162,17 +162,24 @@ internal object AudioLoader {
         override fun subscribe(emitter: SingleEmitter<Bitmap>) {
             try {
                 MediaMetadataRetriever().run {
-                    // A failing setDataSource throws here, and the outer catch reports it as an
-                    // error.
-                    setDataSource(context, uri)
+                    try {
+                        // A failing setDataSource throws here, and the outer catch reports it as an
+                        // error.
+                        setDataSource(context, uri)
 
-                    val picture = embeddedPicture
-                    if (picture != null) {
-                        BitmapFactory.decodeByteArray(picture, 0, picture.size, BitmapFactory.Options())?.let {
-                            emitter.safeOnSuccess(it)
+                        val picture = embeddedPicture
+                        if (picture != null) {
+                            val bitmap = BitmapFactory.decodeByteArray(picture, 0, picture.size, BitmapFactory.Options())
+                            if (bitmap != null) {
+                                emitter.safeOnSuccess(bitmap)
+                            } else {
+                                emitter.safeOnError(Exception())
+                            }
+                        } else {
+                            emitter.safeOnError(Exception())
                         }
-                    } else {
-                        emitter.safeOnError(Exception())
+                    } finally {
+                        release()
                     }
                 }
             } catch (e: Exception) {
@@ -300,11 +307,11 @@ internal object AudioLoader {
 
                 // A missing tag falls back to the file name for the title and to the localized
                 // unknown text for artist and album.
-                audio.songName = metadata.audioFile.tag?.getFirst(FieldKey.TITLE)
+                audio.songName = metadata.audioFile.tag?.getFirst(FieldKey.TITLE)?.takeIf { it.isNotEmpty() }
                     ?: fileEntry.file.name
-                audio.artistName = metadata.audioFile.tag?.getFirst(FieldKey.ARTIST)
+                audio.artistName = metadata.audioFile.tag?.getFirst(FieldKey.ARTIST)?.takeIf { it.isNotEmpty() }
                     ?: context.getString(R.string.unknown_artist)
-                audio.albumName = metadata.audioFile.tag?.getFirst(FieldKey.ALBUM)
+                audio.albumName = metadata.audioFile.tag?.getFirst(FieldKey.ALBUM)?.takeIf { it.isNotEmpty() }
                     ?: context.getString(R.string.unknown_album)
 
                 audio.storageSource = fileEntry.source
@@ -428,8 +435,8 @@ internal object AudioLoader {
             // Values already read are kept when a later read throws. For example, a title read
             // before a failing duration read still passes the title check below, with duration 0
             // and year 0.
+            val mediaRetriever = MediaMetadataRetriever()
             try {
-                val mediaRetriever = MediaMetadataRetriever()
                 val storageSDKIOSource = item.source!!
                 mediaRetriever.setDataSource(storageSDKIOSource.path)
                 mediaTitle = mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE) ?: ""
@@ -438,10 +445,11 @@ internal object AudioLoader {
                 mediaDuration = mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong()
                 mediaYear = mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_YEAR)!!.toInt()
                 mediaGenre = mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_GENRE) ?: ""
-                mediaRetriever.release()
             } catch (e: Exception) {
                 // if reading the metadata failed, fall back to the file name
                 audio.songName = item.source?.name
+            } finally {
+                mediaRetriever.release()
             }
             // A non-empty title decides whether all retriever values are used; otherwise only the
             // source name is set.
