@@ -44,6 +44,8 @@ class BackupConfCreator(val confFile: StorageSDKFileSource) :
                             .subscribe(
                                 ConfigCreatedConsumer(holder),
                                 ConfigCreateErrorConsumer(holder))
+                    } else {
+                        emitter.tryOnError(it)
                     }
                 })
     }
