@@ -31,15 +31,15 @@ class BackupFolderResolver(
                 } else {
                     try {
 
-                        // Only the first matching entry's suffix counts: with prefix "Backup" and
-                        // first match "Backup 3", the new name is "Backup 4".
+                        // The highest numeric suffix counts: with prefix "Backup" and matches
+                        // "Backup 1" and "Backup 3", the new name is "Backup 4".
                         folderPrefix + " " + (folderList.map { item ->
 
                             item.name.removePrefix(folderPrefix).trim()
-                        }.first().toInt() + 1)
+                        }.mapNotNull { it.toIntOrNull() }.sortedDescending().first() + 1)
                     } catch (e: Exception) {
-                        // A non-numeric suffix lands here, including an empty one from the bare
-                        // prefix; two matches give "Backup 2".
+                        // Matches with no numeric suffix at all, such as only the bare prefix,
+                        // land here; two matches give "Backup 2".
                         folderPrefix + " " + folderList.size
                     }
 
