@@ -36,8 +36,12 @@ class ConfigFileWriter(
             0,
             encodedData.size,
             object : FileManager.IOResult {
-                // Success or error is decided by the flush status alone.
+                // A write error is reported at once; otherwise the flush status decides.
                 override fun onResult(errcode: StorageSDKError, fid: Int) {
+                    if (!errcode.isNoError) {
+                        emitter.safeOnError(DeviceException(errcode))
+                        return
+                    }
                     FileManager.file_flush(configFile, object : StorageSDKOperationStatus {
                         override fun onResult(status: StorageSDKError) {
                             if (status.isNoError) {
