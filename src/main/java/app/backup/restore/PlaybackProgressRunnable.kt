@@ -31,8 +31,12 @@ class PlaybackProgressRunnable(val service: MusicService) : Runnable {
         }
 
         // Truncation happens before scaling: raw 65432 gives 65, then 65000. Short items are
-        // multiplied without dividing first.
-        service.audioQueueHelper.progress = currentPos.toInt() * 1000
+        // already in milliseconds and are stored as they are.
+        service.audioQueueHelper.progress = if (totalDuration < UPDATE_FREQUENCY_AUDIO_NOTIFICATION_MS_SHORT_AUDIO) {
+            currentPos.toInt()
+        } else {
+            currentPos.toInt() * 1000
+        }
 
         service.eventBus.post(PlaybackStateEvent(audioQueueItem = MusicService.currentSong,
                 duration = duration.toInt(), progress = currentPos.toInt(),
