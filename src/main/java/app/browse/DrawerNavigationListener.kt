@@ -81,14 +81,14 @@ internal class DrawerNavigationListener(private val activity: HomeActivity) : Na
         }
         val disposables = activity.disposables
         // The pending action can run only after createFolderIfNotExist succeeds. A failure is
-        // logged and rethrown by ErrorRethrowConsumer.
+        // logged and not rethrown.
         val disposable = createFolderIfNotExist(folder).ioToMainSingle()
                 .subscribe(Consumer<StorageSDKFileSource> {
                     if (!canNavigateBack) {
                         activity.pendingAction?.run()
                         activity.pendingAction = null
                     }
-                }, ErrorRethrowConsumer)
+                }, ErrorLogConsumer)
         disposables.addDisposable(disposable)
     }
 
