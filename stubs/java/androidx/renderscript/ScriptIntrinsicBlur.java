@@ -23,4 +23,8 @@ public class ScriptIntrinsicBlur {
     public void forEach(Allocation aout) {
         script.forEach(aout.allocation);
     }
+
+    public void destroy() {
+        script.destroy();
+    }
 }

@@ -38,6 +38,10 @@ object BlurHelper {
         script.forEach(output)
         // The blurred pixels overwrite the decoded copy, not the bitmap passed in.
         output.copyTo(input)
+        script.destroy()
+        output.destroy()
+        allocation.destroy()
+        rs.destroy()
         return BitmapDrawable(context.resources, input)
     }
 }
