@@ -243,6 +243,7 @@ class PrefsUtils @Inject constructor(
                 }
             }
         prefs.registerOnSharedPreferenceChangeListener(preferenceChangeListener)
+        emitter.setCancellable { prefs.unregisterOnSharedPreferenceChangeListener(preferenceChangeListener) }
     }
 
     fun isOnboardingBackup(): Boolean {
