@@ -11,6 +11,7 @@ class RegistrationSuccessConsumer(
 ): io.reactivex.functions.Consumer<Boolean> {
 
     override fun accept(t: Boolean?) {
+        if (t == true) {
         val registrationsSet =
             subscriber.registrationPrefs.prefs.getStringSet(
                 "registrationDetails",
@@ -31,11 +32,11 @@ class RegistrationSuccessConsumer(
         }
 
         subscriber.registrationPrefs.addSerialNumber(serialNumber = serialNumber)
-        // After the serial is recorded, all stored registration details are cleared.
+        // After the serial is recorded, the remaining registration details are stored again.
         subscriber.registrationPrefs.prefs.edit().apply {
             putStringSet(
                 "registrationDetails",
-                setOf()
+                editedSet
             ).apply()
         }
 
@@ -45,6 +46,7 @@ class RegistrationSuccessConsumer(
                 client_id = subscriber.registrationPrefs.orCreateClientId
 
             ))
+        }
 
         // counter is shared with RegistrationSubscriber and points at the next entry. With two
         // entries, the first success emits index 1 and the second success completes.
