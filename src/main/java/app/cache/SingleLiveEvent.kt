@@ -35,7 +35,15 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         for (entry in observersByOwner) {
             // Drops an owner's entry once its last wrapper is gone; ConcurrentHashMap permits
             // removal while iterating.
-            if (entry.value.remove<Any?>(observer) && entry.value.isEmpty()) {
+            var removed = false
+            for (wrapper in entry.value) {
+                if (wrapper === observer || wrapper.wraps(observer)) {
+                    entry.value.remove(wrapper)
+                    super.removeObserver(wrapper)
+                    removed = true
+                }
+            }
+            if (removed && entry.value.isEmpty()) {
                 observersByOwner.remove(entry.key)
             }
         }
@@ -56,6 +64,8 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     class SingleLiveEventObserver<T>(private val observer: Observer<in T>) : Observer<T> {
         val pending = AtomicBoolean(false)
+
+        fun wraps(other: Observer<*>): Boolean = observer === other
 
         override fun onChanged(value: T) {
             if (pending.compareAndSet(true, false)) {
