@@ -1,6 +1,7 @@
 package app.cache
 
 import com.bumptech.glide.load.Key
+import java.nio.ByteBuffer
 import java.security.MessageDigest
 
 /**
@@ -11,9 +12,9 @@ class StorageCacheKey(
     private val lastModified: Long
 ) : Key {
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        // toByte keeps only the lowest 8 bits of lastModified; for example, 1000 (0x3E8)
-        // contributes the byte 0xE8.
-        filePath.toByteArray(Charsets.UTF_8).plus(lastModified.toByte()).let {
+        // All 8 bytes of lastModified are included, big-endian; for example, 1000 (0x3E8)
+        // contributes the bytes 00 00 00 00 00 00 03 E8.
+        filePath.toByteArray(Charsets.UTF_8).plus(ByteBuffer.allocate(8).putLong(lastModified).array()).let {
             messageDigest.update(it)
         }
     }
