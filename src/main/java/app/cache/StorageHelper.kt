@@ -24,11 +24,9 @@ object StorageHelper {
      * MIME type or the Uri's extension.
      */
     fun getFileName(contentResolver: ContentResolver, uri: Uri, context: Context): String? {
-        return contentResolver.query(uri, null, null, null, null)?.let {
-            it.moveToFirst()
-            val displayName: String = it.getString(it.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME))
-            it.close()
-            displayName
+        return contentResolver.query(uri, null, null, null, null)?.use {
+            val index = it.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME)
+            if (it.moveToFirst() && index != -1) it.getString(index) else null
         } ?: run {
             val possibleName = getPathFromUri(uri, contentResolver, context)
             if (possibleName.isEmpty()) {
@@ -66,7 +64,6 @@ object StorageHelper {
                         FileExtensionUtils.buildFileName(mimeType)
                     }
                 }
-                ""
             } else {
                 // Keeps the text after the last slash, so "/sdcard/a.txt" gives "a.txt"; no slash,
                 // or only a leading one, gives an empty name.
@@ -118,7 +115,7 @@ object StorageHelper {
         }
 
         var filePath = ""
-        if ("content".equals(uri.scheme, ignoreCase = true)) {
+        if ("content".equals(uri.scheme, ignoreCase = true) && !DocumentsContract.isDocumentUri(context, uri)) {
             // Uris from the Photos provider are skipped and leave the path empty.
             if ("com.google.android.apps.photos.contentprovider" != authority) {
                 filePath = getDataColumn(uri, null, contentResolver)
@@ -191,12 +188,13 @@ object StorageHelper {
         var totalSelectionSize = 0L
         val sizes = mutableListOf<Long>()
         for (uri in uriList) {
-            contentResolver.query(uri, null, null, null, null)?.let { cursor ->
-                cursor.moveToFirst()
-                val size = cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE))
-                totalSelectionSize += size
-                sizes.add(size)
-                cursor.close()
+            contentResolver.query(uri, null, null, null, null)?.use { cursor ->
+                val index = cursor.getColumnIndex(OpenableColumns.SIZE)
+                if (cursor.moveToFirst() && index != -1) {
+                    val size = cursor.getLong(index)
+                    totalSelectionSize += size
+                    sizes.add(size)
+                } else null
             } ?: run {
                 val filePath = getPathFromUri(uri, contentResolver, context)
                 if (filePath.isNotEmpty()) {
