@@ -19,11 +19,11 @@ class VolumeByNameSubscriber(private val volumeName: String) : SingleOnSubscribe
         VolumeManager.VolumeInfoResult {
         override fun onResult(error: StorageSDKError, volume: StorageSDKVolume?) {
             // Failures are only logged here; a non-null volume is still emitted even with an
-            // error, and a null one emits nothing.
+            // error, and a null one is emitted as an error.
             if (!error.isNoError) {
                 Timber.e(DeviceException(error))
             }
-            volume?.let { emitter.safeOnSuccess(it) }
+            if (volume != null) emitter.safeOnSuccess(volume) else emitter.tryOnError(DeviceException(error))
         }
     }
 }
