@@ -20,8 +20,12 @@ class VolumeInfoSubscriber(private val volume: StorageSDKVolume) : SingleOnSubsc
     class VolumeInfoCallback(private val emitter: SingleEmitter<StorageSDKVolume>) : VolumeManager.VolumeInfoResult
     {
         override fun onResult(error: StorageSDKError, volume: StorageSDKVolume?) {
-            // The error is not checked; a null volume leaves the Single without any signal.
-            volume?.let { emitter.safeOnSuccess(it) }
+            // A null volume is reported to the Single as an error carrying the SDK error.
+            if (volume != null) {
+                emitter.safeOnSuccess(volume)
+            } else if (!emitter.isDisposed) {
+                emitter.onError(IllegalStateException("volume_info returned no volume: $error"))
+            }
         }
     }
 }
