@@ -4,6 +4,7 @@ import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.signature.ObjectKey
 import java.io.InputStream
 
 /**
@@ -21,8 +22,8 @@ internal class FirmwareModelLoader : ModelLoader<LocalFileModel, InputStream> {
         height: Int,
         options: Options
     ): ModelLoader.LoadData<InputStream> {
-        // The options serve as the cache key for this load.
-        return ModelLoader.LoadData(options, LocalFileFetcher(model))
+        // The file path serves as the cache key for this load.
+        return ModelLoader.LoadData(ObjectKey(model.path), LocalFileFetcher(model))
     }
 
     /**
