@@ -82,12 +82,14 @@ class ImagesRepoImpl(val othersDao: ImagesDao, val volumeName: String) : ImagesR
 
             val query = buildString {
                 append("SELECT fullPath, name, file_type, parentPath, modifiedDate, size, hidden, metaRequested, file_extention, ")
-                append("isDir from images WHERE $like ")
+                append("isDir from images WHERE ($like) ")
                 // A width or height of 0 is not between 1 and 256, so images with unknown size
                 // pass this check. The videos part has no size check.
                 append("AND height NOT BETWEEN 1 AND 256 AND width NOT BETWEEN 1 AND 256 union all ")
                 append("Select fullPath, name, file_type, parentPath, modifiedDate, size, hidden, metaRequested, file_extention, isDir from videos ")
                 append("WHERE $like ")
+                // The caller passes the page size as offset and the rows already loaded as limit
+                // (GalleryFragment passes 51 first), as on the unfiltered branch above.
                 append("order by modifiedDate DESC limit $offset offset $limit")
             }
 
@@ -123,14 +125,14 @@ class ImagesRepoImpl(val othersDao: ImagesDao, val volumeName: String) : ImagesR
                 "SELECT fullPath, name, file_type, parentPath, modifiedDate, size, hidden, metaRequested, file_extention, isDir from images "
 
             val range =
-                "WHERE $like AND height NOT BETWEEN 1 AND 256 AND width NOT BETWEEN 1 AND 256 AND "
+                "WHERE ($like) AND height NOT BETWEEN 1 AND 256 AND width NOT BETWEEN 1 AND 256 AND "
 
             // This window is half-open: maxRange is excluded and minRange is included. Two ranges
             // that share a boundary therefore never both return the same row.
             val orderByDate = "modifiedDate < $maxRange AND modifiedDate >= $minRange"
             val videoQuery = " union all Select fullPath, name, file_type, parentPath, " +
                     "modifiedDate, size, hidden, metaRequested, file_extention, isDir from videos "
-            val like1 = "WHERE $like AND modifiedDate < $maxRange  AND modifiedDate >= $minRange"
+            val like1 = "WHERE ($like) AND modifiedDate < $maxRange  AND modifiedDate >= $minRange"
 
             val query =
                 names + range + orderByDate + videoQuery + like1 + " order by modifiedDate DESC limit $offset"
@@ -155,14 +157,14 @@ class ImagesRepoImpl(val othersDao: ImagesDao, val volumeName: String) : ImagesR
                 "SELECT fullPath, name, file_type, parentPath, modifiedDate, size, hidden, metaRequested, file_extention, isDir from images "
 
             val range =
-                "WHERE $like AND height NOT BETWEEN 1 AND 256 AND width NOT BETWEEN 1 AND 256 AND "
+                "WHERE ($like) AND height NOT BETWEEN 1 AND 256 AND width NOT BETWEEN 1 AND 256 AND "
 
             // The upper bound is inclusive and there is no LIMIT, so every matching row modified
             // at or before date is returned.
             val orderByDate = "modifiedDate <= $date "
             val videoQuery = "union all Select fullPath, name, file_type, parentPath, " +
                     "modifiedDate, size, hidden, metaRequested, file_extention, isDir from videos "
-            val like1 = "WHERE $like AND modifiedDate <= $date"
+            val like1 = "WHERE ($like) AND modifiedDate <= $date"
 
             val query =
                 names + range + orderByDate + videoQuery + like1 + "  order by modifiedDate DESC"
@@ -214,6 +216,8 @@ class ImagesRepoImpl(val othersDao: ImagesDao, val volumeName: String) : ImagesR
 
     override fun getUpdateAdapter() = othersDao.getHiddenTotals()
 
+    // Like the other repositories' countByName, this deletes the row with exactly this path;
+    // RepoCleanupTask relies on it to remove a cleaned-up folder's own row.
     override fun countByName(filePath: String) = othersDao.deleteByPath(filePath)
 
     override fun deleteByPath(filePath: String) {
