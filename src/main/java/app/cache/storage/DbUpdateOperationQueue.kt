@@ -57,7 +57,13 @@ class DbUpdateOperationQueue @Inject constructor(
                         }
                         // Keeps the last dispatched intent available to the service.
                         UpdateToteDbService.currentIntent = updateDBIntent
-                        context.startService(updateDBIntent)
+                        try {
+                            context.startService(updateDBIntent)
+                        } catch (e: Exception) {
+                            // A refused dispatch is logged and the queue moves on to the next operation.
+                            Timber.e(e)
+                            processNext()
+                        }
                     }
                 }
 
