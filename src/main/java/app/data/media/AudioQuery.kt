@@ -18,7 +18,7 @@ class AudioQuery(mediaProvider: PhoneMediaProvider) : MediaQuery<AudioWrapper>(m
     ): List<AudioWrapper> {
         // The date filter is ANDed after the path clause, which may itself contain OR terms.
         val mSelectionQuery =
-            StringBuilder().append(selectionQuery).append(" AND ").append(buildDateFilter(time))
+            StringBuilder().append("(").append(selectionQuery).append(")").append(" AND ").append(buildDateFilter(time))
                 .toString()
         return queryWithSort(
             mSelectionQuery,
