@@ -9,8 +9,8 @@ import me.everything.providers.android.media.Image
 import me.everything.providers.core.Entity
 
 /**
- * The MIME_TYPE IN (...) clause built from the types below is what narrows files to documents. A
- * selection passed to queryOldest or queryNewest is used as is.
+ * The MIME_TYPE IN (...) clause built from the types below is what narrows files to documents,
+ * also in queryOldest and queryNewest.
  */
 class DocumentMediaProvider(phoneDataProvider: PhoneMediaProvider) : MediaQuery<FileWrapper>(phoneDataProvider) {
 
@@ -124,12 +124,14 @@ class DocumentMediaProvider(phoneDataProvider: PhoneMediaProvider) : MediaQuery<
     }
 
     override fun queryOldest(selectionQuery: String, selectionArgs: Array<String>): FileWrapper? {
-        return queryWithSort(selectionQuery, selectionArgs, Image.uriExternal, FileWrapper::class.java, "ASC LIMIT 1")
+        val newSelection = "$selectionQuery AND ${MediaStore.Files.FileColumns.MIME_TYPE} IN ( ${quoter.toSqlList()} ) "
+        return queryWithSort(newSelection, selectionArgs, File.uriExternal, FileWrapper::class.java, "ASC LIMIT 1")
             .firstOrNull()
     }
 
     override fun queryNewest(selectionQuery: String, selectionArgs: Array<String>): FileWrapper? {
-        return queryWithSort(selectionQuery, selectionArgs, Image.uriExternal, FileWrapper::class.java, "DESC LIMIT 1")
+        val newSelection = "$selectionQuery AND ${MediaStore.Files.FileColumns.MIME_TYPE} IN ( ${quoter.toSqlList()} ) "
+        return queryWithSort(newSelection, selectionArgs, File.uriExternal, FileWrapper::class.java, "DESC LIMIT 1")
             .firstOrNull()
     }
 }
