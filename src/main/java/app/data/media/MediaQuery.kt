@@ -40,7 +40,7 @@ abstract class MediaQuery<T : Entity>(val mediaProvider: PhoneMediaProvider) {
                 if (index != modPaths.size - 1) builder.append(" OR ")
             }
             return queryPaged(
-                builder.toString(),
+                "($builder)",
                 modPaths.toTypedArray(),
                 offset,
                 limit
@@ -73,7 +73,7 @@ abstract class MediaQuery<T : Entity>(val mediaProvider: PhoneMediaProvider) {
                     builder.append(" OR ") // separate conditions with or
             }
             return queryBefore(
-                builder.toString(), modPaths.toTypedArray(), since, inclusive
+                "($builder)", modPaths.toTypedArray(), since, inclusive
             )
         }
         // path only changes the pattern for the SD card and phone storage; saved files ignore it.
@@ -203,6 +203,7 @@ abstract class MediaQuery<T : Entity>(val mediaProvider: PhoneMediaProvider) {
             }
         }
         if (modPaths.isNullOrEmpty()) builder.append(getWhereClause(storageType))
+        builder.insert(0, "(").append(")")
         builder.append(" AND ")
         // start and end are divided by 1000, from milliseconds to seconds. start is inclusive and
         // end exclusive: 1_000_999 ms becomes 1000.
