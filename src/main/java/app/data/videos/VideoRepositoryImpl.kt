@@ -34,7 +34,7 @@ class VideoRepositoryImpl (private val othersDao: VideosDao,
     }
 
     override fun countByPath3(parentPath: String): Int {
-        return othersDao.deleteByName(parentPath + "%")
+        return othersDao.countByName(parentPath + "%")
     }
 
     override fun findByPath4(strippedFilePath: String): VideoItem? {
