@@ -32,7 +32,7 @@ public abstract class DialogInputTypeBinding
   
   public static DialogInputTypeBinding inflate(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, boolean paramBoolean)
   {
-    return (DialogInputTypeBinding)ViewDataBinding.inflateInternal(paramLayoutInflater, R.layout.dialog_input_type, null, paramBoolean, DataBindingUtil.getDefaultComponent());
+    return (DialogInputTypeBinding)ViewDataBinding.inflateInternal(paramLayoutInflater, R.layout.dialog_input_type, paramViewGroup, paramBoolean, DataBindingUtil.getDefaultComponent());
   }
   
   /**
