@@ -96,14 +96,15 @@ class DocumentPickNavigationListener(private val activity: DocumentPickActivity)
             viewModel.folderNavigator.clear()
             viewModel.folderNavigator.open(source)
         }
-        // Navigation waits until the source info has loaded; errors are logged and rethrown.
+        // Navigation waits until the source info has loaded; errors are logged, not rethrown.
         phoneSource.getFileSourceInfo().subscribe({
             if (!drawerOpen) {
                 // execute promptly if drawer wasn't open
                 activity.pendingAction?.run()
+                activity.pendingAction = null
             }
 
-        }, RethrowingConsumer.instance)
+        }, ErrorLogConsumer.instance)
 
     }
 
