@@ -464,7 +464,9 @@ class DocumentFragment : BaseFragment<DocumentsBinding, DocumentView, DocumentsP
     override fun onItemClicked(document: Document) {
         trackWidgetClick("document_fragment_list_item_clicked")
         if (folderNavigator.isInNamedFolder) {
-            Single.create(SingleOnSubscribe<FileUtils.FileEntry> { emitter ->
+            val context = requireContext()
+            val manager = fragmentManager
+            val disposable: Disposable = Single.create(SingleOnSubscribe<FileUtils.FileEntry> { emitter ->
                 val source = StorageSDKFileSource.storageSDKIOSource(
                     document.getFilePath(
                         folderNavigator.currentLabel
@@ -487,12 +489,13 @@ class DocumentFragment : BaseFragment<DocumentsBinding, DocumentView, DocumentsP
                 viewModel.fileHandler.openFile(
                     fileEntry.file,
                     fileEntry.source,
-                    requireContext(),
-                    fragmentManager
+                    context,
+                    manager
                 )
             }, {
-                commonInteractionListener?.showMessage(getString(R.string.connect_drive_to_viewfile), 0, false)
+                commonInteractionListener?.showMessage(context.getString(R.string.connect_drive_to_viewfile), 0, false)
             })
+            viewModel.disposables.addDisposable(disposable)
         } else {
             val context = requireContext()
             val manager = fragmentManager
