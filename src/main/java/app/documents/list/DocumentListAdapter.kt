@@ -151,55 +151,59 @@ class DocumentListAdapter(
     fun sortDocuments(sortser: Int, order: Int) {
         when (sortser) {
             0 -> {
+                val current = documents
                 Single.create<List<FileUtils.FileEntry>> {
-                    // The field is reassigned inside the Single, ahead of notifyDataSetChanged in
-                    // the success callback.
-                    documents = documents.sortedWith(FileNameComparator()).toMutableList()
+                    // The copy is sorted inside the Single; the field is reassigned in the success
+                    // callback, just before notifyDataSetChanged.
+                    var sorted = current.sortedWith(FileNameComparator()).toMutableList()
                     if (order == 0) {
                         // For example, names sorted A, B, C become C, B, A.
-                        documents = documents.reversed().toMutableList()
+                        sorted = sorted.reversed().toMutableList()
                     }
-                    it.safeOnSuccess(documents)
+                    it.safeOnSuccess(sorted)
                 }.ioToMainSingle().subscribe(
-                    { notifyDataSetChanged() }, ViewErrorConsumer
+                    { documents = it.toMutableList(); notifyDataSetChanged() }, ViewErrorConsumer
                 )
             }
             1 -> {
+                val current = documents
                 Single.create<List<FileUtils.FileEntry>> { emitter ->
-                    documents = documents.sortedWith(
+                    var sorted = current.sortedWith(
                         compareBy<FileUtils.FileEntry>(FileModifiedSelector, SourceNameUpperSelector)).toMutableList()
                     if (order == 0) {
-                        documents = documents.reversed().toMutableList()
+                        sorted = sorted.reversed().toMutableList()
                     }
-                    emitter.safeOnSuccess(documents)
+                    emitter.safeOnSuccess(sorted)
                 }.ioToMainSingle().subscribe(
-                    { notifyDataSetChanged() }, DocumentErrorConsumer
+                    { documents = it.toMutableList(); notifyDataSetChanged() }, DocumentErrorConsumer
                 )
             }
             2 -> {
+                val current = documents
                 Single.create<List<FileUtils.FileEntry>> { emitter ->
-                    documents = documents.sortedWith(
+                    var sorted = current.sortedWith(
                         compareBy<FileUtils.FileEntry>(FileSizeSelector, FileNameUpperSelector)).toMutableList()
                     if (order == 0) {
-                        documents = documents.reversed().toMutableList()
+                        sorted = sorted.reversed().toMutableList()
                     }
-                    emitter.safeOnSuccess(documents)
+                    emitter.safeOnSuccess(sorted)
                 }.ioToMainSingle().subscribe(
-                    { notifyDataSetChanged() }, ThumbnailErrorConsumer
+                    { documents = it.toMutableList(); notifyDataSetChanged() }, ThumbnailErrorConsumer
                 )
             }
             3 -> {
+                val current = documents
                 Single.create<List<FileUtils.FileEntry>> { emitter ->
                     val baseComparator = app.documents.list.FileNameComparator<FileUtils.FileEntry>()
                     // FallbackNameComparator wraps baseComparator and is the only comparator
                     // passed to the sort.
-                    documents = this.documents.sortedWith(FallbackNameComparator(baseComparator)).toMutableList()
+                    var sorted = current.sortedWith(FallbackNameComparator(baseComparator)).toMutableList()
                     if (order == 0) {
-                        documents = documents.reversed().toMutableList()
+                        sorted = sorted.reversed().toMutableList()
                     }
-                    emitter.safeOnSuccess(documents)
+                    emitter.safeOnSuccess(sorted)
                 }.ioToMainSingle().subscribe(
-                    { notifyDataSetChanged() }, SortErrorConsumer
+                    { documents = it.toMutableList(); notifyDataSetChanged() }, SortErrorConsumer
                 )
             }
         }
