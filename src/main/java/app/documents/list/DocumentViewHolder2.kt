@@ -20,11 +20,14 @@ import io.reactivex.disposables.CompositeDisposable
  */
 class DocumentViewHolder2(val binding: GridItemBinding, val listener: DocumentsPagedAdapter.DocumentInteractionListener?, val volumeName: String) : BaseDocumentViewHolder(binding) {
 
+    private val thumbnailDisposables: CompositeDisposable = CompositeDisposable()
+
     /**
      * isFilesList picks the layout. The files layout shows the extension and always requests a
      * thumbnail. The other layout shows favorite and select, and only PDFs get a thumbnail.
      */
     override fun bind(document: Document, isFilesList: Boolean) {
+        thumbnailDisposables.clear()
         binding.root.setOnClickListener(
             View.OnClickListener {
                 this.listener?.onItemClicked(document)
@@ -35,7 +38,7 @@ class DocumentViewHolder2(val binding: GridItemBinding, val listener: DocumentsP
         binding.textDate.text = DateUtils.formatDate(document.modifiedDate)
 
         if (isFilesList) {
-            val backupStateCache: CompositeDisposable = CompositeDisposable()
+            val backupStateCache: CompositeDisposable = thumbnailDisposables
             binding.favorite = false
 
             binding.lockIcon.setImageResource(FileExtensionUtils.getFileIconResId(document.name))
@@ -53,7 +56,7 @@ class DocumentViewHolder2(val binding: GridItemBinding, val listener: DocumentsP
 
 
         } else {
-            val backupStateCache: CompositeDisposable = CompositeDisposable()
+            val backupStateCache: CompositeDisposable = thumbnailDisposables
             binding.favorite = true
             binding.checkIcon.setOnClickListener(DocumentClickListener(this, document))
 
@@ -87,6 +90,7 @@ class DocumentViewHolder2(val binding: GridItemBinding, val listener: DocumentsP
      * holder starts blank.
      */
     override fun unbind() {
+        thumbnailDisposables.clear()
         GlideProvider.withLoader(binding.root.context).clear(binding.imageThumbnail)
         binding.imageThumbnail.setImageDrawable(null)
         binding.imageThumbnail.setImageBitmap(null)
