@@ -34,6 +34,7 @@ class PageLoadCallback(private val fragment: DocumentFragment, private val page:
 
     override fun onError(error: Throwable) {
         Timber.e(error)
+        fragment.hasPendingLoad = false
         Toast.makeText(fragment.requireContext(), error.message, Toast.LENGTH_SHORT).show()
         fragment.showLoading(false)
     }
