@@ -408,9 +408,13 @@ fun DrewMetaInfo.getVideoMetadata(): UsbTypeLimits {
                         }
                     }
                 } else {
-                    // A value without ':' is taken as whole seconds; a non-number throws here,
-                    // outside any catch.
-                    videoMetadata.sizeLimit = value.toLong() * 1000
+                    // A value without ':' is taken as whole seconds; a non-number is logged and
+                    // leaves the duration unset.
+                    try {
+                        videoMetadata.sizeLimit = value.toLong() * 1000
+                    } catch (ex: Exception) {
+                        Timber.e(ex)
+                    }
                 }
             }
         }
@@ -716,6 +720,7 @@ fun Int.getActionLabelRes(): Int = when (this) {
     21 -> R.string.label_storage_units_kb
     22 -> R.string.label_storage_units_mb
     23 -> R.string.label_storage_units_gb
+    24 -> R.string.label_storage_units_tb
     else -> R.string.label_none
 }
 
@@ -928,7 +933,10 @@ fun StorageSDKFileSource.from(oldName: String, newName: String): StorageSDKFileS
  */
 fun List<StorageSDKFileSource>.deleteFile(documentFile: DocumentFile, context: Context, listener: FileOperationListener?) {
     Observable.fromIterable(this).concatMapSingle { FileOperations.deleteFile(it, documentFile.uri, context) }
-            .toList().subscribe({ listener?.onResult(this, null, null, null) }, { Timber.e(it) })
+            .toList().subscribe({ listener?.onResult(this, null, null, null) }, {
+                Timber.e(it)
+                listener?.onResult(this, null, null, null, it as? Exception ?: Exception(it))
+            })
 }
 
 fun ApiService.registerUser(firstName: String, lastName: String, oobeRequest: OobeRequest,
