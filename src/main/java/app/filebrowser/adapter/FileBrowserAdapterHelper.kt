@@ -113,7 +113,7 @@ class FileBrowserAdapterHelper {
         bindGridState(
             binding,
             favorite = if (selectionEnabled) false else isFavorite,
-            dimmed = !isDimmed,
+            dimmed = isDimmed,
             checked = isChecked,
             disabled = if (selectionEnabled) selected else (isDrivePanelEnabled && !file.isDirectory)
                     || isDimmed
@@ -177,6 +177,11 @@ class FileBrowserAdapterHelper {
             // Rows that are already selected are disabled.
             binding.constraintParent.setEnabledWithChildren(!selected)
             binding.ibtnOptions.visibility = View.INVISIBLE
+            binding.containerFileType.alpha = 1f
+            binding.textName.alpha = 1f
+            binding.textDate.alpha = 1f
+            binding.busyFileIcon.visibility = View.GONE
+            binding.imageType.clearColorFilter()
 
             setFileTypeIcon(file, binding.imageType)
         } else {
