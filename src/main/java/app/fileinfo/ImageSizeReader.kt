@@ -18,15 +18,21 @@ internal class ImageSizeReader(val presenter : FileInfoViewModel,
         val imageCursor = presenter.context.contentResolver
                 .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
                         "_data LIKE ?", arrayOf(path.second.path), null)
-        // Only the first matching row is read.
-        imageCursor?.moveToFirst()
-        val height = imageCursor?.getString(imageCursor.getColumnIndex(MediaStore.Images.Media.HEIGHT))
-        val width = imageCursor?.getString(imageCursor.getColumnIndex(MediaStore.Images.Media.WIDTH))
-        // A missing row or a null column yields a pair of empty strings, not an error.
-        if(height != null && width != null) {
-            emitter.safeOnSuccess(Pair(height, width))
-        } else {
-            emitter.safeOnSuccess(Pair("", ""))
+        try {
+            // Only the first matching row is read.
+            val hasRow = imageCursor?.moveToFirst() == true
+            val heightIndex = imageCursor?.getColumnIndex(MediaStore.Images.Media.HEIGHT) ?: -1
+            val widthIndex = imageCursor?.getColumnIndex(MediaStore.Images.Media.WIDTH) ?: -1
+            val height = if (hasRow && heightIndex >= 0) imageCursor?.getString(heightIndex) else null
+            val width = if (hasRow && widthIndex >= 0) imageCursor?.getString(widthIndex) else null
+            // A missing row or a null column yields a pair of empty strings, not an error.
+            if(height != null && width != null) {
+                emitter.safeOnSuccess(Pair(height, width))
+            } else {
+                emitter.safeOnSuccess(Pair("", ""))
+            }
+        } finally {
+            imageCursor?.close()
         }
     }
 }
