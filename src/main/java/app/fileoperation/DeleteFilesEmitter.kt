@@ -26,6 +26,7 @@ class DeleteFilesEmitter(
         var progress = 0L
         // Fixed before any file is removed; sizes 10 and 30 give 40.
         val totalSize = files.map { it.second }.sum()
+        val selectedList = files.map { it.first }
         val successList = mutableListOf<StorageSDKFileSource>()
         val processor = PublishProcessor.create<Pair<StorageSDKFileSource, Long>>()
         // Set after subscribing, so nextFile can dispose it once the emitter is gone.
@@ -53,6 +54,7 @@ class DeleteFilesEmitter(
             // Only a true result counts as deleted; null or false ends the run with an error.
             if (ff?.delete() == true) {
                 progress += size
+                successList.add(source)
                 emitter.safeOnNext(
                     FileOperationProgress(
                         progress = progress,
@@ -67,15 +69,15 @@ class DeleteFilesEmitter(
             }
         }, {
             emitter.safeOnError(FileOperationFailure(
-                selectedList = files.map { it.first },
+                selectedList = selectedList,
                 successList = successList,
                 error = it
             ))
         }, {
             emitter.safeOnNext(FileOperationSuccess(
                 successList = successList,
-                failedList = files.map { it.first }.filter { file -> !successList.any{ it.path == file.path } },
-                selectedList = files.map { it.first }))
+                failedList = selectedList.filter { file -> !successList.any{ it.path == file.path } },
+                selectedList = selectedList))
             emitter.safeOnComplete()
         })
 
