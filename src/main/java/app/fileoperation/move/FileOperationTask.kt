@@ -9,6 +9,7 @@ import com.selnobex.tote.services.fileOperation.FileOperationUtility
 import com.selnobex.tote.services.fileOperation.model.FileOperationStatus
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Runs a move as two chained steps: first a duplicate with is_move set, then a move over
@@ -25,8 +26,10 @@ class FileOperationTask<T>(
     override fun subscribe(emitter: ObservableEmitter<FileOperationStatus>) {
         // Progress reached in the first step is handed on to the second step
         var progressSize = 0L
+        val disposables = CompositeDisposable()
+        emitter.setDisposable(disposables)
         // Step one. Only progress items go downstream; any other status it emits is dropped.
-        FileOperationUtility.duplicateFiles(selectedList.toList(), destination, true, null).subscribe({
+        disposables.add(FileOperationUtility.duplicateFiles(selectedList.toList(), destination, true, null).subscribe({
             if (it is FileOperationProgress) {
                 progressSize = it.progress
                 emitter.safeOnNext(it)
@@ -37,13 +40,13 @@ class FileOperationTask<T>(
         }, {
             // Starts only after step one completes. Progress continues from step one's last value:
             // with totalSize 1000 and step one ending at 400, counting resumes at 400.
-            FileOperationUtility.moveFiles(sourceFiles.toList(), destination, totalSize, progressSize, overwrite).subscribe({
+            disposables.add(FileOperationUtility.moveFiles(sourceFiles.toList(), destination, totalSize, progressSize, overwrite).subscribe({
                 emitter.safeOnNext(it)
             }, { e ->
                 emitter.safeOnError(e)
             }, {
                 emitter.safeOnComplete()
-            })
-        })
+            }))
+        }))
     }
 }
