@@ -10,6 +10,7 @@ import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.services.fileOperation.model.FileOperationStatus
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import kotlin.jvm.internal.Ref
@@ -33,7 +34,9 @@ class MoveObservableSource(
      * finish.
      */
     override fun subscribe(emitter: ObservableEmitter<FileOperationStatus>) {
-        FileOperations.duplicateFiles(
+        val disposables = CompositeDisposable()
+        emitter.setDisposable(disposables)
+        disposables.add(FileOperations.duplicateFiles(
             files.toMutableList(), destination, context, sizeOfSelectedFiles,
             true
         )
@@ -51,7 +54,7 @@ class MoveObservableSource(
                     // move phase never starts.
                     override fun run() {
                         // Reads copiedBytes at this point, so it holds the final copy progress.
-                        FileOperations.moveFiles(
+                        disposables.add(FileOperations.moveFiles(
                             filesToMove, destination, sizeOfSelectedFiles,
                             context,
                             replaceExisting,
@@ -64,17 +67,17 @@ class MoveObservableSource(
                             }, object : Consumer<Throwable> {
                                 override fun accept(t: Throwable) {
                                     // Move-phase errors end the outer emitter directly.
-                                    emitter.onError(t)
+                                    emitter.tryOnError(t)
                                 }
                             }, object : Action {
                                 override fun run() {
                                     emitter.safeOnComplete()
                                 }
                             }
-                            )
+                            ))
                     }
                 }
-            )
+            ))
     }
 
     /**
@@ -82,7 +85,7 @@ class MoveObservableSource(
      */
     class EmitterErrorConsumer(private val emitter: ObservableEmitter<*>) : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            emitter.onError(t)
+            emitter.tryOnError(t)
         }
     }
 }
