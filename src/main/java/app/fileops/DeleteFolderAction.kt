@@ -26,7 +26,12 @@ internal class DeleteFolderAction(
         if (deleteSource) {
             // the source folder is removed once it has no children left
             getFileList(fileToDuplicate)
-                    .subscribe(DeleteFolderState(), LogErrorConsumer)
+                    .subscribe(DeleteFolderState(), Consumer<Throwable> { error ->
+                        // A failed listing is only logged, like a failed delete; the emitter
+                        // still completes.
+                        LogErrorConsumer.accept(error)
+                        emitter.safeOnComplete()
+                    })
         } else {
             emitter.safeOnComplete()
         }
