@@ -29,6 +29,7 @@ class FileIterationSubscriber(
         // These subscriptions are shared with every file's copy stream, so disposal of the emitter
         // can tear them all down.
         var disposables: CompositeDisposable? = CompositeDisposable()
+        emitter.setCancellable { disposables?.dispose() }
         val processor = PublishProcessor.create<Pair<StorageSDKFile, StorageSDKFileSource>>()
 
         // Emits the next pending file, or completes when none are left
@@ -61,7 +62,7 @@ class FileIterationSubscriber(
                                     // Bytes of this file so far; the shared offset holds the
                                     // bytes of the files before it, so progress counts over the list.
                                     val fileProgress = Ref.LongRef()
-                                    FileOperations.copyFileStream(
+                                    disposables.addDisposable(FileOperations.copyFileStream(
                                         source,
                                         c,
                                         context,
@@ -78,7 +79,7 @@ class FileIterationSubscriber(
                                             offset.element += fileProgress.element
                                             pushNextFile()
                                         }
-                                    )
+                                    ))
                                 }
                             } ?: emitter.safeOnError(OperationCancelledException())
                     } catch (e: Exception) {
