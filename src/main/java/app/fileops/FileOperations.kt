@@ -153,6 +153,8 @@ object FileOperations {
 
         return Observable.create { emitter ->
             val compositeDisposable = CompositeDisposable()
+            // Taken before the list is consumed, so the result can name every selected file.
+            val selectedFiles = filesToCopy.toList()
             // State for tracking processed files.
             val copiedFiles = mutableListOf<StorageSDKFileSource>()
             // Publisher used to iterate through files.
@@ -173,9 +175,8 @@ object FileOperations {
                 if (filesToCopy.isEmpty()) {
                     filePublisher.onComplete()
                 } else {
-                    // Removing from the front consumes the caller's list; after completion
-                    // filesToCopy holds nothing, so the remaining-files filter below yields an
-                    // empty list on a full run.
+                    // Removing from the front consumes the caller's list; the result below
+                    // reads selectedFiles instead.
                     filePublisher.onNext(filesToCopy.removeAt(0))
                 }
             }
@@ -215,14 +216,14 @@ object FileOperations {
                 }, {
                     // Runs when the publisher completes, which happens only after every file has
                     // been taken from the list.
-                    val remainingFiles = filesToCopy.filter { s ->
+                    val remainingFiles = selectedFiles.filter { s ->
                         copiedFiles.none { it.path == s.path }
                     }.toMutableList()
                     emitter.safeOnNext(
                         FileOperationSuccess(
                             copiedFiles,
                             remainingFiles,
-                            filesToCopy,
+                            selectedFiles,
                             currentFileSaf = currentFile
                         )
                     )
@@ -251,6 +252,7 @@ object FileOperations {
     ): Observable<FileOperationStatus> {
         return Observable.create { emitter ->
             // Tracking variables for processed files.
+            val selectedFiles = filesToDuplicate.toList()
             val duplicatedFiles = mutableListOf<StorageSDKFileSource>()
             // Publisher for file processing pipeline.
             val pipeline = PublishProcessor.create<StorageSDKFileSource>()
@@ -298,18 +300,18 @@ object FileOperations {
                         pushNextFile()
                     })
             }, {
-                // Errors from the pipeline itself are wrapped with the remaining and finished
+                // Errors from the pipeline itself are wrapped with the selected and finished
                 // lists, while per-file copy errors are forwarded unwrapped.
                 emitter.safeOnError(
                     FileOperationFailure(
-                        filesToDuplicate,
+                        selectedFiles,
                         duplicatedFiles,
                         currentFileSaf = currentFile,
                         error = it
                     )
                 )
             }, {
-                val remainingFiles = filesToDuplicate.filter { s ->
+                val remainingFiles = selectedFiles.filter { s ->
                     duplicatedFiles.none { it.path == s.path }
                 }.toMutableList()
                 // Unlike the other emissions this is not the safe variant, so the emitter's
@@ -318,7 +320,7 @@ object FileOperations {
                     FileOperationSuccess(
                         duplicatedFiles,
                         remainingFiles,
-                        filesToDuplicate,
+                        selectedFiles,
                         currentFileSaf = currentFile
                     )
                 )
@@ -351,7 +353,7 @@ object FileOperations {
 
     /**
      * Deletes the sources of a move whose files reached the destination: those of selectedList
-     * named like a file in successList.
+     * whose path matches a file in successList.
      */
     fun deleteFilesFromMap(
         selectedList: List<StorageSDKFileSource>,
@@ -359,8 +361,8 @@ object FileOperations {
         documentFile: DocumentFile,
         context: Context
     ) {
-        val movedNames = successList.map { it.name }.toSet()
-        selectedList.filter { it.name in movedNames }.deleteFile(documentFile, context, null)
+        val movedNames = successList.map { it.path }.toSet()
+        selectedList.filter { it.path in movedNames }.deleteFile(documentFile, context, null)
     }
 
     /**
@@ -413,9 +415,9 @@ object FileOperations {
                             failedFileSource: StorageSDKFileSource?,
                             failedError: Exception?
                         ) {
-                            // Success is reported whenever this callback runs, regardless of
-                            // failedFiles or failedError.
-                            emitter.safeOnSuccess(true)
+                            // Success is reported only when there are no failedFiles and no
+                            // failedError.
+                            emitter.safeOnSuccess(failedFiles.isNullOrEmpty() && failedError == null)
                         }
 
                         override fun onPartialResult(
