@@ -13,6 +13,7 @@ import kotlin.jvm.internal.Ref
 import timber.log.Timber
 import androidx.documentfile.provider.DocumentFile
 import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Turns a list of files, each paired with its file source, from treeSource into a stream of copy
@@ -27,7 +28,9 @@ class FileTreeObservable(
 ) : ObservableOnSubscribe<FileOperations.Progress> {
 
     override fun subscribe(emitter: ObservableEmitter<FileOperations.Progress>) {
-        treeSource.subscribe(
+        val disposables = CompositeDisposable()
+        emitter.setDisposable(disposables)
+        disposables.add(treeSource.subscribe(
             object : Consumer<MutableList<Pair<StorageSDKFile, StorageSDKFileSource>>> {
                 override fun accept(t: MutableList<Pair<StorageSDKFile, StorageSDKFileSource>>) {
                     // An empty list means nothing to copy, so listener receives the source name
@@ -39,13 +42,13 @@ class FileTreeObservable(
                         // A fresh byte counter starting at zero for each non-empty list.
                         val copiedBytes = Ref.LongRef()
                         val state = FileListState(emitter, fileSource, listener, context, deleteSource)
-                        Observable.create(
+                        disposables.add(Observable.create(
                             FileIterationSubscriber(t, fileSource, listener, context, deleteSource, copiedBytes)
                         ).subscribe(
                             EmitterForwardConsumer(state),
                             EmitterErrorForwarder(state),
                             DeleteSourceAction(state)
-                        )
+                        ))
                     }
                 }
             },
@@ -53,6 +56,6 @@ class FileTreeObservable(
                 Timber.e(e)
                 emitter.safeOnError(e)
             }
-        )
+        ))
     }
 }
