@@ -14,7 +14,7 @@ internal class NewFilesFilter(private val movedFiles: List<StorageSDKFileSource>
         val list = mutableListOf<StorageSDKFileSource>()
         listOfFilesInParent.forEach { existingFile ->
             val areDuplicates =
-                movedFiles.any { toCheck -> toCheck.path.contains(existingFile.path) }
+                movedFiles.any { toCheck -> toCheck.path == existingFile.path }
             if (!areDuplicates) {
                 list.add(existingFile)
             }
