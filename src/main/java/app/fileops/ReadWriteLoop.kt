@@ -39,7 +39,7 @@ class ReadWriteLoop(
                         // The offset advances by the bytes actually read. For example, offset 4096
                         // plus 1024 bytes read gives 5120.
                         offset.element = offset.element + chunkSize
-                        output.write(chunk)
+                        output.write(chunk, 0, chunkSize)
                         emitter.onNext(FileOperations.Progress(offset.element, destination))
                         if (emitter.isDisposed) {
                             // Cancellation is checked after the progress item is emitted. A
