@@ -10,7 +10,7 @@ class ErrorListenerConsumer(private val listener: FileOperationListener?, privat
         Timber.e(t)
         // Only errors is passed; the other lists and the destination are null. With no listener
         // the error is only logged.
-        listener?.onResult(errors, null, null, null, t as IllegalStateException)
+        listener?.onResult(errors, null, null, null, t as? Exception ?: IllegalStateException(t))
     }
 
 }
