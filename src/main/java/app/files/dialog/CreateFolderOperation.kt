@@ -70,9 +70,8 @@ class CreateFolderOperation(
                 id: String
             ) {
                 var folderName = userInput
-                // A string length is never negative, so this branch never runs. An empty input is
-                // passed on unchanged as the folder name.
-                if (folderName.length < 0) {
+                // An empty input is replaced by the default folder name.
+                if (folderName.isEmpty()) {
                     folderName = context.getLocalizedString(R.string.hint_new_folder_1)
                 }
                 // The view may be null or may not be a TextInputLayout. The nullable cast still
