@@ -36,8 +36,8 @@ class BatchCopyTask(private val destinationDir: StorageSDKFileSource, private va
 
             override fun onProgress(p0: StorageSDKProgressInfo): Boolean {
                 total.set(p0.grandTotalSize)
-                // A path joins sources only once progress has moved on to an entry with a
-                // different name.
+                // A path joins sources once progress has moved on to an entry with a
+                // different name, or when the batch reports its result after running to its end.
                 if (lastPath?.name != p0.fsObjectPath?.name) {
                     lastPath?.let { sources.add(it) }
                     lastPath = p0.fsObjectPath
@@ -59,6 +59,7 @@ class BatchCopyTask(private val destinationDir: StorageSDKFileSource, private va
             }
 
             override fun onResult(p0: MutableList<Pair<StorageSDKFileSource, StorageSDKError>>) {
+                if (stoppedPath == null && stopped) lastPath?.let { sources.add(it) }
                 stoppedPath?.let {
                     listener.onPathStopped(it)
                 }
