@@ -48,8 +48,12 @@ class CopyListener(private val factory: ListenerFactory, private val emitter: Si
         }
 
         if (keepGoing) {
-            //Not stopped: emit the destination downstream.
-            emitter.safeOnSuccess(factory.destination)
+            //Not stopped: emit the destination downstream, or the failure if the task failed.
+            if (exception != null) {
+                emitter.tryOnError(exception)
+            } else {
+                emitter.safeOnSuccess(factory.destination)
+            }
         } else {
             //Stopped by the listener: hand the result to it directly.
             factory.listener.onResult(sourceFiles, processedFiles, skipFiles, source)
