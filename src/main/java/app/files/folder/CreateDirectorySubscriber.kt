@@ -11,17 +11,23 @@ internal class CreateDirectorySubscriber(private val documentUri: DocumentFile,
                                          private val newDirectoryName: String) : SingleOnSubscribe<String> {
 
     /**
-     * Succeeds with a message once the parent named parentDirectoryName is found. A null lookup
-     * fails with an Exception naming the new directory and documentUri.
+     * Succeeds with a message once the parent named parentDirectoryName is found and the new
+     * directory is created. A null lookup or a failed creation fails with an Exception naming
+     * the new directory and documentUri.
      */
     override fun subscribe(emitter: SingleEmitter<String>) {
         val parentDirectory = documentUri.findFile(parentDirectoryName)
         if (parentDirectory != null) {
             //create a new directory in the parent directory
-            parentDirectory.createDirectory(newDirectoryName)
-            val msg = String.format("Created directory : %s, Document Uri : %s, Created directory Uri : %s",
-                    newDirectoryName, documentUri, documentUri)
-            emitter.safeOnSuccess(msg)
+            val createdDirectory = parentDirectory.createDirectory(newDirectoryName)
+            if (createdDirectory != null) {
+                val msg = String.format("Created directory : %s, Document Uri : %s, Created directory Uri : %s",
+                        newDirectoryName, documentUri, documentUri)
+                emitter.safeOnSuccess(msg)
+            } else {
+                val msg = String.format("Failed to create a directory : %s, Uri %s", newDirectoryName, documentUri)
+                emitter.safeOnError(Exception(msg))
+            }
         } else {
             val msg = String.format("Failed to create a directory : %s, Uri %s", newDirectoryName, documentUri)
             emitter.safeOnError(Exception(msg))
