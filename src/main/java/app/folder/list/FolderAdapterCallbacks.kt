@@ -34,6 +34,7 @@ class FolderAdapterCallbacks constructor(private val folderView: FolderCategoryV
             // another copy.
             list.removeItemDecoration(folderView.gridItemDecoration)
             list.addItemDecoration(folderView.gridItemDecoration)
+            list.removeOnItemTouchListener(folderView.dragSelectTouchListener)
             list.addOnItemTouchListener(folderView.dragSelectTouchListener)
         } else if (list.layoutManager is GridLayoutManager) {
             list.layoutManager = LinearLayoutManager(list.context)
