@@ -63,6 +63,7 @@ class GalleryFragment:
     private var scrollListener: RecyclerView.OnScrollListener? = null
     private var targetItemId: Long? = null
     private val disposables = CompositeDisposable()
+    private val fileInfoDisposables = CompositeDisposable()
     private var loading: Boolean = false
     private var pendingYearRanges: MutableList<Pair<Long, Long>>? = null
     private var previousItemCount: Int? = null
@@ -236,7 +237,7 @@ class GalleryFragment:
         // timestamp.
         groupBy = GalleryFragmentViewModel.GalleryGroupBy.MONTH
         galleryAdapter?.clearItems()
-        viewModel.loadGallery(groupBy = groupBy)
+        viewModel.loadGallery(groupBy, galleryItem.modifiedTimeStamp)
         activity?.invalidateOptionsMenu()
     }
 
@@ -263,7 +264,7 @@ class GalleryFragment:
 
             // The path is first stripped of its volume part, then checked for existence before the
             // file is opened.
-            fileEntrySource.getFileSourceInfo()
+            fileInfoDisposables.addDisposable(fileEntrySource.getFileSourceInfo()
                 .map {
                     val source = StorageSDKFileSource.javaIOSource(it.path)
                     val storageSDKFile = getFileInfo(source).blockingGet()
@@ -277,7 +278,7 @@ class GalleryFragment:
                     {
                         Timber.e(it)
                     }
-                )
+                ))
         } else {
             viewModel.openFile(fileData, requireContext(), fragmentManager)
         }
@@ -372,7 +373,7 @@ class GalleryFragment:
         // checkLoadMore requests nothing more.
         galleryDataProvider ?: return
         // Stored before the request so onDataLoaded can tell a first page (0) from a later one.
-        // The repo path also uses it as its offset, and that offset includes header rows.
+        // The repo path takes its offset from the image and video counts, which leave out header rows.
         previousItemCount = galleryAdapter?.itemCount ?: 0
 
         // An ImagesRepo takes precedence over a storage type. The provider cast must match the
@@ -393,7 +394,7 @@ class GalleryFragment:
             } else {
                 (galleryDataProvider as GalleryDataProviderForTote).loadImagesFromRepo(
                     51,
-                    previousItemCount ?: 0, this@GalleryFragment,
+                    (galleryAdapter?.scrollOffset ?: 0) + (galleryAdapter?.videoCount ?: 0), this@GalleryFragment,
                     imagesRepo!!, targetItemId
                 )
             }
@@ -484,7 +485,7 @@ class GalleryFragment:
         // Counts one row per image, per video and per group header. For example, 40 images and 10
         // videos in 3 groups give 53, the adapter position where a new page starts.
         var oldItemCount =
-            if (galleryAdapter == null) 0 else galleryAdapter!!.scrollOffset + galleryAdapter!!.videoCount + galleryAdapter!!.groupedItems.keys.size
+            if (galleryAdapter == null) 0 else galleryAdapter!!.items.size + galleryAdapter!!.groupedItems.keys.size
         if (list.isNotEmpty()) {
             // Adding to the existing groups only works when the grouping is unchanged and rows are
             // already shown. Otherwise the adapter starts from scratch.
@@ -616,6 +617,7 @@ class GalleryFragment:
 
     override fun onDetach() {
         super.onDetach()
+        fileInfoDisposables.clear()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
