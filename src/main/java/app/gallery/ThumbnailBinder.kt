@@ -36,6 +36,7 @@ internal class ThumbnailBinder(private val holder: GridItemViewHolder,
                 holder.bindVideoIcon(uri, source)
             }
             else -> {
+                holder.binding.imageVideoPlay.isVisible = false
                 holder.binding.imageThumbnail.setImageBitmap(null)
                 holder.binding.imageThumbnail.visibility = View.INVISIBLE
             }
