@@ -279,6 +279,10 @@ public abstract class GalleryAdapter<VH extends GalleryViewHolder> extends Recyc
                     final Disposable disposable = ExtensionsKt.ioToMainSingle(thumbnailSingle).subscribe(new ThumbnailBinder(gridItemViewHolder, fileItem), new ThumbnailErrorHandler(gridItemViewHolder));
                     ExtensionsKt.addDisposable(currentDisposables, disposable);
                 } else {
+                    final CompositeDisposable previousDisposables = ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).disposables;
+                    if (previousDisposables != null) {
+                        ExtensionsKt.disposeAndClear(previousDisposables);
+                    }
                     final GalleryGridItemBaseBinding binding = (GalleryGridItemBaseBinding) gridItemViewHolder.binding;
                     final CompositeDisposable disposables = new CompositeDisposable();
                     ((GalleryGridItemViewBinding) binding).disposables = disposables;
