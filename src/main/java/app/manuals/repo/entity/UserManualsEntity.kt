@@ -8,14 +8,13 @@ class UserManualsEntity {
     @SerializedName("manuals")
     var manuals: List<UserManual>? = null;
     /**
-     * Equal for the same instance, or when the other entity has both fields null, whatever this
-     * one holds.
+     * Equal for the same instance, or when the other entity holds the same appManual and
+     * manuals.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other is UserManualsEntity) {
-            if (null == other.appManual && null == other.manuals) return true
-            return false
+            return appManual == other.appManual && manuals == other.manuals
         }
         return false
     }
