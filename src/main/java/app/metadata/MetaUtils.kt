@@ -36,6 +36,8 @@ object MetaUtils {
      */
     var player: SimpleExoPlayer? = null
 
+    private var activeListener: Player.EventListener? = null
+
     class MetaSubscriber(private val context: Context, private val uri: String, private val isAac: Boolean): SingleOnSubscribe<app.metadata.MetaResult> {
         /**
          * Bound to one emitter. It reacts only to the ready state and to playback errors.
@@ -103,6 +105,7 @@ object MetaUtils {
              * */
             override fun onPlayerError(error: ExoPlaybackException) {
                 val cause = error.cause
+                var retrying = false
                 // Prepare the source once more when it ended unexpectedly
                 if (cause?.cause is EOFException) {
                     // The counter goes from 0 to 1 here, so the EOF retry happens at most once per
@@ -110,10 +113,12 @@ object MetaUtils {
                     if (retryCount.element == 0) {
                         retryCount.element++
                         player?.prepare(mediaSource)
+                        retrying = true
                     }
                 }
-                // Only the log is written here. Nothing is emitted to the subscriber.
+                // The error is logged and, unless a retry is under way, passed to the subscriber.
                 Log.e("ExoPlayerMetaUtils", "Exoplayer error: $error")
+                if (!retrying && !emitter.isDisposed) emitter.onError(UnsupportedFormatException(subscriber.uri))
             }
         }
 
@@ -137,6 +142,10 @@ object MetaUtils {
                     .setContinueLoadingCheckIntervalBytes(1048576)
                     .createMediaSource(mediaSrc)
                 player?.let {
+                    activeListener?.let { old -> it.removeListener(old) }
+                    val listener = MetaPlayerListener(this, emitter, retryCount, mediaSource)
+                    activeListener = listener
+                    it.addListener(listener)
                     it.prepare(mediaSource)
                 }?: run {
                     // AAC sources get a load control with all four values set to 10 * 60000 =
@@ -165,6 +174,7 @@ object MetaUtils {
                     val listener = MetaPlayerListener(this, emitter, retryCount, mediaSource)
                     // The listener is attached before prepare receives the source, so no state change
                     // that follows is missed.
+                    activeListener = listener
                     player.addListener(listener)
                     MetaUtils.player?.prepare(mediaSource)
                 }
