@@ -23,8 +23,8 @@ class FileMetadataLoader(
         val store: ToteMetadataRetriever
 ) : Function<ToteMetadata, Single<Boolean>> {
     override fun apply(metaInfo: ToteMetadata): Single<Boolean> {
-        // A var because line 253 appends the common save step to whichever branch ran.
-        var observable = when (metaInfo.rxMetaInfo) {
+        // Named so that line 253 appends the common save step to whichever branch ran.
+        val observable = when (metaInfo.rxMetaInfo) {
             is JAudioMeta -> {
                 // Reads tags, saves audio metadata, then extracts artwork, in that order.
                 Single.just(Unit)
@@ -106,11 +106,11 @@ class FileMetadataLoader(
             }
         }
 
-        observable = observable.ioToMainSingle()
+        val saved: Single<Boolean> = observable.ioToMainSingle()
                 .flatMap(SaveMetaMapper(store, metaInfo))
 
         // Any error in the chain becomes true, so callers never receive an error.
-        return observable
+        return saved
                 .subscribeOn(Schedulers.io())
                 .onErrorReturnItem(true)
     }
