@@ -24,10 +24,11 @@ class ParagonFileInputStream(
     }
 
     /**
-     * This is identical to readBlock except that dataOffset is passed to readFile instead of 0.
+     * This is like readBlock except that the buffer is dataOffset bytes longer and dataOffset is
+     * passed to readFile instead of 0.
      */
     override fun readBlockDataOffset(dataOffset: Int, offset: Long, count: Long): ByteArray {
-        val bytes = ByteArray(count.toInt())
+        val bytes = ByteArray(dataOffset + count.toInt())
         return readFile(fileSource, offset, count.toInt(), bytes, dataOffset).blockingGet()
     }
 }
