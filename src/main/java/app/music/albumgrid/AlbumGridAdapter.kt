@@ -37,7 +37,7 @@ class AlbumGridAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (album.songs.size > 0) {
             val albumArt = album.songs[0].artWorkLocation
             val isStorage = album.songs[0].storageSource?.isStorageSDK()
-            if (isStorage!!) {
+            if (isStorage == true) {
                 // Storage SDK paths are wrapped in an SDK IO source; other paths go to the loader
                 // as plain locations.
                 val src = StorageSDKFileSource.storageSDKIOSource(albumArt)
