@@ -11,7 +11,7 @@ class ArtistDiffCallback(private val volumeName: String) : DiffUtil.ItemCallback
     override fun areContentsTheSame(oldItem: Album2, newItem: Album2): Boolean = oldItem.fullPath ==
         newItem.fullPath && oldItem.metaRequested == newItem.metaRequested &&
             oldItem.modifiedDate == newItem.modifiedDate && oldItem.metaRequested == newItem.metaRequested &&
-            oldItem.count != newItem.count
+            oldItem.count == newItem.count
 
     override fun areItemsTheSame(oldItem: Album2, newItem: Album2): Boolean = oldItem.artistName == newItem.artistName
             && oldItem.name == newItem.name
