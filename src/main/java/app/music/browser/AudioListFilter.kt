@@ -48,9 +48,8 @@ class AudioListFilter(private val viewModel: MusicBrowserViewModel) : Function<L
 
         val last = ArrayList<Audio>()
         l.forEach {
-            // Every entry reaching this step must have a storage source with a path; a null one
-            // throws here.
-            if (!it.storageSource?.path?.contains(".TOTE_WORKING_DIR")!!) {
+            // Entries with no storage source or path are kept here.
+            if (it.storageSource?.path?.contains(".TOTE_WORKING_DIR") != true) {
                 last.add(it)
             }
         }
@@ -66,7 +65,7 @@ class AudioListFilter(private val viewModel: MusicBrowserViewModel) : Function<L
         val lastes = java.util.ArrayList<Audio>()
         filteredList2.forEach {
             // The ".Trashes/" match ignores case.
-            if (it.storageSource?.path?.let { it.contains(".Trashes/", true) }!! == false) {
+            if (it.storageSource?.path?.let { it.contains(".Trashes/", true) } != true) {
                 lastes.add(it)
             }
         }
