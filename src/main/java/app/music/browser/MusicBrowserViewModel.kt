@@ -84,7 +84,7 @@ class MusicBrowserViewModel @Inject constructor(
         // This reload's result is not observed here. It runs only for its effect on the
         // repository.
         audioRepository.loadAudios(true)
-                .subscribe()
+                .subscribe({ }, { Timber.e(it) })
     }
 
     /**
@@ -220,6 +220,9 @@ class MusicBrowserViewModel @Inject constructor(
                     }
                 }
                 4 -> {
+                    if (listDisposable != null) {
+                        disposeIfActive(listDisposable)
+                    }
                     if (countDisposable != null) {
                         disposeIfActive(countDisposable)
                     }
@@ -323,7 +326,7 @@ class MusicBrowserViewModel @Inject constructor(
             if (count > 0) {
                 Single.create(AudioFileEntryParser(usbAudioItemList!!, currentLabel)).map(AudioListFilter(this@MusicBrowserViewModel))
                         .ioToMainSingle()
-                        .subscribe()
+                        .subscribe({ }, { Timber.e(it) })
             }
         }
     }
