@@ -14,6 +14,7 @@ import com.selnobex.tote.ui.home.fragments.music.taballtracks.paged.SongItemTapC
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import timber.log.Timber
 
@@ -49,6 +50,7 @@ class TrackRowHolder(
     }
 
     override fun bind(song: UsbAudioItem, loading: Boolean) {
+        (binding.textContainer.tag as? Disposable)?.dispose()
         if (loading) {
             // GONE, unlike the other holder, so the button takes no space while loading.
             binding.ibtnOptions.visibility = View.GONE
@@ -74,6 +76,7 @@ class TrackRowHolder(
                                 volumeName
                             )
                         )
+                        listener.onItemLongPress(song, adapterPosition)
                     }
 
                 }, LoadErrorLogger)
