@@ -10,6 +10,7 @@ import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.pearl.R
 import com.selnobex.tote.ui.home.fragments.music.taballtracks.paged.SongItemTapCallbacks
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
 class TrackViewHolder(
     val binding: OptionsLayoutBinding,
@@ -42,6 +43,7 @@ class TrackViewHolder(
             binding.dateText.text = binding.dateText.context.getString(R.string.unknown_artist)
         }
         binding.cardView.setCardElevation(0.0f)
+        (binding.rootLayout.getTag() as? Disposable)?.dispose()
         // The button stays INVISIBLE, keeping its space, and the row is disabled until loading
         // ends.
         if (loading) {
@@ -58,6 +60,7 @@ class TrackViewHolder(
         } else {
             binding.rootLayout.setEnabledWithChildren(enabled = true)
             binding.optionsButton.visibility = View.VISIBLE
+            binding.thumbnailImage.visibility = View.VISIBLE
             val path = song.getFullPath(volumeName)
             // An empty path skips the thumbnail lookup and leaves the image blank.
             if (path.isNotEmpty()) {
