@@ -242,7 +242,7 @@ class QuickControlsFragment : BaseFragment<MusicPlayerBaseBinding, FragmentPlayb
                 // Tracks here are matched by storageSource equality, unlike the CurrentSongEvent
                 // handler, which matches by path.
                 currentAudio?.let { curAudio ->
-                    if (curAudio.storageSource?.equals(audioQueueItem.storageSource)!!) return@getMessage
+                    if (curAudio.storageSource == audioQueueItem.storageSource) return@getMessage
 
                 }
                 currentAudio = audioQueueItem
