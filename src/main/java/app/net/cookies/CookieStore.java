@@ -16,9 +16,28 @@ public class CookieStore {
     public final CookieJar cookieJar = new CookieJar() {
         @Override
         public void saveFromResponse(HttpUrl url, List<Cookie> loadCookie) {
-            // Replaces the whole stored list for this host key with a copy, so earlier stored
-            // cookies for it are dropped.
-            cookies.put(url.host(), new ArrayList<>(loadCookie));
+            // Merges into the stored list for this host key: a new cookie replaces a stored one with
+            // the same name, domain and path, and other stored cookies are kept.
+            cookies.compute(url.host(), (host, stored) -> {
+                List<Cookie> merged = new ArrayList<>();
+                if (stored != null) {
+                    for (Cookie old : stored) {
+                        boolean replaced = false;
+                        for (Cookie c : loadCookie) {
+                            if (c.name().equals(old.name()) && c.domain().equals(old.domain())
+                                    && c.path().equals(old.path())) {
+                                replaced = true;
+                                break;
+                            }
+                        }
+                        if (!replaced) {
+                            merged.add(old);
+                        }
+                    }
+                }
+                merged.addAll(loadCookie);
+                return merged;
+            });
         }
 
         @Override
