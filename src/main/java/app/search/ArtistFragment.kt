@@ -72,7 +72,7 @@ class ItemFetchingStrategy(
         }
 
         /**
-         * Returns true only when the file passes every selected type filter, lies within the date
+         * Returns true only when the file passes any selected type filter, lies within the date
          * range, and contains the query in its name.
          */
         internal fun matchesFilters(
@@ -90,8 +90,8 @@ class ItemFetchingStrategy(
             }
             val fileType =
                 FileExtensionUtils.getFileType(fileSource.file.name)
-            // A file is dropped as soon as one of the selected type filters rejects it
-            var shouldExcludeType = false
+            // A file is kept as soon as one of the selected type filters accepts it
+            var shouldExcludeType = filters.isNotEmpty()
             for (filter in filters) {
                 val shouldExcludeFilter = when (filter) {
                     // Each media filter also accepts its "unsupported" variant, so files that
@@ -114,8 +114,8 @@ class ItemFetchingStrategy(
                     SearchFilter.OTHERS -> fileType != FileExtensionUtils.FILE_TYPES.OTHER
                     SearchFilter.APK -> fileType != FileExtensionUtils.FILE_TYPES.APK_FILE
                 }
-                if (shouldExcludeFilter) {
-                    shouldExcludeType = true
+                if (!shouldExcludeFilter) {
+                    shouldExcludeType = false
                     break
                 }
             }
