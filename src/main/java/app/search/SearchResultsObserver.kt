@@ -28,7 +28,7 @@ internal class SearchResultsObserver(private val activity: SearchActivity) :
                         )
                         files.addAll(fileChange.files!!.map { it.file })
                         notifyItemRangeInserted(
-                            paths.size,
+                            paths.size - fileChange.files!!.size,
                             fileChange.positions!!.size
                         )
                     }
@@ -45,7 +45,7 @@ internal class SearchResultsObserver(private val activity: SearchActivity) :
                             fileWithSource.source
                         )
                         files.add(fileWithSource.file)
-                        notifyItemRangeInserted(paths.size, 1)
+                        notifyItemRangeInserted(paths.size - 1, 1)
                     }
                 }
             }
