@@ -124,8 +124,8 @@ class SearchViewModel @Inject constructor(
         // Every action needs at least one selected file. Share is also disabled when the selection
         // contains a directory.
         buttonState = SearchMenuVisibility(
-            copy = fileClipBoard.getSelectedCount() > 0 && searchInteractor.results.size != fileClipBoard.getSelectedCount(),
-            selectAll = fileClipBoard.getSelectedCount() > 0 && searchInteractor.results.size == fileClipBoard.getSelectedCount(),
+            copy = fileClipBoard.getSelectedCount() > 0,
+            selectAll = fileClipBoard.getSelectedCount() > 0 && searchInteractor.results.size != fileClipBoard.getSelectedCount(),
             deselectAll = fileClipBoard.getSelectedCount() > 0,
             move = fileClipBoard.getSelectedCount() > 0,
             delete = fileClipBoard.getSelectedCount() > 0,
