@@ -19,15 +19,15 @@ class MagicCodeDialogListener(private val activity: SettingsActivity, private va
         val presenter = activity.viewModel
 
         var magicDescriptor: LanbeLio? = null
-        // Only non-empty all-digit input is parsed; more than 19 digits can still overflow Long
-        // and throw.
+        // Only non-empty all-digit input is parsed; input too large for a Long matches no
+        // feature.
         if (magicCode.isNotEmpty() && TextUtils.isDigitsOnly(magicCode)) {
             val magicConfigUnlocker = presenter.magicCodeFeatureUnlocker
-            val code = magicCode.toLong()
+            val code = magicCode.toLongOrNull()
 
             // The first feature with a matching descriptor code wins; no match falls through to
             // the invalid-code message.
-            val lanbeLioForCode = MagicFeatures.values().firstOrNull { it.descriptor.code == code }
+            val lanbeLioForCode = MagicFeatures.values().firstOrNull { code != null && it.descriptor.code == code }
             if (lanbeLioForCode != null) {
                 magicDescriptor = lanbeLioForCode.descriptor
                 // The preference key is the descriptor's toString(), and it is set to false as
