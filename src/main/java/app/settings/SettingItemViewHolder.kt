@@ -71,6 +71,7 @@ abstract class SettingItemViewHolder(binding: ViewDataBinding) : RecyclerView.Vi
             }
             val switchSettingsItem = settingsItem as SwitchSettingsItem
             binding.setText(binding.root.context.getString(switchSettingsItem.title))
+            binding.toggle.setOnCheckedChangeListener(null)
             binding.toggle.isChecked = switchSettingsItem.isChecked
             // The type is captured from this bind. The position is read at toggle time.
             binding.toggle.setOnCheckedChangeListener { _, isChecked ->
