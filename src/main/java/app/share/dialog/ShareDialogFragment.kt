@@ -126,13 +126,12 @@ class ShareDialogFragment : DialogFragment(), ShareDialogUtilListener {
         shareDialogUtil = ShareDialogUtil()
         shareDialogUtil.setListener(this)
 
-        // Both lists present means files are already prepared, so targets are shown right away;
+        // A URI list present means files are already prepared, so targets are shown right away;
         // only the file list means they must first be prepared by ShareDialogUtil, which later
         // calls back into onFilesShared.
         when {
-            fileUriList.isNullOrEmpty().not() &&
-                    fileList.isNullOrEmpty().not() -> {
-                onFilesShared(fileUriList!!, fileList!!)
+            fileUriList.isNullOrEmpty().not() -> {
+                onFilesShared(fileUriList!!, fileList ?: arrayListOf())
             }
             fileList.isNullOrEmpty().not() -> {
                 // The first file alone decides the path for the whole list, so a list is expected
@@ -268,7 +267,7 @@ class ShareDialogFragment : DialogFragment(), ShareDialogUtilListener {
                                 shareIntentNew.action = Intent.ACTION_SEND
                                 shareIntentNew.putExtra(Intent.EXTRA_STREAM, selectedFileUriList[0])
                             }
-                            shareIntentNew.type = if (selectedFileUriList.size > 1) "*/*" else FileExtensionUtils.getMimeType(selectedFileUriList[0].toString())
+                            shareIntentNew.type = shareIntent.type
                             shareIntentNew.setPackage(packageName)
                             shareIntentNew.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                             sharableIntents.add(shareIntentNew)
