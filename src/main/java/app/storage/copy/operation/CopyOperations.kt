@@ -10,6 +10,7 @@ import com.selnobex.tote.services.fileOperation.model.FileOperationStatus
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 
@@ -71,8 +72,10 @@ object CopyOperations {
     ) : ObservableOnSubscribe<FileOperationStatus> {
 
         override fun subscribe(emitter: ObservableEmitter<FileOperationStatus>) {
+            val disposables = CompositeDisposable()
+            emitter.setDisposable(disposables)
             // Duplication runs without overwriting.
-            FileOperationUtility.duplicateFiles(
+            disposables.add(FileOperationUtility.duplicateFiles(
                 filesToDuplicate.toList(),
                 destination,
                 false
@@ -83,7 +86,7 @@ object CopyOperations {
                     Action {
                         // Starts only after duplication completes. If duplication fails, the error
                         // ends the stream and this copy never starts.
-                        FileOperationUtility.copyFiles(
+                        disposables.add(FileOperationUtility.copyFiles(
                             filesToCopy,
                             destination,
                             isDuplicate
@@ -99,9 +102,9 @@ object CopyOperations {
                                     // The combined stream completes only after both stages finish.
                                     emitter.safeOnComplete()
                                 }
-                            )
+                            ))
                     }
-                )
+                ))
         }
 
         private class FilteredStatusConsumer(
