@@ -77,6 +77,12 @@ class StorageSdkDownloadSource<T>(
             // Created only after the space check passes, so a refused batch subscribes nothing.
             val processor = PublishProcessor.create<Uri>()
             val disposableRef = Ref.ObjectRef<Disposable?>()
+            // Holds the copy in progress so that it can be cancelled with the emitter.
+            val copyRef = Ref.ObjectRef<Disposable?>()
+            emitter.setCancellable {
+                copyRef.element?.dispose()
+                disposableRef.element?.dispose()
+            }
             // Emits the next URI, or completes when none are left; stops when the emitter is disposed.
             val emitLoop = object : () -> Unit {
                 override fun invoke() = emitNext()
@@ -115,7 +121,7 @@ class StorageSdkDownloadSource<T>(
                         .flatMap(FinalNameChildrenMapper(me1, destinationFile))
                 } else Single.error(FileOperationFailure(error = FileNotFoundException()))
 
-                nameResult
+                copyRef.element = nameResult
                     .flatMapObservable(StorageCopyFunction<Any, Any>(context, uri, sizes, sizeRef))
                     .subscribe(
                         StorageProgressTracker<Any>(emitter, sizes, sizeRef),
