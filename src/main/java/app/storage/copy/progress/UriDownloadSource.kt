@@ -18,6 +18,7 @@ import com.selnobex.tote.utils.file.OperationType
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
@@ -94,6 +95,9 @@ class UriDownloadSource<T>(
                     }
                 }
             }
+            // The copy in progress is added here when it starts, so it is cancelled with the emitter.
+            val copies = CompositeDisposable()
+            emitter.setDisposable(copies)
             // ── Wire the processor ───────────────────────────────────────────────────
             disposableRef.element = processor.subscribe(Consumer<Uri> { uri ->
                 val currentDestination = destination
@@ -113,6 +117,7 @@ class UriDownloadSource<T>(
 
                 nameResult
                     .flatMapObservable(CopyStreamFunction<Any, Any>(context, uri, sizes, offsetRef))
+                    .doOnSubscribe { copies.add(it) }
                     .subscribe(
                         ProgressTracker<Any>(emitter, sizes, offsetRef, totalSizeRef, lastProgressRef),
                         ErrorForwarder<Any>(processor),
