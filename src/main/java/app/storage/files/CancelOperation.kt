@@ -22,11 +22,11 @@ class CancelOperation(
         operationQueue.prefsUtils.saveCancelledOperationIds(arrayListOf())
         operationQueue.prefsUtils.saveFailedOperationIds(arrayListOf())
 
-        // A pending entry with this key wins; otherwise the running operation is used even if its
-        // id differs from the key.
+        // A pending entry with this key wins; otherwise the running operation is used only if its
+        // id matches the key.
         val operationInList =
             operationQueue.pendingOperations.find { it.operationId == operationKey }
-                ?: operationQueue.currentOperation
+                ?: operationQueue.currentOperation?.takeIf { it.operationId == operationKey }
 
         Timber.i("FileOperationQueue.cancelOperation operationInList $operationInList")
 
@@ -95,6 +95,10 @@ class CancelOperation(
                 operationQueue.notifyQueueChanged()
                 emitter.safeOnSuccess(true)
             }
+        }
+
+        if (operationInList == null) {
+            emitter.safeOnSuccess(false)
         }
     }
 }
