@@ -21,6 +21,7 @@ class DeleteQueue @Inject constructor(
 ) {
 
     var current: StorageSDKFileSource? = null
+    @Volatile
     var busy = false
     val pending = mutableListOf<StorageSDKFileSource>()
     val subject = PublishProcessor.create<StorageSDKFileSource>()
@@ -64,7 +65,9 @@ class DeleteQueue @Inject constructor(
         Timber.d("Added to partial file: ${fileSource.path}")
         // Adding to the list is guarded because the list may be touched from several threads.
         try {
-            pending.add(fileSource)
+            synchronized(this) {
+                pending.add(fileSource)
+            }
         } catch (e: ArrayIndexOutOfBoundsException) {
             Timber.e(e)
         }
@@ -85,6 +88,7 @@ class DeleteQueue @Inject constructor(
         return isCurrent || pending.any { it.path == source.path }
     }
 
+    @Synchronized
     fun processNext() {
         // Only one delete runs at a time; the success or error consumer calls this again when it
         // ends.
