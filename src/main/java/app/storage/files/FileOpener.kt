@@ -27,7 +27,7 @@ class FileOpener @Inject constructor(private var appContext: Context) {
             OpenWithDialog.create(file, fileClicked).show(fm, "open_with_dialog")
         } catch (e: Exception) {
             Timber.e(e)
-            if (fm == null) {
+            if (fm == null || fm.isStateSaved) {
                 Toast.makeText(appContext, appContext.getString(R.string.message_cant_open_this_file), Toast.LENGTH_SHORT).show()
             } else {
                 // For any other failure the dialog is tried once more, without a catch, so a
