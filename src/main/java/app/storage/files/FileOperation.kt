@@ -26,8 +26,8 @@ open class FileOperation(
 ) {
   var storageInfo: OperationStatus? = null
 
-  // Starts empty; the constructor argument is not stored
-  var selectedSources: ArrayList<StorageSDKFileSource>? = null
+  // Starts with the constructor argument
+  var selectedSources: ArrayList<StorageSDKFileSource>? = selectedSources
 
   /**
    * Operation label.
