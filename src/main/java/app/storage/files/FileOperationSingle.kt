@@ -33,9 +33,8 @@ class FileOperationSingle<T>(
         }
 
         override fun onResult(sourceFiles: List<StorageSDKFileSource>, files: List<StorageSDKFileSource>?, errors: List<Pair<StorageSDKFileSource, StorageSDKError>>?, source: StorageSDKFileSource?, e: Exception?) {
-            // Succeeds with true whatever errors or exception are passed in, so the value does not
-            // reflect them.
-            emitter.safeOnSuccess(true)
+            // Succeeds with true only when no errors or exception are passed in, otherwise false.
+            emitter.safeOnSuccess(e == null && errors.isNullOrEmpty())
         }
 
         override fun onPartialResult(sourceFiles: List<StorageSDKFileSource>, list: List<Pair<StorageSDKFileSource, StorageSDKError>>, source: StorageSDKFileSource?, e: Exception?) {
