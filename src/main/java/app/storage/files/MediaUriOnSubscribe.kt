@@ -19,10 +19,12 @@ class MediaUriOnSubscribe(
 
   internal class MediaUriCallback(private val emitter: SingleEmitter<Uri>) :
     MediaServerManager.StorageSDKMediaManagerUri {
-    // A null uri emits nothing, so the Single never completes.
+    // A null uri emits an error, so the Single still terminates.
     override fun onResult(uri: Uri?) {
       if (uri != null) {
         emitter.safeOnSuccess(uri)
+      } else if (!emitter.isDisposed) {
+        emitter.onError(IllegalStateException("No uri for the requested source"))
       }
     }
   }
