@@ -19,10 +19,15 @@ class SingleFileMove(
             override fun executeAsync() {
                 // Renames within the same parent folder; the overwrite flag is false.
                 FileManager.file_move(source, source.parent().children(fileName), false, object : FileManager.LongOperationResult {
-                    // Success is reported with the new child source even when the result list
+                    // Success is reported with the new child source unless the result list
                     // holds errors.
                     override fun onResult(result: List<Pair<StorageSDKFileSource, StorageSDKError>>) {
                         setResult(null)
+                        val failed = result.firstOrNull { it.second != null }
+                        if (failed != null) {
+                            if (!emitter.isDisposed) emitter.onError(RuntimeException(failed.second.toString()))
+                            return
+                        }
                         emitter.safeOnSuccess(source.parent().children(fileName))
                     }
 
