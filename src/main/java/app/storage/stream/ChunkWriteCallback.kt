@@ -15,19 +15,20 @@ class ChunkWriteCallback(
 ) : FileManager.IOResult {
 
     override fun onResult(storageSDKError: StorageSDKError, length: Int) {
-        // The whole buffer is written and counted whatever length says, for example 8192 bytes per
+        // Only the bytes that length reports are written and counted, for example up to 8192 bytes per
         // round.
         try {
-            pfdStream.write(fileNameWork)
+            pfdStream.write(fileNameWork, 0, length)
 
             if (owner.bytesRead >= fileSize) {
                 emitter.onComplete()
             } else {
-                owner.bytesRead += fileNameWork.size
+                owner.bytesRead += length
                 emitter.onNext(ByteArray(fileBufferSize))
             }
         } catch (error: Exception) {
-            // Do nothing
+            // Pass the failure on to the stream consumer
+            emitter.onError(error)
         }
     }
 }
