@@ -19,6 +19,10 @@ class FileSizeCallback(
         val fileSize: Long? = file?.let {
             it.getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE) as Long
         }
+        if (fileSize == null) {
+            inputStream.close()
+            return
+        }
 
         // Fresh counters on each call, so every write starts at position 0 with 8192-byte buffers.
         val bytesRead = Ref.LongRef()
