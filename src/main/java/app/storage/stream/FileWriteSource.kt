@@ -3,6 +3,7 @@ package app.storage.stream
 import android.os.ParcelFileDescriptor
 import app.ext.safeOnSuccess
 import com.galmefen.storage_sdk.FileManager
+import com.galmefen.storage_sdk.StorageSDKError
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
@@ -39,8 +40,8 @@ class FileWriteSource (
                         position.element,
                         it,
                         0,
-                        fileBufferSizeRef.element,
-                        WriteChunkCallback(this, fileChunkSubj, it))
+                        it.size,
+                        WriteChunkCallback(this, fileChunkSubj, ByteArray(fileBufferSizeRef.element)))
                 },
                 WriteErrorConsumer(emitter),
                 {
@@ -49,7 +50,7 @@ class FileWriteSource (
                     emitter.safeOnSuccess(fileSize!!)
                 }
             )
-        // This first buffer starts the write loop.
-        fileChunkSubj.onNext(ByteArray(fileBufferSizeRef.element))
+        // Reading the first chunk, as after a write of 0 bytes, starts the write loop.
+        WriteChunkCallback(this, fileChunkSubj, ByteArray(fileBufferSizeRef.element)).onResult(StorageSDKError.noError(), 0)
     }
 }

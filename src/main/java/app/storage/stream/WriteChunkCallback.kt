@@ -16,19 +16,21 @@ class WriteChunkCallback(
      */
     override fun onResult(storageSDKError: StorageSDKError, length: Int) {
         if (storageSDKError.isNoError) {
+            // The bytes just written move the position on; FileWriteSource starts the loop with 0.
+            writer.position.element = writer.position.element + length
+            var count = 0
             try {
-                writer.inputStream.read(byteArray)
+                count = writer.inputStream.read(byteArray)
             } catch (e: Exception) {
                 processor.onError(DeviceException(storageSDKError))
             }
-            val ok = writer.position.element >= writer.fileSize!!
-            // Position grows by one whole buffer each round, for example 0, 8192, 16384, and the
-            // loop stops once it reaches fileSize.
+            val ok = writer.position.element >= writer.fileSize!! || count < 0
+            // The chunk just read is written next at the position; the loop stops once the
+            // position reaches fileSize or the stream ends.
             if (ok) {
                 processor.onComplete()
             } else {
-                writer.position.element = writer.position.element + byteArray.size
-                processor.onNext(ByteArray(writer.fileBufferSizeRef.element))
+                processor.onNext(byteArray.copyOf(count))
             }
         } else {
             processor.onError(DeviceException(storageSDKError))
