@@ -183,11 +183,12 @@ object DatabaseFiles {
                             {
                                 // A failed integrity check aborts the whole restore with that
                                 // error instead of copying.
-                                if(io is DatabaseException)
+                                val error: Throwable = if (io is DatabaseException) io else (io.cause as? DatabaseException ?: io)
+                                if(error is DatabaseException)
                                 {
-                                    Timber.e(io)
+                                    Timber.e(error)
 
-                                    return@flatMap Single.error<Boolean>(io).subscribeOn(Schedulers.io())
+                                    return@flatMap Single.error<Boolean>(error).subscribeOn(Schedulers.io())
                                 }else
                                 {
                                     copyTask.invoke()
