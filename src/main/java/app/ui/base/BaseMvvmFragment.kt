@@ -25,6 +25,8 @@ abstract class BaseMvvmFragment<B : ViewDataBinding, V : MvvmView, VM : BaseView
 
     protected var binding: B? = null
 
+    private var detachedOnPause = false
+
     @Inject
     lateinit var viewModel: VM
 
@@ -54,6 +56,16 @@ abstract class BaseMvvmFragment<B : ViewDataBinding, V : MvvmView, VM : BaseView
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // This unchecked cast requires the subclass itself to implement V.
         viewModel.attachView(this as V)
+        detachedOnPause = false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Attaches the view again when onPause cleared it and the view was kept.
+        if (detachedOnPause) {
+            detachedOnPause = false
+            viewModel.attachView(this as V)
+        }
     }
 
 
@@ -61,6 +73,7 @@ abstract class BaseMvvmFragment<B : ViewDataBinding, V : MvvmView, VM : BaseView
     override fun onPause() {
         // Clears the view model's view and subscriptions before the superclass call.
         viewModel.onPause()
+        detachedOnPause = true
         super.onPause()
     }
 
