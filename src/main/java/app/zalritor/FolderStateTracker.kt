@@ -42,7 +42,9 @@ public class FolderStateTracker {
         val ancestor = parent.parent()
         if (ancestor.isRoot()) return
 
-        if (areChildrenAllSelected(parent)) {
+        if (folderStates.keys.none { it.startsWith(parent.path + File.separator) }) {
+            // No known descendants: the folder keeps its own state.
+        } else if (areChildrenAllSelected(parent)) {
             folderStates[parent.path]?.let { folderStates[parent.path] = it.first to 1 }
         } else {
             folderStates[parent.path]?.let { folderStates[parent.path] = it.first to 0 }
