@@ -128,15 +128,15 @@ class ParagonFile(val paragonFileInfo: ParagonFileInfo, val paragonInputStream: 
     @Throws(EOFException::class)
     fun readFully(headerData: ByteArray, offset: Int, length: Long) {
         var n = 0
-        do {
+        while (n < length) {
             val block = paragonInputStream.readBlockDataOffset(offset, seekOffset + n, length - n)
-            System.arraycopy(block, n, headerData, n, block.size)
+            System.arraycopy(block, 0, headerData, n, block.size)
             val size = block.size
-            if (size < 0) {
+            if (size <= 0) {
                 throw EOFException()
             }
             n += size
-        } while (n < length)
+        }
         seekOffset += length
     }
 
