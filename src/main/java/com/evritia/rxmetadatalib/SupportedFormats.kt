@@ -46,7 +46,7 @@ object SupportedFormats {
      * suffixes go to EXOPLAYER, an unlisted suffix to NO_SUPPORT.
      */
     fun getMetaRetriever(uri: String, extension: String): MetaRetriever {
-        val suffix = extension.ifEmpty { uri.substringAfterLast('.', "") }.lowercase(Locale.getDefault())
+        val suffix = extension.ifEmpty { uri.substringAfterLast('.', "") }.lowercase(Locale.ROOT)
         return when (suffix) {
             "flv" -> MetaRetriever.FLV_METADATA_RETRIEVER
             in metadataFormats -> MetaRetriever.EXIV2
