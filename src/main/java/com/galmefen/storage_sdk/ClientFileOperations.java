@@ -204,13 +204,13 @@ public class ClientFileOperations extends StorageSDKFileOperations {
                     }
                 });
             } catch (RemoteException e) {
-                // The descriptor is closed only when the remote call fails; on success this method
-                // does not close it.
+                operationStatus = StorageSDKError.serviceError();
+            } finally {
+                // The local descriptor is closed once the remote call returns, whatever the result.
                 try {
                     pfd.close();
                 } catch (IOException ce) {
                 }
-                operationStatus = StorageSDKError.serviceError();
             }
             // A cancelled copy carries no error entries; the third argument marks it as cancelled.
             if (operationStatus.isNoError() || operationStatus.isCancel()) {
@@ -392,13 +392,15 @@ public class ClientFileOperations extends StorageSDKFileOperations {
         File result = new File(path);
         long freeSpace = 0;
         // Climbs toward the root until a path reports non-zero free space, because
-        // File.getFreeSpace returns 0 for a path that does not exist. The parent is taken after
-        // the check, so the result is one level above the path that answered. Example: for
-        // "/a/b/c" where only "/a/b" exists, "/a/b/c" gives 0, "/a/b" gives a value, and "/a" is
+        // File.getFreeSpace returns 0 for a path that does not exist. The parent is taken only
+        // when the check gives 0, so the result is the path that answered. Example: for
+        // "/a/b/c" where only "/a/b" exists, "/a/b/c" gives 0, "/a/b" gives a value, and "/a/b" is
         // returned.
         while ((0 == freeSpace) && (null != result)) {
             freeSpace = result.getFreeSpace();
-            result = result.getParentFile();
+            if (0 == freeSpace) {
+                result = result.getParentFile();
+            }
         }
         return result;
     }
@@ -527,8 +529,9 @@ public class ClientFileOperations extends StorageSDKFileOperations {
                 }
             }
 
-            // error is assigned only once, so this method returns noError whenever the source is a
-            // plain file-system path.
+            // An attribute that cannot be applied is not reported (these may fail in android), so
+            // this returns noError whenever the source is a plain file-system path: the copier puts
+            // this result in place of a finished copy's status, and a refused time must not fail it.
             return error;
 
         } else {
