@@ -129,9 +129,9 @@ public final class MediaServerInternal {
                         length -= f_res;
                         offset += f_res;
                         if (f_up)
-                            completedTask = NativeOperations.file_read_direct(path, new NativeOperations.FileOffset(offset), buf1, 0, (int)f_res);
+                            completedTask = NativeOperations.file_read_direct(path, new NativeOperations.FileOffset(offset), buf1, 0, (int)Math.min(max_cap, length));
                         else
-                            ongoingTask = NativeOperations.file_read_direct(path, new NativeOperations.FileOffset(offset), buf2, 0, (int)f_res);
+                            ongoingTask = NativeOperations.file_read_direct(path, new NativeOperations.FileOffset(offset), buf2, 0, (int)Math.min(max_cap, length));
                         if(f_up) {
                             buf2.flip();
                             channel.write(buf2);
@@ -301,7 +301,7 @@ public final class MediaServerInternal {
 
                                 _off = _to + 1;
 
-                                final long range_len = Long.parseLong(buf_str.substring(_off)) - range_off;
+                                final long range_len = Long.parseLong(buf_str.substring(_off)) - range_off + 1;
                                 options.setSize(range_len);
                             } catch (NumberFormatException ignored) {}
                         }
@@ -345,7 +345,7 @@ public final class MediaServerInternal {
                             "Content-Range: bytes {4}-{5}/{6}\r\n"  +
                             "Connection: close\r\n"     +
                             "\r\n";
-            values = new String[]{currentDate(), formatDate(new Date(t_mod)), content_type, String.valueOf(length), String.valueOf(offset),String.valueOf(offset + length),String.valueOf(size)};
+            values = new String[]{currentDate(), formatDate(new Date(t_mod)), content_type, String.valueOf(length), String.valueOf(offset),String.valueOf(offset + length - 1),String.valueOf(size)};
         }
 
         return formatResponse(pattern, values);
@@ -422,10 +422,18 @@ public final class MediaServerInternal {
 
                   while (!serverChannel.socket().isClosed()) {
                       try {
-                          RequestOptions options = handleRequest(new RequestOptions(serverChannel.accept()));
+                          final SocketChannel client = serverChannel.accept();
+                          Thread reqThread = new Thread(new Runnable() {
+                              @Override
+                              public void run() {
+                                  RequestOptions options = handleRequest(new RequestOptions(client));
 
-                          if (null != options)
-                              threadPool.execute(new TransferFile(options));
+                                  if (null != options)
+                                      threadPool.execute(new TransferFile(options));
+                              }
+                          });
+                          reqThread.setDaemon(true);
+                          reqThread.start();
                       } catch (IOException pass) {
                       }
                   }
