@@ -37,8 +37,9 @@ public final class Paths
                 // Only the empty root element remains, so the result is the delimiter itself.
                 if(1 == stack.size())
                     return s1;
+                // Splitting a path made only of delimiters yields no elements; that path is the root.
                 if(stack.size() == 0)
-                    return "";
+                    return s1;
                 StringBuilder stringbuilder = new StringBuilder();
                 // Drops the empty leading element; each remaining element is written after one
                 // delimiter.
