@@ -316,6 +316,7 @@ public final class StorageDeviceHolder {
       List<StorageSDKDevice> closed_devices = new LinkedList<>();
       List<StorageSDKDeviceManagerErrorStatus> error_list = new LinkedList<>();
       processing.set(true);
+      try {
       while(null != (item = queue.poll())) {
         Pair<StorageSDKError, StorageSDKDevice> status_pair;
         if(item.isClose()) {
@@ -327,10 +328,9 @@ public final class StorageDeviceHolder {
             }
             closed_devices.add(status_pair.second);
           }
-          // For close requests usbDev is null, so reaching this line with an error dereferences a
-          // null item.usb_dev().
+          // For close requests usbDev is null, so the error is reported without a UsbDevice.
           if(!status_pair.first.isNoError()) {
-            error_list.add(new StorageSDKDeviceManagerErrorStatus(status_pair.second, status_pair.first, item.usb_dev().getDevice()));
+            error_list.add(new StorageSDKDeviceManagerErrorStatus(status_pair.second, status_pair.first, null));
           }
         } else if(item.isOpenFile()) {
           status_pair = NativeOperations.device_open(item.file_dev().getDevice_name(), item.file_dev().getFile_device().getFd(), status_post);
@@ -346,9 +346,9 @@ public final class StorageDeviceHolder {
             }
           }
           if(!status_pair.first.isNoError()) {
-            // File-open items have no usbDev, so an error reported here hits the same null
-            // dereference as on close.
-            error_list.add(new StorageSDKDeviceManagerErrorStatus(status_pair.second, status_pair.first, item.usb_dev().getDevice()));
+            // File-open items have no usbDev, so an error reported here carries no UsbDevice,
+            // as on close.
+            error_list.add(new StorageSDKDeviceManagerErrorStatus(status_pair.second, status_pair.first, null));
           }
         } else if(item.isOpenUSB()) {
           QueueItem.USBDev usb_dev = item.usb_dev();
@@ -386,7 +386,9 @@ public final class StorageDeviceHolder {
       // Sent after the loop finishes, so the status covers every item drained in this pass,
       // including ones queued mid-drain.
       StorageSDKService.sendStatus(new StorageSDKDeviceManagerStatus(opened_devices.toArray(new StorageSDKDevice[0]), closed_devices.toArray(new StorageSDKDevice[0]), error_list.toArray(new StorageSDKDeviceManagerErrorStatus[0])));
-      processing.set(false);
+      } finally {
+        processing.set(false);
+      }
     }
   }
 }
