@@ -1036,8 +1036,11 @@ public final class StorageFileOperations {
 
             status = NativeOperations.file_move(from, target_path);
 
+            if (status.isNoError())
+                continue;
+
             if (!status.isDifferentVolumes())
-                errors.add(new Pair<>((status.isTargetError() ? from : target_path), status));
+                errors.add(new Pair<>((status.isTargetError() ? target_path : from), status));
             else {
                 // different volumes: copy the item, then remove the source
                 final List<Pair<String, StorageSDKError>> pairs = copyItems(new String[]{from}, target_path, replace, true, true, progress_status);
