@@ -329,10 +329,11 @@ public final class StorageSDKClientFileOperations {
                         }
                 );
                 return errors.get();
-            } catch (RemoteException ignored) {/* Unhandled exception */}
+            } catch (RemoteException ignored) {
+                res.addAll(SourceSplitter.getError(files_split, StorageSDKError.serviceError()));
+            }
         }
-        // On a service failure the list is returned empty, so a failed remote delete reads as
-        // success.
+        // On a service failure each source is reported as a service error.
         return res;
     }
 
@@ -445,6 +446,13 @@ public final class StorageSDKClientFileOperations {
                 return (listener == null) || listener.onProgress(current, maximum);
             }
 
+            private void closeDescriptor(ParcelFileDescriptor fd) {
+                try {
+                    fd.close();
+                } catch (IOException ignored) {
+                }
+            }
+
             @Override
             public boolean onMkDir(StorageSDKDirectoryItem_old item, StorageSDKFileSource item_source) {
                 if (item_source.isStorageSDK()) {
@@ -493,12 +501,16 @@ public final class StorageSDKClientFileOperations {
                             ParcelFileDescriptor fd = openForRead(from_path);
                             if (fd == null)
                                 return;
-                            status = fm.file_copy_2(fd, info, item_source.getPath(), overwrite, new IProgressStatus.Stub() {
-                                @Override
-                                public boolean onProgress(long current, long maximum) {
-                                    return (listener == null) || listener.onProgress(current, maximum);
-                                }
-                            });
+                            try {
+                                status = fm.file_copy_2(fd, info, item_source.getPath(), overwrite, new IProgressStatus.Stub() {
+                                    @Override
+                                    public boolean onProgress(long current, long maximum) {
+                                        return (listener == null) || listener.onProgress(current, maximum);
+                                    }
+                                });
+                            } finally {
+                                closeDescriptor(fd);
+                            }
                             if (!status.isNoError()) {
                                 errors.add(new Pair<StorageSDKFileSource, StorageSDKError>(item_source, status));
                                 return;
@@ -542,13 +554,18 @@ public final class StorageSDKClientFileOperations {
                             ParcelFileDescriptor fd = prepareFile(item_source.getPath(), info);
                             if (fd == null)
                                 return;
-                            StorageSDKError copy_status = fm.file_copy_3(from_path, fd, new IProgressStatus.Stub() {
-                                        @Override
-                                        public boolean onProgress(long currentProgress, long maximumProgress) {
-                                            return (listener == null) || listener.onProgress(currentProgress, maximumProgress);
+                            StorageSDKError copy_status;
+                            try {
+                                copy_status = fm.file_copy_3(from_path, fd, new IProgressStatus.Stub() {
+                                            @Override
+                                            public boolean onProgress(long currentProgress, long maximumProgress) {
+                                                return (listener == null) || listener.onProgress(currentProgress, maximumProgress);
+                                            }
                                         }
-                                    }
-                            );
+                                );
+                            } finally {
+                                closeDescriptor(fd);
+                            }
                             if (copy_status.isNoError()) {
                                 if (keepLastModified) {
                                     long last_modified = info.getOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION);
@@ -959,7 +976,7 @@ public final class StorageSDKClientFileOperations {
                                 ).get()
                         );
                     } catch (RemoteException ignored) {
-                        // Unhandled exception
+                        errors.addAll(SourceSplitter.getError(sources.getStorageSDKSources(), StorageSDKError.serviceError()));
                     }
                 }
 
@@ -1269,7 +1286,7 @@ public final class StorageSDKClientFileOperations {
                                 ).get()
                         );
                     } catch (RemoteException ignored) {
-                        // Unhandled exception
+                        errors.addAll(SourceSplitter.getError(sources.getStorageSDKSources(), StorageSDKError.serviceError()));
                     }
                 }
                 if (sources.getJavaIOSources().length != 0)
@@ -1319,7 +1336,7 @@ public final class StorageSDKClientFileOperations {
             if (!move_status) {
 
                 List<Pair<StorageSDKFileSource, StorageSDKError>> copy_errors = copyLocal(new StorageSDKFileSource[]{item},
-                        target_inner, overwrite, single, listener);
+                        target_inner, overwrite, true, listener);
                 // The source is deleted only when the copy reported no errors, so a failed copy
                 // never loses data.
                 if (copy_errors.size() == 0) {
