@@ -33,7 +33,7 @@ public final class StorageSDKDestinationChecker {
       if(checker.exists(destination)) {
         destination_checker = new StorageSDKDestinationChecker(new StorageSDKDestinationCheckResult(new StorageSDKFileSource[0], sources, new StorageSDKFileSource[]{destination}));
       } else {
-        destination_checker = new StorageSDKDestinationChecker(new StorageSDKDestinationCheckResult(sources, new StorageSDKFileSource[0], new StorageSDKFileSource[]{destination}));
+        destination_checker = new StorageSDKDestinationChecker(new StorageSDKDestinationCheckResult(sources, new StorageSDKFileSource[0], new StorageSDKFileSource[0]));
       }
     } else {
       List<StorageSDKFileSource> sourceOk       = new ArrayList<>(sources.length);
