@@ -83,6 +83,7 @@ public abstract class StorageSDKDirectoryInfo extends StorageSDKDirectoryIterato
                     children[position++] = this_tree;
                 }
             }
+            ++depth;
             return StorageSDKFileOperationError.userLimit();
         } else {
               // The snapshot saves the parent's slot index and holds this directory's tree. Its
