@@ -157,6 +157,7 @@ public abstract class StorageSDKDirectoryIterator {
                     return;
                 }
                 if (error.getError().equals(StorageSDKError.readError()) || error.getError().equals(StorageSDKError.writeError())) {
+                    position = items.length;
                     break;
                 }
                 if (progressBuilder != null) {
