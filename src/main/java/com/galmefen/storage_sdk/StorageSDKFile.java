@@ -277,9 +277,8 @@ public final class StorageSDKFile implements Parcelable
         }
 
         // Only named node types compare by names[0]; FT_ROOT, FT_UNKNOWN and FT_UPPER_DIRECTORY
-        // equal any other object of the same type regardless of names. hashCode still reads
-        // names[0], so names must hold at least one element, and for those three types equal
-        // objects can hash differently when their names differ.
+        // equal any other object of the same type regardless of names. hashCode skips names for
+        // those three types too, so equal objects hash alike.
         switch (type) {
             case FT_VOLUME:
             case FT_DIRECTORY:
@@ -307,7 +306,9 @@ public final class StorageSDKFile implements Parcelable
             // only meaningful within one process and must not be persisted or compared after
             // unparceling elsewhere.
             int result = type.hashCode() * 7 + 7;
-            result = names[0].hashCode() * 13 + result;
+            if (FILE_TYPE.FT_ROOT != type && FILE_TYPE.FT_UNKNOWN != type && FILE_TYPE.FT_UPPER_DIRECTORY != type) {
+                result = names[0].hashCode() * 13 + result;
+            }
             cachedHash = result;
         }
         return cachedHash;
@@ -354,9 +355,8 @@ public final class StorageSDKFile implements Parcelable
         public static Builder get( String name, StorageSDKFile origin ) {
             // origin.type is already a FILE_TYPE, so the type survives the round trip through
             // toInt.
-            Builder result = new Builder( origin.type, origin.names, origin.options, origin.attributes );
-            // Writes straight into origin.names, since the array is shared, which also renames
-            // origin and can change its hashCode input under an already cached hash.
+            Builder result = new Builder( origin.type, origin.names.clone(), origin.options, origin.attributes );
+            // Writes into a copy of origin.names, so origin keeps its own name and hash.
             result.setNames( FILE_NAMES.FILE_NAME, name );
             return result;
         }
