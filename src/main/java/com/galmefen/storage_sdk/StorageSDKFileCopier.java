@@ -96,8 +96,7 @@ public final class StorageSDKFileCopier {
         public long getRead(){return bytesRead.get();}
 
         /**
-         * Called from copy tasks on taskExecutor threads, so the counter is atomic; up to two
-         * tasks can add to it at once.
+         * Called from copy tasks on taskExecutor threads, so the counter is atomic.
          */
         public void increase(long value){ bytesRead.addAndGet(value);}
 
@@ -140,9 +139,8 @@ public final class StorageSDKFileCopier {
         // A single I/O thread runs src and dst operations in order, one after another, even when
         // two copy tasks are in flight.
         ioExecutor = new ThreadPoolExecutor(1, 1, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
-        // Copy tasks run here; copy never keeps more than two queued at once, so the core size of
-        // 2 is enough.
-        taskExecutor = new ThreadPoolExecutor(2, 4, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        // Copy tasks run here one after another on a single thread, so chunks keep their order.
+        taskExecutor = new ThreadPoolExecutor(1, 4, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
     }
 
     private void releaseBuffer(@Nullable ByteBuffer buffer){
@@ -222,7 +220,10 @@ public final class StorageSDKFileCopier {
         //дочитываем очередь
         while (null != (task = queue.poll())) {
             try {
-                task.get();
+                StorageSDKError pending = task.get();
+                if (result.isNoError()) {
+                    result = pending;
+                }
             } catch (InterruptedException | ExecutionException ignored){
             }
         }
@@ -318,8 +319,8 @@ public final class StorageSDKFileCopier {
                     return written == num ? StorageSDKError.noError() : StorageSDKError.writeError();
 
                 } else if (num == 0) {
-                    //файл скопирован
-                    result = StorageSDKError.noError();
+                    //конец источника: ошибка чтения, если нужный размер не достигнут
+                    result = position.isCopy() ? StorageSDKError.readError() : StorageSDKError.noError();
                 } else {
                     // A negative count from src, or an exception while waiting for it, counts as a
                     // read error.
