@@ -134,16 +134,20 @@ public final class StorageSDKFileOperationsResult implements Parcelable{
         // Uses the shorter of the two arrays so that a length mismatch cannot overflow the index.
         int len = (errors.length < paths.length) ? errors.length : paths.length;
 
-        StorageSDKFileOperationError[] fileOperationError = new StorageSDKFileOperationError[len];
+        List<StorageSDKFileOperationError> fileOperationError = new ArrayList<>(len);
         for (int index = 0; index < len; index++) {
-            // Every entry becomes a source-side error with no destination, including entries whose
-            // error is noError, so the resulting status is not "no error" if any paths exist.
-            fileOperationError[index] = new StorageSDKFileOperationError(errors[index],
+            // Every entry with an error becomes a source-side error with no destination; entries whose
+            // error is noError are skipped.
+            if (errors[index].isNoError()) {
+                continue;
+            }
+            fileOperationError.add(new StorageSDKFileOperationError(errors[index],
                                                                          StorageSDKFileSource.storageSDKIOSource(paths[index]),
                                                                          null,
-                                                                         true);
+                                                                         true));
         }
 
-        return new StorageSDKFileOperationsStatus(progressInfo, fileOperationError, cancel);
+        return new StorageSDKFileOperationsStatus(progressInfo,
+                fileOperationError.toArray(new StorageSDKFileOperationError[0]), cancel);
     }
 }
