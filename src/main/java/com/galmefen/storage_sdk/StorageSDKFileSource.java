@@ -295,9 +295,9 @@ public final class StorageSDKFileSource implements Parcelable {
         // own child.
         StorageSDKFileSource buf = this;
 
-        // Ends only at the exact path "/"; for a relative path with no slash, parent() returns the
-        // same path and the loop does not end.
-        while(!buf.isRoot()) {
+        // Ends at the exact path "/", or when parent() would return the same path, as for a
+        // relative path with no slash.
+        while(!buf.isRoot() && !buf.path.equals(getParentPath(buf.path))) {
             buf = buf.parent();
             if(buf.equals(source)) {
                 return true;
@@ -374,10 +374,11 @@ public final class StorageSDKFileSource implements Parcelable {
         Stack<String> parts = new Stack<>();
 
         StorageSDKFileSource cur = this;
-        // If headSrc is not an ancestor, the walk stops at "/" and every segment is re-rooted
-        // under prevHead.
+        // If headSrc is not an ancestor, the walk stops at "/" or at the top segment of a relative
+        // path, and every segment is re-rooted under prevHead.
         while (!cur.isRoot() && !cur.equals(headSrc)) {
             parts.push(cur.getName());
+            if (cur.path.equals(getParentPath(cur.path))) break;
             cur = cur.parent();
         }
 
