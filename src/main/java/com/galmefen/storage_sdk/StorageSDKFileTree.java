@@ -33,12 +33,31 @@ public final class StorageSDKFileTree implements Parcelable {
      * @param parcel In which object is serialized
      */
     private StorageSDKFileTree(Parcel parcel) {
+        this(parcel, null);
+    }
+
+    /**
+     * Create StorageSDKFileTree instance from parcel
+     * @param parcel In which object is serialized
+     * @param knownParent Parent of a node read as a child, null for the top node
+     */
+    private StorageSDKFileTree(Parcel parcel, StorageSDKFileTree knownParent) {
         // Read order must match writeToParcel: file, children, then parent.
         file = parcel.readParcelable(StorageSDKFile.class.getClassLoader());
-        children = parcel.createTypedArray(StorageSDKFileTree.CREATOR);
-        // The parent is serialized in full inside each child, and each child is also serialized
-        // inside its parent's children, so writing a tree whose nodes link both ways never ends.
-        parent = parcel.readParcelable(StorageSDKFileTree.class.getClassLoader());
+        StorageSDKFileTree[] readChildren = null;
+        int count = parcel.readInt();
+        if (count >= 0) {
+            readChildren = new StorageSDKFileTree[count];
+            for (int i = 0; i < count; i++) {
+                if (parcel.readInt() != 0) {
+                    readChildren[i] = new StorageSDKFileTree(parcel, this);
+                }
+            }
+        }
+        children = readChildren;
+        // Children are written with an empty parent slot; their parent is the node reading them.
+        StorageSDKFileTree writtenParent = parcel.readParcelable(StorageSDKFileTree.class.getClassLoader());
+        parent = knownParent != null ? knownParent : writtenParent;
     }
 
     /**
@@ -102,9 +121,26 @@ public final class StorageSDKFileTree implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeParcelable(this.file, flags);
-        // writeTypedArray accepts null, and createTypedArray reads it back as null.
-        out.writeTypedArray(this.children, flags);
+        writeFileAndChildren(out, flags);
         out.writeParcelable(this.parent, flags);
+    }
+
+    private void writeFileAndChildren(Parcel out, int flags) {
+        out.writeParcelable(this.file, flags);
+        // A null children array is written as -1 and read back as null.
+        if (this.children == null) {
+            out.writeInt(-1);
+            return;
+        }
+        out.writeInt(this.children.length);
+        for (StorageSDKFileTree child : this.children) {
+            if (child == null) {
+                out.writeInt(0);
+            } else {
+                out.writeInt(1);
+                child.writeFileAndChildren(out, flags);
+                out.writeParcelable(null, flags);
+            }
+        }
     }
 }
