@@ -119,13 +119,13 @@ public final class StorageSDKServiceConnector {
 
             @Override
             public void close_device(@NonNull final String device_name) throws RemoteException {
-                // canExecute looks at the cached deviceManager, not just the service. So the first
-                // command after a fresh connect is queued until someone else loads the manager.
+                // canExecute loads the deviceManager for the current connection, so a command runs
+                // directly once the service is bound.
                 // The queue drain calls execute anyway, and execute loads the manager itself.
                 runOrQueue(new StorageSDKServiceCommandStorage() {
                     @Override
                     public boolean canExecute() {
-                        return (StorageSDKServiceConnector.this.service.get() != null) && (StorageSDKServiceConnector.this.deviceManager.get() != null);
+                        return (StorageSDKServiceConnector.this.service.get() != null) && (StorageSDKServiceConnector.this.loadDeviceManager() != null);
                     }
 
                     @Override
@@ -150,7 +150,7 @@ public final class StorageSDKServiceConnector {
                 runOrQueue(new StorageSDKServiceCommandStorage() {
                     @Override
                     public boolean canExecute() {
-                        return (StorageSDKServiceConnector.this.service.get() != null) && (StorageSDKServiceConnector.this.deviceManager.get() != null);
+                        return (StorageSDKServiceConnector.this.service.get() != null) && (StorageSDKServiceConnector.this.loadDeviceManager() != null);
                     }
 
                     @Override
@@ -172,7 +172,7 @@ public final class StorageSDKServiceConnector {
                 runOrQueue(new StorageSDKServiceCommandStorage() {
                     @Override
                     public boolean canExecute() {
-                        return (StorageSDKServiceConnector.this.service.get() != null) && (StorageSDKServiceConnector.this.deviceManager.get() != null);
+                        return (StorageSDKServiceConnector.this.service.get() != null) && (StorageSDKServiceConnector.this.loadDeviceManager() != null);
                     }
 
                     @Override
@@ -194,7 +194,7 @@ public final class StorageSDKServiceConnector {
                 runOrQueue(new StorageSDKServiceCommandStorage() {
                     @Override
                     public boolean canExecute() {
-                        return (StorageSDKServiceConnector.this.service.get() != null) && (StorageSDKServiceConnector.this.deviceManager.get() != null);
+                        return (StorageSDKServiceConnector.this.service.get() != null) && (StorageSDKServiceConnector.this.loadDeviceManager() != null);
                     }
 
                     @Override
@@ -216,7 +216,7 @@ public final class StorageSDKServiceConnector {
                 runOrQueue(new StorageSDKServiceCommandStorage() {
                     @Override
                     public boolean canExecute() {
-                        return (StorageSDKServiceConnector.this.service.get() != null) && (StorageSDKServiceConnector.this.deviceManager.get() != null);
+                        return (StorageSDKServiceConnector.this.service.get() != null) && (StorageSDKServiceConnector.this.loadDeviceManager() != null);
                     }
 
                     @Override
@@ -238,7 +238,7 @@ public final class StorageSDKServiceConnector {
                 runOrQueue(new StorageSDKServiceCommandStorage() {
                     @Override
                     public boolean canExecute() {
-                        return (StorageSDKServiceConnector.this.service.get() != null) && (StorageSDKServiceConnector.this.deviceManager.get() != null);
+                        return (StorageSDKServiceConnector.this.service.get() != null) && (StorageSDKServiceConnector.this.loadDeviceManager() != null);
                     }
 
                     @Override
@@ -260,7 +260,7 @@ public final class StorageSDKServiceConnector {
                 runOrQueue(new StorageSDKServiceCommandStorage() {
                     @Override
                     public boolean canExecute() {
-                        return (StorageSDKServiceConnector.this.service.get() != null) && (StorageSDKServiceConnector.this.deviceManager.get() != null);
+                        return (StorageSDKServiceConnector.this.service.get() != null) && (StorageSDKServiceConnector.this.loadDeviceManager() != null);
                     }
 
                     @Override
@@ -374,7 +374,7 @@ public final class StorageSDKServiceConnector {
                 runOrQueue(new StorageSDKServiceCommandStorage() {
                     @Override
                     public boolean canExecute() {
-                        return (StorageSDKServiceConnector.this.service.get() != null) && (StorageSDKServiceConnector.this.volumeManager.get() != null);
+                        return (StorageSDKServiceConnector.this.service.get() != null) && (StorageSDKServiceConnector.this.loadVolumeManager() != null);
                     }
 
                     @Override
@@ -396,7 +396,7 @@ public final class StorageSDKServiceConnector {
                 runOrQueue(new StorageSDKServiceCommandStorage() {
                     @Override
                     public boolean canExecute() {
-                        return (StorageSDKServiceConnector.this.service.get() != null) && (StorageSDKServiceConnector.this.volumeManager.get() != null);
+                        return (StorageSDKServiceConnector.this.service.get() != null) && (StorageSDKServiceConnector.this.loadVolumeManager() != null);
                     }
 
                     @Override
