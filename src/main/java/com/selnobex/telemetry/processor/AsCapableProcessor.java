@@ -61,7 +61,10 @@ public final class AsCapableProcessor extends AbstractProcessor implements Async
 
         // Drains the whole queue, oldest first, until it is empty or the network drops.
         while (!queue.isEmpty() && NetworkChangeReceiver.isNetworkAvailable()) {
-            task.execute(queue.poll().toJSON(clientId,requestType));
+            TelemetryEvent next = queue.poll();
+            if (next == null)
+                break;
+            task.execute(next.toJSON(clientId,requestType));
         }
 
         return 0;
