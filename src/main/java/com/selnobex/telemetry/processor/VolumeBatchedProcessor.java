@@ -13,6 +13,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class VolumeBatchedProcessor extends AbstractProcessor {
     public final String TAG = VolumeBatchedProcessor.class.getSimpleName();
@@ -24,6 +25,7 @@ public class VolumeBatchedProcessor extends AbstractProcessor {
             new LinkedBlockingQueue<Runnable>());
 
     public ScheduledThreadPoolExecutor retryFailedExec = new ScheduledThreadPoolExecutor(1);
+    private final AtomicBoolean retryFailedScheduled = new AtomicBoolean(false);
     public static volatile Processor instance;
     public static final Object lock = new Object();
 
@@ -79,10 +81,11 @@ public class VolumeBatchedProcessor extends AbstractProcessor {
             retryFailedInterval = Long.parseLong("600000");
         }
 
-        // Each call schedules another recurring cleanup, so the number of cleanup tasks grows with
-        // every processed event.
-        retryFailedExec.scheduleWithFixedDelay(new DeleteFailedEventsTask(), 0L, retryFailedInterval,
-                TimeUnit.MILLISECONDS);
+        // The recurring cleanup is scheduled only once for this instance.
+        if (retryFailedScheduled.compareAndSet(false, true)) {
+            retryFailedExec.scheduleWithFixedDelay(new DeleteFailedEventsTask(), 0L, retryFailedInterval,
+                    TimeUnit.MILLISECONDS);
+        }
     }
 
     public static Processor getInstance () {
