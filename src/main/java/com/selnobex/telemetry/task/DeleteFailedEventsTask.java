@@ -59,7 +59,7 @@ public class DeleteFailedEventsTask extends GenericTask {
                     }
                 }
                 // Every fetched event is deleted here, whether or not its resend succeeded.
-                RoomDatabaseUtils.delete(failedEvents, TelemetryUtils.isKinesisRequest());
+                RoomDatabaseUtils.delete(failedEvents, useKinesis);
             } else {
                 Logger.d(TAG, "No Events to fetch with status FAILED from db");
             }
