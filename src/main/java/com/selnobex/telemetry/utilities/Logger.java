@@ -41,7 +41,7 @@ public class Logger {
         String logLevel = TelemetryClient.getInstance().getProperties()
                 .getProperty("com.selnobex.telemetry.client.log.level");
 
-        switch(logLevel) {
+        switch(logLevel == null ? "info" : logLevel) {
             case "verbose" :
                 return messageLevel >= Log.VERBOSE;
             case "debug" :
