@@ -135,6 +135,7 @@ public class TelemetryServerUtils {
             // yields EXIT_FAILURE (1), which cannot collide with an HTTP status because those are
             // 100 or above.
             status = response.code();
+            response.close();
         } catch (Exception e) {
             Logger.e(TAG, "Error occurred when sending message: " + e.getMessage());
             status = TelemetryConstants.EXIT_FAILURE;
