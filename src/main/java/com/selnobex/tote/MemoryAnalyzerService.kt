@@ -13,6 +13,7 @@ import app.ext.safeOnSuccess
 import app.injection.AppComponentHolder
 import io.reactivex.Single
 import io.reactivex.SingleOnSubscribe
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiConsumer
 import javax.inject.Inject
 
@@ -28,6 +29,8 @@ class MemoryAnalyzerService : Service() {
     private lateinit var memoryManager: ActivityManager
 
     private var initialMemory = 0
+
+    private var memoryStatsDisposable: Disposable? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -60,6 +63,11 @@ class MemoryAnalyzerService : Service() {
         return null
     }
 
+    override fun onDestroy() {
+        memoryStatsDisposable?.dispose()
+        super.onDestroy()
+    }
+
 
     /**
      * Shared by startForeground and postNotification, so every update replaces the foreground
@@ -70,15 +78,19 @@ class MemoryAnalyzerService : Service() {
     // Reads the memory info every 2 seconds and refreshes the foreground notification
     @SuppressLint("CheckResult")
     private fun showMemoryStats() {
-        Single.create(SingleOnSubscribe<ActivityManager.MemoryInfo> {
+        memoryStatsDisposable = Single.create(SingleOnSubscribe<ActivityManager.MemoryInfo> {
                 val appInstance =
                     application as BaseApplication
                 val memInfo =
                     ActivityManager.MemoryInfo()
                 memoryManager.getMemoryInfo(memInfo)
                 // Sets the 2-second interval between readings and blocks the thread that runs this
-                // subscription.
-                Thread.sleep(2000L)
+                // subscription. Disposing in onDestroy interrupts the wait; nothing is emitted then.
+                try {
+                    Thread.sleep(2000L)
+                } catch (e: InterruptedException) {
+                    return@SingleOnSubscribe
+                }
                 it.safeOnSuccess(memInfo)
             }).ioToMainSingle()
             .subscribe(BiConsumer { memInfo: ActivityManager.MemoryInfo?, _ ->
@@ -102,7 +114,7 @@ class MemoryAnalyzerService : Service() {
                     notificationProvider.postNotification(notificationId, statsNotification, notificationManager)
                 }
                 // Re-subscribes after every result, success or error, since the BiConsumer
-                // receives both. Nothing in this method ends the loop.
+                // receives both. onDestroy ends the loop by disposing the latest subscription.
                 showMemoryStats()
             })
     }
