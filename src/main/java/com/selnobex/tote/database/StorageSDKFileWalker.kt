@@ -135,7 +135,8 @@ class StorageSDKFileWalker {
 
                     if (child.get().isDirectory) {
                         // DFS: Foldes itself (N0C0)
-                        var keyPath = parentFolder.children(child.get().name)
+                        var keyPath = parentFolder.children(item.get().name)
+                            .children(child.get().name)
                         res[keyPath.path] = child
                         // DFS: Folder's children (N0C0C0, N0C0C1, ...)
                         keyPath = parentFolder.children(item.get().name)
@@ -176,6 +177,7 @@ class StorageSDKFileWalker {
                     // DFS: Foldes itself (N0C0C0)
 
                     var keyPath = node.parent.children(node.fileTree.get().name)
+                        .children(child.get().name)
                     res[keyPath.path] = child
 
                     // DFS: Folder's children (N0C0C0C0, N0C0C0C1, ...)
@@ -191,8 +193,8 @@ class StorageSDKFileWalker {
             }
         }
 
-        // Reads rootPath[0], so an empty rootPath array throws here.
-        Timber.w("DFS final count in folder ${rootPath[0].get().name} are: ${res.size}")
+        // Reads the first root item's name, if there is one.
+        Timber.w("DFS final count in folder ${rootPath.firstOrNull()?.get()?.name} are: ${res.size}")
         return res
     }
 
