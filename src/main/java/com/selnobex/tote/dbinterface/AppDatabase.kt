@@ -28,9 +28,10 @@ abstract class AppDatabase : RoomDatabase() {
         val foundfileList = ArrayList<File>()
 
         for (file in files) {
-            // Matches files whose name before the last dot equals dbName, e.g. "media" and
-            // "media.bak" for "media".
-            if (file.nameWithoutExtension == dbName) {
+            // Matches the database file and its "-wal", "-shm" and "-journal" companions, and
+            // files whose name before the last dot equals dbName, e.g. "media.bak" for "media".
+            if (file.name == dbName || file.name in listOf("$dbName-wal", "$dbName-shm", "$dbName-journal") ||
+                file.nameWithoutExtension == dbName) {
                 foundfileList.add(file)
             }
         }
