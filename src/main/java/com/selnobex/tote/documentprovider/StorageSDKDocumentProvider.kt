@@ -66,7 +66,7 @@ class StorageSDKDocumentProvider : DocumentsProvider() {
 
                         val filePipeFactory = FilePipeFactory()
                         val fileSource = StorageSDKFileSource.storageSDKIOSource(fileKey.path)
-                        filePipeFactory.openPipe(fileSource, fileKey.timestamp)
+                        filePipeFactory.openPipe(fileSource, fileKey.size)
                     }
                     (accessMode and ParcelFileDescriptor.MODE_WRITE_ONLY) == ParcelFileDescriptor.MODE_WRITE_ONLY -> {
 
@@ -109,7 +109,7 @@ class StorageSDKDocumentProvider : DocumentsProvider() {
         return if (fileKey.flag) {
             val filePipeFactory = FilePipeFactory()
             val fileSource = StorageSDKFileSource.storageSDKIOSource(fileKey.path)
-            AssetFileDescriptor(filePipeFactory.openPipe(fileSource, fileKey.timestamp), 0, AssetFileDescriptor.UNKNOWN_LENGTH)
+            AssetFileDescriptor(filePipeFactory.openPipe(fileSource, fileKey.size), 0, AssetFileDescriptor.UNKNOWN_LENGTH)
         } else {
             val file = File(fileKey.path)
             val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
@@ -156,11 +156,11 @@ class StorageSDKDocumentProvider : DocumentsProvider() {
             val mimeType = FileExtensionUtils.getMimeType(fileKey.path)
 
             newRow().apply {
-                add(Document.COLUMN_DOCUMENT_ID, fileSource.getPath())
+                add(Document.COLUMN_DOCUMENT_ID, documentId)
                 add(Document.COLUMN_DISPLAY_NAME, displayName)
-                add(Document.COLUMN_SIZE, entry.timestamp)
+                add(Document.COLUMN_SIZE, entry.size)
                 add(Document.COLUMN_MIME_TYPE, mimeType)
-                add(Document.COLUMN_LAST_MODIFIED, entry.size)
+                add(Document.COLUMN_LAST_MODIFIED, entry.timestamp)
                 add(Document.COLUMN_FLAGS, flags)
                 add(Document.COLUMN_ICON, R.mipmap.ic_launcher_round)
             }
