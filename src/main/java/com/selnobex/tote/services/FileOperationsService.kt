@@ -102,8 +102,8 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
 
     override fun onCreate() {
         super.onCreate()
-        // Registration on the default bus is balanced by nothing in onDestroy. Only the local
-        // receiver is unregistered there.
+        // Registration on the default bus is undone in onDestroy, together with the local
+        // receiver.
         EventBus.getDefault().register(this)
         // Any local broadcast with the "stop" action cancels the running operation.
         LocalBroadcastManager.getInstance(this).registerReceiver(mServiceStopRequestReceiver, IntentFilter().apply { addAction("stop") })
@@ -126,6 +126,7 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
             it.disposeAndClear()
         }
         operationStatusRef.set(null)
+        EventBus.getDefault().unregister(this)
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mServiceStopRequestReceiver)
         super.onDestroy()
     }
@@ -241,6 +242,7 @@ class FileOperationsService : IntentService(FileOperationsService::class.java.na
         // This is set from doAfterTerminate and read by the polling loop below. It tells the loop
         // to stop once the stream has completed or failed on its own, without a cancel.
         var stopFlag = false
+        fileOperationStatus = null
         // The reference is reused if it already holds a container. cancelOperation sets it to
         // null, so a fresh container is created for the next intent.
         if (operationStatusRef.get() == null) {
