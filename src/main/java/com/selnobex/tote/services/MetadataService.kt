@@ -296,10 +296,11 @@ class MetadataService : Service(), VolumeListener {
                             103,
                             notificationBuilder,
                             notificationManager)
-                    // Unlike the audio and image stages, this one does not call
+                    // Like the audio and image stages, this one calls
                     // subscribeOn(Schedulers.io()).
                     mediaIndex!!.videosRepo.observeAll()
                             .map(VideoSourcesMapper(mediaIndex))
+                            .subscribeOn(Schedulers.io())
                             .flatMap(VideoMetadataMapper(this, mediaIndex))
                 })
                 .doOnSuccess {
