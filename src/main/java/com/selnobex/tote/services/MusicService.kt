@@ -611,7 +611,7 @@ class MusicService : Service(),
     }
 
     override fun onPlayerError(error: ExoPlaybackException) {
-        val cause = error.sourceException
+        val cause = if (error.type == ExoPlaybackException.TYPE_SOURCE) error.sourceException else null
         // An HTTP source failing with an EOFException is treated as a normal end of track, not as
         // an error.
         if (cause is HttpDataSource.HttpDataSourceException && (cause.message ?: "").contains(
@@ -621,7 +621,7 @@ class MusicService : Service(),
             onPlayerStateChanged(true, Player.STATE_ENDED)
         } else {
             var errorMessage: String
-            if (error.sourceException is UnrecognizedInputFormatException) {
+            if (cause is UnrecognizedInputFormatException) {
                 errorMessage = getString(R.string.unsupported_audio) + " : ${currentSong?.storageSource?.path}"
                 showToast(errorMessage)
             } else {
@@ -810,13 +810,13 @@ class MusicService : Service(),
      */
     private fun removeCurrentSong() {
         val audio = audioQueueHelper.getQueueItem(audioQueueHelper.currentIndex)
+        // Entries equal to currentIndex are dropped before the later ones are moved down.
+        playedSongIndexes.removeAll { it == audioQueueHelper.currentIndex }
         playedSongIndexes.forEachIndexed { index, i ->
             if (audioQueueHelper.currentIndex < i) {
                 playedSongIndexes[index] = i - 1
             }
         }
-        // The entry at position currentIndex is the one dropped, not an entry equal to it.
-        playedSongIndexes.removeAt(audioQueueHelper.currentIndex)
         audioQueueHelper.songQueue.remove(audio)
     }
 
@@ -965,6 +965,9 @@ class MusicService : Service(),
                 val player = SimpleExoPlayer.Builder(this, DefaultRenderersFactory(this))
                     .setLoadControl(loadControl)
                     .build()
+                // The previous player is released once its replacement exists, so exoPlayer is
+                // never left null while the progress loop may still read it.
+                exoPlayer?.release()
                 exoPlayer = player
                 player.addListener(this)
                 // The file source is resolved to a Uri off the main thread; PlayStartHandler
@@ -985,7 +988,7 @@ class MusicService : Service(),
             handleAudioSingle(selectedAudio as Audio)
         } else if (audioQueueHelper.getQueueItem(songPosition) is FileUtils.FileEntry) {
             val selectedItem = audioQueueHelper.songQueue[songPosition] as AudioQueueItem
-            AudioLoader.toAudioSingle(selectedItem, this, databaseStatus)
+            songDisposable = AudioLoader.toAudioSingle(selectedItem, this, databaseStatus)
                 .ioToMainSingle()
                 .subscribe(AudioConsumer(handleAudioSingle), ErrorLoggingConsumer())
         } else Timber.e("None")
