@@ -9,6 +9,7 @@ import com.selnobex.tote.AppConstants
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.processors.PublishProcessor
+import java.util.concurrent.CountDownLatch
 import media.scan.NewFileScanner
 import media.scan.ScanErrorConsumer
 import media.scan.ScanFinishAction
@@ -77,6 +78,12 @@ class CrawlerService : IntentService(CrawlerService::class.java.name) {
     override fun onHandleIntent(intent: Intent?) {
         Timber.d("=== CrawlerService Started")
 
+        // Keeps this worker thread, and so the service, alive until the processor terminates.
+        val finished = CountDownLatch(1)
+        disposables.addDisposable(
+            processor.subscribe({}, { finished.countDown() }, { finished.countDown() })
+        )
+
         disposables.addDisposable(
             NewFileScanner(this).run {
                 scanNewFiles(AppConstants.externalStoragePath)
@@ -97,12 +104,15 @@ class CrawlerService : IntentService(CrawlerService::class.java.name) {
                                 processor.onComplete()
                             }
                         }, {
-                            // Scan errors are only logged here.
+                            // Scan errors are logged here and end the wait.
                             Timber.e(it)
+                            finished.countDown()
                         }
                     )
             }
         )
+
+        finished.await()
     }
 
     /**
