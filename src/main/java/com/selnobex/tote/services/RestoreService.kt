@@ -81,7 +81,7 @@ class RestoreService : IntentService(RestoreService::class.java.name), RestoreSe
     @Inject
     lateinit var analyticsManager: AnalyticsManager
     var notificationBuilder: NotificationCompat.Builder? = null
-    var disposables: CompositeDisposable? = null
+    var disposables: CompositeDisposable? = CompositeDisposable()
     var operationId: String = ""
     var partialFile: StorageSDKFileSource? = null
     private val serviceStopRequestReceiver by lazy {
