@@ -195,6 +195,10 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
     }
 
 
+    private fun escapeXml(value: Any?): String =
+        value.toString().replace("&", "&amp;").replace("\"", "&quot;")
+            .replace("<", "&lt;").replace(">", "&gt;")
+
     private fun collectBackupEntries(
         vcardFileName: String,
         xmlsmsFileName: String
@@ -295,7 +299,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
                 xmlBuilder.append("<allSms count=\"${messages.size}\">")
                 xmlBuilder.append("\n")
                 val smsLines = messages.map { sms ->
-                    "<sms body=\"${sms.body}\" subject=\"${sms.subject}\" person=\"${sms.person}\" read=\"${sms.read}\" " +
+                    "<sms body=\"${escapeXml(sms.body)}\" subject=\"${escapeXml(sms.subject)}\" person=\"${escapeXml(sms.person)}\" read=\"${sms.read}\" " +
                             "receivedDate=\"${sms.receivedDate}\" sentDate=\"${sms.sentDate}\" threadId=\"${sms.threadId}\" " +
                             "type=\"${sms.type}\" seen=\"${sms.seen}\" />"
                 }
@@ -303,7 +307,7 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
                     xmlBuilder.append(smsLine)
                     xmlBuilder.append("\n")
                 }
-                xmlBuilder.append("\n").append("<allSms>")
+                xmlBuilder.append("\n").append("</allSms>")
                 var fileOutputStream: FileOutputStream? = null
                 try {
                     fileOutputStream = FileOutputStream(file)
@@ -624,7 +628,10 @@ class BackupService : IntentService(BackupService::class.java.name), BackupProce
 
                                     backupDisposable?.disposeAndClear()
 
-                                }, BackupErrorLogger())
+                                }, Consumer<Throwable> { error ->
+                                    BackupErrorLogger().accept(error)
+                                    finishBackup(error, backupDestinationFolder)
+                                })
                         )
 
 
