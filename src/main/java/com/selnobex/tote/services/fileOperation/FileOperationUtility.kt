@@ -278,6 +278,9 @@ object FileOperationUtility {
                     Timber.e("$nonNoErrors")
 
                     if (nonNoErrors.isEmpty()) {
+                        currentSource.get()?.let { last ->
+                            if (processedFiles.none { it.path == last.path }) processedFiles.add(last)
+                        }
                         // On success the failed list passed along is the empty one.
                         emitter.safeOnNext(
                             FileOperationSuccess(
