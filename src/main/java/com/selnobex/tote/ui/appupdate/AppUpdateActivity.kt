@@ -96,8 +96,8 @@ class AppUpdateActivity : BaseActivity<UpdateDialogBase, AppUpdateView, AppUpdat
                 binding.subtitleView.text = ""
             }
         }
-        // When no update is offered, the fixed version label is shown instead of versionInfo.
-        binding.titleView.text = if (!updateAvailable) getString(R.string.label_version) + " 01.00.26.01" else versionInfo
+        // When no update is offered, the installed version label is shown instead of versionInfo.
+        binding.titleView.text = if (!updateAvailable) getString(R.string.label_version) + " " + packageManager.getPackageInfo(packageName, 0).versionName else versionInfo
     }
 
     override fun showDownloadingState() {
