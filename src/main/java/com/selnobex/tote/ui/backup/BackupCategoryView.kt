@@ -103,6 +103,7 @@ class BackupCategoryView(context: Context, attrs: AttributeSet?) : FrameLayout(c
                 val context2 = context
                 val text = context2.getString(R.string.message_backup_in_progress)
                 setProgressText(text)
+                binding?.typeIcon?.visibility = VISIBLE
                 binding?.typeIcon?.startAnimation(spinAnimation)
             }
             else -> {
