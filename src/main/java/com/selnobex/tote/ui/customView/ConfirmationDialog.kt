@@ -177,6 +177,11 @@ class ConfirmationDialog : DialogFragment() {
     private fun loadBoldTypeface(activity: Context): Typeface =
         FontCache.getInstance(activity).getTypeface("Roboto-Bold", activity)
 
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        listener?.onDismissed()
+    }
+
     /**
      * Dismisses the dialog when the negative button is clicked.
      */
