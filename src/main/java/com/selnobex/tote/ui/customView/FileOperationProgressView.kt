@@ -258,15 +258,15 @@ class FileOperationProgressView(context: Context, attrs: AttributeSet) : FrameLa
     fun percentOf(part: Long, of: Long) = part.let { p -> if (p == 0L) 0 else (p.toFloat() / of.toFloat() * 100).toInt() }
 
     /**
-     * Builds "done / total ( pct% )", e.g. 3 of 8 gives "3 / 8 ( 37% )". Unlike percentOf, an of
-     * of zero throws on the integer division.
+     * Builds "done / total ( pct% )", e.g. 3 of 8 gives "3 / 8 ( 37% )". An of of zero shows 0
+     * percent.
      */
-    fun percentText(part: Int, of: Int) = StringBuilder()
+    fun percentText(part: Long, of: Long) = StringBuilder()
         .append(part)
         .append(" / ")
         .append(of)
         .append(" ( ")
-        .append(part * 100 / of)
+        .append(if (of == 0L) 0L else part * 100 / of)
         .append("% )")
         .toString()
 
@@ -351,9 +351,9 @@ class FileOperationProgressView(context: Context, attrs: AttributeSet) : FrameLa
                     }
                     is ContentStatus.ContentProgress -> {
                         // Integer division truncates, so 3 done of 8 gives 300 / 8 = 37. A total
-                        // of zero would throw ArithmeticException, since no guard is applied here.
-                        val progress: Int = (event.done * 100) / event.total
-                        val progressText = percentText(event.done, event.total)
+                        // of zero shows 0.
+                        val progress: Int = if (event.total == 0) 0 else (event.done * 100) / event.total
+                        val progressText = percentText(event.done.toLong(), event.total.toLong())
                         updateProgress(progress, progressText,
                             "${context.getLocalizedString(R.string.label_backing_up)} ${ContentTypes.getLabel(event.contentType, context.getLocalizedResources())}")
                     }
@@ -502,11 +502,9 @@ class FileOperationProgressView(context: Context, attrs: AttributeSet) : FrameLa
                         when (event) {
                             is ContentBytesStatus.ContentBytesProgress -> {
                                 val progress = percentOf(event.bytesDone, event.bytesTotal)
-                                // Byte counts are narrowed to Int before percentText, so totals
-                                // above Int.MAX_VALUE bytes wrap and the shown numbers and percent
-                                // can be wrong or negative, while the bar uses the Long-based
-                                // percentOf.
-                                val progressText = percentText(event.bytesDone.toInt(), event.bytesTotal.toInt())
+                                // Byte counts stay Long, so totals above Int.MAX_VALUE bytes
+                                // show right.
+                                val progressText = percentText(event.bytesDone, event.bytesTotal)
                                 updateProgress(progress, progressText,
                                     StringBuilder()
                                         .append(' ')
