@@ -20,8 +20,8 @@ import kotlin.reflect.KProperty
 import timber.log.Timber
 
 /**
- * The view registers itself as the queue's only callbacks receiver on creation and clears it when
- * detached, so a later view replaces an earlier one.
+ * The view registers itself as the queue's only callbacks receiver on creation and when attached,
+ * and clears it when detached if still registered, so a later view replaces an earlier one.
  */
 class FileOperationView @JvmOverloads constructor(context: Context, attrs: AttributeSet)
     : FrameLayout(context, attrs), FileOperationQueue.Callbacks {
@@ -99,8 +99,13 @@ class FileOperationView @JvmOverloads constructor(context: Context, attrs: Attri
 
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        fileOperationQueue.callbacks = this
+    }
+
     override fun onDetachedFromWindow() {
-        fileOperationQueue.callbacks = null
+        if (fileOperationQueue.callbacks === this) fileOperationQueue.callbacks = null
         super.onDetachedFromWindow()
     }
 }
