@@ -54,8 +54,6 @@ class ToteConnectionView(context: Context, attrs: AttributeSet) :
         // reflected here.
         binding?.contentLayout!!.findViewById<AppCompatTextView>(R.id.connecting_tote_error)!!.text =
             String.format(context.getString(R.string.connecting_to_tote_error), prefsUtils.deviceName)
-        // Registered for the view's lifetime; unregistered when detached from the window.
-        eventBus.register(this)
     }
 
     fun hideConnecting() {
@@ -79,6 +77,12 @@ class ToteConnectionView(context: Context, attrs: AttributeSet) :
     fun showToast(message: String) {
         if (message.isBlank()) return
         Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Registered while attached to the window; unregistered when detached from the window.
+        eventBus.register(this)
     }
 
     override fun onDetachedFromWindow() {
