@@ -490,11 +490,15 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         folderNavigator.addObserver(this)
+        if (binding?.progressBinding?.root?.visibility == View.VISIBLE) {
+            toolkitScsiManager.addObserver(this)
+        }
         disposables = CompositeDisposable()
     }
 
     override fun onDetachedFromWindow() {
         folderNavigator.deleteObserver(this)
+        toolkitScsiManager.removeObserver(this)
         disposables?.let {
             it.disposeAndClear()
         }
