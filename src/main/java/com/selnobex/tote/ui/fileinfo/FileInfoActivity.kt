@@ -179,7 +179,7 @@ class FileInfoActivity : BaseActivity<FilePreviewBinding, FileInfoView, FileInfo
             source?.also {
                 getFileInfo(it)
                     .ioToMainSingle()
-                    .subscribe { file -> populateFileInfo(this, it, file) }
+                    .subscribe({ file -> populateFileInfo(this, it, file) }, { error -> Timber.e(error) })
             }
         }
 
