@@ -199,7 +199,7 @@ class HomeActivity : BaseActivity<HomeActivityBinding, HomeView, HomeViewModel>(
         }
         // Settings (request 100) hands on media sorting's switch: the drive's media is indexed when allowed
         if (requestCode == 100 && data?.hasExtra("ACTION_MEDIA_ACGGREGATION_CHANGED") == true) {
-            viewModel.externalDriveManager.toolkitDatabaseManager.sync()
+            if (prefsUtils.isMediaAggregationAllowed()) viewModel.externalDriveManager.toolkitDatabaseManager.sync()
         }
     }
 
