@@ -114,15 +114,15 @@ class HomeViewModel @Inject constructor(
         // Decides whether an operation can change what is on network storage, so the caller knows
         // to refresh volumes. Paths are classified with FileUtils.isNetworkPath.
         var isFromStorage = FileUtils.isNetworkPath(firstFile.path)
-        // A missing destination counts as not on storage, so a DELETE with no destination yields
-        // false.
+        // A missing destination counts as not on storage; a DELETE has no destination and keeps
+        // the source flag.
         val isDestinationStorage = if (destination != null) FileUtils.isNetworkPath(destination.path) else false
         // MOVE is true only when exactly one side is storage: local to storage gives false xor
         // true = true, storage to storage gives true xor true = false. COPY keeps the source flag,
         // DUPLICATE needs either side, any other type always refreshes.
         when (operationType) {
             FileOperationType.MOVE -> isFromStorage = isFromStorage.xor(isDestinationStorage)
-            FileOperationType.DELETE -> isFromStorage = isDestinationStorage
+            FileOperationType.DELETE -> isFromStorage
             FileOperationType.COPY -> isFromStorage
             FileOperationType.DUPLICATE -> isFromStorage = isFromStorage or isDestinationStorage
             else -> isFromStorage = true
