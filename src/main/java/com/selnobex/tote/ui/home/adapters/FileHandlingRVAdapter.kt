@@ -91,6 +91,8 @@ class FileHandlingRVAdapter(
 
     private val scrollStateListener = ScrollStateListener()
 
+    private val windowAttachListener = WindowAttachListener()
+
     var files: MutableList<StorageSDKFile> = ArrayList()
     /**
      * Kept parallel to files: paths[i] is the full source of files[i]. In search mode the code
@@ -321,9 +323,28 @@ class FileHandlingRVAdapter(
         }
     }
 
+    /**
+     * A destroyed screen's list leaves the window with this adapter still set, so the shared
+     * clipboard and busy set are observed only while the list is attached to a window.
+     */
+    inner class WindowAttachListener : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            fileClipBoard.addObserver(this@FileHandlingRVAdapter)
+            busyFileSet.addObserver(this@FileHandlingRVAdapter)
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            fileClipBoard.deleteObserver(this@FileHandlingRVAdapter)
+            busyFileSet.deleteObserver(this@FileHandlingRVAdapter)
+        }
+    }
+
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         this.rv = recyclerView
         recyclerView.addOnScrollListener(scrollStateListener)
+        recyclerView.addOnAttachStateChangeListener(windowAttachListener)
+        fileClipBoard.addObserver(this)
+        busyFileSet.addObserver(this)
     }
 
 
@@ -537,6 +558,9 @@ class FileHandlingRVAdapter(
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         recyclerView.removeOnScrollListener(scrollStateListener)
+        recyclerView.removeOnAttachStateChangeListener(windowAttachListener)
+        fileClipBoard.deleteObserver(this)
+        busyFileSet.deleteObserver(this)
     }
 
     /**
