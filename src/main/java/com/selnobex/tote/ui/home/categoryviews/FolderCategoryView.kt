@@ -363,7 +363,10 @@ class FolderCategoryView(context: Context, attr: AttributeSet?) : CategoryView<L
     fun sortFiles(sortType: Int, sortOrder: Int, restoreState: Boolean) {
         // Sorting runs on an IO thread and the result is delivered on the main thread, where the
         // lists and adapter are touched.
-        val disposable = Single.create(FileSortSource(sortType, folders, fileList, sortOrder))
+        // Only the newest sort may deliver, and it works on its own copies of the lists. The "..."
+        // placeholder is left out, so updateFileList puts it back at index 0.
+        disposables.clear()
+        val disposable = Single.create(FileSortSource(sortType, folders.filter { it.name != "..." }.toMutableList(), fileList.toMutableList(), sortOrder))
             .ioToMainSingle()
             .subscribe({ pair ->
                 folders = pair.first.toMutableList()
@@ -395,15 +398,15 @@ class FolderCategoryView(context: Context, attr: AttributeSet?) : CategoryView<L
             .generate()
         if (fileClipBoard.canPaste()) {
             if (folders.isNotEmpty()) {
-                if (folders.last().name != "...") {
+                if (folders.first().name != "...") {
                     folders.add(0, dotDot)
                 }
             } else {
                 folders.add(0, dotDot)
             }
         } else {
-            if (folders.lastOrNull()?.name == "...") {
-                folders.remove(dotDot)
+            if (folders.firstOrNull()?.name == "...") {
+                folders.removeAt(0)
             }
         }
 
@@ -521,8 +524,8 @@ class FolderCategoryView(context: Context, attr: AttributeSet?) : CategoryView<L
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // A disposed CompositeDisposable also disposes anything added later, so sorts started
-        // after detaching never deliver.
-        disposables.dispose()
+        // Clearing cancels any sort in flight but keeps the container usable, so sorts started
+        // after reattaching still deliver.
+        disposables.clear()
     }
 }
