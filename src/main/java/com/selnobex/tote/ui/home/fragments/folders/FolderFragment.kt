@@ -190,6 +190,7 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
         // Unregistering can throw if the fragment was never registered or injection did not
         // happen, so the exception is swallowed to let the destroy finish.
         try {
+            fileClipBoard.deleteObserver(this)
             eventBus.unregister(this)
         } catch (exception: Throwable) {
             // Ignored, the event bus may not have been injected
@@ -728,7 +729,7 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
             interactionCallbacks?.onConnectionOpenClicked()
             binding?.connectionView?.hideConnecting()
         }
-        // Registered here and never removed in this class.
+        // Registered here and removed in onDestroy.
         fileClipBoard.addObserver(this)
     }
 
