@@ -234,13 +234,14 @@ class GalleryFragmentViewModel @Inject constructor(val folderNavigator: FolderNa
         volumeId: Long?,
         storageType: PHONE_STORAGE_TYPE
     ) {
-        // Non-YEAR groupings show at once with no repo or ranges. For YEAR, fromCallable has no
-        // scheduler, so UnionLoadTask runs on the calling thread before subscribe returns.
+        // Non-YEAR groupings show at once with no repo or ranges. For YEAR, UnionLoadTask runs on
+        // the io scheduler and the result is shown on the main thread.
         if (groupBy != GalleryGroupBy.YEAR) {
             view?.showImages(imageRepository, null, storageType, volumeId, null)
         } else {
             disposables.addDisposable(
                 Single.fromCallable(UnionLoadTask(imageRepository, storageType))
+                    .ioToMainSingle()
                     .subscribe({
                                @Suppress("UNCHECKED_CAST")
                                view?.showImages(imageRepository as GalleryDataProviderForLocalStorage, null, storageType, volumeId, it as List<Pair<Long, Long>>?)
