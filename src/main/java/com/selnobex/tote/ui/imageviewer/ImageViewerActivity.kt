@@ -3,6 +3,7 @@ package com.selnobex.tote.ui.imageviewer
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -18,6 +19,7 @@ import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.injection.component.ActivityComponent
 import com.selnobex.tote.ui.base.BaseActivity
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
 
 /**
  * Shows a single image from a stream extra, the intent data, or a storage source.
@@ -46,7 +48,8 @@ class ImageViewerActivity : BaseActivity<ImageViewerBinding, ImageViewerView, Im
             if (source != null) {
                 // With a storage source, the image is set only once its file info arrives; the
                 // subscription is kept so it can be disposed in onDestroy.
-                disposables.addDisposable(getFileInfo(source).subscribe(FileInfoConsumer(uri, this, source)))
+                disposables.addDisposable(getFileInfo(source).subscribe(FileInfoConsumer(uri, this, source),
+                        Consumer<Throwable> { error -> Log.e("ImageViewerActivity", "File info lookup failed", error) }))
             } else {
                 viewModel.setImage(null, uri)
             }
