@@ -29,11 +29,11 @@ class OnBoardingTelemetryActivity : BaseActivity<OnBoardingBaseBinding, OnBoardi
     @Inject lateinit var externalDriveManager: ExternalDriveManager
 
     /**
-     * Saves the switch as the share-usage setting, passes load source 1 if the external drive is
+     * Saves the switch as the share-usage setting unless onboarding was already completed, passes load source 1 if the external drive is
      * ready (else 0), and records completion.
      */
     fun completeOnboarding(){
-        prefUtils.setShareUsageDataPermission(binding.autoUpdateSwitch.isChecked)
+        if (!prefUtils.isUserMovedFromTelemetryToHome()) prefUtils.setShareUsageDataPermission(binding.autoUpdateSwitch.isChecked)
         val loadSource=if (externalDriveManager.isDeviceConnected()) 1 else 0
         val intent = Intent(this, HomeActivity::class.java)
         intent.putExtra("key_for_load_source",loadSource)
