@@ -195,8 +195,9 @@ class RalleNexActivity : BaseActivity<RalleNexBinding, RalleNexView, RalleNexPre
 
                         // The dialog is dismissed only after the first stage succeeds. On error it
                         // stays open so the user can correct the name.
+                        var dialogDismissed = false
                         pendingDisposable = formInputSingle.ioToMainSingle()
-                            .doOnSuccess(Consumer { dialog.dismiss() })
+                            .doOnSuccess(Consumer { dialogDismissed = true; dialog.dismiss() })
                             .flatMap(Function {
                                 // The second rename stage runs only after the first succeeds, with
                                 // its own result and error handlers.
@@ -214,9 +215,10 @@ class RalleNexActivity : BaseActivity<RalleNexBinding, RalleNexView, RalleNexPre
                                 Timber.e(t)
                                 // If inputLayout is null or not a TextInputLayout, the cast
                                 // throws, and the message falls back to a toast. A blank message
-                                // shows nothing.
+                                // shows nothing. Once the dialog is dismissed, a toast is shown.
                                 try {
-                                    (inputLayout as TextInputLayout).error = t.message
+                                    if (dialogDismissed) showToast(t.message)
+                                    else (inputLayout as TextInputLayout).error = t.message
 
                                 } catch (e: Exception) {
                                     if (!t.message.isNullOrBlank())
