@@ -79,9 +79,9 @@ class ReportAProblemActivity : BaseActivity<ReportProblemBinding, ReportAProblem
 
         val emailBodyForAppending = StringBuilder(emailBody)
 
-        // Bridge and MCU versions are appended only when the external drive manager reports no
+        // Bridge and MCU versions are appended only when the external drive manager reports a
         // connection, and only when the presenter returns a non-blank value.
-        if (!(application as BaseApplication).externalDriveManager.isDeviceManagerInitialized) {
+        if ((application as BaseApplication).externalDriveManager.isDeviceManagerInitialized) {
             if (viewModel.getJMicronVersion().isNotBlank()) {
                 emailBodyForAppending.append("\n")
                 emailBodyForAppending.append("JMicron version: ${viewModel.getJMicronVersion()}")
