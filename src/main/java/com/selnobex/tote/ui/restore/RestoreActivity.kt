@@ -153,6 +153,11 @@ class RestoreActivity : BaseActivity<RestoreActivityBinding, RestoreActivityView
         )
     }
 
+    override fun onDestroy() {
+        fileOperationQueue.deleteObserver(this)
+        super.onDestroy()
+    }
+
     override fun reloadRestoreState() {
         checkRestoreOperationInQueue()
     }
