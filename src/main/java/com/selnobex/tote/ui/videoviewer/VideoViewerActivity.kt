@@ -403,6 +403,10 @@ class VideoViewerActivity : BaseActivity<PlayerBaseBinding, VideoViewerView, Vid
      * Keys must match those read in onCreate.
      */
     override fun onSaveInstanceState(outState: Bundle) {
+        binding.videoView.player?.let {
+            resumeWindow = it.currentWindowIndex
+            resumePosition = Math.max(0, it.currentPosition)
+        }
         outState.putInt("resumeWindow", resumeWindow)
         outState.putLong("resumePosition", resumePosition)
         outState.putBoolean("playerFullscreen", playerFullscreen)
