@@ -16,7 +16,7 @@ class FileListSubscriber(
 ) : SingleOnSubscribe<List<FileWithSource>> {
 
     /**
-     * A successful result with a null array never emits, so the subscriber waits indefinitely.
+     * A successful result with a null array emits an empty list.
      */
     override fun subscribe(emitter: SingleEmitter<List<FileWithSource>>) {
         FileManager.file_list(fileSource, object : FileManager.FileListResult {
@@ -29,6 +29,8 @@ class FileListSubscriber(
                         val files = storageSDKFiles.filter { showHidden || (!it.isHidden && !it.name.startsWith(".")) }
                         val filesWithSource = files.map { FileWithSource(fileSource, it) }
                         emitter.safeOnSuccess(filesWithSource)
+                    } else {
+                        emitter.safeOnSuccess(listOf())
                     }
                 } else if (storageSDKError.isEmptyError) {
                     emitter.safeOnSuccess(listOf())
