@@ -114,8 +114,8 @@ object FileUtils {
     fun isNetworkPath(destinationPath: String) = destinationPath.startsWith("//")
 
     fun getSavedToDir(): File {
-        // No separator is inserted, so the name is appended straight onto the storage root path.
-        return File((Environment.getExternalStorageDirectory().absolutePath + "Saved To"))
+        // The name is appended to the storage root path after a separator.
+        return File((Environment.getExternalStorageDirectory().absolutePath + File.separator + "Saved To"))
     }
 
     /**
@@ -167,11 +167,12 @@ object FileUtils {
 
     /**
      * Keeps a 10 MiB (10485760 byte) reserve. When no removable volume is found, the path is ""
-     * and StatFs is given an empty path.
+     * and 0 is reported.
      */
     fun getExternalFreeSpace(): Long {
 
         val externalStoragePath = findExternalStoragePath()
+        if (externalStoragePath.isEmpty()) return 0
         val stat = StatFs(externalStoragePath)
         val availableSpace = stat.availableBlocksLong * stat.blockSizeLong
 
@@ -180,12 +181,12 @@ object FileUtils {
     }
 
     /**
-     * Every java.io destination is measured against internal data storage, including a removable
-     * card.
+     * A java.io destination on the removable card is measured against that card; every other
+     * java.io destination against internal data storage.
      */
     fun getFreeSpace(destinationDir: StorageSDKFileSource): Long {
         return if (destinationDir.isJavaIO) {
-            getInternalFreeSpace()
+            if (isOnSdCard(destinationDir)) getExternalFreeSpace() else getInternalFreeSpace()
         } else {
             getVolumeFreeSpace(destinationDir.getVolumeDirForPath().name)
         }
@@ -198,7 +199,7 @@ object FileUtils {
     @Throws(DeviceException::class)
     fun getVolumeFreeSize(destinationDir: StorageSDKFileSource): Long {
         return if (destinationDir.isJavaIO) {
-            getInternalFreeSpace()
+            if (isOnSdCard(destinationDir)) getExternalFreeSpace() else getInternalFreeSpace()
         } else {
             val name = destinationDir.getVolumeDirForPath().name
             return Single.create(VolumeByNameErrorSubscriber(name))
@@ -218,14 +219,14 @@ object FileUtils {
     }
 
     /**
-     * Uses the first persisted grant with both read and write permission, even if it is for a
-     * different volume than source. Path segments that have no match are skipped, so the result
-     * can be an ancestor of the requested file.
+     * Uses the first persisted grant with both read and write permission whose tree belongs to
+     * the volume of source. Returns null when a path segment has no match.
      */
     fun findDocumentFile(context: Context, source: StorageSDKFileSource?): DocumentFile? {
         context.contentResolver.persistedUriPermissions
             .forEach {
-                if (it.isWritePermission && it.isReadPermission) {
+                if (it.isWritePermission && it.isReadPermission &&
+                    it.uri.path?.contains(source!!.path.split(File.separatorChar).getOrNull(2) ?: "", true) == true) {
 
                     var documentFile: DocumentFile = DocumentFile.fromTreeUri(context, it.uri)!!
                     val rootPath = Uri.fromFile(File(source!!.path))
@@ -234,9 +235,7 @@ object FileUtils {
                         ?: ArrayList()) {
                         // the leading segments ("", "storage", volume id) belong to the tree root itself
                         if (index != 0 && index != 1 && index != 2) {
-                            documentFile.findFile(folder)?.let { file ->
-                                documentFile = file
-                            }
+                            documentFile = documentFile.findFile(folder) ?: return null
                         }
                     }
 
@@ -294,13 +293,13 @@ object FileUtils {
 
     /**
      * Returns the first readable, removable directory under /storage, or "" if none is found.
-     * listFiles can return null, which would throw at files.size.
+     * listFiles can return null, which is treated like an empty listing.
      */
     fun findExternalStoragePath(): String {
         val storageDirectory = File("/storage")
         if (storageDirectory.exists()) {
             val files = storageDirectory.listFiles()
-            if (files.size == 0) {
+            if (files.isNullOrEmpty()) {
                 Timber.e("Error retrieving storage files")
             } else {
                 for (file in files) {
