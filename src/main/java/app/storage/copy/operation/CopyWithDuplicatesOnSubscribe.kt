@@ -11,6 +11,7 @@ import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.selnobex.tote.services.fileOperation.model.FileOperationStatus
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import kotlin.jvm.internal.Ref
@@ -30,7 +31,9 @@ class CopyWithDuplicatesOnSubscribe(
 ) : ObservableOnSubscribe<FileOperationStatus> {
 
     override fun subscribe(emitter: ObservableEmitter<FileOperationStatus>) {
-        FileOperations.duplicateFiles(
+        val disposables = CompositeDisposable()
+        emitter.setDisposable(disposables)
+        disposables.add(FileOperations.duplicateFiles(
             filesToDuplicate.toMutableList(),
             callback,
             context,
@@ -50,7 +53,7 @@ class CopyWithDuplicatesOnSubscribe(
                 Action {
                     // Starts only after duplication completes. A duplication error ends the
                     // stream, so this copy never runs.
-                    FileOperations.copyFiles(
+                    disposables.add(FileOperations.copyFiles(
                         filesToCopy.toMutableList(),
                         callback,
                         isDuplicate,
@@ -62,9 +65,9 @@ class CopyWithDuplicatesOnSubscribe(
                             Consumer { t -> emitter.safeOnNext(t) },
                             Consumer { t -> emitter.safeOnError(t) },
                             Action { emitter.safeOnComplete() }
-                        )
+                        ))
                 }
-            )
+            ))
     }
 
     /**
