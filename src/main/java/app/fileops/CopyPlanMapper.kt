@@ -34,12 +34,12 @@ class CopyPlanMapper(
                     emitter.safeOnComplete()
                 }
             } else {
-                FileOperations.copyFiles(filePiles.map { it as StorageSDKFileSource }.toMutableList(), listener, false, context, offset, 0, deleteSource)
+                emitter.setDisposable(FileOperations.copyFiles(filePiles.map { it as StorageSDKFileSource }.toMutableList(), listener, false, context, offset, 0, deleteSource)
                     .subscribe(
                         FileOperationResultConsumer(emitter),
                         EmitterErrorConsumer(emitter),
                         DeleteFolderAction(deleteSource, source, destination, context, emitter)
-                    )
+                    ))
             }
         }
     }
