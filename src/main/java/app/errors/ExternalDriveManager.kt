@@ -161,7 +161,9 @@ class ExternalDriveManager(
     }
     // The sequence is lazy, so each check also sees items added earlier in this loop. A path
     // repeated in the stored list is queued once.
-    newFields.forEach { queue.pending.add(it) }
+    synchronized(queue) {
+      newFields.forEach { queue.pending.add(it) }
+    }
     app.partialFileHandler.processNext()
     // An empty list leaves the initialized flag unchanged.
     if (list.isNotEmpty()) {
