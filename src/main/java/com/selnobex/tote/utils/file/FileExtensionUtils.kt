@@ -270,7 +270,7 @@ object FileExtensionUtils {
     fun getMimeType(url: String): String? {
         var mime: String? = null
         try {
-            var ext = parseExtension(url).lowercase(Lingver.getInstance().locale)
+            var ext = parseExtension(url).lowercase()
             if (ext.isNotEmpty()) {
                 mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext)
             }
