@@ -227,6 +227,22 @@ public class StorageSdkTest {
         assertTrue(await(copied).isEmpty());
         assertFalse(new File(drive, "Beta/trip/a.txt").exists());
         assertEquals(300_000, new File(drive, "Alpha/a.txt").length());
+
+        // Within one volume the move is the drive's own rename, and it reports no failure either.
+        copied.set(null);
+        FileManager.file_move(usb("//Alpha/a.txt"), usb("//Alpha/b.txt"), false, new FileManager.LongOperationResult() {
+            @Override
+            public void onResult(List<Pair<StorageSDKFileSource, StorageSDKError>> results) {
+                copied.set(results);
+            }
+
+            @Override
+            public boolean onProgress(long perc, long size) {
+                return true;
+            }
+        });
+        assertTrue(await(copied).isEmpty());
+        assertEquals(300_000, new File(drive, "Alpha/b.txt").length());
     }
 
     @Test
@@ -257,6 +273,13 @@ public class StorageSdkTest {
         try (InputStream in = connection.getInputStream()) {
             assertEquals(206, connection.getResponseCode());
             assertEquals("la la", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        // A range with an end takes both ends in, and its Content-Range names them.
+        connection = (HttpURLConnection) new URL(await(uri).toString()).openConnection();
+        connection.setRequestProperty("Range", "bytes=3-5");
+        try (InputStream in = connection.getInputStream()) {
+            assertEquals("bytes 3-5/8", connection.getHeaderField("Content-Range"));
+            assertEquals("la ", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
 

@@ -22,5 +22,8 @@ public class SearchTest extends PhoneTest {
         screens = last(tap("search_close_btn", "audiosFilter"));
         assertTrue(screens, screens.contains("\"//PEARL/Music/morning.mp3\"") && screens.contains("\"//PEARL/Music/evening.mp3\"")
                 && !screens.contains("notes.txt"));
+        screens = last(tap("imagesFilter")); // a second type widens the search
+        assertTrue(screens, screens.contains("\"//PEARL/Music/morning.mp3\"") && screens.contains("\"//PEARL/Photos/sunset.jpg\"")
+                && !screens.contains("notes.txt"));
     }
 }
