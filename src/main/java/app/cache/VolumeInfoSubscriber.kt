@@ -1,5 +1,6 @@
 package app.cache
 
+import app.ext.safeOnError
 import app.ext.safeOnSuccess
 import com.galmefen.storage_sdk.StorageSDKError
 import com.galmefen.storage_sdk.StorageSDKVolume
@@ -23,8 +24,8 @@ class VolumeInfoSubscriber(private val volume: StorageSDKVolume) : SingleOnSubsc
             // A null volume is reported to the Single as an error carrying the SDK error.
             if (volume != null) {
                 emitter.safeOnSuccess(volume)
-            } else if (!emitter.isDisposed) {
-                emitter.onError(IllegalStateException("volume_info returned no volume: $error"))
+            } else {
+                emitter.safeOnError(IllegalStateException("volume_info returned no volume: $error"))
             }
         }
     }

@@ -27,7 +27,7 @@ class MagicCodeDialogListener(private val activity: SettingsActivity, private va
 
             // The first feature with a matching descriptor code wins; no match falls through to
             // the invalid-code message.
-            val lanbeLioForCode = MagicFeatures.values().firstOrNull { code != null && it.descriptor.code == code }
+            val lanbeLioForCode = MagicFeatures.values().firstOrNull { it.descriptor.code == code }
             if (lanbeLioForCode != null) {
                 magicDescriptor = lanbeLioForCode.descriptor
                 // The preference key is the descriptor's toString(), and it is set to false as

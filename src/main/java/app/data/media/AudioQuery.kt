@@ -16,9 +16,10 @@ class AudioQuery(mediaProvider: PhoneMediaProvider) : MediaQuery<AudioWrapper>(m
         time: Long,
         inclusive: Boolean
     ): List<AudioWrapper> {
-        // The date filter is ANDed after the path clause, which may itself contain OR terms.
+        // The date filter is ANDed after the path clause; MediaQuery passes a clause of several
+        // OR terms in parentheses.
         val mSelectionQuery =
-            StringBuilder().append("(").append(selectionQuery).append(")").append(" AND ").append(buildDateFilter(time))
+            StringBuilder().append(selectionQuery).append(" AND ").append(buildDateFilter(time))
                 .toString()
         return queryWithSort(
             mSelectionQuery,

@@ -17,17 +17,11 @@ internal class CreateDirectorySubscriber(private val documentUri: DocumentFile,
      */
     override fun subscribe(emitter: SingleEmitter<String>) {
         val parentDirectory = documentUri.findFile(parentDirectoryName)
-        if (parentDirectory != null) {
-            //create a new directory in the parent directory
-            val createdDirectory = parentDirectory.createDirectory(newDirectoryName)
-            if (createdDirectory != null) {
-                val msg = String.format("Created directory : %s, Document Uri : %s, Created directory Uri : %s",
-                        newDirectoryName, documentUri, documentUri)
-                emitter.safeOnSuccess(msg)
-            } else {
-                val msg = String.format("Failed to create a directory : %s, Uri %s", newDirectoryName, documentUri)
-                emitter.safeOnError(Exception(msg))
-            }
+        //create a new directory in the parent directory
+        if (parentDirectory?.createDirectory(newDirectoryName) != null) {
+            val msg = String.format("Created directory : %s, Document Uri : %s, Created directory Uri : %s",
+                    newDirectoryName, documentUri, documentUri)
+            emitter.safeOnSuccess(msg)
         } else {
             val msg = String.format("Failed to create a directory : %s, Uri %s", newDirectoryName, documentUri)
             emitter.safeOnError(Exception(msg))

@@ -6,6 +6,7 @@ import android.net.Uri
 import com.galmefen.storage_sdk.MediaServerManager
 import com.galmefen.storage_sdk.StorageSDKFileSource
 
+import app.ext.safeOnError
 import app.ext.safeOnSuccess
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
@@ -23,8 +24,8 @@ class MediaUriOnSubscribe(
     override fun onResult(uri: Uri?) {
       if (uri != null) {
         emitter.safeOnSuccess(uri)
-      } else if (!emitter.isDisposed) {
-        emitter.onError(IllegalStateException("No uri for the requested source"))
+      } else {
+        emitter.safeOnError(IllegalStateException("No uri for the requested source"))
       }
     }
   }

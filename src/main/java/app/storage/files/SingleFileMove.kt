@@ -7,6 +7,7 @@ import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.galmefen.storage_sdk.StorageSDKSynced
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
+import app.ext.safeOnError
 import app.ext.safeOnSuccess
 
 class SingleFileMove(
@@ -25,7 +26,7 @@ class SingleFileMove(
                         setResult(null)
                         val failed = result.firstOrNull { it.second != null }
                         if (failed != null) {
-                            if (!emitter.isDisposed) emitter.onError(RuntimeException(failed.second.toString()))
+                            emitter.safeOnError(RuntimeException(failed.second.toString()))
                             return
                         }
                         emitter.safeOnSuccess(source.parent().children(fileName))

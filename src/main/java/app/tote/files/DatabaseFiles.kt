@@ -183,8 +183,8 @@ object DatabaseFiles {
                             {
                                 // A failed integrity check aborts the whole restore with that
                                 // error instead of copying.
-                                val error: Throwable = if (io is DatabaseException) io else (io.cause as? DatabaseException ?: io)
-                                if(error is DatabaseException)
+                                val error = io as? DatabaseException ?: io.cause as? DatabaseException
+                                if(error != null)
                                 {
                                     Timber.e(error)
 

@@ -28,6 +28,7 @@ import app.storage.files.VolumeTotalSizeMapper
 import com.galmefen.storage_sdk.StorageSDKFile
 import com.galmefen.storage_sdk.StorageSDKFileSource
 import com.galmefen.storage_sdk.StorageSDKFileTree
+import com.selnobex.tote.AppConstants
 import com.selnobex.tote.utils.musicutil.AudioQueueItem
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -114,8 +115,7 @@ object FileUtils {
     fun isNetworkPath(destinationPath: String) = destinationPath.startsWith("//")
 
     fun getSavedToDir(): File {
-        // The name is appended to the storage root path after a separator.
-        return File((Environment.getExternalStorageDirectory().absolutePath + File.separator + "Saved To"))
+        return File(AppConstants.savedToPath)
     }
 
     /**
