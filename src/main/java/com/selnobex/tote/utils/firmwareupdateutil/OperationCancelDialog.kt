@@ -2,6 +2,7 @@ package com.selnobex.tote.utils.firmwareupdateutil
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -101,6 +102,11 @@ class OperationCancelDialog : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        contract?.onDismissed()
     }
 
     /**
