@@ -5,7 +5,7 @@ import io.reactivex.functions.Action
 
 class ScanFinishAction(val service:CrawlerService) : Action {
 	override fun run() {
-		service.isCrawling = true
+		service.isCrawling = false
 		// Cancels any pending scan timeout so it cannot emit another file.
 		service.disposable?.dispose()
 	}
