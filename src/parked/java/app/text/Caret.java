@@ -26,8 +26,8 @@ public class Caret {
             return false;
         }
         return caret.getBounds().equals(getBounds())
-                || !caret.leading != leading
-                || !caret.trailing != trailing;
+                && caret.leading == leading
+                && caret.trailing == trailing;
     }
 
     /**
