@@ -31,6 +31,6 @@ public final class GlyphMetrics {
     }
 
     public float getAdvance() {
-        return !useLeading ? bounds.y : bounds.x;
+        return advance;
     }
 }
