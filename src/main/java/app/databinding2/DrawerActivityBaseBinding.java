@@ -34,13 +34,13 @@ public abstract class DrawerActivityBaseBinding extends ViewDataBinding {
      */
     public DrawerActivityBaseBinding(Object bindingComponent, View root, int localFieldCount, AppBarLayout appbarLayout, DrawerLayout drawerLayout, FrameLayout frameLayout, FileOperationProgressBinding includedBinding, RelativeLayout contentLayout, NavigationView navigationView, Toolbar toolbar) {
         super(bindingComponent, root, localFieldCount);
-        this.drawerLayout = (DrawerLayout) drawerLayout;
-        this.includedBinding = (FileOperationProgressBinding) includedBinding;
+        this.drawerLayout = drawerLayout;
+        this.includedBinding = includedBinding;
         // Registering the included binding lets this binding run and track the included one's
         // rebinds along with its own.
         setContainedBinding(this.includedBinding);
-        this.contentLayout = (RelativeLayout) contentLayout;
-        this.navigationView = (NavigationView) navigationView;
-        this.toolbar = (Toolbar) toolbar;
+        this.contentLayout = contentLayout;
+        this.navigationView = navigationView;
+        this.toolbar = toolbar;
     }
 }

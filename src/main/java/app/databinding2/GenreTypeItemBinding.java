@@ -24,8 +24,8 @@ public abstract class GenreTypeItemBinding extends ViewDataBinding {
 
     public GenreTypeItemBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout rootLayout, TextView textName) {
         super(bindingComponent, root, localFieldCount);
-        this.rootLayout = (LinearLayout) rootLayout;
-        this.textName = (TextView) textName;
+        this.rootLayout = rootLayout;
+        this.textName = textName;
     }
     @NonNull
     public static GenreTypeItemBinding inflate(@NonNull LayoutInflater inflater) {

@@ -34,12 +34,12 @@ public abstract class IntroBaseBinding2 extends ViewDataBinding {
      */
     public IntroBaseBinding2(Object bindingComponent, View root, int localFieldCount, TextView titleText, TextView descriptionText, ImageView indicatorFirst, ImageView indicatorSecond, CoordinatorLayout rootLayout, LinearLayout pageIndicatorContainer, ViewPager viewPager) {
         super(bindingComponent, root, localFieldCount);
-        this.titleText = (TextView) titleText;
-        this.descriptionText = (TextView) descriptionText;
-        this.indicatorFirst = (ImageView) indicatorFirst;
-        this.indicatorSecond = (ImageView) indicatorSecond;
+        this.titleText = titleText;
+        this.descriptionText = descriptionText;
+        this.indicatorFirst = indicatorFirst;
+        this.indicatorSecond = indicatorSecond;
         // Subclasses pass the root view here as rootLayout.
-        this.rootLayout = (CoordinatorLayout) rootLayout;
-        this.viewPager = (ViewPager) viewPager;
+        this.rootLayout = rootLayout;
+        this.viewPager = viewPager;
     }
 }

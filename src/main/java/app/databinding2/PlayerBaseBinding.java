@@ -40,12 +40,12 @@ public abstract class PlayerBaseBinding extends ViewDataBinding {
      */
     public PlayerBaseBinding(Object bindingComponent, View root, int localFieldCount, TextView bufferingVideoMessage, TextView corruptVideoMessage, ImageView imageView, ProgressBar progress, RelativeLayout controlsLayout, Toolbar toolbar, PlayerView videoView) {
         super(bindingComponent, root, localFieldCount);
-        this.bufferingVideoMessage = (TextView) bufferingVideoMessage;
-        this.corruptVideoMessage = (TextView) corruptVideoMessage;
-        this.imageView = (ImageView) imageView;
-        this.progress = (ProgressBar) progress;
-        this.controlsLayout = (RelativeLayout) controlsLayout;
-        this.toolbar = (Toolbar) toolbar;
-        this.videoView = (PlayerView) videoView;
+        this.bufferingVideoMessage = bufferingVideoMessage;
+        this.corruptVideoMessage = corruptVideoMessage;
+        this.imageView = imageView;
+        this.progress = progress;
+        this.controlsLayout = controlsLayout;
+        this.toolbar = toolbar;
+        this.videoView = videoView;
     }
 }

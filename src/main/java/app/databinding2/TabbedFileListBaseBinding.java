@@ -39,12 +39,12 @@ public abstract class TabbedFileListBaseBinding extends ViewDataBinding {
      */
     public TabbedFileListBaseBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout headerLayout, FrameLayout contentFrame, FileOperationProgressView operationProgressView, LinearLayout emptyLayout, LinearLayout progressLayout, TabLayout tabLayout, TextView fetchingText, ViewPager pager) {
         super(bindingComponent, root, localFieldCount);
-        this.headerLayout = (LinearLayout) headerLayout;
-        this.contentFrame = (FrameLayout) contentFrame;
-        this.operationProgressView = (FileOperationProgressView) operationProgressView;
-        this.emptyLayout = (LinearLayout) emptyLayout;
-        this.progressLayout = (LinearLayout) progressLayout;
-        this.tabLayout = (TabLayout) tabLayout;
-        this.pager = (ViewPager) pager;
+        this.headerLayout = headerLayout;
+        this.contentFrame = contentFrame;
+        this.operationProgressView = operationProgressView;
+        this.emptyLayout = emptyLayout;
+        this.progressLayout = progressLayout;
+        this.tabLayout = tabLayout;
+        this.pager = pager;
     }
 }

@@ -25,9 +25,9 @@ public abstract class TextItemBaseBinding extends ViewDataBinding {
 
     public TextItemBaseBinding(Object bindingComponent, View root, int localFieldCount, ImageView navigationArrow, View separator, TextView titleText) {
         super(bindingComponent, root, localFieldCount);
-        this.navigationArrow = (ImageView) navigationArrow;
-        this.separator = (View) separator;
-        this.titleText = (TextView) titleText;
+        this.navigationArrow = navigationArrow;
+        this.separator = separator;
+        this.titleText = titleText;
     }
 
     /**

@@ -38,12 +38,12 @@ public abstract class ToggleItemBaseBinding extends ViewDataBinding {
      */
     public ToggleItemBaseBinding(Object bindingComponent, View root, int localFieldCount, AppCompatTextView captionText, RelativeLayout rootLayout, LinearLayout contentLayout, ImageButton button, LinearLayout footerLayout, ProgressBar progressBar, AppCompatTextView titleText, AppCompatTextView hintText, AppCompatTextView subtitleText) {
         super(bindingComponent, root, localFieldCount);
-        this.rootLayout = (RelativeLayout) rootLayout;
-        this.contentLayout = (LinearLayout) contentLayout;
-        this.footerLayout = (LinearLayout) footerLayout;
-        this.progressBar = (ProgressBar) progressBar;
-        this.titleText = (AppCompatTextView) titleText;
-        this.subtitleText = (AppCompatTextView) subtitleText;
+        this.rootLayout = rootLayout;
+        this.contentLayout = contentLayout;
+        this.footerLayout = footerLayout;
+        this.progressBar = progressBar;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
     }
 
     /**

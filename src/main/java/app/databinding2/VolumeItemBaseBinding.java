@@ -24,7 +24,7 @@ public abstract class VolumeItemBaseBinding extends ViewDataBinding {
 
     public VolumeItemBaseBinding(Object bindingComponent, View root, int localFieldCount, AppCompatImageView iconImage, TextView nameText) {
         super(bindingComponent, root, localFieldCount);
-        this.iconImage = (AppCompatImageView) iconImage;
-        this.nameText = (TextView) nameText;
+        this.iconImage = iconImage;
+        this.nameText = nameText;
     }
 }

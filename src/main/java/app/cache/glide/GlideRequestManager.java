@@ -64,7 +64,7 @@ public class GlideRequestManager
 
   public GlideRequestBuilder<Drawable> load(Integer source) {
     // Loads from a resource ID on a drawable builder.
-    return (GlideRequestBuilder<Drawable>) asDrawable().load(source);
+    return asDrawable().load(source);
   }
 
 

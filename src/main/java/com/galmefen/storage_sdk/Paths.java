@@ -48,7 +48,7 @@ public final class Paths
                 for(Iterator<String> iterator = stack.iterator(); iterator.hasNext(); stringbuilder.append(s4)) {
                     String s3 = s1;
                     stringbuilder.append(s3);
-                    s4 = (String)iterator.next();
+                    s4 = iterator.next();
                 }
 
                 return stringbuilder.toString();

@@ -44,9 +44,9 @@ public final class SourceSplitter
                 linkedlist2.add(storagesdkfilesource2);
         }
 
-        StorageSDKFileSource storageSdkArray[] = (StorageSDKFileSource[]) linkedlist.toArray(new StorageSDKFileSource[0]);
-        StorageSDKFileSource javaIoArray[] = (StorageSDKFileSource[]) linkedlist1.toArray(new StorageSDKFileSource[0]);
-        StorageSDKFileSource safArray[] = (StorageSDKFileSource[]) linkedlist2.toArray(new StorageSDKFileSource[0]);
+        StorageSDKFileSource storageSdkArray[] = linkedlist.toArray(new StorageSDKFileSource[0]);
+        StorageSDKFileSource javaIoArray[] = linkedlist1.toArray(new StorageSDKFileSource[0]);
+        StorageSDKFileSource safArray[] = linkedlist2.toArray(new StorageSDKFileSource[0]);
         // Constructor order is Storage SDK, Java IO, SAF, which differs from the field declaration
         // order.
         return new SourceSplitter(storageSdkArray, javaIoArray, safArray);

@@ -87,7 +87,7 @@ public final class TelemetryClient
                 for(Iterator i = keys.iterator(); i.hasNext(); )
                 {
                     propKey = (String)i.next();
-                    propValue = (String)map.get(propKey);
+                    propValue = map.get(propKey);
 
                     // Null values are skipped, so the default for that key stays.
                     if(propValue != null)
