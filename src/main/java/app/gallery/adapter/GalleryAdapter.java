@@ -212,8 +212,7 @@ public abstract class GalleryAdapter<VH extends GalleryViewHolder> extends Recyc
                 }
                 listHeaderBinding.setTitleText(title);
                 final TextView textAction = ((ListHeaderBaseBinding) headerViewHolder.binding).subtitleView;
-                // 8 is View.GONE, so the header action is hidden and takes no space.
-                textAction.setVisibility(8);
+                textAction.setVisibility(View.GONE);
             }
         } else if (this.isSectionFooter(position)) {
             if (layoutParams != null) {
@@ -240,7 +239,7 @@ public abstract class GalleryAdapter<VH extends GalleryViewHolder> extends Recyc
             final int second = itemAt.second;
             final DocumentViewSettings documentViewSettings2 = (DocumentViewSettings) this;
             // first2 is the section index and second is the index within that section's list.
-            final FileItem fileItem = (FileItem) documentViewSettings2.getGroupItems(first2).get(second);
+            final FileItem fileItem = documentViewSettings2.getGroupItems(first2).get(second);
             if (holder instanceof GridItemViewHolder) {
                 final GridItemViewHolder gridItemViewHolder = (GridItemViewHolder) holder;
                 final Drawable imagePlaceholder = documentViewSettings2.getImagePlaceholder();
@@ -250,46 +249,45 @@ public abstract class GalleryAdapter<VH extends GalleryViewHolder> extends Recyc
                 if (disabled) {
                     // Any earlier subscription on this recycled holder is disposed first, so its
                     // result cannot land on the new item.
-                    final CompositeDisposable previousDisposables = ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).disposables;
+                    final CompositeDisposable previousDisposables = gridItemViewHolder.binding.disposables;
                     if (previousDisposables != null) {
                         ExtensionsKt.disposeAndClear(previousDisposables);
                     }
-                    final GalleryGridItemBaseBinding binding = (GalleryGridItemBaseBinding) gridItemViewHolder.binding;
+                    final GalleryGridItemBaseBinding binding = gridItemViewHolder.binding;
                     final CompositeDisposable disposables = new CompositeDisposable();
                     ((GalleryGridItemViewBinding) binding).disposables = disposables;
-                    final FrameLayout disabledLayer = ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).disabledLayer;
+                    final FrameLayout disabledLayer = gridItemViewHolder.binding.disabledLayer;
                     ExtensionsKt.setVisible(disabledLayer, true);
-                    ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).imagePlaceholder.setImageBitmap(null);
-                    ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).imageThumbnail.setImageBitmap(null);
-                    final ImageView imageThumbnail = ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).imageThumbnail;
-                    // 4 is View.INVISIBLE, so the thumbnail keeps its space in the layout.
-                    imageThumbnail.setVisibility(4);
-                    final GalleryGridItemBaseBinding rootBinding = (GalleryGridItemBaseBinding) gridItemViewHolder.binding;
+                    gridItemViewHolder.binding.imagePlaceholder.setImageBitmap(null);
+                    gridItemViewHolder.binding.imageThumbnail.setImageBitmap(null);
+                    final ImageView imageThumbnail = gridItemViewHolder.binding.imageThumbnail;
+                    imageThumbnail.setVisibility(View.INVISIBLE);
+                    final GalleryGridItemBaseBinding rootBinding = gridItemViewHolder.binding;
                     final ImageView tintedPlaceholder = rootBinding.imagePlaceholder;
                     final View root = rootBinding.getRoot();
                     tintedPlaceholder.setColorFilter(ContextCompat.getColor(root.getContext(), R.color.grayish));
-                    final ImageView placeholderView = ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).imagePlaceholder;
+                    final ImageView placeholderView = gridItemViewHolder.binding.imagePlaceholder;
                     ExtensionsKt.setPlaceholder(placeholderView, fileItem.getName(), imagePlaceholder, videoPlaceholder);
-                    final ImageView imageVideoPlay = ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).imageVideoPlay;
-                    imageVideoPlay.setVisibility(8);
-                    final CompositeDisposable currentDisposables = ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).disposables;
+                    final ImageView imageVideoPlay = gridItemViewHolder.binding.imageVideoPlay;
+                    imageVideoPlay.setVisibility(View.GONE);
+                    final CompositeDisposable currentDisposables = gridItemViewHolder.binding.disposables;
                     // The thumbnail work starts inside flatMap, so it runs only when subscribed
                     // through ioToMainSingle.
                     final Single thumbnailSingle = Single.just(Unit.INSTANCE).flatMap(new app.gallery.ThumbnailLoader(gridItemViewHolder, fileItem, clickListener));
                     final Disposable disposable = ExtensionsKt.ioToMainSingle(thumbnailSingle).subscribe(new ThumbnailBinder(gridItemViewHolder, fileItem), new ThumbnailErrorHandler(gridItemViewHolder));
                     ExtensionsKt.addDisposable(currentDisposables, disposable);
                 } else {
-                    final CompositeDisposable previousDisposables = ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).disposables;
+                    final CompositeDisposable previousDisposables = gridItemViewHolder.binding.disposables;
                     if (previousDisposables != null) {
                         ExtensionsKt.disposeAndClear(previousDisposables);
                     }
-                    final GalleryGridItemBaseBinding binding = (GalleryGridItemBaseBinding) gridItemViewHolder.binding;
+                    final GalleryGridItemBaseBinding binding = gridItemViewHolder.binding;
                     final CompositeDisposable disposables = new CompositeDisposable();
                     ((GalleryGridItemViewBinding) binding).disposables = disposables;
-                    final FrameLayout disabledLayer = ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).disabledLayer;
-                    disabledLayer.setVisibility(8);
-                    ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).imagePlaceholder.setImageBitmap(null);
-                    final ImageView placeholderView = ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).imagePlaceholder;
+                    final FrameLayout disabledLayer = gridItemViewHolder.binding.disabledLayer;
+                    disabledLayer.setVisibility(View.GONE);
+                    gridItemViewHolder.binding.imagePlaceholder.setImageBitmap(null);
+                    final ImageView placeholderView = gridItemViewHolder.binding.imagePlaceholder;
                     ExtensionsKt.setPlaceholder(placeholderView, fileItem.getName(), imagePlaceholder, videoPlaceholder);
                     StorageSDKFileSource source;
                     // Storage SDK files and plain files need different source types.
@@ -298,7 +296,7 @@ public abstract class GalleryAdapter<VH extends GalleryViewHolder> extends Recyc
                     } else {
                         source = StorageSDKFileSource.javaIOSource(fileItem.getPath());
                     }
-                    final CompositeDisposable currentDisposables = ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).disposables;
+                    final CompositeDisposable currentDisposables = gridItemViewHolder.binding.disposables;
                     final String uriString = fileItem.getLabel();
                     Single uriSingle;
                     // A stored uri is used as it is. Otherwise the uri is loaded, and errors are
@@ -314,15 +312,15 @@ public abstract class GalleryAdapter<VH extends GalleryViewHolder> extends Recyc
                     final Disposable disposable = ExtensionsKt.ioToMainSingle(uriSingle).subscribe(new ThumbnailLoadConsumer(gridItemViewHolder, fileItem), ErrorLogConsumerKt.getErrorLogConsumer());
                     ExtensionsKt.addDisposable(currentDisposables, disposable);
                 }
-                final ImageView imageThumbnail = ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).imageThumbnail;
+                final ImageView imageThumbnail = gridItemViewHolder.binding.imageThumbnail;
                 // groupBy ordinal 0 uses the year cell height. Every other grouping uses the
                 // normal grid height.
                 final int size = documentViewSettings2.getGroupBy().ordinal() != 0
                         ? documentViewSettings2.getResourceDimension(R.dimen.size_gallery_grid)
                         : documentViewSettings2.getResourceDimension(R.dimen.size_gallery_grid_year);
-                imageThumbnail.setLayoutParams(new FrameLayout.LayoutParams(-1, size));
-                ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).imageVideoPlay.setOnClickListener(new OptionsClickListener(0, first2, second, documentViewSettings2, fileItem));
-                ((GalleryGridItemBaseBinding) gridItemViewHolder.binding).viewOverlay.setOnClickListener(new OptionsClickListener(1, first2, second, documentViewSettings2, fileItem));
+                imageThumbnail.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, size));
+                gridItemViewHolder.binding.imageVideoPlay.setOnClickListener(new OptionsClickListener(0, first2, second, documentViewSettings2, fileItem));
+                gridItemViewHolder.binding.viewOverlay.setOnClickListener(new OptionsClickListener(1, first2, second, documentViewSettings2, fileItem));
             }
         }
         // Headers and footers span the full width, item rows do not. Unknown param types are left
