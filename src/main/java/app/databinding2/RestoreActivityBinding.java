@@ -253,11 +253,11 @@ public class RestoreActivityBinding extends ReportProblemBinding2 {
             if ((dirty & 0x42L) != 0L) {
                 dirty |= isStepOne ? 16777216L : 8388608L;
             }
-            // 0 is View.VISIBLE and 8 is View.GONE. Example: step 1 gives topContainer 8,
-            // restoreProgress 8 and restoreContainerLayout 0.
-            topContainerVisibility = isStepTwo ? 0 : 8;
-            restoreProgressVisibility = isStepZero ? 0 : 8;
-            restoreContainerVisibility = isStepOne ? 0 : 8;
+            // Example: step 1 gives topContainer GONE, restoreProgress GONE and
+            // restoreContainerLayout VISIBLE.
+            topContainerVisibility = isStepTwo ? View.VISIBLE : View.GONE;
+            restoreProgressVisibility = isStepZero ? View.VISIBLE : View.GONE;
+            restoreContainerVisibility = isStepOne ? View.VISIBLE : View.GONE;
         } else {
             restoreContainerVisibility = 0;
             topContainerVisibility = 0;
@@ -275,7 +275,7 @@ public class RestoreActivityBinding extends ReportProblemBinding2 {
                     dirty |= 0x80000L;
                 }
             }
-            dividerVisibility = isSubmitting ? 0 : 8;
+            dividerVisibility = isSubmitting ? View.VISIBLE : View.GONE;
         } else {
             dividerVisibility = 0;
         }
@@ -286,7 +286,7 @@ public class RestoreActivityBinding extends ReportProblemBinding2 {
             isVisible = false;
         }
         // Loading decides two opposite visibilities. Example: loading true gives the primary
-        // button 0 and the secondary button 8.
+        // button VISIBLE and the secondary button GONE.
         long loadingDirty = dirty & 0x50L;
         int notLoadingVisibility;
         int loadingVisibility;
@@ -295,12 +295,12 @@ public class RestoreActivityBinding extends ReportProblemBinding2 {
             if (loadingDirty != 0L) {
                 dirty |= isLoading ? 256L : 128L;
             }
-            loadingVisibility = isLoading ? 0 : 8;
+            loadingVisibility = isLoading ? View.VISIBLE : View.GONE;
             boolean notLoading = !isLoading;
             if ((dirty & 0x50L) != 0L) {
                 dirty |= notLoading ? 16384L : 8192L;
             }
-            notLoadingVisibility = notLoading ? 0 : 8;
+            notLoadingVisibility = notLoading ? View.VISIBLE : View.GONE;
         } else {
             notLoadingVisibility = 0;
             loadingVisibility = 0;
