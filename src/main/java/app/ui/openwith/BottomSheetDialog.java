@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatDialog;
@@ -28,7 +29,7 @@ public class BottomSheetDialog extends AppCompatDialog {
     public boolean canceledOnTouchOutside;
     public View contentView;
     public BottomSheetBehavior<FrameLayout> bottomSheetBehavior;
-    public int behaviorState = 3;
+    public int behaviorState = BottomSheetBehavior.STATE_EXPANDED;
 
     /**
      * The fields are set to true before the setter calls, so setCancelable sees no change and does
@@ -40,8 +41,7 @@ public class BottomSheetDialog extends AppCompatDialog {
         this.canceledOnTouchOutside = true;
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-        // window feature 1: no title
-        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     /**
@@ -49,9 +49,9 @@ public class BottomSheetDialog extends AppCompatDialog {
      * 0 tries the theme's bottomSheetDialogTheme, then the MaterialComponents light bottom sheet
      * style.
      */
-    private static int resolveThemeId(Context context, int i) {
-        if (i != 0) {
-            return i;
+    private static int resolveThemeId(Context context, int theme) {
+        if (theme != 0) {
+            return theme;
         }
         TypedValue typedValue = new TypedValue();
         return context.getTheme().resolveAttribute(R.attr.bottomSheetDialogTheme, typedValue, true) ? typedValue.resourceId : R.style.Theme_MaterialComponents_Light_BottomSheetDialog;
@@ -77,18 +77,17 @@ public class BottomSheetDialog extends AppCompatDialog {
      * A given view wins over a layout id. The view goes inside design_bottom_sheet, and the outer
      * frame is returned for the dialog to show.
      */
-    public final View createContentView(int i, View view, ViewGroup.LayoutParams layoutParams) {
+    public final View createContentView(int layoutResId, View view, ViewGroup.LayoutParams layoutParams) {
         FrameLayout frameLayout = (FrameLayout) View.inflate(getContext(), R.layout.bottom_sheet_dialog, null);
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) frameLayout.findViewById(R.id.coordinator);
-        if (i != 0 && view == null) {
-            view = getLayoutInflater().inflate(i, (ViewGroup) coordinatorLayout, false);
+        CoordinatorLayout coordinatorLayout = frameLayout.findViewById(R.id.coordinator);
+        if (layoutResId != 0 && view == null) {
+            view = getLayoutInflater().inflate(layoutResId, coordinatorLayout, false);
         }
-        FrameLayout frameLayout2 = (FrameLayout) coordinatorLayout.findViewById(R.id.design_bottom_sheet);
+        FrameLayout frameLayout2 = coordinatorLayout.findViewById(R.id.design_bottom_sheet);
         this.bottomSheetBehavior = BottomSheetBehavior.from(frameLayout2);
         BottomSheetDismissCallback dismissCallback = new BottomSheetDismissCallback(this);
-        BottomSheetBehavior<FrameLayout> bottomSheetBehavior = this.bottomSheetBehavior;
         // Replace all existing callbacks with the dismiss callback
-        bottomSheetBehavior.setBottomSheetCallback(dismissCallback);
+        this.bottomSheetBehavior.setBottomSheetCallback(dismissCallback);
         // cancelable is pushed here and again in setCancelable; both paths must stay in step.
         this.bottomSheetBehavior.setHideable(this.cancelable);
         // behaviorState is applied again each time content is set.
@@ -108,7 +107,7 @@ public class BottomSheetDialog extends AppCompatDialog {
             public void onInitializeAccessibilityNodeInfo(View view2, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
                 super.onInitializeAccessibilityNodeInfo(view2, accessibilityNodeInfoCompat);
                 if (cancelable) {
-                    accessibilityNodeInfoCompat.addAction(1048576);
+                    accessibilityNodeInfoCompat.addAction(AccessibilityNodeInfoCompat.ACTION_DISMISS);
                     accessibilityNodeInfoCompat.setDismissable(true);
                 } else {
                     accessibilityNodeInfoCompat.setDismissable(false);
@@ -116,13 +115,13 @@ public class BottomSheetDialog extends AppCompatDialog {
             }
 
             @Override
-            public boolean performAccessibilityAction(View view2, int i2, Bundle bundle) {
-                if (i2 == 1048576 && cancelable) {
+            public boolean performAccessibilityAction(View view2, int action, Bundle bundle) {
+                if (action == AccessibilityNodeInfoCompat.ACTION_DISMISS && cancelable) {
                     cancel();
                     return true;
                 }
                 // Any other action, or dismiss while not cancelable, gets default handling.
-                return super.performAccessibilityAction(view2, i2, bundle);
+                return super.performAccessibilityAction(view2, action, bundle);
             }
         });
         return frameLayout;
@@ -134,10 +133,9 @@ public class BottomSheetDialog extends AppCompatDialog {
         Window window = getWindow();
         if (window != null) {
             // Drop the translucent status bar and draw the system bar backgrounds instead
-            window.clearFlags(67108864);
-            window.addFlags(Integer.MIN_VALUE);
-            // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-            window.setLayout(-1, -1);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
@@ -147,51 +145,47 @@ public class BottomSheetDialog extends AppCompatDialog {
     }
 
     @Override
-    public void setCancelable(boolean z) {
-        super.setCancelable(z);
+    public void setCancelable(boolean cancelable) {
+        super.setCancelable(cancelable);
         // Only a change is pushed. Before content exists the behavior is null, and
         // createContentView applies the value when it builds one.
-        if (this.cancelable != z) {
-            this.cancelable = z;
-            BottomSheetBehavior<FrameLayout> bottomSheetBehavior = this.bottomSheetBehavior;
-            if (bottomSheetBehavior != null) {
-                bottomSheetBehavior.setHideable(z);
+        if (this.cancelable != cancelable) {
+            this.cancelable = cancelable;
+            if (this.bottomSheetBehavior != null) {
+                this.bottomSheetBehavior.setHideable(cancelable);
             }
         }
     }
 
     @Override
-    public void setCanceledOnTouchOutside(boolean z) {
-        super.setCanceledOnTouchOutside(z);
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        super.setCanceledOnTouchOutside(cancel);
         // Turning on outside-touch cancel also makes the dialog cancelable, as Android's Dialog
         // does.
-        if (z && !this.cancelable) {
+        if (cancel && !this.cancelable) {
             this.cancelable = true;
         }
-        this.canceledOnTouchOutside = z;
+        this.canceledOnTouchOutside = cancel;
         // Marks the value as explicit so onOutsideTouch never overwrites it from the theme.
         this.attributesLoaded = true;
     }
 
     @Override
-    public void setContentView(int i) {
+    public void setContentView(int layoutResId) {
         // All three overloads keep the wrapper, not the caller's view, in contentView and show it.
-        View contentView = createContentView(i, null, null);
-        this.contentView = contentView;
-        super.setContentView(contentView);
+        this.contentView = createContentView(layoutResId, null, null);
+        super.setContentView(this.contentView);
     }
 
     @Override
     public void setContentView(View view) {
-        View contentView = createContentView(0, view, null);
-        this.contentView = contentView;
-        super.setContentView(contentView);
+        this.contentView = createContentView(0, view, null);
+        super.setContentView(this.contentView);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
-        View contentView = createContentView(0, view, layoutParams);
-        this.contentView = contentView;
-        super.setContentView(contentView);
+        this.contentView = createContentView(0, view, layoutParams);
+        super.setContentView(this.contentView);
     }
 }
