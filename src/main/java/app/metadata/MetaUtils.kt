@@ -139,7 +139,7 @@ object MetaUtils {
                 val mediaSource = ProgressiveMediaSource.Factory(mediaDataSourceFactory, extractorsFactory)
                     .setDrmSessionManager(DrmSessionManager.DUMMY)
                     .setLoadErrorHandlingPolicy(lc)
-                    .setContinueLoadingCheckIntervalBytes(1048576)
+                    .setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES)
                     .createMediaSource(mediaSrc)
                 player?.let {
                     activeListener?.let { old -> it.removeListener(old) }

@@ -143,7 +143,7 @@ class BaseApplication : MultiDexApplication(), Observer {
                     sessions == null -> false
                     sessions.any { "com.google.android.gms" == it.appPackageName } -> true
                     else -> try {
-                        packageManager.getApplicationInfo("com.google.android.gms", 8192).enabled
+                        packageManager.getApplicationInfo("com.google.android.gms", PackageManager.MATCH_UNINSTALLED_PACKAGES).enabled
                     } catch (exception: PackageManager.NameNotFoundException) {
                         // The package is absent, so it cannot be updating.
                         false

@@ -254,7 +254,7 @@ class VideoViewerActivity : BaseActivity<PlayerBaseBinding, VideoViewerView, Vid
                 val datasourceFactory = DefaultDataSourceFactory(this, uapp)
                 val extractot = DefaultExtractorsFactory()
                 val source = ProgressiveMediaSource.Factory(datasourceFactory, extractot).setDrmSessionManager(DrmSessionManager.DUMMY)
-                    .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy()).setContinueLoadingCheckIntervalBytes(1048576)
+                    .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy()).setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES)
                     .createMediaSource(uri)
                 mediaSource = source
                 player.prepare(source)
