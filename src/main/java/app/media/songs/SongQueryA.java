@@ -16,59 +16,55 @@ import java.util.List;
  */
 public class SongQueryA extends LimitOffsetDataSource<UsbAudioItem> {
 
-    public SongQueryA(DataSource.Factory queryOwnerA, RoomDatabase roomDatabase, RoomSQLiteQuery iVar, boolean z, String... strArr) {
-        super(roomDatabase, iVar, z, strArr);
+    public SongQueryA(DataSource.Factory factory, RoomDatabase roomDatabase, RoomSQLiteQuery query, boolean inTransaction, String... tables) {
+        super(roomDatabase, query, inTransaction, tables);
     }
 
     @Override // LimitOffsetDataSource
     public List<UsbAudioItem> convertRows(Cursor cursor) {
         // Names must match the query's columns exactly, including the spellings "YEAR" and
         // "file_extention". Positions are fetched once and reused for every row.
-        int b = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
-        int b2 = CursorUtil.getColumnIndexOrThrow(cursor, "albumName");
-        int b3 = CursorUtil.getColumnIndexOrThrow(cursor, "artistName");
-        int b4 = CursorUtil.getColumnIndexOrThrow(cursor, "genre");
-        int b5 = CursorUtil.getColumnIndexOrThrow(cursor, "albumArt");
-        int b6 = CursorUtil.getColumnIndexOrThrow(cursor, "songName");
-        int b7 = CursorUtil.getColumnIndexOrThrow(cursor, "YEAR");
-        int b8 = CursorUtil.getColumnIndexOrThrow(cursor, "fullPath");
-        int b9 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
-        int b10 = CursorUtil.getColumnIndexOrThrow(cursor, "file_type");
-        int b11 = CursorUtil.getColumnIndexOrThrow(cursor, "file_extention");
-        int b12 = CursorUtil.getColumnIndexOrThrow(cursor, "parentPath");
-        int b13 = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedDate");
-        int b14 = CursorUtil.getColumnIndexOrThrow(cursor, "size");
-        int b15 = CursorUtil.getColumnIndexOrThrow(cursor, "hidden");
-        int b16 = CursorUtil.getColumnIndexOrThrow(cursor, "metaRequested");
-        int b17 = CursorUtil.getColumnIndexOrThrow(cursor, "isDir");
+        int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+        int albumNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumName");
+        int artistNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artistName");
+        int genreIndex = CursorUtil.getColumnIndexOrThrow(cursor, "genre");
+        int albumArtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumArt");
+        int songNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "songName");
+        int yearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "YEAR");
+        int fullPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fullPath");
+        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        int fileTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_type");
+        int fileExtensionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_extention");
+        int parentPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentPath");
+        int modifiedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedDate");
+        int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+        int hiddenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hidden");
+        int metaRequestedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "metaRequested");
+        int isDirIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDir");
         // Sized to the row count. An empty cursor yields an empty list, never null.
         ArrayList arrayList = new ArrayList(cursor.getCount());
         // Starts from the cursor's current position; rows it has already passed are skipped.
         while (cursor.moveToNext()) {
             UsbAudioItem usbAudioItem = new UsbAudioItem();
-            boolean z = true;
-            usbAudioItem.duration = cursor.getLong(b);
-            usbAudioItem.setAlbumName(cursor.getString(b2));
-            usbAudioItem.setArtistName(cursor.getString(b3));
-            usbAudioItem.setGenre(cursor.getString(b4));
-            usbAudioItem.setAlbumArt(cursor.getString(b5));
-            usbAudioItem.songName = cursor.getString(b6);
-            usbAudioItem.year = cursor.getString(b7);
-            usbAudioItem.setFullPath(cursor.getString(b8));
-            usbAudioItem.setName(cursor.getString(b9));
-            usbAudioItem.setFileType(cursor.getString(b10));
-            usbAudioItem.setFileExtension(cursor.getString(b11));
-            usbAudioItem.setParentPath(cursor.getString(b12));
-            usbAudioItem.modifiedDate = cursor.getLong(b13);
-            usbAudioItem.size = cursor.getLong(b14);
+            usbAudioItem.duration = cursor.getLong(durationIndex);
+            usbAudioItem.setAlbumName(cursor.getString(albumNameIndex));
+            usbAudioItem.setArtistName(cursor.getString(artistNameIndex));
+            usbAudioItem.setGenre(cursor.getString(genreIndex));
+            usbAudioItem.setAlbumArt(cursor.getString(albumArtIndex));
+            usbAudioItem.songName = cursor.getString(songNameIndex);
+            usbAudioItem.year = cursor.getString(yearIndex);
+            usbAudioItem.setFullPath(cursor.getString(fullPathIndex));
+            usbAudioItem.setName(cursor.getString(nameIndex));
+            usbAudioItem.setFileType(cursor.getString(fileTypeIndex));
+            usbAudioItem.setFileExtension(cursor.getString(fileExtensionIndex));
+            usbAudioItem.setParentPath(cursor.getString(parentPathIndex));
+            usbAudioItem.modifiedDate = cursor.getLong(modifiedDateIndex);
+            usbAudioItem.size = cursor.getLong(sizeIndex);
             // Stored integers become booleans: 0 is false, any other value true. The same rule
             // holds for metaRequested and isDir.
-            usbAudioItem.hidden = cursor.getInt(b15) != 0;
-            if (cursor.getInt(b16) == 0) {
-                z = false;
-            }
-            usbAudioItem.metaRequested = z;
-            usbAudioItem.isDir = cursor.getInt(b17) != 0;
+            usbAudioItem.hidden = cursor.getInt(hiddenIndex) != 0;
+            usbAudioItem.metaRequested = cursor.getInt(metaRequestedIndex) != 0;
+            usbAudioItem.isDir = cursor.getInt(isDirIndex) != 0;
             arrayList.add(usbAudioItem);
         }
         return arrayList;
