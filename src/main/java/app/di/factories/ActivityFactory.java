@@ -11,8 +11,8 @@ import dagger.internal.Preconditions;
 public final class ActivityFactory implements Factory {
     public final ActivityModule module;
 
-    public ActivityFactory(ActivityModule MediaModule) {
-        this.module = MediaModule;
+    public ActivityFactory(ActivityModule module) {
+        this.module = module;
     }
 
     @Override // javax.inject.Provider

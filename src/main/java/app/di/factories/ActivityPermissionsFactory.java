@@ -12,8 +12,8 @@ import dagger.internal.Preconditions;
 public final class ActivityPermissionsFactory implements Factory {
     public final ActivityModule module;
 
-    public ActivityPermissionsFactory(ActivityModule MediaModule) {
-        this.module = MediaModule;
+    public ActivityPermissionsFactory(ActivityModule module) {
+        this.module = module;
     }
 
     @Override // javax.inject.Provider

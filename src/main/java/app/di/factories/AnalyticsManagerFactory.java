@@ -15,9 +15,9 @@ public final class AnalyticsManagerFactory implements Factory {
     public final AppModule module;
     public final Provider<PrefsUtils> prefsUtilsProvider;
 
-    public AnalyticsManagerFactory(AppModule module, Provider<PrefsUtils> p2) {
+    public AnalyticsManagerFactory(AppModule module, Provider<PrefsUtils> prefsUtilsProvider) {
         this.module = module;
-        this.prefsUtilsProvider = p2;
+        this.prefsUtilsProvider = prefsUtilsProvider;
     }
 
     @Override // javax.inject.Provider

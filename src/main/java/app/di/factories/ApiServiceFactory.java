@@ -16,9 +16,9 @@ public final class ApiServiceFactory implements Factory {
     public final NetworkModule module;
     public final Provider<Retrofit> retrofitProvider;
 
-    public ApiServiceFactory(NetworkModule networkModule, Provider<Retrofit> provider) {
+    public ApiServiceFactory(NetworkModule networkModule, Provider<Retrofit> retrofitProvider) {
         this.module = networkModule;
-        this.retrofitProvider = provider;
+        this.retrofitProvider = retrofitProvider;
     }
 
     @Override // javax.inject.Provider

@@ -15,9 +15,9 @@ public final class ContextBoundFactory implements Factory {
     public final CacheModule module;
     public final Provider<Context> contextProvider;
 
-    public ContextBoundFactory(CacheModule cacheModule, Provider<Context> provider) {
+    public ContextBoundFactory(CacheModule cacheModule, Provider<Context> contextProvider) {
         this.module = cacheModule;
-        this.contextProvider = provider;
+        this.contextProvider = contextProvider;
     }
 
     @Override // javax.inject.Provider

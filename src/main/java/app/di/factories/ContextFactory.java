@@ -11,8 +11,8 @@ import dagger.internal.Preconditions;
 public final class ContextFactory implements Factory {
     public final MediaModule module;
 
-    public ContextFactory(MediaModule MediaModule) {
-        this.module = MediaModule;
+    public ContextFactory(MediaModule module) {
+        this.module = module;
     }
 
     @Override // javax.inject.Provider

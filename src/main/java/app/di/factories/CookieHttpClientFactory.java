@@ -15,9 +15,9 @@ public final class CookieHttpClientFactory implements Factory {
     public final NetworkModule module;
     public final Provider<CookieJar> cookieJarProvider;
 
-    public CookieHttpClientFactory(NetworkModule networkModule, Provider<CookieJar> provider) {
+    public CookieHttpClientFactory(NetworkModule networkModule, Provider<CookieJar> cookieJarProvider) {
         this.module = networkModule;
-        this.cookieJarProvider = provider;
+        this.cookieJarProvider = cookieJarProvider;
     }
 
     @Override // javax.inject.Provider

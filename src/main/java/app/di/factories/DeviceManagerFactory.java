@@ -31,16 +31,16 @@ public final class DeviceManagerFactory implements Factory {
      * Each provider parameter has a distinct type, except that the event bus type also appears in
      * other factories. It must stay in the fourth provider slot to match the module call.
      */
-    public DeviceManagerFactory(AppModule PlaybackServiceModule, Provider<PrefsUtils> p2,
-                                Provider<NotificationProvider> p3, Provider<FileSelection> p4,
-                                Provider<EventBus> p5, Provider<ToolkitDatabase> p6, Provider<ToolkitScsiManager> p7) {
-        this.module = PlaybackServiceModule;
-        this.prefsUtilsProvider = p2;
-        this.notificationProvider = p3;
-        this.fileSelectionProvider = p4;
-        this.eventBusProvider = p5;
-        this.toolkitDatabaseProvider = p6;
-        this.toolkitScsiManagerProvider = p7;
+    public DeviceManagerFactory(AppModule module, Provider<PrefsUtils> prefsUtilsProvider,
+                                Provider<NotificationProvider> notificationProvider, Provider<FileSelection> fileSelectionProvider,
+                                Provider<EventBus> eventBusProvider, Provider<ToolkitDatabase> toolkitDatabaseProvider, Provider<ToolkitScsiManager> toolkitScsiManagerProvider) {
+        this.module = module;
+        this.prefsUtilsProvider = prefsUtilsProvider;
+        this.notificationProvider = notificationProvider;
+        this.fileSelectionProvider = fileSelectionProvider;
+        this.eventBusProvider = eventBusProvider;
+        this.toolkitDatabaseProvider = toolkitDatabaseProvider;
+        this.toolkitScsiManagerProvider = toolkitScsiManagerProvider;
     }
 
     @Override // javax.inject.Provider

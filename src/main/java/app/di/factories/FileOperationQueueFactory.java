@@ -40,21 +40,21 @@ public final class FileOperationQueueFactory implements Factory {
      * The parameter order must match the field assignments below. Swapping two providers of
      * different types fails to compile, but every slot has a distinct type.
      */
-    public FileOperationQueueFactory(AppModule PlaybackServiceModule, Provider<FileOperationManager> p2,
-                                     Provider<Uploader> p3, Provider<BusyFilesSet> p4,
-                                     Provider<DatabaseStatus> p5, Provider<EventBus> p6,
-                                     Provider<FileCopyHelper> p7, Provider<PrefsUtils> p8,
-                                     Provider<ExternalDriveManager> p9, Provider<VolumeRepository> p10) {
-        this.module = PlaybackServiceModule;
-        this.fileOperationManagerProvider = p2;
-        this.uploaderProvider = p3;
-        this.busyFilesSetProvider = p4;
-        this.databaseStatusProvider = p5;
-        this.eventBusProvider = p6;
-        this.fileCopyHelperProvider = p7;
-        this.prefsUtilsProvider = p8;
-        this.externalDriveManagerProvider = p9;
-        this.volumeRepositoryProvider = p10;
+    public FileOperationQueueFactory(AppModule module, Provider<FileOperationManager> fileOperationManagerProvider,
+                                     Provider<Uploader> uploaderProvider, Provider<BusyFilesSet> busyFilesSetProvider,
+                                     Provider<DatabaseStatus> databaseStatusProvider, Provider<EventBus> eventBusProvider,
+                                     Provider<FileCopyHelper> fileCopyHelperProvider, Provider<PrefsUtils> prefsUtilsProvider,
+                                     Provider<ExternalDriveManager> externalDriveManagerProvider, Provider<VolumeRepository> volumeRepositoryProvider) {
+        this.module = module;
+        this.fileOperationManagerProvider = fileOperationManagerProvider;
+        this.uploaderProvider = uploaderProvider;
+        this.busyFilesSetProvider = busyFilesSetProvider;
+        this.databaseStatusProvider = databaseStatusProvider;
+        this.eventBusProvider = eventBusProvider;
+        this.fileCopyHelperProvider = fileCopyHelperProvider;
+        this.prefsUtilsProvider = prefsUtilsProvider;
+        this.externalDriveManagerProvider = externalDriveManagerProvider;
+        this.volumeRepositoryProvider = volumeRepositoryProvider;
     }
 
     @Override

@@ -17,10 +17,10 @@ public final class FileTransferFactory implements Factory {
     public final Provider<PrefsUtils> prefsUtilsProvider;
     public final Provider<AppStoreSource> rateAppStoreProvider;
 
-    public FileTransferFactory(AppModule PlaybackServiceModule, Provider<PrefsUtils> p2, Provider<AppStoreSource> p3) {
-        this.module = PlaybackServiceModule;
-        this.prefsUtilsProvider = p2;
-        this.rateAppStoreProvider = p3;
+    public FileTransferFactory(AppModule module, Provider<PrefsUtils> prefsUtilsProvider, Provider<AppStoreSource> rateAppStoreProvider) {
+        this.module = module;
+        this.prefsUtilsProvider = prefsUtilsProvider;
+        this.rateAppStoreProvider = rateAppStoreProvider;
     }
 
     @Override // javax.inject.Provider

@@ -11,8 +11,8 @@ import dagger.internal.Preconditions;
 public final class FileUtilsFactory implements Factory {
     public final AppModule module;
 
-    public FileUtilsFactory(AppModule PlaybackServiceModule) {
-        this.module = PlaybackServiceModule;
+    public FileUtilsFactory(AppModule module) {
+        this.module = module;
     }
 
     @Override // javax.inject.Provider

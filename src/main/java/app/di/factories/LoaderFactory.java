@@ -11,8 +11,8 @@ import com.yariksoffice.lingver.Lingver;
 public final class LoaderFactory implements Factory {
     public final AppModule module;
 
-    public LoaderFactory(AppModule PlaybackServiceModule) {
-        this.module = PlaybackServiceModule;
+    public LoaderFactory(AppModule module) {
+        this.module = module;
     }
 
     @Override // javax.inject.Provider

@@ -15,9 +15,9 @@ public final class LocalDataSourceFactory implements Factory {
     public final AppModule module;
     public final Provider<PrefsUtils> prefsUtilsProvider;
 
-    public LocalDataSourceFactory(AppModule MediaModule, Provider<PrefsUtils> provider) {
-        this.module = MediaModule;
-        this.prefsUtilsProvider = provider;
+    public LocalDataSourceFactory(AppModule module, Provider<PrefsUtils> prefsUtilsProvider) {
+        this.module = module;
+        this.prefsUtilsProvider = prefsUtilsProvider;
     }
 
     @Override // javax.inject.Provider

@@ -11,8 +11,8 @@ import dagger.internal.Preconditions;
 public final class PlayerFactory implements Factory {
     public final MediaModule module;
 
-    public PlayerFactory(MediaModule MediaModule) {
-        this.module = MediaModule;
+    public PlayerFactory(MediaModule module) {
+        this.module = module;
     }
 
     @Override // javax.inject.Provider

@@ -24,15 +24,15 @@ public final class ProvideRepositoryFactory implements Factory {
     public final Provider<FileOperationQueue> fileOperationQueueProvider;
     public final Provider<BusyFilesSet> busyFilesSetProvider;
 
-    public ProvideRepositoryFactory(DataModule module, Provider<FileSelection> p2,
-                                    Provider<FolderNavigator> p3, Provider<PrefsUtils> p4,
-                                    Provider<FileOperationQueue> p5, Provider<BusyFilesSet> p6) {
+    public ProvideRepositoryFactory(DataModule module, Provider<FileSelection> fileSelectionProvider,
+                                    Provider<FolderNavigator> folderNavigatorProvider, Provider<PrefsUtils> prefsUtilsProvider,
+                                    Provider<FileOperationQueue> fileOperationQueueProvider, Provider<BusyFilesSet> busyFilesSetProvider) {
         this.module = module;
-        this.fileSelectionProvider = p2;
-        this.folderNavigatorProvider = p3;
-        this.prefsUtilsProvider = p4;
-        this.fileOperationQueueProvider = p5;
-        this.busyFilesSetProvider = p6;
+        this.fileSelectionProvider = fileSelectionProvider;
+        this.folderNavigatorProvider = folderNavigatorProvider;
+        this.prefsUtilsProvider = prefsUtilsProvider;
+        this.fileOperationQueueProvider = fileOperationQueueProvider;
+        this.busyFilesSetProvider = busyFilesSetProvider;
     }
 
     @Override

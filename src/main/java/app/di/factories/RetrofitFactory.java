@@ -15,9 +15,9 @@ public final class RetrofitFactory implements Factory {
     public final NetworkModule module;
     public final Provider<OkHttpClient> clientProvider;
 
-    public RetrofitFactory(NetworkModule networkModule, Provider<OkHttpClient> provider) {
+    public RetrofitFactory(NetworkModule networkModule, Provider<OkHttpClient> clientProvider) {
         this.module = networkModule;
-        this.clientProvider = provider;
+        this.clientProvider = clientProvider;
     }
 
     @Override // javax.inject.Provider

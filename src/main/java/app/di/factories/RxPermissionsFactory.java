@@ -12,8 +12,8 @@ import dagger.internal.Preconditions;
 public final class RxPermissionsFactory implements Factory {
     public final MediaModule module;
 
-    public RxPermissionsFactory(MediaModule MediaModule) {
-        this.module = MediaModule;
+    public RxPermissionsFactory(MediaModule module) {
+        this.module = module;
     }
 
     @Override // javax.inject.Provider

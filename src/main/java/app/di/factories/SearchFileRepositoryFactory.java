@@ -17,10 +17,10 @@ public final class SearchFileRepositoryFactory implements Factory {
     public final Provider<VolumeRepository> volumeRepositoryProvider;
     public final Provider<FileUtils> fileUtilsProvider;
 
-    public SearchFileRepositoryFactory(AppModule MediaModule, Provider<VolumeRepository> p2, Provider<FileUtils> p3) {
-        this.module = MediaModule;
-        this.volumeRepositoryProvider = p2;
-        this.fileUtilsProvider = p3;
+    public SearchFileRepositoryFactory(AppModule module, Provider<VolumeRepository> volumeRepositoryProvider, Provider<FileUtils> fileUtilsProvider) {
+        this.module = module;
+        this.volumeRepositoryProvider = volumeRepositoryProvider;
+        this.fileUtilsProvider = fileUtilsProvider;
     }
 
     @Override // javax.inject.Provider

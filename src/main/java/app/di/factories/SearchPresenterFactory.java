@@ -23,14 +23,14 @@ public final class SearchPresenterFactory implements Factory {
     public final Provider<PrefsUtils> prefsUtilsProvider;
     public final Provider<Lingver> loaderProvider;
 
-    public SearchPresenterFactory(AppModule PlaybackServiceModule, Provider<ISearchFileRepository> p2,
-                                  Provider<ExternalDriveManager> p3, Provider<PrefsUtils> p4,
-                                  Provider<Lingver> p5) {
-        this.module = PlaybackServiceModule;
-        this.searchFileRepositoryProvider = p2;
-        this.externalDriveManagerProvider = p3;
-        this.prefsUtilsProvider = p4;
-        this.loaderProvider = p5;
+    public SearchPresenterFactory(AppModule module, Provider<ISearchFileRepository> searchFileRepositoryProvider,
+                                  Provider<ExternalDriveManager> externalDriveManagerProvider, Provider<PrefsUtils> prefsUtilsProvider,
+                                  Provider<Lingver> loaderProvider) {
+        this.module = module;
+        this.searchFileRepositoryProvider = searchFileRepositoryProvider;
+        this.externalDriveManagerProvider = externalDriveManagerProvider;
+        this.prefsUtilsProvider = prefsUtilsProvider;
+        this.loaderProvider = loaderProvider;
     }
 
     @Override // javax.inject.Provider

@@ -15,9 +15,9 @@ public final class SearchSettingsFactory implements Factory {
     public final AppModule module;
     public final Provider<DatabaseStatus> databaseStatusProvider;
 
-    public SearchSettingsFactory(AppModule MediaModule, Provider<DatabaseStatus> provider) {
-        this.module = MediaModule;
-        this.databaseStatusProvider = provider;
+    public SearchSettingsFactory(AppModule module, Provider<DatabaseStatus> databaseStatusProvider) {
+        this.module = module;
+        this.databaseStatusProvider = databaseStatusProvider;
     }
 
     @Override // javax.inject.Provider

@@ -17,10 +17,10 @@ public final class SettingsFactory implements Factory {
     public final Provider<PrefsUtils> prefsUtilsProvider;
     public final Provider<ExternalDriveManager> externalDriveManagerProvider;
 
-    public SettingsFactory(AppModule MediaModule, Provider<PrefsUtils> p2, Provider<ExternalDriveManager> p3) {
-        this.module = MediaModule;
-        this.prefsUtilsProvider = p2;
-        this.externalDriveManagerProvider = p3;
+    public SettingsFactory(AppModule module, Provider<PrefsUtils> prefsUtilsProvider, Provider<ExternalDriveManager> externalDriveManagerProvider) {
+        this.module = module;
+        this.prefsUtilsProvider = prefsUtilsProvider;
+        this.externalDriveManagerProvider = externalDriveManagerProvider;
     }
 
     @Override // javax.inject.Provider

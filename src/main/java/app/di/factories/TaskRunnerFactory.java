@@ -11,8 +11,8 @@ import dagger.internal.Preconditions;
 public final class TaskRunnerFactory implements Factory {
     public final AppModule module;
 
-    public TaskRunnerFactory(AppModule PlaybackServiceModule) {
-        this.module = PlaybackServiceModule;
+    public TaskRunnerFactory(AppModule module) {
+        this.module = module;
     }
 
     @Override // javax.inject.Provider

@@ -20,12 +20,12 @@ public final class ToolkitDatabaseFactory implements Factory {
     public final Provider<DbUpdateOperationQueue> dbUpdateOperationQueueProvider;
     public final Provider<PrefsUtils> prefsUtilsProvider;
 
-    public ToolkitDatabaseFactory(AppModule MediaModule, Provider<DatabaseStatus> p2,
-                                  Provider<DbUpdateOperationQueue> p3, Provider<PrefsUtils> p4) {
-        this.module = MediaModule;
-        this.databaseStatusProvider = p2;
-        this.dbUpdateOperationQueueProvider = p3;
-        this.prefsUtilsProvider = p4;
+    public ToolkitDatabaseFactory(AppModule module, Provider<DatabaseStatus> databaseStatusProvider,
+                                  Provider<DbUpdateOperationQueue> dbUpdateOperationQueueProvider, Provider<PrefsUtils> prefsUtilsProvider) {
+        this.module = module;
+        this.databaseStatusProvider = databaseStatusProvider;
+        this.dbUpdateOperationQueueProvider = dbUpdateOperationQueueProvider;
+        this.prefsUtilsProvider = prefsUtilsProvider;
     }
 
     @Override // javax.inject.Provider

@@ -17,10 +17,10 @@ public final class ToolkitScsiManagerFactory implements Factory {
     public final Provider<PrefsUtils> prefsUtilsProvider;
     public final Provider<PagerHelper> pagerHelperProvider;
 
-    public ToolkitScsiManagerFactory(DeviceModule deviceModule, Provider<PrefsUtils> provider, Provider<PagerHelper> provider2) {
+    public ToolkitScsiManagerFactory(DeviceModule deviceModule, Provider<PrefsUtils> prefsUtilsProvider, Provider<PagerHelper> pagerHelperProvider) {
         this.module = deviceModule;
-        this.prefsUtilsProvider = provider;
-        this.pagerHelperProvider = provider2;
+        this.prefsUtilsProvider = prefsUtilsProvider;
+        this.pagerHelperProvider = pagerHelperProvider;
     }
 
     @Override // javax.inject.Provider
