@@ -20,18 +20,18 @@ public final class AddAllMapper<T, R> implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object value) {
         switch (this.type) {
             default:
                 throw null;
             case 1: {
-                List<?> list = (List<?>) obj;
+                List<?> list = (List<?>) value;
                 Intrinsics.checkNotNullParameter(list, "it");
                 // An empty list leaves the target as it was and gives false.
                 return ((List<Object>) target).addAll(list);
             }
             case 0: {
-                List<?> list = (List<?>) obj;
+                List<?> list = (List<?>) value;
                 Intrinsics.checkNotNullParameter(list, "it");
                 return ((List<Object>) target).addAll(list);
             }

@@ -21,19 +21,19 @@ public final class AlbumItemClickListener implements View.OnClickListener {
     public final Object holder;
     public final Object album;
 
-    public AlbumItemClickListener(int i, Object obj, Object obj2) {
-        this.id = i;
-        this.holder = obj;
-        this.album = obj2;
+    public AlbumItemClickListener(int id, Object holder, Object album) {
+        this.id = id;
+        this.holder = holder;
+        this.album = album;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.id;
+        int handlerId = this.id;
         Single<Boolean> result = null;
         // Any id other than 0 or 1 throws a NullPointerException on click.
-        if (i != 0) {
-            if (i != 1) {
+        if (handlerId != 0) {
+            if (handlerId != 1) {
                 throw null;
             }
             AlbumPagedAdapterCallback albumPagedAdapterCallback = ((AlbumPagedViewHolder) this.holder).callback;
@@ -44,9 +44,9 @@ public final class AlbumItemClickListener implements View.OnClickListener {
             ExtensionsKt.showFetchingDialog(result, view);
             return;
         }
-        AlbumPagedAdapterCallback albumPagedAdapterCallback2 = ((AlbumPagedViewHolder) this.holder).callback;
-        if (albumPagedAdapterCallback2 != null) {
-            result = albumPagedAdapterCallback2.setAlbumSelected((AlbumItem) this.album, false);
+        AlbumPagedAdapterCallback albumPagedAdapterCallback = ((AlbumPagedViewHolder) this.holder).callback;
+        if (albumPagedAdapterCallback != null) {
+            result = albumPagedAdapterCallback.setAlbumSelected((AlbumItem) this.album, false);
         }
         // Marks the album with false as the second argument, then shows the fetching dialog for
         // the returned result, which may be null.

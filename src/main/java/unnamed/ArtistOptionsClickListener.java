@@ -63,9 +63,9 @@ public final class ArtistOptionsClickListener implements View.OnClickListener {
                         throw null;
                     }
                 } else {
-                    ImageButton imageButton2 = ((ArtistRowHolder) this.fragment).getBinding().ibtnOptions;
-                    Intrinsics.checkNotNullExpressionValue(imageButton2, "binding.ibtnOptions");
-                    Context context = imageButton2.getContext();
+                    ImageButton imageButton = ((ArtistRowHolder) this.fragment).getBinding().ibtnOptions;
+                    Intrinsics.checkNotNullExpressionValue(imageButton, "binding.ibtnOptions");
+                    Context context = imageButton.getContext();
                     Resources resources = ((ArtistRowHolder) this.fragment).resources;
                     if (resources != null) {
                         Toast.makeText(context, resources.getString(

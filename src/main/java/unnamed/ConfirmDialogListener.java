@@ -20,19 +20,19 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
     public final Object context;
     public final Object showingRef;
 
-    public ConfirmDialogListener(int i, Object obj, Object obj2, Object obj3, Object obj4) {
-        this.id = i;
-        this.useCase = obj;
-        this.operation = obj2;
-        this.context = obj3;
-        this.showingRef = obj4;
+    public ConfirmDialogListener(int id, Object useCase, Object operation, Object context, Object showingRef) {
+        this.id = id;
+        this.useCase = useCase;
+        this.operation = operation;
+        this.context = context;
+        this.showingRef = showingRef;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialog, int i) {
-        int i2 = this.id;
-        if (i2 != 0) {
-            if (i2 != 1) {
+    public final void onClick(DialogInterface dialog, int which) {
+        int handlerId = this.id;
+        if (handlerId != 0) {
+            if (handlerId != 1) {
                 // Any id other than 0 or 1 throws.
                 throw null;
             }

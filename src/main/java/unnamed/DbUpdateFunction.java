@@ -33,13 +33,13 @@ public final class DbUpdateFunction implements Function<Boolean, Single<Boolean>
     }
 
     @Override
-    public final Single<Boolean> apply(Boolean o) {
+    public final Single<Boolean> apply(Boolean flag) {
         switch (this.type) {
             default:
                 throw null;
             case 1:
                 // The emitted flag is only checked for null; its value is not used.
-                Intrinsics.checkNotNullParameter(o, "it");
+                Intrinsics.checkNotNullParameter(flag, "it");
                 // prepare must run before the update Single is built, in both branches.
                 new FileCopyHelper(((UpdateToteDbService) service).getPrefsUtils(),
                         ((UpdateToteDbService) service).getDatabaseStatus()).
@@ -57,7 +57,7 @@ public final class DbUpdateFunction implements Function<Boolean, Single<Boolean>
                 return updateToteDbService.processUpdateSingle(
                         create, (StorageSDKFileSource) source);
             case 0:
-                Intrinsics.checkNotNullParameter(o, "it");
+                Intrinsics.checkNotNullParameter(flag, "it");
                 FileCopyHelper fileCopyHelper = new FileCopyHelper(((UpdateToteDbService) service).
                         getPrefsUtils(), ((UpdateToteDbService) service).getDatabaseStatus());
                 fileCopyHelper.openDatabase((StorageSDKFileSource) source, (UpdateToteDbService) service);

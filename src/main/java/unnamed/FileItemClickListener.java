@@ -15,22 +15,21 @@ public final class FileItemClickListener implements View.OnClickListener {
     public final int position;
     public final Object holder;
 
-    public FileItemClickListener(int i, int i2, Object obj) {
-        this.id = i;
-        this.position = i2;
-        this.holder = obj;
+    public FileItemClickListener(int id, int position, Object holder) {
+        this.id = id;
+        this.position = position;
+        this.holder = holder;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.id;
-        if (i != 0) {
-            if (i != 1) {
+        int handlerId = this.id;
+        if (handlerId != 0) {
+            if (handlerId != 1) {
                 throw null;
             }
             OnOptionsSelectedListener optionsListener = ((FileHandlingRVAdapter.GridViewHolder) this.holder).getAdapter().getOnOptionsSelectedListener();
-            int adapterPosition = this.position;
-            optionsListener.onOptionMenuOpened(adapterPosition, view);
+            optionsListener.onOptionMenuOpened(this.position, view);
             return;
         }
         // Removal always passes 0 as the choice, unlike the option-row handler, which passes the

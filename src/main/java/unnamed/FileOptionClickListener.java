@@ -15,32 +15,32 @@ public final class FileOptionClickListener implements View.OnClickListener {
     public final int position;
     public final Object holder;
 
-    public FileOptionClickListener(int i, int i2, Object obj) {
-        this.id = i;
-        this.position = i2;
-        this.holder = obj;
+    public FileOptionClickListener(int id, int position, Object holder) {
+        this.id = id;
+        this.position = position;
+        this.holder = holder;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.id;
-        if (i == 0) {
+        int handlerId = this.id;
+        if (handlerId == 0) {
             // Unlike id 1, a missing listener or binding here throws.
             ((FileHandlingRVAdapter.FileTypeViewHolder) this.holder).getAdapter().getOnOptionsSelectedListener()
                     .onOptionChanged(this.position, 0);
-        } else if (i == 1) {
+        } else if (handlerId == 1) {
             // A missing holder, listener or binding is silently ignored.
             try {
                 FileHandlingRVAdapter.FileTypeViewHolder optionHolder = (FileHandlingRVAdapter.FileTypeViewHolder) this.holder;
                 optionHolder.getAdapter().getOnOptionsSelectedListener().onOptionRemoved(this.position, 0);
             } catch (NullPointerException ignored) {
             }
-        } else if (i != 2) {
+        } else if (handlerId != 2) {
             // Any id outside 0 to 2 throws on click.
             throw null;
         } else {
-            OnOptionsSelectedListener optionsListener2 = ((FileHandlingRVAdapter.FileTypeViewHolder) this.holder).getAdapter().getOnOptionsSelectedListener();
-            optionsListener2.onOptionMenuOpened(this.position, view);
+            OnOptionsSelectedListener optionsListener = ((FileHandlingRVAdapter.FileTypeViewHolder) this.holder).getAdapter().getOnOptionsSelectedListener();
+            optionsListener.onOptionMenuOpened(this.position, view);
         }
     }
 }

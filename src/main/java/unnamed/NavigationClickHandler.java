@@ -18,17 +18,17 @@ public final class NavigationClickHandler extends Lambda<Unit> implements Functi
     public final int id;
     public final Object navigationView;
 
-    public NavigationClickHandler(int i, Object obj) {
+    public NavigationClickHandler(int id, Object navigationView) {
         super(1);
-        this.id = i;
-        this.navigationView = obj;
+        this.id = id;
+        this.navigationView = navigationView;
     }
 
     @Override
     public final Unit invoke(View view) {
-        int i = this.id;
-        if (i != 0) {
-            if (i == 1) {
+        int handlerId = this.id;
+        if (handlerId != 0) {
+            if (handlerId == 1) {
                 NavigationView navigationView = (NavigationView) this.navigationView;
                 // While the view is disabled, clicks are dropped and still return Unit.
                 if (navigationView.enabled) {
@@ -43,11 +43,11 @@ public final class NavigationClickHandler extends Lambda<Unit> implements Functi
             throw null;
         }
         // The listener is optional; if it is missing, the click does nothing.
-        NavigationView navigationView2 = (NavigationView) this.navigationView;
-        if (navigationView2.enabled) {
-            NavigationView.NavigationItemClickedListener navigationItemClickedListener2 = navigationView2.itemClickedListener;
-            if (navigationItemClickedListener2 != null) {
-                navigationItemClickedListener2.onSdCardSelected();
+        NavigationView navigationView = (NavigationView) this.navigationView;
+        if (navigationView.enabled) {
+            NavigationView.NavigationItemClickedListener navigationItemClickedListener = navigationView.itemClickedListener;
+            if (navigationItemClickedListener != null) {
+                navigationItemClickedListener.onSdCardSelected();
             }
         }
         return Unit.INSTANCE;

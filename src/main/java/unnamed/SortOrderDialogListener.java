@@ -66,9 +66,9 @@ public final class SortOrderDialogListener implements DialogInterface.OnClickLis
                     ((DocumentFragment) owner).getViewModel().refreshDocuments(((DocumentFragment) owner).
                             getPrefsUtils().getDocumentMusicSortingType(), ((DocumentFragment) owner).getPrefsUtils().getDocumentMusicSortingOrder());
                 } else {
-                    DocumentListAdapter documentAdapter3 = ((DocumentFragment) owner).getAdapter();
-                    if (documentAdapter3 != null) {
-                        documentAdapter3.sortDocuments(((DocumentFragment) owner).getPrefsUtils().getDocumentMusicSortingType(),
+                    DocumentListAdapter documentAdapter = ((DocumentFragment) owner).getAdapter();
+                    if (documentAdapter != null) {
+                        documentAdapter.sortDocuments(((DocumentFragment) owner).getPrefsUtils().getDocumentMusicSortingType(),
                                 ((DocumentFragment) owner).getPrefsUtils().getDocumentMusicSortingOrder());
                     }
                 }

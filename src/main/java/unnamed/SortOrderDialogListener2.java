@@ -19,14 +19,14 @@ public final class SortOrderDialogListener2 implements DialogInterface.OnClickLi
     public final Object fragment;
     public final Object sortTypeRef;
 
-    public SortOrderDialogListener2(int i, Object obj, Object obj2) {
-        this.id = i;
-        this.fragment = obj;
-        this.sortTypeRef = obj2;
+    public SortOrderDialogListener2(int id, Object fragment, Object sortTypeRef) {
+        this.id = id;
+        this.fragment = fragment;
+        this.sortTypeRef = sortTypeRef;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         boolean changed = false;
         int differs = 0;
         if (this.id != 0) {
@@ -66,12 +66,12 @@ public final class SortOrderDialogListener2 implements DialogInterface.OnClickLi
             if (changed) {
                 ((FolderFragment) this.fragment).getPrefs().setSortingOrder(0);
                 ((FolderFragment) this.fragment).getPrefs().setSortingType(((Ref.IntRef) this.sortTypeRef).element);
-                FolderFragment folderFragment3 = (FolderFragment) this.fragment;
-                FileOperationBinding binding2 = folderFragment3.getBinding();
-                if (binding2 != null) {
-                    FolderCategoryView folderCategoryView2 = binding2.folderCategoryView;
-                    if (folderCategoryView2 != null) {
-                        folderCategoryView2.sortFiles(folderFragment3.getPrefs().getSortingType(), ((FolderFragment) this.fragment).getPrefs().getSortingOrder(), true);
+                FolderFragment folderFragment = (FolderFragment) this.fragment;
+                FileOperationBinding binding = folderFragment.getBinding();
+                if (binding != null) {
+                    FolderCategoryView folderCategoryView = binding.folderCategoryView;
+                    if (folderCategoryView != null) {
+                        folderCategoryView.sortFiles(folderFragment.getPrefs().getSortingType(), ((FolderFragment) this.fragment).getPrefs().getSortingOrder(), true);
                     }
                 }
             }

@@ -27,26 +27,26 @@ public final class StackFunction implements Function<Unit, Single<Boolean>> {
     }
 
     @Override
-    public final Single<Boolean> apply(Unit obj) {
+    public final Single<Boolean> apply(Unit unit) {
         switch (type) {
             default:
                 throw null;
             case 3:
                 // The emitted Unit only triggers the build; the non-null check is all that is done
                 // with it.
-                Intrinsics.checkNotNullParameter(obj, "it");
+                Intrinsics.checkNotNullParameter(unit, "it");
                 return MediaIndex.buildStackSingle((MediaIndex) owner, ((MediaIndex) owner).getOthersRepo(),
                         ((Stack) stack));
             case 2:
-                Intrinsics.checkNotNullParameter(obj, "it");
+                Intrinsics.checkNotNullParameter(unit, "it");
                 return MediaIndex.buildStackSingle((MediaIndex) owner, ((MediaIndex) owner).getImageRepo(),
                         ((Stack) stack));
             case 1:
-                Intrinsics.checkNotNullParameter(obj, "it");
+                Intrinsics.checkNotNullParameter(unit, "it");
                 return MediaIndex.buildStackSingle((MediaIndex) owner, ((MediaIndex) owner).getDocumentsRepo(),
                         ((Stack) stack));
             case 0:
-                Intrinsics.checkNotNullParameter(obj, "it");
+                Intrinsics.checkNotNullParameter(unit, "it");
                 return MediaIndex.buildStackSingle((MediaIndex) owner, ((MediaIndex) owner).getVideosRepo(),
                         ((Stack) stack));
         }

@@ -19,16 +19,16 @@ public final class SubscriptionAction implements Consumer<Object> {
     public final int id;
     public final Object operation;
 
-    public SubscriptionAction(int i, Object obj) {
-        this.id = i;
-        this.operation = obj;
+    public SubscriptionAction(int id, Object operation) {
+        this.id = id;
+        this.operation = operation;
     }
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object result) {
-        int i = this.id;
-        if (i != 0) {
-            if (i != 1) {
+        int handlerId = this.id;
+        if (handlerId != 0) {
+            if (handlerId != 1) {
                 throw null;
             }
             // The bus is read at run time, not at construction.

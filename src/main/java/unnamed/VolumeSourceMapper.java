@@ -25,13 +25,13 @@ public final class VolumeSourceMapper<T, R> implements Function {
     }
 
     @Override
-    public final Object apply(Object o) {
+    public final Object apply(Object flag) {
         switch (this.type) {
             default:
                 throw null;
             case 1: {
                 // The emitted flag is only checked for null; its value does not stop the rename.
-                Intrinsics.checkNotNullParameter((Boolean) o, "it");
+                Intrinsics.checkNotNullParameter((Boolean) flag, "it");
                 DatabaseFiles instance = DatabaseFiles.INSTANCE;
 
                 // The new volume is addressed as "//" plus its name, e.g. "//Backup".
@@ -46,14 +46,14 @@ public final class VolumeSourceMapper<T, R> implements Function {
             }
             // Same as case 1 but takes the Realm dump folder in place of the Room one.
             case 0: {
-                Intrinsics.checkNotNullParameter((Boolean) o, "it");
-                DatabaseFiles instance2 = DatabaseFiles.INSTANCE;
+                Intrinsics.checkNotNullParameter((Boolean) flag, "it");
+                DatabaseFiles instance = DatabaseFiles.INSTANCE;
 
-                StorageSDKFileSource destinationFileSource2 = StorageSDKFileSource.
+                StorageSDKFileSource destinationFileSource = StorageSDKFileSource.
                         storageSDKIOSource("//" + ((VolumeNameInfo) this.volume).getNewName());
-                Intrinsics.checkNotNullExpressionValue(destinationFileSource2, "StorageSDKFileSource.sto…ource(\"//$newVolumeName\")");
+                Intrinsics.checkNotNullExpressionValue(destinationFileSource, "StorageSDKFileSource.sto…ource(\"//$newVolumeName\")");
 
-                StorageSDKFileSource realmDumpFolder = instance2.getRealmDumpFolder(destinationFileSource2);
+                StorageSDKFileSource realmDumpFolder = instance.getRealmDumpFolder(destinationFileSource);
 
                 return RalleNexPresenter.Companion.deleteFiles(
                         ((VolumeNameInfo) this.volume).getPresenter(), realmDumpFolder);

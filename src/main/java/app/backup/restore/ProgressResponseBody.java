@@ -16,8 +16,8 @@ public class ProgressResponseBody extends ResponseBody {
     public final ResponseBody delegate;
     public final AppUpdateDownloadService.ProgressListener progressListener;
 
-    public ProgressResponseBody(ResponseBody yVar, AppUpdateDownloadService.ProgressListener progressListener) {
-        this.delegate = yVar;
+    public ProgressResponseBody(ResponseBody delegate, AppUpdateDownloadService.ProgressListener progressListener) {
+        this.delegate = delegate;
         this.progressListener = progressListener;
     }
 
