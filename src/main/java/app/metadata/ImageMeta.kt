@@ -29,10 +29,10 @@ class ImageMeta: Directory(){
         tagNames[TAG_IMAGE_MAKE] = "Make"
 
         setDescriptor(object: TagDescriptor<ImageMeta>(this){
-            override fun getDescription(p0: Int): String {
+            override fun getDescription(tagType: Int): String {
                 // Height and width get a " Pixels" suffix, make is returned as getString gives it, and
                 // unknown ids give "".
-                return when (p0) {
+                return when (tagType) {
                     TAG_IMAGE_HEIGHT -> {
                         "${getString(TAG_IMAGE_HEIGHT)} Pixels"
                     }

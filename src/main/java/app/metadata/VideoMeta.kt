@@ -28,8 +28,8 @@ class VideoMeta: Directory(){
         tagNames[TAG_VIDEO_DURATION] = "Duration"
 
         setDescriptor(object: TagDescriptor<VideoMeta>(this){
-            override fun getDescription(p0: Int): String {
-                return when (p0) {
+            override fun getDescription(tagType: Int): String {
+                return when (tagType) {
                     TAG_VIDEO_HEIGHT -> {
                         "${getString(TAG_VIDEO_HEIGHT)} Pixels"
                     }

@@ -30,19 +30,19 @@ open class FileNameComparator<T>: Comparator<T> {
         return when {
             StorageSDKFile::class.java.isInstance(first) && StorageSDKFile::class.java.isInstance(second) -> {
                 // A null name is treated as empty, so it sorts before every non-empty name.
-                val str1 =  stripDiacritics( (first as StorageSDKFile).name ?: "")
-                val str2 =  stripDiacritics( (second as StorageSDKFile).name ?: "")
-                str1.compareTo(str2, true)
+                val firstName =  stripDiacritics( (first as StorageSDKFile).name ?: "")
+                val secondName =  stripDiacritics( (second as StorageSDKFile).name ?: "")
+                firstName.compareTo(secondName, true)
             }
             Audio::class.java.isInstance(first) && Audio::class.java.isInstance(second) -> {
-                val str1 =  stripDiacritics( (first as Audio).fileName ?: "")
-                val str2 =  stripDiacritics( (second as Audio).fileName ?: "")
-                str1.compareTo(str2,true)
+                val firstName =  stripDiacritics( (first as Audio).fileName ?: "")
+                val secondName =  stripDiacritics( (second as Audio).fileName ?: "")
+                firstName.compareTo(secondName,true)
             }
             FileUtils.FileEntry::class.java.isInstance(first) && FileUtils.FileEntry::class.java.isInstance(second) -> {
-                val str1 =  stripDiacritics( (first as FileUtils.FileEntry).source.name)
-                val str2 =  stripDiacritics( (second as FileUtils.FileEntry).source.name)
-                str1.compareTo(str2,true)
+                val firstName =  stripDiacritics( (first as FileUtils.FileEntry).source.name)
+                val secondName =  stripDiacritics( (second as FileUtils.FileEntry).source.name)
+                firstName.compareTo(secondName,true)
             }
 
             else -> "".compareTo("", true)

@@ -7,5 +7,5 @@ import com.selnobex.tote.utils.file.FileUtils
  * Sort key: the modification-time option the storage file reports, as returned.
  */
 object FileModifiedSelector : Function1<FileUtils.FileEntry, Comparable<*>?> {
-    override fun invoke(p1: FileUtils.FileEntry): Comparable<*>? = p1.file.getOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION)
+    override fun invoke(entry: FileUtils.FileEntry): Comparable<*>? = entry.file.getOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION)
 }

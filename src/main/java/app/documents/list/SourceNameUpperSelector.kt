@@ -6,5 +6,5 @@ import com.selnobex.tote.utils.file.FileUtils
  * Sort key: the source name upper-cased, so case does not matter.
  */
 object SourceNameUpperSelector : Function1<FileUtils.FileEntry, Comparable<*>?> {
-    override fun invoke(p1: FileUtils.FileEntry): Comparable<*>? = p1.source.name.uppercase()
+    override fun invoke(entry: FileUtils.FileEntry): Comparable<*>? = entry.source.name.uppercase()
 }

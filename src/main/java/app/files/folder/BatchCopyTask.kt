@@ -34,31 +34,31 @@ class BatchCopyTask(private val destinationDir: StorageSDKFileSource, private va
             private val sources = arrayListOf<StorageSDKFileSource>()
             private val total = AtomicLong(0)
 
-            override fun onProgress(p0: StorageSDKProgressInfo): Boolean {
-                total.set(p0.grandTotalSize)
+            override fun onProgress(progressInfo: StorageSDKProgressInfo): Boolean {
+                total.set(progressInfo.grandTotalSize)
                 // A path joins sources once progress has moved on to an entry with a
                 // different name, or when the batch reports its result after running to its end.
-                if (lastPath?.name != p0.fsObjectPath?.name) {
+                if (lastPath?.name != progressInfo.fsObjectPath?.name) {
                     lastPath?.let { sources.add(it) }
-                    lastPath = p0.fsObjectPath
+                    lastPath = progressInfo.fsObjectPath
                 }
                 progressed = true
                 // Example: with 500 free, 1000 total and a grand total of 800, stopped is false
                 // and exceeds is false.
-                stopped = availableSpace > p0.grandTotalSize
-                exceeds = totalSpace < p0.grandTotalSize
-                val cont = listener.onProgress(p0.currentTotalSize, p0.grandTotalSize)
+                stopped = availableSpace > progressInfo.grandTotalSize
+                exceeds = totalSpace < progressInfo.grandTotalSize
+                val cont = listener.onProgress(progressInfo.currentTotalSize, progressInfo.grandTotalSize)
                 // Only the first path at which the listener declined is kept.
                 if (!cont && stoppedPath == null) {
-                    stoppedPath = p0.fsObjectPath?.path
+                    stoppedPath = progressInfo.fsObjectPath?.path
                 }
-                if (p0.grandTotalSize > 0L) p0.grandTotalSize
+                if (progressInfo.grandTotalSize > 0L) progressInfo.grandTotalSize
                 // Returning false stops the copy, either when the listener declines or when the
                 // grand total no longer fits in free space.
                 return cont.and(stopped)
             }
 
-            override fun onResult(p0: MutableList<Pair<StorageSDKFileSource, StorageSDKError>>) {
+            override fun onResult(results: MutableList<Pair<StorageSDKFileSource, StorageSDKError>>) {
                 if (stoppedPath == null && stopped) lastPath?.let { sources.add(it) }
                 stoppedPath?.let {
                     listener.onPathStopped(it)
@@ -68,7 +68,7 @@ class BatchCopyTask(private val destinationDir: StorageSDKFileSource, private va
                 if (stopped || !progressed)
                     listener.onResult(
                             list, sources,
-                            p0.filterTo(arrayListOf()) { !it.second.isNoError },
+                            results.filterTo(arrayListOf()) { !it.second.isNoError },
                             destination,
                             if (stoppedPath != null) OperationCancelledException() else null
                     )
@@ -78,7 +78,7 @@ class BatchCopyTask(private val destinationDir: StorageSDKFileSource, private va
                     val which = if (destinationDir.isJavaIO) if (exceeds) 4 else 2 else if (exceeds) 3 else 0
                     listener.onResult(
                             list, sources,
-                            p0.filterTo(arrayListOf()) { !it.second.isNoError },
+                            results.filterTo(arrayListOf()) { !it.second.isNoError },
                             destination,
                             SpaceWarningException(which, availableSpace, total.get(), OperationType.COPY)
                     )

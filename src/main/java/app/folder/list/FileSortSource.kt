@@ -148,53 +148,53 @@ class FileSortSource<T>(private val sortType: Int, private val folders: List<T>,
      * lead when ascending.
      */
     object SizeKey : (Any?) -> Comparable<*>? {
-        override fun invoke(p1: Any?): Comparable<*>? {
-            return (p1 as StorageSDKFile).getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE)
+        override fun invoke(file: Any?): Comparable<*>? {
+            return (file as StorageSDKFile).getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE)
         }
     }
 
     object UpperCaseNameKey : (Any?) -> Comparable<*>? {
-        override fun invoke(p1: Any?): Comparable<*>? {
-            val name = (p1 as StorageSDKFile).name.uppercase(Lingver.getInstance().locale)
+        override fun invoke(file: Any?): Comparable<*>? {
+            val name = (file as StorageSDKFile).name.uppercase(Lingver.getInstance().locale)
             return name
         }
     }
 
     object ModifiedTimeKey : (Any?) -> Comparable<*>? {
-        override fun invoke(p1: Any?): Comparable<*>? {
-            return (p1 as StorageSDKFile).getOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION)
+        override fun invoke(file: Any?): Comparable<*>? {
+            return (file as StorageSDKFile).getOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION)
         }
     }
 
     object UpperCaseNameKeyAlt : (Any?) -> Comparable<*>? {
-        override fun invoke(p1: Any?): Comparable<*>? {
-            val name = (p1 as StorageSDKFile).name.uppercase(Lingver.getInstance().locale)
+        override fun invoke(file: Any?): Comparable<*>? {
+            val name = (file as StorageSDKFile).name.uppercase(Lingver.getInstance().locale)
             return name
         }
     }
 
     object SizeKeyAlt : (Any?) -> Comparable<*>? {
-        override fun invoke(p1: Any?): Comparable<*>? {
-            return (p1 as StorageSDKFile).getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE)
+        override fun invoke(file: Any?): Comparable<*>? {
+            return (file as StorageSDKFile).getOption(StorageSDKFile.FILE_OPTIONS.SIZE_FILE)
         }
     }
 
     object UpperCaseNameKey2 : (Any?) -> Comparable<*>? {
-        override fun invoke(p1: Any?): Comparable<*>? {
-            val name = (p1 as StorageSDKFile).name.uppercase(Lingver.getInstance().locale)
+        override fun invoke(file: Any?): Comparable<*>? {
+            val name = (file as StorageSDKFile).name.uppercase(Lingver.getInstance().locale)
             return name
         }
     }
 
     object ModifiedTimeKeyAlt : (Any?) -> Comparable<*>? {
-        override fun invoke(p1: Any?): Comparable<*>? {
-            return (p1 as StorageSDKFile).getOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION)
+        override fun invoke(file: Any?): Comparable<*>? {
+            return (file as StorageSDKFile).getOption(StorageSDKFile.FILE_OPTIONS.TIME_MODIFICATION)
         }
     }
 
     object UpperCaseNameKey3 : (Any?) -> Comparable<*>? {
-        override fun invoke(p1: Any?): Comparable<*>? {
-            val name = (p1 as StorageSDKFile).name.uppercase(Lingver.getInstance().locale)
+        override fun invoke(file: Any?): Comparable<*>? {
+            val name = (file as StorageSDKFile).name.uppercase(Lingver.getInstance().locale)
             return name
         }
     }

@@ -46,27 +46,27 @@ data class Audio(
      * Field order here is the wire format. createFromParcel must read exactly the same sequence,
      * or every later field shifts.
      */
-    override fun writeToParcel ( p0 : Parcel, p1 : Int)
+    override fun writeToParcel ( parcel : Parcel, flags : Int)
     {
-        p0 . writeString ( songName )
-        p0 . writeString ( artistName )
-        p0 . writeString ( albumName )
-        p0 . writeString ( genreName )
+        parcel . writeString ( songName )
+        parcel . writeString ( artistName )
+        parcel . writeString ( albumName )
+        parcel . writeString ( genreName )
         // writeValue, not writeLong, so a null duration survives the round trip. It is read back
         // with readValue and a safe cast.
-        p0 . writeValue ( songDuration )
-        p0 . writeString ( year )
-        p0 . writeLong ( dateModified )
-        p0 . writeLong ( size )
-        p0 . writeParcelable ( storageSource , p1 )
-        p0 ?. writeParcelable ( storageFile , p1 )
-        p0 . writeString ( artWorkLocation )
-        p0 . writeInt ( isPlayedInQueue )
+        parcel . writeValue ( songDuration )
+        parcel . writeString ( year )
+        parcel . writeLong ( dateModified )
+        parcel . writeLong ( size )
+        parcel . writeParcelable ( storageSource , flags )
+        parcel ?. writeParcelable ( storageFile , flags )
+        parcel . writeString ( artWorkLocation )
+        parcel . writeInt ( isPlayedInQueue )
         // A null array is written as such, and createByteArray gives null back.
-        p0 . writeByteArray ( artWorkByteArray )
+        parcel . writeByteArray ( artWorkByteArray )
         // Boolean is stored as a byte: 1 for true, 0 for false. Any non-zero byte reads back as
         // true.
-        p0 . writeByte (if ( isIndexPreview ) 1 else 0 )
+        parcel . writeByte (if ( isIndexPreview ) 1 else 0 )
     }
 
     override fun describeContents () : Int {
@@ -74,29 +74,29 @@ data class Audio(
     }
 
     companion object CREATOR : Parcelable . Creator < Audio > {
-        override fun createFromParcel ( p0 : Parcel ) : Audio
+        override fun createFromParcel ( parcel : Parcel ) : Audio
         {
             return Audio (
-                p0 . readString ( ) ,
-                p0 . readString ( ) ,
-                p0 . readString ( ) ,
-                p0 . readString ( ) ,
-                p0 . readValue ( Long :: class . java . classLoader )as? Long ,
-                p0 . readString ( ) ,
-                p0 . readLong ( ) ,
-                p0 . readLong ( ) ,
-                p0 . readParcelable ( StorageSDKFileSource :: class . java . classLoader ) ,
-                p0 . readParcelable ( StorageSDKFile :: class . java . classLoader ) ,
-                p0 . readString ( ) ?: "" ,
-                p0 . readInt ( ) ,
-                p0 . createByteArray ( ) ,
-                p0 . readByte ( ) != 0. toByte ( )
+                parcel . readString ( ) ,
+                parcel . readString ( ) ,
+                parcel . readString ( ) ,
+                parcel . readString ( ) ,
+                parcel . readValue ( Long :: class . java . classLoader )as? Long ,
+                parcel . readString ( ) ,
+                parcel . readLong ( ) ,
+                parcel . readLong ( ) ,
+                parcel . readParcelable ( StorageSDKFileSource :: class . java . classLoader ) ,
+                parcel . readParcelable ( StorageSDKFile :: class . java . classLoader ) ,
+                parcel . readString ( ) ?: "" ,
+                parcel . readInt ( ) ,
+                parcel . createByteArray ( ) ,
+                parcel . readByte ( ) != 0. toByte ( )
             )
         }
 
-        override fun newArray ( p0 : Int ) : Array <Audio?>
+        override fun newArray ( size : Int ) : Array <Audio?>
         {
-            return arrayOfNulls ( p0 )
+            return arrayOfNulls ( size )
         }
 
     }

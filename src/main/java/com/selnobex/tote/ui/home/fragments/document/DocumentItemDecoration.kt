@@ -23,13 +23,13 @@ class DocumentItemDecoration(private val spacing: Int,private val spanCount:Int)
             /*
              * Add extra spacing for items in leftmost and rightmost.
              */
-            val paramValuesSum = when (itemPosition % spanCount) {
+            val horizontalItemPos = when (itemPosition % spanCount) {
                 0 -> HorizontalItemPos.LEFT
                 spanCount - 1 -> HorizontalItemPos.RIGHT
                 else -> HorizontalItemPos.MIDDLE
             }
 
-            when (paramValuesSum) {
+            when (horizontalItemPos) {
                 // The outer columns get double spacing on their outer side. With spacing 8, the
                 // outer margin is 16, which matches the 8 + 8 gap between neighbours.
                 HorizontalItemPos.LEFT -> outRect.left += spacing

@@ -64,14 +64,14 @@ class GallaryItemDecoration(
                 // spans and start 5, position 6 is LEFT, 8 is RIGHT and 9 begins row 1.
                 val adapterPosition: Int = childAdapterPosition - sectionStart
 
-                val paramValuesSum = when (adapterPosition % spanCount) {
+                val horizontalItemPos = when (adapterPosition % spanCount) {
                     1 -> HorizontalItemPos.LEFT
                     0 -> HorizontalItemPos.RIGHT
                     else -> HorizontalItemPos.MIDDLE
                 }
 
                 val rowPosition = (adapterPosition - 1) / spanCount
-                when (paramValuesSum) {
+                when (horizontalItemPos) {
                     //left edge
                     HorizontalItemPos.LEFT -> outRect.left = horizontalSpacing
                     HorizontalItemPos.RIGHT -> outRect.right = horizontalSpacing
