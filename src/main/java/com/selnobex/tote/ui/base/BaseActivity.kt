@@ -107,7 +107,7 @@ abstract class BaseActivity<B : ViewDataBinding, V : MvvmView, VM : MvvmViewMode
     fun getMessage(failed: OperationStatus.ContentStatus.ContentFailed) {
         if(failed.error is SpaceWarningException){
             val titleResId = (failed.error as SpaceWarningException).titleResId
-            val error = failed.error as Throwable
+            val error = failed.error
             val errorCode = (error as SpaceWarningException).warningType
             val messageResId = (failed.error as SpaceWarningException).messageResId
             showInsufficientStorageDialog(
@@ -127,7 +127,7 @@ abstract class BaseActivity<B : ViewDataBinding, V : MvvmView, VM : MvvmViewMode
     fun getMessage(failed:  OperationStatus.ContentBytesStatus.ContentBytesFailed) {
         if(failed.error is SpaceWarningException){
             val titleResId = (failed.error as SpaceWarningException).titleResId
-            val error = failed.error as Throwable
+            val error = failed.error
             val errorCode = (error as SpaceWarningException).warningType
             val messageResId = (failed.error as SpaceWarningException).messageResId
             showInsufficientStorageDialog(

@@ -45,6 +45,7 @@ import com.selnobex.tote.ui.customView.FileOperationProgressView
 import com.selnobex.tote.ui.customView.PathChangeListener
 import com.selnobex.tote.ui.documentpicker.DocumentPickActivity
 import com.selnobex.tote.ui.home.HomeActivity
+import com.selnobex.tote.ui.home.adapters.FileHandlingRVAdapter
 import com.selnobex.tote.ui.home.listeners.EmptyFolderStateListener
 import com.selnobex.tote.ui.imagecarousel.ImageCarouselActivity
 import com.selnobex.tote.ui.musicplayerscreen.MusicPlayerActivity
@@ -817,7 +818,7 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
         val isTablet = context?.resources?.getBoolean(R.bool.is_tablet) ?: false
         if (isTablet) {
             binding?.folderCategoryView?.adapter?.run {
-                if (viewMode == 2)
+                if (viewMode == FileHandlingRVAdapter.GRID_VIEW_MODE)
                     notifyDataSetChanged()
             }
         }
