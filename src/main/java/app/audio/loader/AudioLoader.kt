@@ -101,8 +101,7 @@ class AudioLoader @Inject constructor(val context: Context) {
         val cached = internalAudioCache
         if (cached != null && !fetchFromStorage) {
             // This path emits at once on the subscribing thread, without the io scheduler.
-            val response = Single.just(cached)
-            return response
+            return Single.just(cached)
         }
         val response = Single.just(Unit)
             .map {

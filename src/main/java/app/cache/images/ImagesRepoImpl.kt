@@ -105,8 +105,7 @@ class ImagesRepoImpl(val othersDao: ImagesDao, val volumeName: String) : ImagesR
     override fun getDateRanges(): List<Pair<Long, Long>> {
         val summary = othersDao.getNewestMedia()
         val oldest = othersDao.getOldestMedia()
-        val ranges = DateUtils.yearRanges(summary.modifiedDate, oldest.modifiedDate)
-        return ranges
+        return DateUtils.yearRanges(summary.modifiedDate, oldest.modifiedDate)
     }
 
     override fun loadGallery(

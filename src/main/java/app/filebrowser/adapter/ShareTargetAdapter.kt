@@ -60,8 +60,7 @@ class ShareTargetAdapter(
             LayoutInflater.from(parent.context).inflate(R.layout.layout_item_share, parent, false)
         )
         // The non-null assertion throws if DataBindingUtil.bind returns null for the inflated view.
-        val holder = ShareViewHolder(binding!! as ItemBaseBinding)
-        return holder
+        return ShareViewHolder(binding!! as ItemBaseBinding)
     }
 
     override fun getItemId(position: Int): Long {

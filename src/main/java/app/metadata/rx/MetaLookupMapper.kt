@@ -16,7 +16,6 @@ class MetaLookupMapper(val owner: ToteMetadataRetriever, private val songSource:
     @Throws(Exception::class)
     override fun apply(value: Any): Single<MetaResult> {
         var singleFile = value as StorageSDKFile
-        val metaSingle = owner.rxMetaReader.getMetadata(songSource.getParagonFile(singleFile, contentUri), owner.context)
-        return metaSingle
+        return owner.rxMetaReader.getMetadata(songSource.getParagonFile(singleFile, contentUri), owner.context)
     }
 }

@@ -33,8 +33,7 @@ class ToteMetadataRetriever(val toteFilesRepository: MediaIndex, val context: Co
     internal val rxMetaReader = MetadataLoader()
 
     fun saveMetaSingle(songPath: String, metadata: UsbTypeMetadata) : Single<Boolean> {
-        val createMetaSingle : Single<Boolean> = Single.create(MetadataWriter(this@ToteMetadataRetriever, songPath, metadata))
-        return createMetaSingle
+        return Single.create(MetadataWriter(this@ToteMetadataRetriever, songPath, metadata))
     }
 
     /**

@@ -10,8 +10,7 @@ class FolderSelectionMapper(
 ) : Function<StorageSDKFileSource, Any> {
     override fun apply(t: StorageSDKFileSource): Any {
         // Each target folder gets its own deferred conflict check over the same sources.
-        val hasNameConflict = Single.create(PasteConflictCheck(this, t))
-        return hasNameConflict
+        return Single.create(PasteConflictCheck(this, t))
     }
 
 

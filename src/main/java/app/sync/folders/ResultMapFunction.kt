@@ -11,7 +11,6 @@ class ResultMapFunction(private val source: FileCopyHelper): Function<HashMap<St
         result: HashMap<String, SdkFileInfo>
     ): Single<HashMap<*, *>> {
         val single = source.insertEntriesInBatches2(result)
-        val mappedSingle = single.map(ConstantMapFunction(result))
-        return mappedSingle
+        return single.map(ConstantMapFunction(result))
     }
 }

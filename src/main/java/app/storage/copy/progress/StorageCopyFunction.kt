@@ -23,7 +23,6 @@ internal class StorageCopyFunction<T, R>(
         // Snapshot of the finished-files offset when this file's copy is built.
         val localResumeOffset = sizeRef.element
 
-        val fileCopyingProgress = Observable.create<FileOperationStatus>(UriCopyOnSubscribe(context, uri, it, localResumeOffset, extensionsize))
-        return fileCopyingProgress
+        return Observable.create<FileOperationStatus>(UriCopyOnSubscribe(context, uri, it, localResumeOffset, extensionsize))
     }
 }

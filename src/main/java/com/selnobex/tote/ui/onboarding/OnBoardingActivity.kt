@@ -43,8 +43,7 @@ class OnBoardingActivity: BaseActivity<IntroBaseBinding2, OnBoardingViewNew, Loc
         override fun getItem(position:Int): Fragment{
             // Fragments are numbered from 1, so position 0 shows page 1 and position 1 shows page
             // 2.
-            val page:OnBoardingFragment=OnBoardingFragment.newInstance(position +1)
-            return  page
+            return OnBoardingFragment.newInstance(position +1)
         }
     }
 

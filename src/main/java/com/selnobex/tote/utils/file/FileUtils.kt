@@ -553,9 +553,7 @@ object FileUtils {
 
     fun getInternalTotalSpace(): Long {
         val stat = StatFs(Environment.getDataDirectory().path)
-        // This is total capacity, not free space, despite the variable name.
-        val availableSpace = stat.blockSizeLong * stat.blockCountLong
-        return availableSpace
+        return stat.blockSizeLong * stat.blockCountLong
     }
 
     fun getTotalSpace(destinationDir: StorageSDKFileSource): Long {
