@@ -29,18 +29,18 @@ public class AnalyzeActivityLayoutBinding
     sViewIds.put(R.id.viewPager, 3);
   }
   
-  public AnalyzeActivityLayoutBinding(DataBindingComponent paramDataBindingComponent, View paramView)
+  public AnalyzeActivityLayoutBinding(DataBindingComponent bindingComponent, View root)
   {
-    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 4, null, sViewIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewIds));
   }
   
-  private AnalyzeActivityLayoutBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
+  private AnalyzeActivityLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
   {
     // Zero local field slots are declared, and onFieldChange handles none and returns false.
-    super(paramDataBindingComponent, paramView, 0, (TabLayout)paramArrayOfObject[2], (Toolbar)paramArrayOfObject[1], (ViewPager)paramArrayOfObject[3]);
-    this.rootLayout = ((LinearLayout)paramArrayOfObject[0]);
+    super(bindingComponent, root, 0, (TabLayout)bindings[2], (Toolbar)bindings[1], (ViewPager)bindings[3]);
+    this.rootLayout = ((LinearLayout)bindings[0]);
     this.rootLayout.setTag(null);
-    paramView.setTag(R.id.dataBinding, this);
+    root.setTag(R.id.dataBinding, this);
     invalidateAll();
   }
   
@@ -59,8 +59,7 @@ public class AnalyzeActivityLayoutBinding
   {
     synchronized (this)
     {
-      long l = this.dirtyFlags;
-      if (l != 0L) {
+      if (this.dirtyFlags != 0L) {
         return true;
       }
       return false;
@@ -79,7 +78,7 @@ public class AnalyzeActivityLayoutBinding
   }
   
   @Override
-  public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     return false;
   }
@@ -88,7 +87,7 @@ public class AnalyzeActivityLayoutBinding
    * Any variable id is accepted and nothing is stored.
    */
   @Override
-  public boolean setVariable(int paramInt, Object paramObject)
+  public boolean setVariable(int variableId, Object variable)
   {
     return true;
   }

@@ -142,7 +142,7 @@ public class BackupActivityBinding extends ActivityBinding {
         // its flag triggers another pass.
         java.lang.Boolean backupEnabled = sdCardEnabled;
         boolean androidxDatabindingViewDataBindingSafeUnboxBackupEnabled = false;
-        int otherCategoryVisibility = 0;
+        int otherCategoryVisibility = View.VISIBLE;
 
         if ((dirtyFlags & 0x6L) != 0) {
 

@@ -20,12 +20,12 @@ public abstract class BatteryInfoBinding
    * subtitleView takes the third TextView argument. The LinearLayout and the second TextView are
    * accepted but not kept.
    */
-  public BatteryInfoBinding(Object paramObject, View paramView, int paramInt, LinearLayout paramLinearLayout, TextView paramTextView1, ImageView paramImageView, TextView paramTextView2, TextView paramTextView3, RelativeLayout paramRelativeLayout)
+  public BatteryInfoBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout batteryContainer, TextView titleView, ImageView iconView, TextView batteryStatus, TextView subtitleView, RelativeLayout rootLayout)
   {
-    super(paramObject, paramView, paramInt);
-    this.titleView = paramTextView1;
-    this.iconView = paramImageView;
-    this.subtitleView = paramTextView3;
-    this.rootLayout = paramRelativeLayout;
+    super(bindingComponent, root, localFieldCount);
+    this.titleView = titleView;
+    this.iconView = iconView;
+    this.subtitleView = subtitleView;
+    this.rootLayout = rootLayout;
   }
 }

@@ -117,51 +117,50 @@ public class ConnectionErrorBinding extends ToggleItemBaseBinding   {
     @Override
     public void executeBindings() {
 
-        long l = 0;
+        long dirtyFlags = 0;
 
         synchronized (this) {
 
-            l = this.dirtyFlags;
+            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
 
         final Boolean loading = this.loading;
 
-        int connectionsVisibility = 0;
-        int connectionErrorVisibility = 0;
+        int connectionsVisibility = View.VISIBLE;
+        int connectionErrorVisibility = View.VISIBLE;
 
-        if ((l & 0x3L) != 0L) {
+        if ((dirtyFlags & 0x3L) != 0L) {
             // A null loading value unboxes to false, which shows the options and hides the error
             // content.
             final boolean isLoading = ViewDataBinding.safeUnbox(loading);
 
             // Bits 0x4 to 0x20 record the chosen branch; nothing reads them later.
-            if ((l & 0x3L) != 0L) {
+            if ((dirtyFlags & 0x3L) != 0L) {
                 if (isLoading) {
-                    l |= 0x8L;
-                    l |= 0x20L;
+                    dirtyFlags |= 0x8L;
+                    dirtyFlags |= 0x20L;
                 }
                 else {
-                    l |= 0x4L;
-                    l |= 0x10L;
+                    dirtyFlags |= 0x4L;
+                    dirtyFlags |= 0x10L;
                 }
             }
             if (isLoading) {
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                connectionsVisibility = 8;
+                connectionsVisibility = View.GONE;
             }
             else {
-                connectionsVisibility = 0;
+                connectionsVisibility = View.VISIBLE;
             }
             if (isLoading) {
-                connectionErrorVisibility = 0;
+                connectionErrorVisibility = View.VISIBLE;
             }
             else {
-                connectionErrorVisibility = 8;
+                connectionErrorVisibility = View.GONE;
             }
         }
 
-        if ((l & 0x3L) != 0L) {
+        if ((dirtyFlags & 0x3L) != 0L) {
             // The two layouts are always shown opposite each other: loading hides rootLayout and
             // shows contentLayout.
             this.rootLayout.setVisibility(connectionsVisibility);

@@ -23,22 +23,22 @@ public abstract class DialogInputTypeBinding
   public final TextInputEditText editTextInput;
   public final TextInputLayout textInputLayout;
   
-  public DialogInputTypeBinding(Object paramObject, View paramView, int paramInt, TextInputEditText paramTextInputEditText, TextInputLayout paramTextInputLayout)
+  public DialogInputTypeBinding(Object bindingComponent, View root, int localFieldCount, TextInputEditText editTextInput, TextInputLayout textInputLayout)
   {
-    super(paramObject, paramView, paramInt);
-    this.editTextInput = paramTextInputEditText;
-    this.textInputLayout = paramTextInputLayout;
+    super(bindingComponent, root, localFieldCount);
+    this.editTextInput = editTextInput;
+    this.textInputLayout = textInputLayout;
   }
   
-  public static DialogInputTypeBinding inflate(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, boolean paramBoolean)
+  public static DialogInputTypeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot)
   {
-    return (DialogInputTypeBinding)ViewDataBinding.inflateInternal(paramLayoutInflater, R.layout.dialog_input_type, paramViewGroup, paramBoolean, DataBindingUtil.getDefaultComponent());
+    return (DialogInputTypeBinding)ViewDataBinding.inflateInternal(inflater, R.layout.dialog_input_type, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
   
   /**
    * Subclasses store the value and flag it for the next bind pass.
    */
-  public abstract void setHint(String paramString);
+  public abstract void setHint(String hint);
   
-  public abstract void setHelperText(String paramString);
+  public abstract void setHelperText(String helperText);
 }

@@ -31,18 +31,18 @@ public abstract class FileOperationProgressBinding
    * The FrameLayout and Barrier arguments are accepted but not kept. The other views map onto the
    * final fields in argument order.
    */
-  public FileOperationProgressBinding(Object paramObject, View paramView, int paramInt, FrameLayout paramFrameLayout, TextView paramTextView1, Button paramButton, AppCompatImageButton paramAppCompatImageButton, TextView paramTextView2, ProgressBar paramProgressBar, TextView paramTextView3, TextView paramTextView4, Barrier paramBarrier, TextView paramTextView5)
+  public FileOperationProgressBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout buttonContainer, TextView localSourceText, Button actionButton, AppCompatImageButton cancelButton, TextView detailText, ProgressBar progressBar, TextView progressText, TextView titleText, Barrier progressBarrier, TextView errorText)
   {
-    super(paramObject, paramView, paramInt);
-    this.localSourceText = paramTextView1;
-    this.actionButton = paramButton;
-    this.cancelButton = paramAppCompatImageButton;
-    this.detailText = paramTextView2;
-    this.progressBar = paramProgressBar;
-    this.progressText = paramTextView3;
-    this.titleText = paramTextView4;
-    this.errorText = paramTextView5;
+    super(bindingComponent, root, localFieldCount);
+    this.localSourceText = localSourceText;
+    this.actionButton = actionButton;
+    this.cancelButton = cancelButton;
+    this.detailText = detailText;
+    this.progressBar = progressBar;
+    this.progressText = progressText;
+    this.titleText = titleText;
+    this.errorText = errorText;
   }
   
-  public abstract void setBusy(Boolean paramBoolean);
+  public abstract void setBusy(Boolean busy);
 }

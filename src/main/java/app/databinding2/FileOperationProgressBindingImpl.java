@@ -39,21 +39,21 @@ public class FileOperationProgressBindingImpl
     sViewIds.put(R.id.ejectSDCardWarning, 10);
   }
   
-  public FileOperationProgressBindingImpl(DataBindingComponent paramDataBindingComponent, View paramView)
+  public FileOperationProgressBindingImpl(DataBindingComponent bindingComponent, View root)
   {
-    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 11, null, sViewIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewIds));
   }
   
-  private FileOperationProgressBindingImpl(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
+  private FileOperationProgressBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings)
   {
-    super(paramDataBindingComponent, paramView, 0, (FrameLayout)paramArrayOfObject[6], (TextView)paramArrayOfObject[10], (Button)paramArrayOfObject[7], (AppCompatImageButton)paramArrayOfObject[8], (TextView)paramArrayOfObject[3], (ProgressBar)paramArrayOfObject[4], (TextView)paramArrayOfObject[2], (TextView)paramArrayOfObject[1], (Barrier)paramArrayOfObject[5], (TextView)paramArrayOfObject[9]);
-    this.rootLayout = ((ConstraintLayout)paramArrayOfObject[0]);
+    super(bindingComponent, root, 0, (FrameLayout)bindings[6], (TextView)bindings[10], (Button)bindings[7], (AppCompatImageButton)bindings[8], (TextView)bindings[3], (ProgressBar)bindings[4], (TextView)bindings[2], (TextView)bindings[1], (Barrier)bindings[5], (TextView)bindings[9]);
+    this.rootLayout = ((ConstraintLayout)bindings[0]);
     this.rootLayout.setTag(null);
     this.detailText.setTag(null);
     this.progressBar.setTag(null);
     this.progressText.setTag(null);
     this.titleText.setTag(null);
-    paramView.setTag(R.id.dataBinding, this);
+    root.setTag(R.id.dataBinding, this);
     invalidateAll();
   }
   
@@ -65,65 +65,65 @@ public class FileOperationProgressBindingImpl
   @Override
   public void executeBindings()
   {
-    long l1;
+    long dirtyFlags;
     synchronized (this)
     {
-      l1 = this.dirtyFlags;
+      dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    Boolean localBoolean = this.busy;
-    long l2 = l1 & 0x6;
-    int i = 0;
-    int j;
-    int k;
-    if (l2 != 0L)
+    Boolean busyValue = this.busy;
+    long busyDirty = dirtyFlags & 0x6;
+    int detailTextVisibility = View.VISIBLE;
+    int progressTextVisibility;
+    int progressBarVisibility;
+    if (busyDirty != 0L)
     {
-      boolean bool1 = ViewDataBinding.safeUnbox(localBoolean);
-      if (l2 != 0L) {
-        l1 |= bool1 ? 256L : 128L;
+      boolean isBusy = ViewDataBinding.safeUnbox(busyValue);
+      if (busyDirty != 0L) {
+        dirtyFlags |= isBusy ? 256L : 128L;
       }
-      boolean bool2 = !bool1;
+      boolean notBusy = !isBusy;
       // while busy: details gone, progress and percentage shown
-      j = 8;
-      int m = bool1 ? 8 : 0;
-      if ((l1 & 0x6) != 0L)
+      progressTextVisibility = View.GONE;
+      int detailTextVisibilityFromBusy = isBusy ? View.GONE : View.VISIBLE;
+      if ((dirtyFlags & 0x6) != 0L)
       {
-        long l3;
-        long l4;
-        if (bool2)
+        long updatedFlags;
+        long extraFlag;
+        if (notBusy)
         {
-          l3 = l1 | 0x10;
-          l4 = 64L;
+          updatedFlags = dirtyFlags | 0x10;
+          extraFlag = 64L;
         }
         else
         {
-          l3 = l1 | 0x8;
-          l4 = 32L;
+          updatedFlags = dirtyFlags | 0x8;
+          extraFlag = 32L;
         }
-        l1 = l3 | l4;
+        dirtyFlags = updatedFlags | extraFlag;
       }
-      if (!bool2) {
-        j = 0;
+      if (!notBusy) {
+        progressTextVisibility = View.VISIBLE;
       }
-      if (bool2) {
-        i = 4;
+      if (notBusy) {
+        detailTextVisibility = View.INVISIBLE;
       }
-      // k must copy i before i is overwritten with the detail visibility.
-      k = i;
-      i = m;
+      // progressBarVisibility must copy detailTextVisibility before it is overwritten below.
+      progressBarVisibility = detailTextVisibility;
+      detailTextVisibility = detailTextVisibilityFromBusy;
     }
     else
     {
-      k = 0;
-      j = 0;
+      progressBarVisibility = View.VISIBLE;
+      progressTextVisibility = View.VISIBLE;
     }
-    if ((0x6 & l1) != 0L)
+    if ((0x6 & dirtyFlags) != 0L)
     {
-      this.detailText.setVisibility(i);
-      this.progressBar.setVisibility(k);
-      this.progressText.setVisibility(j);
+      this.detailText.setVisibility(detailTextVisibility);
+      this.progressBar.setVisibility(progressBarVisibility);
+      this.progressText.setVisibility(progressTextVisibility);
     }
-    if ((l1 & 0x4) != 0L) {
+    if ((dirtyFlags & 0x4) != 0L) {
       BindingAdapters.setFont(this.titleText, "Roboto-Bold");
     }
   }
@@ -133,8 +133,7 @@ public class FileOperationProgressBindingImpl
   {
     synchronized (this)
     {
-      long l = this.dirtyFlags;
-      if (l != 0L) {
+      if (this.dirtyFlags != 0L) {
         return true;
       }
       return false;
@@ -152,7 +151,7 @@ public class FileOperationProgressBindingImpl
   }
   
   @Override
-  public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     return false;
   }
@@ -161,25 +160,25 @@ public class FileOperationProgressBindingImpl
    * Id 14 goes through setBusy. Id 24 only stores reasonMessage.
    */
   @Override
-  public boolean setVariable(int paramInt, Object paramObject)
+  public boolean setVariable(int variableId, Object variable)
   {
-    if (24 == paramInt) {
-      this.reasonMessage = ((String)paramObject);
+    if (24 == variableId) {
+      this.reasonMessage = ((String)variable);
     } else {
-      if (14 != paramInt) {
+      if (14 != variableId) {
         return false;
       }
-      setBusy((Boolean)paramObject);
+      setBusy((Boolean)variable);
     }
     return true;
   }
   
   @Override
-  public void setBusy(Boolean paramBoolean)
+  public void setBusy(Boolean busy)
   {
     // The value is stored first and then bit 2 is set, so the next executeBindings() reads the new
     // value.
-    this.busy = paramBoolean;
+    this.busy = busy;
     synchronized (this)
     {
       this.dirtyFlags |= 0x2;

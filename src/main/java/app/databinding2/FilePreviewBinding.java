@@ -94,16 +94,16 @@ public class FilePreviewBinding extends FilePreviewBaseBinding   {
     @Override
     public void executeBindings() {
 
-        long l = 0;
+        long dirtyFlags = 0;
 
         synchronized (this) {
 
-            l = this.dirtyFlags;
+            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
 
         // Runs only on a full rebind, so the font is set once after construction.
-        if ((l & 0x1L) != 0L) {
+        if ((dirtyFlags & 0x1L) != 0L) {
             BindingAdapters.setFont(this.title, "Roboto-Medium");
         }
     }

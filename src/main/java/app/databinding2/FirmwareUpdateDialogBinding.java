@@ -31,27 +31,27 @@ public class FirmwareUpdateDialogBinding
     sViewIds.put(R.id.text_message, 3);
   }
   
-  public FirmwareUpdateDialogBinding(DataBindingComponent paramDataBindingComponent, View paramView)
+  public FirmwareUpdateDialogBinding(DataBindingComponent bindingComponent, View root)
   {
-    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 4, null, sViewIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewIds));
   }
   
-  private FirmwareUpdateDialogBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
+  private FirmwareUpdateDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
   {
     // One local field slot is declared, and index 0 is the only one onFieldChange accepts.
-    super(paramDataBindingComponent, paramView, 1, (ImageView)paramArrayOfObject[2], (TextView)paramArrayOfObject[3], (TextView)paramArrayOfObject[1]);
-    this.rootLayout = ((RelativeLayout)paramArrayOfObject[0]);
+    super(bindingComponent, root, 1, (ImageView)bindings[2], (TextView)bindings[3], (TextView)bindings[1]);
+    this.rootLayout = ((RelativeLayout)bindings[0]);
     this.rootLayout.setTag(null);
-    paramView.setTag(R.id.dataBinding, this);
+    root.setTag(R.id.dataBinding, this);
     invalidateAll();
   }
   
   /**
    * Sets bit 1 only for property id 0. Any other id is ignored and reported as unhandled.
    */
-  public final boolean onItemChanged(int paramInt)
+  public final boolean onItemChanged(int fieldId)
   {
-    if (paramInt == 0) {
+    if (fieldId == 0) {
       synchronized (this)
       {
         this.dirtyFlags |= 1L;
@@ -76,8 +76,7 @@ public class FirmwareUpdateDialogBinding
   {
     synchronized (this)
     {
-      long l = this.dirtyFlags;
-      if (l != 0L) {
+      if (this.dirtyFlags != 0L) {
         return true;
       }
       return false;
@@ -99,28 +98,28 @@ public class FirmwareUpdateDialogBinding
   }
   
   @Override
-  public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
-    if (paramInt1 != 0) {
+    if (localFieldId != 0) {
       return false;
     }
-    FirmwareUpdateDialogPresenter localPresenter = (FirmwareUpdateDialogPresenter)paramObject;
-    return onItemChanged(paramInt2);
+    FirmwareUpdateDialogPresenter presenter = (FirmwareUpdateDialogPresenter)object;
+    return onItemChanged(fieldId);
   }
   
   @Override
-  public boolean setVariable(int paramInt, Object paramObject)
+  public boolean setVariable(int variableId, Object variable)
   {
-    boolean bool;
-    if (33 == paramInt)
+    boolean variableSet;
+    if (33 == variableId)
     {
-      paramObject = (FirmwareUpdateDialogPresenter)paramObject;
-      bool = true;
+      variable = (FirmwareUpdateDialogPresenter)variable;
+      variableSet = true;
     }
     else
     {
-      bool = false;
+      variableSet = false;
     }
-    return bool;
+    return variableSet;
   }
 }

@@ -35,24 +35,24 @@ public class ImageViewerActivityBinding
     sViewIds.put(R.id.progress, 3);
   }
   
-  public ImageViewerActivityBinding(DataBindingComponent paramDataBindingComponent, View paramView)
+  public ImageViewerActivityBinding(DataBindingComponent bindingComponent, View root)
   {
-    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 4, null, sViewIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewIds));
   }
   
-  private ImageViewerActivityBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
+  private ImageViewerActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
   {
-    super(paramDataBindingComponent, paramView, 1, (PhotoView)paramArrayOfObject[1], (ProgressBar)paramArrayOfObject[3], (Toolbar)paramArrayOfObject[2]);
+    super(bindingComponent, root, 1, (PhotoView)bindings[1], (ProgressBar)bindings[3], (Toolbar)bindings[2]);
     this.photoView.setTag(null);
-    this.rootLayout = ((RelativeLayout)paramArrayOfObject[0]);
+    this.rootLayout = ((RelativeLayout)bindings[0]);
     this.rootLayout.setTag(null);
-    paramView.setTag(R.id.dataBinding, this);
+    root.setTag(R.id.dataBinding, this);
     invalidateAll();
   }
   
-  public final boolean onItemChanged(int paramInt)
+  public final boolean onItemChanged(int fieldId)
   {
-    if (paramInt == 0) {
+    if (fieldId == 0) {
       synchronized (this)
       {
         this.dirtyFlags |= 1L;
@@ -69,33 +69,33 @@ public class ImageViewerActivityBinding
   @Override
   public void executeBindings()
   {
-    long l;
+    long dirtyFlags;
     synchronized (this)
     {
-      l = this.dirtyFlags;
+      dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    ImageViewerViewModel localImageViewerViewModel = this.item;
-    long l1 = l & 3L;
-    Uri localUri;
-    FileUtils.FileEntry localFileEntry;
+    ImageViewerViewModel viewModel = this.item;
+    long itemDirty = dirtyFlags & 3L;
+    Uri uri;
+    FileUtils.FileEntry fileEntry;
     // A null item still reaches the load call, with a null uri and a null file entry.
-    if ((l1 != 0L) && (localImageViewerViewModel != null))
+    if ((itemDirty != 0L) && (viewModel != null))
     {
-      localUri = localImageViewerViewModel.getUri();
-      localFileEntry = localImageViewerViewModel.getFileEntry();
+      uri = viewModel.getUri();
+      fileEntry = viewModel.getFileEntry();
     }
     else
     {
-      localFileEntry = null;
-      localUri = null;
+      fileEntry = null;
+      uri = null;
     }
-    if (l1 != 0L)
+    if (itemDirty != 0L)
     {
-      PhotoView localPhotoView = this.photoView;
+      PhotoView targetView = this.photoView;
       // The same placeholder drawable is passed for both drawable arguments. The progress bar is
       // passed along with the image view.
-      BindingAdapters.loadImageFromUri(localPhotoView, localFileEntry, localUri, AppCompatResources.getDrawable(localPhotoView.getContext(), R.drawable.ic_image_placeholder), AppCompatResources.getDrawable(this.photoView.getContext(), R.drawable.ic_image_placeholder), this.progressBar);
+      BindingAdapters.loadImageFromUri(targetView, fileEntry, uri, AppCompatResources.getDrawable(targetView.getContext(), R.drawable.ic_image_placeholder), AppCompatResources.getDrawable(this.photoView.getContext(), R.drawable.ic_image_placeholder), this.progressBar);
     }
   }
   
@@ -104,8 +104,7 @@ public class ImageViewerActivityBinding
   {
     synchronized (this)
     {
-      long l = this.dirtyFlags;
-      if (l != 0L) {
+      if (this.dirtyFlags != 0L) {
         return true;
       }
       return false;
@@ -123,38 +122,38 @@ public class ImageViewerActivityBinding
   }
   
   @Override
-  public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
-    if (paramInt1 != 0) {
+    if (localFieldId != 0) {
       return false;
     }
-    ImageViewerViewModel localImageViewerViewModel = (ImageViewerViewModel)paramObject;
-    return onItemChanged(paramInt2);
+    ImageViewerViewModel viewModel = (ImageViewerViewModel)object;
+    return onItemChanged(fieldId);
   }
   
   @Override
-  public boolean setVariable(int paramInt, Object paramObject)
+  public boolean setVariable(int variableId, Object variable)
   {
-    boolean bool;
-    if (33 == paramInt)
+    boolean variableSet;
+    if (33 == variableId)
     {
-      ImageViewerViewModel localImageViewerViewModel = (ImageViewerViewModel)paramObject;
+      ImageViewerViewModel viewModel = (ImageViewerViewModel)variable;
       // Slot 0, passed to updateRegistration here, is the only index onFieldChange accepts. item is
       // stored and bit 1 is set only afterwards.
-      updateRegistration(0, localImageViewerViewModel);
-      this.item = localImageViewerViewModel;
+      updateRegistration(0, viewModel);
+      this.item = viewModel;
       synchronized (this)
       {
         this.dirtyFlags |= 1L;
       }
       notifyPropertyChanged(33);
       super.requestRebind();
-      bool = true;
+      variableSet = true;
     }
     else
     {
-      bool = false;
+      variableSet = false;
     }
-    return bool;
+    return variableSet;
   }
 }

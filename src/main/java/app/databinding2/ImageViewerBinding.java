@@ -22,11 +22,11 @@ public abstract class ImageViewerBinding
   public final ProgressBar progressBar;
   public final Toolbar toolbar;
   
-  public ImageViewerBinding(Object paramObject, View paramView, int paramInt, PhotoView paramPhotoView, ProgressBar paramProgressBar, Toolbar paramToolbar)
+  public ImageViewerBinding(Object bindingComponent, View root, int localFieldCount, PhotoView photoView, ProgressBar progressBar, Toolbar toolbar)
   {
-    super(paramObject, paramView, paramInt);
-    this.photoView = paramPhotoView;
-    this.progressBar = paramProgressBar;
-    this.toolbar = paramToolbar;
+    super(bindingComponent, root, localFieldCount);
+    this.photoView = photoView;
+    this.progressBar = progressBar;
+    this.toolbar = toolbar;
   }
 }

@@ -28,20 +28,20 @@ public class InputTypeDialogBinding
     sViewIds.put(R.id.textInputLayout, 3);
   }
   
-  public InputTypeDialogBinding(DataBindingComponent paramDataBindingComponent, View paramView)
+  public InputTypeDialogBinding(DataBindingComponent bindingComponent, View root)
   {
-    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 4, null, sViewIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewIds));
   }
   
-  private InputTypeDialogBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
+  private InputTypeDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
   {
-    super(paramDataBindingComponent, paramView, 0, (TextInputEditText)paramArrayOfObject[2], (TextInputLayout)paramArrayOfObject[3]);
+    super(bindingComponent, root, 0, (TextInputEditText)bindings[2], (TextInputLayout)bindings[3]);
     this.editTextInput.setTag(null);
-    this.rootLayout = ((LinearLayout)paramArrayOfObject[0]);
+    this.rootLayout = ((LinearLayout)bindings[0]);
     this.rootLayout.setTag(null);
-    this.helperView = ((TextView)paramArrayOfObject[1]);
+    this.helperView = ((TextView)bindings[1]);
     this.helperView.setTag(null);
-    paramView.setTag(R.id.dataBinding, this);
+    root.setTag(R.id.dataBinding, this);
     invalidateAll();
   }
   
@@ -52,21 +52,21 @@ public class InputTypeDialogBinding
   @Override
   public void executeBindings()
   {
-    long l1;
+    long dirtyFlags;
     synchronized (this)
     {
-      l1 = this.dirtyFlags;
+      dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    String str1 = this.helperText;
-    String str2 = this.hint;
-    long l2 = 0x5 & l1;
-    if ((l1 & 0x6) != 0L) {
+    String helperTextValue = this.helperText;
+    String hintValue = this.hint;
+    long helperTextDirty = 0x5 & dirtyFlags;
+    if ((dirtyFlags & 0x6) != 0L) {
       // The hint goes on the edit text, not on the TextInputLayout.
-      this.editTextInput.setHint(str2);
+      this.editTextInput.setHint(hintValue);
     }
-    if (l2 != 0L) {
-      TextViewBindingAdapter.setText(this.helperView, str1);
+    if (helperTextDirty != 0L) {
+      TextViewBindingAdapter.setText(this.helperView, helperTextValue);
     }
   }
   
@@ -75,8 +75,7 @@ public class InputTypeDialogBinding
   {
     synchronized (this)
     {
-      long l = this.dirtyFlags;
-      if (l != 0L) {
+      if (this.dirtyFlags != 0L) {
         return true;
       }
       return false;
@@ -94,7 +93,7 @@ public class InputTypeDialogBinding
   }
   
   @Override
-  public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     return false;
   }
@@ -103,23 +102,23 @@ public class InputTypeDialogBinding
    * Id 32 routes to setHelperText and id 9 to setHint. Other ids return false.
    */
   @Override
-  public boolean setVariable(int paramInt, Object paramObject)
+  public boolean setVariable(int variableId, Object variable)
   {
-    if (32 == paramInt) {
-      setHelperText((String)paramObject);
+    if (32 == variableId) {
+      setHelperText((String)variable);
     } else {
-      if (9 != paramInt) {
+      if (9 != variableId) {
         return false;
       }
-      setHint((String)paramObject);
+      setHint((String)variable);
     }
     return true;
   }
   
   @Override
-  public void setHelperText(String paramString)
+  public void setHelperText(String helperText)
   {
-    this.helperText = paramString;
+    this.helperText = helperText;
     synchronized (this)
     {
       this.dirtyFlags |= 0x1;
@@ -129,9 +128,9 @@ public class InputTypeDialogBinding
   }
   
   @Override
-  public void setHint(String paramString)
+  public void setHint(String hint)
   {
-    this.hint = paramString;
+    this.hint = hint;
     synchronized (this)
     {
       this.dirtyFlags |= 0x2;

@@ -17,24 +17,24 @@ public abstract class ListHeaderBaseBinding
   public final TextView titleView;
   public final TextView subtitleView;
   
-  public ListHeaderBaseBinding(Object paramObject, View paramView, int paramInt, TextView paramTextView1, TextView paramTextView2)
+  public ListHeaderBaseBinding(Object bindingComponent, View root, int localFieldCount, TextView titleView, TextView subtitleView)
   {
-    super(paramObject, paramView, paramInt);
-    this.titleView = paramTextView1;
-    this.subtitleView = paramTextView2;
+    super(bindingComponent, root, localFieldCount);
+    this.titleView = titleView;
+    this.subtitleView = subtitleView;
   }
   
   /**
    * Inflates layout_item_list_header with no parent and without attaching, so the caller must add
    * the root to a container itself.
    */
-  public static ListHeaderBaseBinding inflate(LayoutInflater paramLayoutInflater)
+  public static ListHeaderBaseBinding inflate(LayoutInflater inflater)
   {
-    return (ListHeaderBaseBinding)ViewDataBinding.inflateInternal(paramLayoutInflater, R.layout.layout_item_list_header, null, false, DataBindingUtil.getDefaultComponent());
+    return (ListHeaderBaseBinding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_item_list_header, null, false, DataBindingUtil.getDefaultComponent());
   }
   
   /**
    * Implementations store the title and flag it for the next bind pass.
    */
-  public abstract void setTitleText(String paramString);
+  public abstract void setTitleText(String titleText);
 }

@@ -18,21 +18,21 @@ public class ListHeaderItemBinding
   public long dirtyFlags = -1L;
   public final RelativeLayout rootLayout;
   
-  public ListHeaderItemBinding(DataBindingComponent paramDataBindingComponent, View paramView)
+  public ListHeaderItemBinding(DataBindingComponent bindingComponent, View root)
   {
     // There is no id map. The array of 3 holds the root at 0 and the two TextViews at 1 and 2,
     // whose tags are cleared below.
-    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 3, null, null));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
   }
   
-  private ListHeaderItemBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
+  private ListHeaderItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
   {
-    super(paramDataBindingComponent, paramView, 0, (TextView)paramArrayOfObject[1], (TextView)paramArrayOfObject[2]);
+    super(bindingComponent, root, 0, (TextView)bindings[1], (TextView)bindings[2]);
     this.titleView.setTag(null);
-    this.rootLayout = ((RelativeLayout)paramArrayOfObject[0]);
+    this.rootLayout = ((RelativeLayout)bindings[0]);
     this.rootLayout.setTag(null);
     this.subtitleView.setTag(null);
-    paramView.setTag(R.id.dataBinding, this);
+    root.setTag(R.id.dataBinding, this);
     invalidateAll();
   }
   
@@ -44,26 +44,26 @@ public class ListHeaderItemBinding
   @Override
   public void executeBindings()
   {
-    long l1;
+    long dirtyFlags;
     synchronized (this)
     {
-      l1 = this.dirtyFlags;
+      dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    String str1 = this.titleText;
-    String str2 = this.subtitleText;
-    long l2 = l1 & 0x6;
+    String titleValue = this.titleText;
+    String subtitleValue = this.subtitleText;
+    long subtitleDirty = dirtyFlags & 0x6;
     // The title applies when its own bit or the initial bit is set, which is mask 0x5.
-    if ((0x5 & l1) != 0L) {
-      TextViewBindingAdapter.setText(this.titleView, str1);
+    if ((0x5 & dirtyFlags) != 0L) {
+      TextViewBindingAdapter.setText(this.titleView, titleValue);
     }
-    if ((l1 & 0x4) != 0L)
+    if ((dirtyFlags & 0x4) != 0L)
     {
       BindingAdapters.setFont(this.titleView, "Roboto-Medium");
       BindingAdapters.setFont(this.subtitleView, "Roboto-Medium");
     }
-    if (l2 != 0L) {
-      TextViewBindingAdapter.setText(this.subtitleView, str2);
+    if (subtitleDirty != 0L) {
+      TextViewBindingAdapter.setText(this.subtitleView, subtitleValue);
     }
   }
   
@@ -72,8 +72,7 @@ public class ListHeaderItemBinding
   {
     synchronized (this)
     {
-      long l = this.dirtyFlags;
-      if (l != 0L) {
+      if (this.dirtyFlags != 0L) {
         return true;
       }
       return false;
@@ -95,15 +94,15 @@ public class ListHeaderItemBinding
    * false.
    */
   @Override
-  public boolean setVariable(int paramInt, Object paramObject)
+  public boolean setVariable(int variableId, Object variable)
   {
-    if (28 == paramInt) {
-      setTitleText((String)paramObject);
+    if (28 == variableId) {
+      setTitleText((String)variable);
     } else {
-      if (27 != paramInt) {
+      if (27 != variableId) {
         return false;
       }
-      this.subtitleText = ((String)paramObject);
+      this.subtitleText = ((String)variable);
       synchronized (this)
       {
         this.dirtyFlags |= 0x2;
@@ -115,9 +114,9 @@ public class ListHeaderItemBinding
   }
   
   @Override
-  public void setTitleText(String paramString)
+  public void setTitleText(String titleText)
   {
-    this.titleText = paramString;
+    this.titleText = titleText;
     synchronized (this)
     {
       this.dirtyFlags |= 0x1;
@@ -127,7 +126,7 @@ public class ListHeaderItemBinding
   }
   
   @Override
-  public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     return false;
   }

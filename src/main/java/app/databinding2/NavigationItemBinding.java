@@ -107,11 +107,11 @@ public class NavigationItemBinding extends TextItemBaseBinding   {
     @Override
     public void executeBindings() {
 
-        long l = 0;
+        long dirtyFlags = 0;
 
         synchronized (this) {
 
-            l = this.dirtyFlags;
+            dirtyFlags = this.dirtyFlags;
             // Flags are copied and cleared under the lock so changes made during the pass schedule
             // another rebind.
             this.dirtyFlags = 0L;
@@ -121,7 +121,7 @@ public class NavigationItemBinding extends TextItemBaseBinding   {
 
         // Mask 0x3 covers both a text change and a full rebind; null text is passed to the adapter
         // as is.
-        if ((l & 0x3L) != 0L) {
+        if ((dirtyFlags & 0x3L) != 0L) {
             TextViewBindingAdapter.setText(this.titleText, text);
         }
 

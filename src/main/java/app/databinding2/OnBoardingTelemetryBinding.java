@@ -96,16 +96,16 @@ public class OnBoardingTelemetryBinding extends OnBoardingBaseBinding   {
     @Override
     public void executeBindings() {
 
-        long l = 0;
+        long dirtyFlags = 0;
 
         synchronized (this) {
 
-            l = this.dirtyFlags;
+            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
 
         // The font is applied only when the full-rebind bit is set.
-        if ((l & 0x1L) != 0L) {
+        if ((dirtyFlags & 0x1L) != 0L) {
             BindingAdapters.setFont(this.description, "Roboto-Light");
         }
     }

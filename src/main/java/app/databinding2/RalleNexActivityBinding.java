@@ -31,25 +31,25 @@ public class RalleNexActivityBinding
     sViewIds.put(R.id.volumes_rv, 3);
   }
   
-  public RalleNexActivityBinding(DataBindingComponent paramDataBindingComponent, View paramView)
+  public RalleNexActivityBinding(DataBindingComponent bindingComponent, View root)
   {
-    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 4, sIncludes, sViewIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewIds));
   }
   
-  private RalleNexActivityBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
+  private RalleNexActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
   {
     // One local field slot is declared. Index 0 is the included progress binding and the only
     // index onFieldChange accepts.
-    super(paramDataBindingComponent, paramView, 1, (ProgressViewBaseBinding)paramArrayOfObject[1], (Toolbar)paramArrayOfObject[2], (RecyclerView)paramArrayOfObject[3]);
-    this.rootLayout = ((FrameLayout)paramArrayOfObject[0]);
+    super(bindingComponent, root, 1, (ProgressViewBaseBinding)bindings[1], (Toolbar)bindings[2], (RecyclerView)bindings[3]);
+    this.rootLayout = ((FrameLayout)bindings[0]);
     this.rootLayout.setTag(null);
-    paramView.setTag(R.id.dataBinding, this);
+    root.setTag(R.id.dataBinding, this);
     invalidateAll();
   }
   
-  public final boolean onChildChanged(int paramInt)
+  public final boolean onChildChanged(int fieldId)
   {
-    if (paramInt == 0) {
+    if (fieldId == 0) {
       synchronized (this)
       {
         this.dirtyFlags |= 1L;
@@ -100,17 +100,17 @@ public class RalleNexActivityBinding
   }
   
   @Override
-  public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
-    if (paramInt1 != 0) {
+    if (localFieldId != 0) {
       return false;
     }
-    ProgressViewBaseBinding localProgressViewBaseBinding = (ProgressViewBaseBinding)paramObject;
-    return onChildChanged(paramInt2);
+    ProgressViewBaseBinding progressBinding = (ProgressViewBaseBinding)object;
+    return onChildChanged(fieldId);
   }
   
   @Override
-  public boolean setVariable(int paramInt, Object paramObject)
+  public boolean setVariable(int variableId, Object variable)
   {
     return true;
   }

@@ -17,13 +17,13 @@ public abstract class RalleNexBinding
   public final Toolbar toolbar;
   public final RecyclerView volumesList;
   
-  public RalleNexBinding(Object paramObject, View paramView, int paramInt, ProgressViewBaseBinding paramProgressViewBaseBinding, Toolbar paramToolbar, RecyclerView paramRecyclerView)
+  public RalleNexBinding(Object bindingComponent, View root, int localFieldCount, ProgressViewBaseBinding progressView, Toolbar toolbar, RecyclerView volumesList)
   {
-    super(paramObject, paramView, paramInt);
-    this.progressView = paramProgressViewBaseBinding;
+    super(bindingComponent, root, localFieldCount);
+    this.progressView = progressView;
     // the included progress layout is contained in this binding
     setContainedBinding(this.progressView);
-    this.toolbar = paramToolbar;
-    this.volumesList = paramRecyclerView;
+    this.toolbar = toolbar;
+    this.volumesList = volumesList;
   }
 }

@@ -20,12 +20,12 @@ public abstract class ReportProblemBinding
    * Only the two buttons, the coordinator and the toolbar are kept. The four TextView arguments
    * are dropped, but their positions still must match.
    */
-  public ReportProblemBinding(Object paramObject, View paramView, int paramInt, TextView paramTextView1, Button paramButton1, CoordinatorLayout paramCoordinatorLayout, Button paramButton2, Toolbar paramToolbar, TextView paramTextView2, TextView paramTextView3, TextView paramTextView4)
+  public ReportProblemBinding(Object bindingComponent, View root, int localFieldCount, TextView cannotConnectLabel, Button primaryButton, CoordinatorLayout coordinator, Button secondaryButton, Toolbar toolbar, TextView tvCustomerSupp, TextView tvSendLogs, TextView tvTroubleShoot)
   {
-    super(paramObject, paramView, paramInt);
-    this.primaryButton = paramButton1;
-    this.coordinator = paramCoordinatorLayout;
-    this.secondaryButton = paramButton2;
-    this.toolbar = paramToolbar;
+    super(bindingComponent, root, localFieldCount);
+    this.primaryButton = primaryButton;
+    this.coordinator = coordinator;
+    this.secondaryButton = secondaryButton;
+    this.toolbar = toolbar;
   }
 }

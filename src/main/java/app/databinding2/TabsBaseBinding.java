@@ -19,11 +19,11 @@ public abstract class TabsBaseBinding
   public final Toolbar toolbar;
   public final ViewPager viewPager;
   
-  public TabsBaseBinding(Object paramObject, View paramView, int paramInt, TabLayout paramTabLayout, Toolbar paramToolbar, ViewPager paramViewPager)
+  public TabsBaseBinding(Object bindingComponent, View root, int localFieldCount, TabLayout tabLayout, Toolbar toolbar, ViewPager viewPager)
   {
-    super(paramObject, paramView, paramInt);
-    this.tabLayout = paramTabLayout;
-    this.toolbar = paramToolbar;
-    this.viewPager = paramViewPager;
+    super(bindingComponent, root, localFieldCount);
+    this.tabLayout = tabLayout;
+    this.toolbar = toolbar;
+    this.viewPager = viewPager;
   }
 }

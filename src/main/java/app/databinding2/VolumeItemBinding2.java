@@ -95,16 +95,16 @@ public class VolumeItemBinding2 extends VolumeItemBaseBinding   {
     @Override
     public void executeBindings() {
 
-        long l = 0;
+        long dirtyFlags = 0;
 
         synchronized (this) {
 
-            l = this.dirtyFlags;
+            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
 
         // The font is applied only on a full rebind, so in practice once after construction.
-        if ((l & 0x2L) != 0L) {
+        if ((dirtyFlags & 0x2L) != 0L) {
             BindingAdapters.setFont(this.nameText, "Roboto-Medium");
         }
     }
