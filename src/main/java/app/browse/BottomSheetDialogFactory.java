@@ -14,15 +14,15 @@ import javax.inject.Provider;
  */
 public final class BottomSheetDialogFactory implements Factory<FolderNavigator> {
     public final Provider<Resources> resourcesProvider;
-    public final Provider<VolumeSession> settingsProvider;
+    public final Provider<VolumeSession> volumeSessionProvider;
 
-    public BottomSheetDialogFactory(Provider<Resources> provider, Provider<VolumeSession> provider2) {
-        this.resourcesProvider = provider;
-        this.settingsProvider = provider2;
+    public BottomSheetDialogFactory(Provider<Resources> resourcesProvider, Provider<VolumeSession> volumeSessionProvider) {
+        this.resourcesProvider = resourcesProvider;
+        this.volumeSessionProvider = volumeSessionProvider;
     }
 
     @Override // javax.inject.Provider
     public FolderNavigator get() {
-        return new FolderNavigator(this.resourcesProvider.get(), this.settingsProvider.get());
+        return new FolderNavigator(this.resourcesProvider.get(), this.volumeSessionProvider.get());
     }
 }

@@ -21,27 +21,27 @@ public final class ScreenPresenterFactory implements Factory<MenuDependencies> {
 
   public final Provider<Resources> resourcesProvider;
 
-  public final Provider<FileSelection> repositoryProvider;
+  public final Provider<FileSelection> fileSelectionProvider;
 
   /**
-   * storageProvider supplies the SaveToPhoneUseCase and configProvider the DeleteUseCase; the
-   * argument order passed to MenuDependencies must stay as is.
+   * The SaveToPhoneUseCase comes before the DeleteUseCase; the argument order passed to
+   * MenuDependencies must stay as is.
    */
-  public final Provider<SaveToPhoneUseCase> storageProvider;
+  public final Provider<SaveToPhoneUseCase> saveToPhoneUseCaseProvider;
 
-  public final Provider<DeleteUseCase> configProvider;
+  public final Provider<DeleteUseCase> deleteUseCaseProvider;
 
   public ScreenPresenterFactory(
       Provider<AppCompatActivity> activityProvider,
       Provider<Resources> resourcesProvider,
-      Provider<FileSelection> repositoryProvider,
-      Provider<SaveToPhoneUseCase> storageProvider,
-      Provider<DeleteUseCase> configProvider) {
+      Provider<FileSelection> fileSelectionProvider,
+      Provider<SaveToPhoneUseCase> saveToPhoneUseCaseProvider,
+      Provider<DeleteUseCase> deleteUseCaseProvider) {
     this.activityProvider = activityProvider;
     this.resourcesProvider = resourcesProvider;
-    this.repositoryProvider = repositoryProvider;
-    this.storageProvider = storageProvider;
-    this.configProvider = configProvider;
+    this.fileSelectionProvider = fileSelectionProvider;
+    this.saveToPhoneUseCaseProvider = saveToPhoneUseCaseProvider;
+    this.deleteUseCaseProvider = deleteUseCaseProvider;
   }
 
   @Override
@@ -49,9 +49,9 @@ public final class ScreenPresenterFactory implements Factory<MenuDependencies> {
     return new MenuDependencies(
         activityProvider.get(),
         resourcesProvider.get(),
-        repositoryProvider.get(),
-        storageProvider.get(),
-        configProvider.get());
+        fileSelectionProvider.get(),
+        saveToPhoneUseCaseProvider.get(),
+        deleteUseCaseProvider.get());
   }
 
 }

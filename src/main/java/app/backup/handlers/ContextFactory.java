@@ -12,8 +12,8 @@ import javax.inject.Provider;
 public final class ContextFactory implements Factory<FileScanner> {
     public final Provider<Context> contextProvider;
 
-    public ContextFactory(Provider<Context> provider) {
-        this.contextProvider = provider;
+    public ContextFactory(Provider<Context> contextProvider) {
+        this.contextProvider = contextProvider;
     }
 
     @Override

@@ -13,15 +13,15 @@ import javax.inject.Provider;
  */
 public final class ProgressBodyFactory implements Factory<NotificationProvider> {
     public final Provider<Context> contextProvider;
-    public final Provider<PrefsUtils> clientProvider;
+    public final Provider<PrefsUtils> prefsUtilsProvider;
 
-    public ProgressBodyFactory(Provider<Context> provider, Provider<PrefsUtils> provider2) {
-        this.contextProvider = provider;
-        this.clientProvider = provider2;
+    public ProgressBodyFactory(Provider<Context> contextProvider, Provider<PrefsUtils> prefsUtilsProvider) {
+        this.contextProvider = contextProvider;
+        this.prefsUtilsProvider = prefsUtilsProvider;
     }
 
     @Override // javax.inject.Provider
     public NotificationProvider get() {
-        return new NotificationProvider(this.contextProvider.get(), this.clientProvider.get());
+        return new NotificationProvider(this.contextProvider.get(), this.prefsUtilsProvider.get());
     }
 }

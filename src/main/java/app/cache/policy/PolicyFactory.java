@@ -12,17 +12,17 @@ import javax.inject.Provider;
  * the scoping of the providers decides whether instances are shared.
  */
 public final class PolicyFactory implements Factory<CachePolicy> {
-    public final Provider<PrefsUtils> cacheProvider;
-    public final Provider<DatabaseStatus> sessionProvider;
+    public final Provider<PrefsUtils> prefsUtilsProvider;
+    public final Provider<DatabaseStatus> databaseStatusProvider;
 
-    public PolicyFactory(Provider<PrefsUtils> cacheProvider, Provider<DatabaseStatus> sessionProvider) {
-        this.cacheProvider = cacheProvider;
-        this.sessionProvider = sessionProvider;
+    public PolicyFactory(Provider<PrefsUtils> prefsUtilsProvider, Provider<DatabaseStatus> databaseStatusProvider) {
+        this.prefsUtilsProvider = prefsUtilsProvider;
+        this.databaseStatusProvider = databaseStatusProvider;
     }
 
     @Override
     public CachePolicy get() {
         // The argument order must match the CachePolicy constructor, which takes PrefsUtils first.
-        return new CachePolicy(this.cacheProvider.get(), this.sessionProvider.get());
+        return new CachePolicy(this.prefsUtilsProvider.get(), this.databaseStatusProvider.get());
     }
 }

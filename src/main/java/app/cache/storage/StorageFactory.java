@@ -17,32 +17,32 @@ import javax.inject.Provider;
  */
 public final class StorageFactory implements Factory<DbUpdateOperationQueue> {
     public final Provider<Context> contextProvider;
-    public final Provider<DatabaseStatus> sessionProvider;
-    public final Provider<EventBus> clockProvider;
-    public final Provider<PrefsUtils> cacheProvider;
+    public final Provider<DatabaseStatus> databaseStatusProvider;
+    public final Provider<EventBus> eventBusProvider;
+    public final Provider<PrefsUtils> prefsUtilsProvider;
 
     public StorageFactory(
             Provider<Context> contextProvider,
-            Provider<DatabaseStatus> sessionProvider,
-            Provider<EventBus> clockProvider,
-            Provider<PrefsUtils> cacheProvider
+            Provider<DatabaseStatus> databaseStatusProvider,
+            Provider<EventBus> eventBusProvider,
+            Provider<PrefsUtils> prefsUtilsProvider
     ) {
         this.contextProvider = contextProvider;
-        this.sessionProvider = sessionProvider;
-        this.clockProvider = clockProvider;
-        this.cacheProvider = cacheProvider;
+        this.databaseStatusProvider = databaseStatusProvider;
+        this.eventBusProvider = eventBusProvider;
+        this.prefsUtilsProvider = prefsUtilsProvider;
     }
 
     @Override
     public DbUpdateOperationQueue get() {
         // The providers are called in the order the DbUpdateOperationQueue constructor expects:
-        // context, session, clock, then cache. Reordering them would pass the wrong values or fail
-        // to compile.
+        // context, database status, event bus, then PrefsUtils. Reordering them would pass the wrong
+        // values or fail to compile.
         return new DbUpdateOperationQueue(
                 contextProvider.get(),
-                sessionProvider.get(),
-                clockProvider.get(),
-                cacheProvider.get()
+                databaseStatusProvider.get(),
+                eventBusProvider.get(),
+                prefsUtilsProvider.get()
         );
     }
 }

@@ -15,19 +15,19 @@ import javax.inject.Provider;
 public final class FileTransferFactory implements Factory {
     public final AppModule module;
     public final Provider<PrefsUtils> prefsUtilsProvider;
-    public final Provider<AppStoreSource> rateAppStoreProvider;
+    public final Provider<AppStoreSource> appStoreSourceProvider;
 
-    public FileTransferFactory(AppModule module, Provider<PrefsUtils> prefsUtilsProvider, Provider<AppStoreSource> rateAppStoreProvider) {
+    public FileTransferFactory(AppModule module, Provider<PrefsUtils> prefsUtilsProvider, Provider<AppStoreSource> appStoreSourceProvider) {
         this.module = module;
         this.prefsUtilsProvider = prefsUtilsProvider;
-        this.rateAppStoreProvider = rateAppStoreProvider;
+        this.appStoreSourceProvider = appStoreSourceProvider;
     }
 
     @Override // javax.inject.Provider
     public Object get() {
         // PrefsUtils is resolved before the AppStoreSource. Every call builds through the module
         // again, so any caching lives outside this factory.
-        RateAppInteractor interactor = module.provideAppInstallRepo(prefsUtilsProvider.get(), rateAppStoreProvider.get());
+        RateAppInteractor interactor = module.provideAppInstallRepo(prefsUtilsProvider.get(), appStoreSourceProvider.get());
         Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method");
         return interactor;
     }

@@ -14,23 +14,23 @@ import com.yariksoffice.lingver.Lingver;
 
 /**
  * Supplies the ItemFetchingStrategy from AppModule's provideSearchUseCase, using the search repository,
- * the drive manager, PrefsUtils and the Lingver loader.
+ * the drive manager, PrefsUtils and Lingver.
  */
 public final class SearchPresenterFactory implements Factory {
     public final AppModule module;
     public final Provider<ISearchFileRepository> searchFileRepositoryProvider;
     public final Provider<ExternalDriveManager> externalDriveManagerProvider;
     public final Provider<PrefsUtils> prefsUtilsProvider;
-    public final Provider<Lingver> loaderProvider;
+    public final Provider<Lingver> lingverProvider;
 
     public SearchPresenterFactory(AppModule module, Provider<ISearchFileRepository> searchFileRepositoryProvider,
                                   Provider<ExternalDriveManager> externalDriveManagerProvider, Provider<PrefsUtils> prefsUtilsProvider,
-                                  Provider<Lingver> loaderProvider) {
+                                  Provider<Lingver> lingverProvider) {
         this.module = module;
         this.searchFileRepositoryProvider = searchFileRepositoryProvider;
         this.externalDriveManagerProvider = externalDriveManagerProvider;
         this.prefsUtilsProvider = prefsUtilsProvider;
-        this.loaderProvider = loaderProvider;
+        this.lingverProvider = lingverProvider;
     }
 
     @Override // javax.inject.Provider
@@ -38,7 +38,7 @@ public final class SearchPresenterFactory implements Factory {
         // The four providers are resolved left to right before the module runs. A new graph walk
         // happens on each get(), which reaches the search repository's own dependencies as well.
         ItemFetchingStrategy searchPresenter = module.provideSearchUseCase(searchFileRepositoryProvider.get(),
-                externalDriveManagerProvider.get(), prefsUtilsProvider.get(), loaderProvider.get());
+                externalDriveManagerProvider.get(), prefsUtilsProvider.get(), lingverProvider.get());
         Preconditions.checkNotNull(searchPresenter, "Cannot return null from a non-@Nullable @Provides method");
         return searchPresenter;
     }

@@ -21,39 +21,39 @@ import javax.inject.Provider;
  */
 public final class ManagerFactory implements Factory<NavigationHost> {
     public final Provider<Context> contextProvider;
-    public final Provider<RateAppInteractor> downloadHelperProvider;
-    public final Provider<FileOpener> fileInfoProvider;
-    public final Provider<FileOperationQueue> fileQueueProvider;
-    public final Provider<ImageRepository> preferencesProvider;
-    public final Provider<FolderNavigator> cacheProvider;
-    public final Provider<PrefsUtils> clientProvider;
+    public final Provider<RateAppInteractor> rateAppInteractorProvider;
+    public final Provider<FileOpener> fileOpenerProvider;
+    public final Provider<FileOperationQueue> fileOperationQueueProvider;
+    public final Provider<ImageRepository> imageRepositoryProvider;
+    public final Provider<FolderNavigator> folderNavigatorProvider;
+    public final Provider<PrefsUtils> prefsUtilsProvider;
     public final Provider<Resources> resourcesProvider;
 
     /**
-     * Parameter order differs from field order, and field names do not match their types. Wire by
-     * type: provider3 is PrefsUtils, provider7 ImageRepository, provider8 FolderNavigator.
+     * Parameter order differs from field order; each parameter is stored in the field of the same
+     * name.
      */
-    public ManagerFactory(Provider<Context> provider, Provider<Resources> provider2, Provider<PrefsUtils> provider3, Provider<RateAppInteractor> provider4, Provider<FileOpener> provider5, Provider<FileOperationQueue> provider6, Provider<ImageRepository> provider7, Provider<FolderNavigator> provider8) {
-        this.contextProvider = provider;
-        this.resourcesProvider = provider2;
-        this.clientProvider = provider3;
-        this.downloadHelperProvider = provider4;
-        this.fileInfoProvider = provider5;
-        this.fileQueueProvider = provider6;
-        this.preferencesProvider = provider7;
-        this.cacheProvider = provider8;
+    public ManagerFactory(Provider<Context> contextProvider, Provider<Resources> resourcesProvider, Provider<PrefsUtils> prefsUtilsProvider, Provider<RateAppInteractor> rateAppInteractorProvider, Provider<FileOpener> fileOpenerProvider, Provider<FileOperationQueue> fileOperationQueueProvider, Provider<ImageRepository> imageRepositoryProvider, Provider<FolderNavigator> folderNavigatorProvider) {
+        this.contextProvider = contextProvider;
+        this.resourcesProvider = resourcesProvider;
+        this.prefsUtilsProvider = prefsUtilsProvider;
+        this.rateAppInteractorProvider = rateAppInteractorProvider;
+        this.fileOpenerProvider = fileOpenerProvider;
+        this.fileOperationQueueProvider = fileOperationQueueProvider;
+        this.imageRepositoryProvider = imageRepositoryProvider;
+        this.folderNavigatorProvider = folderNavigatorProvider;
     }
 
     @Override // javax.inject.Provider
     public NavigationHost get() {
-        NavigationHost navigationHost = new NavigationHost(this.contextProvider.get(), this.resourcesProvider.get(), this.clientProvider.get());
+        NavigationHost navigationHost = new NavigationHost(this.contextProvider.get(), this.resourcesProvider.get(), this.prefsUtilsProvider.get());
         // These fields are assigned only after construction, so the NavigationHost constructor
         // cannot use them.
-        navigationHost.rateAppInteractor = this.downloadHelperProvider.get();
-        navigationHost.fileOpener = this.fileInfoProvider.get();
-        navigationHost.fileOperationQueue = this.fileQueueProvider.get();
-        navigationHost.imageRepository = this.preferencesProvider.get();
-        navigationHost.folderNavigator = this.cacheProvider.get();
+        navigationHost.rateAppInteractor = this.rateAppInteractorProvider.get();
+        navigationHost.fileOpener = this.fileOpenerProvider.get();
+        navigationHost.fileOperationQueue = this.fileOperationQueueProvider.get();
+        navigationHost.imageRepository = this.imageRepositoryProvider.get();
+        navigationHost.folderNavigator = this.folderNavigatorProvider.get();
         return navigationHost;
     }
 }

@@ -14,16 +14,16 @@ import javax.inject.Provider;
  */
 public final class FileCacheFactory implements Factory<DeleteQueue> {
     public final Provider<Context> contextProvider;
-    public final Provider<PrefsUtils> cacheProvider;
+    public final Provider<PrefsUtils> prefsUtilsProvider;
 
-    public FileCacheFactory(Provider<Context> contextProvider, Provider<PrefsUtils> cacheProvider) {
+    public FileCacheFactory(Provider<Context> contextProvider, Provider<PrefsUtils> prefsUtilsProvider) {
         this.contextProvider = contextProvider;
-        this.cacheProvider = cacheProvider;
+        this.prefsUtilsProvider = prefsUtilsProvider;
     }
 
     @Override
     public DeleteQueue get() {
-        // The constructor takes the context first and the cache second.
-        return new DeleteQueue(contextProvider.get(), cacheProvider.get());
+        // The constructor takes the context first and the PrefsUtils second.
+        return new DeleteQueue(contextProvider.get(), prefsUtilsProvider.get());
     }
 }

@@ -24,31 +24,31 @@ import javax.inject.Provider;
 public final class FileOperationManagerFactory implements Factory<FileOperationManager> {
     public final Provider<Context> contextProvider;
     public final Provider<Resources> resourcesProvider;
-    public final Provider<EventBus> clockProvider;
+    public final Provider<EventBus> eventBusProvider;
     public final Provider<Uploader> uploaderProvider;
-    public final Provider<DbUpdateOperationQueue> storageProvider;
-    public final Provider<ObservableFileState> jobProvider;
-    public final Provider<PrefsUtils> cacheProvider;
-    public final Provider<RateAppInteractor> settingsProvider;
+    public final Provider<DbUpdateOperationQueue> dbUpdateOperationQueueProvider;
+    public final Provider<ObservableFileState> observableFileStateProvider;
+    public final Provider<PrefsUtils> prefsUtilsProvider;
+    public final Provider<RateAppInteractor> rateAppInteractorProvider;
 
     public FileOperationManagerFactory(
             Provider<Context> contextProvider,
             Provider<Resources> resourcesProvider,
-            Provider<EventBus> clockProvider,
+            Provider<EventBus> eventBusProvider,
             Provider<Uploader> uploaderProvider,
-            Provider<DbUpdateOperationQueue> storageProvider,
-            Provider<ObservableFileState> jobProvider,
-            Provider<PrefsUtils> cacheProvider,
-            Provider<RateAppInteractor> settingsProvider
+            Provider<DbUpdateOperationQueue> dbUpdateOperationQueueProvider,
+            Provider<ObservableFileState> observableFileStateProvider,
+            Provider<PrefsUtils> prefsUtilsProvider,
+            Provider<RateAppInteractor> rateAppInteractorProvider
     ) {
         this.contextProvider = contextProvider;
         this.resourcesProvider = resourcesProvider;
-        this.clockProvider = clockProvider;
+        this.eventBusProvider = eventBusProvider;
         this.uploaderProvider = uploaderProvider;
-        this.storageProvider = storageProvider;
-        this.jobProvider = jobProvider;
-        this.cacheProvider = cacheProvider;
-        this.settingsProvider = settingsProvider;
+        this.dbUpdateOperationQueueProvider = dbUpdateOperationQueueProvider;
+        this.observableFileStateProvider = observableFileStateProvider;
+        this.prefsUtilsProvider = prefsUtilsProvider;
+        this.rateAppInteractorProvider = rateAppInteractorProvider;
     }
 
     @Override
@@ -59,12 +59,12 @@ public final class FileOperationManagerFactory implements Factory<FileOperationM
         return new FileOperationManager(
                 contextProvider.get(),
                 resourcesProvider.get(),
-                clockProvider.get(),
+                eventBusProvider.get(),
                 uploaderProvider.get(),
-                storageProvider.get(),
-                jobProvider.get(),
-                cacheProvider.get(),
-                settingsProvider.get()
+                dbUpdateOperationQueueProvider.get(),
+                observableFileStateProvider.get(),
+                prefsUtilsProvider.get(),
+                rateAppInteractorProvider.get()
         );
     }
 }
