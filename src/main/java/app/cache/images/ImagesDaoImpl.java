@@ -681,11 +681,11 @@ public final class ImagesDaoImpl implements ImagesDao {
 
 	@Override
 	public Single<List<FileEntry>> getEntriesForQuery(SupportSQLiteQuery supportSQLiteQuery) {
-		final SupportSQLiteQuery supportSQLiteQuery2 = supportSQLiteQuery;
+		final SupportSQLiteQuery rawQuery = supportSQLiteQuery;
 		return RxRoom.createSingle(new Callable<List<FileEntry>>() {
 			@Override
 			public List<FileEntry> call() throws Exception {
-				Cursor cursor = DBUtil.query(ImagesDaoImpl.this.database, supportSQLiteQuery2, false, null);
+				Cursor cursor = DBUtil.query(ImagesDaoImpl.this.database, rawQuery, false, null);
 				try {
 					// The caller supplies the query, so a column may be missing. An index of -1
 					// leaves that field at the FileEntry starting value.
@@ -841,19 +841,19 @@ public final class ImagesDaoImpl implements ImagesDao {
 			int fileExtensionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "file_extention");
 			int isDirColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isDir");
 			if (cursor.moveToFirst()) {
-				FileEntry fileEntry2 = new FileEntry();
-				fileEntry2.setFullPath(cursor.getString(fullPathColumn));
-				fileEntry2.setName(cursor.getString(nameColumn));
-				fileEntry2.setFileType(cursor.getString(fileTypeColumn));
-				fileEntry2.setParentPath(cursor.getString(parentPathColumn));
-				fileEntry2.modifiedDate = cursor.getLong(modifiedDateColumn);
-				fileEntry2.size = cursor.getLong(sizeColumn);
-				fileEntry2.hidden = cursor.getInt(hiddenColumn) != 0;
-				fileEntry2.metaRequested = cursor.getInt(metaRequestedColumn) != 0;
-				fileEntry2.setFileExtension(cursor.getString(fileExtensionColumn));
+				FileEntry newestEntry = new FileEntry();
+				newestEntry.setFullPath(cursor.getString(fullPathColumn));
+				newestEntry.setName(cursor.getString(nameColumn));
+				newestEntry.setFileType(cursor.getString(fileTypeColumn));
+				newestEntry.setParentPath(cursor.getString(parentPathColumn));
+				newestEntry.modifiedDate = cursor.getLong(modifiedDateColumn);
+				newestEntry.size = cursor.getLong(sizeColumn);
+				newestEntry.hidden = cursor.getInt(hiddenColumn) != 0;
+				newestEntry.metaRequested = cursor.getInt(metaRequestedColumn) != 0;
+				newestEntry.setFileExtension(cursor.getString(fileExtensionColumn));
 				// directoryFlag is always true, so this equals `getInt(isDirColumn) != 0`.
-				fileEntry2.isDir = cursor.getInt(isDirColumn) == 0 ? false : directoryFlag;
-				fileEntry = fileEntry2;
+				newestEntry.isDir = cursor.getInt(isDirColumn) == 0 ? false : directoryFlag;
+				fileEntry = newestEntry;
 			}
 			return fileEntry;
 		} finally {
@@ -979,19 +979,19 @@ public final class ImagesDaoImpl implements ImagesDao {
 			int fileExtensionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "file_extention");
 			int isDirColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isDir");
 			if (cursor.moveToFirst()) {
-				FileEntry fileEntry2 = new FileEntry();
-				fileEntry2.setFullPath(cursor.getString(fullPathColumn));
-				fileEntry2.setName(cursor.getString(nameColumn));
-				fileEntry2.setFileType(cursor.getString(fileTypeColumn));
-				fileEntry2.setParentPath(cursor.getString(parentPathColumn));
-				fileEntry2.modifiedDate = cursor.getLong(modifiedDateColumn);
-				fileEntry2.size = cursor.getLong(sizeColumn);
-				fileEntry2.hidden = cursor.getInt(hiddenColumn) != 0;
-				fileEntry2.metaRequested = cursor.getInt(metaRequestedColumn) != 0;
-				fileEntry2.setFileExtension(cursor.getString(fileExtensionColumn));
+				FileEntry oldestEntry = new FileEntry();
+				oldestEntry.setFullPath(cursor.getString(fullPathColumn));
+				oldestEntry.setName(cursor.getString(nameColumn));
+				oldestEntry.setFileType(cursor.getString(fileTypeColumn));
+				oldestEntry.setParentPath(cursor.getString(parentPathColumn));
+				oldestEntry.modifiedDate = cursor.getLong(modifiedDateColumn);
+				oldestEntry.size = cursor.getLong(sizeColumn);
+				oldestEntry.hidden = cursor.getInt(hiddenColumn) != 0;
+				oldestEntry.metaRequested = cursor.getInt(metaRequestedColumn) != 0;
+				oldestEntry.setFileExtension(cursor.getString(fileExtensionColumn));
 				// directoryFlag is always true, so any non-zero stored value reads as a directory.
-				fileEntry2.isDir = cursor.getInt(isDirColumn) == 0 ? false : directoryFlag;
-				fileEntry = fileEntry2;
+				oldestEntry.isDir = cursor.getInt(isDirColumn) == 0 ? false : directoryFlag;
+				fileEntry = oldestEntry;
 			}
 			return fileEntry;
 		} finally {

@@ -456,19 +456,19 @@ public final class VideosDaoImpl implements VideosDao {
             int isDirIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDir");
             // Only the first row is read. Any further matches are ignored.
             if (cursor.moveToFirst()) {
-                VideoItem videoItem2 = new VideoItem();
-                videoItem2.setDuration(cursor.getString(durationIndex));
-                videoItem2.setFullPath(cursor.getString(fullPathIndex));
-                videoItem2.setName(cursor.getString(nameIndex));
-                videoItem2.setFileType(cursor.getString(fileTypeIndex));
-                videoItem2.setFileExtension(cursor.getString(fileExtensionIndex));
-                videoItem2.setParentPath(cursor.getString(parentPathIndex));
-                videoItem2.modifiedDate = cursor.getLong(modifiedDateIndex);
-                videoItem2.size = cursor.getLong(sizeIndex);
-                videoItem2.hidden = cursor.getInt(hiddenIndex) != 0;
-                videoItem2.metaRequested = cursor.getInt(metaRequestedIndex) != 0;
-                videoItem2.isDir = cursor.getInt(isDirIndex) != 0;
-                videoItem = videoItem2;
+                VideoItem firstMatch = new VideoItem();
+                firstMatch.setDuration(cursor.getString(durationIndex));
+                firstMatch.setFullPath(cursor.getString(fullPathIndex));
+                firstMatch.setName(cursor.getString(nameIndex));
+                firstMatch.setFileType(cursor.getString(fileTypeIndex));
+                firstMatch.setFileExtension(cursor.getString(fileExtensionIndex));
+                firstMatch.setParentPath(cursor.getString(parentPathIndex));
+                firstMatch.modifiedDate = cursor.getLong(modifiedDateIndex);
+                firstMatch.size = cursor.getLong(sizeIndex);
+                firstMatch.hidden = cursor.getInt(hiddenIndex) != 0;
+                firstMatch.metaRequested = cursor.getInt(metaRequestedIndex) != 0;
+                firstMatch.isDir = cursor.getInt(isDirIndex) != 0;
+                videoItem = firstMatch;
             }
             return videoItem;
         } finally {

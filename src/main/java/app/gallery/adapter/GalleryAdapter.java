@@ -224,28 +224,28 @@ public abstract class GalleryAdapter<VH extends GalleryViewHolder> extends Recyc
                 layoutParams.setFullSpan(false);
             }
             final IntPair itemAt = this.itemAt(position);
-            final SectionIndex sectionIndex2 = this.sectionIndex;
+            final SectionIndex sections = this.sectionIndex;
             final int first = itemAt.first;
-            if (first >= 0 && first <= sectionIndex2.mapper.count() - 1) {
-                for (Integer key : sectionIndex2.flatToRaw.keySet()) {
-                    if (sectionIndex2.flatToRaw.get(key).intValue() == first) {
+            if (first >= 0 && first <= sections.mapper.count() - 1) {
+                for (Integer key : sections.flatToRaw.keySet()) {
+                    if (sections.flatToRaw.get(key).intValue() == first) {
                         key.intValue();
                         break;
                     }
                 }
-                sectionIndex2.mapper.mapIndex(first);
+                sections.mapper.mapIndex(first);
             }
-            final int first2 = itemAt.first;
+            final int section = itemAt.first;
             final int second = itemAt.second;
-            final DocumentViewSettings documentViewSettings2 = (DocumentViewSettings) this;
-            // first2 is the section index and second is the index within that section's list.
-            final FileItem fileItem = documentViewSettings2.getGroupItems(first2).get(second);
+            final DocumentViewSettings documentViewSettings = (DocumentViewSettings) this;
+            // section is the section index and second is the index within that section's list.
+            final FileItem fileItem = documentViewSettings.getGroupItems(section).get(second);
             if (holder instanceof GridItemViewHolder) {
                 final GridItemViewHolder gridItemViewHolder = (GridItemViewHolder) holder;
-                final Drawable imagePlaceholder = documentViewSettings2.getImagePlaceholder();
-                final Drawable videoPlaceholder = documentViewSettings2.getVideoPlaceholder();
-                final boolean disabled = documentViewSettings2.getEnabilityListener().isEnabled();
-                final GalleryItemClickListener clickListener = documentViewSettings2.getClickListener();
+                final Drawable imagePlaceholder = documentViewSettings.getImagePlaceholder();
+                final Drawable videoPlaceholder = documentViewSettings.getVideoPlaceholder();
+                final boolean disabled = documentViewSettings.getEnabilityListener().isEnabled();
+                final GalleryItemClickListener clickListener = documentViewSettings.getClickListener();
                 if (disabled) {
                     // Any earlier subscription on this recycled holder is disposed first, so its
                     // result cannot land on the new item.
@@ -315,12 +315,12 @@ public abstract class GalleryAdapter<VH extends GalleryViewHolder> extends Recyc
                 final ImageView imageThumbnail = gridItemViewHolder.binding.imageThumbnail;
                 // groupBy ordinal 0 uses the year cell height. Every other grouping uses the
                 // normal grid height.
-                final int size = documentViewSettings2.getGroupBy().ordinal() != 0
-                        ? documentViewSettings2.getResourceDimension(R.dimen.size_gallery_grid)
-                        : documentViewSettings2.getResourceDimension(R.dimen.size_gallery_grid_year);
+                final int size = documentViewSettings.getGroupBy().ordinal() != 0
+                        ? documentViewSettings.getResourceDimension(R.dimen.size_gallery_grid)
+                        : documentViewSettings.getResourceDimension(R.dimen.size_gallery_grid_year);
                 imageThumbnail.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, size));
-                gridItemViewHolder.binding.imageVideoPlay.setOnClickListener(new OptionsClickListener(0, first2, second, documentViewSettings2, fileItem));
-                gridItemViewHolder.binding.viewOverlay.setOnClickListener(new OptionsClickListener(1, first2, second, documentViewSettings2, fileItem));
+                gridItemViewHolder.binding.imageVideoPlay.setOnClickListener(new OptionsClickListener(0, section, second, documentViewSettings, fileItem));
+                gridItemViewHolder.binding.viewOverlay.setOnClickListener(new OptionsClickListener(1, section, second, documentViewSettings, fileItem));
             }
         }
         // Headers and footers span the full width, item rows do not. Unknown param types are left

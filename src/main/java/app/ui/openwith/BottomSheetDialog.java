@@ -83,8 +83,8 @@ public class BottomSheetDialog extends AppCompatDialog {
         if (layoutResId != 0 && view == null) {
             view = getLayoutInflater().inflate(layoutResId, coordinatorLayout, false);
         }
-        FrameLayout frameLayout2 = coordinatorLayout.findViewById(R.id.design_bottom_sheet);
-        this.bottomSheetBehavior = BottomSheetBehavior.from(frameLayout2);
+        FrameLayout bottomSheet = coordinatorLayout.findViewById(R.id.design_bottom_sheet);
+        this.bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
         BottomSheetDismissCallback dismissCallback = new BottomSheetDismissCallback(this);
         // Replace all existing callbacks with the dismiss callback
         this.bottomSheetBehavior.setBottomSheetCallback(dismissCallback);
@@ -93,19 +93,19 @@ public class BottomSheetDialog extends AppCompatDialog {
         // behaviorState is applied again each time content is set.
         this.bottomSheetBehavior.setState(this.behaviorState);
         if (layoutParams == null) {
-            frameLayout2.addView(view);
+            bottomSheet.addView(view);
         } else {
-            frameLayout2.addView(view, layoutParams);
+            bottomSheet.addView(view, layoutParams);
         }
         // Taps on the area around the sheet go through onOutsideTouch, so both flags are honoured
         // there.
         coordinatorLayout.findViewById(R.id.touch_outside).setOnClickListener(this::onOutsideTouch);
         // Accessibility follows cancelable: the dismiss action is offered and handled only while
         // the dialog can be cancelled.
-        ViewCompat.setAccessibilityDelegate(frameLayout2, new AccessibilityDelegateCompat() {
+        ViewCompat.setAccessibilityDelegate(bottomSheet, new AccessibilityDelegateCompat() {
             @Override
-            public void onInitializeAccessibilityNodeInfo(View view2, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
-                super.onInitializeAccessibilityNodeInfo(view2, accessibilityNodeInfoCompat);
+            public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
+                super.onInitializeAccessibilityNodeInfo(host, accessibilityNodeInfoCompat);
                 if (cancelable) {
                     accessibilityNodeInfoCompat.addAction(AccessibilityNodeInfoCompat.ACTION_DISMISS);
                     accessibilityNodeInfoCompat.setDismissable(true);
@@ -115,13 +115,13 @@ public class BottomSheetDialog extends AppCompatDialog {
             }
 
             @Override
-            public boolean performAccessibilityAction(View view2, int action, Bundle bundle) {
+            public boolean performAccessibilityAction(View host, int action, Bundle bundle) {
                 if (action == AccessibilityNodeInfoCompat.ACTION_DISMISS && cancelable) {
                     cancel();
                     return true;
                 }
                 // Any other action, or dismiss while not cancelable, gets default handling.
-                return super.performAccessibilityAction(view2, action, bundle);
+                return super.performAccessibilityAction(host, action, bundle);
             }
         });
         return frameLayout;

@@ -25,28 +25,28 @@ public final class SourceSplitter
     }
 
     public static SourceSplitter get(StorageSDKFileSource storagesdkfilesource[]) {
-        LinkedList<StorageSDKFileSource> linkedlist = new LinkedList<StorageSDKFileSource>();
-        LinkedList<StorageSDKFileSource> linkedlist1 = new LinkedList<StorageSDKFileSource>();
-        LinkedList<StorageSDKFileSource> linkedlist2 = new LinkedList<StorageSDKFileSource>();
+        LinkedList<StorageSDKFileSource> storageSdkList = new LinkedList<StorageSDKFileSource>();
+        LinkedList<StorageSDKFileSource> javaIoList = new LinkedList<StorageSDKFileSource>();
+        LinkedList<StorageSDKFileSource> safList = new LinkedList<StorageSDKFileSource>();
         StorageSDKFileSource sources[] = storagesdkfilesource;
         int i = sources.length;
         for (int j = 0; j < i; j++) {
-            StorageSDKFileSource storagesdkfilesource2 = sources[j];
+            StorageSDKFileSource source = sources[j];
             // Checks run in this order, so a source matching several kinds lands only in the first
             // matching group; a source matching none is dropped.
-            if (storagesdkfilesource2.isJavaIO())
-                linkedlist1.add(storagesdkfilesource2);
+            if (source.isJavaIO())
+                javaIoList.add(source);
             else
-            if (storagesdkfilesource2.isStorageSDK())
-                linkedlist.add(storagesdkfilesource2);
+            if (source.isStorageSDK())
+                storageSdkList.add(source);
             else
-            if (storagesdkfilesource2.isSAF())
-                linkedlist2.add(storagesdkfilesource2);
+            if (source.isSAF())
+                safList.add(source);
         }
 
-        StorageSDKFileSource storageSdkArray[] = linkedlist.toArray(new StorageSDKFileSource[0]);
-        StorageSDKFileSource javaIoArray[] = linkedlist1.toArray(new StorageSDKFileSource[0]);
-        StorageSDKFileSource safArray[] = linkedlist2.toArray(new StorageSDKFileSource[0]);
+        StorageSDKFileSource storageSdkArray[] = storageSdkList.toArray(new StorageSDKFileSource[0]);
+        StorageSDKFileSource javaIoArray[] = javaIoList.toArray(new StorageSDKFileSource[0]);
+        StorageSDKFileSource safArray[] = safList.toArray(new StorageSDKFileSource[0]);
         // Constructor order is Storage SDK, Java IO, SAF, which differs from the field declaration
         // order.
         return new SourceSplitter(storageSdkArray, javaIoArray, safArray);
@@ -60,8 +60,8 @@ public final class SourceSplitter
         StorageSDKFileSource sources[] = storagesdkfilesource;
         int i = sources.length;
         for (int j = 0; j < i; j++) {
-            StorageSDKFileSource storagesdkfilesource1 = sources[j];
-            arraylist.add(new Pair<StorageSDKFileSource, StorageSDKError>(storagesdkfilesource1, storagesdkerror));
+            StorageSDKFileSource source = sources[j];
+            arraylist.add(new Pair<StorageSDKFileSource, StorageSDKError>(source, storagesdkerror));
         }
 
         return arraylist;
@@ -84,12 +84,12 @@ public final class SourceSplitter
         if ('/' != s.charAt(0))
             return null;
         int i = s.indexOf('/', 1);
-        String s1;
+        String volume;
         if (-1 == i)
-            s1 = s.substring(1);
+            volume = s.substring(1);
         else
-            s1 = s.substring(1, i);
-        return s1;
+            volume = s.substring(1, i);
+        return volume;
     }
 
     public StorageSDKFileSource[] getJavaIOSources() {
@@ -110,21 +110,21 @@ public final class SourceSplitter
      */
     public List<String> getStorageSDKVolumes(StorageSDKFileSource storagesdkfilesource) {
         String s;
-        LinkedList<String> linkedlist = new LinkedList<String>();
+        LinkedList<String> volumes = new LinkedList<String>();
         StorageSDKFileSource sources[] = storageSdkSources;
         int i = sources.length;
         for (int j = 0; j < i; j++) {
-            StorageSDKFileSource storagesdkfilesource1 = sources[j];
-            s = volumeName(storagesdkfilesource1);
-            if (null != s && !linkedlist.contains(s))
-                linkedlist.add(s);
+            StorageSDKFileSource source = sources[j];
+            s = volumeName(source);
+            if (null != s && !volumes.contains(s))
+                volumes.add(s);
         }
         if (null != storagesdkfilesource && !storagesdkfilesource.isJavaIO()) {
             s = volumeName(storagesdkfilesource);
-            if (null != s && !linkedlist.contains(s))
-                linkedlist.add(s);
+            if (null != s && !volumes.contains(s))
+                volumes.add(s);
         }
 
-        return linkedlist;
+        return volumes;
     }
 }
