@@ -48,7 +48,7 @@ class FileInfoViewModel @Inject constructor(
         } else {
             disposables addDisposable ThumbnailLoader.toUriSingle(source, context)
                 .ioToMainSingle()
-                .subscribe(MetadataRequestHandler2(this, source), MetadataErrorHandler(this))
+                .subscribe(PhoneFileMetadataHandler(this, source), MetadataErrorHandler(this))
         }
     }
 }

@@ -16,5 +16,5 @@ class RalleNexMapper constructor(
      */
     override fun apply(o: Boolean) =
         repository.fetchVolumes().subscribeOn(Schedulers.io()).map(UniqueVolumeNameResolver(repository, newName))
-            .flatMap(RalleNexMapper2(oldName))
+            .flatMap(VolumeRenameMapper(oldName))
 }

@@ -15,7 +15,7 @@ import io.reactivex.SingleOnSubscribe
  */
 class RalleNexOnSubscribe private constructor(): SingleOnSubscribe<Boolean> {
 
-    constructor(mapper: RalleNexMapper2, newName: String) : this() {
+    constructor(mapper: VolumeRenameMapper, newName: String) : this() {
         this.expectedName = mapper.expectedName
         this.newName = newName
     }

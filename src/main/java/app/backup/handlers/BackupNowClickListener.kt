@@ -135,7 +135,7 @@ class BackupNowClickListener(val activity: BackupActivity, interval: Long) :
             // A cancel is sent only when an operation id exists. Otherwise nothing is cancelled.
             viewModel.fileOperationQueue.getBackupOperationId()?.let { operationId ->
                 Single.create(CancelOperation(viewModel.fileOperationQueue, operationId))
-                        .subscribe(BackupCancelConsumer(viewModel), LogErrorConsumer2.INSTANCE)
+                        .subscribe(BackupCancelConsumer(viewModel), BackupCancelErrorConsumer.INSTANCE)
             } ?: Timber.d("No Backup Operation is attached")
         }
     }

@@ -16,7 +16,7 @@ class CreateDestinationFolder(val folderParams: CreateRestoreFolderTask): Functi
         val restoreParams = folderParams.restoreParams
         val restoreService = restoreParams.restoreService
         // The source path is source/phoneFolder/sourceFolder. This mirrors the destination path
-        // built in CreateRestoreFolderTask and RestoreFilesMapper2.
+        // built in CreateRestoreFolderTask and PhoneRestoreFilesMapper.
         val sourceFile = restoreParams
                 .source
                 .children(restoreParams.phoneFolder)

@@ -17,6 +17,6 @@ class CreateRestoreFolderTask(
         val destinationPhoneFolder = restoreParams.destination.children(restoreParams.phoneFolder)
         return createFolderIfNotExist(destinationPhoneFolder)
                 .flatMap(CreateDestinationFolder(this))
-                .flatMap(RestoreFilesMapper2(this))
+                .flatMap(PhoneRestoreFilesMapper(this))
     }
 }

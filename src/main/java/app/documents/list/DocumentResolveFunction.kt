@@ -9,7 +9,7 @@ import io.reactivex.Single
 import io.reactivex.functions.Function
 
 class DocumentResolveFunction(
-    val holder: DocumentViewHolder2,
+    val holder: DocumentGridViewHolder,
     val document: Document
 ) : Function<Unit, Single<Pair<Uri, StorageSDKFileSource>>> {
     override fun apply(unit: Unit): Single<Pair<Uri, StorageSDKFileSource>> {

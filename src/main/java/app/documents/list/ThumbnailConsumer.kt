@@ -9,7 +9,7 @@ import com.selnobex.tote.utils.file.FileExtensionUtils
 import io.reactivex.functions.Consumer
 
 class ThumbnailConsumer(
-    val holder: DocumentViewHolder2,
+    val holder: DocumentGridViewHolder,
     val document: Document
 ) : Consumer<Pair<Uri, StorageSDKFileSource>> {
     override fun accept(t: Pair<Uri, StorageSDKFileSource>) {

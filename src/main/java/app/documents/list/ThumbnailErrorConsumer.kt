@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
  * Logs the failure, marks the item selected and hides the thumbnail; INVISIBLE keeps its layout
  * space, unlike GONE.
  */
-class ThumbnailErrorConsumer<T>(private val holder: DocumentViewHolder2) : Consumer<T> {
+class ThumbnailErrorConsumer<T>(private val holder: DocumentGridViewHolder) : Consumer<T> {
     override fun accept(t: T) = t.let {
         Timber.e(it as Throwable?)
         with(holder.binding) {

@@ -241,7 +241,7 @@ class SongListFragment : BaseFragment<FileOperationBinding2, FragmentAudioView, 
         dialog.setMessage(getString(R.string.fetching_songs))
         dialog.setCancelable(false)
         dialog.setOnKeyListener(CancelKeyListener(this))
-        dialog.setOnDismissListener(DismissListener2(this))
+        dialog.setOnDismissListener(CancelOnDismissListener(this))
         dialog.show()
         val queue = ArrayList<Audio>()
         disposeIfActive(requestDisposable)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ext.ioToMainSingle
 import app.cache.storage.DbUpdateOperationQueue
 import app.databinding2.RalleNexBinding
-import app.audio.loader.RalleNexMapper2
+import app.audio.loader.VolumeRenameMapper
 import app.audio.loader.RalleNexOnSubscribe
 import app.audio.loader.VolumeNameUpdater
 import app.sync.folders.DatabaseStatus
@@ -180,7 +180,7 @@ class RalleNexActivity : BaseActivity<RalleNexBinding, RalleNexView, RalleNexPre
                             // Rename the volume, reload the volume list and compare it with the one before renaming
                             val renameSingle = volumeRepository.fetchVolumes()
                                 .map(AddAllMapper<Any, Any>(0, volumesBeforeRename))
-                                .flatMap { Single.create(RalleNexOnSubscribe(RalleNexMapper2(oldName), input)) }
+                                .flatMap { Single.create(RalleNexOnSubscribe(VolumeRenameMapper(oldName), input)) }
                                 .flatMap { volumeRepository.fetchVolumes() }
                                 .map(AddAllMapper<Any, Any>(1, volumesAfterRename))
                                 // The volumes that were not there before the rename

@@ -13,7 +13,7 @@ import app.storage.files.FileOperation
 import app.storage.files.OperationModel
 import app.storage.files.IOErrorConverter
 import app.storage.files.OperationValidator
-import app.storage.files.OperationValidator2
+import app.storage.files.FileSystemValidator
 import app.storage.files.SupportedOperationCheck
 import app.storage.files.TreeListFunction
 import app.operation.OperationStatus
@@ -205,7 +205,7 @@ class FileOperationQueue(
                         val treeListFunction = TreeListFunction(model, operation.sources!!, isSdCardDestination, isValidOperation)
                         Single.just(Unit)
                             .map(DestinationVolumeMapper(model, isSdCardDestination, isNetworkDestination))
-                            .flatMap(OperationValidator2(isNetworkDestination, isValidOperation, treeListFunction, isSdCardDestination))
+                            .flatMap(FileSystemValidator(isNetworkDestination, isValidOperation, treeListFunction, isSdCardDestination))
                             .ioToMainSingle()
 
                     }

@@ -9,7 +9,7 @@ import app.databinding2.ArtistBinding
 import app.databinding2.GridItemBinding
 import app.documents.list.BaseDocumentViewHolder
 import app.documents.list.DocumentViewHolder
-import app.documents.list.DocumentViewHolder2
+import app.documents.list.DocumentGridViewHolder
 import app.documents.list.VolumeDiffCallback
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -47,7 +47,7 @@ class DocumentsPagedAdapter(
             return DocumentViewHolder(fileTypeBinding, listener)
         } else {
             val itemBinding = GridItemBinding.inflate(LayoutInflater.from(parent.context))
-            return DocumentViewHolder2(itemBinding, listener, selectedVolumeName)
+            return DocumentGridViewHolder(itemBinding, listener, selectedVolumeName)
         }
     }
 
@@ -56,13 +56,13 @@ class DocumentsPagedAdapter(
 
         // Grid holders can keep pending work in the root view tag. Disposing it on recycle keeps
         // results from landing on a view reused for another item.
-        if (holder is DocumentViewHolder2) {
+        if (holder is DocumentGridViewHolder) {
             val tag = holder.binding.root.tag
             if (tag is Disposable) {
                 tag.dispose()
             }
         }
-        if (holder is DocumentViewHolder2) {
+        if (holder is DocumentGridViewHolder) {
             val tag = holder.binding.root.tag
             if (tag is CompositeDisposable) {
                 tag.dispose()

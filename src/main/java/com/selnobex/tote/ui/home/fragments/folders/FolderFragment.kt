@@ -74,7 +74,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import timber.log.Timber
 
-import unnamed.SortOrderDialogListener2
+import unnamed.FolderSortOrderDialogListener
 
 /**
  * Fragment that lists one folder, drives the selection toolbar and options menu, and observes the
@@ -367,12 +367,12 @@ class FolderFragment : BaseFragment<FileOperationBinding, FolderFragmentView, Fo
                     // Negative button passes order 0 (descending), positive passes 1 (ascending).
                     alertDialogBuilder.setNegativeButton(
                         context?.getLocalizedString(R.string.descending),
-                        SortOrderDialogListener2(0, this, currentSortType)
+                        FolderSortOrderDialogListener(0, this, currentSortType)
                     )
 
                     alertDialogBuilder.setPositiveButton(
                         context?.getLocalizedString(R.string.ascending),
-                        SortOrderDialogListener2(1, this, currentSortType)
+                        FolderSortOrderDialogListener(1, this, currentSortType)
                     )
 
                     alertDialogBuilder.show()

@@ -16,7 +16,7 @@ import timber.log.Timber
 /**
  * Handles the side effects of metadata requests for different file types
  */
-class MetadataRequestHandler2(private val viewModel: FileInfoViewModel, private val source: StorageSDKFileSource) : Consumer<Pair<Any, StorageSDKFileSource>> {
+class PhoneFileMetadataHandler(private val viewModel: FileInfoViewModel, private val source: StorageSDKFileSource) : Consumer<Pair<Any, StorageSDKFileSource>> {
 
     /**
      * request.first is cast to Uri in the video branch and request.second to StorageSDKFileSource

@@ -3,7 +3,7 @@ package app.audio.loader
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
-class RalleNexMapper2(val expectedName: String) : Function<String, Single<Boolean>> {
+class VolumeRenameMapper(val expectedName: String) : Function<String, Single<Boolean>> {
 
     /**
      * The input is the new name; the rename starts only when the returned Single is subscribed.

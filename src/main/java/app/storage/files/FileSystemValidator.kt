@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
  * Decides whether an operation may proceed based on the destination file system; checkFat takes
  * priority over checkExfat.
  */
-class OperationValidator2(private val checkFat: Boolean,
+class FileSystemValidator(private val checkFat: Boolean,
                           private val isValidOperation: Boolean,
                           private val validator: (Pair<String, String>) -> Single<Boolean>,
                           private val checkExfat: Boolean) : Function<Pair<String, String>, Single<Boolean>> {

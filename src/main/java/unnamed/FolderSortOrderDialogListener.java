@@ -13,13 +13,13 @@ import kotlin.jvm.internal.Ref;
  * Sort dialog handler; id 0 applies sort order 0 and id 1 applies order 1, both with the chosen
  * sort type from sortTypeRef.
  */
-public final class SortOrderDialogListener2 implements DialogInterface.OnClickListener {
+public final class FolderSortOrderDialogListener implements DialogInterface.OnClickListener {
     // Selects which of the merged handlers runs.
     public final int id;
     public final Object fragment;
     public final Object sortTypeRef;
 
-    public SortOrderDialogListener2(int id, Object fragment, Object sortTypeRef) {
+    public FolderSortOrderDialogListener(int id, Object fragment, Object sortTypeRef) {
         this.id = id;
         this.fragment = fragment;
         this.sortTypeRef = sortTypeRef;

@@ -18,7 +18,7 @@ import io.reactivex.disposables.CompositeDisposable
  * Binds one document cell. The listener may be null, and then taps do nothing. volumeName is
  * joined to the document path to find the file for its thumbnail.
  */
-class DocumentViewHolder2(val binding: GridItemBinding, val listener: DocumentsPagedAdapter.DocumentInteractionListener?, val volumeName: String) : BaseDocumentViewHolder(binding) {
+class DocumentGridViewHolder(val binding: GridItemBinding, val listener: DocumentsPagedAdapter.DocumentInteractionListener?, val volumeName: String) : BaseDocumentViewHolder(binding) {
 
     private val thumbnailDisposables: CompositeDisposable = CompositeDisposable()
 
@@ -76,7 +76,7 @@ class DocumentViewHolder2(val binding: GridItemBinding, val listener: DocumentsP
                                 source, binding.imageVideoLabel.context)
                                 .subscribe(
                                         ThumbnailSuccessConsumer2<Any>(this),
-                                        ThumbnailErrorConsumer2<Any>(this)
+                                        PdfThumbnailErrorConsumer<Any>(this)
                                 )
                 )
             }

@@ -5,7 +5,7 @@ import com.galmefen.storage_sdk.StorageSDKFileSource
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 
-class RestoreFilesMapper2(val folderParams: CreateRestoreFolderTask): Function<Pair<StorageSDKFileSource, List<StorageSDKFileSource>>, SingleSource<Boolean>> {
+class PhoneRestoreFilesMapper(val folderParams: CreateRestoreFolderTask): Function<Pair<StorageSDKFileSource, List<StorageSDKFileSource>>, SingleSource<Boolean>> {
     override fun apply(it: Pair<StorageSDKFileSource, List<StorageSDKFileSource>>): SingleSource<Boolean> {
         val restoreService = folderParams.restoreParams.restoreService
         // Files are restored into destination/phoneFolder/sourceFolder. The listing is copied into

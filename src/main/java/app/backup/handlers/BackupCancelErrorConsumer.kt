@@ -3,7 +3,7 @@ package app.backup.handlers
 import io.reactivex.functions.Consumer
 import timber.log.Timber
 
-class LogErrorConsumer2<T> : Consumer<T> {
+class BackupCancelErrorConsumer<T> : Consumer<T> {
 
 
     companion object {
@@ -11,7 +11,7 @@ class LogErrorConsumer2<T> : Consumer<T> {
          * Typed Any so one shared instance fits any stream. Non-Throwable values throw.
          */
         @JvmField
-        val INSTANCE = LogErrorConsumer2<Any>()
+        val INSTANCE = BackupCancelErrorConsumer<Any>()
     }
 
     override fun accept(t: T) {
