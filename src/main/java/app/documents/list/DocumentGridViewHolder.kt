@@ -75,7 +75,7 @@ class DocumentGridViewHolder(val binding: GridItemBinding, val listener: Documen
                         ThumbnailLoader.toUriSingle(
                                 source, binding.imageVideoLabel.context)
                                 .subscribe(
-                                        ThumbnailSuccessConsumer2<Any>(this),
+                                        PdfThumbnailSuccessConsumer<Any>(this),
                                         PdfThumbnailErrorConsumer<Any>(this)
                                 )
                 )

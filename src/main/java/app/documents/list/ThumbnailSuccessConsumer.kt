@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 /**
  * Makes the thumbnail view visible and hands the loaded PDF result to the placeholder helper.
  */
-class ThumbnailSuccessConsumer2<T>(private val holder: DocumentGridViewHolder): Consumer<Any> {
+class PdfThumbnailSuccessConsumer<T>(private val holder: DocumentGridViewHolder): Consumer<Any> {
     override fun accept(t: Any?) {
 
         // The emitted value must be a Pair of Uri and source. Any other type throws

@@ -230,14 +230,14 @@ abstract class BaseActivity<B : ViewDataBinding, V : MvvmView, VM : MvvmViewMode
             positiveButtonTitle = okText,
             message = insufficientStorageMessage,
             positiveButtonColor = R.color.turtle_green,
-            listener = DismissListener2()
+            listener = DismissOnOkListener()
         )
     }
 
     /**
      * OK only dismisses the dialog.
      */
-    class DismissListener2 : UiUtils.ConfirmDialogListener {
+    class DismissOnOkListener : UiUtils.ConfirmDialogListener {
 
         override fun onConfirm(dialog: DialogInterface) {
             dialog.dismiss()
