@@ -6,8 +6,8 @@ import app.gallery.model.FileItem;
 import app.gallery.DocumentViewSettings;
 
 /**
- * Item click on a gallery cell; the gallery adapter handles it with the section (flags) and the
- * index within it.
+ * Item click on a gallery cell; the gallery adapter handles it with the section and the index
+ * within it.
  */
 public final class OptionsClickListener implements View.OnClickListener {
     public final Object adapter;
@@ -15,11 +15,11 @@ public final class OptionsClickListener implements View.OnClickListener {
     // Selects which branch runs; both handle the item click the same way
     public final int type;
     public final Object item;
-    public final int flags;
+    public final int section;
 
-    public OptionsClickListener(int type, int flags, int index, Object adapter, Object item) {
+    public OptionsClickListener(int type, int section, int index, Object adapter, Object item) {
         this.type = type;
-        this.flags = flags;
+        this.section = section;
         this.index = index;
         this.adapter = adapter;
         this.item = item;
@@ -31,10 +31,10 @@ public final class OptionsClickListener implements View.OnClickListener {
             default:
                 throw null;
             case 1:
-                ((DocumentViewSettings) adapter).onItemClick((FileItem) item, flags, index);
+                ((DocumentViewSettings) adapter).onItemClick((FileItem) item, section, index);
                 break;
             case 0:
-                ((DocumentViewSettings) adapter).onItemClick((FileItem) item, flags, index);
+                ((DocumentViewSettings) adapter).onItemClick((FileItem) item, section, index);
                 break;
         }
     }

@@ -86,10 +86,10 @@ public abstract class GalleryAdapter<VH extends GalleryViewHolder> extends Recyc
      */
     public IntPair itemAt(final int flatIndex) {
         final SectionIndex sectionIndex = this.sectionIndex;
-        final Integer n = sectionIndex.flatToRaw.get(flatIndex);
-        if (n == null) {
+        final Integer headerSection = sectionIndex.flatToRaw.get(flatIndex);
+        if (headerSection == null) {
             // Find the closest section header before this position.
-            Integer n2 = -1;
+            Integer headerPosition = -1;
             // Relies on keys iterating in ascending order. The scan stops at the first header past
             // flatIndex and keeps the last header before it. Position 0 is a header whenever any
             // row exists, so one is found. Example: headers at 0 and 4 give position 6 as section
@@ -98,13 +98,13 @@ public abstract class GalleryAdapter<VH extends GalleryViewHolder> extends Recyc
                 if (flatIndex <= key) {
                     break;
                 }
-                n2 = key;
+                headerPosition = key;
             }
-            final int intValue = sectionIndex.flatToRaw.get(n2);
-            final int n3 = flatIndex - n2 - 1;
-            return new IntPair(intValue, n3);
+            final int section = sectionIndex.flatToRaw.get(headerPosition);
+            final int itemIndex = flatIndex - headerPosition - 1;
+            return new IntPair(section, itemIndex);
         }
-        return new IntPair(n, -1);
+        return new IntPair(headerSection, -1);
     }
 
     /**
