@@ -18,15 +18,15 @@ class VolumeDatabaseLoader(
      * as the database name.
      */
     override fun subscribe(it: SingleEmitter<ArrayMap<Any?, List<AppDatabase>>>) {
-        val hashMap = ArrayMap<Any?, List<AppDatabase>>()
+        val databasesByVolume = ArrayMap<Any?, List<AppDatabase>>()
         for ((key, value) in volumes.entries) {
             // The values are assumed to be collections of File; any other value type throws
             // ClassCastException.
             value as Iterable<File>
-            hashMap[key] = (value.map { file ->  AppDatabase.getInstance(context, file.nameWithoutExtension) }).asArrayList()
+            databasesByVolume[key] = (value.map { file ->  AppDatabase.getInstance(context, file.nameWithoutExtension) }).asArrayList()
         }
 
-        it.safeOnSuccess(hashMap)
+        it.safeOnSuccess(databasesByVolume)
     }
 
 }
