@@ -73,7 +73,7 @@ public class FileOperationProgressBindingImpl
     }
     Boolean busyValue = this.busy;
     long busyDirty = dirtyFlags & 0x6;
-    int detailTextVisibility = View.VISIBLE;
+    int detailTextVisibility;
     int progressTextVisibility;
     int progressBarVisibility;
     if (busyDirty != 0L)
@@ -84,8 +84,9 @@ public class FileOperationProgressBindingImpl
       }
       boolean notBusy = !isBusy;
       // while busy: details gone, progress and percentage shown
-      progressTextVisibility = View.GONE;
-      int detailTextVisibilityFromBusy = isBusy ? View.GONE : View.VISIBLE;
+      detailTextVisibility = isBusy ? View.GONE : View.VISIBLE;
+      progressTextVisibility = isBusy ? View.VISIBLE : View.GONE;
+      progressBarVisibility = notBusy ? View.INVISIBLE : View.VISIBLE;
       if ((dirtyFlags & 0x6) != 0L)
       {
         long updatedFlags;
@@ -102,18 +103,10 @@ public class FileOperationProgressBindingImpl
         }
         dirtyFlags = updatedFlags | extraFlag;
       }
-      if (!notBusy) {
-        progressTextVisibility = View.VISIBLE;
-      }
-      if (notBusy) {
-        detailTextVisibility = View.INVISIBLE;
-      }
-      // progressBarVisibility must copy detailTextVisibility before it is overwritten below.
-      progressBarVisibility = detailTextVisibility;
-      detailTextVisibility = detailTextVisibilityFromBusy;
     }
     else
     {
+      detailTextVisibility = View.VISIBLE;
       progressBarVisibility = View.VISIBLE;
       progressTextVisibility = View.VISIBLE;
     }

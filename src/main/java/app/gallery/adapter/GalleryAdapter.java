@@ -262,9 +262,8 @@ public abstract class GalleryAdapter<VH extends GalleryViewHolder> extends Recyc
                     gridItemViewHolder.binding.imageThumbnail.setImageBitmap(null);
                     final ImageView imageThumbnail = gridItemViewHolder.binding.imageThumbnail;
                     imageThumbnail.setVisibility(View.INVISIBLE);
-                    final GalleryGridItemBaseBinding rootBinding = gridItemViewHolder.binding;
-                    final ImageView tintedPlaceholder = rootBinding.imagePlaceholder;
-                    final View root = rootBinding.getRoot();
+                    final ImageView tintedPlaceholder = binding.imagePlaceholder;
+                    final View root = binding.getRoot();
                     tintedPlaceholder.setColorFilter(ContextCompat.getColor(root.getContext(), R.color.grayish));
                     final ImageView placeholderView = gridItemViewHolder.binding.imagePlaceholder;
                     ExtensionsKt.setPlaceholder(placeholderView, fileItem.getName(), imagePlaceholder, videoPlaceholder);
