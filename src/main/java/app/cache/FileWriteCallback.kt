@@ -18,7 +18,7 @@ class FileWriteCallback(
             return
         }
         try {
-            copyTask.outputStream.write(chunk)
+            copyTask.outputStream.write(chunk, 0, read)
         } catch (e: Exception) {
             processor.onError(DeviceException(storageSDKError))
         }

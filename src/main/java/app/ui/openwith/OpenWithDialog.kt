@@ -439,10 +439,9 @@ class OpenWithDialog : DialogFragment(), OpenWithAdapter.OpenWithInterface, File
         // change it.
         if(size <= 4096L)
             intermediateBuffSize = when {
-                // Zero or negative sizes also fall here, because size < 4096 is tested first, so
-                // the size <= 0 branch is never reached. A 1000-byte file is read in one chunk of
-                // 1000 bytes (FileWriteCallback writes each chunk whole).
-                size < 4096L -> size.toInt()
+                // Zero or negative sizes take a one-byte buffer, as a zero-byte buffer cannot be
+                // made. A 1000-byte file is read in one chunk of 1000 bytes.
+                size in 1L until 4096L -> size.toInt()
                 size <= 0 -> 1
                 else -> intermediateBuffSize
             }

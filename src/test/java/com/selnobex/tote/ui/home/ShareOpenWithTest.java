@@ -15,6 +15,7 @@ public class ShareOpenWithTest extends PhoneTest {
     @BeforeClass
     public static void phone() throws Exception {
         serve("start.settle=1200");
+        new File(drive, "PEARL/Docs/zero.txt").createNewFile();
     }
 
     @Test
@@ -22,6 +23,8 @@ public class ShareOpenWithTest extends PhoneTest {
         drawer();
         String screens = tap("PEARL", "Docs", "ibtn_options", "Share", "Notes");
         assertTrue(screens, screens.contains("it reads 40 bytes: \"" + NOTES + "\""));
+        screens = tap("ibtn_options#2", "Open with", "Notes"); // an empty file opens as well
+        assertTrue(screens, screens.contains("act=android.intent.action.VIEW") && screens.contains("it reads 0 bytes"));
         long song = new File(drive, "PEARL/Music/evening.mp3").length();
         screens = tap("Navigate up", "Music", "ibtn_options", "Open with", "Notes");
         assertTrue(screens, screens.contains("act=android.intent.action.VIEW") && screens.contains("it reads " + song + " bytes"));
