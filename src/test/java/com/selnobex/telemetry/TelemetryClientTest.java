@@ -48,6 +48,7 @@ public class TelemetryClientTest {
     // Room refuses queries on the main thread, so the stored rows are counted on this one.
     private static final ExecutorService reader = Executors.newSingleThreadExecutor();
     private Application app;
+    private final Map<String, String> properties = new HashMap<>();
 
     @BeforeClass
     public static void startCollector() throws Exception {
@@ -65,12 +66,13 @@ public class TelemetryClientTest {
     public void setUpClient() {
         app = RuntimeEnvironment.getApplication();
         collector.telemetry.clear();
-        Map<String, String> properties = new HashMap<>();
         properties.put("com.selnobex.telemetry.client.environment", Environment.PRODUCTION.name());
         properties.put("com.selnobex.telemetry.client.sendOverCellular", "true");
         properties.put("com.selnobex.telemetry.client.kinesis", "true");
         // The batch task runs every 200 ms instead of every 5 minutes.
         properties.put("com.selnobex.telemetry.client.periodic.interval.milliseconds", "200");
+        // The client's default, set again because the client is kept between tests and one changes it.
+        properties.put("com.selnobex.telemetry.client.batched.event.size", "100");
         TelemetryClient.init(app, UUID.randomUUID(), "Tote", properties);
     }
 
@@ -102,6 +104,14 @@ public class TelemetryClientTest {
         waitFor(() -> collector.telemetry.size() == 1);
         assertTrue(collector.telemetry.get(0).body.contains("backup_start"));
         waitFor(() -> stored() == 0);
+    }
+
+    @Test
+    public void batchSizeBelowOneSendsInBatchesOfTheDefaultSize() throws Exception {
+        properties.put("com.selnobex.telemetry.client.batched.event.size", "0");
+        TelemetryClient.init(app, UUID.randomUUID(), "Tote", properties);
+        send("settings_share_usage_data");
+        waitFor(() -> collector.telemetry.size() == 1);
     }
 
     private static int send(String buttonId) {

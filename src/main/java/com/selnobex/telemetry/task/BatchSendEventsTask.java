@@ -60,7 +60,7 @@ public class BatchSendEventsTask extends GenericTask {
                 }
             } catch (NumberFormatException nfe) {
                 Logger.d(TAG, "Unable to parse message batch size value, using default instead");
-                batchSize = Integer.parseInt("com.selnobex.telemetry.client.batched.event.size");
+                batchSize = Integer.parseInt("100");
             }
 
             ProcessorUtils pu = new ProcessorUtils();
