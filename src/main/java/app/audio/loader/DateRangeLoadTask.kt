@@ -36,29 +36,29 @@ class DateRangeLoadTask(private val owner: ImageRepository,
         //Filter out intersecting images and videos
         if(videos.isNotEmpty() && images.isNotEmpty()) {
             // The first and last entries must be ImageWrapper and VideoWrapper, or these casts
-            // throw.
-            val olderImageTime = (images.first() as ImageWrapper).lastModifiedDate()
-            val newerImageTime = (images.last() as ImageWrapper).lastModifiedDate()
-            val olderVideoTime = (videos.first() as VideoWrapper).lastModifiedDate()
-            val newerVideoTime = (videos.last() as VideoWrapper).lastModifiedDate()
+            // throw. Both lists come newest first, so last() is the oldest. A list shorter than a
+            // page has nothing older left to load, so its oldest entry bounds nothing.
+            val olderImageTime = if (images.size < pageOffset) Long.MIN_VALUE else (images.last() as ImageWrapper).lastModifiedDate()
+            val newerImageTime = (images.first() as ImageWrapper).lastModifiedDate()
+            val olderVideoTime = if (videos.size < pageOffset) Long.MIN_VALUE else (videos.last() as VideoWrapper).lastModifiedDate()
+            val newerVideoTime = (videos.first() as VideoWrapper).lastModifiedDate()
 
-            // For example, images spanning 100..200 and videos spanning 150..300 give an upper
-            // bound of 300 and a lower bound of 150.
+            // For example, full pages of images spanning 100..200 and videos spanning 150..300
+            // give an upper bound of 300 and a lower bound of 150.
             val upperFilterBound = max(newerImageTime, newerVideoTime)
             val lowerFilterBound = max(olderImageTime, olderVideoTime)
 
-            // An image is kept when its time is at most the upper bound or at least the lower
-            // bound.
+            // An image is kept when its time is at most the upper bound and at least the lower
+            // bound. Older ones come again with the next page.
             images = images.filter {
                 (it as ImageWrapper).let { image ->
-                    image.lastModifiedDate() <= upperFilterBound || image.lastModifiedDate() >= lowerFilterBound
+                    image.lastModifiedDate() <= upperFilterBound && image.lastModifiedDate() >= lowerFilterBound
                 }
             }
-            // A video is dropped only when its time is strictly above the upper bound and strictly
-            // below the lower bound.
+            // A video is dropped when its time is above the upper bound or below the lower bound.
             videos = videos.filter {
                 (it as VideoWrapper).let { video ->
-                    !(video.lastModifiedDate() > upperFilterBound && video.lastModifiedDate() < lowerFilterBound)
+                    !(video.lastModifiedDate() > upperFilterBound || video.lastModifiedDate() < lowerFilterBound)
                 }
             }
         }

@@ -8,6 +8,7 @@ import android.os.Environment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -21,7 +22,7 @@ import stubs.Start;
 
 /** The Gallery tab lists the drive's photos from the index, a PNG too, and a tap opens it in the carousel, as one in the Folders tab does,
  * and the app's own viewer is offered to open it with; its video plays in the app's player. The phone's Gallery lists
- * the phone's photo from its media store, under the month it was made. */
+ * the phone's photos and video from its media store, none left out, under the month they were made. */
 public class GalleryTest extends PhoneTest {
     private static final File photo = new File(drive, "PEARL/Photos/sunset.jpg");
 
@@ -38,6 +39,14 @@ public class GalleryTest extends PhoneTest {
     @Test
     public void drivePhotoOpensInTheCarousel() throws Exception {
         Start.samplePhone(Environment.getExternalStorageDirectory().toPath());
+        // two more phone photos, a minute apart, and a video older than all three
+        File harbour = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/harbour.jpg");
+        String[] older = {"quay.jpg", "pier.jpg", "waves.mp4"};
+        for (int i = 0; i < older.length; i++) {
+            File copy = new File(harbour.getParentFile(), older[i]);
+            Files.copy((i < 2 ? harbour : new File(drive, "PEARL/Videos/waves.mp4")).toPath(), copy.toPath());
+            copy.setLastModified(harbour.lastModified() - 60_000 * (i + 1));
+        }
         sorted();
         String screens = last(tap("action_gallery"));
         assertTrue(screens, screens.matches("(?s).*\"[A-Z]+ \\d{4}\"\n.*"));  // the photo's month heading
@@ -53,9 +62,10 @@ public class GalleryTest extends PhoneTest {
         assertTrue(screens, screens.contains("ImageViewerActivity") && screens.contains("\"sunset.jpg\""));
         screens = last(tap("view:" + photo)); // and from another app
         assertTrue(screens, screens.contains("ImageViewerActivity") && screens.contains("\"sunset.jpg\""));
-        screens = last(tap("back", "Navigate up", "Internal storage", "action_gallery")); // the phone's photo, by its month
-        long made = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/harbour.jpg").lastModified();
-        String month = new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH).format(new Date(made)).toUpperCase(Locale.ENGLISH);
+        screens = last(tap("back", "Navigate up", "Navigate up", "Navigate up", "Internal storage", "action_gallery")); // the phone's photos, by their month
+        String month = new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH).format(new Date(harbour.lastModified())).toUpperCase(Locale.ENGLISH);
         assertTrue(screens, screens.contains("\"" + month + "\"") && !screens.contains("Fetching"));
+        screens = last(tap("view_overlay#2")); // the middle photo, between the newest one and the video
+        assertTrue(screens, screens.contains("ImageCarouselActivity") && screens.contains("\"quay.jpg\""));
     }
 }
