@@ -62,7 +62,7 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * Handles database updates after file operations on one worker thread; each intent's work finishes
- * before the notification is cancelled and the service stops itself.
+ * before the notification is cancelled, and the service stops itself once no intent is left.
  */
 class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) {
 
@@ -578,8 +578,6 @@ class UpdateToteDbService : IntentService(UpdateToteDbService::class.java.name) 
         // Always runs after the try block, so the notification is removed even after a failure.
         notificationProvider.cancelNotification(1001, notificationManager)
         eventBus.post(MetadataService.ResumeMetaServiceEvent())
-        // Stops the service after each intent, even while more intents may still be queued.
-        stopSelf()
     }
 
     data class EventUpdatedVolume(val name: String) {
