@@ -85,13 +85,20 @@ class FileOperationQueue(
                 prefsUtils.setCurrentOperationInfo(buildOperationInfo(this, operation, false, true))
                 // currentOperation is set first so that post() and the finish callbacks made
                 // during start see this operation.
-                fileOperationManager.startOperation(operation)
+                try {
+                    fileOperationManager.startOperation(operation)
+                } catch (e: Exception) {
+                    // An error leaving the subscriber would end the subscription, so a failed start
+                    // still advances the queue here: one bad operation does not stall the ones
+                    // behind it.
+                    Timber.e(e, "OperationPublisher.error")
+                    processNext()
+                    return@Consumer
+                }
                 notifyQueueChanged()
             },
             Consumer { e ->
                 Timber.e(e, "OperationPublisher.error")
-                // An error in the subscriber still advances the queue, so one bad operation does
-                // not stall the ones behind it.
                 processNext()
             },
             NoOpAction.instance
@@ -345,17 +352,21 @@ class FileOperationQueue(
         }
 
         // 3. Save History & Process Next
-        saveHistoryAndGetFiles(operationId, cancelled,isFailedOp)
+        val history = saveHistoryAndGetFiles(operationId, cancelled,isFailedOp)
+        // A pending operation leaves the list once its history is built; the running one goes on,
+        // so only the queue size changes and no next operation starts.
+        val wasPending = pendingOperations.remove(operation)
+        history
             .ioToMainSingle()
             .subscribe(
                 Consumer { _ ->
 
 
-                    processNext()
+                    if (wasPending) notifyQueueChanged() else processNext()
                 },
                 Consumer { e ->
 
-                    Timber.e(e); processNext()
+                    Timber.e(e); if (wasPending) notifyQueueChanged() else processNext()
                 }
             )
 
