@@ -31,7 +31,7 @@ internal class FileCopyObservable(
         object : StorageSDKSynced<List<Pair<StorageSDKFileSource, StorageSDKError>>>() {
             override fun executeAsync() {
                 var destinationFile = destinationDir
-                val totalSpace = FileUtils.getTotalSpace(destinationDir)
+                val freeSpace = FileUtils.getFreeSpace(destinationDir)
                 val totalSpaceCopy = FileUtils.getTotalSpace(destinationDir)
                 var enoughSpace = false
                 var exceedsTotal = false
@@ -43,9 +43,9 @@ internal class FileCopyObservable(
                     FileManager.file_copy(selectedFiles.toTypedArray(), destinationFile, replace, object : FileManager.LongOperationResult {
                         override fun onProgress(currentTotalSize: Long, grandTotalSize: Long): Boolean {
                             grandTotal.set(grandTotalSize)
-                            // Equal sizes count as not enough, e.g. a 64-byte batch on a 64-byte
-                            // volume stops the copy.
-                            enoughSpace = totalSpace > grandTotalSize
+                            // Equal sizes count as not enough, e.g. a 64-byte batch with 64 bytes
+                            // free stops the copy.
+                            enoughSpace = freeSpace > grandTotalSize
                             exceedsTotal = totalSpaceCopy < grandTotalSize
                             emitter.onNext(FileOperationResult(Pair(currentTotalSize, grandTotalSize), null))
                             // A false return stops the copy. This happens after disposal, when the
@@ -62,7 +62,7 @@ internal class FileCopyObservable(
                                 } else {
                                     if (exceedsTotal) 3 else 0
                                 }
-                                emitter.safeOnError(SpaceWarningException(type, totalSpace, grandTotal.get(), OperationType.COPY))
+                                emitter.safeOnError(SpaceWarningException(type, freeSpace, grandTotal.get(), OperationType.COPY))
                             } else {
                                 // Reset so that cancelling this copy does not stop the next
                                 // operation.
