@@ -27,25 +27,23 @@ object UsbDeviceListSubscriber : SingleOnSubscribe<Collection<StorageSDKVolume>>
                     emitter.safeOnError(DeviceException(error))
                 }
             } else {
+                // The attached volumes of every unit of every USB device, possibly an empty list.
+                val usbDevices = mutableListOf<StorageSDKVolume>()
                 devices.forEach { device ->
                     if (device.isUSBDevice) {
-                        // Each unit with a volumes list emits its attached volumes, possibly an
-                        // empty list. A Single keeps only its first result, so later units cannot
-                        // change it.
                         device.logicalUnits?.forEach { unit ->
                             unit.volumes?.let { volumes ->
-                                val usbDevices = mutableListOf<StorageSDKVolume>()
                                 volumes.forEach { vol ->
                                     if (vol.isAttached) {
                                         usbDevices += vol
                                     }
                                 }
-                                if (!emitter.isDisposed) {
-                                    emitter.safeOnSuccess(usbDevices)
-                                }
                             }
                         }
                     }
+                }
+                if (!emitter.isDisposed) {
+                    emitter.safeOnSuccess(usbDevices)
                 }
             }
         }
