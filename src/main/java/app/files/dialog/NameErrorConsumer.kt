@@ -13,9 +13,9 @@ class NameErrorConsumer(
         context: Context) : Consumer<Any> {
     override fun accept(t: Any) {
         val error = t as Throwable
-        // A not-found device error is shown as "name exists"; every other error shows its own
+        // An exists device error is shown as "name exists"; every other error shows its own
         // message.
-        if (error is DeviceException && error.error.isNotFoundError) {
+        if (error is DeviceException && error.error.isExist) {
             presenter.run { layout.showError(context.getLocalizedString(R.string.name_exists), context) }
         } else {
             presenter.run { layout.showError(error.message, context) }
