@@ -153,7 +153,7 @@ public abstract class StorageSDKDirectoryIterator {
                 StorageSDKFileOperationError error = onDirectoryOut(items[position], progressBuilder);
                 if (handleError(error)) {
                     cancelled = true;
-                    // Returns directly, so onEnd is not called on this path.
+                    onEnd(buildProgress(), errors);
                     return;
                 }
                 if (error.getError().equals(StorageSDKError.readError()) || error.getError().equals(StorageSDKError.writeError())) {
