@@ -21,12 +21,18 @@ class AppUpdatePresenter @Inject constructor(
     val checkAppUpdateUseCase: AppUpdateUseCase,
     val downloadAppUpdateUseCase: AppUpdateDownloader,
     private val installedFromGooglePlayUseCase: InstallerChecker,
-    eventBus: EventBus,
+    private val eventBus: EventBus,
     val databaseStatus: DatabaseStatus
 ) : BaseViewModel<AppUpdateView>() {
 
     init {
         eventBus.register(this)
+    }
+
+    // The screen calls this when it is destroyed, so the presenter leaves the bus with it.
+    override fun onPause() {
+        eventBus.unregister(this)
+        super.onPause()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
