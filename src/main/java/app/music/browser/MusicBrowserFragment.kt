@@ -318,13 +318,13 @@ class MusicBrowserFragment :
             fragment.binding?.container?.visibility = View.GONE
             fragment.binding?.list?.visibility = View.VISIBLE
             fragment.filesRepository = toteFilesRepository
+            // Removing earlier observers stops an older paged list from still feeding the previous
+            // adapter.
+            fragment.pagedAlbums?.removeObservers(fragment)
             fragment.pagedAlbums =
                 LivePagedListBuilder(toteFilesRepository.audioRepo.getPagedAlbums(), 20).build()
             val adapter =
                 AlbumListAdapter(fragment, fragment.folderNavigator, toteFilesRepository.volumeName)
-            // Removing earlier observers stops an older paged list from still feeding the previous
-            // adapter.
-            fragment.pagedAlbums?.removeObservers(fragment)
             fragment.pagedAlbums?.observe(
                 fragment,
                 AlbumsObserver(fragment, adapter),
@@ -338,11 +338,11 @@ class MusicBrowserFragment :
         (pagerAdapter?.getRegisteredFragment(2) as? ArtistsFragment)?.let { fragment ->
             fragment.showEmptyState()
             fragment.repository = toteFilesRepository
+            fragment.pagedArtists?.removeObservers(fragment)
             fragment.pagedArtists =
                 LivePagedListBuilder(toteFilesRepository.audioRepo.getPagedFolders(), 20).build()
             val adapter =
                 ArtistListAdapter(fragment, fragment.folderNavigator, toteFilesRepository.volumeName)
-            fragment.pagedArtists?.removeObservers(fragment)
             val artistsObserver = ArtistsObserver(fragment, adapter)
             fragment.pagedArtists?.observe(fragment, artistsObserver)
             fragment.binding?.list?.adapter = null
