@@ -555,9 +555,10 @@ class GalleryFragment:
 
             if (targetItemId != null) {
                 // Picks the first item of this page that is not newer than targetItemId.
-                // indexOfFirst returns -1 when every item is newer.
+                // indexOfFirst returns -1 when every item is newer, and then there is no row to
+                // scroll to.
                 val index = list.indexOfFirst { targetItemId!! >= it.modifiedTimeStamp }
-                binding?.fileList?.post(
+                if (index >= 0) binding?.fileList?.post(
                     ScrollToPositionTask(
                         index,
                         this, list
