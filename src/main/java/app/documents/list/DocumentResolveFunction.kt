@@ -26,8 +26,9 @@ class DocumentResolveFunction(
             }
             return Single.error(Exception())
         } else {
-            // Replaces the earlier handler, because holders are reused across documents.
-            holder.binding.root.setOnClickListener { }
+            // Replaces the earlier handler with one that opens this document, because holders are
+            // reused across documents.
+            holder.binding.root.setOnClickListener { holder.listener?.onItemClicked(document) }
             // The thumbnail is read from the local copy, not the storage path.
             val javaFileSource = StorageSDKFileSource.javaIOSource(offlineFile.path)
             val context = holder.binding.root.context
