@@ -33,9 +33,7 @@ class BatchDeleteEmitter(private val files: List<StorageSDKFileSource>) :
                     emitter.safeOnNext(
                         FileOperationSuccess(
                             successList = files.toList(),
-                            failedList = files.filter { file ->
-                                !completedFiles.any { it.path == file.path }
-                            },
+                            failedList = listOf(),
                             selectedList = files.toList()
                         )
                     )
