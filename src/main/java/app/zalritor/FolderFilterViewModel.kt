@@ -11,6 +11,7 @@ import app.ext.getFileList
 import app.ext.ioToMainSingle
 import app.ext.isImageFile
 import app.ext.isVideoFile
+import app.ext.observeMainSubsMain
 import app.sync.folders.DatabaseStatus
 import app.sync.folders.FileCopyHelper
 import app.ui.base.BaseViewModel
@@ -99,7 +100,8 @@ class FolderFilterViewModel @Inject constructor(
                                 selection.folderStates[source.path] = Pair("", 0)
                             }
                         }
-                        // Ancestor states are recomputed inside a Single. folderStates is
+                        // Ancestor states are recomputed inside a Single, on the main thread
+                        // where every other change to selection is made. folderStates is
                         // published only once that finishes, so the file list can appear before
                         // the states do.
                         val stateUpdateSingle = Single.fromCallable {
@@ -107,7 +109,7 @@ class FolderFilterViewModel @Inject constructor(
                             true
                         }
                         disposables.addDisposable(stateUpdateSingle
-                            .ioToMainSingle()
+                            .observeMainSubsMain()
                             .subscribe { folderStates.setValue(selection.folderStates) })
                         files.setValue(enterableFiles)
                     } else {
