@@ -443,7 +443,7 @@ public final class StorageSDKFileSource implements Parcelable {
      */
     public static class TypeSplitter {
         /**
-         * One array per known type, indexed by the type byte; UNKNOWN has no slot.
+         * One array per type, indexed by the type byte; UNKNOWN (and a null type) has the last slot.
          */
         public final ArrayList<StorageSDKFileSource[]> splitSources;
 
@@ -465,9 +465,9 @@ public final class StorageSDKFileSource implements Parcelable {
         }
 
         public static ArrayList<StorageSDKFileSource[]> splitByType(StorageSDKFileSource[] sources, boolean needSort) {
-            // The UNKNOWN ordinal equals the number of known types, because UNKNOWN is declared
-            // last.
-            int types = SOURCE_TYPE.toByte(SOURCE_TYPE.UNKNOWN);
+            // One slot per type, UNKNOWN included: it is declared last, and a null type encodes as
+            // its byte.
+            int types = SOURCE_TYPE.values().length;
             ArrayList<List<StorageSDKFileSource>> listSplitSrc = new ArrayList<>(types);
 
             for(int i = 0; i < types; ++i) {
@@ -476,9 +476,8 @@ public final class StorageSDKFileSource implements Parcelable {
 
             if(null != sources) {
                 for (StorageSDKFileSource src : sources) {
-                    // A source with UNKNOWN or null type maps to index 3, which is outside the
-                    // list and throws IndexOutOfBoundsException; a null entry in the array throws
-                    // NullPointerException.
+                    // A source with UNKNOWN or null type goes to the last slot; a null entry in the
+                    // array throws NullPointerException.
                     List<StorageSDKFileSource> listByType = listSplitSrc.get(SOURCE_TYPE.toByte(src.sourceType));
                     listByType.add(src);
                 }
@@ -511,7 +510,7 @@ public final class StorageSDKFileSource implements Parcelable {
          * @return Separated sources
          */
         public StorageSDKFileSource[] getSources(SOURCE_TYPE type) {
-            // Passing UNKNOWN or null gives index 3 and throws IndexOutOfBoundsException.
+            // Passing UNKNOWN or null gives the sources of unknown type.
             return splitSources.get(SOURCE_TYPE.toByte(type));
         }
 
@@ -521,10 +520,10 @@ public final class StorageSDKFileSource implements Parcelable {
          * @return Separated sources
          */
         public StorageSDKFileSource[] getSourcesNot(SOURCE_TYPE type) {
-            // Concatenates the known-type groups except the given one, in type order; passing
-            // UNKNOWN returns every split source.
+            // Concatenates the groups except the given one, in type order, so sources of unknown
+            // type go with the local ones; passing UNKNOWN returns every known-type source.
             List<StorageSDKFileSource> resultArr = new LinkedList<>();
-            int types = SOURCE_TYPE.toByte(SOURCE_TYPE.UNKNOWN);
+            int types = SOURCE_TYPE.values().length;
             for(int i = 0; i < types; ++i) {
                 SOURCE_TYPE src_type = SOURCE_TYPE.fromByte((byte)i);
                 if(type != src_type) {

@@ -265,6 +265,28 @@ public class StorageSdkTest {
     }
 
     @Test
+    public void batchWithASourceOfUnknownTypeStillDeletesTheOthers() throws Exception {
+        assertTrue(create("//Alpha/stale.txt", StorageSDKFile.FILE_TYPE.FT_REGULAR_FILE).isNoError());
+        // A source whose type a parcel could not name does not stop the batch.
+        StorageSDKFileSource unknown = new StorageSDKFileSource(StorageSDKFileSource.SOURCE_TYPE.UNKNOWN, "//Alpha/song.txt");
+        AtomicReference<List<Pair<StorageSDKFileSource, StorageSDKError>>> deleted = new AtomicReference<>();
+        FileManager.file_batch_delete(new StorageSDKFileSource[] {usb("//Alpha/stale.txt"), unknown}, new FileManager.BatchOperationResult() {
+            @Override
+            public void onResult(List<Pair<StorageSDKFileSource, StorageSDKError>> results) {
+                deleted.set(results);
+            }
+
+            @Override
+            public boolean onProgress(StorageSDKProgressInfo progressInfo) {
+                return true;
+            }
+        });
+        await(deleted);
+        assertFalse(new File(drive, "Alpha/stale.txt").exists());
+        assertTrue(new File(drive, "Alpha/song.txt").exists());
+    }
+
+    @Test
     public void fileStreamsThroughTheLocalMediaServer() throws Exception {
         AtomicReference<Uri> uri = new AtomicReference<>();
         MediaServerManager.uriFromSource(usb("//Alpha/song.txt"), app, "com.selnobex.pearl", uri::set);
