@@ -31,7 +31,7 @@ class FilePipeFactory {
             )
         )
             .subscribeOn(Schedulers.io())
-            .subscribe(StreamCloseOnSuccess(pfdStream))
+            .subscribe(StreamCloseOnSuccess(pfdStream, pfdPair[1]))
 
         // The read end goes to the caller, while the chunk loop started above fills the write end.
         return pfdPair[0]
