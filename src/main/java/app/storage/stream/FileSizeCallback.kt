@@ -12,7 +12,8 @@ import kotlin.jvm.internal.Ref
 class FileSizeCallback(
     private val owner: FilePipeFactory,
     private val inputStream: ParcelFileDescriptor.AutoCloseInputStream,
-    private val fname: StorageSDKFileSource
+    private val fname: StorageSDKFileSource,
+    private val readEnd: ParcelFileDescriptor
 ) : FileManager.FileInfoResult {
     override fun onResult(storageSDKError: StorageSDKError, file: StorageSDKFile?) {
         // The size is read from the file options; with no file, it stays null.
@@ -31,7 +32,7 @@ class FileSizeCallback(
         val fileBufferSize = Ref.IntRef()
         fileBufferSize.element = 8192
 
-        // NoOpErrorConsumer discards both the result and the error.
+        // A failed write closes the read end with the error, which the writer's checkError reports.
         Single.create(
                 FileWriteSource(
                     inputStream,
@@ -42,6 +43,12 @@ class FileSizeCallback(
                 )
             )
             .subscribeOn(Schedulers.io())
-            .subscribe(NoOpErrorConsumer)
+            .subscribe { _, error ->
+                try {
+                    error?.let { readEnd.closeWithError(it.toString()) }
+                } catch (e: Exception) {
+                    // A failing close is ignored.
+                }
+            }
     }
 }

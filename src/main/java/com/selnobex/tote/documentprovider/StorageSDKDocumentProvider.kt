@@ -75,13 +75,14 @@ class StorageSDKDocumentProvider : DocumentsProvider() {
                         val filePipeFactory = FilePipeFactory()
                         val fileSource = StorageSDKFileSource.storageSDKIOSource(fileKey.path)
 
-                        val pipe = ParcelFileDescriptor.createPipe()
+                        val pipe = ParcelFileDescriptor.createReliablePipe()
                         val reader = ParcelFileDescriptor.AutoCloseInputStream(pipe[0])
                         FileManager.file_info_get(
                                 fileSource, FileSizeCallback(
                                 filePipeFactory,
                                 reader,
-                                fileSource
+                                fileSource,
+                                pipe[0]
                         )
                         )
 
