@@ -41,6 +41,8 @@ class ImageMediaProvider(mediaProvider: PhoneMediaProvider) : MediaQuery<ImageWr
         skipMimeFilter: Boolean
     ): List<ImageWrapper> {
         val newSelection = StringBuilder(selectionQuery)
+                                        .append(" AND ")
+                                        .append(buildDateFilter(date))
                                         .toString()
 
         return queryWithSort(newSelection,
