@@ -8,7 +8,7 @@ import com.selnobex.telemetry.utilities.TelemetryUtils;
 
 /**
  * Saves one event to the database off the main thread. params[0] is the JSON and params[1] the
- * request type.
+ * optional headers JSON; saveToDb takes the request type from the client's properties.
  */
 public class SaveEventTask extends AsyncTask<String, Void, String> {
 
