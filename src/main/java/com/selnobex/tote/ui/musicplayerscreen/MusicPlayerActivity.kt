@@ -298,9 +298,9 @@ class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayer
                     }
                 } else {
                     trackButtonClick("music_player_activity_info_clicked")
-                    // A zero or negative duration is multiplied by 1000 before being passed on.
-                    // Throws if songDuration is null.
-                    if (audio.songDuration!! <= 0L) {
+                    // A zero or negative duration is multiplied by 1000 before being passed on;
+                    // an unknown (null) one is passed on as it is.
+                    if (audio.songDuration?.let { it <= 0L } == true) {
                         audio.songDuration = audio.songDuration?.times(1000)
                     }
 
@@ -498,8 +498,7 @@ class MusicPlayerActivity : BaseActivity<MusicPlayerActivityBinding, MusicPlayer
             binding.progressMetadata?.visibility = View.VISIBLE
             binding.fileNameText?.text =
 
-                currentAudio.storageSource?.path?.substring(
-                    currentAudio.storageSource?.path?.lastIndexOf("/")!! + 1)
+                currentAudio.storageSource?.path?.let { it.substring(it.lastIndexOf("/") + 1) }
 
             binding.songArtist?.text =
                 (if (currentAudio.artistName.isNullOrBlank()) getString(
