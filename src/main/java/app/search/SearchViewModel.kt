@@ -49,8 +49,8 @@ class SearchViewModel @Inject constructor(
     private val busyFilesSet: BusyFilesSet,
     private val prefUtils: PrefsUtils,
     externalDriveManager: ExternalDriveManager,
-    eventBus: EventBus,
-    sdCardMountStatusObserver: DefaultStore
+    private val eventBus: EventBus,
+    private val sdCardMountStatusObserver: DefaultStore
 ) : BaseViewModel<SearchMvvmView>() {
 
     /**
@@ -104,6 +104,12 @@ class SearchViewModel @Inject constructor(
 
     val uiState: LiveData<SearchActivityState> = uiStateInput
 
+    /**
+     * The observers that init adds to the shared stores, kept so that onPause can remove them.
+     */
+    private val mountStatusObserver: Observer
+    private val selectionObserver: Observer
+
     fun setFilter(filter: SearchFilter, checked: Boolean) {
         // Adding a filter already present, or removing one that is absent, leaves the size
         // unchanged. In that case the selection is kept.
@@ -141,7 +147,7 @@ class SearchViewModel @Inject constructor(
         updateButtonState()
         eventBus.register(this)
         // Re-evaluates the available devices whenever the SD card mount status changes
-        sdCardMountStatusObserver.addObserver(object : Observer {
+        mountStatusObserver = object : Observer {
             override fun update(o: Observable?, arg: Any?) {
                 // Notifications that carry a null status are ignored.
                 if (o is DefaultStore && o.status != null) {
@@ -167,7 +173,8 @@ class SearchViewModel @Inject constructor(
                     search(query = searchQuery)
                 }
             }
-        })
+        }
+        sdCardMountStatusObserver.addObserver(mountStatusObserver)
         // Same computation as in the observer. It runs once here so the first UI state already
         // carries device info.
         val deviceInfo = FileUtils.getMountedDeviceInfo()
@@ -176,12 +183,13 @@ class SearchViewModel @Inject constructor(
             !externalDriveManager.isDeviceReady
         )
         postUiState()
-        fileClipBoard.addObserver(object : java.util.Observer {
+        selectionObserver = object : java.util.Observer {
             override fun update(o: Observable?, arg: Any?) {
                 updateButtonState()
                 postUiState()
             }
-        })
+        }
+        fileClipBoard.addObserver(selectionObserver)
         disposables.addDisposable(searchInteractor.results.changes
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -191,6 +199,18 @@ class SearchViewModel @Inject constructor(
         )
 
         postUiState()
+    }
+
+    /**
+     * BaseActivity calls this when the screen is destroyed: the view model leaves the event bus
+     * and the shared stores, and a running search stops.
+     */
+    override fun onPause() {
+        super.onPause()
+        eventBus.unregister(this)
+        sdCardMountStatusObserver.deleteObserver(mountStatusObserver)
+        fileClipBoard.deleteObserver(selectionObserver)
+        disposables2.clear()
     }
 
     fun setTargetFilter(targetFilter: SearchTargetFilter) {
