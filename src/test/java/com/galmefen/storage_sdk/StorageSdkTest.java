@@ -122,6 +122,21 @@ public class StorageSdkTest {
         return result.get();
     }
 
+    /** A batch operation's answer: its failures kept in results, every progress let go on. */
+    private static FileManager.BatchOperationResult into(AtomicReference<List<Pair<StorageSDKFileSource, StorageSDKError>>> results) {
+        return new FileManager.BatchOperationResult() {
+            @Override
+            public void onResult(List<Pair<StorageSDKFileSource, StorageSDKError>> failures) {
+                results.set(failures);
+            }
+
+            @Override
+            public boolean onProgress(StorageSDKProgressInfo progressInfo) {
+                return true;
+            }
+        };
+    }
+
     private static StorageSDKFileSource usb(String path) {
         return StorageSDKFileSource.storageSDKIOSource(path);
     }
@@ -249,17 +264,7 @@ public class StorageSdkTest {
     public void deletedFileIsGone() throws Exception {
         assertTrue(create("//Alpha/old.txt", StorageSDKFile.FILE_TYPE.FT_REGULAR_FILE).isNoError());
         AtomicReference<List<Pair<StorageSDKFileSource, StorageSDKError>>> deleted = new AtomicReference<>();
-        FileManager.file_batch_delete(usb("//Alpha/old.txt"), new FileManager.BatchOperationResult() {
-            @Override
-            public void onResult(List<Pair<StorageSDKFileSource, StorageSDKError>> results) {
-                deleted.set(results);
-            }
-
-            @Override
-            public boolean onProgress(StorageSDKProgressInfo progressInfo) {
-                return true;
-            }
-        });
+        FileManager.file_batch_delete(usb("//Alpha/old.txt"), into(deleted));
         assertTrue(await(deleted).isEmpty());
         assertFalse(new File(drive, "Alpha/old.txt").exists());
     }
@@ -270,17 +275,7 @@ public class StorageSdkTest {
         // A source whose type a parcel could not name does not stop the batch.
         StorageSDKFileSource unknown = new StorageSDKFileSource(StorageSDKFileSource.SOURCE_TYPE.UNKNOWN, "//Alpha/song.txt");
         AtomicReference<List<Pair<StorageSDKFileSource, StorageSDKError>>> deleted = new AtomicReference<>();
-        FileManager.file_batch_delete(new StorageSDKFileSource[] {usb("//Alpha/stale.txt"), unknown}, new FileManager.BatchOperationResult() {
-            @Override
-            public void onResult(List<Pair<StorageSDKFileSource, StorageSDKError>> results) {
-                deleted.set(results);
-            }
-
-            @Override
-            public boolean onProgress(StorageSDKProgressInfo progressInfo) {
-                return true;
-            }
-        });
+        FileManager.file_batch_delete(new StorageSDKFileSource[] {usb("//Alpha/stale.txt"), unknown}, into(deleted));
         await(deleted);
         assertFalse(new File(drive, "Alpha/stale.txt").exists());
         assertTrue(new File(drive, "Alpha/song.txt").exists());
